@@ -1,0 +1,162 @@
+package com.talrira.commonres.recyclerview.smart;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.talrira.commonres.R;
+import com.scwang.smart.refresh.layout.a.c_2;
+import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.b_2;
+
+import pl.droidsonroids.gif.GifDrawable;
+import pl.droidsonroids.gif.GifImageView;
+
+// 向前横滑加载更多样式，主要处理横滑显示
+public class MxFooterV2 extends InternalAbstract implements c_2 {
+
+    private final GifImageView mProgressView;
+
+    private RefreshState mState;
+
+    private int maxCount = 1;
+    private long lastTime = 0;
+
+    private final GifDrawable gifDrawable;
+    private final LinearLayout ll_nomore;
+
+    protected boolean mNoMoreData = false;
+
+    public MxFooterV2(Context context) {
+        this(context, null);
+    }
+
+    public MxFooterV2(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        View.inflate(context, R.layout.srl_cus_footer_v2, this);
+        mProgressView = findViewById(R.id.srl_classics_progress);
+        ll_nomore = findViewById(R.id.ll_nomore);
+
+        // The GIF starts paused; the state changes below decide which frame shows and when it
+        // plays.
+        gifDrawable = (GifDrawable) mProgressView.getDrawable();
+        if (gifDrawable != null){
+            gifDrawable.pause();
+            // maxCount is at least 1, otherwise the GIF's frame count, e.g. a 30-frame GIF gives
+            // 30.
+            maxCount = Math.max(maxCount, gifDrawable.getNumberOfFrames());
+        }
+        mSpinnerStyle = b_2.d;
+
+        //处理向前横滑加载更多时的样式显示
+        mProgressView.setRotation(90);
+
+        // Each child of the no-more-data layout is rotated on its own, not the layout itself, so
+        // the layout keeps its bounds.
+        int childCount = ll_nomore.getChildCount();
+        for (int i=0; i<childCount; i++){
+            View child = ll_nomore.getChildAt(i);
+            if (child != null){
+                child.setRotation(90);
+            }
+        }
+
+    }
+
+    @Override
+    public int onFinish(f_2 refreshLayout, boolean success) {
+        // With no more data the layout stays visible and 0 is returned without calling the base.
+        if (!mNoMoreData){
+            ll_nomore.setVisibility(GONE);
+            mProgressView.setVisibility(VISIBLE);
+            return super.onFinish(refreshLayout, success);
+        } else {
+            mProgressView.setVisibility(GONE);
+            ll_nomore.setVisibility(VISIBLE);
+            return 0;
+        }
+    }
+
+    @Override
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+        // The logged frame index is integer math, e.g. maxCount 30, offset 50, maxDragHeight 100
+        // gives 15.
+        Log.d("CusFooter", "onMoving frameIndex ===" + maxCount * offset / maxDragHeight + "isDragging:==" + isDragging + "===offset:==" + offset + "==maxDragHeight==" + maxDragHeight);
+        super.onMoving(isDragging, percent, offset, headerHeight, maxDragHeight);
+    }
+
+    @Override
+    public void onStartAnimator(f_2 refreshLayout, int headerHeight, int extendHeight) {
+        // The base start animation is skipped once no more data is flagged.
+        if (!mNoMoreData) {
+            super.onStartAnimator(refreshLayout, headerHeight, extendHeight);
+        }
+    }
+
+    @Override
+    public void onStateChanged(f_2 refreshLayout, RefreshState oldState, RefreshState newState) {
+        mState = newState;
+        Log.d("CusFooter", "onStateChanged mState ===" + mState + "===== oldState：===" + oldState);
+        // With no more data, every state change only keeps the layout visible and leaves the GIF
+        // untouched.
+        if (mNoMoreData) {
+            ll_nomore.setVisibility(VISIBLE);
+            return;
+        }
+        switch (newState){
+            case PullUpToLoad:
+                // Seeks only on entering this state, and only if the GIF is not already on frame
+                // 0.
+                if (oldState != newState && gifDrawable.getCurrentFrameIndex() != 0){
+                    gifDrawable.seekToFrame(0);
+                }
+                break;
+            case ReleaseToLoad:
+                if (oldState != newState &&  gifDrawable.getCurrentFrameIndex() != 17){
+                    gifDrawable.seekToFrame(25);
+                }
+                break;
+            case Refreshing:
+            case LoadReleased:
+            case Loading:
+                // All loading states resume playback from wherever the GIF was left.
+                gifDrawable.start();
+                break;
+            case None:
+                gifDrawable.pause();
+                // Pausing and rewinding to time 0 leaves the first frame ready for the next pull.
+                gifDrawable.seekTo(0);
+                if (oldState != newState && gifDrawable.getCurrentFrameIndex() != 0){
+                    gifDrawable.seekToFrame(0);
+                }
+                break;
+        }
+
+    }
+
+    @Override
+    public boolean setNoMoreData(boolean noMoreData) {
+        // Visibility and invalidate change only on a real change of the flag; the return is always
+        // true.
+        if (mNoMoreData != noMoreData) {
+            mNoMoreData = noMoreData;
+            if (noMoreData) {
+                mProgressView.setVisibility(GONE);
+                ll_nomore.setVisibility(VISIBLE);
+            } else {
+                mProgressView.setVisibility(VISIBLE);
+                ll_nomore.setVisibility(GONE);
+            }
+            invalidate();
+        }
+        return true;
+    }
+
+    public void setSpinnerStyle(b_2 mSpinnerStyle) {
+        this.mSpinnerStyle = mSpinnerStyle;
+    }
+
+}

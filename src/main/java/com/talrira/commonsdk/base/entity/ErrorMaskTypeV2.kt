@@ -1,0 +1,6 @@
+package com.talrira.commonsdk.base.entity
+
+/**
+ * Stateless singleton; compare by identity or with `is`.
+ */
+object ErrorMaskTypeV2 : ErrorMaskType()

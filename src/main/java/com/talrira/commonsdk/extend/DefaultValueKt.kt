@@ -1,0 +1,15 @@
+package com.talrira.commonsdk.extend
+
+/**
+ * Null-to-default helpers; a non-null receiver is returned unchanged, so 0 or "" are kept as
+ * given.
+ */
+fun Float?.floatOrDefault(defaultValue: Float = 0f) = this ?: defaultValue
+
+fun Int?.intOrDefault(defaultValue: Int = 0) = this ?: defaultValue
+
+fun Long?.longOrDefault(defaultValue: Long = 0) = this ?: defaultValue
+
+fun Boolean?.booleanOrDefault(defaultValue: Boolean = false) = this ?: defaultValue
+
+fun String?.stringOrDefault(default: String = "") = this ?: default

@@ -1,0 +1,10 @@
+package com.talrira.commonsdk.utils;
+
+/**
+ * Names the hash algorithms a caller can choose.
+ */
+public enum HashEncrypt$CryptType {
+	MD5,
+	SHA1,
+	SHA256
+}

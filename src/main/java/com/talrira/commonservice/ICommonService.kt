@@ -1,0 +1,10 @@
+package com.talrira.commonservice
+
+import com.alibaba.android.arouter.facade.template.IProvider
+
+/**
+ * Provider that exposes a single on/off switch through ARouter.
+ */
+interface ICommonService : IProvider {
+    fun isEnabled(): Boolean
+}

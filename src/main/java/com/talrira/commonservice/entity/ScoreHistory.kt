@@ -1,0 +1,12 @@
+package com.talrira.commonservice.entity
+
+/**
+ * 学霸评分历史
+ */
+data class ScoreHistory(
+    /**
+     * 学员填写id
+     */
+    var id: Long = 0,
+    var time: Long = 0
+)

@@ -1,0 +1,7 @@
+package com.talrira.commonservice.entity.event
+
+/**
+ * describe:    校频道相关事件
+ */
+
+class ClassEvt

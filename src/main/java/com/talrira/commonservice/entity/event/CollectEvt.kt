@@ -1,0 +1,7 @@
+package com.talrira.commonservice.entity.event
+
+/**
+ * describe:    收藏夹事件
+ */
+
+class CollectEvt(val obj: Any, val status: Int = 0)

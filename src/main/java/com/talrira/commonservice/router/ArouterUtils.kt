@@ -1,0 +1,321 @@
+@file:JvmName("ArouterUtils")
+
+package com.talrira.commonservice.router
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import androidx.core.app.ActivityOptionsCompat
+import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.callback.NavCallback
+import com.alibaba.android.arouter.launcher.ARouter
+import com.talrira.commonservice.R
+import com.talrira.commonservice.base.commonService
+import com.talrira.commonservice.base.h5URL
+import com.talrira.commonservice.entity.CampInfo
+import com.talrira.commonservice.entity.Inspiration
+import com.talrira.commonservice.entity.SubCategory
+import com.talrira.commonsdk.utils.cache.ValueCache
+import com.talrira.mediagallery.zoompreview.IThumbViewInfo
+import com.talrira.mediagallery.zoompreview.entity.MediaBean
+import com.talrira.mediagallery.zoompreview.view.drag.img.ImageUtilEx
+
+/**
+ * Route paths are matched as exact strings, so each entry must equal the path given to navigate.
+ */
+val pageRoutes = arrayListOf(
+    "/Main/NoteListActivity",
+    "/Main/WebViewActivity",
+    "/Main/MyTrainingCampActivity",
+    "/Main/MyLearnLivesActivity",
+    "/Main/ComingLiveActivity",
+    "/Main/PersonalActivity",
+    "/Main/CollectionsActivity",
+    "/Main/NoteListActivity",
+    "/Main/PersonalActivity",
+    "/Main/MsgBoxActivity",
+    "/Main/VipPurchaseActivity"
+)
+/**
+ * Evaluated once when this file's class is first loaded, so later changes to h5URL are not
+ * reflected here.
+ */
+val h5Urls = arrayListOf(
+    h5URL.primaryUrl(),
+    h5URL.secondaryUrl()
+)
+
+/**
+ * Does nothing, and never calls callback, when the user is already logged in.
+ */
+fun Context.jumpLoginActivity(callback: NavCallback? = null, init: (Postcard.() -> Postcard)? = null) {
+    if (!commonService.isLogin()) {
+        navigate(this, "/Main/PhoneLoginActivity", callback = callback) {
+            // init runs first, so the dialog transition below replaces any transition that init
+            // set.
+            init?.invoke(this)
+            this.withTransition(R.anim.act_dialog_enter, R.anim.act_dialog_keep)
+        }
+    }
+}
+
+fun Context.jumpMainActivity(index: Int = 0,
+                             offline: Boolean = false,
+                             callback: NavCallback? = null) {
+    // index selects the starting tab, and forceOffline is passed through unchanged.
+    navigate(this, "/Main/MainActivity", callback = callback) {
+        withInt("index", index)
+        withBoolean("forceOffline", offline)
+    }
+}
+
+fun jumpWebViewActivity(context: Context?,
+                        title: String? = null,
+                        inputUrl: String? = null,
+                        isSupportShare: Boolean = true) {
+    navigate(context, "/Main/WebViewActivity") {
+        withString("title", title)
+        withString("inputUrl", inputUrl)
+        withBoolean("isSupportShare", isSupportShare)
+    }
+}
+
+fun jumpSearchPageActivity(context: Context?, options: ActivityOptionsCompat) {
+    navigate(context, "/Main/SearchPageActivity") {
+        withOptionsCompat(options)
+    }
+}
+
+fun jumpAvatarActivity(context: Context?) {
+    navigate(context, "/Main/AvatarActivity")
+}
+
+fun jumpSettingActivity(context: Context?, update: Boolean = false) {
+    navigate(context, "/Main/SettingActivity") {
+        withBoolean("autoCheckUpdate", update)
+    }
+}
+
+fun jumpShareStudyPosterActivity(context: Context?, programId: Long, posterType: Int) {
+    navigate(context, "/Main/ShareStudyPosterActivity") {
+        withLong("programId", programId)
+        withInt("posterType", posterType)
+    }
+}
+
+fun jumpNewUserEditProfileActivity(context: Context?) {
+    navigate(context, "/Main/NewUserEditProfileActivity") {
+        withTransition(R.anim.act_dialog_enter, R.anim.act_dialog_keep)
+    }
+}
+
+/**
+ * The list goes through ValueCache rather than the Intent. It shares the key "list" with
+ * jumpInspirationStreamActivity, so whichever call runs last wins.
+ */
+fun jumpXMediasPreviewActivity(context: Context?, list: List<MediaBean>?, index: Int, canDownload: Boolean,
+                               showIndex: Boolean) {
+    navigate(context, "/Main/XMediasPreviewActivity") {
+        // A null list leaves the cached "list" value from any earlier call in place.
+        list?.let { ValueCache.put("list", it) }
+        withInt("index", index)
+        withBoolean("canDownload", canDownload)
+        withBoolean("showIndex", showIndex)
+        // Zero resources for both transitions mean no enter or exit animation.
+        withTransition(0, 0)
+    }
+}
+
+fun jumpThumbPreviewActivity(context: Context?,
+                             list: List<IThumbViewInfo>? = null,
+                             index: Int = 0,
+                             canDownload: Boolean = true,
+                             showIndex: Boolean = true,
+                             thumbMode: Boolean = false) {
+    // thumbMode is only used to convert the list into MediaBeans, and is not passed to the preview
+    // screen.
+    jumpXMediasPreviewActivity(context, ImageUtilEx.toMediaBeans(list, thumbMode), index, canDownload, showIndex)
+}
+
+fun jumpNoteListActivity(context: Context?) {
+    navigate(context, "/Main/NoteListActivity")
+}
+
+fun jumpLessonDetailActivity(context: Context?, lessonId: Long = 0, isFree: Boolean = false, from: String? = null, openNote: Boolean = false) {
+    navigate(context, "/Main/LessonDetailActivity") {
+        withBoolean("openNote", openNote)
+        withLong("lessonId", lessonId)
+        withBoolean("isFree", isFree)
+        withString("pageFrom", from)
+    }
+}
+
+fun jumpLiveProductDetailActivity(context: Context?, programId: Long = 0, liveId: Long = 0, learnId: Long = 0, stageId: Long = 0, openNote: Boolean = false) {
+    navigate(context, "/Main/LiveProductDetailActivity") {
+        withBoolean("openNote", openNote)
+        withLong("programId", programId)
+        withLong("liveId", liveId)
+        withLong("learnId", learnId)
+        withLong("stageId", learnId)
+    }
+}
+
+/**
+ * By default id comes from info, but an explicit id takes priority. Optional values are added only
+ * when present, so the target screen sees its own defaults otherwise.
+ */
+fun jumpProgramPurchasedDetailActivity(context: Context?, info: CampInfo? = null,
+                                       stageId: Long = 0L, id: Long? = info?.id, progress: Float? = null,
+                                       size1: Float? = null, size2: Float? = null, size3: Float? = null,
+                                       options: ActivityOptionsCompat? = null, albumMode: Boolean = false) {
+    navigate(context, "/Main/ProgramPurchasedDetailActivity") {
+        if (albumMode) withBoolean("albumMode", true)
+        // The camp is cached under "camp" instead of being added to the Intent.
+        info?.let { ValueCache.put("camp", it) }
+        // Zero means no stage, so the extra is left out entirely.
+        if (stageId != 0L) withLong("stageId", stageId)
+        id?.let { withLong("id", it) }
+        progress?.let { withFloat("extra_radius_progress", it) }
+        size1?.let { withFloat("extra_text_size1", it) }
+        size2?.let { withFloat("extra_text_size2", it) }
+        size3?.let { withFloat("extra_text_size3", it) }
+        options?.let { withOptionsCompat(it) }
+        // The lambda must return the Postcard, but the last let above yields a nullable value, so
+        // the Postcard is returned explicitly.
+        this
+    }
+}
+
+fun jumpPurchasedTabActivity(context: Context?) {
+    navigate(context, "/Main/PurchasedTabActivity")
+}
+
+fun jumpNationCodeListActivity(context: Context?, code: String, requestCode: Int) {
+    // The result comes back through requestCode only when context is an Activity; see navigate.
+    navigate(context, "/Main/NationCodeListActivity", requestCode) {
+        withString("extra_id", code)
+    }
+}
+
+fun jumpPersonalActivity(context: Context?) {
+    navigate(context, "/Main/PersonalActivity")
+}
+
+fun jumpNickNameEditActivity(context: Context?) {
+    navigate(context, "/Main/NickNameEditActivity")
+}
+
+fun jumpCollectionsActivity(context: Context?) {
+    navigate(context, "/Main/CollectionsActivity")
+}
+
+fun jumpMyTrainingCampActivity(context: Context?) {
+    navigate(context, "/Main/MyTrainingCampActivity")
+}
+
+fun jumpMyLearnLivesActivity(context: Context?) {
+    navigate(context, "/Main/MyLearnLivesActivity")
+}
+
+fun jumpTagLessonsActivity(context: Context?, tag: SubCategory) {
+    navigate(context, "/Main/TagLessonsActivity") {
+        withParcelable("tag", tag)
+    }
+}
+
+fun jumpLiveMemberActivity(
+    context: Context?,
+    subject: String?, roomId: String?,
+    chatRoomId: String?, cover: String?
+) {
+    navigate(context, "/Main/LiveMemberActivity") {
+        withString("subject", subject)
+        withString("roomId", roomId)
+        withString("chatRoomId", chatRoomId)
+        withString("cover", cover)
+    }
+}
+
+fun jumpLiveVideoActivity(
+    context: Context?,
+    roomId: String?,
+    subject: String?,
+    cover: String?
+) {
+    navigate(context, "/Main/LiveVideoActivity") {
+        withString("roomId", roomId)
+        withString("subject", subject)
+        withString("cover", cover)
+    }
+}
+
+fun jumpPaySuccessActivity(context: Context?) {
+    navigate(context, "/Main/PaySuccessActivity")
+}
+
+fun jumpInspirationStreamActivity(context: Context?,
+                                  v: View,
+                                  list: List<Inspiration>? = null,
+                                  index: Int = 0,
+                                  type: Int = 0,
+                                  cId: Long = -1L,
+) {
+    navigate(context, "/Main/InspirationStreamActivity") {
+        // The list is cached under the same "list" key used by jumpXMediasPreviewActivity, so it
+        // overwrites that value.
+        list?.let { ValueCache.put("list", it) }
+        withLong("cId", cId)
+        withInt("index", index)
+        withInt("type", type)
+        // shr 1 halves each size, which gives the view's centre. For a 200x80 view the values are
+        // (100, 40).
+        val options = ActivityOptionsCompat.b(v,
+            v.width shr 1, v.height shr 1, 0, 0)
+        withOptionsCompat(options)
+    }
+}
+
+fun jumpTipVideoPlayerActivity(context: Context?, videoUrl: String?, coverUrl: String?, title: String?,
+                               isShowClose: Boolean, showSeek: Boolean) {
+    navigate(context, "/Main/TipVideoPlayerActivity") {
+        withString("video_url", videoUrl)
+        withString("video_title", title)
+        withString("video_thumb_url", coverUrl)
+        withBoolean("show_close_btn", isShowClose)
+    }
+}
+
+fun jumpTrainingCampActivity(context: Context?, needMine: Boolean) {
+    navigate(context, "/Main/TrainingCampActivity") {
+        withBoolean("extra_bool", needMine)
+    }
+}
+
+/**
+ * This is the single entry point for every route here. A null context makes the call a silent
+ * no-op, and callback is not invoked.
+ */
+fun navigate(
+    context: Context?,
+    targetString: String,
+    requestCode: Int = -1,
+    callback: NavCallback? = null,
+    function: (Postcard.() -> Postcard)? = null
+) {
+    val context = context ?: return
+    val postCard = ARouter.getInstance().build(targetString)
+    val isActivityContext = context is Activity
+    // Starting an Activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, and the
+    // screen is also kept out of recents.
+    if (!isActivityContext) postCard.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
+    // function runs after the flags are set, so it can add to them or override them.
+    function?.invoke(postCard)
+    // A negative requestCode, or a non-Activity context, falls back to plain navigation and no
+    // result is delivered.
+    if (requestCode >= 0 && isActivityContext) {
+        postCard.navigation(context as Activity, requestCode, callback)
+    } else {
+        postCard.navigation(context, callback)
+    }
+}

@@ -1,0 +1,37 @@
+package com.talrira.commonservice.share
+
+import android.content.Context
+import android.graphics.Bitmap
+import com.alibaba.android.arouter.facade.template.IProvider
+import com.talrira.commonservice.entity.MXShareModel
+
+/**
+ * Setters return the same IShare so calls can be chained before share or showSharePanel.
+ */
+interface IShare : IProvider {
+
+    fun setBitmap2(bitmap: Bitmap):IShare
+
+    fun setTitle(title: String?):IShare
+
+    fun share(context: Context)
+
+    fun setShowProgress(showProgress: Boolean):IShare
+
+    fun setChannel(channel: ShareChannel):IShare
+
+    fun showSharePanel(context: Context)
+
+    fun setCallback(callback: ShareChannel):IShare
+
+    fun setUrl(url: String):IShare
+
+    /**
+     * Call once the share flow ends to drop held resources such as the bitmap.
+     */
+    fun release()
+
+    fun getShareModel(): MXShareModel
+
+    fun setShareType(type:Int):IShare
+}

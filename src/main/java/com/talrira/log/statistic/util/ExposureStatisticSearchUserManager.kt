@@ -1,0 +1,26 @@
+package com.talrira.log.statistic.util
+
+import com.talrira.log.statistic.exposure.AbsExposureStatisticUtil
+import com.talrira.log.statistic.exposure.manager.AbsExposureStatisticManager
+
+/**
+ * 搜索结果曝光
+ */
+object ExposureStatisticSearchUserManager : AbsExposureStatisticManager() {
+
+    override fun initAbsExposureStatisticUtil(): AbsExposureStatisticUtil {
+        return ExposureStatisticSearchResultUtil().apply {
+            // Tab 3 marks the user search results. The other search managers use 1, 2, 4 and 5.
+            mTab = 3
+        }
+    }
+
+    /**
+     * The cast relies on getExposureStatisticUtil returning the util built above, which is always
+     * an ExposureStatisticSearchResultUtil.
+     */
+    fun setKeyWord(keyWord: String?){
+        ((getExposureStatisticUtil()) as ExposureStatisticSearchResultUtil).mKeyWord = keyWord
+    }
+
+}

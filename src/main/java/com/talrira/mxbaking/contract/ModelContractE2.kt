@@ -1,0 +1,9 @@
+package com.talrira.mxbaking.contract
+
+import com.jess.arms.mvp.IModel
+
+/**
+ * Adds no members; implementers need only satisfy IModel.
+ */
+interface ModelContractE2 : IModel {
+}

@@ -1,0 +1,232 @@
+package com.talrira.mxbaking.di;
+
+import android.app.Application;
+
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+import com.google.gson.Gson;
+import com.jess.arms.a.a.a;
+import com.jess.arms.b.e.b_2;
+import com.jess.arms.base.c_2;
+import com.jess.arms.integration.f_2;
+import com.jess.arms.integration.j_2;
+import com.talrira.mxbaking.contract.mvp.SettingModelContract;
+import com.talrira.mxbaking.contract.mvp.SettingViewContract;
+import com.talrira.mxbaking.module.SettingModule;
+import com.talrira.mxbaking.di.module.SettingModule_ProvideSettingModelFactory;
+import com.talrira.mxbaking.di.module.SettingModule_ProvideSettingViewFactory;
+import com.talrira.mxbaking.mvp.model.SettingModel;
+import com.talrira.mxbaking.mvp.model.SettingModel_Factory;
+import com.talrira.mxbaking.mvp.presenter.SettingPresenter;
+import com.talrira.mxbaking.mvp.presenter.SettingPresenter_Factory;
+import com.talrira.mxbaking.mvp.ui.fragment.SettingFragment;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+public final class DaggerSettingComponent implements SettingFragmentInjector {
+  private Provider<j_2> repositoryManagerProvider;
+
+  private Provider<Gson> gsonProvider;
+
+  private Provider<Application> applicationProvider;
+
+  private Provider<SettingModel> settingModelProvider;
+
+  private Provider<SettingModelContract> settingApiProvider;
+
+  private Provider<SettingViewContract> settingDaoProvider;
+
+  private Provider<RxErrorHandler> rxErrorHandlerProvider;
+
+  private Provider<b_2> imageLoaderProvider;
+
+  private Provider<f_2> appManagerProvider;
+
+  private Provider<SettingPresenter> settingPresenterProvider;
+
+  private DaggerSettingComponent(SettingModule settingModuleParam, a appComponentParam) {
+
+    initialize(settingModuleParam, appComponentParam);
+  }
+
+  /**
+   * Each call returns an independent builder. Both settingModule and appComponent must be set
+   * before build().
+   */
+  public static SettingComponentBuilder builder() {
+    return new SettingComponentBuilder();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final SettingModule settingModuleParam, final a appComponentParam) {
+    this.repositoryManagerProvider = new RepositoryManagerProvider(appComponentParam);
+    this.gsonProvider = new GsonProvider(appComponentParam);
+    this.applicationProvider = new ApplicationProvider(appComponentParam);
+    // Order matters: each factory receives the provider fields by value, so every field passed
+    // here must already be assigned above. Moving a line earlier would hand a null provider to the
+    // factory.
+    this.settingModelProvider = DoubleCheck.provider(SettingModel_Factory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
+    // The module methods are also wrapped in DoubleCheck, so the module is asked at most once per
+    // component instance and later calls reuse that result.
+    this.settingApiProvider = DoubleCheck.provider(SettingModule_ProvideSettingModelFactory.create(settingModuleParam, settingModelProvider));
+    this.settingDaoProvider = DoubleCheck.provider(SettingModule_ProvideSettingViewFactory.create(settingModuleParam));
+    this.rxErrorHandlerProvider = new ErrorHandlerProvider(appComponentParam);
+    this.imageLoaderProvider = new ImageLoaderProvider(appComponentParam);
+    this.appManagerProvider = new AppManagerProvider(appComponentParam);
+    // The presenter is cached per component instance. Injecting a second SettingFragment through
+    // the same component hands it the same presenter; a fresh presenter needs a new component from
+    // builder().
+    this.settingPresenterProvider = DoubleCheck.provider(SettingPresenter_Factory.create(settingApiProvider, settingDaoProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
+  }
+
+  @Override
+  public void inject(SettingFragment settingFragment) {
+    injectSettingFragment(settingFragment);
+  }
+
+  @CanIgnoreReturnValue
+  private SettingFragment injectSettingFragment(SettingFragment instance) {
+    // settingPresenterProvider.get() creates the whole presenter graph on the first injection, so
+    // failures from the app-level providers surface here rather than at build time.
+    c_2.a(instance, settingPresenterProvider.get());
+    return instance;
+  }
+
+  public static final class SettingComponentBuilder {
+    private SettingModule settingModule;
+
+    private a appComponent;
+
+    private SettingComponentBuilder() {
+    }
+
+    public SettingComponentBuilder settingModule(SettingModule settingModule) {
+      // A null argument is rejected immediately, so build() can only fail for a setter that was
+      // never called.
+      this.settingModule = Preconditions.checkNotNull(settingModule);
+      return this;
+    }
+
+    public SettingComponentBuilder appComponent(a appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+
+    public SettingFragmentInjector build() {
+      // Throws IllegalStateException naming the missing type if settingModule() was never called.
+      Preconditions.checkBuilderRequirement(settingModule, SettingModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, a.class);
+      return new DaggerSettingComponent(settingModule, appComponent);
+    }
+  }
+
+  /**
+   * Delegates to appComponent.h() on every get() without caching. Caching comes only from
+   * DoubleCheck wrappers in initialize.
+   */
+  private static class RepositoryManagerProvider implements Provider<j_2> {
+    private final a appComponent;
+
+    RepositoryManagerProvider(a appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public j_2 get() {
+      j_2 provided = appComponent.h();
+      // The app component method is treated as non-null. A null result fails here with an NPE when
+      // first requested, not at construction.
+      if (provided == null) {
+        throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+      }
+      return provided;
+    }
+  }
+
+  private static class GsonProvider implements Provider<Gson> {
+    private final a appComponent;
+
+    GsonProvider(a appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Gson get() {
+      Gson provided = appComponent.b();
+      if (provided == null) {
+        throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+      }
+      return provided;
+    }
+  }
+
+  private static class ApplicationProvider implements Provider<Application> {
+    private final a appComponent;
+
+    ApplicationProvider(a appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Application get() {
+      Application provided = appComponent.a();
+      if (provided == null) {
+        throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+      }
+      return provided;
+    }
+  }
+
+  private static class ErrorHandlerProvider implements Provider<RxErrorHandler> {
+    private final a appComponent;
+
+    ErrorHandlerProvider(a appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public RxErrorHandler get() {
+      RxErrorHandler provided = appComponent.c();
+      if (provided == null) {
+        throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+      }
+      return provided;
+    }
+  }
+
+  private static class ImageLoaderProvider implements Provider<b_2> {
+    private final a appComponent;
+
+    ImageLoaderProvider(a appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public b_2 get() {
+      b_2 provided = appComponent.d();
+      if (provided == null) {
+        throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+      }
+      return provided;
+    }
+  }
+
+  private static class AppManagerProvider implements Provider<f_2> {
+    private final a appComponent;
+
+    AppManagerProvider(a appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public f_2 get() {
+      f_2 provided = appComponent.f();
+      if (provided == null) {
+        throw new NullPointerException("Cannot return null from a non-@Nullable component method");
+      }
+      return provided;
+    }
+  }
+}

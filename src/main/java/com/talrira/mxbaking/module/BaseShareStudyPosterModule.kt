@@ -1,0 +1,19 @@
+package com.talrira.mxbaking.module
+
+import com.talrira.mxbaking.arch.contract.BaseShareStudyPosterModelContract
+import com.talrira.mxbaking.arch.contract.BaseShareStudyPosterViewContract
+import com.talrira.mxbaking.mvp.model.BaseShareStudyPosterModel
+
+/**
+ * Holds the view given at construction; getView always returns that same instance.
+ */
+class BaseShareStudyPosterModule(private val view: BaseShareStudyPosterViewContract) {
+    fun getView(): BaseShareStudyPosterViewContract = view
+
+
+    /**
+     * Returns the given model unchanged, so callers see only the contract members, not the
+     * concrete model.
+     */
+    fun provideModel(model: BaseShareStudyPosterModel): BaseShareStudyPosterModelContract = model
+}

@@ -1,0 +1,28 @@
+package com.talrira.mxbaking.module
+
+import com.talrira.mxbaking.contract.LessonListByTypeDataSource
+import com.talrira.mxbaking.contract.LessonListByTypeView
+import com.talrira.mxbaking.mvp.model.LessonListByTypeModel
+
+/**
+ * Holds the view it was built with and exposes a model as its data source; it keeps no other
+ * state.
+ */
+class LessonListByTypePresenter2 {
+    private val view: LessonListByTypeView
+
+    constructor(view: LessonListByTypeView) {
+        this.view = view
+    }
+
+    /**
+     * Returns the same view instance passed to the constructor; it cannot be reassigned.
+     */
+    fun getView() = view
+
+    /**
+     * Compiles only while the model type implements the data-source interface; the instance is
+     * returned unchanged, not wrapped.
+     */
+    fun asDataSource(model: LessonListByTypeModel): LessonListByTypeDataSource = model
+}

@@ -1,0 +1,18 @@
+package com.talrira.mxbaking.module
+
+import com.talrira.mxbaking.arch.contract.NewUserEditProfileModelContract
+import com.talrira.mxbaking.arch.contract.NewUserEditProfileViewContract
+import com.talrira.mxbaking.mvp.model.NewUserEditProfileModel
+
+/**
+ * Holds the view given at construction; getView always returns that same instance.
+ */
+class NewUserEditProfileModule(private val view: NewUserEditProfileViewContract) {
+    fun getView(): NewUserEditProfileViewContract = view
+
+
+    /**
+     * Returns the given model unchanged, exposed only through its contract type, nothing else.
+     */
+    fun provideModel(model: NewUserEditProfileModel): NewUserEditProfileModelContract = model
+}

@@ -1,0 +1,18 @@
+package com.talrira.mxbaking.module
+
+import com.talrira.mxbaking.arch.contract.NickNameEditModelContract
+import com.talrira.mxbaking.arch.contract.NickNameEditViewContract
+import com.talrira.mxbaking.mvp.model.NickNameEditModel
+
+/**
+ * Holds the view given at construction; getView always returns it.
+ */
+class NickNameEditModule(private val view: NickNameEditViewContract) {
+    fun getView(): NickNameEditViewContract = view
+
+
+    /**
+     * Returns the given model unchanged, exposed only through its contract type.
+     */
+    fun provideModel(model: NickNameEditModel): NickNameEditModelContract = model
+}

@@ -1,0 +1,18 @@
+package com.talrira.mxbaking.module
+
+import com.talrira.mxbaking.arch.contract.RecommendModelContract
+import com.talrira.mxbaking.arch.contract.RecommendViewContract
+import com.talrira.mxbaking.mvp.model.RecommendModel
+
+/**
+ * getView always returns the view instance given at construction.
+ */
+class RecommendModule(private val view: RecommendViewContract) {
+    fun getView(): RecommendViewContract = view
+
+
+    /**
+     * Returns the given model unchanged, typed as its contract.
+     */
+    fun provideModel(model: RecommendModel): RecommendModelContract = model
+}

@@ -1,0 +1,39 @@
+package com.talrira.mxbaking.module;
+
+import com.talrira.mxbaking.mvp.model.SettingModel;
+import com.talrira.mxbaking.presentation.contract.ISettingModel;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Supplies an ISettingModel backed by the SettingModel from modelProvider.
+ */
+public final class SettingViewFactory implements Factory<ISettingModel> {
+
+    private final SettingModule module;
+    private final Provider<SettingModel> modelProvider;
+
+    public SettingViewFactory(SettingModule settingModule, Provider<SettingModel> modelProvider) {
+        this.module = settingModule;
+        this.modelProvider = modelProvider;
+    }
+
+    public static SettingViewFactory create(SettingModule settingModule, Provider<SettingModel> modelProvider) {
+        return new SettingViewFactory(settingModule, modelProvider);
+    }
+
+    public static ISettingModel provideSettingView(SettingModule settingModule, SettingModel model) {
+        // Runs before the null check, so the module may be handed null. The argument itself is
+        // returned.
+        settingModule.provideModel(model);
+        Preconditions.checkNotNull(model, "Cannot return null from a non-@Nullable @Provides method");
+        return model;
+    }
+
+    @Override
+    public ISettingModel get() {
+        // Takes a model from modelProvider on each call. Reuse depends on that provider.
+        return provideSettingView(this.module, this.modelProvider.get());
+    }
+}

@@ -1,0 +1,42 @@
+package com.talrira.mxbaking.module;
+
+import com.talrira.mxbaking.mvp.model.BaseShareStudyPosterModel;
+import com.talrira.mxbaking.presentation.contract.IBaseShareStudyPosterModel;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Supplies an IBaseShareStudyPosterModel backed by the BaseShareStudyPosterModel that
+ * modelProvider yields.
+ */
+public final class SharePosterViewFactory implements Factory<IBaseShareStudyPosterModel> {
+
+    private final BaseShareStudyPosterModule module;
+
+    private final Provider<BaseShareStudyPosterModel> modelProvider;
+
+    public SharePosterViewFactory(BaseShareStudyPosterModule baseShareStudyPosterModule, Provider<BaseShareStudyPosterModel> modelProvider) {
+        this.module = baseShareStudyPosterModule;
+        this.modelProvider = modelProvider;
+    }
+
+    public static SharePosterViewFactory create(BaseShareStudyPosterModule baseShareStudyPosterModule, Provider<BaseShareStudyPosterModel> modelProvider) {
+        return new SharePosterViewFactory(baseShareStudyPosterModule, modelProvider);
+    }
+
+    public static IBaseShareStudyPosterModel provideSharePosterView(BaseShareStudyPosterModule baseShareStudyPosterModule, BaseShareStudyPosterModel baseShareStudyPosterModel) {
+        // Runs ahead of the null check, so null can reach the module first. The same model passed
+        // in is returned, not anything this call produces.
+        baseShareStudyPosterModule.provideModel(baseShareStudyPosterModel);
+        Preconditions.checkNotNull(baseShareStudyPosterModel, "Cannot return null from a non-@Nullable @Provides method");
+        return baseShareStudyPosterModel;
+    }
+
+    @Override
+    public IBaseShareStudyPosterModel get() {
+        // Draws a model from modelProvider on every call. Whether it is a new instance is up to
+        // that provider.
+        return provideSharePosterView(this.module, this.modelProvider.get());
+    }
+}

@@ -1,0 +1,30 @@
+package com.talrira.mxbaking.mvp.model
+
+import android.app.Application
+import com.google.gson.Gson
+import com.jess.arms.di.scope.ActivityScope
+import com.jess.arms.mvp.BaseModel
+import repository.RepositoryManager
+import javax.inject.Inject
+
+/**
+ * Model for the account destroy screen; one instance lives per activity scope.
+ */
+@ActivityScope
+class AccountDestoryModel @Inject constructor(repositoryManager: RepositoryManager)
+    : BaseModel(repositoryManager),contract.AccountDestroyModel {
+    /**
+     * Gson and Application are field-injected after construction, so they are unset inside the
+     * constructor.
+     */
+    @Inject
+    lateinit var gson: Gson
+    @Inject
+    lateinit var application: Application
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+    }
+
+}

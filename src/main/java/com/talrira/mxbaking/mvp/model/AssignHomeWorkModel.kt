@@ -1,0 +1,27 @@
+package com.talrira.mxbaking.mvp.model
+
+import android.app.Application
+import com.google.gson.Gson
+import com.jess.arms.di.scope.ActivityScope
+import repository.RepositoryManager
+import javax.inject.Inject
+
+/**
+ * Post-based model for assigning homework, scoped to one activity.
+ */
+@ActivityScope
+class AssignHomeWorkModel @Inject constructor(repositoryManager: RepositoryManager)
+    : PostModel(repositoryManager),contract.AssignHomeWorkModel {
+    /**
+     * Field-injected after construction; not usable in the constructor.
+     */
+    @Inject
+    lateinit var gson: Gson
+    @Inject
+    lateinit var application: Application
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+}

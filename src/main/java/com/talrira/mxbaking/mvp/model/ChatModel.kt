@@ -1,0 +1,29 @@
+package com.talrira.mxbaking.mvp.model
+
+import android.app.Application
+import com.google.gson.Gson
+import com.jess.arms.di.scope.ActivityScope
+import com.jess.arms.mvp.BaseModel
+import repository.RepositoryManager
+import javax.inject.Inject
+
+/**
+ * Chat model, scoped to one activity.
+ */
+@ActivityScope
+class ChatModel @Inject constructor(repositoryManager: RepositoryManager)
+    : BaseModel(repositoryManager), contract.ChatContract {
+
+    /**
+     * Field-injected after construction; not usable in the constructor.
+     */
+    @Inject
+    lateinit var gson: Gson
+    @Inject
+    lateinit var application: Application
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.talrira.mxbaking.mvp.model
+
+import android.app.Application
+import com.google.gson.Gson
+import com.jess.arms.di.scope.ActivityScope
+import com.jess.arms.mvp.BaseModel
+import repository.RepositoryManager
+import contract.ChatSettingContract
+import javax.inject.Inject
+
+/**
+ * Chat settings model, scoped to one activity.
+ */
+@ActivityScope
+class ChatSettingModel @Inject constructor(repositoryManager: RepositoryManager)
+    : BaseModel(repositoryManager), ChatSettingContract {
+
+    /**
+     * Gson and Application are field-injected after construction, so they are unset inside the
+     * constructor.
+     */
+    @Inject
+    lateinit var gson: Gson
+    @Inject
+    lateinit var application: Application
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+    }
+}

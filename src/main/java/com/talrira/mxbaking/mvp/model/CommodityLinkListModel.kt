@@ -1,0 +1,29 @@
+package com.talrira.mxbaking.mvp.model
+
+import android.app.Application
+import com.google.gson.Gson
+import com.jess.arms.di.scope.ActivityScope
+import com.talrira.commonsdk.presenter.MxBaseModel
+import repository.RepositoryManager
+import javax.inject.Inject
+
+/**
+ * Commodity link list model built on MxBaseModel, scoped to one activity.
+ */
+@ActivityScope
+class CommodityLinkListModel @Inject constructor(repositoryManager: RepositoryManager) :
+        MxBaseModel(repositoryManager),contract.CommodityLinkListModel {
+    /**
+     * Field-injected after construction; not usable in the constructor.
+     */
+    @Inject
+    lateinit var gson: Gson
+    @Inject
+    lateinit var application: Application
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+    }
+
+}

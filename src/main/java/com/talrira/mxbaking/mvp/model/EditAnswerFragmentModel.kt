@@ -1,0 +1,27 @@
+package com.talrira.mxbaking.mvp.model
+
+import android.app.Application
+import com.google.gson.Gson
+import com.jess.arms.di.scope.FragmentScope
+import repository.RepositoryManager
+import javax.inject.Inject
+
+/**
+ * Post-based model for editing an answer, scoped to one fragment.
+ */
+@FragmentScope
+class EditAnswerFragmentModel @Inject constructor(repositoryManager: RepositoryManager)
+    : PostModel(repositoryManager),contract.EditAnswerModel {
+    /**
+     * Field-injected after construction; not usable in the constructor.
+     */
+    @Inject
+    lateinit var gson: Gson
+    @Inject
+    lateinit var application: Application
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+}

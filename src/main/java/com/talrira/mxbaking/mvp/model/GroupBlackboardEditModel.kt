@@ -1,0 +1,29 @@
+package com.talrira.mxbaking.mvp.model
+
+import android.app.Application
+import com.google.gson.Gson
+import com.jess.arms.di.scope.FragmentScope
+import com.jess.arms.mvp.BaseModel
+import repository.RepositoryManager
+import javax.inject.Inject
+
+/**
+ * Group blackboard edit model, scoped to one fragment.
+ */
+@FragmentScope
+class GroupBlackboardEditModel @Inject constructor(repositoryManager: RepositoryManager)
+    : BaseModel(repositoryManager),contract.GroupBlackboardEditModel {
+
+    /**
+     * Field-injected after construction; not usable in the constructor.
+     */
+    @Inject
+    lateinit var gson: Gson
+    @Inject
+    lateinit var application: Application
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+    }
+}

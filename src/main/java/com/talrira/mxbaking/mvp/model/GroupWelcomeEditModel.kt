@@ -1,0 +1,27 @@
+package com.talrira.mxbaking.mvp.model
+
+import android.app.Application
+import com.google.gson.Gson
+import com.jess.arms.di.scope.ActivityScope
+import com.jess.arms.mvp.BaseModel
+import repository.RepositoryManager
+import javax.inject.Inject
+
+/**
+ * Group welcome edit model, scoped to one activity.
+ */
+@ActivityScope
+class GroupWelcomeEditModel @Inject constructor(repositoryManager: RepositoryManager)
+    : BaseModel(repositoryManager),contract.GroupWelcomeEditContract {
+    /**
+     * Field-injected after construction; not usable in the constructor.
+     */
+    @Inject
+    lateinit var gson: Gson
+    @Inject
+    lateinit var application: Application
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+}

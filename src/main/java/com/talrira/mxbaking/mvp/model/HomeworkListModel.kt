@@ -1,0 +1,25 @@
+package com.talrira.mxbaking.mvp.model
+
+import android.app.Application
+import com.google.gson.Gson
+import com.jess.arms.di.scope.FragmentScope
+import repository.RepositoryManager
+import javax.inject.Inject
+
+/**
+ * Post-based model for a homework list, scoped to one fragment.
+ */
+@FragmentScope
+class HomeworkListModel
+@Inject constructor(repositoryManager: RepositoryManager)
+    : PostModel(repositoryManager), contract.HomeworkListContract {
+    // Field-injected after construction; not usable in the constructor.
+    @Inject
+    lateinit var gson: Gson
+    @Inject
+    lateinit var application: Application
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+}

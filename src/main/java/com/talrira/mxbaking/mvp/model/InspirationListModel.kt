@@ -1,0 +1,22 @@
+package com.talrira.mxbaking.mvp.model
+
+import android.app.Application
+import com.google.gson.Gson
+import com.jess.arms.di.scope.ActivityScope
+import com.jess.arms.mvp.BaseModel
+import repository.RepositoryManager
+import javax.inject.Inject
+
+/**
+ * Inspiration list model, scoped to one activity; it keeps the inherited onDestroy.
+ */
+@ActivityScope
+class InspirationListModel @Inject constructor(repositoryManager: RepositoryManager) : BaseModel(repositoryManager), contract.InspirationListContract {
+    /**
+     * Field-injected; unset inside the constructor.
+     */
+    @Inject
+    lateinit var gson: Gson
+    @Inject
+    lateinit var application: Application
+}

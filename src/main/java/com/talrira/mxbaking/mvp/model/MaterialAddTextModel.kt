@@ -1,0 +1,26 @@
+package com.talrira.mxbaking.mvp.model
+
+import android.app.Application
+import com.google.gson.Gson
+import com.jess.arms.di.scope.ActivityScope
+import repository.RepositoryManager
+import javax.inject.Inject
+
+/**
+ * Material model for adding text, scoped to one activity.
+ */
+@ActivityScope
+class MaterialAddTextModel @Inject constructor(repositoryManager: RepositoryManager) : MaterialModel(repositoryManager), contract.MaterialAddTextModel {
+    /**
+     * Field-injected after construction; not usable in the constructor.
+     */
+    @Inject
+    lateinit var gson: Gson
+    @Inject
+    lateinit var application: Application
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.talrira.mxbaking.mvp.model
+
+import android.app.Application
+import com.google.gson.Gson
+import com.jess.arms.mvp.BaseModel
+import g4.RepositoryManager
+import javax.inject.Inject
+import t6.MaterialMediaUploadModelContract
+
+class MaterialMediaUploadModel @Inject
+/**
+ * Field injection sets gson and application after the constructor runs, so they must not be read
+ * during construction.
+ */
+constructor(repositoryManager: RepositoryManager) : BaseModel(repositoryManager), MaterialMediaUploadModelContract {
+    @Inject
+    lateinit var gson: Gson
+
+    @Inject
+    lateinit var application: Application
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,67 @@
+package com.talrira.mxbaking.mvp.model
+
+import com.jess.arms.mvp.BaseModel
+import com.talrira.commonsdk.base.entity.CommonDataListModel
+import com.talrira.commonsdk.base.entity.CommonDataModel
+import com.talrira.commonsdk.base.entity.NoneData
+import com.talrira.commonservice.entity.MaterialInfo
+import g4.RepositoryManager
+import s8.RequestCall
+import t6.MaterialApi
+import v6.CommodityApiService
+
+/**
+ * Shared base for the material screens; each call builds the service from the repository manager,
+ * so subclasses get these requests without their own setup.
+ */
+open class MaterialModel(repositoryManager: RepositoryManager) : BaseModel(repositoryManager), MaterialApi {
+
+    override fun addMaterial(
+            userId: Long,
+            materialId: Long,
+            type: Int,
+            name: String?,
+            desc: String?,
+            size: Long,
+            url: String?,
+            cover: String?
+    ): RequestCall<CommonDataModel<MaterialInfo>> {
+        return mRepositoryManager
+                .obtainRetrofitService(CommodityApiService::class.java)
+                .addMaterial(type, name, desc, size, url, cover, userId, materialId)
+    }
+
+    override fun getMaterialList(
+            userId: Long,
+            categoryId: Long,
+            type: Int,
+            page: Int?,
+            pageSize: Int?
+    ): RequestCall<CommonDataListModel<MaterialInfo>> {
+        return mRepositoryManager
+                .obtainRetrofitService(CommodityApiService::class.java)
+                .getMaterialList(userId, categoryId, type, page, pageSize)
+    }
+
+    override fun deleteMaterial(userId: Long, materialId: Long): RequestCall<CommonDataModel<NoneData>> {
+        return mRepositoryManager
+                .obtainRetrofitService(CommodityApiService::class.java)
+                .deleteMaterial(userId, materialId)
+    }
+
+    override fun updateMaterial(
+            userId: Long,
+            materialId: Long,
+            categoryId: Long,
+            type: Int,
+            name: String?,
+            desc: String?,
+            size: Long,
+            url: String?,
+            cover: String?
+    ): RequestCall<CommonDataModel<MaterialInfo>> {
+        return mRepositoryManager
+                .obtainRetrofitService(CommodityApiService::class.java)
+                .updateMaterial(userId, materialId, type, name, desc, size, url, cover, categoryId)
+    }
+}

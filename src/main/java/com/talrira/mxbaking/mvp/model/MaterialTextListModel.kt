@@ -1,0 +1,22 @@
+package com.talrira.mxbaking.mvp.model
+
+import android.app.Application
+import com.google.gson.Gson
+import g4.RepositoryManager
+import javax.inject.Inject
+
+class MaterialTextListModel @Inject
+/**
+ * Gets every material request from MaterialModel; only the injected fields are added here.
+ */
+constructor(repositoryManager: RepositoryManager) : MaterialModel(repositoryManager) {
+    @Inject
+    lateinit var gson: Gson
+
+    @Inject
+    lateinit var application: Application
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,24 @@
+package com.talrira.mxbaking.mvp.model
+
+import android.app.Application
+import com.google.gson.Gson
+import com.jess.arms.mvp.BaseModel
+import g4.RepositoryManager
+import javax.inject.Inject
+import t6.MaterialTextPreviewModelContract
+
+class MaterialTextPreviewModel @Inject
+/**
+ * Reading gson or application before injection has run throws, since both are lateinit.
+ */
+constructor(repositoryManager: RepositoryManager) : BaseModel(repositoryManager), MaterialTextPreviewModelContract {
+    @Inject
+    lateinit var gson: Gson
+
+    @Inject
+    lateinit var application: Application
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,23 @@
+package com.talrira.mxbaking.mvp.model
+
+import android.app.Application
+import com.google.gson.Gson
+import g4.RepositoryManager
+import javax.inject.Inject
+import t6.MyHomeworkModelContract
+
+class MyHomeworkModel @Inject
+/**
+ * Inherits all post requests from PostModel, including homework work lists.
+ */
+constructor(repositoryManager: RepositoryManager) : PostModel(repositoryManager), MyHomeworkModelContract {
+    @Inject
+    lateinit var gson: Gson
+
+    @Inject
+    lateinit var application: Application
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,11 @@
+package com.talrira.mxbaking.mvp.model
+
+import g4.RepositoryManager
+import javax.inject.Inject
+import t6.MyQuestionListModelContract
+
+class MyQuestionListModel @Inject
+/**
+ * Adds nothing to PostModel; the contract is met by the inherited post requests.
+ */
+constructor(repositoryManager: RepositoryManager) : PostModel(repositoryManager), MyQuestionListModelContract

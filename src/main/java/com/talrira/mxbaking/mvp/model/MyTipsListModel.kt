@@ -1,0 +1,24 @@
+package com.talrira.mxbaking.mvp.model
+
+import android.app.Application
+import com.google.gson.Gson
+import com.jess.arms.mvp.BaseModel
+import g4.RepositoryManager
+import javax.inject.Inject
+import t6.MyTipsListModelContract
+
+class MyTipsListModel @Inject
+/**
+ * gson and application must be injected before first use, or access throws.
+ */
+constructor(repositoryManager: RepositoryManager) : BaseModel(repositoryManager), MyTipsListModelContract {
+    @Inject
+    lateinit var gson: Gson
+
+    @Inject
+    lateinit var application: Application
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+}

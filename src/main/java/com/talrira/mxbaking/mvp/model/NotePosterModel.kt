@@ -1,0 +1,20 @@
+package com.talrira.mxbaking.mvp.model
+
+import android.app.Application
+import com.google.gson.Gson
+import com.jess.arms.mvp.BaseModel
+import g4.RepositoryManager
+import javax.inject.Inject
+import t6.NotePosterModelContract
+
+class NotePosterModel @Inject
+/**
+ * Unlike most models here, onDestroy is not overridden; cleanup is left to BaseModel.
+ */
+constructor(repositoryManager: RepositoryManager) : BaseModel(repositoryManager), NotePosterModelContract {
+    @Inject
+    lateinit var gson: Gson
+
+    @Inject
+    lateinit var application: Application
+}

@@ -1,0 +1,23 @@
+package com.talrira.mxbaking.mvp.model
+
+import android.app.Application
+import com.google.gson.Gson
+import g4.RepositoryManager
+import javax.inject.Inject
+import t6.QuestionSearchModelContract
+
+class QuestionSearchModel @Inject
+/**
+ * Inherits the post requests; gson and application are lateinit and injected later.
+ */
+constructor(repositoryManager: RepositoryManager) : PostModel(repositoryManager), QuestionSearchModelContract {
+    @Inject
+    lateinit var gson: Gson
+
+    @Inject
+    lateinit var application: Application
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,19 @@
+package com.talrira.mxbaking.mvp.model
+
+import android.app.Application
+import com.google.gson.Gson
+import g4.RepositoryManager
+import javax.inject.Inject
+import t6.ReportPublishModelContract
+
+class ReportPublishModel @Inject
+/**
+ * Publishing uses the inherited PostModel calls; no onDestroy override here.
+ */
+constructor(repositoryManager: RepositoryManager) : PostModel(repositoryManager), ReportPublishModelContract {
+    @Inject
+    lateinit var gson: Gson
+
+    @Inject
+    lateinit var application: Application
+}

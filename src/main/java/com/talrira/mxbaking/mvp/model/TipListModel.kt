@@ -1,0 +1,20 @@
+package com.talrira.mxbaking.mvp.model
+
+import android.app.Application
+import com.google.gson.Gson
+import com.jess.arms.mvp.BaseModel
+import g4.RepositoryManager
+import javax.inject.Inject
+import t6.TipListModelContract
+
+class TipListModel @Inject
+/**
+ * gson and application are injected after construction; onDestroy stays with BaseModel.
+ */
+constructor(repositoryManager: RepositoryManager) : BaseModel(repositoryManager), TipListModelContract {
+    @Inject
+    lateinit var gson: Gson
+
+    @Inject
+    lateinit var application: Application
+}

@@ -1,0 +1,11 @@
+package com.talrira.mxbaking.mvp.model
+
+import g4.RepositoryManager
+import javax.inject.Inject
+import t6.UnAnswerQuestionListModelContract
+
+class UnAnswerQuestionListModel @Inject
+/**
+ * Relies entirely on PostModel for its requests.
+ */
+constructor(repositoryManager: RepositoryManager) : PostModel(repositoryManager), UnAnswerQuestionListModelContract

@@ -1,0 +1,23 @@
+package com.talrira.mxbaking.mvp.model
+
+import android.app.Application
+import com.google.gson.Gson
+import g4.RepositoryManager
+import javax.inject.Inject
+import t6.WorkListModelContract
+
+class WorkListModel @Inject
+/**
+ * Work lists come from the inherited getWorkList and getWorkDetail calls.
+ */
+constructor(repositoryManager: RepositoryManager) : PostModel(repositoryManager), WorkListModelContract {
+    @Inject
+    lateinit var gson: Gson
+
+    @Inject
+    lateinit var application: Application
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,47 @@
+package com.talrira.mxbaking.mvp.model.entity
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.talrira.commonservice.entity.UserInfo
+
+class UserProfile() : Parcelable {
+    var user: UserInfo? = null
+    var gag_status = 0
+
+    val isGaged: Boolean
+        get()  = gag_status == STATUS_GAGED
+
+    /**
+     * Swaps 1 and 2, for example 1 becomes 2; any other value gives 3 minus it.
+     */
+    fun reverseGagStatus() {
+        gag_status = 3 - gag_status
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // Only a marker int is written, so user and gag_status are lost when parcelled.
+        parcel.writeInt(1)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object {
+        const val STATUS_NO_GAG = 1	// 1表示可发言
+        const val STATUS_GAGED = 2 // 2表示被禁言
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<UserProfile> = object : Parcelable.Creator<UserProfile> {
+            override fun createFromParcel(parcel: Parcel): UserProfile {
+                // Reads the marker int and returns a fresh profile with default fields.
+                parcel.readInt()
+                return UserProfile()
+            }
+
+            override fun newArray(size: Int): Array<UserProfile?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.talrira.mxbaking.mvp.presenter
+
+import com.talrira.commonsdk.presenter.MxBasePresenter
+import contract.AccountDestroyModel
+import contract.AccountDestroyView
+
+/**
+ * Adds no behaviour of its own; everything comes from MxBasePresenter.
+ */
+class AccountDestoryPresenter(model : AccountDestroyModel,rootView: AccountDestroyView) : MxBasePresenter<AccountDestroyModel,AccountDestroyView>(model,rootView) {
+}

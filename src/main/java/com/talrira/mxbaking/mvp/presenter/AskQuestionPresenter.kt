@@ -1,0 +1,22 @@
+package com.talrira.mxbaking.mvp.presenter
+
+import com.talrira.commonsdk.base.repositoryManager
+import com.talrira.commonsdk.presenter.MxBasePresenter
+import com.talrira.commonservice.base.requestResp
+import com.talrira.commonservice.entity.PostInfo
+import contract.AskQuestionModel
+import contract.AskQuestionView
+import service.ConsultService
+
+class AskQuestionPresenter (model: AskQuestionModel, rootView: AskQuestionView): MxBasePresenter<AskQuestionModel, AskQuestionView>(model, rootView){
+    fun publishQuestion(programId:Long, stageId:Long, commodityId:Long,
+                        questionJson:String,callback:(Boolean, PostInfo?) -> Unit) {
+        // If the service or the call is null, the chain stops and the callback is never invoked;
+        // only a started request is registered for disposal.
+        repositoryManager().obtainService(
+            ConsultService::class.java)?.publishQuestion(programId,
+            stageId,
+            commodityId,
+            questionJson)?.requestResp { success, t, msg -> callback(success ,t?.data?.let {PostInfo().also{info->info.consult = it} }) }?.let { addDispose(it) }
+    }
+}

@@ -1,0 +1,13 @@
+package com.talrira.mxbaking.mvp.presenter
+
+import com.talrira.commonsdk.presenter.MxBasePresenter
+import com.talrira.mxbaking.mvp.contract.AvatarModelContract
+import com.talrira.mxbaking.mvp.contract.AvatarViewContract
+
+/**
+ * Presenter with no behaviour of its own; it only wires the model and view into MxBasePresenter.
+ */
+class AvatarPresenter : MxBasePresenter<AvatarModelContract, AvatarViewContract> {
+
+    constructor(model: AvatarModelContract, rootView: AvatarViewContract) : super(model, rootView)
+}

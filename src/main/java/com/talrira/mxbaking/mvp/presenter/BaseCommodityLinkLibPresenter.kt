@@ -1,0 +1,55 @@
+package com.talrira.mxbaking.mvp.presenter
+
+import com.jess.arms.integration.EventBusManager
+import com.talrira.commonsdk.base.repositoryManager
+import com.talrira.commonsdk.base.request
+import com.talrira.commonsdk.base.requestWithView
+import com.talrira.commonsdk.presenter.MxBasePresenter
+import com.talrira.commonservice.entity.MaterialInfo
+import com.talrira.commonservice.entity.event.MaterialEventModel
+import contract.CommodityLinkLibModel
+import contract.CommodityLinkLibView
+import service.CommodityApiService
+
+class BaseCommodityLinkLibPresenter(model: CommodityLinkLibModel, rootView: CommodityLinkLibView) : MxBasePresenter<CommodityLinkLibModel, CommodityLinkLibView>(model, rootView) {
+    fun addCommodityLinkLibToProgram(programId: Long,stageId: Long,link: MaterialInfo, function: ((Boolean,MaterialInfo?)->Unit)?=null) {
+        // Only this link's id is sent, as a string, for the ids parameter.
+        addDispose(repositoryManager().obtainService(
+            CommodityApiService::class.java)?.
+                addMaterialToProgram(4,
+                    ids = link.id.toString(),
+                    programId = programId,
+                    stageId = stageId)?.request { success, t, msg ->
+                function?.invoke(success,t?.data)
+                // The event is posted only when the request succeeded and returned data, and
+                // always after the caller's callback has run.
+                if (success && t != null && t.data != null) {
+                    EventBusManager.getInstance().post(MaterialEventModel( 2, t.data!!))
+                }
+            })
+    }
+
+    /**
+     * Unlike the other calls here, this one goes through requestWithView, tying the request to
+     * mRootView.
+     */
+    fun getCommodityLinkLibList(programId: Long,stageId: Long,pageNum:Int,pageSize:Int, function: ((Boolean,List<MaterialInfo>?)->Unit)?) {
+        addDispose(repositoryManager().obtainService(
+            CommodityApiService::class.java)?.getMaterialList(programId,stageId,
+                    104, pageNum, pageSize)?.requestWithView(mRootView) { success, t, msg -> function?.invoke(success,t?.data) })
+    }
+
+    /**
+     * The key goes first and the type 104 last, an order that differs from getMaterialList's
+     * arguments.
+     */
+    fun searchMaterialByKey(programId: Long,key:String,pageNum:Int,pageSize:Int, callback: (Boolean,List<MaterialInfo>?)->Unit) {
+        repositoryManager().obtainService(
+            CommodityApiService::class.java)?.searchMaterial(
+            key,programId,pageNum,pageSize, 104)?.request { success, t, msg -> callback(success,t?.data) }?.let { addDispose(it) }
+    }
+
+
+
+
+}

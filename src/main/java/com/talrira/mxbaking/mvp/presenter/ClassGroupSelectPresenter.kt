@@ -1,0 +1,10 @@
+package com.talrira.mxbaking.mvp.presenter
+
+import com.talrira.commonsdk.presenter.MxBasePresenter
+import contract.ClassGroupSelectModel
+import contract.ClassGroupSelectView
+
+/**
+ * Adds nothing to the base presenter; all behaviour is inherited.
+ */
+class ClassGroupSelectPresenter(model: ClassGroupSelectModel, rootView: ClassGroupSelectView) : MxBasePresenter<ClassGroupSelectModel, ClassGroupSelectView>(model, rootView)

@@ -1,0 +1,10 @@
+package com.talrira.mxbaking.mvp.presenter
+
+import com.talrira.commonsdk.presenter.MxBasePresenter
+import contract.ClassTabModel
+import contract.ClassTabView
+
+/**
+ * Adds nothing beyond MxBasePresenter.
+ */
+class ClassTabPresenter(model: ClassTabModel, rootView: ClassTabView) : MxBasePresenter<ClassTabModel, ClassTabView>(model, rootView)

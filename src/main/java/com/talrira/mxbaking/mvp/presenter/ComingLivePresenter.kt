@@ -1,0 +1,31 @@
+package com.talrira.mxbaking.mvp.presenter
+
+import api.LiveApi
+import com.talrira.commonsdk.base.repositoryManager
+import com.talrira.commonsdk.presenter.MxBasePresenter
+import com.talrira.commonservice.base.requestResp
+import com.talrira.commonservice.entity.ComingLiveInfo
+import contract.ComingLiveModel
+import contract.ComingLiveView
+
+class ComingLivePresenter(model: ComingLiveModel, rootView: ComingLiveView) : MxBasePresenter<ComingLiveModel, ComingLiveView>(model, rootView) {
+
+    fun getProgramListInfo(block: (Boolean, List<ComingLiveInfo>?) -> Unit) {
+        // Registered with addSubscription so the base presenter holds on to the request.
+        addSubscription(
+            model.requestProgramList().requestResp(
+                callback = ProgramListInfoCallback(block)
+            )
+        )
+    }
+
+    /**
+     * When obtainService returns null nothing is sent, and cb never runs.
+     */
+    fun completeLive(live_id: String?, cb : () -> Unit) {
+        addSubscription(
+            repositoryManager().obtainService(LiveApi::class.java)?.completeLive(live_id)
+                ?.requestResp(rootView, callback = CompleteLiveCallback(cb))
+        )
+    }
+}

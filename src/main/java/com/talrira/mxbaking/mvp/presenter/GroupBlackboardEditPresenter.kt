@@ -1,0 +1,37 @@
+package com.talrira.mxbaking.mvp.presenter
+
+import com.talrira.commonsdk.base.ServiceHub
+import com.talrira.commonsdk.presenter.MxBasePresenter
+import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
+import com.talrira.commonservice.base.User
+import com.talrira.commonservice.entity.BlackBoardInfo
+import com.talrira.imsdk.api.IMApiService
+import t6.GroupBlackboardEditModel
+import t6.GroupBlackboardEditView
+
+/**
+ *
+ * 群黑板编辑界面的Presenter
+ *
+ */
+class GroupBlackboardEditPresenter(model: GroupBlackboardEditModel, rootView: GroupBlackboardEditView) :
+        MxBasePresenter<GroupBlackboardEditModel, GroupBlackboardEditView>(model, rootView) {
+
+    /**
+     * The callback fires only on success; on failure it is never called. If the server returns no
+     * body, a local record is built from the sent text (empty when null), the current time and the
+     * current user.
+     */
+    fun postGroupBlackboardEdit(circleId: Long, text: String?, type: Int, callback: (BlackBoardInfo?) -> Unit) {
+        ServiceHub.getService(IMApiService::class.java)?.postGroupBlackboard(circleId, text, type)?.requestResp(callback = { isSuccess, data, msg ->
+            if (isSuccess) {
+                var blackBoardInfo = data?.data
+                if (blackBoardInfo == null) {
+                    blackBoardInfo = BlackBoardInfo(text?: "", System.currentTimeMillis(), User.getUser())
+                }
+                callback(blackBoardInfo)
+            }
+        })
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.talrira.mxbaking.mvp.presenter
+
+import com.talrira.commonsdk.base.ServiceHub
+import com.talrira.commonsdk.presenter.MxBasePresenter
+import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
+import com.talrira.imsdk.api.IMApiService
+import t6.GroupBlockCraftEditModel
+import t6.GroupBlockCraftEditView
+
+/**
+ *
+ * 群定时屏蔽编辑界面的Presenter
+ *
+ */
+class GroupBlockCraftEditPresenter(model: GroupBlockCraftEditModel, rootView: GroupBlockCraftEditView) :
+        MxBasePresenter<GroupBlockCraftEditModel, GroupBlockCraftEditView>(model, rootView) {
+
+    /**
+     * Only the forbidden words are sent; both time arguments and the other field go as null, so
+     * this call leaves the block times to the server.
+     */
+    fun postGroupTimerBlock(circleId: Long, forbiddenWords: String?, callback: (Boolean) -> Unit) {
+        toDipose(ServiceHub.getService(IMApiService::class.java)?.postGroupTimerBlock(circleId, null, null, null, forbiddenWords)?.requestResp(dialog = loadingDialog) { isSuccess, data, msg ->
+            callback(isSuccess)
+        })
+    }
+
+}

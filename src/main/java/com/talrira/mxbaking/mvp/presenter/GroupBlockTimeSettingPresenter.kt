@@ -1,0 +1,28 @@
+package com.talrira.mxbaking.mvp.presenter
+
+import com.talrira.commonsdk.base.ServiceHub
+import com.talrira.commonsdk.presenter.MxBasePresenter
+import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
+import com.talrira.imsdk.api.IMApiService
+import t6.GroupBlockTimeSettingModel
+import t6.GroupBlockTimeSettingView
+
+/**
+ *
+ * 群定时屏蔽 设置起始终点时间界面的Presenter
+ *
+ */
+class GroupBlockTimeSettingPresenter(model: GroupBlockTimeSettingModel, rootView: GroupBlockTimeSettingView) :
+        MxBasePresenter<GroupBlockTimeSettingModel, GroupBlockTimeSettingView>(model, rootView) {
+
+    /**
+     * Only the begin and end times are sent; the forbidden words and the other field go as null.
+     * The callback reports success alone, and is skipped if the service is missing.
+     */
+    fun postGroupTimerBlock(circleId: Long, beginTime: Long, endTime: Long, callback: (Boolean) -> Unit) {
+        toDipose(ServiceHub.getService(IMApiService::class.java)?.postGroupTimerBlock(circleId, null, beginTime, endTime, null)?.requestResp(dialog = loadingDialog) { isSuccess, data, msg ->
+            callback(isSuccess)
+        })
+    }
+
+}

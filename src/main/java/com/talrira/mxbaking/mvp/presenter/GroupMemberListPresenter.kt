@@ -1,0 +1,96 @@
+package com.talrira.mxbaking.mvp.presenter
+
+import com.jess.arms.integration.EventBusManager
+import com.talrira.commonsdk.base.repositoryManager
+import com.talrira.commonsdk.presenter.MxBasePresenter
+import com.talrira.commonservice.base.requestResp
+import com.talrira.commonservice.entity.event.GroupSettingEvt
+import com.talrira.imsdk.api.IMApiService
+import com.talrira.imsdk.entity.GroupMembersData
+import contract.GroupMemberListModel
+import contract.GroupMemberListView
+
+class GroupMemberListPresenter(model: GroupMemberListModel, rootView: GroupMemberListView) : MxBasePresenter<GroupMemberListModel, GroupMemberListView>(model, rootView) {
+
+    /**
+     * The block is invoked on both success and failure, with null data when the response has none,
+     * so callers must handle a null memberData.
+     */
+    fun getGroupMemberList(groupId: Long, page: Int, pageSize: Int, block: ((success: Boolean, memberData: GroupMembersData?) -> Unit)?) {
+        val disposable =
+                repositoryManager().obtainRetrofitService(IMApiService::class.java)
+                        ?.getGroupMembers(groupId, page, pageSize)
+                        ?.requestResp(rootView) { success, model, _ ->
+                            block?.invoke(success, model?.data)
+                        }
+
+        toDipose(disposable)
+    }
+
+    /**
+     * Unlike the list queries, this request is not tied to rootView, and cb runs only on success.
+     */
+    fun kickGroupMember(groupId: Long, number: String?, cb: (() -> Unit)) {
+        val disposable =
+                repositoryManager().obtainRetrofitService(IMApiService::class.java)
+                        ?.postGroupMemberKick(groupId, number)
+                        ?.requestResp { success, model, _ ->
+                            if (success) {
+                                cb()
+                            }
+                        }
+        toDipose(disposable)
+    }
+
+    /**
+     * On success a GroupSettingEvt with 0 is posted on the event bus; unblock posts the same event
+     * with 1, so subscribers tell the two apart by that value.
+     */
+    fun blockGroupMember(group_id: Long, number: String?) {
+        val disposable =
+                repositoryManager().obtainRetrofitService(IMApiService::class.java)
+                        ?.postGroupMemberBlock(group_id, number)
+                        ?.requestResp { success, model, _ ->
+                            if (success) {
+                                EventBusManager.getInstance().post(GroupSettingEvt(group_id, 0))
+                            }
+                        }
+        toDipose(disposable)
+    }
+
+    /**
+     * The block-list endpoint returns a bare member collection; it is wrapped in a new
+     * GroupMembersData so callers share one callback shape with getGroupMemberList. Null data
+     * stays null.
+     */
+    fun getGroupBlockMemberList(groupId: Long, page: Int, pageSize: Int, block: ((success: Boolean, memberData: GroupMembersData?) -> Unit)?) {
+        val disposable =
+                repositoryManager().obtainRetrofitService(IMApiService::class.java)
+                        ?.getGroupBlockMembers(groupId, page, pageSize)
+                        ?.requestResp(rootView) { success, model, _ ->
+                            val userData = model?.data?.let {
+                                GroupMembersData().apply {
+                                    members = it
+                                }
+                            }
+                            block?.invoke(success, userData)
+                        }
+
+        toDipose(disposable)
+    }
+
+    /**
+     * Mirrors blockGroupMember; only the event's second argument differs.
+     */
+    fun unblockGroupMember(group_id: Long, number: String?) {
+        val disposable =
+                repositoryManager().obtainRetrofitService(IMApiService::class.java)
+                        ?.postGroupMemberUnblock(group_id, number)
+                        ?.requestResp { success, model, _ ->
+                            if (success) {
+                                EventBusManager.getInstance().post(GroupSettingEvt(group_id, 1))
+                            }
+                        }
+        toDipose(disposable)
+    }
+}

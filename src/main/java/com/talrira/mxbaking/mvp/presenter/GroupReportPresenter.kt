@@ -1,0 +1,27 @@
+package com.talrira.mxbaking.mvp.presenter
+
+import com.talrira.commonsdk.presenter.MxBasePresenter
+import com.talrira.commonservice.router.ArouterUtils
+import com.talrira.mxbaking.mvp.ui.binder.GroupReportBar
+import com.talrira.mxbaking.mvp.ui.binder.GroupReportBarBinder
+import contract.GroupReportModel
+import contract.GroupReportView
+
+/**
+ * 群聊数据/统计数据 页面
+ */
+class GroupReportPresenter(model: GroupReportModel, rootView: GroupReportView) : MxBasePresenter<GroupReportModel, GroupReportView>(model, rootView), GroupReportBarBinder.Event {
+
+    /**
+     * Position and card are not used; every bar opens the same detail page with the fixed
+     * arguments 1, 1, 1, 1. Nothing happens if the view or its fragment is null.
+     */
+    override fun onGroupReportBarClick(position: Int, card: GroupReportBar) {
+        rootView?.fragment?.let {
+            ArouterUtils.startGroupReportDetail(it.context, 1, 1, 1, 1)
+        }
+    }
+
+    companion object
+
+}

@@ -1,0 +1,31 @@
+package com.talrira.mxbaking.mvp.presenter
+
+import com.talrira.commonsdk.base.getRepositoryManager
+import com.talrira.commonsdk.presenter.MxBasePresenter
+import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
+import com.talrira.imsdk.api.IMApiService
+import t6.GroupWelcomeEditModel
+import t6.GroupWelcomeEditView
+
+/**
+ * Presenter that submits a group's welcome text and reports only success or failure to the caller.
+ */
+class GroupWelcomeEditPresenter(model: GroupWelcomeEditModel, rootView: GroupWelcomeEditView) :
+    MxBasePresenter<GroupWelcomeEditModel, GroupWelcomeEditView>(model, rootView) {
+
+    /**
+     * 修改群欢迎语
+     */
+    fun postGroupWelcomeEdit(groupId: Long, welcome: String?, callback: (isSuc: Boolean) -> Unit) {
+        // If the service cannot be obtained, the chain yields null and the callback is never
+        // invoked.
+        val disposable = getRepositoryManager().obtainRetrofitService(IMApiService::class.java)?.postGroupWelcome(groupId, welcome)?.let {
+            it.requestResp(context) { isSuc, _, _ ->
+                callback(isSuc)
+            }
+        }
+        // Registered so the request is disposed along with the presenter; a null disposable is
+        // passed through as is.
+        addDisposable(disposable)
+    }
+}

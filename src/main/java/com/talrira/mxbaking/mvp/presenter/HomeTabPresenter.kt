@@ -1,0 +1,15 @@
+package com.talrira.mxbaking.mvp.presenter
+
+import com.talrira.commonsdk.presenter.MxBasePresenter
+import com.talrira.mxbaking.contract.mvp.HomeTabModelContract
+import com.talrira.mxbaking.contract.mvp.HomeTabViewContract
+
+/**
+ * No loaders of its own; it only binds the home tab model and view through the base presenter.
+ */
+class HomeTabPresenter(
+        model: HomeTabModelContract,
+        rootView: HomeTabViewContract
+): MxBasePresenter<HomeTabModelContract, HomeTabViewContract>(model, rootView) {
+
+}

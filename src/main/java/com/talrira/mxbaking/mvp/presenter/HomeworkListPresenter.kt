@@ -1,0 +1,104 @@
+package com.talrira.mxbaking.mvp.presenter
+
+import android.content.Context
+import android.os.Bundle
+import com.talrira.commonsdk.base.entity.CommonDataListModel
+import com.talrira.commonsdk.base.entity.CommonDataModel
+import com.talrira.commonsdk.base.getRepositoryManager
+import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
+import com.talrira.commonservice.entity.PostInfo
+import com.talrira.commonservice.entity.WorkListInfo
+import com.talrira.commonservice.router.ArouterUtils
+import t6.HomeworkListModel
+import t6.HomeworkListView
+import t6.PostApi
+import v6.ConsultService
+
+class HomeworkListPresenter(model: HomeworkListModel, rootView: HomeworkListView) :
+    PostPresenter(model, rootView) {
+
+    var postId: Long = 0
+        private set
+
+    /**
+     * Paging starts at 2 and is never changed here, so every call asks for the same page.
+     */
+    private var pageNum = 2
+
+    override fun initArguments(bundle: Bundle?) {
+        super.initArguments(bundle)
+        // A missing bundle or missing key reads as 0, which counts as invalid.
+        val lPostId: Long = bundle?.getLong("post_id") ?: 0
+        // Only a positive id is kept; otherwise the screen closes itself and postId stays 0.
+        if (lPostId > 0) {
+            postId = lPostId
+        } else {
+            context.killMyself()
+        }
+    }
+
+    /**
+     * 根据Post_id拉去作业列表
+     */
+    fun getPostListById(function: ((Boolean, WorkListInfo?) -> Unit)?) {
+        // Assumes the model implements PostApi; any other model throws ClassCastException here.
+        val postApi = model as PostApi
+        // Page size is fixed at 20; the 0 is passed in the slot that the teacher variant fills
+        // with status.
+        val disposable =
+            postApi.getWorkList(
+                postId,
+                pageNum, 0, 20
+            ).requestResp(context) { isSuc: Boolean, resp: CommonDataModel<WorkListInfo>?, err: Throwable? ->
+                function?.invoke(isSuc, resp?.data)
+            }
+        addDisposable(disposable)
+    }
+
+    /**
+     * 根据Post_id拉去作业列表
+     */
+    fun getPostListByIdForTeacher(
+        status: Int,
+        function: ((Boolean, List<WorkListInfo>?) -> Unit)?
+    ) {
+        val postApi = model as PostApi
+        val disposable =
+            postApi.getWorkListForTeacher(
+                postId,
+                pageNum,
+                status,
+                20
+            ).requestResp(context) { isSuc: Boolean, resp: CommonDataListModel<WorkListInfo>?, err: Throwable? ->
+                function?.invoke(isSuc, resp?.data)
+            }
+        addDisposable(disposable)
+    }
+
+    fun getPostListByIdMore(
+        status: Int,
+        function: ((Boolean, List<PostInfo>?) -> Unit)?
+    ) {
+        // Goes through ConsultService directly rather than the model; a null service means no
+        // request and no callback.
+        val disposable = getRepositoryManager().obtainRetrofitService(ConsultService::class.java)?.getPostListMore(
+            postId, pageNum, status,
+            20
+        )?.let {
+            // Unlike the other calls, no context is passed to requestResp.
+            it.requestResp { isSuc: Boolean, resp: CommonDataListModel<PostInfo>?, err: Throwable? ->
+                function?.invoke(
+                    isSuc,
+                    resp?.data
+                )
+            }
+        }
+        addDisposable(disposable)
+    }
+
+    fun openPostList(context: Context?) {
+        // The group, program and stage ids come from the base presenter, and postId from the
+        // arguments.
+        ArouterUtils.openMxPostList(context, groupId, programId, stageId, postId)
+    }
+}

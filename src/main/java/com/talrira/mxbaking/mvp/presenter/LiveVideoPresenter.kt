@@ -1,0 +1,36 @@
+package com.talrira.mxbaking.mvp.presenter
+
+import com.talrira.commonsdk.base.Presenter
+import com.talrira.commonservice.entity.ProgramShareInfo
+import com.talrira.mxbaking.core.contract.LiveVideoView
+import com.talrira.mxbaking.mvp.model.entity.ProgramLiveDetail
+import com.shuyu.gsyvideoplayer.f.a
+import com.shuyu.gsyvideoplayer.f.c_2
+import com.shuyu.gsyvideoplayer.f.g_2
+
+/**
+ * Every accessor returns a fixed value and every setter discards its argument.
+ */
+class LiveVideoPresenter() : Presenter(), a, c_2, g_2 {
+
+    private var model: LiveVideoView? = null
+    private var shareInfo: ProgramShareInfo? = null
+
+
+    //Setter & Getter
+    val liveDetail: ProgramLiveDetail?
+        get() = null
+
+    /**
+     * The argument is ignored, so liveDetail stays null.
+     */
+    fun setLiveDetail(liveDetail: ProgramLiveDetail?) {}
+
+    /**
+     * The getter always returns 0, and assigning a value has no effect.
+     */
+    var duration: Int
+        get() = 0
+        set(duration) {}
+
+}

@@ -1,0 +1,23 @@
+package com.talrira.mxbaking.mvp.presenter
+
+import android.app.Application
+import com.jess.arms.mvp.BasePresenter
+import d4.b_2
+import g4.d_2
+import me.jessyan.rxerrorhandler.core.RxErrorHandler
+import t6.MaterialMediaUploadModel
+import t6.MaterialMediaUploadView
+
+/**
+ * Declares no onDestroy, so the base class cleanup runs unchanged.
+ */
+class MaterialMediaUploadPresenter (model: MaterialMediaUploadModel, rootView: MaterialMediaUploadView) :
+    BasePresenter<MaterialMediaUploadModel, MaterialMediaUploadView>(model, rootView) {
+    /**
+     * These fields are lateinit, so they must be injected before any use, or access throws.
+     */
+    lateinit var errorHandler: RxErrorHandler
+    lateinit var application: Application
+    lateinit var imageLoader: b_2
+    lateinit var appManager: d_2
+}

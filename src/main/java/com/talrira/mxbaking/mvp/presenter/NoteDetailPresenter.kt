@@ -1,0 +1,26 @@
+package com.talrira.mxbaking.mvp.presenter
+
+import com.talrira.commonsdk.base.getServiceLocator
+import com.talrira.commonsdk.presenter.MxBasePresenter
+import com.talrira.commonservice.base.MxBakingRxRequest
+import com.talrira.commonservice.entity.NoteInfo
+import t6.NoteDetailModel
+import t6.NoteDetailView
+import v6.NoteApiService
+
+class NoteDetailPresenter (model: NoteDetailModel, rootView: NoteDetailView) : MxBasePresenter<NoteDetailModel, NoteDetailView>(model, rootView){
+    /**
+     * Every id goes straight to getNoteInfo as fragment_id, pos, object_id and comment_id. The
+     * error argument is dropped, so callers see only success and the possibly null NoteInfo.
+     */
+    fun getNoteDetail(pos: Int, noteId: Long, objectId: Long, commentId: Long, result: (Boolean, NoteInfo?)->Unit) {
+        // If the service or the call is null, nothing is queued and result is never called.
+        toDipose(getServiceLocator().getService(NoteApiService::class.java)?.let { service->
+            service.getNoteInfo(fragment_id = noteId, pos =  pos, object_id = objectId, comment_id = commentId)?.let {  call->
+                MxBakingRxRequest.requestResp(call) { success, model, e->
+                    result(success, model?.data)
+                }
+            }
+        })
+    }
+}

@@ -1,0 +1,33 @@
+package com.talrira.mxbaking.mvp.presenter
+
+import com.talrira.commonsdk.base.Presenter
+import com.talrira.commonsdk.base.RxRequest
+import com.talrira.commonsdk.base.getServiceLocator
+import com.talrira.commonservice.entity.QaGroupListInfo
+import com.talrira.commonservice.entity.QaListInfo
+import v6.PhraseApiService
+
+class PersonalPhrasePresenter : Presenter() {
+    /**
+     * The callback is optional; when it is null the request still runs and its result is dropped.
+     */
+    fun getQaGroupList(function: ((Boolean, List<QaGroupListInfo>?) -> Unit)?) {
+        toDipose(getServiceLocator().getService(PhraseApiService::class.java)?.getQaGroups()?.let { request ->
+            RxRequest.request(request){success, model, e ->
+                function?.invoke(success, model?.data)
+            }
+        })
+    }
+
+    /**
+     * A null pageToken is passed through unchanged. If the service is unavailable, the callback is
+     * never invoked.
+     */
+    fun getQaList(groupId: Int, pageToken: String? = null, function: ((Boolean, List<QaListInfo>?) -> Unit)? = null) {
+        toDipose(getServiceLocator().getService(PhraseApiService::class.java)?.getQaList(groupId, pageToken)?.let { request ->
+            RxRequest.request(request){success, model, e ->
+                function?.invoke(success, model?.data)
+            }
+        })
+    }
+}

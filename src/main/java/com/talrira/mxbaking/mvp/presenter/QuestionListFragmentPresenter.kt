@@ -1,0 +1,24 @@
+package com.talrira.mxbaking.mvp.presenter
+
+import com.talrira.commonsdk.base.RxRequest
+import com.talrira.commonsdk.base.getServiceLocator
+import com.talrira.commonservice.entity.StageDetail
+import t6.QuestionListFragmentModel
+import t6.QuestionListFragmentView
+import v6.ConsultService
+
+class QuestionListFragmentPresenter(model: QuestionListFragmentModel, rootView: QuestionListFragmentView) : PostPresenter(model, rootView) {
+    /**
+     * The callback always runs: a missing service or request gives callback(false, null).
+     */
+    fun getStageInfo(stageId: Long, callback: (Boolean, StageDetail?) -> Unit) {
+        val request = getServiceLocator().getService(ConsultService::class.java)?.getStageDetail(stageId)
+        if (request == null) {
+            callback.invoke(false, null)
+        } else {
+            RxRequest.request(request) { success, model, e ->
+                callback(success, model?.data)
+            }?.dispose()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.talrira.mxbaking.mvp.presenter
+
+import android.os.Bundle
+import t6.ReportPublishModel
+import t6.ReportPublishView
+
+class ReportPublishPresenter(model: ReportPublishModel, rootView: ReportPublishView) : PostPresenter(model, rootView) {
+    /**
+     * The base initArguments still receives the full bundle, null included.
+     */
+    override fun initArguments(bundle: Bundle?) {
+        var postId = bundle?.getLong("post_id")
+
+        super.initArguments(bundle)
+    }
+}

@@ -1,0 +1,40 @@
+package com.talrira.mxbaking.mvp.presenter
+
+import com.talrira.commonsdk.base.repositoryManager
+import com.talrira.commonsdk.presenter.MxBasePresenter
+import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
+import com.talrira.commonservice.entity.CampInfo
+import com.talrira.commonservice.entity.SearchResultInfo
+import t6.SearchLessonView
+import t6.SearchPageFragmentModelContract
+import v6.LessonApiService
+import v6.ProgramApiService
+
+class SearchPagePresenter(model: SearchPageFragmentModelContract, rootView: SearchLessonView): MxBasePresenter<SearchPageFragmentModelContract, SearchLessonView>(model, rootView) {
+
+    fun searchLessonByKey(key: String, pageSize: Int, callBack:((isOK: Boolean, searchResultInfo: SearchResultInfo?) -> Unit)) {
+        // If LessonApiService or the call is null, callBack is never invoked.
+        repositoryManager().b(LessonApiService::class.java)?.searchLesson(key, pageSize)?.let {
+            val dispose = it.requestResp { isSuccess, resultModel, _ ->
+                callBack.invoke(isSuccess, resultModel?.data)
+            }
+            // The disposable is added only when requestResp returns one; a null result leaves
+            // nothing to cancel.
+            dispose?.let { disposable -> addDispose(disposable) }
+        }
+    }
+
+    /**
+     * This matches searchLessonByKey but uses ProgramApiService and returns the raw CampInfo list
+     * from data.
+     */
+    fun searchProgramByKey(key: String, pageSize: Int, callBack:((isOK: Boolean, dataList: List<CampInfo>?) -> Unit)) {
+        repositoryManager().b(ProgramApiService::class.java)?.searchProgram(key, pageSize)?.let {
+            val dispose = it.requestResp { isSuccess, resultModel, _ ->
+                callBack.invoke(isSuccess, resultModel?.data)
+            }
+            dispose?.let { disposable -> addDispose(disposable) }
+        }
+    }
+
+}

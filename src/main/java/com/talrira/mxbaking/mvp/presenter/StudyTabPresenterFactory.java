@@ -1,0 +1,62 @@
+package com.talrira.mxbaking.mvp.presenter;
+
+import android.app.Application;
+
+import com.talrira.commonsdk.presenter.MxBasePresenterInjector;
+import com.talrira.mxbaking.module.contract.StudyTabModel;
+import com.talrira.mxbaking.module.contract.StudyTabView;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Dagger factory that builds a new StudyTabPresenter on every get(); nothing is cached here, so
+ * scoping must come from the caller.
+ */
+public final class StudyTabPresenterFactory implements Factory<StudyTabPresenter> {
+  private final Provider<StudyTabModel> model;
+  /**
+   * Despite its name this provider supplies the view, and it is passed as the presenter's second
+   * constructor argument.
+   */
+  private final Provider<StudyTabView> repository;
+  private final Provider<RxErrorHandler> errorHandler;
+  private final Provider<Application> application;
+  private final Provider<com.jess.arms.b.e.b_2> imageLoader;
+  private final Provider<com.jess.arms.integration.f_2> appManager;
+
+  public StudyTabPresenterFactory(Provider<StudyTabModel> model,
+      Provider<StudyTabView> repository, Provider<RxErrorHandler> errorHandler,
+      Provider<Application> application, Provider<com.jess.arms.b.e.b_2> imageLoader,
+      Provider<com.jess.arms.integration.f_2> appManager) {
+    this.model = model;
+    this.repository = repository;
+    this.errorHandler = errorHandler;
+    this.application = application;
+    this.imageLoader = imageLoader;
+    this.appManager = appManager;
+  }
+
+  public static StudyTabPresenterFactory create(Provider<StudyTabModel> model,
+      Provider<StudyTabView> repository, Provider<RxErrorHandler> errorHandler,
+      Provider<Application> application, Provider<com.jess.arms.b.e.b_2> imageLoader,
+      Provider<com.jess.arms.integration.f_2> appManager) {
+    return new StudyTabPresenterFactory(model, repository, errorHandler, application, imageLoader,appManager);
+  }
+
+  @Override
+  public StudyTabPresenter get() {
+    // The presenter is constructed first so the base-presenter fields below are set on a live
+    // instance; they are not available inside its constructor.
+    StudyTabPresenter instance = new StudyTabPresenter(model.get(), repository.get());
+    // Each provider is asked once per get(), so an unscoped binding yields fresh dependencies for
+    // each presenter.
+    MxBasePresenterInjector.injectErrorHandler(instance, errorHandler.get());
+    MxBasePresenterInjector.injectApplication(instance, application.get());
+    MxBasePresenterInjector.injectImageLoader(instance, imageLoader.get());
+    MxBasePresenterInjector.injectAppManager(instance, appManager.get());
+    return instance;
+  }
+}

@@ -1,0 +1,31 @@
+package com.talrira.mxbaking.mvp.presenter
+
+import com.talrira.commonsdk.base.repositoryManager
+import com.talrira.commonsdk.presenter.MxBasePresenter
+import com.talrira.commonservice.base.MxBakingRxRequest
+import com.talrira.commonservice.entity.ColumnTip
+import io.reactivex.disposables.Disposable
+import t6.TipListModelContract
+import t6.TipListView
+import v6.TipApiService
+
+class TipListPresenter(
+        model: TipListModelContract,
+        rootView: TipListView)
+    : MxBasePresenter<TipListModelContract, TipListView>(model, rootView) {
+
+    fun getTipList(page: Int, pageSize: Int, cb: (Boolean, List<ColumnTip>?) -> Unit) {
+        var disposable: Disposable? = null
+        // A null service or a null getTipList result skips the request, and cb then never runs.
+        repositoryManager().obtainRetrofitService(TipApiService::class.java)?.getTipList(page, pageSize)?.let {
+            disposable = MxBakingRxRequest.requestResp(it) { success, entity, _ ->
+                cb(success, entity?.data)
+            }
+        }
+        // Registers the request so it is disposed with the presenter; null when nothing was
+        // requested.
+        addDispose(disposable)
+    }
+
+
+}

@@ -1,0 +1,34 @@
+package com.talrira.mxbaking.mvp.presenter
+
+import com.talrira.commonsdk.base.getNet
+import com.talrira.commonsdk.presenter.MxBasePresenter
+import com.talrira.commonservice.base.requestResp
+import com.talrira.commonservice.entity.ScheduleLesson
+import com.talrira.mxbaking.mvp.contract.IVipComingLessonsModel
+import com.talrira.mxbaking.mvp.contract.IVipComingLessonsView
+import com.talrira.mxbaking.mvp.model.api.ContentApi
+
+/**
+ * @Description: VIP预告课程的Presenter
+ */
+class VipComingLessonsPresenter(model: IVipComingLessonsModel, rootView: IVipComingLessonsView) : MxBasePresenter<IVipComingLessonsModel, IVipComingLessonsView>(model, rootView) {
+    fun getVipComingLessons(cb: (Boolean, List<ScheduleLesson>?) -> Unit) {
+        var disposable = getNet().getService(ContentApi::class.java)?.getVipTimeTableComingLessons()?.requestResp(callback = { result, data, e ->
+            if (data != null && data.getData() != null) {
+                for (lesson in data.getData()) {
+                    // A lesson_time_type of 1 or 2 is grouped under this week with sessionId 1;
+                    // any other value falls under next week with sessionId 2.
+                    if (lesson.lesson_time_type == 2 || lesson.lesson_time_type == 1) {
+                        lesson.timeTag = "本周"
+                        lesson.sessionId = 1
+                    } else {
+                        lesson.timeTag = "下周"
+                        lesson.sessionId = 2
+                    }
+                }
+            }
+            cb.invoke(result, data?.getData())
+        })
+        addDisposable(disposable)
+    }
+}

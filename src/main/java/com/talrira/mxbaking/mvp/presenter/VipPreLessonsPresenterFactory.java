@@ -1,0 +1,63 @@
+package com.talrira.mxbaking.mvp.presenter;
+
+import android.app.Application;
+
+import com.talrira.commonsdk.presenter.MxBasePresenterInjector;
+import com.talrira.mxbaking.module.contract.VipPreLessonsModel;
+import com.talrira.mxbaking.contract.VipPreLessonsView;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Dagger factory that builds a new VipPreLessonsPresenter on every get(); nothing is cached here,
+ * so scoping must come from the caller.
+ */
+public final class VipPreLessonsPresenterFactory implements Factory<VipPreLessonsPresenter> {
+  private final Provider<VipPreLessonsModel> model;
+  /**
+   * Despite its name this provider supplies the view, and it is passed as the presenter's second
+   * constructor argument.
+   */
+  private final Provider<VipPreLessonsView> repository;
+  private final Provider<RxErrorHandler> errorHandler;
+  private final Provider<Application> application;
+  private final Provider<com.jess.arms.b.e.b_2> imageLoader;
+  private final Provider<com.jess.arms.integration.f_2> appManager;
+
+  public VipPreLessonsPresenterFactory(Provider<VipPreLessonsModel> model,
+      Provider<VipPreLessonsView> repository, Provider<RxErrorHandler> errorHandler,
+      Provider<Application> application, Provider<com.jess.arms.b.e.b_2> imageLoader,
+      Provider<com.jess.arms.integration.f_2> appManager) {
+    this.model = model;
+    this.repository = repository;
+    this.errorHandler = errorHandler;
+    this.application = application;
+    this.imageLoader = imageLoader;
+    this.appManager = appManager;
+  }
+
+  public static VipPreLessonsPresenterFactory create(
+      Provider<VipPreLessonsModel> model, Provider<VipPreLessonsView> repository,
+      Provider<RxErrorHandler> errorHandler, Provider<Application> application,
+      Provider<com.jess.arms.b.e.b_2> imageLoader,
+      Provider<com.jess.arms.integration.f_2> appManager) {
+    return new VipPreLessonsPresenterFactory(model, repository, errorHandler, application, imageLoader,appManager);
+  }
+
+  @Override
+  public VipPreLessonsPresenter get() {
+    // The presenter is constructed first so the base-presenter fields below are set on a live
+    // instance; they are not available inside its constructor.
+    VipPreLessonsPresenter instance = new VipPreLessonsPresenter(model.get(), repository.get());
+    // Each provider is asked once per get(), so an unscoped binding yields fresh dependencies for
+    // each presenter.
+    MxBasePresenterInjector.injectErrorHandler(instance, errorHandler.get());
+    MxBasePresenterInjector.injectApplication(instance, application.get());
+    MxBasePresenterInjector.injectImageLoader(instance, imageLoader.get());
+    MxBasePresenterInjector.injectAppManager(instance, appManager.get());
+    return instance;
+  }
+}

@@ -1,0 +1,25 @@
+package com.talrira.mxbaking.mvp.presenter
+
+import android.content.Context
+import com.talrira.commonservice.router.ArouterUtils
+import t6.WorkListModelContract
+import t6.WorkListView
+
+class WorkListPresenter (model: WorkListModelContract, rootView: WorkListView) : PostPresenter(model, rootView) {
+    /**
+     * groupId, programId and stageId come from PostPresenter and are passed in that order to every
+     * route below.
+     */
+    fun openWorkList(context: Context?) {
+        ArouterUtils.startWorkList(context, groupId, programId, stageId)
+    }
+
+    fun openWorkListWithExtras(context: Context?,id: Long){
+        ArouterUtils.startWorkListWithId(context, groupId, programId, stageId, id)
+    }
+
+    fun openWorkDetail(context: Context?, id: Long) {
+        // The two trailing nulls leave the last two route arguments unset.
+        ArouterUtils.startWorkDetail(context, id, groupId, programId, stageId, null, null)
+    }
+}

@@ -1,0 +1,16 @@
+package com.talrira.mxbaking.mvp.ui.activity
+
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.talrira.commonres.ui.BaseFragmentActivity
+import com.talrira.mxbaking.mvp.ui.fragment.PersonalFragment
+
+/**
+ * Opened by route path. Launch extras are not passed on to the fragment.
+ */
+@Route(path = "/Main/PersonalActivity")
+class PersonalActivity: BaseFragmentActivity() {
+    override fun newInstanceFragment(): Fragment {
+        return PersonalFragment.newInstance()
+    }
+}

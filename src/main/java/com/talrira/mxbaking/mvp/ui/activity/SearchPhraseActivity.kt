@@ -1,0 +1,30 @@
+package com.talrira.mxbaking.mvp.ui.activity
+
+import android.content.Intent
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.jess.arms.mvp.c_2
+import com.talrira.mxbaking.mvp.ui.fragment.BaseSearchListFragment
+import com.talrira.mxbaking.mvp.ui.fragment.SearchPhraseFragment
+
+/**
+ * Only the fragment type is chosen here; the search screen is built by BaseSearchListActivity.
+ */
+@Route(path = "/Main/SearchPhraseActivity")
+class SearchPhraseActivity: BaseSearchListActivity() {
+
+
+  override fun getNewInstanceSearchFragment(): BaseSearchListFragment<*, *> {
+    // All intent extras go to the fragment, possibly null.
+    return SearchPhraseFragment.newInstance(intent?.extras)
+  }
+
+  override fun killMyself() {
+    c_2.a(this@SearchPhraseActivity)
+  }
+
+  override fun launchActivity(intent: Intent?) {
+    c_2.b(this@SearchPhraseActivity, intent)
+  }
+
+}

@@ -1,0 +1,29 @@
+package com.talrira.mxbaking.mvp.ui.activity
+
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.jess.arms.mvp.c_2
+import com.talrira.commonres.ui.BaseFragmentActivity
+import com.talrira.mxbaking.StudyTabFragment
+
+/**
+ * Hosts StudyTabFragment, which takes no extras from the launching intent.
+ */
+@Route(path = "/Main/StudyStreamActivity")
+class StudyStreamActivity : BaseFragmentActivity() {
+	override fun newInstanceFragment(): Fragment {
+		return StudyTabFragment.newInstance()
+	}
+
+	/**
+	 * Closing and launching are delegated to c_2.
+	 */
+	override fun killMyself() {
+		c_2.a(this)
+	}
+
+	override fun launchActivity(intent: Intent?) {
+		c_2.b(this, intent)
+	}
+}

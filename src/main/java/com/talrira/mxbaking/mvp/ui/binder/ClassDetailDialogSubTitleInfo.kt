@@ -1,0 +1,8 @@
+package com.talrira.mxbaking.mvp.ui.binder
+
+/**
+ * Row model holding the text of one dialog subtitle.
+ */
+data class ClassDetailDialogSubTitleInfo(
+        var title: String
+)

@@ -1,0 +1,36 @@
+package com.talrira.mxbaking.mvp.ui.binder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.drakeet.multitype.ItemViewBinder
+import com.talrira.mxbaking.R
+
+import imageloader.AvatarLoader
+
+import kotlinx.android.synthetic.main.item_hw_detail_head_info.view.*
+
+/**
+ * 头像
+ */
+class HomeworkHeadItemInfoViewBinder : ItemViewBinder<String, HomeworkHeadItemInfoViewBinder.ViewHolder>() {
+    override fun onBindViewHolder(holder: ViewHolder, headUrl: String) {
+        holder.bindView(headUrl)
+    }
+
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+        return ViewHolder(inflater.inflate(R.layout.item_hw_detail_head_info, parent, false))
+    }
+
+    // The view must be non-null; a null view throws here, before the holder exists.
+    class ViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView!!) {
+        fun bindView(headUrl: String ) {
+            // The avatar view is reused across rows, so each bind loads the URL for the current
+            // row.
+            AvatarLoader.loadAvatar(itemView.civ_avatar, headUrl)
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.talrira.mxbaking.mvp.ui.binder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.drakeet.multitype.ItemViewBinder
+import com.talrira.commonres.multitype.ICardItemClickListener
+import com.talrira.commonres.view.CircleImageView
+import com.talrira.commonsdk.extend.DateFormatUtil
+import com.talrira.commonsdk.extend.dp
+import com.talrira.commonsdk.extend.onDebouncedClick
+import com.talrira.mxbaking.R
+
+import toast.ToastUtils
+import imageloader.AvatarLoader
+
+/**
+ * Binds a post's teacher comment to a row: avatar, nickname, time, comment text and the click
+ * handlers.
+ */
+class HwDetailTeacherItemInfoViewBinder(private val mListener: ICardItemClickListener) :
+  ItemViewBinder<HwDetailTeacherItemInfo, HwDetailTeacherItemInfoViewBinder.ViewHolder>() {
+
+  override fun onBindViewHolder(holder: ViewHolder, item: HwDetailTeacherItemInfo) {
+    holder.bindView(item, mListener)
+  }
+
+  override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    val root = inflater.inflate(R.layout.common_hw_h_teacher_homework_item_layout, parent, false)
+    return ViewHolder(root)
+  }
+
+  /**
+   * The inflated view is never null here, so the non-null assertion only bridges the nullable
+   * parameter type.
+   */
+  class ViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView!!) {
+    fun bindView(item: HwDetailTeacherItemInfo, listener: ICardItemClickListener) {
+      // Without a teacher comment the row keeps whatever a recycled holder last showed.
+      val comment = item.postInfo.teacher_comment ?: return
+      val teacher = comment.teacher
+      AvatarLoader.load(
+          itemView.findViewById(R.id.civ_avatar) as CircleImageView, teacher?.avatar, (37).dp)
+      // A missing teacher or nickname shows an empty name rather than text left over from a
+      // recycled row.
+      itemView.findViewById<TextView>(R.id.tv_nick_name).text = teacher?.nickname ?: ""
+      itemView
+          .findViewById<TextView>(R.id.tv_time)
+          .text =
+          DateFormatUtil.format(
+              comment.teacher_comment_time, "提交于 yyyy-MM-dd HH:mm")
+      itemView.findViewById<CircleImageView>(R.id.civ_avatar).onDebouncedClick {
+        // Avatar taps send action 1 with the whole post; row taps send action 163 with only the
+        // teacher, which may be null.
+        listener.onCardItemClick(adapterPosition, 1, item.postInfo)
+      }
+      itemView.findViewById<TextView>(R.id.tv_comment).text = comment.teacher_comment
+      // Returning true consumes the long press, so the row's own click does not fire as well.
+      itemView.findViewById<TextView>(R.id.tv_comment).setOnLongClickListener {
+        ToastUtils.show(itemView.findViewById<TextView>(R.id.tv_comment).text.toString())
+        true
+      }
+      itemView.onDebouncedClick {
+        listener.onCardItemClick(adapterPosition, 163, teacher)
+      }
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package com.talrira.mxbaking.mvp.ui.fragment
+
+import c1.a_2
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.talrira.commonservice.share.IShare
+
+class `HomeworkListFragment$$ARouter$$Autowired` : ISyringe {
+    private var serializationService: SerializationService? = null
+    override fun inject(`object`: Any) {
+        // The fetched SerializationService is stored but not used by this injector.
+        serializationService = a_2.d().h(SerializationService::class.java);
+        val substitute = `object` as HomeworkListFragment
+        // Fills the share field annotated with @Autowired by looking up the IShare service.
+        val ele = a_2.d().h(IShare::class.java)
+        substitute.share = ele;
+    }
+}

@@ -1,0 +1,38 @@
+package com.talrira.mxbaking.mvp.ui.fragment
+
+import android.os.Bundle
+import com.talrira.mxbaking.mvp.presenter.MaterialAllListPresenter
+import a4.AppComponent
+import r6.MaterialAllListComponent
+import s6.MaterialAllListModule
+import t6.MaterialAllListView
+
+class MaterialAllListFragment: MaterialBaseListFragment<MaterialAllListPresenter>(), MaterialAllListView {
+
+    companion object {
+        private const val TAG = "MaterialAllListFragment"
+
+        /**
+         * The bundle is kept as fragment arguments, so it is restored when the fragment is
+         * recreated.
+         */
+        fun newInstance(bundle: Bundle?): MaterialAllListFragment{
+            val fragment = MaterialAllListFragment()
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    /**
+     * Builds the component with this view in the module and injects the presenter.
+     */
+    override fun setupFragmentComponent(appComponent: AppComponent) {
+        MaterialAllListComponent
+            .builder()
+            .appComponent(appComponent)
+            .materialAllListModule(MaterialAllListModule(this))
+            .build()
+            .inject(this)
+    }
+
+}

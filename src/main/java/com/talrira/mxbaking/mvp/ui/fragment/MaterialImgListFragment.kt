@@ -1,0 +1,44 @@
+package com.talrira.mxbaking.mvp.ui.fragment
+
+import android.os.Bundle
+import com.talrira.mxbaking.mvp.presenter.MaterialImgeListPresenter
+import a4.AppComponent
+import r6.MaterialImgFragmentComponent
+import s6.MaterialImgFragmentModule
+import t6.MaterialImgeListView
+
+class MaterialImgListFragment : MaterialBaseListFragment<MaterialImgeListPresenter>(),
+    MaterialImgeListView {
+    /**
+     * Type code this list sends to the shared base list; the sibling video, text and all tabs are
+     * told apart by their own value of it.
+     */
+    override val mType: Int = 1
+
+    override fun setupFragmentComponent(appComponent: AppComponent) {
+        MaterialImgFragmentComponent
+            .builder()
+            .appComponent(appComponent)
+            .module(MaterialImgFragmentModule(this))
+            .build()
+            .inject(this)
+    }
+
+    override fun killMyself() {
+        super.killMyself()
+    }
+
+    companion object {
+        private const val TAG = "MaterialImgListFragment"
+
+        /**
+         * The bundle is attached unchanged as arguments, so a null bundle leaves the fragment with
+         * no arguments.
+         */
+        fun newInstance(bundle: Bundle?): MaterialImgListFragment {
+            val fragment = MaterialImgListFragment()
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.talrira.mxbaking.mvp.ui.view
+
+import com.drakeet.multitype.d_2
+import com.talrira.imsdk.entity.msg.CustomImageMessage
+import com.talrira.imsdk.ui.binder.ChatMsgCusImgLeftBinder
+import com.talrira.imsdk.ui.binder.ChatMsgCusImgRightBinder
+import kotlin.reflect.KClass
+
+/**
+ * Picks the right-side binder for the user's own custom images and the left-side binder for
+ * others'; position is ignored.
+ */
+object CustomImageMessageBinderSelector :
+    Function2<Int, CustomImageMessage, KClass<out d_2<CustomImageMessage, *>>> {
+    override fun invoke(p1: Int, data: CustomImageMessage): KClass<out d_2<CustomImageMessage, *>> {
+        return if (data.isSelfSender) ChatMsgCusImgRightBinder::class
+        else ChatMsgCusImgLeftBinder::class
+    }
+}

@@ -1,0 +1,6 @@
+package com.talrira.mxbaking.pay
+
+/**
+ * Index 0 in the factory's processor table.
+ */
+object WechatType : PayProcessorType(0)

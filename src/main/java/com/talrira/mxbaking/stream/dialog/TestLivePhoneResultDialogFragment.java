@@ -1,0 +1,144 @@
+package com.talrira.mxbaking.stream.dialog;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.talrira.commonsdk.extend.ViewClickKt;
+import com.talrira.log.R;
+import com.orhanobut.logger.Logger;
+
+/**
+ * 测试结果 dialog
+ * 
+ */
+public class TestLivePhoneResultDialogFragment extends AbsTestLiveResultDialogFragment {
+
+	public static final String TAG = TestLivePhoneResultDialogFragment.class.getSimpleName();
+
+	private Button btnConfirm;
+
+	private ImageView ivNet, ivDevice;
+
+	private TextView tvNet, tvDevice, tvNetHint, tvDeviceHint, tvTitle, tvLess1minuteHint;
+
+	private void initListener() {
+		btnConfirm.setOnClickListener(v -> {
+			if (mOnClickEventListener != null)
+				mOnClickEventListener.onDismissed();
+			dismissAllowingStateLoss();
+		});
+	}
+
+	private void initParams() {
+		if (getArguments() != null) {
+			// Keys must match those written in newInstance; a missing key reads as false, which
+			// the UI then shows as a failed check.
+			isNetOk = getArguments().getBoolean("EXTRA_NET_STATUS");
+			isDeviceOk = getArguments().getBoolean("EXTRA_DEVICE_STATUS");
+			isLess1Min = getArguments().getBoolean("EXTRA_LESS1MIN");
+			Logger.t(TAG).d("initParams  isNetOk  ===  " + isNetOk
+					+ "    isDeviceOk  ===  " + isDeviceOk
+					+ "   isLess1Min  ===  " + isLess1Min);
+		}
+	}
+
+	private void initView(View root) {
+		tvTitle = root.findViewById(R.id.tv_title);
+		ivNet = root.findViewById(R.id.iv_net);
+		tvNet = root.findViewById(R.id.tv_net);
+		tvNetHint = root.findViewById(R.id.tv_net_hint);
+		ivDevice = root.findViewById(R.id.iv_device);
+		tvDevice = root.findViewById(R.id.tv_device);
+		tvDeviceHint = root.findViewById(R.id.tv_device_hint);
+		tvLess1minuteHint = root.findViewById(R.id.tv_less_1minute_hint);
+		btnConfirm = root.findViewById(R.id.btn_confirm);
+	}
+
+	/**
+	 * The only place the argument keys are written, so a rebuilt fragment restores the same three
+	 * flags from its arguments.
+	 */
+	public static TestLivePhoneResultDialogFragment newInstance(boolean isNetAvaliable,
+	                                                            boolean isDeviceAvaliable,
+	                                                            boolean isLess1Minute) {
+		TestLivePhoneResultDialogFragment fragment = new TestLivePhoneResultDialogFragment();
+		Bundle bundle = new Bundle();
+		bundle.putBoolean("EXTRA_NET_STATUS", isNetAvaliable);
+		bundle.putBoolean("EXTRA_DEVICE_STATUS", isDeviceAvaliable);
+		bundle.putBoolean("EXTRA_LESS1MIN", isLess1Minute);
+		fragment.setArguments(bundle);
+		return fragment;
+	}
+
+	private void showResult() {
+		// Landscape also hides the status icon of a failed check; portrait keeps both icons and
+		// only swaps their images.
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			ViewClickKt.setVisibility(ivNet, isNetOk ? View.VISIBLE : View.GONE);
+			ViewClickKt.setVisibility(ivDevice, isDeviceOk ? View.VISIBLE : View.GONE);
+			ViewClickKt.setVisibility(tvNetHint, isNetOk ? View.GONE : View.VISIBLE);
+			ViewClickKt.setVisibility(tvDeviceHint, isDeviceOk ? View.GONE : View.VISIBLE);
+
+			ivNet.setImageResource(isNetOk ? 2131231547 : 2131231546);
+			ivDevice.setImageResource(isDeviceOk ? 2131231217 : 2131231216);
+
+			// The title reports success only when both network and device passed; any single
+			// failure selects the other title.
+			tvTitle.setText(isNetOk && isDeviceOk ? getString(2131821476) : getString(2131821478));
+			tvNet.setText(isNetOk ? getString(2131821475) : getString(2131821473));
+			tvDevice.setText(isDeviceOk ? getString(2131821471) : getString(2131821470));
+		} else {
+			ViewClickKt.setVisibility(tvNetHint, isNetOk ? View.GONE : View.VISIBLE);
+			ViewClickKt.setVisibility(tvDeviceHint, isDeviceOk ? View.GONE : View.VISIBLE);
+
+			ivNet.setImageResource(isNetOk ? 2131231547 : 2131231546);
+			ivDevice.setImageResource(isDeviceOk ? 2131231217 : 2131231216);
+
+			tvTitle.setText(isNetOk && isDeviceOk ? getString(2131821476) : getString(2131821478));
+			tvNet.setText(isNetOk ? getString(2131821475) : getString(2131821473));
+			tvDevice.setText(isDeviceOk ? getString(2131821471) : getString(2131821470));
+		}
+		// Applies in both orientations, independent of the pass or fail results.
+		ViewClickKt.setVisibility(tvLess1minuteHint, isLess1Min ? View.VISIBLE : View.GONE);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		int orientation = getResources().getConfiguration().orientation;
+		View root = null;
+		// Each orientation inflates its own layout, so every view id looked up in initView must
+		// exist in both layouts.
+		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			root = inflater.inflate(2131493136, container, false);
+			initView(root);
+			// initView must run first, since the listener and showResult use the views it assigns;
+			// initParams must run before showResult so the flags are set.
+			initListener();
+			initParams();
+			showResult();
+			// The user can only leave through the confirm button, which also notifies the
+			// listener.
+			getDialog().setCanceledOnTouchOutside(false);
+		} else {
+			root = inflater.inflate(2131493137, container, false);
+			initView(root);
+			initListener();
+			initParams();
+			showResult();
+			getDialog().setCanceledOnTouchOutside(false);
+		}
+
+		return root;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,10 @@
+package com.talrira.mxbaking.stream.presenter
+
+import com.talrira.commonservice.entity.LiveCommodityLink
+
+interface ILiveCommodityLinkPushView {
+    /**
+     * The link may be null.
+     */
+    fun onLiveCommodityLinkPush(link: LiveCommodityLink?)
+}

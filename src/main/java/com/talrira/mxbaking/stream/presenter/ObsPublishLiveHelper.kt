@@ -1,0 +1,123 @@
+package com.talrira.mxbaking.stream.presenter
+
+import com.blankj.utilcode.util.StringUtils
+import com.talrira.commonsdk.extend.validNetUrl
+import com.talrira.mxbaking.R
+import com.orhanobut.logger.Logger
+import util.ToastUtils
+
+class ObsPublishLiveHelper(view: PushLiveRoomView?, helper: MultiEnterLiveHelper) :
+        AbsPublishLiveHelper(view, helper) {
+
+    @JvmField
+    var isPlayStreamSucc = false
+    @JvmField
+    var isPreparePlayStreamSucc = false
+
+    override fun isProcessAllSuc(): Boolean {
+        Logger.t(TAG).d("isProcessAllSuc:" +
+                "====isIMLoginSuc==:${isIMLoginSuc()}====" +
+                "\nisApplyRoomIdSuc==:${isApplyRoomIdSuc()}====" +
+                "\nisCreateIMGroupSuc==:${isCreateIMGroupSuc()}====" +
+                "\nisPreparePlayStreamSucc==:${isPreparePlayStreamSucc}")
+        // Starting requires IM login, room id, IM group and a prepared stream. isPlayStreamSucc
+        // and the business-room flag are not checked here.
+        return isIMLoginSuc() && isApplyRoomIdSuc() && isCreateIMGroupSuc() && isPreparePlayStreamSucc
+
+    }
+
+    override fun onPreparePullStream(stream: String?, obsId: String?, cloudType: Int) {
+        Logger.t(TAG).d("preparePushSuc ===========stream:==$stream==" +
+                "obsId:==${obsId}==" +
+                "cloudType:==${cloudType}")
+        // The prepared stream is reported back through the enter helper as status 1017. That lets
+        // the 1017 branch set isPreparePlayStreamSucc and update the toggle.
+        getEnterHelper()?.prepareToStartLiveStatus(1017)
+        getMCreateRoomView()?.onSendLiveStreamSucc()
+
+
+        // The toast shows the stream after validNetUrl, even when stream is null.
+        ToastUtils.show(stream.validNetUrl())
+    }
+
+    override fun onPlayStreamSucc() {
+        Logger.t(TAG).d("onPlayStreamSucc ==============  ")
+        getMCreateRoomView()?.onPullLiveStreamSucc()
+        // The view is told first, then status 1019 records isPlayStreamSucc through the enter
+        // helper.
+        getEnterHelper()?.prepareToStartLiveStatus(1019)
+
+    }
+
+    override fun onPlayStreamFail() {
+        Logger.t(TAG).d("onPlayStreamFail ==============  ")
+        getMCreateRoomView()?.onPullLiveStreamFail()
+        // Failure is reported as 1020, which clears isPlayStreamSucc.
+        getEnterHelper()?.prepareToStartLiveStatus(1020)
+
+    }
+
+    override fun prepareToStartLiveStatus(status: Int) {
+        Logger.t(TAG).d("onEventPrepareLiveStatus ==  $status")
+        // Each code sets or clears one flag, then refreshes the start toggle. Codes not listed
+        // here are ignored and change no state.
+        when (status) {
+            1001 -> { // IM login succeeded
+                setIMLoginSuc(true)
+                getMCreateRoomView()?.showStartLiveToggleStatus(false, StringUtils.getString(R.string.basic_tip_start_desc_1))
+            }
+            1002 -> { // IM login failed
+                setIMLoginSuc(false)
+                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.basic_tip_retry))
+            }
+            1005 -> { // IM group created
+                setCreateIMGroupSuc(true)
+                getMCreateRoomView()?.showStartLiveToggleStatus(false, StringUtils.getString(R.string.basic_tip_start_desc_1))
+            }
+            1006 -> { // IM group creation failed
+                setCreateIMGroupSuc(false)
+                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.basic_tip_retry))
+            }
+            1003 -> { // room id applied
+                setApplyRoomIdSuc(true)
+                getMCreateRoomView()?.showStartLiveToggleStatus(false, StringUtils.getString(R.string.basic_tip_start_desc_1))
+            }
+            1004 -> { // room id application failed
+                setApplyRoomIdSuc(false)
+                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.basic_tip_retry))
+            }
+            1017 -> {//商家主播推流成功
+                isPreparePlayStreamSucc = true
+                getMCreateRoomView()?.showStartLiveToggleStatus(false, StringUtils.getString(R.string.basic_tip_step_check))
+
+            }
+            1018 -> {
+                isPreparePlayStreamSucc = false
+                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.basic_tip_step_check_fail))
+            }
+            1019 -> {//商家拉流成功
+                isPlayStreamSucc = true
+                // isPlayStreamSucc set here does not feed isProcessAllSuc.
+                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(2131821096))
+            }
+            1020 -> {
+                isPlayStreamSucc = false
+                getMCreateRoomView()?.showStartLiveToggleStatus(false, StringUtils.getString(R.string.basic_tip_step_check))
+
+            }
+            1011 -> { // business room created
+                setCreateBizRoom(true)
+                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(2131821096))
+            }
+            1012 -> { // business room creation failed
+                setCreateBizRoom(false)
+                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(2131821360))
+            }
+        }
+    }
+
+    companion object {
+        private val TAG = ObsPublishLiveHelper::class.java.simpleName
+    }
+
+}

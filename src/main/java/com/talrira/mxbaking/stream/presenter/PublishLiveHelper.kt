@@ -1,0 +1,154 @@
+package com.talrira.mxbaking.stream.presenter
+
+import com.blankj.utilcode.util.StringUtils
+import com.talrira.mxbaking.mvp.model.entity.CreateRoomInfo
+import com.orhanobut.logger.Logger
+
+/**
+ * Keeps the local push-stream flags and maps status codes 1001 to 1012 onto setup flags and the
+ * start-live toggle on the view.
+ */
+class PublishLiveHelper: AbsPublishLiveHelper {
+
+    private var isPreparePushStreamSuc: Boolean = false
+    private var isPushStreamSuc: Boolean = false
+
+    constructor(view: PushLiveRoomView?, helper: MultiEnterLiveHelper):super(view, helper){
+    }
+
+
+    /**
+     * True only when IM login, room id, IM group and push-stream preparation have all succeeded;
+     * isPushStreamSuc and the business room flag are not part of this check.
+     */
+    override fun isProcessAllSuc(): Boolean {
+        Logger.t(TAG).d("isProcessAllSuc   isIMLoginSuc==:"+isIMLoginSuc()+"\n"+
+                "====isApplyRoomIdSuc==:"+isApplyRoomIdSuc()+"\n"+
+                "====isCreateIMGroupSuc==:"+isCreateIMGroupSuc()+"\n"+
+                "====isPreparePushStreamSuc==："+isPreparePushStreamSuc)
+        return isIMLoginSuc() && isApplyRoomIdSuc() && isCreateIMGroupSuc() && isPreparePushStreamSuc
+
+    }
+
+    override fun onPreparePushStreamFail(){
+        Logger.t(TAG).d("preparePushFail ==============  ")
+        // Failure and success callbacks report through the enter helper rather than setting flags
+        // here, so the flag changes only if that helper routes the code back.
+        getEnterHelper()?.prepareToStartLiveStatus(1008)
+    }
+
+
+    override fun onPreparePushStreamSuc(){
+        Logger.t(TAG).d("preparePushSuc ==============  ")
+        getEnterHelper()?.prepareToStartLiveStatus(1007)
+    }
+
+
+    override fun onPushStreamFail(){
+        Logger.t(TAG).d("pushStreamFail ==============  ")
+        getEnterHelper()?.prepareToStartLiveStatus(1010)
+    }
+
+
+    override fun onPushStreamSucc( model: CreateRoomInfo){
+        Logger.t(TAG).d("pushStreamSucc ==============  ")
+        // The 1009 status is sent before the room request, so the toggle is updated even if
+        // createLiveRoomRequest fails.
+        getEnterHelper()?.prepareToStartLiveStatus(1009)
+
+        createLiveRoomRequest(model)
+    }
+
+
+
+    /**
+     * Codes come in success/failure pairs: odd sets a flag true, even sets it false. Unknown codes
+     * are ignored and change nothing.
+     */
+    override fun prepareToStartLiveStatus(status: Int) {
+        Logger.t(TAG).d("onEventPrepareLiveStatus ==  " + status)
+        when (status) {
+            // IM login succeeded
+            1001 -> {
+                setIMLoginSuc(true)
+                // The first argument is false after IM, room id and group success and after push
+                // start, and true after every failure and after prepare or business room success.
+                getMCreateRoomView()?.showStartLiveToggleStatus(false, StringUtils.getString(2131821095))
+            }
+
+            // IM login failed
+            1002 -> {
+                setIMLoginSuc(false)
+                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(2131821094))
+            }
+
+            // room id applied
+            1003 -> {
+                setApplyRoomIdSuc(true)
+                getMCreateRoomView()?.showStartLiveToggleStatus(false, StringUtils.getString(2131821095))
+            }
+
+            // room id application failed
+            1004 -> {
+                setApplyRoomIdSuc(false)
+                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(2131821094))
+            }
+
+            // IM group created
+            1005 -> {
+                setCreateIMGroupSuc(true)
+                getMCreateRoomView()?.showStartLiveToggleStatus(false, StringUtils.getString(2131821095))
+            }
+
+            // IM group creation failed
+            1006 -> {
+                setCreateIMGroupSuc(false)
+                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(2131821094))
+
+            }
+
+            // push stream prepared
+            1007 -> {
+                isPreparePushStreamSuc = true
+                // Unlike the other success codes, preparing the push stream passes true, together
+                // with a different message resource.
+                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(2131821096))
+            }
+
+            // push stream preparation failed
+            1008 -> {
+                isPreparePushStreamSuc = false
+                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(2131821094))
+            }
+
+            // push stream started
+            1009 -> {
+                isPushStreamSuc = true
+                getMCreateRoomView()?.showStartLiveToggleStatus(false, StringUtils.getString(2131821096))
+            }
+
+            // push stream failed
+            1010 -> {
+                // A push failure clears only isPushStreamSuc; isPreparePushStreamSuc stays true,
+                // so isProcessAllSuc can still return true.
+                isPushStreamSuc = false
+                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(2131821094))
+            }
+            // business room created
+            1011 -> {
+                setCreateBizRoom(true)
+                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(2131821096))
+            }
+
+            // business room creation failed
+            1012 -> {
+                setCreateBizRoom(false)
+                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(2131821094))
+            }
+        }
+    }
+
+    companion object {
+        private val TAG = PublishLiveHelper::class.java.simpleName
+    }
+}

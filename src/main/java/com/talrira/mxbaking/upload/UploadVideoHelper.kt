@@ -1,0 +1,99 @@
+package com.talrira.mxbaking.upload
+
+import com.talrira.commonsdk.utils.FileNameUtil
+import com.talrira.commonsdk.utils.MainThreadUtil
+import com.talrira.commonservice.entity.WrapperImageModel
+import com.talrira.mxbaking.upload.core.OssClientManager
+import com.orhanobut.logger.Logger
+import listener.VideoUploadListener
+import oss.OssUploadCallback
+
+/**
+ * <pre>
+ *     desc   : 视频上传
+ * </pre>
+ */
+class UploadVideoHelper(private var callback: VideoUploadListener?) {
+
+
+    companion object {
+        private const val TAG = "UploadVideoHelper"
+    }
+
+    private var ossListener: OssUploadCallback? = null
+
+    /**
+     * Detaches the OSS listener and drops the callback, so later upload events reach no one.
+     */
+    fun reset() {
+        OssClientManager.dettach(ossListener)
+        ossListener = null
+        callback = null
+    }
+
+    fun uploadVideo(videoInfo: WrapperImageModel?) {
+        if (videoInfo == null) {
+            // A null model is reported as a failure, with null passed to the callback.
+            MainThreadUtil.runOnMain { callback?.onVideoUploadFailure(videoInfo) }
+            return
+        }
+        // 任务提交
+        videoInfo.getLocalVideoUri()?.let {
+            if (it.isNotBlank()) {
+                FileNameUtil.createName(videoInfo.getLocalVideoUri(), "mp4").let { fileName ->
+                    Logger.t(TAG).d("待上传视频名 : $fileName")
+                    try {
+                        // The listener is created once and captures the first videoInfo; later
+                        // calls reuse it, so its callbacks still refer to that first model.
+                        if (ossListener == null) {
+                            ossListener = object : OssUploadCallback {
+                                override fun onUploadFailure(objectKey: String?, localPath: String?) {
+                                    Logger.t(TAG).d("onUploadFailure")
+                                    MainThreadUtil.runOnMain { callback?.onVideoUploadFailure(videoInfo) }
+                                }
+
+                                override fun onUploadProgress(objectKey: String?, localPath: String?, uploaded: Long, total: Long) {
+                                    if (callback != null) {
+                                        // Progress is in thousandths, not percent: 250 of 1000
+                                        // bytes gives 250.
+                                        val progress: Int = (uploaded * 1f / total * 1000).toInt()
+                                        Logger.t(TAG).d("视频上传进度: $progress")
+                                        MainThreadUtil.runOnMain { callback?.onVideoUploadProgress(progress) }
+                                    }
+                                }
+
+                                override fun onUploadCanceled(objectKey: String?, localPath: String?) {
+                                    MainThreadUtil.runOnMain {
+                                        callback?.onVideoUploadCanceled(videoInfo)
+                                    }
+                                }
+
+                                override fun onUploadSuccess(objectKey: String?, localPath: String?, remoteUrl: String?) {
+                                    Logger.t(TAG).d("视频上传成功后地址: $objectKey")
+                                    // The URL is set on the main thread, right before the
+                                    // callback, so the listener sees the model already updated.
+                                    MainThreadUtil.runOnMain {
+                                        videoInfo.setVideo_url(remoteUrl)
+                                        callback?.onVideoUploadSuccess(videoInfo)
+                                    }
+                                }
+
+                                override fun onUploadStart(objectKey: String?, localPath: String?) {
+
+                                }
+
+                            }
+                        }
+                        OssClientManager.uploadVideo(videoInfo.getLocalVideoUri(), fileName, ossListener)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        MainThreadUtil.runOnMain { callback?.onVideoUploadFailure(videoInfo) }
+                        Logger.t(TAG).d("OssClientManager upload exception is  ；===== " + e)
+                    }
+                    Logger.t(TAG).d("after OssClientManager upload action")
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,100 @@
+package com.talrira.mxbaking.upload.core.component;
+
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+import com.jess.arms.integration.j_2;
+import com.talrira.mxbaking.upload.core.OssClientManager;
+import com.talrira.mxbaking.upload.core.OssClientManager_MembersInjector;
+import com.talrira.mxbaking.upload.core.model.OssManageModel;
+import com.talrira.mxbaking.upload.core.model.OssManageModelFactory;
+
+import dagger.internal.d_2;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds upload dependencies from the app component; the OssManageModel provider is wrapped once
+ * in initialize, so one instance is reused for every injected manager of this component.
+ */
+public final class DaggerUploadComponent implements UploadComponent {
+  private f.a.a<j_2> appServiceProvider;
+
+  private f.a.a<OssManageModel> ossManageModelProvider;
+
+  private final com.jess.arms.a.a.a appComponent;
+
+  public static UploadComponent.Builder builder() {
+    return new UploadComponentBuilder();
+  }
+
+  /**
+   * The repository provider must exist before the model factory that reads from it is created.
+   */
+  private void initialize(final com.jess.arms.a.a.a appComponent) {
+    this.appServiceProvider = new AppServiceProvider(appComponent);
+    this.ossManageModelProvider = dagger.internal.a.b(OssManageModelFactory.create(appServiceProvider));
+  }
+
+  @CanIgnoreReturnValue
+  private OssClientManager injectMembers(OssClientManager instance) {
+    OssClientManager_MembersInjector.injectOssManageModel(instance, ossManageModelProvider.get());
+    // The error handler is fetched fresh from the app component on each injection and must not be
+    // null, otherwise injection fails with the given message.
+    RxErrorHandler errorHandler = appComponent.c();
+    d_2.c(errorHandler, "Cannot return null from a non-@Nullable component method");
+    OssClientManager_MembersInjector.injectErrorHandler(instance, errorHandler);
+    return instance;
+  }
+
+  @Override
+  public void inject(OssClientManager ossClientManager) {
+    injectMembers(ossClientManager);
+  }
+
+  private DaggerUploadComponent(com.jess.arms.a.a.a appComponent) {
+    this.appComponent = appComponent;
+    initialize(appComponent);
+  }
+
+  private static final class UploadComponentBuilder implements UploadComponent.Builder {
+    private com.jess.arms.a.a.a appComponent;
+
+    @Override
+    public UploadComponent.Builder appComponent(com.jess.arms.a.a.a appComponent) {
+      this.setAppComponent(appComponent);
+      return this;
+    }
+
+    /**
+     * Rejects a null app component at once instead of at build time.
+     */
+    public UploadComponentBuilder setAppComponent(com.jess.arms.a.a.a appComponent) {
+      d_2.b(appComponent);
+      this.appComponent = appComponent;
+      return this;
+    }
+
+    @Override
+    public UploadComponent build() {
+      // build fails if appComponent was never set, naming the missing type.
+      d_2.a(appComponent, com.jess.arms.a.a.a.class);
+      return new DaggerUploadComponent(appComponent);
+    }
+  }
+
+  private static class AppServiceProvider implements f.a.a<j_2> {
+    private final com.jess.arms.a.a.a appComponent;
+
+    AppServiceProvider(com.jess.arms.a.a.a appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public j_2 get() {
+      // The app component must return a non-null repository manager; a null fails here with the
+      // message below.
+      j_2 repositoryManager = appComponent.h();
+      d_2.c(repositoryManager, "Cannot return null from a non-@Nullable component method");
+      return repositoryManager;
+    }
+  }
+}

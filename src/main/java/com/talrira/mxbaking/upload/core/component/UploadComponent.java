@@ -1,0 +1,17 @@
+package com.talrira.mxbaking.upload.core.component;
+
+import com.talrira.mxbaking.upload.core.OssClientManager;
+
+/**
+ * Call build only after appComponent is supplied, then inject each OssClientManager before use.
+ */
+public interface UploadComponent {
+
+    void inject(OssClientManager ossClientManager);
+
+    interface Builder {
+        Builder appComponent(com.jess.arms.a.a.a appComponent);
+
+        UploadComponent build();
+    }
+}

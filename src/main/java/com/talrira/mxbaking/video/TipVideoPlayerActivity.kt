@@ -1,0 +1,131 @@
+package com.talrira.mxbaking.video
+
+import android.content.pm.ActivityInfo
+import android.view.View
+import android.widget.ImageView
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.talrira.commonres.ui.MxBaseActivity
+import com.talrira.commonsdk.extend.setOnDebounceClick
+import com.talrira.commonsdk.image.loadImage
+import com.talrira.commonsdk.utils.LogHelper
+import com.talrira.commonsdk.utils.bar.ImmersionBar
+import com.talrira.commonservice.utils.loadTransformedImage
+import com.talrira.mxbaking.R
+import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.j.h_2
+
+/**
+ * <p>
+ *     desc: 视频播放
+ * </p >
+ */
+@Route(path = "/Main/TipVideoPlayerActivity")
+class TipVideoPlayerActivity : MxBaseActivity() {
+
+    /**
+     * Created in initVideo, so it is null until initViews has run.
+     */
+    var orientationUtils: h_2? = null
+
+    var mVideoUrl: String = ""
+    var mThumbUrl: String = ""
+    var mVideoTitle: String = ""
+    var mShowCloseBtn = false
+
+    /**
+     * This is looked up again through findViewById on every access rather than cached.
+     */
+    private val mPlayer: MxSimplePlayer
+        get() = findViewById(R.id.msp_player)
+
+    override val contentViewId: Int = R.layout.activity_tip_video_player
+
+    override fun initImmersionBar(bar: ImmersionBar) {
+        setTranslucentStatus(true)
+    }
+
+    /**
+     * 初始化参数
+     */
+    private fun initParam() {
+        // With no extras, the URL, title and cover stay empty and the close button flag stays
+        // false. An absent "show_close_btn" also reads as false.
+        intent?.let {
+            it.extras?.let {
+                this.mVideoUrl = it.getString("video_url") ?: ""
+                this.mVideoTitle = it.getString("video_title") ?: ""
+                this.mThumbUrl = it.getString("video_thumb_url") ?: ""
+                this.mShowCloseBtn = it.getBoolean("show_close_btn")
+            }
+        }
+        LogHelper.logDebug(this, "视频的url：" + mVideoUrl)
+        LogHelper.logDebug(this, "视频的封面：" + mThumbUrl)
+
+    }
+
+    /**
+     * 初始化播放器
+     */
+    private fun initVideo() {
+
+        orientationUtils = h_2(this, mPlayer)
+
+        mPlayer.setUp(mVideoUrl, true, mVideoTitle)
+
+        val imageView = ImageView(mPlayer.context)
+        imageView.scaleType = ImageView.ScaleType.FIT_CENTER
+
+        mPlayer.setThumbImageView(imageView)
+
+        // A blank cover URL, including whitespace only, falls back to the bundled default image.
+        if(!mThumbUrl.isBlank()){
+            imageView.loadImage(mThumbUrl)
+        }else{
+            loadTransformedImage(imageView, com.talrira.log.R.mipmap.ad_default, 16,  6)
+        }
+
+        mPlayer.titleTextView.visibility = View.GONE
+
+        //设置旋转
+        mPlayer.fullscreenButton.setOnDebounceClick(action = {
+            orientationUtils?.s()
+        })
+
+        mPlayer.setIsTouchWiget(false)
+        mPlayer.findViewById<ImageView>(R.id.iv_close).visibility = View.GONE
+
+        mPlayer.addBackListener(mShowCloseBtn) { onBackPressed() }
+                .startPlayLogic()
+    }
+
+
+    /**
+     * initParam must come before initVideo because setUp reads mVideoUrl.
+     */
+    override fun initViews() {
+        super.initViews()
+        initParam()
+        initVideo()
+    }
+
+
+    /**
+     * In landscape, back triggers the fullscreen button instead of leaving. Callbacks are cleared
+     * and the activity finishes only when not in landscape.
+     */
+    override fun onBackPressed() {
+        if (orientationUtils != null && orientationUtils!!.p() ==  ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            mPlayer.getFullscreenButton().performClick()
+            return
+        }
+        mPlayer.setVideoAllCallBack(null)
+        super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        orientationUtils?.r()
+        c_2.M()
+    }
+
+}
