@@ -129,7 +129,7 @@ abstract class MxBaseFragment<P : IPresenter> : BaseFragment<P>(), c_2 {
     }
 
     /**
-     * Final so subclasses supply a layout via contentViewId and set up views in initView(View)
+     * Final so subclasses supply a layout via getContentViewId() and set up views in initView(View)
      * instead.
      */
     final override fun initView(inflater: LayoutInflater,
@@ -137,11 +137,11 @@ abstract class MxBaseFragment<P : IPresenter> : BaseFragment<P>(), c_2 {
                                 savedInstanceState: Bundle?): View {
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
-        val view = inflater.inflate(contentViewId, container, false)
+        val view = inflater.inflate(getContentViewId(), container, false)
         return view
     }
 
-    protected open val contentViewId: Int = R.layout.fragment_mx_base
+    protected open fun getContentViewId(): Int = R.layout.fragment_mx_base
 
     override fun onDestroyView() {
         Logger.t(TAG + " 生命周期").d("onDestroyView")
