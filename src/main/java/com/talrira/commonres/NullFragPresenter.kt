@@ -1,12 +1,12 @@
 package com.talrira.commonres
 
-import com.jess.arms.mvp.b_2
+import com.jess.arms.mvp.IPresenter
 
 /**
  * @Description   黑洞 用于app内部处理内部逻辑, 屏蔽 Presenter
  *
  */
-class NullFragPresenter: b_2 {
+class NullFragPresenter: IPresenter {
     /**
      * Empty body: this presenter does nothing on start or on destroy.
      */

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.drakeet.multitype.c_2
+import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.R
 import com.talrira.commonsdk.extend.setOnClickListenerWithDelay
 import com.talrira.commonsdk.extend.setSizeAndMarginsDp
@@ -14,7 +14,7 @@ import com.talrira.commonsdk.extend.setSizeAndMarginsDp
 /**
  * A null listener still allows binding; clicks then do nothing.
  */
-class CardDividerItemInfoViewBinder(val mListener : ICardItemClickListener? = null):c_2<CardDividerItemInfo,CardDividerItemInfoViewBinder.ViewHolder>() {
+class CardDividerItemInfoViewBinder(val mListener : ICardItemClickListener? = null):ItemViewBinder<CardDividerItemInfo,CardDividerItemInfoViewBinder.ViewHolder>() {
 
     override fun onBindViewHolder(holder: ViewHolder, item: CardDividerItemInfo) {
        holder.bindView(item,mListener)
@@ -25,7 +25,7 @@ class CardDividerItemInfoViewBinder(val mListener : ICardItemClickListener? = nu
         return ViewHolder(root)
     }
 
-    class ViewHolder(itemView: View) : RecyclerView.a0(itemView) {
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun bindView(itemInfo: CardDividerItemInfo, listener : ICardItemClickListener?){
             // The row background and the divider color are set separately, so margins show the

@@ -10,7 +10,7 @@ import androidx.annotation.IntDef
 import com.jess.arms.base.BaseFragment
 import com.jess.arms.di.component.AppComponent
 import com.jess.arms.mvp.IPresenter
-import com.jess.arms.mvp.c_2
+import com.jess.arms.mvp.IView
 import com.talrira.commonres.R
 import com.talrira.commonres.dialog.DialogBuilder
 import com.talrira.commonres.view.hud.MxProgressHUD
@@ -23,7 +23,7 @@ import com.orhanobut.logger.Logger
 import timber.log.Timber
 
 /** Fragment基类 MX中所有的Fragment基类 */
-abstract class MxBaseFragment<P : IPresenter> : BaseFragment<P>(), c_2 {
+abstract class MxBaseFragment<P : IPresenter> : BaseFragment<P>(), IView {
 
     @Refresh
     protected open var offset: Int = 0

@@ -1,26 +1,26 @@
 package com.talrira.commonres.ui;
 
-import com.jess.arms.base.c_2;
-import com.jess.arms.mvp.b_2;
+import com.jess.arms.base.BaseFragment_MembersInjector;
+import com.jess.arms.mvp.IPresenter;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger members injector that passes the provided presenter to c_2.a for MxBaseFragment.
+ * Dagger members injector that passes the provided presenter to BaseFragment_MembersInjector.injectMPresenter for MxBaseFragment.
  */
-public final class MxBaseFragment_MembersInjector<P extends b_2> implements MembersInjector<MxBaseFragment<P>> {
+public final class MxBaseFragment_MembersInjector<P extends IPresenter> implements MembersInjector<MxBaseFragment<P>> {
     private final Provider<P> mPresenterProvider;
 
     public MxBaseFragment_MembersInjector(Provider<P> mPresenterProvider) {
         this.mPresenterProvider = mPresenterProvider;
     }
 
-    public static <P extends b_2> MembersInjector<MxBaseFragment<P>> create(Provider<P> mPresenterProvider) {
+    public static <P extends IPresenter> MembersInjector<MxBaseFragment<P>> create(Provider<P> mPresenterProvider) {
         return new MxBaseFragment_MembersInjector<>(mPresenterProvider);
     }
 
     public void injectMembers(MxBaseFragment<P> instance) {
-        c_2.a(instance, this.mPresenterProvider.get());
+        BaseFragment_MembersInjector.injectMPresenter(instance, this.mPresenterProvider.get());
     }
 }

@@ -1,5 +1,6 @@
 package com.talrira.log.statistic
 
+import android.content.Intent
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.NetworkUtils
 import com.talrira.commonsdk.base.AppConfig
@@ -14,6 +15,7 @@ import com.talrira.log.statistic.mxlog.MxBatchLog
 import com.talrira.log.statistic.mxlog.MxSingleLog
 import com.orhanobut.logger.Logger
 
+import java.io.Serializable
 import java.util.UUID
 
 import kotlinx.coroutines.Dispatchers
@@ -71,7 +73,7 @@ object MxStatisticManager {
         if (!NetworkUtils.isConnected()) return
         GlobalScope.launch(Dispatchers.IO) {
             val sql =
-                "select * from mx_statistics_table where send_status=? order by create_time limit 0," + ServerSettingManager.uaLength
+                "select * from mx_statistics_table where send_status=? order by create_time limit 0," + ServerSettingManager.getUaLength()
             val cursor = MxStatisticDBHandler.query(sql, arrayOf("1"))
             try {
                 cursor?.run {
@@ -132,10 +134,23 @@ object MxStatisticManager {
         MxStatisticDBHandler.update(contentValues, whereClause, mxLog.idsForDB)
     }
 
+    /**
+     * 单条日志交给保存服务（实时的转发送服务，其余入库），批量日志直接交给发送服务
+     */
     fun sendMxStatistic(mxLog: AbsMxLog) {
+        val work = Intent().putExtra("EXTRA_MX_LOG", mxLog as Serializable)
+        if (mxLog is MxSingleLog) {
+            MxStatisticSaveServiceOreo.enqueueWork(AppConfig.application, work)
+        } else {
+            MxStatisticSendServiceOreo.enqueueWork(AppConfig.application, work)
+        }
     }
 
+    /**
+     * 上报地址前缀：主机取启动设置 mx.host.LOG，没有时取 mx.host，都没有时用默认主机
+     */
     fun buildUrl(): String {
-        return ""
+        val host = System.getProperty("mx.host.LOG") ?: System.getProperty("mx.host") ?: "http://log.app.example"
+        return "$host/statistic?"
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import androidx.core.app.FixJobIntentService
+import androidx.core.app.JobIntentService
 
 import com.talrira.log.statistic.mxlog.MxSingleLog
 import com.orhanobut.logger.Logger
@@ -21,7 +22,7 @@ class MxStatisticSaveServiceOreo : FixJobIntentService() {
         private const val TAG: String = "MxStatisticSaveServiceOreo"
         private const val JOB_ID = 1
         fun enqueueWork(context: Context, work: Intent) {
-            enqueueWork(
+            JobIntentService.enqueueWork(
                 context,
                 MxStatisticSaveServiceOreo::class.java, JOB_ID, work
             )

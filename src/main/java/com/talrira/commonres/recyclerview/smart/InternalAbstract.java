@@ -5,20 +5,20 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.scwang.smart.refresh.layout.a.a;
-import com.scwang.smart.refresh.layout.a.e_2;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.b.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnStateChangedListener;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.scwang.smart.refresh.layout.constant.b_2;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Base for the custom refresh headers and footers: a ViewGroup that returns itself as the view and
  * gives empty or fixed defaults for every callback.
  */
-public abstract class InternalAbstract extends ViewGroup implements a, i_2 {
+public abstract class InternalAbstract extends ViewGroup implements RefreshComponent, OnStateChangedListener {
 
-    protected b_2 mSpinnerStyle = b_2.d;
+    protected SpinnerStyle mSpinnerStyle = SpinnerStyle.FixedFront;
 
     /**
      * The one- and two-argument constructors chain down to the three-argument super call with
@@ -29,7 +29,7 @@ public abstract class InternalAbstract extends ViewGroup implements a, i_2 {
     }
 
     @Override
-    public b_2 getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         return mSpinnerStyle;
     }
 
@@ -72,7 +72,7 @@ public abstract class InternalAbstract extends ViewGroup implements a, i_2 {
     }
 
     @Override
-    public int onFinish(f_2 f_2, boolean b) {
+    public int onFinish(RefreshLayout refreshLayout, boolean b) {
         // Subclasses that defer to this default finish handler return 0.
         return 0;
     }
@@ -83,7 +83,7 @@ public abstract class InternalAbstract extends ViewGroup implements a, i_2 {
     }
 
     @Override
-    public void onInitialized(e_2 e_2, int i, int i1) {
+    public void onInitialized(RefreshKernel kernel, int i, int i1) {
 
     }
 
@@ -93,17 +93,17 @@ public abstract class InternalAbstract extends ViewGroup implements a, i_2 {
     }
 
     @Override
-    public void onReleased(f_2 f_2, int i, int i1) {
+    public void onReleased(RefreshLayout refreshLayout, int i, int i1) {
 
     }
 
     @Override
-    public void onStartAnimator(f_2 f_2, int i, int i1) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int i, int i1) {
 
     }
 
     @Override
-    public void onStateChanged(f_2 f_2, RefreshState refreshState, RefreshState refreshState1) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState refreshState, RefreshState refreshState1) {
 
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talrira.commonres.R;
-import com.scwang.smart.refresh.layout.a.c_2;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.scwang.smart.refresh.layout.constant.b_2;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
@@ -18,7 +18,7 @@ import pl.droidsonroids.gif.GifImageView;
 /**
  * Load-more footer that swaps between a GIF progress view and a no-more-data text.
  */
-public class MxFooter extends InternalAbstract implements c_2 {
+public class MxFooter extends InternalAbstract implements RefreshFooter {
 
     private final GifImageView mProgressView;
 
@@ -51,11 +51,11 @@ public class MxFooter extends InternalAbstract implements c_2 {
             // 30.
             maxCount = Math.max(maxCount, gifDrawable.getNumberOfFrames());
         }
-        mSpinnerStyle = b_2.d;
+        mSpinnerStyle = SpinnerStyle.FixedFront;
     }
 
     @Override
-    public int onFinish(f_2 refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         // With no more data the text stays visible and 0 is returned without calling the base.
         if (!mNoMoreData){
             mTvNoMore.setVisibility(GONE);
@@ -77,7 +77,7 @@ public class MxFooter extends InternalAbstract implements c_2 {
     }
 
     @Override
-    public void onStartAnimator(f_2 refreshLayout, int headerHeight, int extendHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
         // The base start animation is skipped once no more data is flagged.
         if (!mNoMoreData) {
             super.onStartAnimator(refreshLayout, headerHeight, extendHeight);
@@ -85,7 +85,7 @@ public class MxFooter extends InternalAbstract implements c_2 {
     }
 
     @Override
-    public void onStateChanged(f_2 refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         mState = newState;
         Log.d("CusFooter", "onStateChanged mState ===" + mState + "===== oldState：===" + oldState);
         // With no more data, every state change only keeps the text visible and leaves the GIF
@@ -143,7 +143,7 @@ public class MxFooter extends InternalAbstract implements c_2 {
         return true;
     }
 
-    public void setSpinnerStyle(b_2 mSpinnerStyle) {
+    public void setSpinnerStyle(SpinnerStyle mSpinnerStyle) {
         this.mSpinnerStyle = mSpinnerStyle;
     }
 

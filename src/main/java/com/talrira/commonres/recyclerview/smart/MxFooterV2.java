@@ -7,16 +7,16 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.talrira.commonres.R;
-import com.scwang.smart.refresh.layout.a.c_2;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.scwang.smart.refresh.layout.constant.b_2;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 // 向前横滑加载更多样式，主要处理横滑显示
-public class MxFooterV2 extends InternalAbstract implements c_2 {
+public class MxFooterV2 extends InternalAbstract implements RefreshFooter {
 
     private final GifImageView mProgressView;
 
@@ -49,7 +49,7 @@ public class MxFooterV2 extends InternalAbstract implements c_2 {
             // 30.
             maxCount = Math.max(maxCount, gifDrawable.getNumberOfFrames());
         }
-        mSpinnerStyle = b_2.d;
+        mSpinnerStyle = SpinnerStyle.FixedFront;
 
         //处理向前横滑加载更多时的样式显示
         mProgressView.setRotation(90);
@@ -67,7 +67,7 @@ public class MxFooterV2 extends InternalAbstract implements c_2 {
     }
 
     @Override
-    public int onFinish(f_2 refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         // With no more data the layout stays visible and 0 is returned without calling the base.
         if (!mNoMoreData){
             ll_nomore.setVisibility(GONE);
@@ -89,7 +89,7 @@ public class MxFooterV2 extends InternalAbstract implements c_2 {
     }
 
     @Override
-    public void onStartAnimator(f_2 refreshLayout, int headerHeight, int extendHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
         // The base start animation is skipped once no more data is flagged.
         if (!mNoMoreData) {
             super.onStartAnimator(refreshLayout, headerHeight, extendHeight);
@@ -97,7 +97,7 @@ public class MxFooterV2 extends InternalAbstract implements c_2 {
     }
 
     @Override
-    public void onStateChanged(f_2 refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         mState = newState;
         Log.d("CusFooter", "onStateChanged mState ===" + mState + "===== oldState：===" + oldState);
         // With no more data, every state change only keeps the layout visible and leaves the GIF
@@ -155,7 +155,7 @@ public class MxFooterV2 extends InternalAbstract implements c_2 {
         return true;
     }
 
-    public void setSpinnerStyle(b_2 mSpinnerStyle) {
+    public void setSpinnerStyle(SpinnerStyle mSpinnerStyle) {
         this.mSpinnerStyle = mSpinnerStyle;
     }
 

@@ -7,10 +7,10 @@ import android.util.Log;
 import android.view.View;
 
 import com.talrira.commonres.R;
-import com.scwang.smart.refresh.layout.a.d_2;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.scwang.smart.refresh.layout.constant.b_2;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
@@ -18,7 +18,7 @@ import pl.droidsonroids.gif.GifImageView;
 /**
  * Same behaviour as MxHeader over the srl_cus_header_v2 layout.
  */
-public class MxHeaderV2 extends InternalAbstract implements d_2 {
+public class MxHeaderV2 extends InternalAbstract implements RefreshHeader {
 
     private final GifImageView mProgressView;
     private RefreshState mState;
@@ -51,7 +51,7 @@ public class MxHeaderV2 extends InternalAbstract implements d_2 {
             gifDrawable.pause();
             maxCount = Math.max(maxCount, gifDrawable.getNumberOfFrames());
         }
-        mSpinnerStyle = b_2.d;
+        mSpinnerStyle = SpinnerStyle.FixedFront;
         if (horiStyle) {
             // Only the progress view is rotated; the rest of the inflated layout keeps its
             // orientation.
@@ -60,7 +60,7 @@ public class MxHeaderV2 extends InternalAbstract implements d_2 {
     }
 
     @Override
-    public int onFinish(f_2 refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         return super.onFinish(refreshLayout, success);
     }
 
@@ -73,7 +73,7 @@ public class MxHeaderV2 extends InternalAbstract implements d_2 {
     }
 
     @Override
-    public void onStateChanged(f_2 refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         mState = newState;
         Log.d("CusHeader", "onStateChanged mState ===" + mState + "===== oldState：===" + oldState);
         switch (newState){

@@ -7,16 +7,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talrira.commonres.R;
-import com.scwang.smart.refresh.layout.a.c_2;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.scwang.smart.refresh.layout.constant.b_2;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Load-more footer that uses MxLoadingProgress2 instead of a GIF and swaps it with a no-more-data
  * text.
  */
-public class MxLoadingFooter extends InternalAbstract implements c_2 {
+public class MxLoadingFooter extends InternalAbstract implements RefreshFooter {
 
     private final MxLoadingProgress2 mProgressView;
 
@@ -35,11 +35,11 @@ public class MxLoadingFooter extends InternalAbstract implements c_2 {
         View.inflate(context, R.layout.srl_cus_loading_footer, this);
         mProgressView = findViewById(R.id.srl_classics_progress);
         mTvNoMore = findViewById(R.id.tv_nomore);
-        mSpinnerStyle = b_2.d;
+        mSpinnerStyle = SpinnerStyle.FixedFront;
     }
 
     @Override
-    public int onFinish(f_2 refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         // With no more data the text stays visible and 0 is returned without calling the base.
         if (!mNoMoreData){
             mTvNoMore.setVisibility(GONE);
@@ -59,7 +59,7 @@ public class MxLoadingFooter extends InternalAbstract implements c_2 {
     }
 
     @Override
-    public void onStartAnimator(f_2 refreshLayout, int headerHeight, int extendHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
         // The base start animation is skipped once no more data is flagged.
         if (!mNoMoreData) {
             super.onStartAnimator(refreshLayout, headerHeight, extendHeight);
@@ -67,7 +67,7 @@ public class MxLoadingFooter extends InternalAbstract implements c_2 {
     }
 
     @Override
-    public void onStateChanged(f_2 refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         mState = newState;
         Log.d("CusFooter", "onStateChanged mState ===" + mState + "===== oldState：===" + oldState);
         // With no more data, every state change only keeps the text visible and leaves the
@@ -125,7 +125,7 @@ public class MxLoadingFooter extends InternalAbstract implements c_2 {
         return true;
     }
 
-    public void setSpinnerStyle(b_2 mSpinnerStyle) {
+    public void setSpinnerStyle(SpinnerStyle mSpinnerStyle) {
         this.mSpinnerStyle = mSpinnerStyle;
     }
 

@@ -7,15 +7,15 @@ import android.view.View;
 
 import com.talrira.commonres.R;
 import com.orhanobut.logger.Logger;
-import com.scwang.smart.refresh.layout.a.d_2;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.scwang.smart.refresh.layout.constant.b_2;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Refresh header built on MxLoadingProgress2; horiStyle turns the progress view 90 degrees.
  */
-public class MxLoadingHeader extends InternalAbstract implements d_2 {
+public class MxLoadingHeader extends InternalAbstract implements RefreshHeader {
 
     private final MxLoadingProgress2 mProgressView;
     private RefreshState mState;
@@ -38,14 +38,14 @@ public class MxLoadingHeader extends InternalAbstract implements d_2 {
 
         mProgressView = findViewById(R.id.srl_classics_progress);
 
-        mSpinnerStyle = b_2.d;
+        mSpinnerStyle = SpinnerStyle.FixedFront;
         if (horiStyle) {
             mProgressView.setRotation(90);
         }
     }
 
     @Override
-    public int onFinish(f_2 refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         return super.onFinish(refreshLayout, success);
     }
 
@@ -55,7 +55,7 @@ public class MxLoadingHeader extends InternalAbstract implements d_2 {
     }
 
     @Override
-    public void onStateChanged(f_2 refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // Logs through Logger, and newState is not stored in mState here.
         Logger.d("oldState = " + oldState + ",  CusHeader = " + newState);
         switch (newState){

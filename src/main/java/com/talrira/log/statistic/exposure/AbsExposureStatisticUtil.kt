@@ -56,7 +56,7 @@ abstract class AbsExposureStatisticUtil : RecyclerView.OnScrollListener() {
         cid: Long,
         columnIndex: Int,
         columnName: String?,
-        mColumnStatisticItemModelList: List<ColumnStatisticItemModel>?
+        mColumnStatisticItemModelList: MutableList<ColumnStatisticItemModel>?
     )
 
     private fun assembleReportDataMapAndSend() {

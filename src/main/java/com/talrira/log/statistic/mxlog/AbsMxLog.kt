@@ -91,5 +91,5 @@ abstract class AbsMxLog : Serializable {
         return@with MxStatisticManager.buildUrl() + this
     }
 
-    abstract fun getIdsForDB(): Array<String>?
+    abstract val idsForDB: Array<String>?
 }

@@ -30,7 +30,7 @@ class MxBatchLog(val mMxLogList: List<MxSingleLog>? = null) : AbsMxLog(), Serial
             run breaking@{
                 // A log lacking the key is skipped, so a parameter present in only some logs still
                 // counts as unchanged.
-                mMxLogList.forEach { log ->
+                mMxLogList?.forEach { log ->
                     if (!log.mParamMap.containsKey(s)) return@forEach
                     // An empty value is never stored in temp, so a later empty value is compared
                     // as a fresh first value.
@@ -92,5 +92,5 @@ class MxBatchLog(val mMxLogList: List<MxSingleLog>? = null) : AbsMxLog(), Serial
         }
     }
 
-    override fun getIdsForDB() = mMxLogList?.map { it.id }?.toTypedArray()
+    override val idsForDB get() = mMxLogList?.map { it.id }?.toTypedArray()
 }

@@ -1,6 +1,6 @@
 package com.talrira.log.statistic.mxlog
 
-import com.leon.channel.helper.a
+import com.leon.channel.helper.ChannelReaderUtil
 import com.talrira.commonsdk.base.AppConfig
 import com.talrira.commonsdk.base.DeviceInfo
 import com.talrira.commonservice.base.User
@@ -16,7 +16,7 @@ import kotlin.jvm.JvmOverloads
  */
 data class MxSingleLog @JvmOverloads constructor(
     var mEventId: String = "",
-    val buildExtraBlock: MutableMap<String, Any>.() -> Unit = {}
+    val buildExtraBlock: (MutableMap<String, Any>) -> Unit = {}
 ) : AbsMxLog(), Serializable {
 
     var mEventParamMap: MutableMap<String, Any> = mutableMapOf()
@@ -30,23 +30,23 @@ data class MxSingleLog @JvmOverloads constructor(
 
     private fun buildCommonParam() {
         with(mParamMap) {
-            put("pl", DeviceInfo.platformCode)
+            put("pl", DeviceInfo.getPlatformCode())
             put("u", AppDeviceId.getAppDeviceId())
-            put("v", DeviceInfo.appVersion)
+            put("v", DeviceInfo.getAppVersion())
             // Falls back to "talrira" when the channel lookup returns null or blank.
-            put("cd", a.b(AppConfig.getApplication().applicationContext).let {
+            put("cd", ChannelReaderUtil.getChannel(AppConfig.getApplication().applicationContext).let {
                 if (it.isNullOrBlank()) {
                     "talrira"
                 } else {
                     it
                 }
             })
-            put("sv", DeviceInfo.osVersion)
-            put("mf", DeviceInfo.manufacturer)
-            put("mv", DeviceInfo.deviceModel)
-            put("pp", User.getPassport())
-            put("wt", MxStatisticManager.networkWebType)
-            put("auid", MxStatisticManager.lifeUUID)
+            put("sv", DeviceInfo.getOsVersion())
+            put("mf", DeviceInfo.getManufacturer())
+            put("mv", DeviceInfo.getDeviceModel())
+            put("pp", User.passport)
+            put("wt", MxStatisticManager.getNetworkWebType())
+            put("auid", MxStatisticManager.getLifeUUID())
             // Always present, with an empty value.
             put("mi", "")
         }
@@ -65,7 +65,7 @@ data class MxSingleLog @JvmOverloads constructor(
         mJsonParamMap.add(mEventParamMap)
     }
 
-    override fun getIdsForDB() = arrayOf(id)
+    override val idsForDB get() = arrayOf(id)
 
 
     override fun toString(): String {

@@ -1,5 +1,3 @@
-@file:JvmName("BehaviorEventUtil")
-
 package com.talrira.log.statistic.util
 
 import com.talrira.commonsdk.base.ServerSettingManager
@@ -7,6 +5,8 @@ import com.talrira.log.statistic.MxStatisticManager
 import com.talrira.log.statistic.mxlog.AbsMxLog
 import com.talrira.log.statistic.mxlog.MxSingleLog
 import com.orhanobut.logger.Logger
+
+object BehaviorEventUtil {
 
 /**
  * Log tag shared by every report function in this file, so all behaviour events can be filtered
@@ -133,7 +133,7 @@ fun reportDelayTime(mxLog: AbsMxLog) {
         // Delayed reports are typed "102" and marked not real-time. They must stay paired with
         // reportRealTime's "101"/true.
         mxLog.mReportType = "102"
-        mxLog.needRealTimeReport = false
+        mxLog.isNeedRealTimeReport = false
         Logger.t(TAG).d("reportDelayTime start mxLog:==$mxLog")
         MxStatisticManager.sendMxStatistic(mxLog)
     }
@@ -148,7 +148,7 @@ fun reportRealTime(mxLog: AbsMxLog) {
     if(ServerSettingManager.isLogOpen()){
         // Real-time reports are typed "101" and flagged for immediate sending.
         mxLog.mReportType = "101"
-        mxLog.needRealTimeReport = true
+        mxLog.isNeedRealTimeReport = true
         Logger.t(TAG).d("reportRealTime start mxLog:==$mxLog")
         MxStatisticManager.sendMxStatistic(mxLog)
     }
@@ -235,4 +235,5 @@ fun report2005(campId: Long, liveId: Long, videoId: Long, url: String, cty: Int)
         mExtraParamMap["url"] = url
         mExtraParamMap["pt"] = cty.toString()
     })
+}
 }

@@ -29,6 +29,6 @@ class ExposureStatisticActionContentUtil : AbsExposureStatisticUtil() {
         }
     }
 
-    override fun reportExposureStatistic(cid: Long, columnIndex: Int, colulmnName: String?, mColumnContainerList: List<ColumnStatisticItemModel>?) {
+    override fun reportExposureStatistic(cid: Long, columnIndex: Int, colulmnName: String?, mColumnContainerList: MutableList<ColumnStatisticItemModel>?) {
     }
 }

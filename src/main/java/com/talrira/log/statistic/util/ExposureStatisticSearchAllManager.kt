@@ -17,11 +17,11 @@ object ExposureStatisticSearchAllManager : AbsExposureStatisticManager() {
     }
 
     /**
-     * The cast relies on getExposureStatisticUtil returning the util built above, which is always
+     * The cast relies on exposureStatisticUtil being the util built above, which is always
      * an ExposureStatisticSearchResultUtil.
      */
     fun setKeyWord(keyWord: String?){
-        ((getExposureStatisticUtil()) as ExposureStatisticSearchResultUtil).mKeyWord = keyWord
+        ((exposureStatisticUtil) as ExposureStatisticSearchResultUtil).mKeyWord = keyWord
     }
 
 }

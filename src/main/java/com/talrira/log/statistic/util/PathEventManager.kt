@@ -15,11 +15,11 @@ object PathEventManager {
     )
 
     // 用户行为链 统计
-    private val mPathList = ArrayList<Map<String, Any>>()
+    private val mPathList = ArrayList<Map<String, Any?>>()
 
-    fun addPathEvent(pageAction: Int, pageParamMap: MutableMap<String, Any>?) {
+    fun addPathEvent(pageAction: Int, pageParamMap: MutableMap<String, Any?>?) {
         Logger.t(TAG).d("addPathEvent")
-        if(!ServerSettingManager.isLogOpen){
+        if(!ServerSettingManager.isLogOpen()){
             Logger.t(TAG).d("isLogStaitsticOpen false , so return")
             return
         }
@@ -28,7 +28,7 @@ object PathEventManager {
             reportPathStatisticOnLevel1Path()
         }
         if (pageParamMap == null || pageParamMap.isEmpty()) {
-            val newMap = mutableMapOf<String, Any>()
+            val newMap = mutableMapOf<String, Any?>()
             newMap["p"] = pageAction
             mPathList.add(newMap)
         } else {
@@ -42,8 +42,8 @@ object PathEventManager {
         // only one entry is left, so nothing is compared.
         var needRemove = false
         if (mPathList.size > 1) {
-            val lastItem: Map<String, Any> = mPathList[mPathList.size - 1]
-            val secondLastItem: Map<String, Any> = mPathList[mPathList.size - 2]
+            val lastItem: Map<String, Any?> = mPathList[mPathList.size - 1]
+            val secondLastItem: Map<String, Any?> = mPathList[mPathList.size - 2]
             if (lastItem.size == secondLastItem.size) {
                 needRemove = true
                 for ((key, value) in lastItem) {

@@ -1,10 +1,10 @@
-@file:JvmName("PathEventUtil")
-
 package com.talrira.log.statistic.util
 
 import com.talrira.log.statistic.model.PahtStatisticModel
 import com.talrira.log.statistic.mxlog.MxSingleLog
 import com.orhanobut.logger.Logger
+
+object PathEventUtil {
 
 /**
  * 路由打点上报工具类
@@ -580,4 +580,5 @@ fun reportPathEventStatistic(pathStatisticLog: PahtStatisticModel?) {
     }
 
     BehaviorEventUtil.reportRealTime(mSingleLog)
+}
 }

@@ -28,7 +28,7 @@ abstract class AbsExposureStatisticManager {
     fun startCollectStatisticData() {
         // Collection is only switched on when the server setting allows logging; otherwise this
         // call leaves the flag unchanged.
-        if (ServerSettingManager.INSTANCE.isLogOpen) {
+        if (ServerSettingManager.isLogOpen()) {
             exposureStatisticUtil.mIsCollect = true
         }
     }
