@@ -34,8 +34,8 @@ class CardDividerItemInfoViewBinder(val mListener : ICardItemClickListener? = nu
             itemView.findViewById<View>(R.id.divider).setBackgroundResource(itemInfo.dividerColorRes)
             // 分割线的 视图，宽度用默认值
             itemView.findViewById<View>(R.id.divider).setSizeAndMarginsDp(
-                height = itemInfo.height, left = itemInfo.marginLeft,//高，左
-                top = itemInfo.marginTop, right = itemInfo.marginRight, bottom = itemInfo.marginBottom//上,右,下
+                height = itemInfo.height, marginLeft = itemInfo.marginLeft,//高，左
+                marginTop = itemInfo.marginTop, marginRight = itemInfo.marginRight, marginBottom = itemInfo.marginBottom//上,右,下
             )
             // adapterPosition is read when the click happens, not at bind time, so it follows
             // later list moves.

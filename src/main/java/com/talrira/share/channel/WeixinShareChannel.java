@@ -8,7 +8,7 @@ import com.talrira.commonservice.entity.ShareResponse;
 import com.talrira.commonservice.entity.ShareType;
 import com.talrira.share.R;
 import com.talrira.share.ShareManager;
-import com.talrira.share.item.WeixinShare;
+import com.talrira.share.item.WeiXinShare;
 import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -27,7 +27,7 @@ public class WeixinShareChannel extends ShareChannel implements ShareManager.WxR
 
     // 分享渠道 会话 朋友圈
     private int scene;
-    private WeixinShare weixinSdk;
+    private WeiXinShare weixinSdk;
 
     public WeixinShareChannel(Context context, ShareModel model, int scene) {
         super(context, model);
@@ -35,7 +35,7 @@ public class WeixinShareChannel extends ShareChannel implements ShareManager.WxR
         this.scene = scene;
 
         // initialize
-        weixinSdk = new WeixinShare(context);
+        weixinSdk = new WeiXinShare(context);
         // registerListener
         ShareManager.getInstance().registerListener(this);
     }
@@ -46,7 +46,7 @@ public class WeixinShareChannel extends ShareChannel implements ShareManager.WxR
      */
     private void dispatchSession(Map<String, Object> statMaps) {
         if (weixinSdk == null) {
-            weixinSdk = new WeixinShare(context);
+            weixinSdk = new WeiXinShare(context);
         }
 
         weixinSdk.prepare();
@@ -61,7 +61,7 @@ public class WeixinShareChannel extends ShareChannel implements ShareManager.WxR
      */
     private void dispatchTimeline(Map<String, Object> statMaps) {
         if (weixinSdk == null) {
-            weixinSdk = new WeixinShare(context);
+            weixinSdk = new WeiXinShare(context);
         }
 
         weixinSdk.prepare();
@@ -74,7 +74,7 @@ public class WeixinShareChannel extends ShareChannel implements ShareManager.WxR
      */
     private void dispatchMiniProgram(Map<String, Object> statMaps) {
         if (weixinSdk == null) {
-            weixinSdk = new WeixinShare(context);
+            weixinSdk = new WeiXinShare(context);
         }
 
         weixinSdk.prepare();
@@ -87,7 +87,7 @@ public class WeixinShareChannel extends ShareChannel implements ShareManager.WxR
         // Recreates the SDK wrapper if release cleared it, so a channel can share again after
         // release.
         if (weixinSdk == null) {
-            weixinSdk = new WeixinShare(context);
+            weixinSdk = new WeiXinShare(context);
         }
 
         weixinSdk.prepare();

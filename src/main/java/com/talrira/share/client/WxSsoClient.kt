@@ -1,11 +1,15 @@
 package com.talrira.share.client
 
+import com.talrira.commonsdk.base.NET
 import android.app.Activity
 import com.blankj.utilcode.util.StringUtils
-import com.talrira.commonsdk.base.serviceManager
-import com.talrira.commonservice.base.MxBakingRxRequest
+import com.talrira.commonsdk.base.subscribeWithCallback
+import com.talrira.mxbaking.wxapi.WXEntryActivity
 import com.talrira.share.R
 import com.talrira.share.base.ShareClient
+import com.talrira.share.base.ShareClient.AccessTokenListener
+import com.talrira.share.base.ShareClient.AuthListener
+import com.talrira.share.base.ShareClient.UserInfoListener
 import com.talrira.share.http.service.ShareService
 import com.talrira.share.model.AccessTokenResp
 import com.talrira.share.model.UserInfoResp
@@ -91,13 +95,13 @@ class WxSsoClient : ShareClient {
     private fun getAccessTokenByWxCode(wxCode: String) {
         Logger.t(TAG).d("handleResult")
         Logger.t(TAG).d(String.format("获取到微信wxCode:%s", wxCode))
-        val service = serviceManager().obtainService(ShareService::class.java)
+        val service = NET.getService(ShareService::class.java)
         service?.let {
             val entityO = it.getAccessToken(wxCode)
             entityO?.let {
                 // The callback mutates the token fields, so they hold the last successful
                 // response; a failed request leaves the previous values untouched.
-                MxBakingRxRequest.requestResp(it) { success: Boolean, resp: AccessTokenResp?, _ ->
+                it.subscribeWithCallback { success: Boolean, resp: AccessTokenResp?, _ ->
                     if (success && resp != null) {
                         Logger.t(TAG).d("请求微信accessToken-----------onSuccess():==$resp")
                         accessToken = resp.accessToken
@@ -127,13 +131,13 @@ class WxSsoClient : ShareClient {
     }
 
     private fun fetchUserInfo() {
-        val service = serviceManager().obtainService(ShareService::class.java)
+        val service = NET.getService(ShareService::class.java)
         service?.let {
             // accessToken and openId are null until getAccessTokenByWxCode has succeeded, so a
             // call from login or getUserInfo before that sends null credentials.
             val entityO = it.getUserInfo(accessToken, openId)
             entityO?.let {
-                MxBakingRxRequest.requestResp(it) { success: Boolean, resp: UserInfoResp?, _ ->
+                it.subscribeWithCallback { success: Boolean, resp: UserInfoResp?, _ ->
                     if (success && resp != null) {
                         Logger.t(TAG).d("请求微信fetchUserInfo-----------onSucc():===$resp")
 

@@ -1,5 +1,6 @@
 package com.talrira.share.delegate
 
+import com.talrira.commonsdk.base.NET
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -11,14 +12,13 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.talrira.commonsdk.base.AppConfig
 import com.talrira.commonsdk.base.entity.CommonDataModel
-import com.talrira.commonsdk.base.getNet
 import com.talrira.commonsdk.extend.runDelayed
 import com.talrira.commonsdk.extend.stringOrDefault
 import com.talrira.commonsdk.utils.BitmapUtils
 import com.talrira.commonsdk.utils.StringResUtils
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.base.User
-import com.talrira.commonservice.base.requestResp
+import com.talrira.commonsdk.base.subscribeWithCallback as requestResp
 import com.talrira.commonservice.entity.MXShareModel
 import com.talrira.commonservice.entity.ShareResponse
 import com.talrira.commonservice.entity.ShareResultModel
@@ -29,7 +29,7 @@ import com.talrira.commonservice.share.ShareLoadingView
 import com.talrira.commonservice.share.ShareSheetListener
 import com.talrira.share.R
 import com.talrira.share.ShareFactory
-import com.talrira.share.channel.PlatformShare
+import com.talrira.share.channel.ShareChannel as PlatformShare
 import com.talrira.share.item.ShareItem
 import com.talrira.share.api.ShareApi
 import io.reactivex.disposables.Disposable
@@ -65,7 +65,7 @@ open class Share : ShareChannel, IShare {
         // html and desc.
         shareModel.html = StringResUtils.getString(R.string.live_share_default_html)
         shareModel.subject = StringResUtils.getString(R.string.live_share_default_name)
-        shareModel.desc = StringResUtils.formatString(R.string.live_share_default_des, User.getNickname())
+        shareModel.desc = StringResUtils.formatString(R.string.live_share_default_des, User.nickname)
     }
 
     override fun onShareResponse(resp: ShareResponse?) {
@@ -277,7 +277,7 @@ open class Share : ShareChannel, IShare {
                 } else {
                     // If the service or the request is null, no callback runs and sharing stays
                     // true.
-                    getNet().obtainRetrofitService(ShareApi::class.java)?.postShare(type.index, shareModel.item_id, shareModel.type?.index
+                    NET.getService(ShareApi::class.java)?.postShare(type.index, shareModel.item_id, shareModel.type?.index
                             ?: 0, shareParams.memo)?.let { request ->
                         request.requestResp { success: Boolean, bean: CommonDataModel<ShareResultModel?>?, error: Throwable? ->
                             onShareInfoLoaded(context, success, bean?.data)

@@ -250,4 +250,56 @@ public class WeiXinShare {
         req.scene = wxScene;
         api.sendReq(req);
     }
+
+    /** 发送前向微信登记本应用 */
+    public void prepare() {
+        register();
+    }
+
+    /** 朋友圈分享要求的微信版本 */
+    public boolean isSupportFriend() {
+        return isSupportApi();
+    }
+
+    /** 发给好友/群：有图片时分享图片，否则分享网页（无缩略图时为文字） */
+    public void sendSession(ShareModel model, int scene) {
+        send(model, scene);
+    }
+
+    /** 发到朋友圈 */
+    public void sendTimeline(ShareModel model, int scene) {
+        send(model, scene);
+    }
+
+    /** 以小程序卡片分享 */
+    public void sendMiniProgram(int scene, ShareModel model) {
+        shareWithPicFallback(scene, model);
+    }
+
+    private void send(ShareModel model, int scene) {
+        if (model != null && (StringUtils.isNotBlank(model.getImagePath()) || model.getBitmap_high() != null)) {
+            shareImage(model, scene);
+        } else if (model != null) {
+            shareWebpage(model, scene);
+        }
+    }
+
+    /** 分享一段文字给好友 */
+    public void share(String subject, String text, int thumbId) {
+        WXTextObject textObj = new WXTextObject();
+        textObj.text = text;
+        WXMediaMessage msg = new WXMediaMessage();
+        msg.mediaObject = textObj;
+        msg.title = subject;
+        msg.description = text;
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = createTransaction("share_text");
+        req.message = msg;
+        req.scene = SendMessageToWX.Req.WXSceneSession;
+        api.sendReq(req);
+    }
+
+    public void release() {
+        unregister();
+    }
 }
