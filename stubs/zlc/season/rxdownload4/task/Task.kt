@@ -8,7 +8,8 @@ open class Task(
     var url: String,
     var taskName: String = url.substringAfterLast('/').substringBefore('?'),
     var saveName: String = url.substringAfterLast('/').substringBefore('?'),
-    var savePath: String = defaultSavePath()
+    var savePath: String = defaultSavePath(),
+    var extraInfo: String = ""
 ) {
     override fun equals(other: Any?) = other is Task && other.url == url
 
