@@ -1,7 +1,12 @@
-// Stands in for the KSYun player (com.ksyun.media:libksyplayer-java) IMediaPlayer: the player's event listeners.
+// Stands in for the KSYun player (com.ksyun.media:libksyplayer-java) IMediaPlayer: the player as its listeners see
+// it, and its event listeners.
 package com.ksyun.media.player;
 
 public interface IMediaPlayer {
+    int getVideoWidth();
+
+    int getVideoHeight();
+
     interface OnPreparedListener {
         void onPrepared(IMediaPlayer mp);
     }

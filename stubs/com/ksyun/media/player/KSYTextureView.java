@@ -87,10 +87,12 @@ public class KSYTextureView extends FrameLayout implements IMediaPlayer {
         return mPlaying;
     }
 
+    @Override
     public int getVideoWidth() {
         return 0;
     }
 
+    @Override
     public int getVideoHeight() {
         return 0;
     }
