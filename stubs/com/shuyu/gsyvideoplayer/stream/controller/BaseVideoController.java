@@ -15,11 +15,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public abstract class BaseVideoController extends FrameLayout {
-    private static final int FADE_OUT_MS = 4000;
     private final Map<ControlComponent, Boolean> mComponents = new LinkedHashMap<>();
     private ControlWrapper mControlWrapper;
     private VideoView<?> mPlayer;
-    private boolean mShowing;
     private boolean mProgressRunning;
     private final Runnable mProgress = new Runnable() {
         @Override
@@ -32,7 +30,6 @@ public abstract class BaseVideoController extends FrameLayout {
             else mProgressRunning = false;
         }
     };
-    private final Runnable mFadeOut = () -> setShowing(false);
 
     public BaseVideoController(Context context) {
         this(context, null);
@@ -88,10 +85,7 @@ public abstract class BaseVideoController extends FrameLayout {
 
     public void setPlayState(int playState) {
         for (ControlComponent component : mComponents.keySet()) component.onPlayStateChanged(playState);
-        if (playState == VideoView.STATE_IDLE) {
-            stopProgress();
-            removeCallbacks(mFadeOut);
-        }
+        if (playState == VideoView.STATE_IDLE) stopProgress();
     }
 
     public void setPlayerState(int playerState) {
@@ -109,21 +103,7 @@ public abstract class BaseVideoController extends FrameLayout {
         removeCallbacks(mProgress);
     }
 
-    void startFadeOut() {
-        removeCallbacks(mFadeOut);
-        postDelayed(mFadeOut, FADE_OUT_MS);
-    }
-
+    /** The stand-in never hides the controls on its own, so there is no fade-out to stop. */
     void stopFadeOut() {
-        removeCallbacks(mFadeOut);
-    }
-
-    private void setShowing(boolean showing) {
-        mShowing = showing;
-        for (ControlComponent component : mComponents.keySet()) component.onVisibilityChanged(showing, null);
-    }
-
-    public boolean isShowing() {
-        return mShowing;
     }
 }

@@ -63,10 +63,6 @@ public class ControlWrapper {
         mController.stopProgress();
     }
 
-    public void startFadeOut() {
-        mController.startFadeOut();
-    }
-
     public void stopFadeOut() {
         mController.stopFadeOut();
     }
