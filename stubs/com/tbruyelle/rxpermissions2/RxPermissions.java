@@ -45,14 +45,6 @@ public class RxPermissions {
                 && call(mContext).getPackageManager().isPermissionRevokedByPolicy(permission, call(mContext).getPackageName());
     }
 
-    /** Whether all the permissions end up granted. */
-    public Observable<Boolean> request(String... permissions) {
-        return requestEach(permissions).buffer(permissions.length).map(list -> {
-            for (Permission p : list) if (!p.granted) return false;
-            return true;
-        });
-    }
-
     /** One Permission per name, in order; asks the user only for those not yet granted. */
     public Observable<Permission> requestEach(String... permissions) {
         return Observable.defer(() -> {

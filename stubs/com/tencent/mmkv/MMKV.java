@@ -32,10 +32,6 @@ public class MMKV {
         return mmkvWithID(DEFAULT_MMAP_ID, SINGLE_PROCESS_MODE);
     }
 
-    public static MMKV mmkvWithID(String mmapID) {
-        return mmkvWithID(mmapID, SINGLE_PROCESS_MODE);
-    }
-
     public static MMKV mmkvWithID(String mmapID, int mode) {
         if (sContext == null) throw new IllegalStateException("You should Call MMKV.initialize() first.");
         return new MMKV(sContext.getSharedPreferences(mmapID, Context.MODE_PRIVATE));
@@ -115,10 +111,6 @@ public class MMKV {
         } finally {
             parcel.recycle();
         }
-    }
-
-    public boolean containsKey(String key) {
-        return mPrefs.contains(key);
     }
 
     public void removeValueForKey(String key) {

@@ -24,10 +24,6 @@ public class WeakHandler {
         this(Looper.myLooper(), callback);
     }
 
-    public WeakHandler(Looper looper) {
-        this(looper, null);
-    }
-
     public WeakHandler(Looper looper, Handler.Callback callback) {
         mCallback = callback;
         mExec = new ExecHandler(looper, new WeakReference<>(callback));
@@ -39,10 +35,6 @@ public class WeakHandler {
 
     public final boolean postDelayed(Runnable r, long delayMillis) {
         return mExec.postDelayed(wrap(r), delayMillis);
-    }
-
-    public final boolean postAtTime(Runnable r, long uptimeMillis) {
-        return mExec.postAtTime(wrap(r), uptimeMillis);
     }
 
     public final void removeCallbacks(Runnable r) {
@@ -57,24 +49,8 @@ public class WeakHandler {
         return mExec.sendMessage(msg);
     }
 
-    public final boolean sendMessageDelayed(Message msg, long delayMillis) {
-        return mExec.sendMessageDelayed(msg, delayMillis);
-    }
-
     public final boolean sendEmptyMessage(int what) {
         return mExec.sendEmptyMessage(what);
-    }
-
-    public final boolean sendEmptyMessageDelayed(int what, long delayMillis) {
-        return mExec.sendEmptyMessageDelayed(what, delayMillis);
-    }
-
-    public final void removeMessages(int what) {
-        mExec.removeMessages(what);
-    }
-
-    public final boolean hasMessages(int what) {
-        return mExec.hasMessages(what);
     }
 
     /** A null token removes every pending runnable and message. */
@@ -85,10 +61,6 @@ public class WeakHandler {
                 mRunnables.clear();
             }
         }
-    }
-
-    public final Looper getLooper() {
-        return mExec.getLooper();
     }
 
     private WeakRunnable wrap(Runnable r) {

@@ -43,10 +43,6 @@ public final class AppManager {
         return mActivityList.isEmpty() ? null : mActivityList.get(mActivityList.size() - 1);
     }
 
-    public synchronized List<Activity> getActivityList() {
-        return new ArrayList<>(mActivityList);
-    }
-
     public void startActivity(Intent intent) {
         Activity top = getTopActivity();
         if (top != null) {
@@ -55,9 +51,5 @@ public final class AppManager {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mApplication.startActivity(intent);
         }
-    }
-
-    public synchronized void killAll() {
-        for (Activity activity : getActivityList()) activity.finish();
     }
 }

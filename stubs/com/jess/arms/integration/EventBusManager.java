@@ -29,10 +29,6 @@ public final class EventBusManager {
         EventBus.getDefault().post(event);
     }
 
-    public void postSticky(Object event) {
-        EventBus.getDefault().postSticky(event);
-    }
-
     private static boolean haveAnnotation(Object subscriber) {
         for (Class<?> c = subscriber.getClass(); c != null && !c.getName().startsWith("android"); c = c.getSuperclass()) {
             for (Method method : c.getDeclaredMethods()) {

@@ -15,10 +15,6 @@ public class BasePresenter<M extends IModel, V extends IView> implements IPresen
         this.mRootView = rootView;
     }
 
-    public BasePresenter(V rootView) {
-        this(null, rootView);
-    }
-
     public BasePresenter() {
         this(null, null);
     }

@@ -60,7 +60,7 @@ public interface AppComponent {
             if (config.gsonConfiguration != null) config.gsonConfiguration.configGson(application, gsonBuilder);
             this.gson = gsonBuilder.create();
             this.rxErrorHandler = new RxErrorHandler(application, config.responseErrorListener);
-            this.imageLoader = new ImageLoader(config.imageLoaderStrategy);
+            this.imageLoader = new ImageLoader(ImageLoader.GLIDE);
             this.repositoryManager = new RepositoryManager(() -> retrofit(config));
             AppManager.getAppManager().init(application);
         }
@@ -73,7 +73,6 @@ public interface AppComponent {
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS);
             if (config.globalHttpHandler != null) client.addInterceptor(handlerInterceptor(config.globalHttpHandler));
-            for (Interceptor interceptor : config.interceptors) client.addInterceptor(interceptor);
             if (config.okhttpConfiguration != null) config.okhttpConfiguration.configOkhttp(application, client);
             Retrofit.Builder retrofit = new Retrofit.Builder()
                     .baseUrl(config.baseUrl)

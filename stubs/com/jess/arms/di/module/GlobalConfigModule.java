@@ -1,19 +1,14 @@
 // Stands in for MVPArms (me.jessyan:arms) com.jess.arms.di.module.GlobalConfigModule: the options
-// each ConfigModule sets in applyOptions (base URL, HTTP handler, interceptors, error listener,
-// Gson / OkHttp / Retrofit configuration, image loading).
+// each ConfigModule sets in applyOptions (base URL, HTTP handler, error listener,
+// Gson / OkHttp / Retrofit configuration).
 package com.jess.arms.di.module;
 
 import android.content.Context;
 
 import com.google.gson.GsonBuilder;
 import com.jess.arms.http.GlobalHttpHandler;
-import com.jess.arms.http.imageloader.ImageLoader;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
@@ -32,9 +27,7 @@ public final class GlobalConfigModule {
 
     public final String baseUrl;
     public final GlobalHttpHandler globalHttpHandler;
-    public final List<Interceptor> interceptors;
     public final ResponseErrorListener responseErrorListener;
-    public final ImageLoader.Strategy imageLoaderStrategy;
     public final GsonConfiguration gsonConfiguration;
     public final OkhttpConfiguration okhttpConfiguration;
     public final RetrofitConfiguration retrofitConfiguration;
@@ -42,9 +35,7 @@ public final class GlobalConfigModule {
     private GlobalConfigModule(Builder b) {
         baseUrl = b.baseUrl;
         globalHttpHandler = b.globalHttpHandler;
-        interceptors = b.interceptors;
         responseErrorListener = b.responseErrorListener != null ? b.responseErrorListener : ResponseErrorListener.EMPTY;
-        imageLoaderStrategy = b.imageLoaderStrategy != null ? b.imageLoaderStrategy : ImageLoader.GLIDE;
         gsonConfiguration = b.gsonConfiguration;
         okhttpConfiguration = b.okhttpConfiguration;
         retrofitConfiguration = b.retrofitConfiguration;
@@ -57,9 +48,7 @@ public final class GlobalConfigModule {
     public static final class Builder {
         private String baseUrl;
         private GlobalHttpHandler globalHttpHandler;
-        private final List<Interceptor> interceptors = new ArrayList<>();
         private ResponseErrorListener responseErrorListener;
-        private ImageLoader.Strategy imageLoaderStrategy;
         private GsonConfiguration gsonConfiguration;
         private OkhttpConfiguration okhttpConfiguration;
         private RetrofitConfiguration retrofitConfiguration;
@@ -77,18 +66,8 @@ public final class GlobalConfigModule {
             return this;
         }
 
-        public Builder addInterceptor(Interceptor interceptor) {
-            this.interceptors.add(interceptor);
-            return this;
-        }
-
         public Builder responseErrorListener(ResponseErrorListener listener) {
             this.responseErrorListener = listener;
-            return this;
-        }
-
-        public Builder imageLoaderStrategy(ImageLoader.Strategy strategy) {
-            this.imageLoaderStrategy = strategy;
             return this;
         }
 

@@ -26,13 +26,9 @@ public final class ImageLoader {
         }
     };
 
-    private Strategy mStrategy;
+    private final Strategy mStrategy;
 
     public ImageLoader(Strategy strategy) {
-        this.mStrategy = strategy;
-    }
-
-    public void setLoadImgStrategy(Strategy strategy) {
         this.mStrategy = strategy;
     }
 
