@@ -3,15 +3,39 @@ package com.talrira.mxbaking
 import android.app.Application
 import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
+import com.jess.arms.base.App
+import com.jess.arms.base.delegate.AppDelegate
+import com.jess.arms.di.component.AppComponent
+import com.tencent.mmkv.MMKV
 
-/** The app's Application: the set-up that the rest of the code expects before any screen starts. */
-class MXAPP : Application() {
+/**
+ * The app's Application: the set-up that the rest of the code expects before any screen starts.
+ * The MVPArms delegate finds GlobalConfiguration through the manifest's ConfigModule meta-data and
+ * runs its options and lifecycles.
+ */
+class MXAPP : Application(), App {
+    private lateinit var appDelegate: AppDelegate
+
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        appDelegate = AppDelegate(base)
+        appDelegate.attachBaseContext(base)
+    }
 
     override fun onCreate() {
         super.onCreate()
         instance = this
+        MMKV.initialize(this)
         ARouter.init(this)
+        appDelegate.onCreate(this)
     }
+
+    override fun onTerminate() {
+        super.onTerminate()
+        appDelegate.onTerminate(this)
+    }
+
+    override fun getAppComponent(): AppComponent = appDelegate.appComponent
 
     companion object {
         private lateinit var instance: MXAPP
