@@ -1,5 +1,6 @@
 #!/usr/bin/env python3
-"""Stages the sources that the build compiles: every .kt/.java file under src/main/java and stubs/,
+"""Stages the sources that the build compiles: every .kt/.java file under src/main/java and stubs/
+(less stubs/server/, the API replacement, which the tests and the start command compile and run),
 except the paths named in README.md's "Not in the build" list (lines "- `path` — why" between the
 left-out markers; a path ending in / stands for every file under it). Symlinks go to <out dir>,
 which the compilers read.
@@ -20,7 +21,7 @@ for root in ("src/main/java", "stubs"):
             if not name.endswith((".kt", ".java")):
                 continue
             path = os.path.relpath(os.path.join(d, name), base)
-            if path in files or path.startswith(dirs):
+            if path in files or path.startswith(dirs + ("stubs/server/",)):
                 continue
             target = os.path.join(out, os.path.relpath(path, root))
             os.makedirs(os.path.dirname(target), exist_ok=True)
