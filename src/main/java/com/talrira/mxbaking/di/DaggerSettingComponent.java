@@ -9,8 +9,8 @@ import com.jess.arms.b.e.b_2;
 import com.jess.arms.base.c_2;
 import com.jess.arms.integration.f_2;
 import com.jess.arms.integration.j_2;
-import com.talrira.mxbaking.contract.mvp.SettingModelContract;
-import com.talrira.mxbaking.contract.mvp.SettingViewContract;
+import com.talrira.mxbaking.contract.SettingDataSource;
+import com.talrira.mxbaking.contract.SettingView;
 import com.talrira.mxbaking.module.SettingModule;
 import com.talrira.mxbaking.di.module.SettingModule_ProvideSettingModelFactory;
 import com.talrira.mxbaking.di.module.SettingModule_ProvideSettingViewFactory;
@@ -34,9 +34,9 @@ public final class DaggerSettingComponent implements SettingFragmentInjector {
 
   private Provider<SettingModel> settingModelProvider;
 
-  private Provider<SettingModelContract> settingApiProvider;
+  private Provider<SettingDataSource> settingApiProvider;
 
-  private Provider<SettingViewContract> settingDaoProvider;
+  private Provider<SettingView> settingDaoProvider;
 
   private Provider<RxErrorHandler> rxErrorHandlerProvider;
 

@@ -11,8 +11,8 @@ import com.jess.arms.integration.f_2;
 import com.jess.arms.integration.j_2;
 import com.talrira.mxbaking.PurchasedTabFragment;
 import com.talrira.mxbaking.PurchasedTabNewFragment;
-import com.talrira.mxbaking.contract.mvp.StudyTabModelContract;
-import com.talrira.mxbaking.contract.mvp.StudyTabViewContract;
+import com.talrira.mxbaking.contract.StudyTabDataSource;
+import com.talrira.mxbaking.contract.StudyTabView;
 import com.talrira.mxbaking.module.StudyTabModule;
 import com.talrira.mxbaking.di.module.StudyTabModule_ProvideStudyTabModelFactory;
 import com.talrira.mxbaking.di.module.StudyTabModule_ProvideStudyTabViewFactory;
@@ -38,9 +38,9 @@ public final class DaggerStudyTabComponent implements PurchasedTabsInjector {
 
   private Provider<StudyTabModel> studyTabModelProvider;
 
-  private Provider<StudyTabModelContract> studyTabApiProvider;
+  private Provider<StudyTabDataSource> studyTabApiProvider;
 
-  private Provider<StudyTabViewContract> studyTabDaoProvider;
+  private Provider<StudyTabView> studyTabDaoProvider;
 
   private Provider<RxErrorHandler> rxErrorHandlerProvider;
 

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.module
 
-import com.talrira.mxbaking.arch.contract.AddCommonPhraseModelContract
-import com.talrira.mxbaking.arch.contract.AddCommonPhraseViewContract
+import com.talrira.mxbaking.contract.AddCommonPhraseDataSource as AddCommonPhraseModelContract
+import com.talrira.mxbaking.contract.AddCommonPhraseView as AddCommonPhraseViewContract
 import com.talrira.mxbaking.mvp.model.AddCommonPhraseModel
 
 /**

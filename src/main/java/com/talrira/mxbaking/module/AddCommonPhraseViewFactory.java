@@ -1,15 +1,15 @@
 package com.talrira.mxbaking.module;
 
 import com.talrira.mxbaking.mvp.model.AddCommonPhraseModel;
-import com.talrira.mxbaking.presentation.contract.IAddCommonPhraseModel;
+import com.talrira.mxbaking.contract.AddCommonPhraseDataSource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies an IAddCommonPhraseModel backed by the AddCommonPhraseModel that modelProvider yields.
+ * Supplies an AddCommonPhraseDataSource backed by the AddCommonPhraseModel that modelProvider yields.
  */
-public final class AddCommonPhraseViewFactory implements Factory<IAddCommonPhraseModel> {
+public final class AddCommonPhraseViewFactory implements Factory<AddCommonPhraseDataSource> {
 
     private final AddCommonPhraseModule module;
     private final Provider<AddCommonPhraseModel> modelProvider;
@@ -23,7 +23,7 @@ public final class AddCommonPhraseViewFactory implements Factory<IAddCommonPhras
         return new AddCommonPhraseViewFactory(addCommonPhraseModule, modelProvider);
     }
 
-    public static IAddCommonPhraseModel provideAddCommonPhraseView(AddCommonPhraseModule addCommonPhraseModule, AddCommonPhraseModel m) {
+    public static AddCommonPhraseDataSource provideAddCommonPhraseView(AddCommonPhraseModule addCommonPhraseModule, AddCommonPhraseModel m) {
         // The module sees the model before the null check, so it may receive null. The same
         // instance passed in is returned.
         addCommonPhraseModule.provideModel(m);
@@ -32,7 +32,7 @@ public final class AddCommonPhraseViewFactory implements Factory<IAddCommonPhras
     }
 
     @Override
-    public IAddCommonPhraseModel get() {
+    public AddCommonPhraseDataSource get() {
         // Pulls a model from modelProvider on every call. Reuse depends on that provider.
         return provideAddCommonPhraseView(this.module, this.modelProvider.get());
     }

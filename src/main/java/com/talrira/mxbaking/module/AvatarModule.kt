@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.module
 
-import com.talrira.mxbaking.arch.contract.AvatarModelContract
-import com.talrira.mxbaking.arch.contract.AvatarViewContract
+import com.talrira.mxbaking.contract.AvatarDataSource as AvatarModelContract
+import com.talrira.mxbaking.contract.AvatarView as AvatarViewContract
 import com.talrira.mxbaking.mvp.model.AvatarModel
 
 /**

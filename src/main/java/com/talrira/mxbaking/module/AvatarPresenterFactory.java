@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.module;
 
-import com.talrira.mxbaking.presentation.contract.AvatarView;
+import com.talrira.mxbaking.contract.AvatarView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -1,15 +1,15 @@
 package com.talrira.mxbaking.module;
 
 import com.talrira.mxbaking.mvp.model.AvatarModel;
-import com.talrira.mxbaking.presentation.contract.IAvatarModel;
+import com.talrira.mxbaking.contract.AvatarDataSource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies an IAvatarModel backed by the AvatarModel from modelProvider.
+ * Supplies an AvatarDataSource backed by the AvatarModel from modelProvider.
  */
-public final class AvatarViewFactory implements Factory<IAvatarModel> {
+public final class AvatarViewFactory implements Factory<AvatarDataSource> {
 
     private final AvatarModule module;
     private final Provider<AvatarModel> modelProvider;
@@ -23,7 +23,7 @@ public final class AvatarViewFactory implements Factory<IAvatarModel> {
         return new AvatarViewFactory(avatarModule, modelProvider);
     }
 
-    public static IAvatarModel provideAvatarView(AvatarModule avatarModule, AvatarModel model) {
+    public static AvatarDataSource provideAvatarView(AvatarModule avatarModule, AvatarModel model) {
         // Runs before the null check, so null may reach the module. The model passed in is what
         // gets returned.
         avatarModule.provideModel(model);
@@ -32,7 +32,7 @@ public final class AvatarViewFactory implements Factory<IAvatarModel> {
     }
 
     @Override
-    public IAvatarModel get() {
+    public AvatarDataSource get() {
         // Takes a model from modelProvider on each call.
         return provideAvatarView(this.module, this.modelProvider.get());
     }

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.module
 
-import com.talrira.mxbaking.arch.contract.BaseShareStudyPosterModelContract
-import com.talrira.mxbaking.arch.contract.BaseShareStudyPosterViewContract
+import com.talrira.mxbaking.contract.BaseShareStudyPosterDataSource as BaseShareStudyPosterModelContract
+import com.talrira.mxbaking.contract.BaseShareStudyPosterView as BaseShareStudyPosterViewContract
 import com.talrira.mxbaking.mvp.model.BaseShareStudyPosterModel
 
 /**

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.module
 
-import com.talrira.mxbaking.arch.contract.ColumnContentListModelContract
-import com.talrira.mxbaking.arch.contract.ColumnContentListViewContract
+import com.talrira.mxbaking.contract.ColumnContentListDataSource as ColumnContentListModelContract
+import com.talrira.mxbaking.contract.ColumnContentListView as ColumnContentListViewContract
 import com.talrira.mxbaking.mvp.model.ColumnContentListModel
 
 /**

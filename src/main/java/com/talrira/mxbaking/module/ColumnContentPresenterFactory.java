@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.module;
 
-import com.talrira.mxbaking.presentation.contract.ColumnContentListView;
+import com.talrira.mxbaking.contract.ColumnContentListView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

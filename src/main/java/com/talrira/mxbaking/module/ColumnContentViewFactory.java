@@ -1,16 +1,16 @@
 package com.talrira.mxbaking.module;
 
 import com.talrira.mxbaking.mvp.model.ColumnContentListModel;
-import com.talrira.mxbaking.presentation.contract.IColumnContentListModel;
+import com.talrira.mxbaking.contract.ColumnContentListDataSource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies an IColumnContentListModel backed by the ColumnContentListModel that modelProvider
+ * Supplies an ColumnContentListDataSource backed by the ColumnContentListModel that modelProvider
  * yields.
  */
-public final class ColumnContentViewFactory implements Factory<IColumnContentListModel> {
+public final class ColumnContentViewFactory implements Factory<ColumnContentListDataSource> {
 
     private final ColumnContentListModule module;
 
@@ -25,7 +25,7 @@ public final class ColumnContentViewFactory implements Factory<IColumnContentLis
         return new ColumnContentViewFactory(columnContentListModule, modelProvider);
     }
 
-    public static IColumnContentListModel provideColumnContentView(ColumnContentListModule columnContentListModule, ColumnContentListModel columnContentListModel) {
+    public static ColumnContentListDataSource provideColumnContentView(ColumnContentListModule columnContentListModule, ColumnContentListModel columnContentListModel) {
         // Runs ahead of the null check, so null may reach the module first. The same model passed
         // in is returned, not anything this call produces.
         columnContentListModule.provideModel(columnContentListModel);
@@ -34,7 +34,7 @@ public final class ColumnContentViewFactory implements Factory<IColumnContentLis
     }
 
     @Override
-    public IColumnContentListModel get() {
+    public ColumnContentListDataSource get() {
         // Draws a model from modelProvider on every call. Whether it is new depends on that
         // provider.
         return provideColumnContentView(this.module, this.modelProvider.get());

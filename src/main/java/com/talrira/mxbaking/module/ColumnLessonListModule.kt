@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.module
 
-import com.talrira.mxbaking.arch.contract.ColumnLessonListModelContract
-import com.talrira.mxbaking.arch.contract.ColumnLessonListViewContract
+import com.talrira.mxbaking.contract.ColumnLessonListDataSource as ColumnLessonListModelContract
+import com.talrira.mxbaking.contract.ColumnLessonListView as ColumnLessonListViewContract
 import com.talrira.mxbaking.mvp.model.ColumnLessonListModel
 
 /**

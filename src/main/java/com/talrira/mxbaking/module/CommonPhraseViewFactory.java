@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.module;
 
-import com.talrira.mxbaking.presentation.contract.AddCommonPhraseView;
+import com.talrira.mxbaking.contract.AddCommonPhraseView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

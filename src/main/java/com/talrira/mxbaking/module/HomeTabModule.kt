@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.module
 
-import com.talrira.mxbaking.arch.contract.HomeTabModelContract
-import com.talrira.mxbaking.arch.contract.HomeTabViewContract
+import com.talrira.mxbaking.contract.HomeTabDataSource as HomeTabModelContract
+import com.talrira.mxbaking.contract.HomeTabView as HomeTabViewContract
 import com.talrira.mxbaking.mvp.model.HomeTabModel
 
 /**

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.module
 
-import com.talrira.mxbaking.arch.contract.MyProgramModelContract
-import com.talrira.mxbaking.arch.contract.MyProgramViewContract
+import com.talrira.mxbaking.contract.MyProgramDataSource as MyProgramModelContract
+import com.talrira.mxbaking.contract.MyProgramView as MyProgramViewContract
 import com.talrira.mxbaking.mvp.model.MyProgramModel
 
 /**

@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.module;
 
-import com.talrira.mxbaking.presentation.contract.MyProgramView;
+import com.talrira.mxbaking.contract.MyProgramView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -1,15 +1,15 @@
 package com.talrira.mxbaking.module;
 
 import com.talrira.mxbaking.mvp.model.MyProgramModel;
-import com.talrira.mxbaking.presentation.contract.IMyProgramModel;
+import com.talrira.mxbaking.contract.MyProgramDataSource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies an IMyProgramModel backed by the MyProgramModel from modelProvider.
+ * Supplies an MyProgramDataSource backed by the MyProgramModel from modelProvider.
  */
-public final class MyProgramViewFactory implements Factory<IMyProgramModel> {
+public final class MyProgramViewFactory implements Factory<MyProgramDataSource> {
 
     private final MyProgramModule module;
     private final Provider<MyProgramModel> modelProvider;
@@ -23,7 +23,7 @@ public final class MyProgramViewFactory implements Factory<IMyProgramModel> {
         return new MyProgramViewFactory(myProgramModule, modelProvider);
     }
 
-    public static IMyProgramModel provideMyProgramView(MyProgramModule myProgramModule, MyProgramModel m) {
+    public static MyProgramDataSource provideMyProgramView(MyProgramModule myProgramModule, MyProgramModel m) {
         // Runs ahead of the null check, so null can reach the module. The argument itself is
         // returned.
         myProgramModule.provideModel(m);
@@ -32,7 +32,7 @@ public final class MyProgramViewFactory implements Factory<IMyProgramModel> {
     }
 
     @Override
-    public IMyProgramModel get() {
+    public MyProgramDataSource get() {
         // Each call takes a fresh model from modelProvider.
         return provideMyProgramView(this.module, this.modelProvider.get());
     }

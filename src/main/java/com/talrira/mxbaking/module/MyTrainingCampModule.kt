@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.module
 
 import com.talrira.mxbaking.contract.LessonListByTypeContract
-import com.talrira.mxbaking.arch.contract.MyTrainingCampViewContract
+import com.talrira.mxbaking.contract.MyTrainingCampView as MyTrainingCampViewContract
 import com.talrira.mxbaking.mvp.model.MyTrainingCampModel
 
 /**

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.module
 
-import com.talrira.mxbaking.arch.contract.NationCodeListModelContract
-import com.talrira.mxbaking.arch.contract.NationCodeListViewContract
+import com.talrira.mxbaking.contract.NationCodeListDataSource as NationCodeListModelContract
+import com.talrira.mxbaking.contract.NationCodeListView as NationCodeListViewContract
 import com.talrira.mxbaking.mvp.model.NationCodeListModel
 
 /**

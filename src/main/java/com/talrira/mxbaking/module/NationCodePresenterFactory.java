@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.module;
 
-import com.talrira.mxbaking.presentation.contract.NationCodeListView;
+import com.talrira.mxbaking.contract.NationCodeListView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -1,15 +1,15 @@
 package com.talrira.mxbaking.module;
 
 import com.talrira.mxbaking.mvp.model.NationCodeListModel;
-import com.talrira.mxbaking.presentation.contract.INationCodeListModel;
+import com.talrira.mxbaking.contract.NationCodeListDataSource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies an INationCodeListModel backed by the NationCodeListModel from modelProvider.
+ * Supplies an NationCodeListDataSource backed by the NationCodeListModel from modelProvider.
  */
-public final class NationCodeViewFactory implements Factory<INationCodeListModel> {
+public final class NationCodeViewFactory implements Factory<NationCodeListDataSource> {
 
     private final NationCodeListModule module;
 
@@ -24,7 +24,7 @@ public final class NationCodeViewFactory implements Factory<INationCodeListModel
         return new NationCodeViewFactory(nationCodeListModule, modelProvider);
     }
 
-    public static INationCodeListModel provideNationCodeView(NationCodeListModule nationCodeListModule, NationCodeListModel nationCodeListModel) {
+    public static NationCodeListDataSource provideNationCodeView(NationCodeListModule nationCodeListModule, NationCodeListModel nationCodeListModel) {
         // The module receives the model before the null check, so it may see null. The argument is
         // then returned unchanged.
         nationCodeListModule.provideModel(nationCodeListModel);
@@ -33,7 +33,7 @@ public final class NationCodeViewFactory implements Factory<INationCodeListModel
     }
 
     @Override
-    public INationCodeListModel get() {
+    public NationCodeListDataSource get() {
         // Pulls a model from modelProvider on every call. Reuse depends on that provider.
         return provideNationCodeView(this.module, this.modelProvider.get());
     }

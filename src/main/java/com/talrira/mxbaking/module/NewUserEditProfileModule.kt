@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.module
 
-import com.talrira.mxbaking.arch.contract.NewUserEditProfileModelContract
-import com.talrira.mxbaking.arch.contract.NewUserEditProfileViewContract
+import com.talrira.mxbaking.contract.NewUserEditProfileDataSource as NewUserEditProfileModelContract
+import com.talrira.mxbaking.contract.NewUserEditProfileView as NewUserEditProfileViewContract
 import com.talrira.mxbaking.mvp.model.NewUserEditProfileModel
 
 /**

@@ -1,16 +1,16 @@
 package com.talrira.mxbaking.module;
 
 import com.talrira.mxbaking.mvp.model.NewUserEditProfileModel;
-import com.talrira.mxbaking.presentation.contract.INewUserEditProfileModel;
+import com.talrira.mxbaking.contract.NewUserEditProfileDataSource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies an INewUserEditProfileModel backed by the NewUserEditProfileModel that modelProvider
+ * Supplies an NewUserEditProfileDataSource backed by the NewUserEditProfileModel that modelProvider
  * yields.
  */
-public final class NewUserEditProfileViewFactory implements Factory<INewUserEditProfileModel> {
+public final class NewUserEditProfileViewFactory implements Factory<NewUserEditProfileDataSource> {
 
     private final NewUserEditProfileModule module;
 
@@ -25,7 +25,7 @@ public final class NewUserEditProfileViewFactory implements Factory<INewUserEdit
         return new NewUserEditProfileViewFactory(newUserEditProfileModule, modelProvider);
     }
 
-    public static INewUserEditProfileModel provideNewUserEditProfileView(NewUserEditProfileModule newUserEditProfileModule, NewUserEditProfileModel newUserEditProfileModel) {
+    public static NewUserEditProfileDataSource provideNewUserEditProfileView(NewUserEditProfileModule newUserEditProfileModule, NewUserEditProfileModel newUserEditProfileModel) {
         // The module receives the model before the null check, so it may be handed null. The same
         // instance passed in is returned, not anything this call produces.
         newUserEditProfileModule.provideModel(newUserEditProfileModel);
@@ -34,7 +34,7 @@ public final class NewUserEditProfileViewFactory implements Factory<INewUserEdit
     }
 
     @Override
-    public INewUserEditProfileModel get() {
+    public NewUserEditProfileDataSource get() {
         // Draws a model from modelProvider on every call. Instance reuse is decided by that
         // provider.
         return provideNewUserEditProfileView(this.module, this.modelProvider.get());

@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.module;
 
-import com.talrira.mxbaking.presentation.contract.NewUserEditProfileView;
+import com.talrira.mxbaking.contract.NewUserEditProfileView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.module
 
-import com.talrira.mxbaking.arch.contract.NickNameEditModelContract
-import com.talrira.mxbaking.arch.contract.NickNameEditViewContract
+import com.talrira.mxbaking.contract.NickNameEditDataSource as NickNameEditModelContract
+import com.talrira.mxbaking.contract.NickNameEditView as NickNameEditViewContract
 import com.talrira.mxbaking.mvp.model.NickNameEditModel
 
 /**

@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.module;
 
-import com.talrira.mxbaking.presentation.contract.XMediasPreviewView;
+import com.talrira.mxbaking.contract.XMediasPreviewView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.module
 
-import com.talrira.mxbaking.arch.contract.RecommendModelContract
-import com.talrira.mxbaking.arch.contract.RecommendViewContract
+import com.talrira.mxbaking.contract.RecommendDataSource as RecommendModelContract
+import com.talrira.mxbaking.contract.RecommendView as RecommendViewContract
 import com.talrira.mxbaking.mvp.model.RecommendModel
 
 /**

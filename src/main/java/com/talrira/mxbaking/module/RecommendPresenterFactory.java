@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.module;
 
-import com.talrira.mxbaking.presentation.contract.RecommendView;
+import com.talrira.mxbaking.contract.RecommendView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -1,15 +1,15 @@
 package com.talrira.mxbaking.module;
 
 import com.talrira.mxbaking.mvp.model.RecommendModel;
-import com.talrira.mxbaking.presentation.contract.IRecommendModel;
+import com.talrira.mxbaking.contract.RecommendDataSource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies an IRecommendModel backed by the RecommendModel from modelProvider.
+ * Supplies an RecommendDataSource backed by the RecommendModel from modelProvider.
  */
-public final class RecommendViewFactory implements Factory<IRecommendModel> {
+public final class RecommendViewFactory implements Factory<RecommendDataSource> {
 
     private final RecommendModule module;
     private final Provider<RecommendModel> modelProvider;
@@ -23,7 +23,7 @@ public final class RecommendViewFactory implements Factory<IRecommendModel> {
         return new RecommendViewFactory(recommendModule, modelProvider);
     }
 
-    public static IRecommendModel provideRecommendView(RecommendModule recommendModule, RecommendModel m) {
+    public static RecommendDataSource provideRecommendView(RecommendModule recommendModule, RecommendModel m) {
         // Runs before the null check, so the module may be given null. The argument itself is
         // returned unchanged.
         recommendModule.provideModel(m);
@@ -32,7 +32,7 @@ public final class RecommendViewFactory implements Factory<IRecommendModel> {
     }
 
     @Override
-    public IRecommendModel get() {
+    public RecommendDataSource get() {
         // Takes a model from modelProvider on every call.
         return provideRecommendView(this.module, this.modelProvider.get());
     }

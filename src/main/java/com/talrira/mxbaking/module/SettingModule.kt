@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.module
 
-import com.talrira.mxbaking.arch.contract.SettingModelContract
-import com.talrira.mxbaking.arch.contract.SettingViewContract
+import com.talrira.mxbaking.contract.SettingDataSource as SettingModelContract
+import com.talrira.mxbaking.contract.SettingView as SettingViewContract
 import com.talrira.mxbaking.mvp.model.SettingModel
 
 /**

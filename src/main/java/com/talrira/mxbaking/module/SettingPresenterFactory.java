@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.module;
 
-import com.talrira.mxbaking.presentation.contract.SettingView;
+import com.talrira.mxbaking.contract.SettingView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

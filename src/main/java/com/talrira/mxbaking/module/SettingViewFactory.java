@@ -1,15 +1,15 @@
 package com.talrira.mxbaking.module;
 
 import com.talrira.mxbaking.mvp.model.SettingModel;
-import com.talrira.mxbaking.presentation.contract.ISettingModel;
+import com.talrira.mxbaking.contract.SettingDataSource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies an ISettingModel backed by the SettingModel from modelProvider.
+ * Supplies an SettingDataSource backed by the SettingModel from modelProvider.
  */
-public final class SettingViewFactory implements Factory<ISettingModel> {
+public final class SettingViewFactory implements Factory<SettingDataSource> {
 
     private final SettingModule module;
     private final Provider<SettingModel> modelProvider;
@@ -23,7 +23,7 @@ public final class SettingViewFactory implements Factory<ISettingModel> {
         return new SettingViewFactory(settingModule, modelProvider);
     }
 
-    public static ISettingModel provideSettingView(SettingModule settingModule, SettingModel model) {
+    public static SettingDataSource provideSettingView(SettingModule settingModule, SettingModel model) {
         // Runs before the null check, so the module may be handed null. The argument itself is
         // returned.
         settingModule.provideModel(model);
@@ -32,7 +32,7 @@ public final class SettingViewFactory implements Factory<ISettingModel> {
     }
 
     @Override
-    public ISettingModel get() {
+    public SettingDataSource get() {
         // Takes a model from modelProvider on each call. Reuse depends on that provider.
         return provideSettingView(this.module, this.modelProvider.get());
     }

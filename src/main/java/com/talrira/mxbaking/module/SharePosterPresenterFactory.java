@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.module;
 
-import com.talrira.mxbaking.presentation.contract.BaseShareStudyPosterView;
+import com.talrira.mxbaking.contract.BaseShareStudyPosterView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -1,16 +1,16 @@
 package com.talrira.mxbaking.module;
 
 import com.talrira.mxbaking.mvp.model.BaseShareStudyPosterModel;
-import com.talrira.mxbaking.presentation.contract.IBaseShareStudyPosterModel;
+import com.talrira.mxbaking.contract.BaseShareStudyPosterDataSource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies an IBaseShareStudyPosterModel backed by the BaseShareStudyPosterModel that
+ * Supplies an BaseShareStudyPosterDataSource backed by the BaseShareStudyPosterModel that
  * modelProvider yields.
  */
-public final class SharePosterViewFactory implements Factory<IBaseShareStudyPosterModel> {
+public final class SharePosterViewFactory implements Factory<BaseShareStudyPosterDataSource> {
 
     private final BaseShareStudyPosterModule module;
 
@@ -25,7 +25,7 @@ public final class SharePosterViewFactory implements Factory<IBaseShareStudyPost
         return new SharePosterViewFactory(baseShareStudyPosterModule, modelProvider);
     }
 
-    public static IBaseShareStudyPosterModel provideSharePosterView(BaseShareStudyPosterModule baseShareStudyPosterModule, BaseShareStudyPosterModel baseShareStudyPosterModel) {
+    public static BaseShareStudyPosterDataSource provideSharePosterView(BaseShareStudyPosterModule baseShareStudyPosterModule, BaseShareStudyPosterModel baseShareStudyPosterModel) {
         // Runs ahead of the null check, so null can reach the module first. The same model passed
         // in is returned, not anything this call produces.
         baseShareStudyPosterModule.provideModel(baseShareStudyPosterModel);
@@ -34,7 +34,7 @@ public final class SharePosterViewFactory implements Factory<IBaseShareStudyPost
     }
 
     @Override
-    public IBaseShareStudyPosterModel get() {
+    public BaseShareStudyPosterDataSource get() {
         // Draws a model from modelProvider on every call. Whether it is a new instance is up to
         // that provider.
         return provideSharePosterView(this.module, this.modelProvider.get());

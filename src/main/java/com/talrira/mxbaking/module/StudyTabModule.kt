@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.module
 
-import com.talrira.mxbaking.arch.contract.StudyTabModelContract
-import com.talrira.mxbaking.arch.contract.StudyTabViewContract
+import com.talrira.mxbaking.contract.StudyTabDataSource as StudyTabModelContract
+import com.talrira.mxbaking.contract.StudyTabView as StudyTabViewContract
 import com.talrira.mxbaking.mvp.model.StudyTabModel
 
 /**

@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.module;
 
-import com.talrira.mxbaking.presentation.contract.StudyTabView;
+import com.talrira.mxbaking.contract.StudyTabView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

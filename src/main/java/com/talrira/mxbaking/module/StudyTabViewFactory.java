@@ -1,15 +1,15 @@
 package com.talrira.mxbaking.module;
 
 import com.talrira.mxbaking.mvp.model.StudyTabModel;
-import com.talrira.mxbaking.presentation.contract.IStudyTabModel;
+import com.talrira.mxbaking.contract.StudyTabDataSource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies an IStudyTabModel backed by the StudyTabModel from modelProvider.
+ * Supplies an StudyTabDataSource backed by the StudyTabModel from modelProvider.
  */
-public final class StudyTabViewFactory implements Factory<IStudyTabModel> {
+public final class StudyTabViewFactory implements Factory<StudyTabDataSource> {
 
     private final StudyTabModule module;
 
@@ -24,7 +24,7 @@ public final class StudyTabViewFactory implements Factory<IStudyTabModel> {
         return new StudyTabViewFactory(studyTabModule, modelProvider);
     }
 
-    public static IStudyTabModel provideStudyTabView(StudyTabModule studyTabModule, StudyTabModel studyTabModel) {
+    public static StudyTabDataSource provideStudyTabView(StudyTabModule studyTabModule, StudyTabModel studyTabModel) {
         // Runs before the null check, so the module may be given null. The argument itself is
         // returned.
         studyTabModule.provideModel(studyTabModel);
@@ -33,7 +33,7 @@ public final class StudyTabViewFactory implements Factory<IStudyTabModel> {
     }
 
     @Override
-    public IStudyTabModel get() {
+    public StudyTabDataSource get() {
         // Takes a model from modelProvider on each call. Reuse depends on that provider.
         return provideStudyTabView(this.module, this.modelProvider.get());
     }

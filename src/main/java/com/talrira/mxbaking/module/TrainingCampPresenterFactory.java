@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.module;
 
-import com.talrira.mxbaking.presentation.contract.MyTrainingCampView;
+import com.talrira.mxbaking.contract.MyTrainingCampView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

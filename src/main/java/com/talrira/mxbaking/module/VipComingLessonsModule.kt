@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.module
 
-import com.talrira.mxbaking.arch.contract.VipComingLessonsModelContract
-import com.talrira.mxbaking.arch.contract.VipComingLessonsViewContract
+import com.talrira.mxbaking.contract.VipComingLessonsDataSource as VipComingLessonsModelContract
+import com.talrira.mxbaking.contract.VipComingLessonsView as VipComingLessonsViewContract
 import com.talrira.mxbaking.mvp.model.VipComingLessonsModel
 
 /**

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.module
 
-import com.talrira.mxbaking.arch.contract.VipLessonListModelContract
-import com.talrira.mxbaking.arch.contract.VipLessonListViewContract
+import com.talrira.mxbaking.contract.VipLessonListDataSource as VipLessonListModelContract
+import com.talrira.mxbaking.contract.VipLessonListView as VipLessonListViewContract
 import com.talrira.mxbaking.mvp.model.VipLessonListModel
 
 /**

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.module
 
-import com.talrira.mxbaking.arch.contract.XMediasPreviewModelContract
-import com.talrira.mxbaking.arch.contract.XMediasPreviewViewContract
+import com.talrira.mxbaking.contract.XMediasPreviewDataSource as XMediasPreviewModelContract
+import com.talrira.mxbaking.contract.XMediasPreviewView as XMediasPreviewViewContract
 import com.talrira.mxbaking.mvp.model.XMediasPreviewModel
 
 /**

@@ -1,15 +1,15 @@
 package com.talrira.mxbaking.module;
 
 import com.talrira.mxbaking.mvp.model.XMediasPreviewModel;
-import com.talrira.mxbaking.presentation.contract.IXMediasPreviewModel;
+import com.talrira.mxbaking.contract.XMediasPreviewDataSource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies an IXMediasPreviewModel backed by the XMediasPreviewModel that modelProvider yields.
+ * Supplies an XMediasPreviewDataSource backed by the XMediasPreviewModel that modelProvider yields.
  */
-public final class XMediasPreviewViewFactory implements Factory<IXMediasPreviewModel> {
+public final class XMediasPreviewViewFactory implements Factory<XMediasPreviewDataSource> {
 
     private final XMediasPreviewModule module;
     private final Provider<XMediasPreviewModel> modelProvider;
@@ -23,7 +23,7 @@ public final class XMediasPreviewViewFactory implements Factory<IXMediasPreviewM
         return new XMediasPreviewViewFactory(xMediasPreviewModule, modelProvider);
     }
 
-    public static IXMediasPreviewModel provideXMediasPreviewView(XMediasPreviewModule xMediasPreviewModule, XMediasPreviewModel m) {
+    public static XMediasPreviewDataSource provideXMediasPreviewView(XMediasPreviewModule xMediasPreviewModule, XMediasPreviewModel m) {
         // Runs before the null check, so the module may receive null. The argument is returned as
         // is.
         xMediasPreviewModule.provideModel(m);
@@ -32,7 +32,7 @@ public final class XMediasPreviewViewFactory implements Factory<IXMediasPreviewM
     }
 
     @Override
-    public IXMediasPreviewModel get() {
+    public XMediasPreviewDataSource get() {
         // Each call takes a model from modelProvider. Instance sharing is up to that provider.
         return provideXMediasPreviewView(this.module, this.modelProvider.get());
     }

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.jess.arms.di.scope.ActivityScope
 import com.talrira.commonsdk.presenter.MxBaseModel
 import repository.RepositoryManager
-import contract.CommodityLinkLibModel
+import com.talrira.mxbaking.contract.CommodityLinkLibDataSource as CommodityLinkLibModel
 import javax.inject.Inject
 
 /**

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.mvp.BaseModel
 import repository.RepositoryManager
-import contract.ChatSettingContract
+import com.talrira.mxbaking.contract.ChatSettingDataSource as ChatSettingContract
 import javax.inject.Inject
 
 /**

@@ -7,7 +7,7 @@ import com.talrira.commonsdk.base.entity.NoneData
 import com.talrira.commonservice.entity.MaterialInfo
 import g4.RepositoryManager
 import s8.RequestCall
-import t6.MaterialApi
+import com.talrira.mxbaking.contract.MaterialApi
 import v6.CommodityApiService
 
 /**

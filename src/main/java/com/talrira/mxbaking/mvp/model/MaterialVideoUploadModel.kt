@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.jess.arms.mvp.BaseModel
 import g4.RepositoryManager
 import javax.inject.Inject
-import t6.MaterialVideoUploadModelContract
+import com.talrira.mxbaking.contract.MaterialVideoUploadDataSource as MaterialVideoUploadModelContract
 
 class MaterialVideoUploadModel @Inject
 /**

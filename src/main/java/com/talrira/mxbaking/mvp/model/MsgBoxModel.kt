@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.jess.arms.mvp.BaseModel
 import g4.RepositoryManager
 import javax.inject.Inject
-import t6.MsgBoxModelContract
+import com.talrira.mxbaking.contract.MsgBoxDataSource as MsgBoxModelContract
 
 class MsgBoxModel @Inject
 /**

@@ -2,7 +2,7 @@ package com.talrira.mxbaking.mvp.model
 
 import g4.RepositoryManager
 import javax.inject.Inject
-import t6.MyQuestionListModelContract
+import com.talrira.mxbaking.contract.MyQuestionDataSource as MyQuestionListModelContract
 
 class MyQuestionListModel @Inject
 /**

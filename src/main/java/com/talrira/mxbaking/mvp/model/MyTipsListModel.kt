@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.jess.arms.mvp.BaseModel
 import g4.RepositoryManager
 import javax.inject.Inject
-import t6.MyTipsListModelContract
+import com.talrira.mxbaking.contract.MyTipsListDataSource as MyTipsListModelContract
 
 class MyTipsListModel @Inject
 /**

@@ -6,7 +6,7 @@ import com.jess.arms.integration.IRepositoryManager
 import com.jess.arms.mvp.BaseModel
 import com.talrira.commonsdk.base.entity.CommonDataListModel
 import com.talrira.commonservice.entity.CampInfo
-import com.talrira.mxbaking.mvp.contract.MyTrainingCampDataSource
+import com.talrira.mxbaking.contract.MyTrainingCampDataSource
 import com.talrira.mxbaking.mvp.model.api.CampService
 import io.reactivex.Observable
 import javax.inject.Inject

@@ -4,7 +4,7 @@ import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.integration.IRepositoryManager
 import com.jess.arms.mvp.BaseModel
-import com.talrira.mxbaking.mvp.contract.NationCodeListDataSource
+import com.talrira.mxbaking.contract.NationCodeListDataSource
 import javax.inject.Inject
 
 /**

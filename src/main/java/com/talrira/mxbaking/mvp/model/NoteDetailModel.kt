@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.jess.arms.mvp.BaseModel
 import g4.RepositoryManager
 import javax.inject.Inject
-import t6.NoteDetailModelContract
+import com.talrira.mxbaking.contract.NoteDetailDataSource as NoteDetailModelContract
 
 class NoteDetailModel @Inject
 /**

@@ -11,7 +11,7 @@ import com.talrira.commonservice.entity.WorkListInfo
 import g4.RepositoryManager
 import javax.inject.Inject
 import s8.RequestCall
-import t6.PostApi
+import com.talrira.mxbaking.contract.PostApi
 import v6.ConsultService
 
 /**

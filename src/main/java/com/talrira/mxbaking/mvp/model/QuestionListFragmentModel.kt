@@ -2,7 +2,7 @@ package com.talrira.mxbaking.mvp.model
 
 import g4.RepositoryManager
 import javax.inject.Inject
-import t6.QuestionListFragmentModelContract
+import com.talrira.mxbaking.contract.QuestionListFragmentDataSource as QuestionListFragmentModelContract
 
 class QuestionListFragmentModel @Inject
 /**

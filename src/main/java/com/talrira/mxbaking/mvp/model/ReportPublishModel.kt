@@ -4,7 +4,7 @@ import android.app.Application
 import com.google.gson.Gson
 import g4.RepositoryManager
 import javax.inject.Inject
-import t6.ReportPublishModelContract
+import com.talrira.mxbaking.contract.ReportPublishDataSource as ReportPublishModelContract
 
 class ReportPublishModel @Inject
 /**

@@ -4,7 +4,7 @@ import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.integration.IRepositoryManager
 import com.jess.arms.mvp.BaseModel
-import com.talrira.mxbaking.contract.model.SettingDataSource
+import com.talrira.mxbaking.contract.SettingDataSource
 import javax.inject.Inject
 
 /**

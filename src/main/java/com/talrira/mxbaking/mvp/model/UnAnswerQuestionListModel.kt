@@ -2,7 +2,7 @@ package com.talrira.mxbaking.mvp.model
 
 import g4.RepositoryManager
 import javax.inject.Inject
-import t6.UnAnswerQuestionListModelContract
+import com.talrira.mxbaking.contract.QuestionListDataSource as UnAnswerQuestionListModelContract
 
 class UnAnswerQuestionListModel @Inject
 /**

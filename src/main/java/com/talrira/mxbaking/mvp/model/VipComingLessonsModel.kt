@@ -4,7 +4,7 @@ import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.integration.IRepositoryManager
 import com.jess.arms.mvp.BaseModel
-import com.talrira.mxbaking.contract.model.VipComingLessonsDataSource
+import com.talrira.mxbaking.contract.VipComingLessonsDataSource
 import javax.inject.Inject
 
 /**

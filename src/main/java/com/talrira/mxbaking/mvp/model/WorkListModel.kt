@@ -4,7 +4,7 @@ import android.app.Application
 import com.google.gson.Gson
 import g4.RepositoryManager
 import javax.inject.Inject
-import t6.WorkListModelContract
+import com.talrira.mxbaking.contract.WorkListDataSource as WorkListModelContract
 
 class WorkListModel @Inject
 /**

@@ -1,8 +1,8 @@
 package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.presenter.MxBasePresenter
-import contract.AccountDestroyModel
-import contract.AccountDestroyView
+import com.talrira.mxbaking.contract.AccountDestroyDataSource as AccountDestroyModel
+import com.talrira.mxbaking.contract.AccountDestroyView
 
 /**
  * Adds no behaviour of its own; everything comes from MxBasePresenter.

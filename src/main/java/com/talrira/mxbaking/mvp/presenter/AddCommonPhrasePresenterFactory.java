@@ -5,8 +5,8 @@ import android.app.Application;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.talrira.commonsdk.presenter.MxBasePresenterInjector;
-import com.talrira.mxbaking.contract.core.AddCommonPhraseDataSource;
-import com.talrira.mxbaking.contract.core.AddCommonPhraseView;
+import com.talrira.mxbaking.contract.AddCommonPhraseDataSource;
+import com.talrira.mxbaking.contract.AddCommonPhraseView;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;

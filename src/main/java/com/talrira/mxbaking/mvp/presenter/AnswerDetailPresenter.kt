@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import contract.AnswerDetailModel
-import contract.AnswerDetailView
+import com.talrira.mxbaking.contract.AnswerDetailDataSource as AnswerDetailModel
+import com.talrira.mxbaking.contract.AnswerDetailView
 
 /**
  * Inherits all posting behaviour from PostPresenter unchanged.

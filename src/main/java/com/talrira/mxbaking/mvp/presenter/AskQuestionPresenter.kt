@@ -4,8 +4,8 @@ import com.talrira.commonsdk.base.repositoryManager
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.PostInfo
-import contract.AskQuestionModel
-import contract.AskQuestionView
+import com.talrira.mxbaking.contract.AskQuestionDataSource as AskQuestionModel
+import com.talrira.mxbaking.contract.AskQuestionView
 import service.ConsultService
 
 class AskQuestionPresenter (model: AskQuestionModel, rootView: AskQuestionView): MxBasePresenter<AskQuestionModel, AskQuestionView>(model, rootView){

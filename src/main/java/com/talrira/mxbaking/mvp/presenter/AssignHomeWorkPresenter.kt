@@ -4,8 +4,8 @@ import android.os.Bundle
 import com.alibaba.fastjson.JSON
 import com.talrira.commonservice.entity.PostContentInfo
 import com.talrira.commonservice.entity.PostInfo
-import contract.AssignHomeWorkModel
-import contract.AssignHomeWorkView
+import com.talrira.mxbaking.contract.AssignHomeWorkDataSource as AssignHomeWorkModel
+import com.talrira.mxbaking.contract.AssignHomeWorkView
 
 class AssignHomeWorkPresenter(model: AssignHomeWorkModel, rootView: AssignHomeWorkView) : PostPresenter(model, rootView) {
    override fun initArguments(intent: Bundle?) {

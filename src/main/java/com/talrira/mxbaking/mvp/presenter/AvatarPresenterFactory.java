@@ -5,8 +5,8 @@ import android.app.Application;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.talrira.commonsdk.presenter.MxBasePresenterInjector;
-import com.talrira.mxbaking.contract.core.AvatarDataSource;
-import com.talrira.mxbaking.contract.core.AvatarView;
+import com.talrira.mxbaking.contract.AvatarDataSource;
+import com.talrira.mxbaking.contract.AvatarView;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;

@@ -7,8 +7,8 @@ import com.talrira.commonsdk.base.requestWithView
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.event.MaterialEventModel
-import contract.CommodityLinkLibModel
-import contract.CommodityLinkLibView
+import com.talrira.mxbaking.contract.CommodityLinkLibDataSource as CommodityLinkLibModel
+import com.talrira.mxbaking.contract.CommodityLinkLibView
 import service.CommodityApiService
 
 class BaseCommodityLinkLibPresenter(model: CommodityLinkLibModel, rootView: CommodityLinkLibView) : MxBasePresenter<CommodityLinkLibModel, CommodityLinkLibView>(model, rootView) {

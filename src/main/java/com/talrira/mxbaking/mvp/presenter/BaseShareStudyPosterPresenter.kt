@@ -14,8 +14,8 @@ import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.StudyPosterInfo
 import com.talrira.log.R
 import com.talrira.mediagallery.zoompreview.view.FileNameUtil
-import com.talrira.mxbaking.mvp.contract.ShareStudyPosterModelContract
-import com.talrira.mxbaking.mvp.contract.ShareStudyPosterViewContract
+import com.talrira.mxbaking.contract.BaseShareStudyPosterDataSource as ShareStudyPosterModelContract
+import com.talrira.mxbaking.contract.BaseShareStudyPosterView as ShareStudyPosterViewContract
 import com.talrira.share.api.ShareApi
 import java.io.File
 import java.io.FileOutputStream

@@ -5,8 +5,8 @@ import android.app.Application;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.talrira.commonsdk.presenter.MxBasePresenterInjector;
-import com.talrira.mxbaking.contract.core.BaseShareStudyPosterDataSource;
-import com.talrira.mxbaking.contract.core.BaseShareStudyPosterView;
+import com.talrira.mxbaking.contract.BaseShareStudyPosterDataSource;
+import com.talrira.mxbaking.contract.BaseShareStudyPosterView;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;

@@ -102,7 +102,8 @@ import com.talrira.imsdk.utils.getAudioFilePath
 import com.talrira.imsdk.utils.showGroupPopBlackboardDialog
 import com.talrira.imsdk.utils.soundElem
 import com.talrira.imsdk.utils.toConversation
-import com.talrira.mxbaking.mvp.contract.ChatContract
+import com.talrira.mxbaking.contract.ChatContract
+import com.talrira.mxbaking.contract.ChatView
 import com.talrira.mxbaking.mvp.ui.binder.QaListBinder
 import com.talrira.mxbaking.mvp.ui.dialog.NeedEditProfileBottomSheet
 import com.talrira.mxbaking.mvp.ui.view.ChatInputPanelView
@@ -135,8 +136,8 @@ import v6.ScoreApi
 
 class ChatPresenter(
   model: ChatContract.Model,
-  rootView: ChatContract.View,
-) : MxBasePresenter<ChatContract.Model, ChatContract.View>(model, rootView),
+  rootView: ChatView,
+) : MxBasePresenter<ChatContract.Model, ChatView>(model, rootView),
   IChatInputPanelView,
   IMNewMsgListener,
   AudioRecordUtils.RecordCallback,

@@ -21,8 +21,8 @@ import com.talrira.mxbaking.mvp.ui.binder.ChatSetHoriBar
 import com.talrira.mxbaking.mvp.ui.binder.ChatSetHoriBarBinder
 import com.talrira.mxbaking.mvp.ui.fragment.ChatSettingFragment
 import com.orhanobut.logger.Logger
-import contract.ChatSettingModel
-import contract.ChatSettingView
+import com.talrira.mxbaking.contract.ChatSettingDataSource as ChatSettingModel
+import com.talrira.mxbaking.contract.ChatSettingView
 
 class ChatSettingPresenter(model: ChatSettingModel, rootView: ChatSettingView) : MxBasePresenter<ChatSettingModel, ChatSettingView>(model, rootView), ChatSetHoriBarBinder.Event {
 

@@ -1,8 +1,8 @@
 package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.presenter.MxBasePresenter
-import contract.ClassGroupSelectModel
-import contract.ClassGroupSelectView
+import com.talrira.mxbaking.contract.ClassGroupSelectDataSource as ClassGroupSelectModel
+import com.talrira.mxbaking.contract.ClassGroupSelectView
 
 /**
  * Adds nothing to the base presenter; all behaviour is inherited.

@@ -1,8 +1,8 @@
 package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.presenter.MxBasePresenter
-import contract.ClassTabModel
-import contract.ClassTabView
+import com.talrira.mxbaking.contract.ClassTabDataSource as ClassTabModel
+import com.talrira.mxbaking.contract.ClassTabView
 
 /**
  * Adds nothing beyond MxBasePresenter.

@@ -6,8 +6,8 @@ import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.ColumnTip
 import com.talrira.commonservice.entity.Inspiration
 import com.talrira.commonservice.entity.Lesson
-import com.talrira.mxbaking.contract.mvp.ColumnContentListModelContract
-import com.talrira.mxbaking.contract.mvp.ColumnContentListViewContract
+import com.talrira.mxbaking.contract.ColumnContentListDataSource as ColumnContentListModelContract
+import com.talrira.mxbaking.contract.ColumnContentListView as ColumnContentListViewContract
 import com.talrira.mxbaking.mvp.model.api.ContentApi
 
 /**

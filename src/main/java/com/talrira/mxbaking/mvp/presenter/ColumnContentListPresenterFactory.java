@@ -5,8 +5,8 @@ import android.app.Application;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.talrira.commonsdk.presenter.MxBasePresenterInjector;
-import com.talrira.mxbaking.contract.core.ColumnContentListDataSource;
-import com.talrira.mxbaking.contract.core.ColumnContentListView;
+import com.talrira.mxbaking.contract.ColumnContentListDataSource;
+import com.talrira.mxbaking.contract.ColumnContentListView;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;

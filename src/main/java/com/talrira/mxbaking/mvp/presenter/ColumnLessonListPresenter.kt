@@ -5,8 +5,8 @@ import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.Column
 import com.talrira.commonservice.entity.Lesson
-import com.talrira.mxbaking.contract.mvp.ColumnLessonListModelContract
-import com.talrira.mxbaking.contract.mvp.ColumnLessonListViewContract
+import com.talrira.mxbaking.contract.ColumnLessonListDataSource as ColumnLessonListModelContract
+import com.talrira.mxbaking.contract.ColumnLessonListView as ColumnLessonListViewContract
 import com.talrira.mxbaking.mvp.model.api.ContentApi
 
 /**

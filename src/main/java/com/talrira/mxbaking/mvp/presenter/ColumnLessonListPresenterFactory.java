@@ -5,8 +5,8 @@ import android.app.Application;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.talrira.commonsdk.presenter.MxBasePresenterInjector;
-import com.talrira.mxbaking.contract.core.ColumnLessonListDataSource;
-import com.talrira.mxbaking.contract.core.ColumnLessonListView;
+import com.talrira.mxbaking.contract.ColumnLessonListDataSource;
+import com.talrira.mxbaking.contract.ColumnLessonListView;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;

@@ -5,15 +5,15 @@ import com.talrira.commonsdk.base.repositoryManager
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.ComingLiveInfo
-import contract.ComingLiveModel
-import contract.ComingLiveView
+import com.talrira.mxbaking.contract.ComingLiveDataSource as ComingLiveModel
+import com.talrira.mxbaking.contract.ComingLiveView
 
 class ComingLivePresenter(model: ComingLiveModel, rootView: ComingLiveView) : MxBasePresenter<ComingLiveModel, ComingLiveView>(model, rootView) {
 
     fun getProgramListInfo(block: (Boolean, List<ComingLiveInfo>?) -> Unit) {
         // Registered with addSubscription so the base presenter holds on to the request.
         addSubscription(
-            model.requestProgramList().requestResp(
+            model.getComingLiveList().requestResp(
                 callback = ProgramListInfoCallback(block)
             )
         )

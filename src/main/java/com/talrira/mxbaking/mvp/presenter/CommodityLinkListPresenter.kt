@@ -6,8 +6,8 @@ import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
 import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.event.MaterialEventModel
-import t6.CommodityLinkListModel
-import t6.CommodityLinkListView
+import com.talrira.mxbaking.contract.CommodityLinkListDataSource as CommodityLinkListModel
+import com.talrira.mxbaking.contract.CommodityLinkListView
 import v6.CommodityApiService
 
 /**

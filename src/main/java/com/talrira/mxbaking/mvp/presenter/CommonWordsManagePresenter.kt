@@ -1,8 +1,8 @@
 package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.presenter.MxBasePresenter
-import t6.CommonWordsManageModel
-import t6.CommonWordsManageView
+import com.talrira.mxbaking.contract.CommonWordsManageDataSource as CommonWordsManageModel
+import com.talrira.mxbaking.contract.CommonWordsManageView
 
 /**
  *

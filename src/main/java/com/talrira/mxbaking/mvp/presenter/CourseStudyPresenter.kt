@@ -14,7 +14,7 @@ import com.talrira.commonservice.entity.ProgramPlayInfo
 import com.talrira.commonservice.entity.ProgramShareInfo
 import com.talrira.mxbaking.manage.ProgramLiveManager
 import com.talrira.mxbaking.mvp.model.entity.ProgramLiveDetail
-import contract.PlayerView
+import com.talrira.mxbaking.contract.CourseStudyView as PlayerView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import t6.EditAnswerModel
-import t6.EditAnswerView
+import com.talrira.mxbaking.contract.EditAnswerDataSource as EditAnswerModel
+import com.talrira.mxbaking.contract.EditAnswerView
 
 /**
  *

@@ -5,8 +5,8 @@ import com.alibaba.fastjson.JSON
 import com.talrira.commonservice.entity.PostContentInfo
 import com.talrira.commonservice.entity.PostInfo
 import com.talrira.commonservice.entity.WrapperImageModel
-import t6.EditHomeworkModel
-import t6.EditHomeworkView
+import com.talrira.mxbaking.contract.EditHomeworkDataSource as EditHomeworkModel
+import com.talrira.mxbaking.contract.EditHomeworkView
 
 /**
  *

@@ -6,8 +6,8 @@ import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.BlackBoardInfo
 import com.talrira.imsdk.api.IMApiService
-import t6.GroupBlackboardEditModel
-import t6.GroupBlackboardEditView
+import com.talrira.mxbaking.contract.GroupBlackboardEditDataSource as GroupBlackboardEditModel
+import com.talrira.mxbaking.contract.GroupBlackboardEditView
 
 /**
  *

@@ -4,8 +4,8 @@ import com.talrira.commonsdk.base.ServiceHub
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
 import com.talrira.imsdk.api.IMApiService
-import t6.GroupBlockCraftEditModel
-import t6.GroupBlockCraftEditView
+import com.talrira.mxbaking.contract.GroupBlockCraftEditDataSource as GroupBlockCraftEditModel
+import com.talrira.mxbaking.contract.GroupBlockCraftEditView
 
 /**
  *

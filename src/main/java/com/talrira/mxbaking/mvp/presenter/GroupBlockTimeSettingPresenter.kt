@@ -4,8 +4,8 @@ import com.talrira.commonsdk.base.ServiceHub
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
 import com.talrira.imsdk.api.IMApiService
-import t6.GroupBlockTimeSettingModel
-import t6.GroupBlockTimeSettingView
+import com.talrira.mxbaking.contract.GroupBlockTimeSettingDataSource as GroupBlockTimeSettingModel
+import com.talrira.mxbaking.contract.GroupBlockTimeSettingView
 
 /**
  *

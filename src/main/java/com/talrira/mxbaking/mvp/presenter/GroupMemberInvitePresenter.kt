@@ -6,8 +6,8 @@ import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.UserInfo
 import com.talrira.imsdk.api.IMApiService
-import contract.GroupMemberInviteModel
-import contract.GroupMemberInviteView
+import com.talrira.mxbaking.contract.GroupMemberInviteDataSource as GroupMemberInviteModel
+import com.talrira.mxbaking.contract.GroupMemberInviteView
 
 class GroupMemberInvitePresenter(model: GroupMemberInviteModel, rootView: GroupMemberInviteView) : MxBasePresenter<GroupMemberInviteModel, GroupMemberInviteView>(model, rootView) {
     /**

@@ -7,8 +7,8 @@ import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.event.GroupSettingEvt
 import com.talrira.imsdk.api.IMApiService
 import com.talrira.imsdk.entity.GroupMembersData
-import contract.GroupMemberListModel
-import contract.GroupMemberListView
+import com.talrira.mxbaking.contract.GroupMemberListDataSource as GroupMemberListModel
+import com.talrira.mxbaking.contract.GroupMemberListView
 
 class GroupMemberListPresenter(model: GroupMemberListModel, rootView: GroupMemberListView) : MxBasePresenter<GroupMemberListModel, GroupMemberListView>(model, rootView) {
 

@@ -4,8 +4,8 @@ import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.mvp.ui.binder.GroupReportBar
 import com.talrira.mxbaking.mvp.ui.binder.GroupReportBarBinder
-import contract.GroupReportModel
-import contract.GroupReportView
+import com.talrira.mxbaking.contract.GroupReportDataSource as GroupReportModel
+import com.talrira.mxbaking.contract.GroupReportView
 
 /**
  * 群聊数据/统计数据 页面

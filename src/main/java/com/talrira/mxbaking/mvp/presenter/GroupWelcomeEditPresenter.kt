@@ -4,8 +4,8 @@ import com.talrira.commonsdk.base.getRepositoryManager
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
 import com.talrira.imsdk.api.IMApiService
-import t6.GroupWelcomeEditModel
-import t6.GroupWelcomeEditView
+import com.talrira.mxbaking.contract.GroupWelcomeEditDataSource as GroupWelcomeEditModel
+import com.talrira.mxbaking.contract.GroupWelcomeEditView
 
 /**
  * Presenter that submits a group's welcome text and reports only success or failure to the caller.

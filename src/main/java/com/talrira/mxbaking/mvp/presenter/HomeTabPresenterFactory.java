@@ -5,8 +5,8 @@ import android.app.Application;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.talrira.commonsdk.presenter.MxBasePresenterInjector;
-import com.talrira.mxbaking.contract.core.HomeTabDataSource;
-import com.talrira.mxbaking.contract.core.HomeTabView;
+import com.talrira.mxbaking.contract.HomeTabDataSource;
+import com.talrira.mxbaking.contract.HomeTabView;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;

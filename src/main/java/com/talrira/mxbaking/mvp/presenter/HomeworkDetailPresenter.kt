@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import t6.HomeworkDetailModel
-import t6.HomeworkDetailView
+import com.talrira.mxbaking.contract.HomeworkDetailDataSource as HomeworkDetailModel
+import com.talrira.mxbaking.contract.HomeworkDetailView
 
 /**
  * Adds nothing of its own; all post behaviour comes from PostPresenter.

@@ -9,9 +9,9 @@ import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
 import com.talrira.commonservice.entity.PostInfo
 import com.talrira.commonservice.entity.WorkListInfo
 import com.talrira.commonservice.router.ArouterUtils
-import t6.HomeworkListModel
-import t6.HomeworkListView
-import t6.PostApi
+import com.talrira.mxbaking.contract.HomeworkListDataSource as HomeworkListModel
+import com.talrira.mxbaking.contract.HomeworkListView
+import com.talrira.mxbaking.contract.PostApi
 import v6.ConsultService
 
 class HomeworkListPresenter(model: HomeworkListModel, rootView: HomeworkListView) :
@@ -43,12 +43,11 @@ class HomeworkListPresenter(model: HomeworkListModel, rootView: HomeworkListView
     fun getPostListById(function: ((Boolean, WorkListInfo?) -> Unit)?) {
         // Assumes the model implements PostApi; any other model throws ClassCastException here.
         val postApi = model as PostApi
-        // Page size is fixed at 20; the 0 is passed in the slot that the teacher variant fills
-        // with status.
+        // Page size is fixed at 20; the type is 0.
         val disposable =
-            postApi.getWorkList(
+            postApi.getWorkDetail(
                 postId,
-                pageNum, 0, 20
+                0, pageNum, 20
             ).requestResp(context) { isSuc: Boolean, resp: CommonDataModel<WorkListInfo>?, err: Throwable? ->
                 function?.invoke(isSuc, resp?.data)
             }
@@ -64,11 +63,11 @@ class HomeworkListPresenter(model: HomeworkListModel, rootView: HomeworkListView
     ) {
         val postApi = model as PostApi
         val disposable =
-            postApi.getWorkListForTeacher(
+            postApi.getWorkList(
                 postId,
                 pageNum,
-                status,
-                20
+                20,
+                status
             ).requestResp(context) { isSuc: Boolean, resp: CommonDataListModel<WorkListInfo>?, err: Throwable? ->
                 function?.invoke(isSuc, resp?.data)
             }

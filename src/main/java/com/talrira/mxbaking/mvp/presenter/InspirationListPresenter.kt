@@ -11,8 +11,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import t6.InspirationListModel
-import t6.InspirationListView
+import com.talrira.mxbaking.contract.InspirationListDataSource as InspirationListModel
+import com.talrira.mxbaking.contract.InspirationListView
 import v6.InspirationService
 
 class InspirationListPresenter(model: InspirationListModel, rootView: InspirationListView) :

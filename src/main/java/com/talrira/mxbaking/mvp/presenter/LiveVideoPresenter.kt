@@ -2,7 +2,7 @@ package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.base.Presenter
 import com.talrira.commonservice.entity.ProgramShareInfo
-import com.talrira.mxbaking.core.contract.LiveVideoView
+import com.talrira.mxbaking.contract.LiveVideoView
 import com.talrira.mxbaking.mvp.model.entity.ProgramLiveDetail
 import com.shuyu.gsyvideoplayer.f.a
 import com.shuyu.gsyvideoplayer.f.c_2

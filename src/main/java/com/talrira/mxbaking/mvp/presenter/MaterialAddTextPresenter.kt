@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import t6.MaterialAddTextModel
-import t6.MaterialAddTextView
+import com.talrira.mxbaking.contract.MaterialAddTextDataSource as MaterialAddTextModel
+import com.talrira.mxbaking.contract.MaterialAddTextView
 
 /**
  * 添加文字

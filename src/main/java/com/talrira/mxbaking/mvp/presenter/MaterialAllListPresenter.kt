@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.mxbaking.mvp.model.MaterialModel
-import t6.MaterialAllListView
+import com.talrira.mxbaking.contract.MaterialAllListView
 
 /**
  * All requests come from MaterialPresenter, so this list screen only supplies its own view type.

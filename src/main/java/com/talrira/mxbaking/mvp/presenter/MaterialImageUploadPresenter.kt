@@ -5,8 +5,8 @@ import com.jess.arms.mvp.BasePresenter
 import d4.b_2
 import g4.d_2
 import me.jessyan.rxerrorhandler.core.RxErrorHandler
-import t6.MaterialImageUploadModel
-import t6.MaterialImageUploadView
+import com.talrira.mxbaking.contract.MaterialImageUploadDataSource as MaterialImageUploadModel
+import com.talrira.mxbaking.contract.MaterialImageUploadView
 
 /**
  * The four lateinit fields must be injected before first use, or reading them throws

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.mxbaking.mvp.model.MaterialModel
-import t6.MaterialImgeListView
+import com.talrira.mxbaking.contract.MaterialImgeListView
 
 /**
  * Reuses MaterialPresenter's requests and adds no state of its own.

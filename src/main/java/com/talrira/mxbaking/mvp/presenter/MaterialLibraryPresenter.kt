@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.mxbaking.mvp.model.MaterialModel
-import t6.MaterialLibraryView
+import com.talrira.mxbaking.contract.MaterialLibraryView
 
 /**
  * Shares the MaterialModel requests through MaterialPresenter, with the library view as target.

@@ -5,8 +5,8 @@ import com.jess.arms.mvp.BasePresenter
 import d4.b_2
 import g4.d_2
 import me.jessyan.rxerrorhandler.core.RxErrorHandler
-import t6.MaterialMediaUploadModel
-import t6.MaterialMediaUploadView
+import com.talrira.mxbaking.contract.MaterialMediaUploadDataSource as MaterialMediaUploadModel
+import com.talrira.mxbaking.contract.MaterialMediaUploadView
 
 /**
  * Declares no onDestroy, so the base class cleanup runs unchanged.

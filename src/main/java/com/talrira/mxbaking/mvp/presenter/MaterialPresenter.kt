@@ -3,8 +3,8 @@ package com.talrira.mxbaking.mvp.presenter
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.MaterialInfo
-import t6.MaterialApi
-import t6.MaterialView
+import com.talrira.mxbaking.contract.MaterialApi
+import com.talrira.mxbaking.contract.MaterialView
 
 /**
  * The model is typed as MaterialApi, so any model implementing it, such as MaterialModel or
@@ -31,7 +31,7 @@ open class MaterialPresenter(model: MaterialApi, rootView: MaterialView):
         block:((success: Boolean, teamList: List<MaterialInfo>?) -> Unit)?=null)= mModel.run {
         // A null page or pageSize is passed through as is, so the model decides the default
         // paging.
-        val  requestCall= this.getMaterialListByType(userId,teamId,type,page, pageSize).requestResp(mRootView)
+        val  requestCall= this.getMaterialList(userId,teamId,type,page, pageSize).requestResp(mRootView)
         {
                 // The error e is dropped, so callers only see the success flag and a possibly null
                 // list.

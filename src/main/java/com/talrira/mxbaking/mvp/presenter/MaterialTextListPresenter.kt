@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.mxbaking.mvp.model.MaterialModel
-import t6.MaterialTextListView
+import com.talrira.mxbaking.contract.MaterialTextListView
 
 /**
  * Text material lists use the shared MaterialPresenter requests unchanged.

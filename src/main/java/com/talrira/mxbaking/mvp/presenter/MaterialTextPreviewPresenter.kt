@@ -5,8 +5,8 @@ import com.jess.arms.mvp.BasePresenter
 import d4.b_2
 import g4.d_2
 import me.jessyan.rxerrorhandler.core.RxErrorHandler
-import t6.MaterialTextPreviewModel
-import t6.MaterialTextPreviewView
+import com.talrira.mxbaking.contract.MaterialTextPreviewDataSource as MaterialTextPreviewModel
+import com.talrira.mxbaking.contract.MaterialTextPreviewView
 
 /**
  * The four lateinit fields must be injected before use, or reading one throws.

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.mxbaking.mvp.model.MaterialModel
-import t6.MaterialVideoListView
+import com.talrira.mxbaking.contract.MaterialVideoListView
 
 /**
  * Video lists reuse the shared material requests from MaterialPresenter.

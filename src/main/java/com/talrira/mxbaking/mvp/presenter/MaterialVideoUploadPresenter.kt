@@ -5,8 +5,8 @@ import com.jess.arms.mvp.BasePresenter
 import d4.b_2
 import g4.d_2
 import me.jessyan.rxerrorhandler.core.RxErrorHandler
-import t6.MaterialVideoUploadModel
-import t6.MaterialVideoUploadView
+import com.talrira.mxbaking.contract.MaterialVideoUploadDataSource as MaterialVideoUploadModel
+import com.talrira.mxbaking.contract.MaterialVideoUploadView
 
 /**
  * The four lateinit fields must be injected before they are read.

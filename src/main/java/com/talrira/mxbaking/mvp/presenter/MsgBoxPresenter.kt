@@ -5,8 +5,8 @@ import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.MxBakingRxRequest
 import com.talrira.commonservice.entity.MsgNotification
 import com.talrira.imsdk.api.IMApiService
-import t6.MsgBoxModel
-import t6.MsgBoxView
+import com.talrira.mxbaking.contract.MsgBoxDataSource as MsgBoxModel
+import com.talrira.mxbaking.contract.MsgBoxView
 
 class MsgBoxPresenter(model: MsgBoxModel, rootView: MsgBoxView): MxBasePresenter<MsgBoxModel, MsgBoxView>(model, rootView) {
 

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import t6.HomeworkView
-import t6.MyHomeworkModel
+import com.talrira.mxbaking.contract.MyHomeworkView as HomeworkView
+import com.talrira.mxbaking.contract.MyHomeworkDataSource as MyHomeworkModel
 
 /**
  * Adds nothing of its own; all behaviour comes from PostPresenter.

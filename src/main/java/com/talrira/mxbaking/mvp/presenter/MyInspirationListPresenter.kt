@@ -1,8 +1,8 @@
 package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.presenter.MxBasePresenter
-import t6.IInspirationListView
-import t6.MyInspirationListModel
+import com.talrira.mxbaking.contract.MyInspirationListView as IInspirationListView
+import com.talrira.mxbaking.contract.MyInspirationListDataSource as MyInspirationListModel
 
 /**
  * Has no members; only the base presenter's model and view wiring is used.

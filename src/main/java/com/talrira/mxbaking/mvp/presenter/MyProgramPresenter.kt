@@ -1,8 +1,8 @@
 package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.presenter.MxBasePresenter
-import com.talrira.mxbaking.arch.contract.MyProgramDataSource
-import com.talrira.mxbaking.arch.contract.MyProgramView
+import com.talrira.mxbaking.contract.MyProgramDataSource
+import com.talrira.mxbaking.contract.MyProgramView
 
 /**
  * Adds nothing of its own; all behaviour comes from MxBasePresenter with these data source and

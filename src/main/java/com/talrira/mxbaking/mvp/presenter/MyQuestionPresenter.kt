@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import t6.MyQuestionListModelContract
-import t6.MyQuestionView
+import com.talrira.mxbaking.contract.MyQuestionDataSource as MyQuestionListModelContract
+import com.talrira.mxbaking.contract.MyQuestionView
 
 /**
  * Adds nothing of its own; all behaviour comes from PostPresenter.

@@ -1,8 +1,8 @@
 package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.presenter.MxBasePresenter
-import t6.MyTipsListModel
-import t6.MyTipsListView
+import com.talrira.mxbaking.contract.MyTipsListDataSource as MyTipsListModel
+import com.talrira.mxbaking.contract.MyTipsListView
 
 /**
  * Has no members; only the base presenter's model and view wiring is used.

@@ -6,7 +6,7 @@ import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.CampInfo
 import com.talrira.mxbaking.contract.LessonListByTypeContract
-import com.talrira.mxbaking.arch.contract.MyTrainingCampView
+import com.talrira.mxbaking.contract.MyTrainingCampView
 import com.talrira.mxbaking.mvp.model.api.CampService
 
 class MyTrainingCampPresenter(model: LessonListByTypeContract, rootView: MyTrainingCampView) :

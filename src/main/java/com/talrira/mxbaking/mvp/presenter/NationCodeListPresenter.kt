@@ -4,8 +4,8 @@ import com.talrira.commonsdk.base.getNet
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.NationCodeInfo
-import com.talrira.mxbaking.arch.contract.NationCodeListDataSource
-import com.talrira.mxbaking.arch.contract.NationCodeListView
+import com.talrira.mxbaking.contract.NationCodeListDataSource
+import com.talrira.mxbaking.contract.NationCodeListView
 import com.talrira.mxbaking.mvp.model.api.UserApi
 
 class NationCodeListPresenter(model: NationCodeListDataSource, rootView: NationCodeListView) : MxBasePresenter<NationCodeListDataSource,

@@ -1,8 +1,8 @@
 package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.presenter.MxBasePresenter
-import com.talrira.mxbaking.arch.contract.NewUserEditProfileDataSource
-import com.talrira.mxbaking.arch.contract.NewUserEditProfileView
+import com.talrira.mxbaking.contract.NewUserEditProfileDataSource
+import com.talrira.mxbaking.contract.NewUserEditProfileView
 
 /**
  * 新用户-编辑资料-Presenter

@@ -4,8 +4,8 @@ import com.talrira.commonsdk.base.getServiceLocator
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.MxBakingRxRequest
 import com.talrira.commonservice.entity.NoteInfo
-import t6.NoteDetailModel
-import t6.NoteDetailView
+import com.talrira.mxbaking.contract.NoteDetailDataSource as NoteDetailModel
+import com.talrira.mxbaking.contract.NoteDetailView
 import v6.NoteApiService
 
 class NoteDetailPresenter (model: NoteDetailModel, rootView: NoteDetailView) : MxBasePresenter<NoteDetailModel, NoteDetailView>(model, rootView){

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import t6.NotePosterModel
-import t6.NotePosterView2
+import com.talrira.mxbaking.contract.NotePosterDataSource as NotePosterModel
+import com.talrira.mxbaking.contract.NotePosterView as NotePosterView2
 
 /**
  * Adds nothing; all poster behaviour comes from BaseShareStudyPosterPresenter.

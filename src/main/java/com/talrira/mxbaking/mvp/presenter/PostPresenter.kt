@@ -20,8 +20,8 @@ import com.talrira.commonservice.entity.TeacherCommentInfo
 import com.talrira.commonservice.entity.UnProcessQuestionInfo
 import com.talrira.commonservice.router.ArouterUtils
 
-import contract.PostApi
-import contract.PostView
+import com.talrira.mxbaking.contract.PostApi
+import com.talrira.mxbaking.contract.PostView
 
 import service.ConsultService
 
@@ -83,7 +83,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
 
     fun getMyPostListInfo(offset: Int, step: Int = 2, block: ((success: Boolean, list: List<PostInfo>?) -> Unit)?) {
         // This request is not passed to addSubscribe and gets no root view.
-        mModel.getMyPostList(offset, step, 20).requestResp {
+        mModel.getRecommendPosts(offset, step, 20).requestResp {
             success, listModel, _ ->
             block?.invoke(success, listModel?.data)
         }
@@ -104,7 +104,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
     }
 
     fun getPostInfo(id: Long, block: ((success: Boolean, info: PostInfo?) -> Unit)?) {
-        addSubscribe(mModel.getPost(id).requestResp(mRootView) { isSuccess, infoModel, _ ->
+        addSubscribe(mModel.getPostDetail(id).requestResp(mRootView) { isSuccess, infoModel, _ ->
             block?.invoke(isSuccess, infoModel?.data)
         })
     }
@@ -126,7 +126,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
 
     fun getPostMoreComment(id: Long, page: Int,
                            block: ((success: Boolean, list: List<PostComment>?) -> Unit)?) {
-        addSubscribe(mModel.getMoreComments(id, page, 20).requestResp(mRootView) { isSuccess, commentModel, _ ->
+        addSubscribe(mModel.getPostCommentList(id, page, 20).requestResp(mRootView) { isSuccess, commentModel, _ ->
             block?.invoke(isSuccess, commentModel?.data)
         })
     }
@@ -170,7 +170,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
     }
 
     fun giveALike(id: Long) {
-        addSubscribe(mModel.giveLike(id, 6).requestResp { isSuccess, _, _ ->
+        addSubscribe(mModel.likePost(id, 1).requestResp { isSuccess, _, _ ->
             LogUtil.log(this, "点赞结果: ${isSuccess}")
         })
     }
@@ -216,7 +216,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
 
     fun teacherComment(id: Long, comment: String,
                        block: ((success: Boolean, info: TeacherCommentInfo?) -> Unit)?) {
-        addSubscribe(mModel.teacherComment(id, 100, comment, 1, 1).requestResp(mRootView) { isSuccess, infoModel, _ ->
+        addSubscribe(mModel.addTeacherComment(id, 100, comment, 1, 1).requestResp(mRootView) { isSuccess, infoModel, _ ->
             block?.invoke(isSuccess, infoModel?.data)
         })
     }
@@ -224,7 +224,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
     fun answerQuestion(questionerId: String, question: String, answer: String, flag: Int,
                        block: ((success: Boolean, info: PostInfo?) -> Unit)?) {
         // The answer is scoped by the current groupId, programId and stageId.
-        addSubscribe(mModel.answerQuestion(questionerId, groupId, programId, stageId, question, answer, flag)
+        addSubscribe(mModel.publishQuestion(questionerId, groupId, programId, stageId, question, answer, flag)
                 .requestResp(mRootView) { isSuccess, infoModel, _ ->
             block?.invoke(isSuccess, infoModel?.data)
         })
@@ -271,14 +271,14 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
     }
 
     fun cancelLike(id: Long) {
-        addSubscribe(mModel.cancelLike(id, 6).requestResp { isSuccess, _, _ ->
+        addSubscribe(mModel.likePost(id, 0).requestResp { isSuccess, _, _ ->
             LogUtil.log(this, "取消点赞结果: ${isSuccess}")
         })
     }
 
     fun commentPost(id: Long, text: String?, imgs : String?,
             block: ((isShowCommentLabel: Boolean, commentModel: PostComment?) -> Unit)?) {
-        addSubscribe(mModel.comment(id, text, null, imgs).requestResp(mRootView) { isSuccess, commentModel, _ ->
+        addSubscribe(mModel.addPostComment(id, text, null, imgs).requestResp(mRootView) { isSuccess, commentModel, _ ->
             block?.invoke(isSuccess, commentModel?.data)
         })
     }
@@ -290,7 +290,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
     fun commitAboutHwInfo(id: Long? = null, type: Int = 1, index: Int, imgs: String = "", videos: String = "",
                           content: String = "", title: String = "", sourceId: Long = 0L, parentId: Long = 0L,
                           block: ((isShowCommentLabel: Boolean, commentModel: PostInfo?) -> Unit)? = null) {
-        addSubscribe(mModel.commitHomework(id, parentId, type, index, programId,
+        addSubscribe(mModel.updatePost(id, parentId, type, index, programId,
                 stageId, groupId, sourceId, imgs, videos, content, title).requestResp(mRootView) { isSuccess, postInfo, _ ->
             block?.invoke(isSuccess, postInfo?.data)
         })
@@ -298,7 +298,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
 
     fun deleteCommentInfo(id: Long,
                           callback: ((isShowCommentLabel: Boolean) -> Unit)?) {
-        addSubscribe(mModel.deleteComment(id).requestResp(mRootView) { isSuccess, _, _ ->
+        addSubscribe(mModel.deletePost(id).requestResp(mRootView) { isSuccess, _, _ ->
             if (isSuccess) {
                 callback?.invoke(isSuccess)
             }

@@ -3,8 +3,8 @@ package com.talrira.mxbaking.mvp.presenter
 import com.talrira.commonsdk.base.RxRequest
 import com.talrira.commonsdk.base.getServiceLocator
 import com.talrira.commonservice.entity.StageDetail
-import t6.QuestionListFragmentModel
-import t6.QuestionListFragmentView
+import com.talrira.mxbaking.contract.QuestionListFragmentDataSource as QuestionListFragmentModel
+import com.talrira.mxbaking.contract.QuestionListFragmentView
 import v6.ConsultService
 
 class QuestionListFragmentPresenter(model: QuestionListFragmentModel, rootView: QuestionListFragmentView) : PostPresenter(model, rootView) {

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import t6.QuestionSearchModel
-import t6.QuestionSearchView
+import com.talrira.mxbaking.contract.QuestionSearchDataSource as QuestionSearchModel
+import com.talrira.mxbaking.contract.QuestionSearchView
 
 /**
  * Adds nothing of its own; all behaviour comes from PostPresenter.

@@ -7,8 +7,8 @@ import com.talrira.commonservice.base.User
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.HomeV3
 import com.talrira.commonservice.entity.Lesson
-import com.talrira.mxbaking.feature.contract.RecommendModelContract
-import com.talrira.mxbaking.feature.contract.RecommendViewContract
+import com.talrira.mxbaking.contract.RecommendDataSource as RecommendModelContract
+import com.talrira.mxbaking.contract.RecommendView as RecommendViewContract
 import com.talrira.mxbaking.mvp.model.api.ContentApi
 import com.tencent.mmkv.MMKV
 

@@ -1,8 +1,8 @@
 package com.talrira.mxbaking.mvp.presenter
 
 import android.os.Bundle
-import t6.ReportPublishModel
-import t6.ReportPublishView
+import com.talrira.mxbaking.contract.ReportPublishDataSource as ReportPublishModel
+import com.talrira.mxbaking.contract.ReportPublishView
 
 class ReportPublishPresenter(model: ReportPublishModel, rootView: ReportPublishView) : PostPresenter(model, rootView) {
     /**

@@ -6,8 +6,8 @@ import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
 import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.event.MaterialEventModel
 import org.greenrobot.eventbus.EventBus
-import t6.SearchMaterialModelContract
-import t6.SearchMaterialView
+import com.talrira.mxbaking.contract.SearchMaterialDataSource as SearchMaterialModelContract
+import com.talrira.mxbaking.contract.SearchMaterialView
 import v6.CommodityApiService
 
 class SearchMaterialPresenter(model: SearchMaterialModelContract, rootView: SearchMaterialView) : MxBasePresenter<SearchMaterialModelContract, SearchMaterialView>(model, rootView) {

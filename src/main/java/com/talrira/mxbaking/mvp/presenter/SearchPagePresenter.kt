@@ -5,8 +5,8 @@ import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
 import com.talrira.commonservice.entity.CampInfo
 import com.talrira.commonservice.entity.SearchResultInfo
-import t6.SearchLessonView
-import t6.SearchPageFragmentModelContract
+import com.talrira.mxbaking.contract.SearchLessonView
+import com.talrira.mxbaking.contract.SearchLessonDataSource as SearchPageFragmentModelContract
 import v6.LessonApiService
 import v6.ProgramApiService
 

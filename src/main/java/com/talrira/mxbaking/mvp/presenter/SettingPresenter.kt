@@ -1,8 +1,8 @@
 package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.presenter.MxBasePresenter
-import com.talrira.mxbaking.feature.contract.SettingModelContract
-import com.talrira.mxbaking.feature.contract.SettingViewContract
+import com.talrira.mxbaking.contract.SettingDataSource as SettingModelContract
+import com.talrira.mxbaking.contract.SettingView as SettingViewContract
 
 /**
  * Declares no members of its own and only binds the setting model and view to the base presenter.

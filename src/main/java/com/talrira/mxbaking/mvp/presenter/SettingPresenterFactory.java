@@ -3,8 +3,8 @@ package com.talrira.mxbaking.mvp.presenter;
 import android.app.Application;
 
 import com.talrira.commonsdk.presenter.MxBasePresenterInjector;
-import com.talrira.mxbaking.module.contract.SettingModel;
-import com.talrira.mxbaking.module.contract.SettingView;
+import com.talrira.mxbaking.contract.SettingDataSource;
+import com.talrira.mxbaking.contract.SettingView;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * scoping must come from the caller.
  */
 public final class SettingPresenterFactory implements Factory<SettingPresenter> {
-  private final Provider<SettingModel> model;
+  private final Provider<SettingDataSource> model;
   /**
    * Despite its name this provider supplies the view, and it is passed as the presenter's second
    * constructor argument.
@@ -27,7 +27,7 @@ public final class SettingPresenterFactory implements Factory<SettingPresenter> 
   private final Provider<com.jess.arms.b.e.b_2> imageLoader;
   private final Provider<com.jess.arms.integration.f_2> appManager;
 
-  public SettingPresenterFactory(Provider<SettingModel> model,
+  public SettingPresenterFactory(Provider<SettingDataSource> model,
       Provider<SettingView> repository, Provider<RxErrorHandler> errorHandler,
       Provider<Application> application, Provider<com.jess.arms.b.e.b_2> imageLoader,
       Provider<com.jess.arms.integration.f_2> appManager) {
@@ -39,7 +39,7 @@ public final class SettingPresenterFactory implements Factory<SettingPresenter> 
     this.appManager = appManager;
   }
 
-  public static SettingPresenterFactory create(Provider<SettingModel> model,
+  public static SettingPresenterFactory create(Provider<SettingDataSource> model,
       Provider<SettingView> repository, Provider<RxErrorHandler> errorHandler,
       Provider<Application> application, Provider<com.jess.arms.b.e.b_2> imageLoader,
       Provider<com.jess.arms.integration.f_2> appManager) {

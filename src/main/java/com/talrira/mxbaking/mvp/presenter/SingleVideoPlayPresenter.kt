@@ -1,8 +1,8 @@
 package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.presenter.MxBasePresenter
-import t6.SingleVideoPlayModelContract
-import t6.SingleVideoPlayView
+import com.talrira.mxbaking.contract.SingleVideoPlayDataSource as SingleVideoPlayModelContract
+import com.talrira.mxbaking.contract.SingleVideoPlayView
 
 /**
  * Adds no behaviour of its own; all handling comes from MxBasePresenter.

@@ -6,8 +6,8 @@ import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.CampInfo
 import com.talrira.commonservice.entity.SingleCourseInfo
 import com.talrira.commonservice.entity.StudyItemInfo
-import com.talrira.mxbaking.mvp.contract.IStudyTabModel
-import com.talrira.mxbaking.mvp.contract.IStudyTabView
+import com.talrira.mxbaking.contract.StudyTabDataSource as IStudyTabModel
+import com.talrira.mxbaking.contract.StudyTabView as IStudyTabView
 import com.talrira.mxbaking.mvp.model.api.CampService
 import com.talrira.mxbaking.mvp.model.api.LearnService
 

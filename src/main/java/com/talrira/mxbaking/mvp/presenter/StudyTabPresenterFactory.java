@@ -3,8 +3,8 @@ package com.talrira.mxbaking.mvp.presenter;
 import android.app.Application;
 
 import com.talrira.commonsdk.presenter.MxBasePresenterInjector;
-import com.talrira.mxbaking.module.contract.StudyTabModel;
-import com.talrira.mxbaking.module.contract.StudyTabView;
+import com.talrira.mxbaking.contract.StudyTabDataSource;
+import com.talrira.mxbaking.contract.StudyTabView;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * scoping must come from the caller.
  */
 public final class StudyTabPresenterFactory implements Factory<StudyTabPresenter> {
-  private final Provider<StudyTabModel> model;
+  private final Provider<StudyTabDataSource> model;
   /**
    * Despite its name this provider supplies the view, and it is passed as the presenter's second
    * constructor argument.
@@ -27,7 +27,7 @@ public final class StudyTabPresenterFactory implements Factory<StudyTabPresenter
   private final Provider<com.jess.arms.b.e.b_2> imageLoader;
   private final Provider<com.jess.arms.integration.f_2> appManager;
 
-  public StudyTabPresenterFactory(Provider<StudyTabModel> model,
+  public StudyTabPresenterFactory(Provider<StudyTabDataSource> model,
       Provider<StudyTabView> repository, Provider<RxErrorHandler> errorHandler,
       Provider<Application> application, Provider<com.jess.arms.b.e.b_2> imageLoader,
       Provider<com.jess.arms.integration.f_2> appManager) {
@@ -39,7 +39,7 @@ public final class StudyTabPresenterFactory implements Factory<StudyTabPresenter
     this.appManager = appManager;
   }
 
-  public static StudyTabPresenterFactory create(Provider<StudyTabModel> model,
+  public static StudyTabPresenterFactory create(Provider<StudyTabDataSource> model,
       Provider<StudyTabView> repository, Provider<RxErrorHandler> errorHandler,
       Provider<Application> application, Provider<com.jess.arms.b.e.b_2> imageLoader,
       Provider<com.jess.arms.integration.f_2> appManager) {

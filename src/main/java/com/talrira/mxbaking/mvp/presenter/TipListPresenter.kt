@@ -5,8 +5,8 @@ import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.MxBakingRxRequest
 import com.talrira.commonservice.entity.ColumnTip
 import io.reactivex.disposables.Disposable
-import t6.TipListModelContract
-import t6.TipListView
+import com.talrira.mxbaking.contract.TipListDataSource as TipListModelContract
+import com.talrira.mxbaking.contract.TipListView
 import v6.TipApiService
 
 class TipListPresenter(

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import t6.QuestionListView
-import t6.UnAnswerQuestionListModelContract
+import com.talrira.mxbaking.contract.QuestionListView
+import com.talrira.mxbaking.contract.QuestionListDataSource as UnAnswerQuestionListModelContract
 
 /**
  * Adds nothing of its own; all behaviour comes from PostPresenter.

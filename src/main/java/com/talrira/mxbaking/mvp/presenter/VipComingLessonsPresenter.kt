@@ -4,8 +4,8 @@ import com.talrira.commonsdk.base.getNet
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.ScheduleLesson
-import com.talrira.mxbaking.mvp.contract.IVipComingLessonsModel
-import com.talrira.mxbaking.mvp.contract.IVipComingLessonsView
+import com.talrira.mxbaking.contract.VipComingLessonsDataSource as IVipComingLessonsModel
+import com.talrira.mxbaking.contract.VipComingLessonsView as IVipComingLessonsView
 import com.talrira.mxbaking.mvp.model.api.ContentApi
 
 /**

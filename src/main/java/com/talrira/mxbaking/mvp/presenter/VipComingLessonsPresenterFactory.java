@@ -3,8 +3,8 @@ package com.talrira.mxbaking.mvp.presenter;
 import android.app.Application;
 
 import com.talrira.commonsdk.presenter.MxBasePresenterInjector;
-import com.talrira.mxbaking.module.contract.VipComingLessonsModel;
-import com.talrira.mxbaking.module.contract.VipComingLessonsView;
+import com.talrira.mxbaking.contract.VipComingLessonsDataSource;
+import com.talrira.mxbaking.contract.VipComingLessonsView;
 
 import javax.inject.Provider;
 
@@ -17,7 +17,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class VipComingLessonsPresenterFactory
     implements Factory<VipComingLessonsPresenter> {
-  private final Provider<VipComingLessonsModel> model;
+  private final Provider<VipComingLessonsDataSource> model;
   /**
    * Despite its name this provider supplies the view, and it is passed as the presenter's second
    * constructor argument.
@@ -28,7 +28,7 @@ public final class VipComingLessonsPresenterFactory
   private final Provider<com.jess.arms.b.e.b_2> imageLoader;
   private final Provider<com.jess.arms.integration.f_2> appManager;
 
-  public VipComingLessonsPresenterFactory(Provider<VipComingLessonsModel> model,
+  public VipComingLessonsPresenterFactory(Provider<VipComingLessonsDataSource> model,
       Provider<VipComingLessonsView> repository, Provider<RxErrorHandler> errorHandler,
       Provider<Application> application, Provider<com.jess.arms.b.e.b_2> imageLoader,
       Provider<com.jess.arms.integration.f_2> appManager) {
@@ -41,7 +41,7 @@ public final class VipComingLessonsPresenterFactory
   }
 
   public static VipComingLessonsPresenterFactory create(
-      Provider<VipComingLessonsModel> model, Provider<VipComingLessonsView> repository,
+      Provider<VipComingLessonsDataSource> model, Provider<VipComingLessonsView> repository,
       Provider<RxErrorHandler> errorHandler, Provider<Application> application,
       Provider<com.jess.arms.b.e.b_2> imageLoader, Provider<com.jess.arms.integration.f_2> appManager) {
     return new VipComingLessonsPresenterFactory(model, repository, errorHandler, application, imageLoader,appManager);

@@ -8,8 +8,8 @@ import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.Category
 import com.talrira.commonservice.entity.Lesson
 import com.talrira.mxbaking.mvp.model.api.ContentApi
-import com.talrira.mxbaking.presentation.contract.VipLessonListDataSource
-import com.talrira.mxbaking.presentation.contract.VipLessonListView
+import com.talrira.mxbaking.contract.VipLessonListDataSource
+import com.talrira.mxbaking.contract.VipLessonListView
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -3,8 +3,8 @@ package com.talrira.mxbaking.mvp.presenter;
 import android.app.Application;
 
 import com.talrira.commonsdk.presenter.MxBasePresenterInjector;
-import com.talrira.mxbaking.module.contract.VipLessonListModel;
-import com.talrira.mxbaking.module.contract.VipLessonListView;
+import com.talrira.mxbaking.contract.VipLessonListDataSource;
+import com.talrira.mxbaking.contract.VipLessonListView;
 
 import javax.inject.Provider;
 
@@ -17,7 +17,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class VipLessonListPresenterFactory
     implements Factory<VipLessonListPresenter> {
-  private final Provider<VipLessonListModel> model;
+  private final Provider<VipLessonListDataSource> model;
   /**
    * Despite its name this provider supplies the view, and it is passed as the presenter's second
    * constructor argument.
@@ -28,7 +28,7 @@ public final class VipLessonListPresenterFactory
   private final Provider<com.jess.arms.b.e.b_2> imageLoader;
   private final Provider<com.jess.arms.integration.f_2> appManager;
 
-  public VipLessonListPresenterFactory(Provider<VipLessonListModel> model,
+  public VipLessonListPresenterFactory(Provider<VipLessonListDataSource> model,
       Provider<VipLessonListView> repository, Provider<RxErrorHandler> errorHandler,
       Provider<Application> application, Provider<com.jess.arms.b.e.b_2> imageLoader,
       Provider<com.jess.arms.integration.f_2> appManager) {
@@ -41,7 +41,7 @@ public final class VipLessonListPresenterFactory
   }
 
   public static VipLessonListPresenterFactory create(
-      Provider<VipLessonListModel> model, Provider<VipLessonListView> repository,
+      Provider<VipLessonListDataSource> model, Provider<VipLessonListView> repository,
       Provider<RxErrorHandler> errorHandler, Provider<Application> application,
       Provider<com.jess.arms.b.e.b_2> imageLoader,
       Provider<com.jess.arms.integration.f_2> appManager) {

@@ -3,7 +3,7 @@ package com.talrira.mxbaking.mvp.presenter;
 import android.app.Application;
 
 import com.talrira.commonsdk.presenter.MxBasePresenterInjector;
-import com.talrira.mxbaking.module.contract.VipPreLessonsModel;
+import com.talrira.mxbaking.contract.VipPreLessonsDataSource;
 import com.talrira.mxbaking.contract.VipPreLessonsView;
 
 import javax.inject.Provider;
@@ -16,7 +16,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * so scoping must come from the caller.
  */
 public final class VipPreLessonsPresenterFactory implements Factory<VipPreLessonsPresenter> {
-  private final Provider<VipPreLessonsModel> model;
+  private final Provider<VipPreLessonsDataSource> model;
   /**
    * Despite its name this provider supplies the view, and it is passed as the presenter's second
    * constructor argument.
@@ -27,7 +27,7 @@ public final class VipPreLessonsPresenterFactory implements Factory<VipPreLesson
   private final Provider<com.jess.arms.b.e.b_2> imageLoader;
   private final Provider<com.jess.arms.integration.f_2> appManager;
 
-  public VipPreLessonsPresenterFactory(Provider<VipPreLessonsModel> model,
+  public VipPreLessonsPresenterFactory(Provider<VipPreLessonsDataSource> model,
       Provider<VipPreLessonsView> repository, Provider<RxErrorHandler> errorHandler,
       Provider<Application> application, Provider<com.jess.arms.b.e.b_2> imageLoader,
       Provider<com.jess.arms.integration.f_2> appManager) {
@@ -40,7 +40,7 @@ public final class VipPreLessonsPresenterFactory implements Factory<VipPreLesson
   }
 
   public static VipPreLessonsPresenterFactory create(
-      Provider<VipPreLessonsModel> model, Provider<VipPreLessonsView> repository,
+      Provider<VipPreLessonsDataSource> model, Provider<VipPreLessonsView> repository,
       Provider<RxErrorHandler> errorHandler, Provider<Application> application,
       Provider<com.jess.arms.b.e.b_2> imageLoader,
       Provider<com.jess.arms.integration.f_2> appManager) {

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.talrira.commonsdk.presenter.MxBasePresenterInjector;
-import com.talrira.mxbaking.contract.core.WebViewContractView;
+import com.talrira.mxbaking.contract.WebView2;
 import com.talrira.mxbaking.contract.WebViewDataSource;
 
 import dagger.internal.Factory;
@@ -22,7 +22,7 @@ public final class WebViewPresenterFactory implements Factory<WebViewPresenter> 
   /**
    * Despite its name this provides the view, passed as the second constructor argument.
    */
-  private final Provider<WebViewContractView> repository;
+  private final Provider<WebView2> repository;
 
   private final Provider<RxErrorHandler> errorHandler;
 
@@ -34,7 +34,7 @@ public final class WebViewPresenterFactory implements Factory<WebViewPresenter> 
   
   public WebViewPresenterFactory(
       Provider<WebViewDataSource> modelProvider,
-      Provider<WebViewContractView> repositoryProvider,
+      Provider<WebView2> repositoryProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
@@ -68,7 +68,7 @@ public final class WebViewPresenterFactory implements Factory<WebViewPresenter> 
    */
   public static WebViewPresenterFactory create(
       Provider<WebViewDataSource> modelProvider,
-      Provider<WebViewContractView> repositoryProvider,
+      Provider<WebView2> repositoryProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,

@@ -2,8 +2,8 @@ package com.talrira.mxbaking.mvp.presenter
 
 import android.content.Context
 import com.talrira.commonservice.router.ArouterUtils
-import t6.WorkListModelContract
-import t6.WorkListView
+import com.talrira.mxbaking.contract.WorkListDataSource as WorkListModelContract
+import com.talrira.mxbaking.contract.WorkListView
 
 class WorkListPresenter (model: WorkListModelContract, rootView: WorkListView) : PostPresenter(model, rootView) {
     /**

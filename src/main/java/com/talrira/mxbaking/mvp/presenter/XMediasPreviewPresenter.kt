@@ -8,8 +8,8 @@ import com.talrira.commonsdk.utils.MediaPathUtils
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.mediagallery.zoompreview.entity.MediaBean
 import com.talrira.mediagallery.zoompreview.view.drag.img.ImageUtilEx
-import com.talrira.mxbaking.core.contract.MediasPreviewModel
-import com.talrira.mxbaking.core.contract.MediasPreviewView
+import com.talrira.mxbaking.contract.XMediasPreviewDataSource as MediasPreviewModel
+import com.talrira.mxbaking.contract.XMediasPreviewView as MediasPreviewView
 import com.talrira.mxbaking.crop.util.io.FileCopyUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy

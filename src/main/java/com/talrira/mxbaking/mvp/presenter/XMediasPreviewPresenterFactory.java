@@ -5,8 +5,8 @@ import android.app.Application;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.talrira.commonsdk.presenter.MxBasePresenterInjector;
-import com.talrira.mxbaking.contract.core.XMediasPreviewDataSource;
-import com.talrira.mxbaking.contract.core.XMediasPreviewView;
+import com.talrira.mxbaking.contract.XMediasPreviewDataSource;
+import com.talrira.mxbaking.contract.XMediasPreviewView;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;

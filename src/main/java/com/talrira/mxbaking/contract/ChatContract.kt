@@ -1,0 +1,7 @@
+package com.talrira.mxbaking.contract
+
+import com.jess.arms.mvp.IModel
+
+interface ChatContract {
+    interface Model : IModel
+}

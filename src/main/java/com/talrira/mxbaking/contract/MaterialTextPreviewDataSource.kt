@@ -1,0 +1,5 @@
+package com.talrira.mxbaking.contract
+
+import com.jess.arms.mvp.IModel
+
+interface MaterialTextPreviewDataSource : IModel

@@ -1,0 +1,3 @@
+package com.talrira.mxbaking.contract
+
+interface MyHomeworkDataSource : PostApi
