@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.manage
 
+import com.talrira.commonsdk.base.NET
 import com.jess.arms.integration.EventBusManager
-import com.talrira.commonsdk.base.getNet
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonservice.SP
@@ -36,7 +36,7 @@ enum class ProgramLiveManager {
     }
 
     fun reportStudyTime(program_id: Long = 0L, chapter_id: Long = 0L, live_id: Long = 0L, resource_id: Long = 0L, play_time: Int = 0, cb: (() -> Unit)? = null) {
-        getNet().obtainRetrofitService(LearnService::class.java)?.reportPlayInfo(program_id, chapter_id, live_id, resource_id, play_time)?.requestResp(
+        NET.getService(LearnService::class.java)?.reportPlayInfo(program_id, chapter_id, live_id, resource_id, play_time)?.requestResp(
                 false,
                 onNext = { success, resp, _ ->
                     if (success) {

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.manage
 
+import com.talrira.commonsdk.base.NET
 import android.app.Application
 import com.blankj.utilcode.util.NotificationUtils
 import com.jess.arms.integration.EventBusManager
@@ -7,7 +8,6 @@ import com.jess.arms.mvp.IView
 import com.jess.arms.utils.ArmsUtils
 import com.talrira.commonsdk.base.AppConfig
 import com.talrira.commonsdk.base.entity.CommonDataModel
-import com.talrira.commonsdk.base.getNet
 import com.talrira.commonsdk.extend.runDelayed
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.SP
@@ -84,7 +84,7 @@ enum class UserManager {
      * 微信登录通过 wx_code
      */
     fun postWechatLogin(wxCode: String, onNeedBindPhone: (String) -> Unit) {
-        getNet().create(UserApi::class.java)?.loginWechat(wxCode)?.let { observable ->
+        NET.getService(UserApi::class.java)?.loginWechat(wxCode)?.let { observable ->
             observable.requestResp(lastRootView()) { verified, data, _ ->
                 val info = data?.data ?: return@requestResp
                 // Unverified responses are dropped without calling onNeedBindPhone or changing
@@ -111,7 +111,7 @@ enum class UserManager {
      * 绑定微信
      */
     fun bindWechat(code: String) {
-        getNet().create(UserApi::class.java)?.bindWechat(code)?.let { observable ->
+        NET.getService(UserApi::class.java)?.bindWechat(code)?.let { observable ->
             observable.requestResp(lastRootView()) { verified, data, _ ->
                 if (verified) {
                     ToastUtils.showSuccess("绑定成功")

@@ -1,9 +1,9 @@
 package com.talrira.mxbaking.upload
 
+import com.talrira.commonsdk.base.NET
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.FileUtils
 import com.talrira.commonsdk.base.NetChangeHelper
-import com.talrira.commonsdk.base.serviceManager
 import com.talrira.commonsdk.base.entity.SimpleVideoInfo
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.LocalMedia
@@ -319,7 +319,7 @@ object MaterialUploadManager : PushStreamCallback {
 	     * OSS上传完成，通知服务器添加素材
 	     */
 	    fun startPostGroupFileAdd(task: MaterialUploadTaskInfo, romoteUrl: String) {
-	        val commonApiService = serviceManager().createService(CommodityApiService::class.java)
+	        val commonApiService = NET.getService(CommodityApiService::class.java)
 	        commonApiService?.addGroupFile(
 	            task.type,
 	            romoteUrl,

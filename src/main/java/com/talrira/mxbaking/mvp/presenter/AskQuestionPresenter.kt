@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.talrira.commonsdk.base.repositoryManager
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.PostInfo
@@ -13,7 +13,7 @@ class AskQuestionPresenter (model: AskQuestionModel, rootView: AskQuestionView):
                         questionJson:String,callback:(Boolean, PostInfo?) -> Unit) {
         // If the service or the call is null, the chain stops and the callback is never invoked;
         // only a started request is registered for disposal.
-        repositoryManager().obtainService(
+        NET.getService(
             ConsultService::class.java)?.publishQuestion(programId,
             stageId,
             commodityId,

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.jess.arms.integration.EventBusManager
-import com.talrira.commonsdk.base.repositoryManager
 import com.talrira.commonsdk.base.request
 import com.talrira.commonsdk.base.requestWithView
 import com.talrira.commonsdk.presenter.MxBasePresenter
@@ -14,7 +14,7 @@ import service.CommodityApiService
 class BaseCommodityLinkLibPresenter(model: CommodityLinkLibModel, rootView: CommodityLinkLibView) : MxBasePresenter<CommodityLinkLibModel, CommodityLinkLibView>(model, rootView) {
     fun addCommodityLinkLibToProgram(programId: Long,stageId: Long,link: MaterialInfo, function: ((Boolean,MaterialInfo?)->Unit)?=null) {
         // Only this link's id is sent, as a string, for the ids parameter.
-        addDispose(repositoryManager().obtainService(
+        addDispose(NET.getService(
             CommodityApiService::class.java)?.
                 addMaterialToProgram(4,
                     ids = link.id.toString(),
@@ -34,7 +34,7 @@ class BaseCommodityLinkLibPresenter(model: CommodityLinkLibModel, rootView: Comm
      * mRootView.
      */
     fun getCommodityLinkLibList(programId: Long,stageId: Long,pageNum:Int,pageSize:Int, function: ((Boolean,List<MaterialInfo>?)->Unit)?) {
-        addDispose(repositoryManager().obtainService(
+        addDispose(NET.getService(
             CommodityApiService::class.java)?.getMaterialList(programId,stageId,
                     104, pageNum, pageSize)?.requestWithView(mRootView) { success, t, msg -> function?.invoke(success,t?.data) })
     }
@@ -44,7 +44,7 @@ class BaseCommodityLinkLibPresenter(model: CommodityLinkLibModel, rootView: Comm
      * arguments.
      */
     fun searchMaterialByKey(programId: Long,key:String,pageNum:Int,pageSize:Int, callback: (Boolean,List<MaterialInfo>?)->Unit) {
-        repositoryManager().obtainService(
+        NET.getService(
             CommodityApiService::class.java)?.searchMaterial(
             key,programId,pageNum,pageSize, 104)?.request { success, t, msg -> callback(success,t?.data) }?.let { addDispose(it) }
     }

@@ -1,11 +1,11 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import android.graphics.Bitmap
 import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import com.talrira.commonsdk.base.entity.CommonDataModel
-import com.talrira.commonsdk.base.getNet
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonsdk.utils.FileOperateUtils
 import com.talrira.commonsdk.utils.ToastUtils
@@ -29,7 +29,7 @@ open class BaseShareStudyPosterPresenter : MxBasePresenter<ShareStudyPosterModel
     constructor(model: ShareStudyPosterModelContract, rootView: ShareStudyPosterViewContract) : super(model, rootView)
 
     fun getTodayGrowInfo(date: Long, callback: (success: Boolean, data: StudyPosterInfo?) -> Unit) {
-        addDisposable(getNet().getService(ShareApi::class.java)?.run {
+        addDisposable(NET.getService(ShareApi::class.java)?.run {
             getTodayGrow(date)?.run {
                 requestResp { success, modelRsp: CommonDataModel<StudyPosterInfo>?, t ->
                     callback(success, modelRsp?.data)

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import android.animation.Animator
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -30,7 +31,6 @@ import com.blankj.utilcode.util.StringUtils
 import com.drakeet.multitype.MultiTypeAdapter
 import com.talrira.commonres.recyclerview.SimpleAnimatorListener
 import com.talrira.commonsdk.base.AppContextProvider
-import com.talrira.commonsdk.base.serviceLocator
 import com.talrira.commonsdk.extend.booleanOrDefault
 import com.talrira.commonsdk.extend.longOrDefault
 import com.talrira.commonsdk.extend.intOrDefault
@@ -326,7 +326,7 @@ class ChatPresenter(
 
   private fun getRoomInfo(groupId: Long, stageId: Long, programId: Long) {
     val disposable =
-      serviceLocator().getService(LiveApi::class.java)?.getRoomInfo(groupId, stageId, programId)
+      NET.getService(LiveApi::class.java)?.getRoomInfo(groupId, stageId, programId)
         ?.requestResp { success, data, _ ->
           if (success) {
             data?.data?.apply {
@@ -343,7 +343,7 @@ class ChatPresenter(
   }
 
   private fun getBannerListInfo(groupChat: Int) {
-    serviceLocator().getService(BannerApi::class.java)?.getBanners(
+    NET.getService(BannerApi::class.java)?.getBanners(
       0,
       groupChat,
     )
@@ -409,7 +409,7 @@ class ChatPresenter(
   }
 
   fun getQaList(groupId: String? = null, function: ((Boolean, List<QaListInfo>?) -> Unit)? = null) {
-    serviceLocator().getService(PhraseApiService::class.java)?.getQaList(groupId)
+    NET.getService(PhraseApiService::class.java)?.getQaList(groupId)
       ?.requestResp { success, data, _ ->
         qaList.clear()
         if (success) {
@@ -599,7 +599,7 @@ class ChatPresenter(
 
   private fun checkScoreForm(programId: Long, stageId: Long, imGroupId: String?) {
     val disposable =
-      serviceLocator().getService(ScoreApi::class.java)?.checkScoreForm(programId, stageId, imGroupId)
+      NET.getService(ScoreApi::class.java)?.checkScoreForm(programId, stageId, imGroupId)
         ?.requestResp { success, data, _ ->
           if (success && data != null) {
             data.data?.let {
@@ -614,7 +614,7 @@ class ChatPresenter(
 
   private fun getScoreForm(programId: Long, stageId: Long, imGroupId: String?) {
     val disposable =
-      serviceLocator().getService(ScoreApi::class.java)?.getScoreForm(programId, stageId, imGroupId)
+      NET.getService(ScoreApi::class.java)?.getScoreForm(programId, stageId, imGroupId)
         ?.requestResp { success, data, _ ->
           if (success && data != null) {
             data.data?.let { form ->
@@ -666,7 +666,7 @@ class ChatPresenter(
 
   private fun getUnProcessQuestionCount(groupId: Long, programId: Long) {
     val disposable =
-      serviceLocator().getService(ConsultService::class.java)?.getUnprocessQuestionCount(groupId, programId)
+      NET.getService(ConsultService::class.java)?.getUnprocessQuestionCount(groupId, programId)
         ?.requestResp { success, info, _ ->
           if (success && info != null) {
             mRootView?.updateWaitDealQaView(info.data)
@@ -677,7 +677,7 @@ class ChatPresenter(
 
   private fun getGroupSignDetail() {
     val disposable =
-      serviceLocator().getService(IMApiService::class.java)?.getGroupSignDetail(getGroupId2(), 0, 0)
+      NET.getService(IMApiService::class.java)?.getGroupSignDetail(getGroupId2(), 0, 0)
         ?.requestResp { success, data, _ ->
           if (success) {
             signDetail = data?.data
@@ -689,7 +689,7 @@ class ChatPresenter(
 
   private fun postGroupSign() {
     val disposable =
-      serviceLocator().getService(IMApiService::class.java)?.postGroupSign(getGroupId2(), chatBean?.contact)
+      NET.getService(IMApiService::class.java)?.postGroupSign(getGroupId2(), chatBean?.contact)
         ?.requestResp(mRootView) { success, _, _ ->
           if (success) {
             // The local sign state changes only when a detail was fetched earlier. Without one,
@@ -726,7 +726,7 @@ class ChatPresenter(
 
   private fun postGroupSignOpen() {
     val disposable =
-      serviceLocator().getService(IMApiService::class.java)?.postGroupSignToggle(getGroupId2(), chatBean?.contact)
+      NET.getService(IMApiService::class.java)?.postGroupSignToggle(getGroupId2(), chatBean?.contact)
         ?.requestResp(mRootView) { success, _, _ ->
           if (success) {
             // Opening signing may come before any detail was fetched. An empty detail with an
@@ -747,7 +747,7 @@ class ChatPresenter(
 
   fun kickMember(chatMessage: ChatMessage, groupId: Long) {
     val passport = chatMessage.sender?.info?.passport
-    val disposable = serviceLocator().getService(IMApiService::class.java)
+    val disposable = NET.getService(IMApiService::class.java)
       ?.postGroupMemberKick(groupId, passport)
       ?.requestResp(mRootView)
     addDisposable(disposable)
@@ -755,7 +755,7 @@ class ChatPresenter(
 
   fun blockMember(chatMessage: ChatMessage, groupId: Long) {
     val passport = chatMessage.sender?.info?.passport
-    val disposable = serviceLocator().getService(IMApiService::class.java)
+    val disposable = NET.getService(IMApiService::class.java)
       ?.postGroupMemberBlock(groupId, passport)
       ?.requestResp(mRootView) { _, _, _ -> }
     addDisposable(disposable)

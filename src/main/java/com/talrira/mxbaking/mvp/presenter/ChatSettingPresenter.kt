@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.jess.arms.integration.a_2
-import com.talrira.commonsdk.base.getApiDispatchCenter
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.extend.longOrDefault
 import com.talrira.commonsdk.extend.stringOrDefault
@@ -159,20 +159,20 @@ class ChatSettingPresenter(model: ChatSettingModel, rootView: ChatSettingView) :
     private fun setGroupTmpShutup(groupId: Long, status: Int, block: () -> Unit) {//临时禁言
         // If the service is unavailable, null is passed to addDisposable and no request or
         // callback happens.
-        addDisposable(getApiDispatchCenter().getService(IMApiService::class.java)?.postGroupTmpShutup(groupId, status)?.requestResp { b, _, _ ->
+        addDisposable(NET.getService(IMApiService::class.java)?.postGroupTmpShutup(groupId, status)?.requestResp { b, _, _ ->
             if (b) block.invoke()
         })
     }
 
     private fun notifyGroupOn(groupId: Long, block: () -> Unit) {
-        addDisposable(getApiDispatchCenter().getService(IMApiService::class.java)?.postGroupNotifyOn(groupId)?.requestResp { b, _, _ ->
+        addDisposable(NET.getService(IMApiService::class.java)?.postGroupNotifyOn(groupId)?.requestResp { b, _, _ ->
             if (b) block.invoke()
         })
 
     }
 
     private fun notifyGroupOff(groupId: Long, block: () -> Unit) {
-        addDisposable(getApiDispatchCenter().getService(IMApiService::class.java)?.postGroupNotifyOff(groupId)?.requestResp { b, _, _ ->
+        addDisposable(NET.getService(IMApiService::class.java)?.postGroupNotifyOff(groupId)?.requestResp { b, _, _ ->
             if (b) block.invoke()
         })
     }
@@ -181,7 +181,7 @@ class ChatSettingPresenter(model: ChatSettingModel, rootView: ChatSettingView) :
      * Nullable parameters are passed through as they are; the toggle case sends a null reason.
      */
     private fun setGroupTimerBlock(groupId: Long, status: Int?, start: Long?, end: Long?, reason: String?, block: () -> Unit) {
-        addDisposable(getApiDispatchCenter().getService(IMApiService::class.java)?.postGroupTimerBlock(groupId, status, start, end, reason)?.requestResp { b, _, _ ->
+        addDisposable(NET.getService(IMApiService::class.java)?.postGroupTimerBlock(groupId, status, start, end, reason)?.requestResp { b, _, _ ->
             if (b) block.invoke()
         })
     }
@@ -189,7 +189,7 @@ class ChatSettingPresenter(model: ChatSettingModel, rootView: ChatSettingView) :
     /*加载群成员列表*/
     private fun loadGroupMembers(groupId: Long, limit: Int) {
         // Requests from offset 0, so only the first page of up to limit entries is shown.
-        addDisposable(getApiDispatchCenter().getService(IMApiService::class.java)?.getGroupMembers(groupId, 0, limit)?.requestResp { b, dataModel, _ ->
+        addDisposable(NET.getService(IMApiService::class.java)?.getGroupMembers(groupId, 0, limit)?.requestResp { b, dataModel, _ ->
             if (b && dataModel != null) {
                 val data = dataModel.data
                 // A successful response with a null body leaves the member list untouched.

@@ -1,8 +1,8 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.base.Presenter
 import com.talrira.commonsdk.base.entity.CommonDataListModel
-import com.talrira.commonsdk.base.getNet
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.CollectionInfo
 import com.talrira.commonservice.entity.ColumnTip
@@ -16,7 +16,7 @@ class CollectionPresenter:Presenter() {
      * before the data reaches the caller.
      */
     fun getCollectionListInfo(page: Int, pageSize:Int, block: (success: Boolean, data :List<CollectionInfo>?) -> Unit) {
-        toDipose(getNet().getService(CollectService::class.java)?.run {
+        toDipose(NET.getService(CollectService::class.java)?.run {
             getCollectionList(page, pageSize)?.run {
                 requestResp { success, modelRsp: CommonDataListModel<CollectionInfo>?, e ->
                     modelRsp?.data?.forEach { collectionInfo ->

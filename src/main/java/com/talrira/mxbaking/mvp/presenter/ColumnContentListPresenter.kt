@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.talrira.commonsdk.base.net
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.ColumnTip
@@ -19,7 +19,7 @@ class ColumnContentListPresenter(
         rootView: ColumnContentListViewContract
 ) : MxBasePresenter<ColumnContentListModelContract, ColumnContentListViewContract>(model, rootView) {
     fun getColumnInspirationList(columnId: Long, page: Int, pageSize: Int, cb: ((Boolean, MutableList<Inspiration>?) -> Unit)) {
-        val requestObject = net.obtainService(ContentApi::class.java)
+        val requestObject = NET.getService(ContentApi::class.java)
         // If the service cannot be obtained the call chain yields null, no request is made, the
         // callback is never invoked and a null disposable is registered.
         val disposable = requestObject?.getInspirationsByColumn(columnId, page, pageSize)?.let {
@@ -40,7 +40,7 @@ class ColumnContentListPresenter(
             page: Int,
             pageSize: Int, cb: ((Boolean, MutableList<Lesson>?) -> Unit)
     ) {
-        val requestObject = net.obtainService(ContentApi::class.java)
+        val requestObject = NET.getService(ContentApi::class.java)
         // Same column lesson request as in ColumnLessonListPresenter; the list may be null.
         val disposable = requestObject?.getColumnLessons(columnId, page, pageSize)?.let {
             it.requestResp { success, resp, _ ->
@@ -52,7 +52,7 @@ class ColumnContentListPresenter(
     }
 
     fun getColumnTipList(columnId: Long, page: Int, pageSize: Int, cb: ((Boolean, MutableList<ColumnTip>?) -> Unit)) {
-        val requestObject = net.obtainService(ContentApi::class.java)
+        val requestObject = NET.getService(ContentApi::class.java)
         // The callback receives null when the response or its data is missing.
         val disposable = requestObject?.getColumnTips(columnId, page, pageSize)?.let {
             it.requestResp { success, resp, _ ->

@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.talrira.commonsdk.base.net
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.Column
@@ -22,7 +22,7 @@ class ColumnLessonListPresenter(
      * empty list, so callers never see null.
      */
     fun getAlbums(page: Int, pageSize: Int, cb: (Boolean, MutableList<Column>) -> Unit) {
-        val requestObject = net.obtainService(ContentApi::class.java)
+        val requestObject = NET.getService(ContentApi::class.java)
         val disposable = requestObject?.getAlbumList(page, pageSize)?.let {
             it.requestResp { success, resp, _ ->
                 val columns = if (resp?.data !=null) {
@@ -41,7 +41,7 @@ class ColumnLessonListPresenter(
             page: Int,
             pageSize: Int, cb: ((Boolean, MutableList<Lesson>?) -> Unit)
     ) {
-        val requestObject = net.obtainService(ContentApi::class.java)
+        val requestObject = NET.getService(ContentApi::class.java)
         val disposable = requestObject?.getColumnLessons(columnId, page, pageSize)?.let {
             it.requestResp { success, resp, _ ->
                 val data = resp?.data
@@ -57,7 +57,7 @@ class ColumnLessonListPresenter(
      * list, even when the request failed.
      */
     fun getSectionItems(columnId: Long, page: Int, pageSize: Int, cb:  ((Boolean, MutableList<Any>) -> Unit)) {
-        val requestObject = net.obtainService(ContentApi::class.java)
+        val requestObject = NET.getService(ContentApi::class.java)
         val disposable = requestObject?.getHomeSection(columnId, page, pageSize)?.let {
             it.requestResp { success, resp, _ ->
                 var items: MutableList<Any>? = null

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import api.LiveApi
-import com.talrira.commonsdk.base.repositoryManager
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.ComingLiveInfo
@@ -24,7 +24,7 @@ class ComingLivePresenter(model: ComingLiveModel, rootView: ComingLiveView) : Mx
      */
     fun completeLive(live_id: String?, cb : () -> Unit) {
         addSubscription(
-            repositoryManager().obtainService(LiveApi::class.java)?.completeLive(live_id)
+            NET.getService(LiveApi::class.java)?.completeLive(live_id)
                 ?.requestResp(rootView, callback = CompleteLiveCallback(cb))
         )
     }

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.jess.arms.integration.EventBusManager
-import com.talrira.commonsdk.base.ServiceHub
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
 import com.talrira.commonservice.entity.MaterialInfo
@@ -25,7 +25,7 @@ class CommodityLinkListPresenter(model: CommodityLinkListModel, rootView: Commod
         // invoked. On success the callback runs before the event that tells other screens this
         // card was removed.
         toDipose(
-            ServiceHub.getService(CommodityApiService::class.java)?.deleteCommodityLinkById(id, card.id)
+            NET.getService(CommodityApiService::class.java)?.deleteCommodityLinkById(id, card.id)
                 ?.requestResp(callback = { isSuccess, data, msg ->
                     callback?.invoke(isSuccess)
                     if (isSuccess) {
@@ -43,7 +43,7 @@ class CommodityLinkListPresenter(model: CommodityLinkListModel, rootView: Commod
      */
     fun getCommodityLinkList(eventId: Long, consultationId: Long, pageNo: Int, pageSize: Int, callback: ((Boolean, List<MaterialInfo>?) -> Unit)?) {
         // 4: 素材类型为商品
-        toDipose(ServiceHub.getService(CommodityApiService::class.java)
+        toDipose(NET.getService(CommodityApiService::class.java)
                 ?.getCommodityLinkList(eventId, consultationId, 4, pageNo, pageSize)
             ?.requestResp(dialog = loadingDialog, callback = { isSuccess, data, msg ->
                 callback?.invoke(isSuccess, data?.data)

@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.talrira.commonsdk.base.net
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.Lesson
@@ -22,7 +22,7 @@ class CommonLessonsPresenter(
         // Type 1 selects the limited-time-free endpoint, which takes no column; every other type
         // uses the column-scoped VIP list, so columnId is ignored here.
         if (type == 1) { //限时免费
-            val requestObject = net.obtainService(ContentApi::class.java)
+            val requestObject = NET.getService(ContentApi::class.java)
             disposable = requestObject?.getVipLimitFreeLessonList(pageIndex, pageSize)?.let {
                 // Lessons may be null on failure or empty data; the callback is skipped entirely
                 // if the service is unavailable.
@@ -33,7 +33,7 @@ class CommonLessonsPresenter(
             }
             addDisposable(disposable)
         } else {
-            val requestObject = net.obtainService(ContentApi::class.java)
+            val requestObject = NET.getService(ContentApi::class.java)
             disposable = requestObject?.getVipLessonList(pageIndex = pageIndex, pageSize = pageSize, columnId = columnId)?.let {
                 it.requestResp { success, resp, _ ->
                     val lessons = resp?.data

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.base.Presenter
-import com.talrira.commonsdk.base.ServiceHub
 import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
 import com.talrira.commonservice.entity.WorkListInfo
 import v6.ConsultService
@@ -13,7 +13,7 @@ class CorrectingHomeworkPresenter : Presenter() {
      * so the caller always gets an answer.
      */
     fun getNotReviewedHomework(eventId: Long, consultationId: Int, pageNo: Int, pageSize: Int, result: (Boolean, List<WorkListInfo>?) -> Unit) {
-        val service = ServiceHub.getService(ConsultService::class.java)
+        val service = NET.getService(ConsultService::class.java)
         if (service == null) {
             result(false, null)
         } else {

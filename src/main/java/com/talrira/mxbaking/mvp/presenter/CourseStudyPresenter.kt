@@ -1,9 +1,9 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import android.view.View
 import com.talrira.commonsdk.base.entity.CommonDataModel
 import com.talrira.commonsdk.base.isSuccess
-import com.talrira.commonsdk.base.serviceConfig
 import com.talrira.commonsdk.extend.safeBoolean
 import com.talrira.commonsdk.extend.safeLong
 import com.talrira.commonsdk.extend.safeString
@@ -45,7 +45,7 @@ class CourseStudyPresenter(private var view: PlayerView? = null) : Presenter(), 
     var duration = 1
 
     private fun getPlayInfoByLiveId(liveId: Long, block: (success: Boolean) -> Unit) {
-        toDipose(serviceConfig().getService(ProgramService::class.java)
+        toDipose(NET.getService(ProgramService::class.java)
                 ?.getLiveDetailById(liveId)
                 ?.requestResp(view, block = { success: Boolean, data: CommonDataModel<ProgramLiveDetail>?, error: Throwable? ->
             if (success) {
@@ -67,7 +67,7 @@ class CourseStudyPresenter(private var view: PlayerView? = null) : Presenter(), 
     }
 
     private fun getProgramLiveDetail(programId: Long, liveId: Long, block: (success: Boolean) -> Unit) {
-        toDipose(serviceConfig().getService(ProgramService::class.java)
+        toDipose(NET.getService(ProgramService::class.java)
                 ?.getProgramLiveDetail(programId, liveId)
                 ?.requestResp(view, block = { success: Boolean, data: CommonDataModel<ProgramLiveDetail>?, error: Throwable? ->
             if (success) {
@@ -171,7 +171,7 @@ class CourseStudyPresenter(private var view: PlayerView? = null) : Presenter(), 
             block.invoke(shareInfo, liveDetail)
             return
         }
-        toDipose(serviceConfig().getService(ShareService::class.java)
+        toDipose(NET.getService(ShareService::class.java)
                 ?.getShareInfo(liveProgramId)
                 ?.requestResp(data = { success: Boolean, dataModel: CommonDataModel<ProgramShareInfo>?, throwable: Throwable? ->
                     if (success) {
@@ -274,9 +274,9 @@ class CourseStudyPresenter(private var view: PlayerView? = null) : Presenter(), 
                 getProgramLiveDetail(programId, liveId, block)
             }
         }
-        val programLiveDetail = serviceConfig().getService(ProgramService::class.java)
+        val programLiveDetail = NET.getService(ProgramService::class.java)
                 ?.getProgramLiveDetail(programId, liveId)
-        val programPlayInfo = serviceConfig().getService(ProgramService::class.java)
+        val programPlayInfo = NET.getService(ProgramService::class.java)
                 ?.getPlayInfo(liveId)
         if (programLiveDetail != null && programPlayInfo != null) {
             view?.showLoading()

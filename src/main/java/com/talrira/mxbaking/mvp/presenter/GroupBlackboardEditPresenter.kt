@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.talrira.commonsdk.base.ServiceHub
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
 import com.talrira.commonservice.base.User
@@ -23,7 +23,7 @@ class GroupBlackboardEditPresenter(model: GroupBlackboardEditModel, rootView: Gr
      * current user.
      */
     fun postGroupBlackboardEdit(circleId: Long, text: String?, type: Int, callback: (BlackBoardInfo?) -> Unit) {
-        ServiceHub.getService(IMApiService::class.java)?.postGroupBlackboard(circleId, text, type)?.requestResp(callback = { isSuccess, data, msg ->
+        NET.getService(IMApiService::class.java)?.postGroupBlackboard(circleId, text, type)?.requestResp(callback = { isSuccess, data, msg ->
             if (isSuccess) {
                 var blackBoardInfo = data?.data
                 if (blackBoardInfo == null) {

@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.talrira.commonsdk.base.ServiceHub
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
 import com.talrira.imsdk.api.IMApiService
@@ -20,7 +20,7 @@ class GroupBlockCraftEditPresenter(model: GroupBlockCraftEditModel, rootView: Gr
      * this call leaves the block times to the server.
      */
     fun postGroupTimerBlock(circleId: Long, forbiddenWords: String?, callback: (Boolean) -> Unit) {
-        toDipose(ServiceHub.getService(IMApiService::class.java)?.postGroupTimerBlock(circleId, null, null, null, forbiddenWords)?.requestResp(dialog = loadingDialog) { isSuccess, data, msg ->
+        toDipose(NET.getService(IMApiService::class.java)?.postGroupTimerBlock(circleId, null, null, null, forbiddenWords)?.requestResp(dialog = loadingDialog) { isSuccess, data, msg ->
             callback(isSuccess)
         })
     }

@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.talrira.commonsdk.base.ServiceHub
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
 import com.talrira.imsdk.api.IMApiService
@@ -20,7 +20,7 @@ class GroupBlockTimeSettingPresenter(model: GroupBlockTimeSettingModel, rootView
      * The callback reports success alone, and is skipped if the service is missing.
      */
     fun postGroupTimerBlock(circleId: Long, beginTime: Long, endTime: Long, callback: (Boolean) -> Unit) {
-        toDipose(ServiceHub.getService(IMApiService::class.java)?.postGroupTimerBlock(circleId, null, beginTime, endTime, null)?.requestResp(dialog = loadingDialog) { isSuccess, data, msg ->
+        toDipose(NET.getService(IMApiService::class.java)?.postGroupTimerBlock(circleId, null, beginTime, endTime, null)?.requestResp(dialog = loadingDialog) { isSuccess, data, msg ->
             callback(isSuccess)
         })
     }

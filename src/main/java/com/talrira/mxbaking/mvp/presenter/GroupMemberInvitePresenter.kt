@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import api.AboutNumberApi
-import com.talrira.commonsdk.base.repositoryManager
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.UserInfo
@@ -16,7 +16,7 @@ class GroupMemberInvitePresenter(model: GroupMemberInviteModel, rootView: GroupM
      */
     fun getUserInfo(number: String?, callback: ((userInfo: UserInfo) -> Unit)) {
         val disposable =
-                repositoryManager().obtainRetrofitService(AboutNumberApi::class.java)
+                NET.getService(AboutNumberApi::class.java)
                         ?.getUserInfo(number)
                         ?.requestResp(rootView) { success, model, _ ->
                             model?.data?.let {
@@ -34,7 +34,7 @@ class GroupMemberInvitePresenter(model: GroupMemberInviteModel, rootView: GroupM
      */
     fun postGroupInviteUser(groupId: Long, number: String?, callback: (() -> Unit)) {
         val disposable =
-                repositoryManager().obtainRetrofitService(IMApiService::class.java)
+                NET.getService(IMApiService::class.java)
                         ?.postGroupMemberInvite(groupId, number)
                         ?.requestResp(rootView) { success, model, _ ->
                             if (success) {

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.jess.arms.integration.EventBusManager
-import com.talrira.commonsdk.base.repositoryManager
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.event.GroupSettingEvt
@@ -18,7 +18,7 @@ class GroupMemberListPresenter(model: GroupMemberListModel, rootView: GroupMembe
      */
     fun getGroupMemberList(groupId: Long, page: Int, pageSize: Int, block: ((success: Boolean, memberData: GroupMembersData?) -> Unit)?) {
         val disposable =
-                repositoryManager().obtainRetrofitService(IMApiService::class.java)
+                NET.getService(IMApiService::class.java)
                         ?.getGroupMembers(groupId, page, pageSize)
                         ?.requestResp(rootView) { success, model, _ ->
                             block?.invoke(success, model?.data)
@@ -32,7 +32,7 @@ class GroupMemberListPresenter(model: GroupMemberListModel, rootView: GroupMembe
      */
     fun kickGroupMember(groupId: Long, number: String?, cb: (() -> Unit)) {
         val disposable =
-                repositoryManager().obtainRetrofitService(IMApiService::class.java)
+                NET.getService(IMApiService::class.java)
                         ?.postGroupMemberKick(groupId, number)
                         ?.requestResp { success, model, _ ->
                             if (success) {
@@ -48,7 +48,7 @@ class GroupMemberListPresenter(model: GroupMemberListModel, rootView: GroupMembe
      */
     fun blockGroupMember(group_id: Long, number: String?) {
         val disposable =
-                repositoryManager().obtainRetrofitService(IMApiService::class.java)
+                NET.getService(IMApiService::class.java)
                         ?.postGroupMemberBlock(group_id, number)
                         ?.requestResp { success, model, _ ->
                             if (success) {
@@ -65,7 +65,7 @@ class GroupMemberListPresenter(model: GroupMemberListModel, rootView: GroupMembe
      */
     fun getGroupBlockMemberList(groupId: Long, page: Int, pageSize: Int, block: ((success: Boolean, memberData: GroupMembersData?) -> Unit)?) {
         val disposable =
-                repositoryManager().obtainRetrofitService(IMApiService::class.java)
+                NET.getService(IMApiService::class.java)
                         ?.getGroupBlockMembers(groupId, page, pageSize)
                         ?.requestResp(rootView) { success, model, _ ->
                             val userData = model?.data?.let {
@@ -84,7 +84,7 @@ class GroupMemberListPresenter(model: GroupMemberListModel, rootView: GroupMembe
      */
     fun unblockGroupMember(group_id: Long, number: String?) {
         val disposable =
-                repositoryManager().obtainRetrofitService(IMApiService::class.java)
+                NET.getService(IMApiService::class.java)
                         ?.postGroupMemberUnblock(group_id, number)
                         ?.requestResp { success, model, _ ->
                             if (success) {

@@ -1,8 +1,8 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.base.AppContextProvider
 import com.talrira.commonsdk.base.Presenter
-import com.talrira.commonsdk.base.repositoryManager
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.GroupSignDetail
 import com.talrira.commonservice.utils.ToastUtils
@@ -17,7 +17,7 @@ class GroupSignDetailPresenter : Presenter() {
      */
     fun getGroupSignDetail(groupId: Long, page: Int, pageSize: Int, cb: ((success: Boolean, signDetail: GroupSignDetail?) -> Unit)) {
         val disposable =
-                repositoryManager().obtainRetrofitService(IMApiService::class.java)
+                NET.getService(IMApiService::class.java)
                         ?.getGroupSignDetail(groupId, page, pageSize)
                         ?.requestResp { success, model, _ ->
                             cb(success, model?.data)
@@ -30,7 +30,7 @@ class GroupSignDetailPresenter : Presenter() {
      */
     fun postGroupSignClose(groupId: Long, signCode: String?, cb: ((success: Boolean) -> Unit)) {
         val disposable =
-                repositoryManager().obtainRetrofitService(IMApiService::class.java)
+                NET.getService(IMApiService::class.java)
                         ?.postGroupSignToggle(groupId, signCode, 0)
                         ?.requestResp { success, model, _ ->
                             if (success) {

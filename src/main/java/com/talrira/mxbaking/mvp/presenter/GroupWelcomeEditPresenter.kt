@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.talrira.commonsdk.base.getRepositoryManager
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
 import com.talrira.imsdk.api.IMApiService
@@ -19,7 +19,7 @@ class GroupWelcomeEditPresenter(model: GroupWelcomeEditModel, rootView: GroupWel
     fun postGroupWelcomeEdit(groupId: Long, welcome: String?, callback: (isSuc: Boolean) -> Unit) {
         // If the service cannot be obtained, the chain yields null and the callback is never
         // invoked.
-        val disposable = getRepositoryManager().obtainRetrofitService(IMApiService::class.java)?.postGroupWelcome(groupId, welcome)?.let {
+        val disposable = NET.getService(IMApiService::class.java)?.postGroupWelcome(groupId, welcome)?.let {
             it.requestResp(context) { isSuc, _, _ ->
                 callback(isSuc)
             }

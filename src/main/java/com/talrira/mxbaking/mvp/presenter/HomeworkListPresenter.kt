@@ -1,10 +1,10 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import android.content.Context
 import android.os.Bundle
 import com.talrira.commonsdk.base.entity.CommonDataListModel
 import com.talrira.commonsdk.base.entity.CommonDataModel
-import com.talrira.commonsdk.base.getRepositoryManager
 import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
 import com.talrira.commonservice.entity.PostInfo
 import com.talrira.commonservice.entity.WorkListInfo
@@ -80,7 +80,7 @@ class HomeworkListPresenter(model: HomeworkListModel, rootView: HomeworkListView
     ) {
         // Goes through ConsultService directly rather than the model; a null service means no
         // request and no callback.
-        val disposable = getRepositoryManager().obtainRetrofitService(ConsultService::class.java)?.getPostListMore(
+        val disposable = NET.getService(ConsultService::class.java)?.getPostListMore(
             postId, pageNum, status,
             20
         )?.let {

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.alibaba.fastjson.JSON
-import com.talrira.commonsdk.base.getRepositoryManager
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.SP.Common
 import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
@@ -43,7 +43,7 @@ class InspirationListPresenter(model: InspirationListModel, rootView: Inspiratio
                 }
                 // 从接口加载
                 val disposable =
-                    getRepositoryManager().obtainRetrofitService(InspirationService::class.java)?.getCategories()?.let {
+                    NET.getService(InspirationService::class.java)?.getCategories()?.let {
                         it.requestResp { isSuc, categories, err ->
                             if (isSuc && categories != null) {
                                 // Only a successful response with data refreshes the cache;
@@ -75,7 +75,7 @@ class InspirationListPresenter(model: InspirationListModel, rootView: Inspiratio
     ) {
         // Not cached; every page is always fetched from the network.
         val disposable =
-            getRepositoryManager().obtainRetrofitService(InspirationService::class.java)?.getInspirations(categoryId, page, pageSize)
+            NET.getService(InspirationService::class.java)?.getInspirations(categoryId, page, pageSize)
                 ?.let {
                     it.requestResp { isSuc, data, err ->
                         cb.invoke(isSuc, data?.data)

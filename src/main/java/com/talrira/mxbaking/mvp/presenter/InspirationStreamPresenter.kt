@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.talrira.commonsdk.base.getNet
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.base.entity.CommonDataListModel
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.presenter.MxBasePresenter
@@ -49,7 +49,7 @@ class InspirationStreamPresenter(
      */
     private fun requestCollectionList(filterType: Int, callback: (Boolean, List<Inspiration>?) -> Unit) {
         addDisposable(
-            getNet().getService(CollectService::class.java)
+            NET.getService(CollectService::class.java)
                 ?.getCollectionList(filterType, offset)
                 ?.requestResp { isSuccess: Boolean, model: CommonDataListModel<CollectionInfo>?, _: Throwable? ->
                     callback.invoke(isSuccess, model?.data?.map { it.obj_content as Inspiration }?.toMutableList())
@@ -62,7 +62,7 @@ class InspirationStreamPresenter(
      */
     private fun requestColumnInspirations(columnId: Long, callback: (Boolean, List<Inspiration>?) -> Unit) {
         addDisposable(
-            getNet().getService(ContentApi::class.java)
+            NET.getService(ContentApi::class.java)
                 ?.getInspirationsByColumn(columnId, offset, pageSize)
                 ?.requestResp { isSuccess: Boolean, model: CommonDataListModel<Inspiration>?, _: Throwable? ->
                     callback.invoke(isSuccess, model?.data)
@@ -75,7 +75,7 @@ class InspirationStreamPresenter(
      */
     private fun requestColumnTips(columnId: Long, callback: (Boolean, List<Inspiration>?) -> Unit) {
         addDisposable(
-            getNet().getService(ContentApi::class.java)?.getColumnTips(columnId, offset, pageSize)
+            NET.getService(ContentApi::class.java)?.getColumnTips(columnId, offset, pageSize)
                 ?.requestResp { isSuccess: Boolean, model: CommonDataListModel<ColumnTip>?, _: Throwable? ->
                     callback.invoke(isSuccess, model?.data?.toMutableList())
 
@@ -88,7 +88,7 @@ class InspirationStreamPresenter(
      */
     private fun requestInspirations(id: Long, callback: (Boolean, List<Inspiration>?) -> Unit) {
         addDisposable(
-            getNet().getService(ContentApi::class.java)
+            NET.getService(ContentApi::class.java)
                 ?.getInspirations(id, offset, pageSize)
                 ?.requestResp { isSuccess: Boolean, model: CommonDataListModel<Inspiration>?, _: Throwable? ->
                     callback.invoke(isSuccess, model?.data)
@@ -102,7 +102,7 @@ class InspirationStreamPresenter(
      */
     private fun requestTips(callback: (Boolean, List<Inspiration>?) -> Unit) {
         addDisposable(
-            getNet().getService(ContentApi::class.java)?.getTipList(offset, pageSize)
+            NET.getService(ContentApi::class.java)?.getTipList(offset, pageSize)
                 ?.requestResp { isSuccess: Boolean, model: CommonDataListModel<ColumnTip>?, _: Throwable? ->
 
                     callback.invoke(isSuccess, model?.data?.toMutableList())
@@ -187,7 +187,7 @@ class InspirationStreamPresenter(
         var ret: Int = if (card.is_favorite) 1 else 0
         val param = CollectParam(type, card.id, ret)
         addDisposable(
-            getNet().getService(CollectService::class.java)?.updateCollect(param)
+            NET.getService(CollectService::class.java)?.updateCollect(param)
                 ?.requestResp { isSuccess, _, _ ->
                     if (isSuccess) {
                         // The event repeats the same 1/0 that was sent, and it is posted only on

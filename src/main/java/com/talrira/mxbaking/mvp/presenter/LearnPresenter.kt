@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.base.Presenter
-import com.talrira.commonsdk.base.getNet
 import com.talrira.commonsdk.base.entity.CommonDataModel
 import com.talrira.commonservice.base.requestResp
 import com.talrira.mxbaking.mvp.model.api.LearnService
@@ -19,7 +19,7 @@ class LearnPresenter : Presenter() {
     fun loadLearnLives(callback: (Boolean, LearnLivesData?) -> Unit) {
         // The result is null when LearnService is unavailable. In that case no request is made and
         // the callback never runs.
-        val disposable: Disposable? = getNet().getService(LearnService::class.java)
+        val disposable: Disposable? = NET.getService(LearnService::class.java)
             ?.getLearnLives()
             ?.requestResp { isSuccess: Boolean, model: CommonDataModel<LearnLivesData>?, _: Throwable? ->
                 callback.invoke(isSuccess, model?.data)

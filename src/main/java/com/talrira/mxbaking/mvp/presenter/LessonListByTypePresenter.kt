@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.talrira.commonsdk.base.getNet
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.Lesson
@@ -22,7 +22,7 @@ class LessonListByTypePresenter(model: LessonListByTypeDataSource,
     fun getVipLessonList(categoryId: Long, page: Int, pageSize: Int, cb: (suc:Boolean, list:List<Lesson>?) -> Unit){
         // The request is registered with addDisposable so the base presenter can cancel it with
         // the screen.
-        addDisposable(getNet().getService(ContentApi::class.java)?.let {
+        addDisposable(NET.getService(ContentApi::class.java)?.let {
             it.getVipLessonList(
                 categoryId = categoryId,
                 isPublished = -1,

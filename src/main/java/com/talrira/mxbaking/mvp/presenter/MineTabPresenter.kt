@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.talrira.commonsdk.base.repositoryManager
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.UserAboutNumber
@@ -14,7 +14,7 @@ class MineTabPresenter : com.talrira.commonsdk.base.Presenter() {
     {
         // If the service cannot be obtained, the safe calls give null, no request is made and cb
         // is never called.
-        toDipose(repositoryManager().obtainRetrofitService(AboutNumberApi::class.java)?.getMineAboutNumber()?.let { call->
+        toDipose(NET.getService(AboutNumberApi::class.java)?.getMineAboutNumber()?.let { call->
             call.requestResp {
                     // cb gets a null numberInfo when the request fails or the response has no
                     // data.
@@ -28,7 +28,7 @@ class MineTabPresenter : com.talrira.commonsdk.base.Presenter() {
      */
     fun getStreamTodayComingCount(cb: (success: Boolean, num: Int) -> Unit)
     {
-        toDipose(repositoryManager().obtainRetrofitService(LiveApi::class.java)?.getStreamTodayComingCount()?.let { call->
+        toDipose(NET.getService(LiveApi::class.java)?.getStreamTodayComingCount()?.let { call->
             call.requestResp {
                     res, t, e -> cb(res, t?.data.orDefault()) }
         })

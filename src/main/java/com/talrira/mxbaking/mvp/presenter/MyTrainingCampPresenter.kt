@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.base.entity.CommonDataListModel
-import com.talrira.commonsdk.base.getNet
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.CampInfo
@@ -28,7 +28,7 @@ class MyTrainingCampPresenter(model: LessonListByTypeContract, rootView: MyTrain
      * 我的训练营
      */
     fun getMyTrainingCampList(type: Int, result: (suc: Boolean, list: List<CampInfo>?) -> Unit) {
-        val campService = getNet().getService(CampService::class.java)
+        val campService = NET.getService(CampService::class.java)
         // With no CampService, the caller still gets exactly one failure callback, with a null
         // list.
         if (campService == null) {

@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.talrira.commonsdk.base.getNet
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.NationCodeInfo
@@ -17,7 +17,7 @@ class NationCodeListPresenter(model: NationCodeListDataSource, rootView: NationC
      * tell what failed.
      */
     fun getNationCodeList(block: (suc: Boolean, list: List<NationCodeInfo>?, t: Throwable?) -> Unit) {
-        val userApi = getNet().getService(UserApi::class.java)
+        val userApi = NET.getService(UserApi::class.java)
         val flowable = userApi?.getNationCodes()
         // If UserApi is unavailable, flowable is null, so nothing runs and block is not called.
         addDisposable(flowable?.requestResp { suc, model, t ->

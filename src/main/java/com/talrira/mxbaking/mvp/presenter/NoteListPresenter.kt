@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.talrira.commonsdk.base.getNet
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.NoteInfo
@@ -22,7 +22,7 @@ class NoteListPresenter(model: NoteListDataSource, rootView: NoteListView) : MxB
                     pageSize:Int,
                     cb: (suc: Boolean, list : List<NoteInfo>?) -> Unit) {
         // If NoteService is unavailable, nothing is requested and cb is never called.
-        addDisposable(getNet().getService(NoteService::class.java)?.let { service ->
+        addDisposable(NET.getService(NoteService::class.java)?.let { service ->
             val single = service.getNoteList(page, pageSize)
             single?.requestResp { suc, model, t ->
                 cb(suc, model?.data)

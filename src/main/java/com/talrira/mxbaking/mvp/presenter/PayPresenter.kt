@@ -1,9 +1,9 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.ActivityUtils
 import com.talrira.commonsdk.base.Presenter
-import com.talrira.commonsdk.base.getNet
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.base.MxBakingRxRequest
 import com.talrira.commonservice.entity.CommodityInfo
@@ -35,7 +35,7 @@ class PayPresenter : Presenter() {
      * serialized JSON.
      */
     private fun createOrderInfo(commodityId: Long, orderMode: Int, lessonType: Int, invitationCode: String, activityId: Long, spread: SpreadInfo?, block: (Boolean, OrderInfo?, Throwable?) -> Unit) {
-        val orderService = getNet().obtainService(OrderPayService::class.java) ?: run {
+        val orderService = NET.getService(OrderPayService::class.java) ?: run {
             block(false, null, null)
             return
         }
@@ -56,7 +56,7 @@ class PayPresenter : Presenter() {
 
 
     fun getCommodityDetail(attachType: Int = 2, attachId: String = "", attachKey: String = "1", block: (Boolean, CommodityInfo?, Throwable?) -> Unit) {
-        val orderService = getNet().obtainService(OrderPayService::class.java) ?: run {
+        val orderService = NET.getService(OrderPayService::class.java) ?: run {
             block(false, null, null)
             return
         }
@@ -69,7 +69,7 @@ class PayPresenter : Presenter() {
      * 调用花呗费率规则计算
      */
     fun getHuaBeiInfo(commodityId: Long?, activityId: Long?, callback: (Boolean, MutableList<HuaBeiInfo>?, Int?, Throwable?) -> Unit) {
-        val orderService = getNet().obtainService(OrderPayService::class.java) ?: run {
+        val orderService = NET.getService(OrderPayService::class.java) ?: run {
             callback(false, null, 0, null)
             return
         }
@@ -85,7 +85,7 @@ class PayPresenter : Presenter() {
      * 根据orderSn查询其支付结果
      */
     fun getPayResultInfo(orderSn: String, payMethod: String, block: (Boolean, PayResult?, Throwable?) -> Unit) {
-        val orderService = getNet().obtainService(OrderPayService::class.java) ?: run {
+        val orderService = NET.getService(OrderPayService::class.java) ?: run {
             block(false, null, null)
             return
         }
@@ -139,7 +139,7 @@ class PayPresenter : Presenter() {
      * 根据orderSn查询其支付结果
      */
     private fun notifySeverQueryPayResult(orderSn: String, payMethod: String, block: (Boolean, PayResult?, Throwable?) -> Unit) {
-        val orderService = getNet().obtainService(OrderPayService::class.java) ?: run {
+        val orderService = NET.getService(OrderPayService::class.java) ?: run {
             block(false, null, null)
             return
         }
@@ -153,7 +153,7 @@ class PayPresenter : Presenter() {
      * 获取预支付信息
      */
     fun prepayOrder(orderSn: String, payMethod: String, tradeType: String, installment: Int?, block: (Boolean, PrepayInfo?, Throwable?) -> Unit) {
-        val orderService = getNet().obtainService(OrderPayService::class.java) ?: run {
+        val orderService = NET.getService(OrderPayService::class.java) ?: run {
             block(false, null, null)
             return
         }

@@ -1,8 +1,8 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.base.Presenter
 import com.talrira.commonsdk.base.RxRequest
-import com.talrira.commonsdk.base.getServiceLocator
 import com.talrira.commonservice.entity.QaGroupListInfo
 import com.talrira.commonservice.entity.QaListInfo
 import v6.PhraseApiService
@@ -12,7 +12,7 @@ class PersonalPhrasePresenter : Presenter() {
      * The callback is optional; when it is null the request still runs and its result is dropped.
      */
     fun getQaGroupList(function: ((Boolean, List<QaGroupListInfo>?) -> Unit)?) {
-        toDipose(getServiceLocator().getService(PhraseApiService::class.java)?.getQaGroups()?.let { request ->
+        toDipose(NET.getService(PhraseApiService::class.java)?.getQaGroups()?.let { request ->
             RxRequest.request(request){success, model, e ->
                 function?.invoke(success, model?.data)
             }
@@ -24,7 +24,7 @@ class PersonalPhrasePresenter : Presenter() {
      * never invoked.
      */
     fun getQaList(groupId: Int, pageToken: String? = null, function: ((Boolean, List<QaListInfo>?) -> Unit)? = null) {
-        toDipose(getServiceLocator().getService(PhraseApiService::class.java)?.getQaList(groupId, pageToken)?.let { request ->
+        toDipose(NET.getService(PhraseApiService::class.java)?.getQaList(groupId, pageToken)?.let { request ->
             RxRequest.request(request){success, model, e ->
                 function?.invoke(success, model?.data)
             }

@@ -1,9 +1,9 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import android.content.Context
 import android.os.Bundle
 
-import com.talrira.commonsdk.base.serviceManager
 import com.talrira.commonsdk.base.entity.CommonDataListModel
 import com.talrira.commonsdk.base.entity.CommonDataModel
 import com.talrira.commonsdk.extend.DelayExt
@@ -48,7 +48,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
      * */
     @Suppress("MemberVisibilityCanBePrivate")
     fun getConsultInfo(sequence: Long, block: ((success: Boolean, model: PostInfo?) -> Unit)?) {
-        val disposable = serviceManager().obtainService(ConsultService::class.java)
+        val disposable = NET.getService(ConsultService::class.java)
                 ?.getQuestionDetail(id = sequence)
                 ?.requestResp(mRootView) { isSuccess, infoModel, _ ->
                     val postInfo = infoModel?.data?.answer_post ?: PostInfo()
@@ -94,7 +94,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
      * */
     fun getMyQuestionListInfo(page: Int, callback: (success: Boolean, questionInfo: MyQuestionInfo?) -> Unit) {
         // Runs only when ConsultService is obtained; otherwise callback is never invoked.
-        serviceManager().obtainService(ConsultService::class.java)?.getMyQuestions(groupId, page, 20)?.apply {
+        NET.getService(ConsultService::class.java)?.getMyQuestions(groupId, page, 20)?.apply {
             requestResp { success, consultModel, _ ->
                 callback.invoke(success, consultModel?.data)
             }?.apply {
@@ -115,7 +115,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
     fun getPostListInfoBySearch(key: String,
                                 page: Int, callback: (success: Boolean, questionList: List<PostInfo>?) -> Unit) {
         // The search request is not passed to addSubscribe.
-        serviceManager().obtainService(ConsultService::class.java)?.searchPosts(groupId, programId, stageId, key, page,
+        NET.getService(ConsultService::class.java)?.searchPosts(groupId, programId, stageId, key, page,
                 20)?.apply {
             requestResp {
                 success: Boolean, consultModel: CommonDataListModel<PostInfo>?, _ ->
@@ -136,7 +136,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
      * */
     fun getShareInfo(id : Long, callback: (success: Boolean, info: PostFromInfo?) -> Unit) {
         // The share request is not passed to addSubscribe.
-        serviceManager().obtainService(ConsultService::class.java)?.getShareInfo(id)?.apply {
+        NET.getService(ConsultService::class.java)?.getShareInfo(id)?.apply {
             requestResp { success: Boolean, model: CommonDataModel<PostFromInfo>?, _ ->
                 callback.invoke(success, model?.data)
             }
@@ -147,7 +147,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
      * Get un-answer question list
      * */
     fun getUnAnswerQuestionListInfo(page: Int, callback: (success: Boolean, unAnswerQuestions: MyQuestionInfo?) -> Unit) {
-        serviceManager().obtainService(ConsultService::class.java)?.getUnAnswerQuestions(groupId, page, 20)?.apply {
+        NET.getService(ConsultService::class.java)?.getUnAnswerQuestions(groupId, page, 20)?.apply {
             requestResp { success: Boolean, model: CommonDataModel<MyQuestionInfo>?, _ ->
                 callback.invoke(success, model?.data)
             }?.apply {
@@ -159,7 +159,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
     fun getUnProcessQuestionCount(callback: (success: Boolean, count: Int) -> Unit) {
         // For non-teachers nothing is requested and callback is never invoked.
         if (teacher) {
-            serviceManager().obtainService(ConsultService::class.java)?.getUnProcessCount(groupId, programId)?.apply {
+            NET.getService(ConsultService::class.java)?.getUnProcessCount(groupId, programId)?.apply {
                 requestResp { success: Boolean, t: UnProcessQuestionInfo?, _ ->
                     callback.invoke(success, t?.data ?: 0)
                 }?.let {
@@ -232,7 +232,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
 
     fun answerQuestionById(questionId: Long, answerContent: String, flag: Int,
                            callback: ((success: Boolean, info: PostInfo?) -> Unit)) {
-        val disposable = serviceManager().obtainService(ConsultService::class.java)
+        val disposable = NET.getService(ConsultService::class.java)
                 ?.answerQuestionById(questionId, answerContent, flag)
                 ?.requestResp { success: Boolean, bean: CommonDataModel<QuestionInfo>?, _ ->
                     if (success) {

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.base.Presenter
-import com.talrira.commonsdk.base.getNet
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.ProgramShareInfo
@@ -20,7 +20,7 @@ class ProgramFreePresenter : Presenter() {
      * cb gets the success flag and the inner data, which can be null even when success is true.
      */
     fun getCampDetailInfo(id: Long, cb: (Boolean, ProgramInfoDetail?) -> Unit) {
-        toDipose(getNet().obtainService(LearnService::class.java)?.getProgramInfo(id)
+        toDipose(NET.getService(LearnService::class.java)?.getProgramInfo(id)
                 ?.requestResp { success, data, error ->
                     cb(success, data?.data)
                 })
@@ -33,7 +33,7 @@ class ProgramFreePresenter : Presenter() {
             cb(shareInfo!!)
         } else {
             // If the service cannot be obtained, nothing is requested and cb is never called.
-            toDipose(getNet().obtainService(ShareApi::class.java)?.getProgramShareInfo(id)
+            toDipose(NET.getService(ShareApi::class.java)?.getProgramShareInfo(id)
                     ?.requestResp { success, data, error ->
                         if (success) {
                             val share = data?.data

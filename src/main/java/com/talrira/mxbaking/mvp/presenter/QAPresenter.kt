@@ -1,8 +1,8 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.base.Presenter
 import com.talrira.commonsdk.base.RxRequest
-import com.talrira.commonsdk.base.getServiceLocator
 import com.talrira.commonservice.entity.MyQuestionInfo
 import v6.ConsultService
 
@@ -11,7 +11,7 @@ class QAPresenter: Presenter(){
      * Unlike its siblings, this always answers: an unavailable service yields result(false, null).
      */
     fun getUnAnsweredQuestions(pageIndex: Int, pageSize: Int, result: (Boolean, MyQuestionInfo?) -> Unit){
-        getServiceLocator().getService(ConsultService::class.java)?.let {
+        NET.getService(ConsultService::class.java)?.let {
             // The subscription is handed to toDipose so it is tracked with the presenter.
             toDipose(RxRequest.request(it.getUnAnsweredQuestions(pageIndex, pageSize)) { success, model, e ->
                 result(success, model?.data)

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.base.RxRequest
-import com.talrira.commonsdk.base.getServiceLocator
 import com.talrira.commonservice.entity.StageDetail
 import com.talrira.mxbaking.contract.QuestionListFragmentDataSource as QuestionListFragmentModel
 import com.talrira.mxbaking.contract.QuestionListFragmentView
@@ -12,7 +12,7 @@ class QuestionListFragmentPresenter(model: QuestionListFragmentModel, rootView: 
      * The callback always runs: a missing service or request gives callback(false, null).
      */
     fun getStageInfo(stageId: Long, callback: (Boolean, StageDetail?) -> Unit) {
-        val request = getServiceLocator().getService(ConsultService::class.java)?.getStageDetail(stageId)
+        val request = NET.getService(ConsultService::class.java)?.getStageDetail(stageId)
         if (request == null) {
             callback.invoke(false, null)
         } else {

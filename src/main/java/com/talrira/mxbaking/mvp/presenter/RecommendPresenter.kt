@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.google.gson.Gson
-import com.talrira.commonsdk.base.getNet
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.base.requestResp
@@ -42,7 +42,7 @@ class RecommendPresenter(
     }
 
     fun getHomeV3(cb: (success: Boolean, home: HomeV3?) -> Unit) {
-        val observable =  getNet().obtainService(ContentApi::class.java)?.getHome()
+        val observable =  NET.getService(ContentApi::class.java)?.getHome()
         // Fail at once so the caller is not left waiting for a callback that would never come.
         if (observable == null) {
             cb.invoke(false, null)
@@ -57,7 +57,7 @@ class RecommendPresenter(
     }
 
     fun getVipLessons(page: Int, size: Int, cb: (get: Boolean, shareFile: MutableList<Lesson>?) -> Unit) {
-        addDisposable(getNet().obtainService(ContentApi::class.java)?.getVipLessons(page, size)
+        addDisposable(NET.getService(ContentApi::class.java)?.getVipLessons(page, size)
             ?.requestResp { success, data, error ->
                 cb.invoke(success, data?.data?.toMutableList())
             })

@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.talrira.commonsdk.base.repositoryManager
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
 import com.talrira.commonservice.entity.MaterialInfo
@@ -15,7 +15,7 @@ class SearchMaterialPresenter(model: SearchMaterialModelContract, rootView: Sear
     fun searchMaterialByKey(type: Long, key: String, page: Int, pageSize: Int, callback: ((Boolean, List<MaterialInfo>?) -> Unit)) {
         // When the service or the call is null, no request is made and the callback never fires,
         // so callers must not wait on it.
-        repositoryManager().b(CommodityApiService::class.java)?.searchMaterial(key, type, page, pageSize)?.let { call->
+        NET.getService(CommodityApiService::class.java)?.searchMaterial(key, type, page, pageSize)?.let { call->
             val disposable = call.requestResp { isSuccess, dataModel, e->
                 callback.invoke(isSuccess, dataModel?.data)
             }
@@ -31,7 +31,7 @@ class SearchMaterialPresenter(model: SearchMaterialModelContract, rootView: Sear
      */
     fun updateMaterial(type: Long, categoryId: Long, id: Long, status: Int, title: String?, content: String?,
                        ownerId: Long, url: String?, cover: String?, callback: ((Boolean, MaterialInfo?) -> Unit)) {
-        repositoryManager().b(CommodityApiService::class.java)?.updateMaterial(type, categoryId, status, title, content, ownerId, url, cover, id)?.let {call->
+        NET.getService(CommodityApiService::class.java)?.updateMaterial(type, categoryId, status, title, content, ownerId, url, cover, id)?.let {call->
             val disposable = call.requestResp { isSuccess, dataModel, e->
                 callback.invoke(isSuccess, dataModel?.data)
                 // The event is posted only after the callback has run, and only on success with
@@ -54,7 +54,7 @@ class SearchMaterialPresenter(model: SearchMaterialModelContract, rootView: Sear
      * ignored.
      */
     fun deleteMaterial(ownerId: Long, card: MaterialInfo, callback: ((Boolean) -> Unit)) {
-        repositoryManager().b(CommodityApiService::class.java)?.deleteMaterial(ownerId, card.id)?.let {call->
+        NET.getService(CommodityApiService::class.java)?.deleteMaterial(ownerId, card.id)?.let {call->
             val disposable = call.requestResp { isSuccess, dataModel, _ ->
                 callback.invoke(isSuccess)
                 if(isSuccess) {

@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.talrira.commonsdk.base.repositoryManager
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
 import com.talrira.commonservice.entity.CampInfo
@@ -14,7 +14,7 @@ class SearchPagePresenter(model: SearchPageFragmentModelContract, rootView: Sear
 
     fun searchLessonByKey(key: String, pageSize: Int, callBack:((isOK: Boolean, searchResultInfo: SearchResultInfo?) -> Unit)) {
         // If LessonApiService or the call is null, callBack is never invoked.
-        repositoryManager().b(LessonApiService::class.java)?.searchLesson(key, pageSize)?.let {
+        NET.getService(LessonApiService::class.java)?.searchLesson(key, pageSize)?.let {
             val dispose = it.requestResp { isSuccess, resultModel, _ ->
                 callBack.invoke(isSuccess, resultModel?.data)
             }
@@ -29,7 +29,7 @@ class SearchPagePresenter(model: SearchPageFragmentModelContract, rootView: Sear
      * from data.
      */
     fun searchProgramByKey(key: String, pageSize: Int, callBack:((isOK: Boolean, dataList: List<CampInfo>?) -> Unit)) {
-        repositoryManager().b(ProgramApiService::class.java)?.searchProgram(key, pageSize)?.let {
+        NET.getService(ProgramApiService::class.java)?.searchProgram(key, pageSize)?.let {
             val dispose = it.requestResp { isSuccess, resultModel, _ ->
                 callBack.invoke(isSuccess, resultModel?.data)
             }

@@ -1,8 +1,8 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.base.Presenter
 import com.talrira.commonsdk.base.RxRequest.request
-import com.talrira.commonsdk.base.repositoryManager
 import com.talrira.commonservice.entity.QaListInfo
 import v6.PhraseApiService
 
@@ -13,7 +13,7 @@ class SearchPhrasePresenter: Presenter() {
      */
     fun getQaList(type: Int, dimension: String?, function: ((isOk: Boolean, dataList: List<QaListInfo>?) -> Unit)?) {
         // dispose is null when the service or call is null, and toDipose then receives null.
-        val dispose = repositoryManager().b(PhraseApiService::class.java)?.getQaList(type, dimension)?.let {
+        val dispose = NET.getService(PhraseApiService::class.java)?.getQaList(type, dimension)?.let {
             it.request { isSuccess, resultModel, e ->
                 function?.invoke(isSuccess, resultModel?.data)
             }

@@ -1,10 +1,10 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.jess.arms.integration.a_2
 import com.talrira.commonsdk.base.Presenter
 import com.talrira.commonsdk.base.RxRequest.request
 import com.talrira.commonsdk.base.entity.NoneData
-import com.talrira.commonsdk.base.repositoryManager
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.AddPhraseInfo
 import com.talrira.commonservice.entity.QaGroupListInfo
@@ -14,7 +14,7 @@ import v6.PhraseApiService
 class ShortcutPhrasePresenter: Presenter() {
 
     fun addPhrase(phraseInfo: AddPhraseInfo, function: ((isOk: Boolean, resp: NoneData?) -> Unit)? = null) {
-        val dispose = repositoryManager().b(PhraseApiService::class.java)?.addPhrase(phraseInfo)?.let {
+        val dispose = NET.getService(PhraseApiService::class.java)?.addPhrase(phraseInfo)?.let {
             it.request { isOk, resultModel, e ->
                 if(!isOk) {
                     val msg = resultModel?.statusText
@@ -35,7 +35,7 @@ class ShortcutPhrasePresenter: Presenter() {
      * Unlike addPhrase, this passes both success and failure to function, with no toast.
      */
     fun getQaGroupList(function: ((isOk: Boolean, groupList: List<QaGroupListInfo>?) -> Unit)?) {
-        val dispose = repositoryManager().b(PhraseApiService::class.java)?.getQaGroupList()?.let {
+        val dispose = NET.getService(PhraseApiService::class.java)?.getQaGroupList()?.let {
             it.request { isSuccess, resultModel, e ->
                 function?.invoke(isSuccess, resultModel?.data)
             }

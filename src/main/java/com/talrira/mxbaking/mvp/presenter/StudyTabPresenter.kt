@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.talrira.commonsdk.base.getNet
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.CampInfo
@@ -20,7 +20,7 @@ class StudyTabPresenter(model: IStudyTabModel, rootView: IStudyTabView): MxBaseP
     fun getLearnLivingLives(callback: (Boolean, List<StudyItemInfo>?) -> Unit){
         // If the service lookup returns null, the whole chain yields null, no request is made and
         // the callback is never invoked.
-        var disposable = getNet().getService(LearnService::class.java)?.getLivingLessons()?.requestResp(callback= { result, data, error ->
+        var disposable = NET.getService(LearnService::class.java)?.getLivingLessons()?.requestResp(callback= { result, data, error ->
             callback.invoke(result,data?.getData())
         })
         addDisposable(disposable)
@@ -31,7 +31,7 @@ class StudyTabPresenter(model: IStudyTabModel, rootView: IStudyTabView): MxBaseP
      */
     fun getMyCamps(type: Int, page: Int = 0, pageSize: Int = 20, callback: (Boolean, List<CampInfo>?) -> Unit) {
         // Unlike the living-lessons request, this one passes mRootView into requestResp.
-        val disposable = getNet().getService(CampService::class.java)?.getLearnPrograms(type, page, pageSize)?.requestResp(mRootView, callback = { result, data, error ->
+        val disposable = NET.getService(CampService::class.java)?.getLearnPrograms(type, page, pageSize)?.requestResp(mRootView, callback = { result, data, error ->
             callback.invoke(result, data?.getData())
         })
         addDisposable(disposable)
@@ -41,7 +41,7 @@ class StudyTabPresenter(model: IStudyTabModel, rootView: IStudyTabView): MxBaseP
      * List entries may themselves be null, so callers must check each item.
      */
     fun getSingleCourseInfo(page: Int, pageSize: Int,callback: (Boolean,List<SingleCourseInfo?>?) -> Unit) {
-        val disposable = getNet().getService(CampService::class.java)?.getMemberCourseList(page,pageSize)?.requestResp(mRootView, callback = {result, data, error ->
+        val disposable = NET.getService(CampService::class.java)?.getMemberCourseList(page,pageSize)?.requestResp(mRootView, callback = {result, data, error ->
             callback.invoke(result,data?.getData())
         })
         addDisposable(disposable)

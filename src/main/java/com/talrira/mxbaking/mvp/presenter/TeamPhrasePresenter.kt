@@ -1,8 +1,8 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.base.Presenter
 import com.talrira.commonsdk.base.RxRequest
-import com.talrira.commonsdk.base.repositoryManager
 import com.talrira.commonservice.entity.QaGroupListInfo
 import com.talrira.commonservice.entity.QaListInfo
 import io.reactivex.disposables.Disposable
@@ -14,7 +14,7 @@ class TeamPhrasePresenter : Presenter() {
         var disposable: Disposable? = null
         // If the service or the qaGroupList source is null, no request is made and the callback is
         // never invoked, so callers must not wait on it.
-        repositoryManager().obtainRetrofitService(PhraseApiService::class.java)?.qaGroupList?.let {
+        NET.getService(PhraseApiService::class.java)?.qaGroupList?.let {
             disposable = RxRequest.request(it) { success, entity, _ ->
                 function?.invoke(success, entity?.data)
             }
@@ -30,7 +30,7 @@ class TeamPhrasePresenter : Presenter() {
      */
     fun getQaList(page: Int, keyword: String? = null, function: ((Boolean, List<QaListInfo>?) -> Unit)? = null) {
         var disposable: Disposable? = null
-        repositoryManager().obtainRetrofitService(PhraseApiService::class.java)?.getQaList(page, keyword)?.let {
+        NET.getService(PhraseApiService::class.java)?.getQaList(page, keyword)?.let {
             disposable = RxRequest.request(it) { success, entity, _ ->
                 function?.invoke(success, entity?.data)
             }

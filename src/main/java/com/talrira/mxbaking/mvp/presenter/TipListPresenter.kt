@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.talrira.commonsdk.base.repositoryManager
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.MxBakingRxRequest
 import com.talrira.commonservice.entity.ColumnTip
@@ -17,7 +17,7 @@ class TipListPresenter(
     fun getTipList(page: Int, pageSize: Int, cb: (Boolean, List<ColumnTip>?) -> Unit) {
         var disposable: Disposable? = null
         // A null service or a null getTipList result skips the request, and cb then never runs.
-        repositoryManager().obtainRetrofitService(TipApiService::class.java)?.getTipList(page, pageSize)?.let {
+        NET.getService(TipApiService::class.java)?.getTipList(page, pageSize)?.let {
             disposable = MxBakingRxRequest.requestResp(it) { success, entity, _ ->
                 cb(success, entity?.data)
             }

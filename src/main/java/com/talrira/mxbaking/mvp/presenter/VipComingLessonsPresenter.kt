@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.talrira.commonsdk.base.getNet
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.ScheduleLesson
@@ -13,7 +13,7 @@ import com.talrira.mxbaking.mvp.model.api.ContentApi
  */
 class VipComingLessonsPresenter(model: IVipComingLessonsModel, rootView: IVipComingLessonsView) : MxBasePresenter<IVipComingLessonsModel, IVipComingLessonsView>(model, rootView) {
     fun getVipComingLessons(cb: (Boolean, List<ScheduleLesson>?) -> Unit) {
-        var disposable = getNet().getService(ContentApi::class.java)?.getVipTimeTableComingLessons()?.requestResp(callback = { result, data, e ->
+        var disposable = NET.getService(ContentApi::class.java)?.getVipTimeTableComingLessons()?.requestResp(callback = { result, data, e ->
             if (data != null && data.getData() != null) {
                 for (lesson in data.getData()) {
                     // A lesson_time_type of 1 or 2 is grouped under this week with sessionId 1;

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.alibaba.fastjson.JSON
-import com.talrira.commonsdk.base.getNet
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.SP.Common
 import com.talrira.commonservice.base.requestResp
@@ -32,7 +32,7 @@ class VipLessonListPresenter(
             // cache read runs on IO.
             withContext(Dispatchers.Main) {
                 if (gson.isNullOrEmpty()){
-                    val disposable = getNet().obtainRetrofitService(ContentApi::class.java)?.getLessonCategories()?.let {
+                    val disposable = NET.getService(ContentApi::class.java)?.getLessonCategories()?.let {
                         it.requestResp { suc, data, _ ->
                             if (suc) {
                                 data?.data?.apply {
@@ -59,7 +59,7 @@ class VipLessonListPresenter(
      */
     fun getVipLessonList(lessonSeriesId: Long, categoryId: Long, pageNum: Int, pageSize: Int, cb: (suc: Boolean, datas: List<Lesson>?) -> Unit){
         addDisposable(
-                getNet().obtainRetrofitService(ContentApi::class.java)?.getVipLessonList(
+                NET.getService(ContentApi::class.java)?.getVipLessonList(
                     lessonSeriesId, categoryId, pageNum, pageSize
                 )?.let {
                     it.requestResp { suc, data, _ ->

@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.talrira.commonsdk.base.getNet
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.ScheduleLesson
@@ -17,7 +17,7 @@ class VipPreLessonsPresenter(model: VipPreLessonsDataSource, rootView: VipPreLes
     fun getVipPreLessons(pageNum: Int, pageSize: Int, cb: ((success: Boolean, data : List<ScheduleLesson>?) -> Unit)){
         // If the service or call is null, nothing is requested and cb never runs.
         addDisposable(
-            getNet().obtainRetrofitService(ContentApi::class.java)?.getVipLessonTimeTables(pageNum, pageSize)?.let {
+            NET.getService(ContentApi::class.java)?.getVipLessonTimeTables(pageNum, pageSize)?.let {
                 // cb gets suc false on failure, with data possibly null.
                 it.requestResp { suc, data, _ ->
                     cb(suc, data?.data)
