@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import service.CommodityApiService
+import com.talrira.mxbaking.mvp.model.api.CommodityApiService
 import network.PushStreamCallback
 import java.util.Queue
 import java.util.concurrent.ConcurrentLinkedQueue

@@ -7,8 +7,8 @@ import com.jess.arms.mvp.BaseModel
 import com.talrira.commonsdk.base.entity.CommonDataListModel
 import com.talrira.commonservice.entity.ComingLiveInfo
 import repository.RepositoryManager
-import network.RequestCall
-import api.ComingLiveApi
+import io.reactivex.Observable
+import com.talrira.mxbaking.mvp.model.api.LiveApi
 import javax.inject.Inject
 
 /**
@@ -30,10 +30,10 @@ class ComingLiveModel @Inject constructor(repositoryManager: RepositoryManager)
      * Returns an unexecuted request; the caller decides when to run it and handles its result and
      * errors.
      */
-    override fun getComingLiveList(): RequestCall<CommonDataListModel<ComingLiveInfo>> {
+    override fun getComingLiveList(): Observable<CommonDataListModel<ComingLiveInfo>> {
         // The service is taken from the repository manager each call instead of being held in a
         // field.
-        return mRepositoryManager.obtainRetrofitService(ComingLiveApi::class.java).getComingLives()
+        return mRepositoryManager.obtainRetrofitService(LiveApi::class.java).getComingLives()
     }
 
 }

@@ -6,9 +6,9 @@ import com.talrira.commonsdk.base.entity.CommonDataModel
 import com.talrira.commonsdk.base.entity.NoneData
 import com.talrira.commonservice.entity.MaterialInfo
 import g4.RepositoryManager
-import s8.RequestCall
+import io.reactivex.Observable
 import com.talrira.mxbaking.contract.MaterialApi
-import v6.CommodityApiService
+import com.talrira.mxbaking.mvp.model.api.CommodityApiService
 
 /**
  * Shared base for the material screens; each call builds the service from the repository manager,
@@ -25,7 +25,7 @@ open class MaterialModel(repositoryManager: RepositoryManager) : BaseModel(repos
             size: Long,
             url: String?,
             cover: String?
-    ): RequestCall<CommonDataModel<MaterialInfo>> {
+    ): Observable<CommonDataModel<MaterialInfo>> {
         return mRepositoryManager
                 .obtainRetrofitService(CommodityApiService::class.java)
                 .addMaterial(type, name, desc, size, url, cover, userId, materialId)
@@ -37,13 +37,13 @@ open class MaterialModel(repositoryManager: RepositoryManager) : BaseModel(repos
             type: Int,
             page: Int?,
             pageSize: Int?
-    ): RequestCall<CommonDataListModel<MaterialInfo>> {
+    ): Observable<CommonDataListModel<MaterialInfo>> {
         return mRepositoryManager
                 .obtainRetrofitService(CommodityApiService::class.java)
                 .getMaterialList(userId, categoryId, type, page, pageSize)
     }
 
-    override fun deleteMaterial(userId: Long, materialId: Long): RequestCall<CommonDataModel<NoneData>> {
+    override fun deleteMaterial(userId: Long, materialId: Long): Observable<CommonDataModel<NoneData>> {
         return mRepositoryManager
                 .obtainRetrofitService(CommodityApiService::class.java)
                 .deleteMaterial(userId, materialId)
@@ -59,7 +59,7 @@ open class MaterialModel(repositoryManager: RepositoryManager) : BaseModel(repos
             size: Long,
             url: String?,
             cover: String?
-    ): RequestCall<CommonDataModel<MaterialInfo>> {
+    ): Observable<CommonDataModel<MaterialInfo>> {
         return mRepositoryManager
                 .obtainRetrofitService(CommodityApiService::class.java)
                 .updateMaterial(userId, materialId, type, name, desc, size, url, cover, categoryId)

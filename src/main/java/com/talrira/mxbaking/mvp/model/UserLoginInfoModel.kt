@@ -8,11 +8,11 @@ import com.talrira.commonsdk.base.entity.NoneData
 import com.talrira.commonservice.entity.MsgResModel
 import com.talrira.commonservice.entity.UserInfo
 import com.talrira.commonservice.entity.UserLoginInfo
-import com.talrira.mxbaking.mvp.model.api.UserService
+import com.talrira.mxbaking.mvp.model.api.UserApi
 import io.reactivex.Observable
 
 /**
- * Each method obtains UserService from the repository manager on every call and returns the
+ * Each method obtains UserApi from the repository manager on every call and returns the
  * Observable unsubscribed, so nothing is sent until a caller subscribes.
  */
 class UserLoginInfoModel constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), IModel {
@@ -22,11 +22,11 @@ class UserLoginInfoModel constructor(repositoryManager: IRepositoryManager) : Ba
      * pick the one they mean.
      */
     fun loadLoginInfo(): Observable<CommonDataModel<UserLoginInfo>> {
-        return mRepositoryManager.obtainRetrofitService(UserService::class.java).refreshLogin()
+        return mRepositoryManager.obtainRetrofitService(UserApi::class.java).refreshLogin()
     }
 
     fun loadCurrentLoginInfo(): Observable<CommonDataModel<UserLoginInfo>> {
-        return mRepositoryManager.obtainRetrofitService(UserService::class.java).sandboxLogin()
+        return mRepositoryManager.obtainRetrofitService(UserApi::class.java).getSandboxLogin()
     }
 
     /**
@@ -39,11 +39,11 @@ class UserLoginInfoModel constructor(repositoryManager: IRepositoryManager) : Ba
         source: Int
     ): Observable<CommonDataModel<MsgResModel>> {
         // the two optional parameters between type and source keep their defaults
-        return mRepositoryManager.obtainRetrofitService(UserService::class.java).postAuthcodeSend(
+        return mRepositoryManager.obtainRetrofitService(UserApi::class.java).postAuthcodeSend(
             phone,
             nationCode,
             type,
-            source = source
+            type = source
         )
     }
 
@@ -55,15 +55,15 @@ class UserLoginInfoModel constructor(repositoryManager: IRepositoryManager) : Ba
     ): Observable<CommonDataModel<UserLoginInfo>> {
         // Arguments are positional, so their order must keep matching postUserLogin's parameter
         // order.
-        return mRepositoryManager.obtainRetrofitService(UserService::class.java)
+        return mRepositoryManager.obtainRetrofitService(UserApi::class.java)
             .postUserLogin(phone, nationCode, code, cardNumber)
     }
 
     fun logout(): Observable<CommonDataModel<NoneData>> {
-        return mRepositoryManager.obtainRetrofitService(UserService::class.java).logout()
+        return mRepositoryManager.obtainRetrofitService(UserApi::class.java).logout()
     }
 
     fun updateUserInfo(userInfo: UserInfo): Observable<CommonDataModel<UserInfo>> {
-        return mRepositoryManager.obtainRetrofitService(UserService::class.java).updateUser(userInfo)
+        return mRepositoryManager.obtainRetrofitService(UserApi::class.java).updateUser(userInfo)
     }
 }

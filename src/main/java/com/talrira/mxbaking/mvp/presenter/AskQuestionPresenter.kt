@@ -6,7 +6,7 @@ import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.PostInfo
 import com.talrira.mxbaking.contract.AskQuestionDataSource as AskQuestionModel
 import com.talrira.mxbaking.contract.AskQuestionView
-import service.ConsultService
+import com.talrira.mxbaking.mvp.model.api.ConsultService
 
 class AskQuestionPresenter (model: AskQuestionModel, rootView: AskQuestionView): MxBasePresenter<AskQuestionModel, AskQuestionView>(model, rootView){
     fun publishQuestion(programId:Long, stageId:Long, commodityId:Long,

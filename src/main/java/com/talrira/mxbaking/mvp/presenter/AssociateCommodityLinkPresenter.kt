@@ -4,7 +4,7 @@ import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.base.Presenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.LiveCommodityLink
-import service.CommodityLinkApi
+import com.talrira.mxbaking.mvp.model.api.CommodityLinkApi
 
 class AssociateCommodityLinkPresenter : Presenter() {
 

@@ -9,7 +9,7 @@ import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.event.MaterialEventModel
 import com.talrira.mxbaking.contract.CommodityLinkLibDataSource as CommodityLinkLibModel
 import com.talrira.mxbaking.contract.CommodityLinkLibView
-import service.CommodityApiService
+import com.talrira.mxbaking.mvp.model.api.CommodityApiService
 
 class BaseCommodityLinkLibPresenter(model: CommodityLinkLibModel, rootView: CommodityLinkLibView) : MxBasePresenter<CommodityLinkLibModel, CommodityLinkLibView>(model, rootView) {
     fun addCommodityLinkLibToProgram(programId: Long,stageId: Long,link: MaterialInfo, function: ((Boolean,MaterialInfo?)->Unit)?=null) {

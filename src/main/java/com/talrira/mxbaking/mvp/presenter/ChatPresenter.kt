@@ -128,11 +128,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import pl.droidsonroids.gif.GifDrawable
 
-import v6.BannerApi
-import v6.ConsultService
-import v6.LiveApi
-import v6.PhraseApiService
-import v6.ScoreApi
+import com.talrira.mxbaking.mvp.model.api.BannerService
+import com.talrira.mxbaking.mvp.model.api.ConsultService
+import com.talrira.mxbaking.mvp.model.api.LiveApi
+import com.talrira.mxbaking.mvp.model.api.PhraseApiService
+import com.talrira.mxbaking.mvp.model.api.ScoreApi
 
 class ChatPresenter(
   model: ChatContract.Model,
@@ -343,7 +343,7 @@ class ChatPresenter(
   }
 
   private fun getBannerListInfo(groupChat: Int) {
-    NET.getService(BannerApi::class.java)?.getBanners(
+    NET.getService(BannerService::class.java)?.getBanners(
       0,
       groupChat,
     )
@@ -599,7 +599,7 @@ class ChatPresenter(
 
   private fun checkScoreForm(programId: Long, stageId: Long, imGroupId: String?) {
     val disposable =
-      NET.getService(ScoreApi::class.java)?.checkScoreForm(programId, stageId, imGroupId)
+      NET.getService(ScoreApi::class.java)?.validateScoreForm(programId, stageId, imGroupId)
         ?.requestResp { success, data, _ ->
           if (success && data != null) {
             data.data?.let {
@@ -666,7 +666,7 @@ class ChatPresenter(
 
   private fun getUnProcessQuestionCount(groupId: Long, programId: Long) {
     val disposable =
-      NET.getService(ConsultService::class.java)?.getUnprocessQuestionCount(groupId, programId)
+      NET.getService(ConsultService::class.java)?.getUnProcessCount(groupId, programId)
         ?.requestResp { success, info, _ ->
           if (success && info != null) {
             mRootView?.updateWaitDealQaView(info.data)

@@ -8,7 +8,7 @@ import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.event.MaterialEventModel
 import com.talrira.mxbaking.contract.CommodityLinkListDataSource as CommodityLinkListModel
 import com.talrira.mxbaking.contract.CommodityLinkListView
-import v6.CommodityApiService
+import com.talrira.mxbaking.mvp.model.api.CommodityApiService
 
 /**
  * 商品关联列表的Presenter

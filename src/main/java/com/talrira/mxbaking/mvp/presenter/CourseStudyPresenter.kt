@@ -21,8 +21,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import kotlin.math.roundToInt
-import service.ProgramService
-import share.ShareService
+import com.talrira.mxbaking.mvp.model.api.ProgramService
+import com.talrira.share.api.ShareApi
 import listener.PlayerActionListener
 import listener.PlayerEventListener
 import listener.PlayerProgressListener
@@ -171,9 +171,9 @@ class CourseStudyPresenter(private var view: PlayerView? = null) : Presenter(), 
             block.invoke(shareInfo, liveDetail)
             return
         }
-        toDipose(NET.getService(ShareService::class.java)
-                ?.getShareInfo(liveProgramId)
-                ?.requestResp(data = { success: Boolean, dataModel: CommonDataModel<ProgramShareInfo>?, throwable: Throwable? ->
+        toDipose(NET.getService(ShareApi::class.java)
+                ?.getProgramShareInfo(liveProgramId)
+                ?.requestResp(data = { success: Boolean, dataModel: CommonDataModel<ProgramShareInfo?>?, throwable: Throwable? ->
                     if (success) {
                         dataModel?.data?.let {
                             this.shareInfo = it

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.base.NET
-import api.AboutNumberApi
+import com.talrira.mxbaking.mvp.model.api.AboutNumberApi
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.UserInfo

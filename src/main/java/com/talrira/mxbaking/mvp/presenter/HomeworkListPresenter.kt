@@ -12,7 +12,7 @@ import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.contract.HomeworkListDataSource as HomeworkListModel
 import com.talrira.mxbaking.contract.HomeworkListView
 import com.talrira.mxbaking.contract.PostApi
-import v6.ConsultService
+import com.talrira.mxbaking.mvp.model.api.ConsultService
 
 class HomeworkListPresenter(model: HomeworkListModel, rootView: HomeworkListView) :
     PostPresenter(model, rootView) {

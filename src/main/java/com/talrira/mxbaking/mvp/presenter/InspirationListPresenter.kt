@@ -13,7 +13,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.talrira.mxbaking.contract.InspirationListDataSource as InspirationListModel
 import com.talrira.mxbaking.contract.InspirationListView
-import v6.InspirationService
+import com.talrira.mxbaking.mvp.model.api.ContentApi
+import com.talrira.mxbaking.mvp.model.api.InspirationService
 
 class InspirationListPresenter(model: InspirationListModel, rootView: InspirationListView) :
     MxBasePresenter<InspirationListModel, InspirationListView>(model, rootView) {
@@ -75,7 +76,7 @@ class InspirationListPresenter(model: InspirationListModel, rootView: Inspiratio
     ) {
         // Not cached; every page is always fetched from the network.
         val disposable =
-            NET.getService(InspirationService::class.java)?.getInspirations(categoryId, page, pageSize)
+            NET.getService(ContentApi::class.java)?.getInspirations(categoryId, page, pageSize)
                 ?.let {
                     it.requestResp { isSuc, data, err ->
                         cb.invoke(isSuc, data?.data)

@@ -4,8 +4,8 @@ import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.UserAboutNumber
-import v6.AboutNumberApi
-import v6.LiveApi
+import com.talrira.mxbaking.mvp.model.api.AboutNumberApi
+import com.talrira.mxbaking.mvp.model.api.LiveApi
 
 class MineTabPresenter : com.talrira.commonsdk.base.Presenter() {
 

@@ -5,14 +5,14 @@ import com.talrira.commonsdk.base.Presenter
 import com.talrira.commonsdk.base.RxRequest
 import com.talrira.commonservice.entity.QaGroupListInfo
 import com.talrira.commonservice.entity.QaListInfo
-import v6.PhraseApiService
+import com.talrira.mxbaking.mvp.model.api.PhraseApiService
 
 class PersonalPhrasePresenter : Presenter() {
     /**
      * The callback is optional; when it is null the request still runs and its result is dropped.
      */
     fun getQaGroupList(function: ((Boolean, List<QaGroupListInfo>?) -> Unit)?) {
-        toDipose(NET.getService(PhraseApiService::class.java)?.getQaGroups()?.let { request ->
+        toDipose(NET.getService(PhraseApiService::class.java)?.getQaGroupList()?.let { request ->
             RxRequest.request(request){success, model, e ->
                 function?.invoke(success, model?.data)
             }

@@ -23,7 +23,7 @@ import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.contract.PostApi
 import com.talrira.mxbaking.contract.PostView
 
-import service.ConsultService
+import com.talrira.mxbaking.mvp.model.api.ConsultService
 
 open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<PostApi, PostView>(model, rootView) {
 

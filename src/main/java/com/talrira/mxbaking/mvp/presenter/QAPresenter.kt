@@ -4,7 +4,7 @@ import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.base.Presenter
 import com.talrira.commonsdk.base.RxRequest
 import com.talrira.commonservice.entity.MyQuestionInfo
-import v6.ConsultService
+import com.talrira.mxbaking.mvp.model.api.ConsultService
 
 class QAPresenter: Presenter(){
     /**

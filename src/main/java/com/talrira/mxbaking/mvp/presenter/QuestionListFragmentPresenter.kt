@@ -5,7 +5,7 @@ import com.talrira.commonsdk.base.RxRequest
 import com.talrira.commonservice.entity.StageDetail
 import com.talrira.mxbaking.contract.QuestionListFragmentDataSource as QuestionListFragmentModel
 import com.talrira.mxbaking.contract.QuestionListFragmentView
-import v6.ConsultService
+import com.talrira.mxbaking.mvp.model.api.ConsultService
 
 class QuestionListFragmentPresenter(model: QuestionListFragmentModel, rootView: QuestionListFragmentView) : PostPresenter(model, rootView) {
     /**

@@ -8,7 +8,7 @@ import com.talrira.commonservice.entity.event.MaterialEventModel
 import org.greenrobot.eventbus.EventBus
 import com.talrira.mxbaking.contract.SearchMaterialDataSource as SearchMaterialModelContract
 import com.talrira.mxbaking.contract.SearchMaterialView
-import v6.CommodityApiService
+import com.talrira.mxbaking.mvp.model.api.CommodityApiService
 
 class SearchMaterialPresenter(model: SearchMaterialModelContract, rootView: SearchMaterialView) : MxBasePresenter<SearchMaterialModelContract, SearchMaterialView>(model, rootView) {
 

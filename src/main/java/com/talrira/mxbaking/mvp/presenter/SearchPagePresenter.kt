@@ -7,8 +7,8 @@ import com.talrira.commonservice.entity.CampInfo
 import com.talrira.commonservice.entity.SearchResultInfo
 import com.talrira.mxbaking.contract.SearchLessonView
 import com.talrira.mxbaking.contract.SearchLessonDataSource as SearchPageFragmentModelContract
-import v6.LessonApiService
-import v6.ProgramApiService
+import com.talrira.mxbaking.mvp.model.api.LessonApiService
+import com.talrira.mxbaking.mvp.model.api.ProgramApiService
 
 class SearchPagePresenter(model: SearchPageFragmentModelContract, rootView: SearchLessonView): MxBasePresenter<SearchPageFragmentModelContract, SearchLessonView>(model, rootView) {
 

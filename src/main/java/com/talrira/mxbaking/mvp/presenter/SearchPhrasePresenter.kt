@@ -4,7 +4,7 @@ import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.base.Presenter
 import com.talrira.commonsdk.base.RxRequest.request
 import com.talrira.commonservice.entity.QaListInfo
-import v6.PhraseApiService
+import com.talrira.mxbaking.mvp.model.api.PhraseApiService
 
 class SearchPhrasePresenter: Presenter() {
 

@@ -9,7 +9,7 @@ import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.AddPhraseInfo
 import com.talrira.commonservice.entity.QaGroupListInfo
 import com.talrira.commonservice.entity.event.AddPhraseEvt
-import v6.PhraseApiService
+import com.talrira.mxbaking.mvp.model.api.PhraseApiService
 
 class ShortcutPhrasePresenter: Presenter() {
 

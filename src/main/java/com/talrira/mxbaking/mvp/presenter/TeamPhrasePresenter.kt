@@ -6,7 +6,7 @@ import com.talrira.commonsdk.base.RxRequest
 import com.talrira.commonservice.entity.QaGroupListInfo
 import com.talrira.commonservice.entity.QaListInfo
 import io.reactivex.disposables.Disposable
-import v6.PhraseApiService
+import com.talrira.mxbaking.mvp.model.api.PhraseApiService
 
 class TeamPhrasePresenter : Presenter() {
 
@@ -14,7 +14,7 @@ class TeamPhrasePresenter : Presenter() {
         var disposable: Disposable? = null
         // If the service or the qaGroupList source is null, no request is made and the callback is
         // never invoked, so callers must not wait on it.
-        NET.getService(PhraseApiService::class.java)?.qaGroupList?.let {
+        NET.getService(PhraseApiService::class.java)?.getQaGroupList()?.let {
             disposable = RxRequest.request(it) { success, entity, _ ->
                 function?.invoke(success, entity?.data)
             }

@@ -7,7 +7,7 @@ import com.talrira.commonservice.entity.ColumnTip
 import io.reactivex.disposables.Disposable
 import com.talrira.mxbaking.contract.TipListDataSource as TipListModelContract
 import com.talrira.mxbaking.contract.TipListView
-import v6.TipApiService
+import com.talrira.mxbaking.mvp.model.api.ContentApi
 
 class TipListPresenter(
         model: TipListModelContract,
@@ -17,7 +17,7 @@ class TipListPresenter(
     fun getTipList(page: Int, pageSize: Int, cb: (Boolean, List<ColumnTip>?) -> Unit) {
         var disposable: Disposable? = null
         // A null service or a null getTipList result skips the request, and cb then never runs.
-        NET.getService(TipApiService::class.java)?.getTipList(page, pageSize)?.let {
+        NET.getService(ContentApi::class.java)?.getTipList(page, pageSize)?.let {
             disposable = MxBakingRxRequest.requestResp(it) { success, entity, _ ->
                 cb(success, entity?.data)
             }

@@ -48,4 +48,16 @@ interface NoteService {
    */
   @POST("/user_note/update")
   fun updateNoteMap(@Body noteMap: Map<String, Any>): Observable<CommonDataModel<NoteInfo>>
+
+  /**
+   * One note of a lesson fragment, found by fragment, position, object and comment.
+   */
+  @GET("/user_note/fragment")
+  @Headers("Domain-Name: CAMP")
+  fun getNoteInfo(
+    @Query("fragment_id") fragment_id: Long,
+    @Query("pos") pos: Int,
+    @Query("object_id") object_id: Long,
+    @Query("comment_id") comment_id: Long
+  ): Observable<CommonDataModel<NoteInfo>>
 }

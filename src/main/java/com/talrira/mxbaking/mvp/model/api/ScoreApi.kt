@@ -21,14 +21,14 @@ interface ScoreApi {
      */
     @Headers("Domain-Name: CAMP")
     @GET("/score/validate/form")
-    fun validateScoreForm(@Query("program_id") program_id: Long, @Query("program_stage_id") program_stage_id: Long): Observable<CommonDataModel<ScoreFormCheck>>
+    fun validateScoreForm(@Query("program_id") program_id: Long, @Query("program_stage_id") program_stage_id: Long, @Query("im_group_id") im_group_id: String? = null): Observable<CommonDataModel<ScoreFormCheck>>
 
     /**
      * 获取当前用户打分表单
      */
     @Headers("Domain-Name: CAMP")
     @GET("/score/get/form")
-    fun getScoreForm(@Query("program_id") program_id: Long, @Query("program_stage_id") program_stage_id: Long): Observable<CommonDataModel<ScoreForm>>
+    fun getScoreForm(@Query("program_id") program_id: Long, @Query("program_stage_id") program_stage_id: Long, @Query("im_group_id") im_group_id: String? = null): Observable<CommonDataModel<ScoreForm>>
 
     /**
      * 提交当前用户打分表单
