@@ -4,7 +4,7 @@ import com.talrira.mxbaking.MXAPP
 import com.talrira.mxbaking.db.entity.MaterialUploadTaskInfo
 
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.z0_2
+import kotlinx.coroutines.Dispatchers
 
 object MaterialUploadDatabaseHelper {
     /**
@@ -14,15 +14,15 @@ object MaterialUploadDatabaseHelper {
 
 
     suspend fun deleteAllMaterialUploadInfo(info: List<MaterialUploadTaskInfo>) {
-        // Every DAO call is moved onto the dispatcher from z0_2.b() rather than running on the
+        // Every DAO call is moved onto the dispatcher from Dispatchers.IO rather than running on the
         // caller's thread; each method keeps this wrapper.
-        withContext(z0_2.b()) {
+        withContext(Dispatchers.IO) {
             mDatabase.materialUploadDao().deleteAllMaterialUploadInfo(info)
         }
     }
 
     suspend fun deleteMaterialUploadInfo(info: MaterialUploadTaskInfo) {
-        withContext(z0_2.b()) {
+        withContext(Dispatchers.IO) {
             mDatabase.materialUploadDao().deleteMaterial(info)
         }
     }
@@ -31,7 +31,7 @@ object MaterialUploadDatabaseHelper {
      * The return type is inferred from the DAO result, so changing getAllMaterial changes this
      * signature too.
      */
-    suspend fun getAllMaterialUploadInfo() = withContext(z0_2.b()) {
+    suspend fun getAllMaterialUploadInfo() = withContext(Dispatchers.IO) {
         return@withContext mDatabase.materialUploadDao().getAllMaterial()
     }
 
@@ -39,18 +39,18 @@ object MaterialUploadDatabaseHelper {
      * Only records whose program id matches are returned; DownloadTaskInfoEntity defaults
      * programId to 0.
      */
-    suspend fun getMaterialUploadListByProgramId(programId: Long) = withContext(z0_2.b()) {
+    suspend fun getMaterialUploadListByProgramId(programId: Long) = withContext(Dispatchers.IO) {
         return@withContext mDatabase.materialUploadDao().getMaterialListByProgramId(programId)
     }
 
     suspend fun insertMaterialUploadInfo(tasks: List<MaterialUploadTaskInfo>) {
-        withContext(z0_2.b()) {
+        withContext(Dispatchers.IO) {
             mDatabase.materialUploadDao().insertMaterial(tasks)
         }
     }
 
     suspend fun updateMaterialUploadInfo(info: MaterialUploadTaskInfo) {
-        withContext(z0_2.b()) {
+        withContext(Dispatchers.IO) {
             mDatabase.materialUploadDao().updateMaterial(info)
         }
     }

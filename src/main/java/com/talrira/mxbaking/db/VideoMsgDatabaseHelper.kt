@@ -3,7 +3,7 @@ package com.talrira.mxbaking.db
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.mxbaking.db.entity.VideoMessageInfo
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.z0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Each call goes through getInstance, so alternating helpers with different names reopen the
@@ -12,7 +12,7 @@ import kotlinx.coroutines.z0_2
 class VideoMsgDatabaseHelper(private var dbName: String) {
 	
 	suspend fun getAllMsg(): List<VideoMessageInfo> =
-		withContext(z0_2.b()) {
+		withContext(Dispatchers.IO) {
 			// Any failure, including opening the database, yields an empty list instead of
 			// throwing.
 			try {
@@ -27,7 +27,7 @@ class VideoMsgDatabaseHelper(private var dbName: String) {
 	 * The default window is 20 units past startTime.
 	 */
 	suspend fun getMsgByTime(startTime: Long, endTime: Long = startTime + 20): List<VideoMessageInfo> =
-		withContext(z0_2.b()) {
+		withContext(Dispatchers.IO) {
 			try {
 				VideoMsgDatabase.getInstance(dbName).videoMsgDao().getMsgByTime(startTime, endTime)
 			} catch (e: java.lang.Exception) {

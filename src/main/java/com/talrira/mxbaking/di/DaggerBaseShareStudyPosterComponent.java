@@ -5,10 +5,10 @@ import android.app.Application;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.google.gson.Gson;
 import com.jess.arms.a.a.a;
-import com.jess.arms.b.e.b_2;
-import com.jess.arms.base.c_2;
-import com.jess.arms.integration.f_2;
-import com.jess.arms.integration.j_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.base.BaseFragment_MembersInjector;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.integration.IRepositoryManager;
 import com.talrira.mxbaking.module.BaseShareStudyPosterModule;
 import com.talrira.mxbaking.module.SharePosterPresenterFactory;
 import com.talrira.mxbaking.module.SharePosterViewFactory;
@@ -26,7 +26,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * component instance because the presenter binding is wrapped.
  */
 public final class DaggerBaseShareStudyPosterComponent implements BaseShareStudyPosterFragmentInjector {
-private f.a.a<j_2> cacheProvider;
+private f.a.a<IRepositoryManager> cacheProvider;
 private f.a.a<Gson> gsonProvider;
 private f.a.a<Application> applicationProvider;
 private f.a.a<BaseShareStudyPosterModel> baseShareStudyPosterModel;
@@ -35,8 +35,8 @@ private f.a.a<com.talrira.mxbaking.contract.screen.BaseShareStudyPosterModelCont
 private f.a.a<com.talrira.mxbaking.contract.screen.BaseShareStudyPosterViewContract>
       posterService;
 private f.a.a<RxErrorHandler> rxErrorHandlerProvider;
-private f.a.a<b_2> imageLoaderProvider;
-private f.a.a<f_2> appManagerProvider;
+private f.a.a<ImageLoader> imageLoaderProvider;
+private f.a.a<AppManager> appManagerProvider;
 private f.a.a<BaseShareStudyPosterPresenter> baseShareStudyPosterPresenterProvider;
 
 
@@ -62,7 +62,7 @@ public void inject(BaseShareStudyPosterFragment paramBaseShareStudyPosterFragmen
 
 @CanIgnoreReturnValue
 private BaseShareStudyPosterFragment injectBaseShareStudyPosterFragment(BaseShareStudyPosterFragment instance) {
-  c_2.a(instance, baseShareStudyPosterPresenterProvider.get());
+  BaseFragment_MembersInjector.a(instance, baseShareStudyPosterPresenterProvider.get());
   return instance;
 }
 
@@ -111,7 +111,7 @@ private DaggerBaseShareStudyPosterComponent(BaseShareStudyPosterModule baseShare
  * Resolves the cache lazily on each get(); a null from the app component is turned into an
  * immediate failure.
  */
-private static class CacheProvider implements f.a.a<j_2> {
+private static class CacheProvider implements f.a.a<IRepositoryManager> {
   private final a appComponent;
 
   CacheProvider(a appComponent) {
@@ -119,8 +119,8 @@ private static class CacheProvider implements f.a.a<j_2> {
   }
 
   @Override
-  public j_2 get() {
-    j_2 $instance = appComponent.h();
+  public IRepositoryManager get() {
+    IRepositoryManager $instance = appComponent.h();
     Preconditions.checkNotNull($instance, "Cannot return null from a non-@Nullable component method");
     return $instance;
   }
@@ -171,7 +171,7 @@ private static class RxErrorHandlerProvider implements f.a.a<RxErrorHandler> {
   }
 }
 
-private static class ImageLoaderProvider implements f.a.a<b_2> {
+private static class ImageLoaderProvider implements f.a.a<ImageLoader> {
   private final a appComponent;
 
   ImageLoaderProvider(a appComponent) {
@@ -179,14 +179,14 @@ private static class ImageLoaderProvider implements f.a.a<b_2> {
   }
 
   @Override
-  public b_2 get() {
-    b_2 $instance = appComponent.d();
+  public ImageLoader get() {
+    ImageLoader $instance = appComponent.d();
     Preconditions.checkNotNull($instance, "Cannot return null from a non-@Nullable component method");
     return $instance;
   }
 }
 
-private static class AppManagerProvider implements f.a.a<f_2> {
+private static class AppManagerProvider implements f.a.a<AppManager> {
   private final a appComponent;
 
   AppManagerProvider(a appComponent) {
@@ -194,8 +194,8 @@ private static class AppManagerProvider implements f.a.a<f_2> {
   }
 
   @Override
-  public f_2 get() {
-    f_2 $instance = appComponent.f();
+  public AppManager get() {
+    AppManager $instance = appComponent.f();
     Preconditions.checkNotNull($instance, "Cannot return null from a non-@Nullable component method");
     return $instance;
   }

@@ -5,10 +5,10 @@ import android.app.Application;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.google.gson.Gson;
 import com.jess.arms.a.a.a;
-import com.jess.arms.b.e.b_2;
-import com.jess.arms.base.c_2;
-import com.jess.arms.integration.f_2;
-import com.jess.arms.integration.j_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.base.BaseFragment_MembersInjector;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.integration.IRepositoryManager;
 import com.talrira.mxbaking.module.ColumnContentListModule;
 import com.talrira.mxbaking.module.ColumnContentPresenterFactory;
 import com.talrira.mxbaking.module.ColumnContentViewFactory;
@@ -26,7 +26,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * services are all fixed when the component is built.
  */
 public final class DaggerColumnContentListComponent implements ColumnContentListFragmentInjector {
-private f.a.a<j_2> cacheProvider;
+private f.a.a<IRepositoryManager> cacheProvider;
 private f.a.a<Gson> gsonProvider;
 private f.a.a<Application> applicationProvider;
 private f.a.a<ColumnContentListModel> columnContentListModel;
@@ -35,8 +35,8 @@ private f.a.a<com.talrira.mxbaking.contract.screen.ColumnContentListModelContrac
 private f.a.a<com.talrira.mxbaking.contract.screen.ColumnContentListViewContract>
       columnContentService;
 private f.a.a<RxErrorHandler> rxErrorHandlerProvider;
-private f.a.a<b_2> imageLoaderProvider;
-private f.a.a<f_2> appManagerProvider;
+private f.a.a<ImageLoader> imageLoaderProvider;
+private f.a.a<AppManager> appManagerProvider;
 private f.a.a<ColumnContentListPresenter> columnContentListPresenterProvider;
 
 
@@ -61,7 +61,7 @@ public void inject(ColumnContentListFragment paramColumnContentListFragment) {
 
 @CanIgnoreReturnValue
 private ColumnContentListFragment injectColumnContentListFragment(ColumnContentListFragment instance) {
-  c_2.a(instance, columnContentListPresenterProvider.get());
+  BaseFragment_MembersInjector.a(instance, columnContentListPresenterProvider.get());
   return instance;
 }
 
@@ -107,7 +107,7 @@ private DaggerColumnContentListComponent(ColumnContentListModule columnContentLi
  * Each get() goes back to the app component rather than caching, so whatever scoping the app
  * component applies is kept; null results are rejected.
  */
-private static class CacheProvider implements f.a.a<j_2> {
+private static class CacheProvider implements f.a.a<IRepositoryManager> {
   private final a appComponent;
 
   CacheProvider(a appComponent) {
@@ -115,8 +115,8 @@ private static class CacheProvider implements f.a.a<j_2> {
   }
 
   @Override
-  public j_2 get() {
-    j_2 $instance = appComponent.h();
+  public IRepositoryManager get() {
+    IRepositoryManager $instance = appComponent.h();
     Preconditions.checkNotNull($instance, "Cannot return null from a non-@Nullable component method");
     return $instance;
   }
@@ -167,7 +167,7 @@ private static class RxErrorHandlerProvider implements f.a.a<RxErrorHandler> {
   }
 }
 
-private static class ImageLoaderProvider implements f.a.a<b_2> {
+private static class ImageLoaderProvider implements f.a.a<ImageLoader> {
   private final a appComponent;
 
   ImageLoaderProvider(a appComponent) {
@@ -175,14 +175,14 @@ private static class ImageLoaderProvider implements f.a.a<b_2> {
   }
 
   @Override
-  public b_2 get() {
-    b_2 $instance = appComponent.d();
+  public ImageLoader get() {
+    ImageLoader $instance = appComponent.d();
     Preconditions.checkNotNull($instance, "Cannot return null from a non-@Nullable component method");
     return $instance;
   }
 }
 
-private static class AppManagerProvider implements f.a.a<f_2> {
+private static class AppManagerProvider implements f.a.a<AppManager> {
   private final a appComponent;
 
   AppManagerProvider(a appComponent) {
@@ -190,8 +190,8 @@ private static class AppManagerProvider implements f.a.a<f_2> {
   }
 
   @Override
-  public f_2 get() {
-    f_2 $instance = appComponent.f();
+  public AppManager get() {
+    AppManager $instance = appComponent.f();
     Preconditions.checkNotNull($instance, "Cannot return null from a non-@Nullable component method");
     return $instance;
   }

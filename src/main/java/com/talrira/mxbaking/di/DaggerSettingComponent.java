@@ -5,10 +5,10 @@ import android.app.Application;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.google.gson.Gson;
 import com.jess.arms.a.a.a;
-import com.jess.arms.b.e.b_2;
-import com.jess.arms.base.c_2;
-import com.jess.arms.integration.f_2;
-import com.jess.arms.integration.j_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.base.BaseFragment_MembersInjector;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.integration.IRepositoryManager;
 import com.talrira.mxbaking.contract.SettingDataSource;
 import com.talrira.mxbaking.contract.SettingView;
 import com.talrira.mxbaking.module.SettingModule;
@@ -26,7 +26,7 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 public final class DaggerSettingComponent implements SettingFragmentInjector {
-  private Provider<j_2> repositoryManagerProvider;
+  private Provider<IRepositoryManager> repositoryManagerProvider;
 
   private Provider<Gson> gsonProvider;
 
@@ -40,9 +40,9 @@ public final class DaggerSettingComponent implements SettingFragmentInjector {
 
   private Provider<RxErrorHandler> rxErrorHandlerProvider;
 
-  private Provider<b_2> imageLoaderProvider;
+  private Provider<ImageLoader> imageLoaderProvider;
 
-  private Provider<f_2> appManagerProvider;
+  private Provider<AppManager> appManagerProvider;
 
   private Provider<SettingPresenter> settingPresenterProvider;
 
@@ -90,7 +90,7 @@ public final class DaggerSettingComponent implements SettingFragmentInjector {
   private SettingFragment injectSettingFragment(SettingFragment instance) {
     // settingPresenterProvider.get() creates the whole presenter graph on the first injection, so
     // failures from the app-level providers surface here rather than at build time.
-    c_2.a(instance, settingPresenterProvider.get());
+    BaseFragment_MembersInjector.a(instance, settingPresenterProvider.get());
     return instance;
   }
 
@@ -126,7 +126,7 @@ public final class DaggerSettingComponent implements SettingFragmentInjector {
    * Delegates to appComponent.h() on every get() without caching. Caching comes only from
    * DoubleCheck wrappers in initialize.
    */
-  private static class RepositoryManagerProvider implements Provider<j_2> {
+  private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
     private final a appComponent;
 
     RepositoryManagerProvider(a appComponent) {
@@ -134,8 +134,8 @@ public final class DaggerSettingComponent implements SettingFragmentInjector {
     }
 
     @Override
-    public j_2 get() {
-      j_2 provided = appComponent.h();
+    public IRepositoryManager get() {
+      IRepositoryManager provided = appComponent.h();
       // The app component method is treated as non-null. A null result fails here with an NPE when
       // first requested, not at construction.
       if (provided == null) {
@@ -196,7 +196,7 @@ public final class DaggerSettingComponent implements SettingFragmentInjector {
     }
   }
 
-  private static class ImageLoaderProvider implements Provider<b_2> {
+  private static class ImageLoaderProvider implements Provider<ImageLoader> {
     private final a appComponent;
 
     ImageLoaderProvider(a appComponent) {
@@ -204,8 +204,8 @@ public final class DaggerSettingComponent implements SettingFragmentInjector {
     }
 
     @Override
-    public b_2 get() {
-      b_2 provided = appComponent.d();
+    public ImageLoader get() {
+      ImageLoader provided = appComponent.d();
       if (provided == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -213,7 +213,7 @@ public final class DaggerSettingComponent implements SettingFragmentInjector {
     }
   }
 
-  private static class AppManagerProvider implements Provider<f_2> {
+  private static class AppManagerProvider implements Provider<AppManager> {
     private final a appComponent;
 
     AppManagerProvider(a appComponent) {
@@ -221,8 +221,8 @@ public final class DaggerSettingComponent implements SettingFragmentInjector {
     }
 
     @Override
-    public f_2 get() {
-      f_2 provided = appComponent.f();
+    public AppManager get() {
+      AppManager provided = appComponent.f();
       if (provided == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }

@@ -5,10 +5,10 @@ import android.app.Application;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.google.gson.Gson;
 import com.jess.arms.a.a.a;
-import com.jess.arms.b.e.b_2;
-import com.jess.arms.base.c_2;
-import com.jess.arms.integration.f_2;
-import com.jess.arms.integration.j_2;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.base.BaseFragment_MembersInjector;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.integration.IRepositoryManager;
 import com.talrira.mxbaking.PurchasedTabFragment;
 import com.talrira.mxbaking.PurchasedTabNewFragment;
 import com.talrira.mxbaking.contract.StudyTabDataSource;
@@ -30,7 +30,7 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 public final class DaggerStudyTabComponent implements PurchasedTabsInjector {
-  private Provider<j_2> repositoryManagerProvider;
+  private Provider<IRepositoryManager> repositoryManagerProvider;
 
   private Provider<Gson> gsonProvider;
 
@@ -44,9 +44,9 @@ public final class DaggerStudyTabComponent implements PurchasedTabsInjector {
 
   private Provider<RxErrorHandler> rxErrorHandlerProvider;
 
-  private Provider<b_2> imageLoaderProvider;
+  private Provider<ImageLoader> imageLoaderProvider;
 
-  private Provider<f_2> appManagerProvider;
+  private Provider<AppManager> appManagerProvider;
 
   private Provider<StudyTabPresenter> studyTabPresenterProvider;
 
@@ -116,31 +116,31 @@ public final class DaggerStudyTabComponent implements PurchasedTabsInjector {
     // The first injection through any of the five methods creates the presenter and its model.
     // Later ones reuse them, so any exception from the app-level providers appears only on the
     // first call.
-    c_2.a(instance, studyTabPresenterProvider.get());
+    BaseFragment_MembersInjector.a(instance, studyTabPresenterProvider.get());
     return instance;
   }
 
   @CanIgnoreReturnValue
   private PurchasedSingleCourseFragment injectSingleCourseMembers(PurchasedSingleCourseFragment instance) {
-    c_2.a(instance, studyTabPresenterProvider.get());
+    BaseFragment_MembersInjector.a(instance, studyTabPresenterProvider.get());
     return instance;
   }
 
   @CanIgnoreReturnValue
   private PurchasedSystemCourseFragment injectSystemCourseMembers(PurchasedSystemCourseFragment instance) {
-    c_2.a(instance, studyTabPresenterProvider.get());
+    BaseFragment_MembersInjector.a(instance, studyTabPresenterProvider.get());
     return instance;
   }
 
   @CanIgnoreReturnValue
   private PurchasedTabNewFragment injectTabNewMembers(PurchasedTabNewFragment instance) {
-    c_2.a(instance, studyTabPresenterProvider.get());
+    BaseFragment_MembersInjector.a(instance, studyTabPresenterProvider.get());
     return instance;
   }
 
   @CanIgnoreReturnValue
   private PurchasedTrainingCampFragment injectTrainingCampMembers(PurchasedTrainingCampFragment instance) {
-    c_2.a(instance, studyTabPresenterProvider.get());
+    BaseFragment_MembersInjector.a(instance, studyTabPresenterProvider.get());
     return instance;
   }
 
@@ -176,7 +176,7 @@ public final class DaggerStudyTabComponent implements PurchasedTabsInjector {
    * Each get() calls appComponent.h() anew without caching. Reuse comes only from the DoubleCheck
    * wrappers applied in initialize.
    */
-  private static class RepositoryManagerProvider implements Provider<j_2> {
+  private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
     private final a appComponent;
 
     RepositoryManagerProvider(a appComponent) {
@@ -184,8 +184,8 @@ public final class DaggerStudyTabComponent implements PurchasedTabsInjector {
     }
 
     @Override
-    public j_2 get() {
-      j_2 provided = appComponent.h();
+    public IRepositoryManager get() {
+      IRepositoryManager provided = appComponent.h();
       // The app component's method is treated as non-null. A null result becomes an NPE at the
       // moment of the first request, not during construction or build().
       if (provided == null) {
@@ -250,7 +250,7 @@ public final class DaggerStudyTabComponent implements PurchasedTabsInjector {
     }
   }
 
-  private static class ImageLoaderProvider implements Provider<b_2> {
+  private static class ImageLoaderProvider implements Provider<ImageLoader> {
     private final a appComponent;
 
     ImageLoaderProvider(a appComponent) {
@@ -258,8 +258,8 @@ public final class DaggerStudyTabComponent implements PurchasedTabsInjector {
     }
 
     @Override
-    public b_2 get() {
-      b_2 provided = appComponent.d();
+    public ImageLoader get() {
+      ImageLoader provided = appComponent.d();
       if (provided == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -267,7 +267,7 @@ public final class DaggerStudyTabComponent implements PurchasedTabsInjector {
     }
   }
 
-  private static class AppManagerProvider implements Provider<f_2> {
+  private static class AppManagerProvider implements Provider<AppManager> {
     private final a appComponent;
 
     AppManagerProvider(a appComponent) {
@@ -275,8 +275,8 @@ public final class DaggerStudyTabComponent implements PurchasedTabsInjector {
     }
 
     @Override
-    public f_2 get() {
-      f_2 provided = appComponent.f();
+    public AppManager get() {
+      AppManager provided = appComponent.f();
       if (provided == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }

@@ -1,16 +1,16 @@
 package com.talrira.mxbaking.db.dao;
 
-import a0.b_2;
-import a0.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.q_2;
-import androidx.room.r_2;
-import androidx.room.s0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
-import b0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.talrira.mxbaking.db.entity.MaterialUploadTaskInfo;
 
@@ -22,15 +22,15 @@ import java.util.List;
 public final class MaterialUploadDao_Impl implements MaterialUploadDao {
   private final RoomDatabase __db;
 
-  private final r_2<MaterialUploadTaskInfo> __insertionAdapterOfMaterialUploadTaskInfo;
+  private final EntityInsertionAdapter<MaterialUploadTaskInfo> __insertionAdapterOfMaterialUploadTaskInfo;
 
-  private final q_2<MaterialUploadTaskInfo> __deletionAdapterOfMaterialUploadTaskInfo;
+  private final EntityDeletionOrUpdateAdapter<MaterialUploadTaskInfo> __deletionAdapterOfMaterialUploadTaskInfo;
 
-  private final q_2<MaterialUploadTaskInfo> __updateAdapterOfMaterialUploadTaskInfo;
+  private final EntityDeletionOrUpdateAdapter<MaterialUploadTaskInfo> __updateAdapterOfMaterialUploadTaskInfo;
 
   public MaterialUploadDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMaterialUploadTaskInfo = new r_2<MaterialUploadTaskInfo>(__db) {
+    this.__insertionAdapterOfMaterialUploadTaskInfo = new EntityInsertionAdapter<MaterialUploadTaskInfo>(__db) {
       @Override
       public String createQuery() {
         // With REPLACE, a row whose local_url is already stored is deleted and re-inserted, so a
@@ -39,7 +39,7 @@ public final class MaterialUploadDao_Impl implements MaterialUploadDao {
       }
 
       @Override
-      public void bind(f_2 stmt, MaterialUploadTaskInfo value) {
+      public void bind(SupportSQLiteStatement stmt, MaterialUploadTaskInfo value) {
         // Null string fields are bound as SQL NULL explicitly, because a null passed to bindString
         // would throw. The primitive columns can't be null, so they are bound directly.
         if (value.getLocal_url() == null) {
@@ -70,14 +70,14 @@ public final class MaterialUploadDao_Impl implements MaterialUploadDao {
         }
       }
     };
-    this.__deletionAdapterOfMaterialUploadTaskInfo = new q_2<MaterialUploadTaskInfo>(__db) {
+    this.__deletionAdapterOfMaterialUploadTaskInfo = new EntityDeletionOrUpdateAdapter<MaterialUploadTaskInfo>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `tb_material_upload` WHERE `local_url` = ?";
       }
 
       @Override
-      public void bind(f_2 stmt, MaterialUploadTaskInfo value) {
+      public void bind(SupportSQLiteStatement stmt, MaterialUploadTaskInfo value) {
         if (value.getLocal_url() == null) {
           stmt.bindNull(1);
         } else {
@@ -85,7 +85,7 @@ public final class MaterialUploadDao_Impl implements MaterialUploadDao {
         }
       }
     };
-    this.__updateAdapterOfMaterialUploadTaskInfo = new q_2<MaterialUploadTaskInfo>(__db) {
+    this.__updateAdapterOfMaterialUploadTaskInfo = new EntityDeletionOrUpdateAdapter<MaterialUploadTaskInfo>(__db) {
       @Override
       public String createQuery() {
         // Parameter 11 is the old key in the WHERE clause. Because the object supplies both the
@@ -96,7 +96,7 @@ public final class MaterialUploadDao_Impl implements MaterialUploadDao {
       }
 
       @Override
-      public void bind(f_2 stmt, MaterialUploadTaskInfo value) {
+      public void bind(SupportSQLiteStatement stmt, MaterialUploadTaskInfo value) {
         if (value.getLocal_url() == null) {
           stmt.bindNull(1);
         } else {
@@ -193,7 +193,7 @@ public final class MaterialUploadDao_Impl implements MaterialUploadDao {
   @Override
   public MaterialUploadTaskInfo getMaterial(String local_url) {
     final String _sql = "SELECT * FROM tb_material_upload WHERE local_url=? LIMIT 1";
-    final s0_2 _statement = s0_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
     int _argIndex = 1;
     if (local_url == null) {
       _statement.bindNull(_argIndex);
@@ -201,20 +201,20 @@ public final class MaterialUploadDao_Impl implements MaterialUploadDao {
       _statement.bindString(_argIndex, local_url);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
     try {
       // Column indices are looked up by name, not position, so the mapping keeps working even if
       // SELECT * returns the columns in another order.
-      final int _cursorIndexOflocal_url = b_2.e(_cursor, "local_url");
-      final int _cursorIndexOfgroup_id = b_2.e(_cursor, "group_id");
-      final int _cursorIndexOfname = b_2.e(_cursor, "name");
-      final int _cursorIndexOfsize = b_2.e(_cursor, "size");
-      final int _cursorIndexOftype = b_2.e(_cursor, "type");
-      final int _cursorIndexOfuploaded_state = b_2.e(_cursor, "uploaded_state");
-      final int _cursorIndexOfuploaded_size = b_2.e(_cursor, "uploaded_size");
-      final int _cursorIndexOfcover_url = b_2.e(_cursor, "cover_url");
-      final int _cursorIndexOfprogram_id = b_2.e(_cursor, "program_id");
-      final int _cursorIndexOfcontent = b_2.e(_cursor, "content");
+      final int _cursorIndexOflocal_url = CursorUtil.e(_cursor, "local_url");
+      final int _cursorIndexOfgroup_id = CursorUtil.e(_cursor, "group_id");
+      final int _cursorIndexOfname = CursorUtil.e(_cursor, "name");
+      final int _cursorIndexOfsize = CursorUtil.e(_cursor, "size");
+      final int _cursorIndexOftype = CursorUtil.e(_cursor, "type");
+      final int _cursorIndexOfuploaded_state = CursorUtil.e(_cursor, "uploaded_state");
+      final int _cursorIndexOfuploaded_size = CursorUtil.e(_cursor, "uploaded_size");
+      final int _cursorIndexOfcover_url = CursorUtil.e(_cursor, "cover_url");
+      final int _cursorIndexOfprogram_id = CursorUtil.e(_cursor, "program_id");
+      final int _cursorIndexOfcontent = CursorUtil.e(_cursor, "content");
       final MaterialUploadTaskInfo _result;
       if(_cursor.moveToFirst()) {
         final String _tmpLocal_url;
@@ -271,22 +271,22 @@ public final class MaterialUploadDao_Impl implements MaterialUploadDao {
   @Override
   public List<MaterialUploadTaskInfo> getMaterialListByProgramId(long program_id) {
     final String _sql = "SELECT * FROM tb_material_upload WHERE program_id=?";
-    final s0_2 _statement = s0_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, program_id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOflocal_url = b_2.e(_cursor, "local_url");
-      final int _cursorIndexOfgroup_id = b_2.e(_cursor, "group_id");
-      final int _cursorIndexOfname = b_2.e(_cursor, "name");
-      final int _cursorIndexOfsize = b_2.e(_cursor, "size");
-      final int _cursorIndexOftype = b_2.e(_cursor, "type");
-      final int _cursorIndexOfuploaded_state = b_2.e(_cursor, "uploaded_state");
-      final int _cursorIndexOfuploaded_size = b_2.e(_cursor, "uploaded_size");
-      final int _cursorIndexOfcover_url = b_2.e(_cursor, "cover_url");
-      final int _cursorIndexOfprogram_id = b_2.e(_cursor, "program_id");
-      final int _cursorIndexOfcontent = b_2.e(_cursor, "content");
+      final int _cursorIndexOflocal_url = CursorUtil.e(_cursor, "local_url");
+      final int _cursorIndexOfgroup_id = CursorUtil.e(_cursor, "group_id");
+      final int _cursorIndexOfname = CursorUtil.e(_cursor, "name");
+      final int _cursorIndexOfsize = CursorUtil.e(_cursor, "size");
+      final int _cursorIndexOftype = CursorUtil.e(_cursor, "type");
+      final int _cursorIndexOfuploaded_state = CursorUtil.e(_cursor, "uploaded_state");
+      final int _cursorIndexOfuploaded_size = CursorUtil.e(_cursor, "uploaded_size");
+      final int _cursorIndexOfcover_url = CursorUtil.e(_cursor, "cover_url");
+      final int _cursorIndexOfprogram_id = CursorUtil.e(_cursor, "program_id");
+      final int _cursorIndexOfcontent = CursorUtil.e(_cursor, "content");
       // The capacity is pre-sized from the row count, so adding items never resizes the list.
       final List<MaterialUploadTaskInfo> _result = new ArrayList<MaterialUploadTaskInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -340,20 +340,20 @@ public final class MaterialUploadDao_Impl implements MaterialUploadDao {
   @Override
   public List<MaterialUploadTaskInfo> getAllMaterial() {
     final String _sql = "SELECT * FROM tb_material_upload";
-    final s0_2 _statement = s0_2.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOflocal_url = b_2.e(_cursor, "local_url");
-      final int _cursorIndexOfgroup_id = b_2.e(_cursor, "group_id");
-      final int _cursorIndexOfname = b_2.e(_cursor, "name");
-      final int _cursorIndexOfsize = b_2.e(_cursor, "size");
-      final int _cursorIndexOftype = b_2.e(_cursor, "type");
-      final int _cursorIndexOfuploaded_state = b_2.e(_cursor, "uploaded_state");
-      final int _cursorIndexOfuploaded_size = b_2.e(_cursor, "uploaded_size");
-      final int _cursorIndexOfcover_url = b_2.e(_cursor, "cover_url");
-      final int _cursorIndexOfprogram_id = b_2.e(_cursor, "program_id");
-      final int _cursorIndexOfcontent = b_2.e(_cursor, "content");
+      final int _cursorIndexOflocal_url = CursorUtil.e(_cursor, "local_url");
+      final int _cursorIndexOfgroup_id = CursorUtil.e(_cursor, "group_id");
+      final int _cursorIndexOfname = CursorUtil.e(_cursor, "name");
+      final int _cursorIndexOfsize = CursorUtil.e(_cursor, "size");
+      final int _cursorIndexOftype = CursorUtil.e(_cursor, "type");
+      final int _cursorIndexOfuploaded_state = CursorUtil.e(_cursor, "uploaded_state");
+      final int _cursorIndexOfuploaded_size = CursorUtil.e(_cursor, "uploaded_size");
+      final int _cursorIndexOfcover_url = CursorUtil.e(_cursor, "cover_url");
+      final int _cursorIndexOfprogram_id = CursorUtil.e(_cursor, "program_id");
+      final int _cursorIndexOfcontent = CursorUtil.e(_cursor, "content");
       final List<MaterialUploadTaskInfo> _result = new ArrayList<MaterialUploadTaskInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final MaterialUploadTaskInfo _item;

@@ -1,16 +1,16 @@
 package com.talrira.mxbaking.db.dao;
 
-import a0.b_2;
-import a0.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.q_2;
-import androidx.room.r_2;
-import androidx.room.s0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
-import b0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.talrira.mxbaking.db.entity.VideoMessageInfo;
 
@@ -22,15 +22,15 @@ import java.util.List;
 public final class VideoMessageDao_Impl implements VideoMessageDao {
   private final RoomDatabase __db;
 
-  private final r_2<VideoMessageInfo> __insertionAdapterOfVideoMessageInfo;
+  private final EntityInsertionAdapter<VideoMessageInfo> __insertionAdapterOfVideoMessageInfo;
 
-  private final q_2<VideoMessageInfo> __deletionAdapterOfVideoMessageInfo;
+  private final EntityDeletionOrUpdateAdapter<VideoMessageInfo> __deletionAdapterOfVideoMessageInfo;
 
-  private final q_2<VideoMessageInfo> __updateAdapterOfVideoMessageInfo;
+  private final EntityDeletionOrUpdateAdapter<VideoMessageInfo> __updateAdapterOfVideoMessageInfo;
 
   public VideoMessageDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfVideoMessageInfo = new r_2<VideoMessageInfo>(__db) {
+    this.__insertionAdapterOfVideoMessageInfo = new EntityInsertionAdapter<VideoMessageInfo>(__db) {
       @Override
       public String createQuery() {
         // REPLACE means inserting a message at an existing ts overwrites that message's text.
@@ -38,7 +38,7 @@ public final class VideoMessageDao_Impl implements VideoMessageDao {
       }
 
       @Override
-      public void bind(f_2 stmt, VideoMessageInfo value) {
+      public void bind(SupportSQLiteStatement stmt, VideoMessageInfo value) {
         if (value.getMsg() == null) {
           stmt.bindNull(1);
         } else {
@@ -47,7 +47,7 @@ public final class VideoMessageDao_Impl implements VideoMessageDao {
         stmt.bindLong(2, value.getTs());
       }
     };
-    this.__deletionAdapterOfVideoMessageInfo = new q_2<VideoMessageInfo>(__db) {
+    this.__deletionAdapterOfVideoMessageInfo = new EntityDeletionOrUpdateAdapter<VideoMessageInfo>(__db) {
       @Override
       public String createQuery() {
         // This deletes every row with the object's ts, whatever its msg.
@@ -55,11 +55,11 @@ public final class VideoMessageDao_Impl implements VideoMessageDao {
       }
 
       @Override
-      public void bind(f_2 stmt, VideoMessageInfo value) {
+      public void bind(SupportSQLiteStatement stmt, VideoMessageInfo value) {
         stmt.bindLong(1, value.getTs());
       }
     };
-    this.__updateAdapterOfVideoMessageInfo = new q_2<VideoMessageInfo>(__db) {
+    this.__updateAdapterOfVideoMessageInfo = new EntityDeletionOrUpdateAdapter<VideoMessageInfo>(__db) {
       @Override
       public String createQuery() {
         // Parameter 3 repeats ts as the lookup key, so an update can change msg but never move a
@@ -68,7 +68,7 @@ public final class VideoMessageDao_Impl implements VideoMessageDao {
       }
 
       @Override
-      public void bind(f_2 stmt, VideoMessageInfo value) {
+      public void bind(SupportSQLiteStatement stmt, VideoMessageInfo value) {
         if (value.getMsg() == null) {
           stmt.bindNull(1);
         } else {
@@ -124,12 +124,12 @@ public final class VideoMessageDao_Impl implements VideoMessageDao {
   public List<VideoMessageInfo> getAllMsg() {
     // Rows come back ordered by ascending ts.
     final String _sql = "SELECT * FROM subtitle ORDER BY ts ASC";
-    final s0_2 _statement = s0_2.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfmsg = b_2.e(_cursor, "msg");
-      final int _cursorIndexOfts = b_2.e(_cursor, "ts");
+      final int _cursorIndexOfmsg = CursorUtil.e(_cursor, "msg");
+      final int _cursorIndexOfts = CursorUtil.e(_cursor, "ts");
       final List<VideoMessageInfo> _result = new ArrayList<VideoMessageInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final VideoMessageInfo _item;
@@ -155,16 +155,16 @@ public final class VideoMessageDao_Impl implements VideoMessageDao {
   @Override
   public List<VideoMessageInfo> getMsgByTime(long s, long e) {
     final String _sql = "SELECT * FROM subtitle WHERE ts BETWEEN ? AND ? ORDER BY ts ASC";
-    final s0_2 _statement = s0_2.d(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, s);
     _argIndex = 2;
     _statement.bindLong(_argIndex, e);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfmsg = b_2.e(_cursor, "msg");
-      final int _cursorIndexOfts = b_2.e(_cursor, "ts");
+      final int _cursorIndexOfmsg = CursorUtil.e(_cursor, "msg");
+      final int _cursorIndexOfts = CursorUtil.e(_cursor, "ts");
       final List<VideoMessageInfo> _result = new ArrayList<VideoMessageInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final VideoMessageInfo _item;

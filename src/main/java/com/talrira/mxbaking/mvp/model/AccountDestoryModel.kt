@@ -4,14 +4,14 @@ import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.mvp.BaseModel
-import repository.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 
 /**
  * Model for the account destroy screen; one instance lives per activity scope.
  */
 @ActivityScope
-class AccountDestoryModel @Inject constructor(repositoryManager: RepositoryManager)
+class AccountDestoryModel @Inject constructor(repositoryManager: IRepositoryManager)
     : BaseModel(repositoryManager),contract.AccountDestroyModel {
     /**
      * Gson and Application are field-injected after construction, so they are unset inside the

@@ -3,14 +3,14 @@ package com.talrira.mxbaking.mvp.model
 import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.di.scope.ActivityScope
-import repository.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 
 /**
  * Post-based model for answer detail, scoped to one activity.
  */
 @ActivityScope
-class AnswerDetailModel @Inject constructor(repositoryManager: RepositoryManager)
+class AnswerDetailModel @Inject constructor(repositoryManager: IRepositoryManager)
     : PostModel(repositoryManager),contract.AnswerDetailModel {
     /**
      * Field-injected after construction; not usable in the constructor.

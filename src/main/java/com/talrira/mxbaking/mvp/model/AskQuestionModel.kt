@@ -4,14 +4,14 @@ import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.mvp.BaseModel
-import repository.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 
 /**
  * Model for asking a question, scoped to one activity.
  */
 @ActivityScope
-class AskQuestionModel @Inject constructor(repositoryManager: RepositoryManager)
+class AskQuestionModel @Inject constructor(repositoryManager: IRepositoryManager)
     : BaseModel(repositoryManager),contract.AskQuestionModel {
     /**
      * Gson and Application are field-injected after construction, so they are unset inside the

@@ -3,14 +3,14 @@ package com.talrira.mxbaking.mvp.model
 import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.di.scope.ActivityScope
-import repository.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 
 /**
  * Post-based model for assigning homework, scoped to one activity.
  */
 @ActivityScope
-class AssignHomeWorkModel @Inject constructor(repositoryManager: RepositoryManager)
+class AssignHomeWorkModel @Inject constructor(repositoryManager: IRepositoryManager)
     : PostModel(repositoryManager),contract.AssignHomeWorkModel {
     /**
      * Field-injected after construction; not usable in the constructor.

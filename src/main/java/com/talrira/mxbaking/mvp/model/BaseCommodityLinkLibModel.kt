@@ -4,7 +4,7 @@ import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.di.scope.ActivityScope
 import com.talrira.commonsdk.presenter.MxBaseModel
-import repository.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import com.talrira.mxbaking.contract.CommodityLinkLibDataSource as CommodityLinkLibModel
 import javax.inject.Inject
 
@@ -12,7 +12,7 @@ import javax.inject.Inject
  * Commodity link library model built on MxBaseModel, scoped to one activity.
  */
 @ActivityScope
-class BaseCommodityLinkLibModel @Inject constructor(repositoryManager: RepositoryManager) :
+class BaseCommodityLinkLibModel @Inject constructor(repositoryManager: IRepositoryManager) :
         MxBaseModel(repositoryManager), CommodityLinkLibModel {
     /**
      * Gson and Application are field-injected after construction, so they are unset inside the

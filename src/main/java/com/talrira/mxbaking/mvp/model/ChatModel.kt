@@ -4,14 +4,14 @@ import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.mvp.BaseModel
-import repository.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 
 /**
  * Chat model, scoped to one activity.
  */
 @ActivityScope
-class ChatModel @Inject constructor(repositoryManager: RepositoryManager)
+class ChatModel @Inject constructor(repositoryManager: IRepositoryManager)
     : BaseModel(repositoryManager), contract.ChatContract {
 
     /**

@@ -4,7 +4,7 @@ import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.mvp.BaseModel
-import repository.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import com.talrira.mxbaking.contract.ChatSettingDataSource as ChatSettingContract
 import javax.inject.Inject
 
@@ -12,7 +12,7 @@ import javax.inject.Inject
  * Chat settings model, scoped to one activity.
  */
 @ActivityScope
-class ChatSettingModel @Inject constructor(repositoryManager: RepositoryManager)
+class ChatSettingModel @Inject constructor(repositoryManager: IRepositoryManager)
     : BaseModel(repositoryManager), ChatSettingContract {
 
     /**

@@ -4,14 +4,14 @@ import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.mvp.BaseModel
-import repository.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 
 /**
  * Class tab model, scoped to one activity.
  */
 @ActivityScope
-class ClassTabModel @Inject constructor(repositoryManager: RepositoryManager)
+class ClassTabModel @Inject constructor(repositoryManager: IRepositoryManager)
     : BaseModel(repositoryManager),contract.ClassTabModel {
     /**
      * Field-injected after construction; not usable in the constructor.

@@ -3,20 +3,20 @@ package com.talrira.mxbaking.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.integration.j_2;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 public final class ColumnContentListModel_Factory implements Factory<ColumnContentListModel> {
-  private final Provider<j_2> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
-  public ColumnContentListModel_Factory(Provider<j_2> repositoryManagerProvider,
+  public ColumnContentListModel_Factory(Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
@@ -34,7 +34,7 @@ public final class ColumnContentListModel_Factory implements Factory<ColumnConte
   }
 
   public static ColumnContentListModel_Factory create(
-      Provider<j_2> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new ColumnContentListModel_Factory(repositoryManagerProvider, gsonProvider, applicationProvider);

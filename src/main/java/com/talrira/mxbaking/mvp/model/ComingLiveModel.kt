@@ -6,7 +6,7 @@ import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.mvp.BaseModel
 import com.talrira.commonsdk.base.entity.CommonDataListModel
 import com.talrira.commonservice.entity.ComingLiveInfo
-import repository.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import io.reactivex.Observable
 import com.talrira.mxbaking.mvp.model.api.LiveApi
 import javax.inject.Inject
@@ -15,7 +15,7 @@ import javax.inject.Inject
  * Supplies the list of coming lives, scoped to one activity.
  */
 @ActivityScope
-class ComingLiveModel @Inject constructor(repositoryManager: RepositoryManager)
+class ComingLiveModel @Inject constructor(repositoryManager: IRepositoryManager)
     : BaseModel(repositoryManager),contract.ComingLiveModel {
     @Inject
     lateinit var gson: Gson

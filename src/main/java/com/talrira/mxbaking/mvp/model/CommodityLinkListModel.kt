@@ -4,14 +4,14 @@ import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.di.scope.ActivityScope
 import com.talrira.commonsdk.presenter.MxBaseModel
-import repository.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 
 /**
  * Commodity link list model built on MxBaseModel, scoped to one activity.
  */
 @ActivityScope
-class CommodityLinkListModel @Inject constructor(repositoryManager: RepositoryManager) :
+class CommodityLinkListModel @Inject constructor(repositoryManager: IRepositoryManager) :
         MxBaseModel(repositoryManager),contract.CommodityLinkListModel {
     /**
      * Field-injected after construction; not usable in the constructor.

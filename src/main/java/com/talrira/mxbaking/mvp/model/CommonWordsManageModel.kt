@@ -4,14 +4,14 @@ import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.mvp.BaseModel
-import repository.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 
 /**
  * Common words management model; it keeps the inherited onDestroy.
  */
 @ActivityScope
-class CommonWordsManageModel @Inject constructor(repositoryManager: RepositoryManager)
+class CommonWordsManageModel @Inject constructor(repositoryManager: IRepositoryManager)
     : BaseModel(repositoryManager),contract.CommonWordsManageModel {
     /**
      * Field-injected after construction; not usable in the constructor.

@@ -3,14 +3,14 @@ package com.talrira.mxbaking.mvp.model
 import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.di.scope.FragmentScope
-import repository.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 
 /**
  * Post-based model for editing an answer, scoped to one fragment.
  */
 @FragmentScope
-class EditAnswerFragmentModel @Inject constructor(repositoryManager: RepositoryManager)
+class EditAnswerFragmentModel @Inject constructor(repositoryManager: IRepositoryManager)
     : PostModel(repositoryManager),contract.EditAnswerModel {
     /**
      * Field-injected after construction; not usable in the constructor.

@@ -3,14 +3,14 @@ package com.talrira.mxbaking.mvp.model
 import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.di.scope.ActivityScope
-import repository.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 
 /**
  * Post-based model for editing homework, scoped to one activity.
  */
 @ActivityScope
-class EditHomeworkModel @Inject constructor(repositoryManager: RepositoryManager) : PostModel(repositoryManager), contract.EditHomeworkModel {
+class EditHomeworkModel @Inject constructor(repositoryManager: IRepositoryManager) : PostModel(repositoryManager), contract.EditHomeworkModel {
     /**
      * Field-injected; unset inside the constructor.
      */

@@ -4,14 +4,14 @@ import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.di.scope.FragmentScope
 import com.jess.arms.mvp.BaseModel
-import repository.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 
 /**
  * Group blackboard edit model, scoped to one fragment.
  */
 @FragmentScope
-class GroupBlackboardEditModel @Inject constructor(repositoryManager: RepositoryManager)
+class GroupBlackboardEditModel @Inject constructor(repositoryManager: IRepositoryManager)
     : BaseModel(repositoryManager),contract.GroupBlackboardEditModel {
 
     /**

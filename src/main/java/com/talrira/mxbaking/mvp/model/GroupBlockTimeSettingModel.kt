@@ -4,14 +4,14 @@ import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.di.scope.FragmentScope
 import com.jess.arms.mvp.BaseModel
-import repository.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 
 /**
  * Group block time setting model, scoped to one fragment.
  */
 @FragmentScope
-class GroupBlockTimeSettingModel @Inject constructor(repositoryManager: RepositoryManager)
+class GroupBlockTimeSettingModel @Inject constructor(repositoryManager: IRepositoryManager)
     : BaseModel(repositoryManager),contract.GroupBlockTimeSettingModel {
 
     /**

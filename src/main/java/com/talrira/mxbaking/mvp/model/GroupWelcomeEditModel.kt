@@ -4,14 +4,14 @@ import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.mvp.BaseModel
-import repository.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 
 /**
  * Group welcome edit model, scoped to one activity.
  */
 @ActivityScope
-class GroupWelcomeEditModel @Inject constructor(repositoryManager: RepositoryManager)
+class GroupWelcomeEditModel @Inject constructor(repositoryManager: IRepositoryManager)
     : BaseModel(repositoryManager),contract.GroupWelcomeEditContract {
     /**
      * Field-injected after construction; not usable in the constructor.

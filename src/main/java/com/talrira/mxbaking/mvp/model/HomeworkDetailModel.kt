@@ -3,14 +3,14 @@ package com.talrira.mxbaking.mvp.model
 import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.di.scope.ActivityScope
-import repository.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 
 /**
  * Post-based model for homework detail, scoped to one activity.
  */
 @ActivityScope
-class HomeworkDetailModel @Inject constructor(repositoryManager: RepositoryManager) : PostModel(repositoryManager), contract.HomeworkDetailContract {
+class HomeworkDetailModel @Inject constructor(repositoryManager: IRepositoryManager) : PostModel(repositoryManager), contract.HomeworkDetailContract {
     /**
      * Field-injected after construction; not usable in the constructor.
      */

@@ -3,7 +3,7 @@ package com.talrira.mxbaking.mvp.model
 import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.di.scope.FragmentScope
-import repository.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 
 /**
@@ -11,7 +11,7 @@ import javax.inject.Inject
  */
 @FragmentScope
 class HomeworkListModel
-@Inject constructor(repositoryManager: RepositoryManager)
+@Inject constructor(repositoryManager: IRepositoryManager)
     : PostModel(repositoryManager), contract.HomeworkListContract {
     // Field-injected after construction; not usable in the constructor.
     @Inject

@@ -4,14 +4,14 @@ import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.mvp.BaseModel
-import repository.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 
 /**
  * Inspiration list model, scoped to one activity; it keeps the inherited onDestroy.
  */
 @ActivityScope
-class InspirationListModel @Inject constructor(repositoryManager: RepositoryManager) : BaseModel(repositoryManager), contract.InspirationListContract {
+class InspirationListModel @Inject constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), contract.InspirationListContract {
     /**
      * Field-injected; unset inside the constructor.
      */

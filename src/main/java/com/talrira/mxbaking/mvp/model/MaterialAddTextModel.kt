@@ -3,14 +3,14 @@ package com.talrira.mxbaking.mvp.model
 import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.di.scope.ActivityScope
-import repository.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 
 /**
  * Material model for adding text, scoped to one activity.
  */
 @ActivityScope
-class MaterialAddTextModel @Inject constructor(repositoryManager: RepositoryManager) : MaterialModel(repositoryManager), contract.MaterialAddTextModel {
+class MaterialAddTextModel @Inject constructor(repositoryManager: IRepositoryManager) : MaterialModel(repositoryManager), contract.MaterialAddTextModel {
     /**
      * Field-injected after construction; not usable in the constructor.
      */

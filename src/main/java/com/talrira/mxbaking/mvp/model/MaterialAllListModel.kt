@@ -3,14 +3,14 @@ package com.talrira.mxbaking.mvp.model
 import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.di.scope.FragmentScope
-import repository.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 
 /**
  * Material model for the full list, scoped to one fragment.
  */
 @FragmentScope
-class MaterialAllListModel @Inject constructor(repositoryManager: RepositoryManager) : MaterialModel(repositoryManager) {
+class MaterialAllListModel @Inject constructor(repositoryManager: IRepositoryManager) : MaterialModel(repositoryManager) {
     /**
      * Field-injected; unset inside the constructor.
      */

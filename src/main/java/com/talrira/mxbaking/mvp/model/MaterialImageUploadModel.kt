@@ -4,14 +4,14 @@ import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.mvp.BaseModel
-import repository.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 
 /**
  * Material image upload model, scoped to one activity.
  */
 @ActivityScope
-class MaterialImageUploadModel @Inject constructor(repositoryManager: RepositoryManager)
+class MaterialImageUploadModel @Inject constructor(repositoryManager: IRepositoryManager)
     : BaseModel(repositoryManager),contract.MaterialImageUploadModel {
     /**
      * Field-injected after construction; not usable in the constructor.

@@ -2,7 +2,7 @@ package com.talrira.mxbaking.mvp.model
 
 import android.app.Application
 import com.google.gson.Gson
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 
 class MaterialLibraryModel @Inject
@@ -10,7 +10,7 @@ class MaterialLibraryModel @Inject
  * Inherits the material requests from MaterialModel; gson and application are filled in by field
  * injection after construction.
  */
-constructor(repositoryManager: RepositoryManager) : MaterialModel(repositoryManager) {
+constructor(repositoryManager: IRepositoryManager) : MaterialModel(repositoryManager) {
     @Inject
     lateinit var gson: Gson
 

@@ -3,7 +3,7 @@ package com.talrira.mxbaking.mvp.model
 import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.mvp.BaseModel
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 import com.talrira.mxbaking.contract.MaterialMediaUploadDataSource as MaterialMediaUploadModelContract
 
@@ -12,7 +12,7 @@ class MaterialMediaUploadModel @Inject
  * Field injection sets gson and application after the constructor runs, so they must not be read
  * during construction.
  */
-constructor(repositoryManager: RepositoryManager) : BaseModel(repositoryManager), MaterialMediaUploadModelContract {
+constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), MaterialMediaUploadModelContract {
     @Inject
     lateinit var gson: Gson
 

@@ -5,7 +5,7 @@ import com.talrira.commonsdk.base.entity.CommonDataListModel
 import com.talrira.commonsdk.base.entity.CommonDataModel
 import com.talrira.commonsdk.base.entity.NoneData
 import com.talrira.commonservice.entity.MaterialInfo
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import io.reactivex.Observable
 import com.talrira.mxbaking.contract.MaterialApi
 import com.talrira.mxbaking.mvp.model.api.CommodityApiService
@@ -14,7 +14,7 @@ import com.talrira.mxbaking.mvp.model.api.CommodityApiService
  * Shared base for the material screens; each call builds the service from the repository manager,
  * so subclasses get these requests without their own setup.
  */
-open class MaterialModel(repositoryManager: RepositoryManager) : BaseModel(repositoryManager), MaterialApi {
+open class MaterialModel(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), MaterialApi {
 
     override fun addMaterial(
             userId: Long,

@@ -3,7 +3,7 @@ package com.talrira.mxbaking.mvp.model
 import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.mvp.BaseModel
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 import com.talrira.mxbaking.contract.MaterialTextPreviewDataSource as MaterialTextPreviewModelContract
 
@@ -11,7 +11,7 @@ class MaterialTextPreviewModel @Inject
 /**
  * Reading gson or application before injection has run throws, since both are lateinit.
  */
-constructor(repositoryManager: RepositoryManager) : BaseModel(repositoryManager), MaterialTextPreviewModelContract {
+constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), MaterialTextPreviewModelContract {
     @Inject
     lateinit var gson: Gson
 

@@ -2,14 +2,14 @@ package com.talrira.mxbaking.mvp.model
 
 import android.app.Application
 import com.google.gson.Gson
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 
 class MaterialVideoListModel @Inject
 /**
  * All network calls come from MaterialModel; nothing here changes them.
  */
-constructor(repositoryManager: RepositoryManager) : MaterialModel(repositoryManager) {
+constructor(repositoryManager: IRepositoryManager) : MaterialModel(repositoryManager) {
     @Inject
     lateinit var gson: Gson
 

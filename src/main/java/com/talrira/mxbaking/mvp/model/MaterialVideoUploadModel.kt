@@ -3,7 +3,7 @@ package com.talrira.mxbaking.mvp.model
 import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.mvp.BaseModel
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 import com.talrira.mxbaking.contract.MaterialVideoUploadDataSource as MaterialVideoUploadModelContract
 
@@ -11,7 +11,7 @@ class MaterialVideoUploadModel @Inject
 /**
  * gson and application are lateinit and injected after construction; reading them earlier throws.
  */
-constructor(repositoryManager: RepositoryManager) : BaseModel(repositoryManager), MaterialVideoUploadModelContract {
+constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), MaterialVideoUploadModelContract {
     @Inject
     lateinit var gson: Gson
 

@@ -3,7 +3,7 @@ package com.talrira.mxbaking.mvp.model
 import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.mvp.BaseModel
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 import com.talrira.mxbaking.contract.MsgBoxDataSource as MsgBoxModelContract
 
@@ -11,7 +11,7 @@ class MsgBoxModel @Inject
 /**
  * gson and application are lateinit, so touching them before injection has run throws.
  */
-constructor(repositoryManager: RepositoryManager) : BaseModel(repositoryManager), MsgBoxModelContract {
+constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), MsgBoxModelContract {
     @Inject
     lateinit var gson: Gson
 

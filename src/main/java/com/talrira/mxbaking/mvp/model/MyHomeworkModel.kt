@@ -2,7 +2,7 @@ package com.talrira.mxbaking.mvp.model
 
 import android.app.Application
 import com.google.gson.Gson
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 import com.talrira.mxbaking.contract.MyHomeworkDataSource as MyHomeworkModelContract
 
@@ -10,7 +10,7 @@ class MyHomeworkModel @Inject
 /**
  * Inherits all post requests from PostModel, including homework work lists.
  */
-constructor(repositoryManager: RepositoryManager) : PostModel(repositoryManager), MyHomeworkModelContract {
+constructor(repositoryManager: IRepositoryManager) : PostModel(repositoryManager), MyHomeworkModelContract {
     @Inject
     lateinit var gson: Gson
 

@@ -3,7 +3,7 @@ package com.talrira.mxbaking.mvp.model
 import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.mvp.BaseModel
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 import com.talrira.mxbaking.contract.MyInspirationListDataSource as MyInspirationListModelContract
 
@@ -11,7 +11,7 @@ class MyInspirationListModel @Inject
 /**
  * Both injected fields are lateinit; using them before injection throws.
  */
-constructor(repositoryManager: RepositoryManager) : BaseModel(repositoryManager), MyInspirationListModelContract {
+constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), MyInspirationListModelContract {
     @Inject
     lateinit var gson: Gson
 

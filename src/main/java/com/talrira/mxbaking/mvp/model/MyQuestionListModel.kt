@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.model
 
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 import com.talrira.mxbaking.contract.MyQuestionDataSource as MyQuestionListModelContract
 
@@ -8,4 +8,4 @@ class MyQuestionListModel @Inject
 /**
  * Adds nothing to PostModel; the contract is met by the inherited post requests.
  */
-constructor(repositoryManager: RepositoryManager) : PostModel(repositoryManager), MyQuestionListModelContract
+constructor(repositoryManager: IRepositoryManager) : PostModel(repositoryManager), MyQuestionListModelContract

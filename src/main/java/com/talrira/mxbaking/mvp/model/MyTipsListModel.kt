@@ -3,7 +3,7 @@ package com.talrira.mxbaking.mvp.model
 import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.mvp.BaseModel
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 import com.talrira.mxbaking.contract.MyTipsListDataSource as MyTipsListModelContract
 
@@ -11,7 +11,7 @@ class MyTipsListModel @Inject
 /**
  * gson and application must be injected before first use, or access throws.
  */
-constructor(repositoryManager: RepositoryManager) : BaseModel(repositoryManager), MyTipsListModelContract {
+constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), MyTipsListModelContract {
     @Inject
     lateinit var gson: Gson
 

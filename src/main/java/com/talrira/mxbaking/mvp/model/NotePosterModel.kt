@@ -3,7 +3,7 @@ package com.talrira.mxbaking.mvp.model
 import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.mvp.BaseModel
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 import com.talrira.mxbaking.contract.NotePosterDataSource as NotePosterModelContract
 
@@ -11,7 +11,7 @@ class NotePosterModel @Inject
 /**
  * Unlike most models here, onDestroy is not overridden; cleanup is left to BaseModel.
  */
-constructor(repositoryManager: RepositoryManager) : BaseModel(repositoryManager), NotePosterModelContract {
+constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), NotePosterModelContract {
     @Inject
     lateinit var gson: Gson
 

@@ -8,7 +8,7 @@ import com.talrira.commonservice.entity.PostComment
 import com.talrira.commonservice.entity.PostInfo
 import com.talrira.commonservice.entity.TeacherCommentInfo
 import com.talrira.commonservice.entity.WorkListInfo
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 import io.reactivex.Observable
 import com.talrira.mxbaking.contract.PostApi
@@ -19,7 +19,7 @@ import com.talrira.mxbaking.mvp.model.api.ConsultService
  * repository manager per call and returns the call without running it.
  */
 open class PostModel @Inject
-constructor(repositoryManager: RepositoryManager) : BaseModel(repositoryManager), PostApi {
+constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), PostApi {
 
     // lastId is sent alongside page, so the server gets both a cursor and a page number.
     override fun getPostList(userId: Long, topicId: Long,lastId: Long, type: Int, page: Int, pageSize: Int): Observable<CommonDataListModel<PostInfo>> {

@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.model
 
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 import com.talrira.mxbaking.contract.QuestionListFragmentDataSource as QuestionListFragmentModelContract
 
@@ -8,4 +8,4 @@ class QuestionListFragmentModel @Inject
 /**
  * All behaviour comes from PostModel; no injected fields are declared.
  */
-constructor(repositoryManager: RepositoryManager) : PostModel(repositoryManager), QuestionListFragmentModelContract
+constructor(repositoryManager: IRepositoryManager) : PostModel(repositoryManager), QuestionListFragmentModelContract

@@ -2,7 +2,7 @@ package com.talrira.mxbaking.mvp.model
 
 import android.app.Application
 import com.google.gson.Gson
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 import com.talrira.mxbaking.contract.QuestionSearchDataSource as QuestionSearchModelContract
 
@@ -10,7 +10,7 @@ class QuestionSearchModel @Inject
 /**
  * Inherits the post requests; gson and application are lateinit and injected later.
  */
-constructor(repositoryManager: RepositoryManager) : PostModel(repositoryManager), QuestionSearchModelContract {
+constructor(repositoryManager: IRepositoryManager) : PostModel(repositoryManager), QuestionSearchModelContract {
     @Inject
     lateinit var gson: Gson
 

@@ -2,7 +2,7 @@ package com.talrira.mxbaking.mvp.model
 
 import android.app.Application
 import com.google.gson.Gson
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 import com.talrira.mxbaking.contract.ReportPublishDataSource as ReportPublishModelContract
 
@@ -10,7 +10,7 @@ class ReportPublishModel @Inject
 /**
  * Publishing uses the inherited PostModel calls; no onDestroy override here.
  */
-constructor(repositoryManager: RepositoryManager) : PostModel(repositoryManager), ReportPublishModelContract {
+constructor(repositoryManager: IRepositoryManager) : PostModel(repositoryManager), ReportPublishModelContract {
     @Inject
     lateinit var gson: Gson
 

@@ -3,7 +3,7 @@ package com.talrira.mxbaking.mvp.model
 import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.mvp.BaseModel
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 import com.talrira.mxbaking.contract.SearchMaterialDataSource as SearchMaterialModelContract
 
@@ -11,7 +11,7 @@ class SearchMaterialModel @Inject
 /**
  * gson and application are lateinit; any read before injection throws.
  */
-constructor(repositoryManager: RepositoryManager) : BaseModel(repositoryManager), SearchMaterialModelContract {
+constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), SearchMaterialModelContract {
     @Inject
     lateinit var gson: Gson
 

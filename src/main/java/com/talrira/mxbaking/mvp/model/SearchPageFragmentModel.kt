@@ -3,7 +3,7 @@ package com.talrira.mxbaking.mvp.model
 import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.mvp.BaseModel
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 import com.talrira.mxbaking.contract.SearchLessonDataSource as SearchPageFragmentModelContract
 
@@ -11,7 +11,7 @@ class SearchPageFragmentModel @Inject
 /**
  * Both fields are field-injected after the constructor, so the constructor must not use them.
  */
-constructor(repositoryManager: RepositoryManager) : BaseModel(repositoryManager), SearchPageFragmentModelContract {
+constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), SearchPageFragmentModelContract {
     @Inject
     lateinit var gson: Gson
 

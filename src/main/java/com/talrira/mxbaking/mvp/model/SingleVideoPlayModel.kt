@@ -3,7 +3,7 @@ package com.talrira.mxbaking.mvp.model
 import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.mvp.BaseModel
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 import com.talrira.mxbaking.contract.SingleVideoPlayDataSource as SingleVideoPlayModelContract
 
@@ -11,7 +11,7 @@ class SingleVideoPlayModel @Inject
 /**
  * onDestroy is not overridden, so BaseModel handles teardown.
  */
-constructor(repositoryManager: RepositoryManager) : BaseModel(repositoryManager), SingleVideoPlayModelContract {
+constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), SingleVideoPlayModelContract {
     @Inject
     lateinit var gson: Gson
 

@@ -3,7 +3,7 @@ package com.talrira.mxbaking.mvp.model
 import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.mvp.BaseModel
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 import com.talrira.mxbaking.contract.TipListDataSource as TipListModelContract
 
@@ -11,7 +11,7 @@ class TipListModel @Inject
 /**
  * gson and application are injected after construction; onDestroy stays with BaseModel.
  */
-constructor(repositoryManager: RepositoryManager) : BaseModel(repositoryManager), TipListModelContract {
+constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), TipListModelContract {
     @Inject
     lateinit var gson: Gson
 

@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.model
 
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 import com.talrira.mxbaking.contract.QuestionListDataSource as UnAnswerQuestionListModelContract
 
@@ -8,4 +8,4 @@ class UnAnswerQuestionListModel @Inject
 /**
  * Relies entirely on PostModel for its requests.
  */
-constructor(repositoryManager: RepositoryManager) : PostModel(repositoryManager), UnAnswerQuestionListModelContract
+constructor(repositoryManager: IRepositoryManager) : PostModel(repositoryManager), UnAnswerQuestionListModelContract

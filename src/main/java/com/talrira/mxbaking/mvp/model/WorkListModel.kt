@@ -2,7 +2,7 @@ package com.talrira.mxbaking.mvp.model
 
 import android.app.Application
 import com.google.gson.Gson
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 import com.talrira.mxbaking.contract.WorkListDataSource as WorkListModelContract
 
@@ -10,7 +10,7 @@ class WorkListModel @Inject
 /**
  * Work lists come from the inherited getWorkList and getWorkDetail calls.
  */
-constructor(repositoryManager: RepositoryManager) : PostModel(repositoryManager), WorkListModelContract {
+constructor(repositoryManager: IRepositoryManager) : PostModel(repositoryManager), WorkListModelContract {
     @Inject
     lateinit var gson: Gson
 

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.base.NET
-import com.jess.arms.integration.a_2
+import com.jess.arms.integration.EventBusManager
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.extend.longOrDefault
 import com.talrira.commonsdk.extend.stringOrDefault
@@ -67,7 +67,7 @@ class ChatSettingPresenter(model: ChatSettingModel, rootView: ChatSettingView) :
                     val complete = {
                         conversation.reverseNotify
                         fr.updateBinderHolder(card.type)
-                        a_2.a().d(updateNotify(ConversationEvt(conversation.contact.stringOrDefault(), conversation.contact_type), conversation.is_notify))
+                        EventBusManager.a().d(updateNotify(ConversationEvt(conversation.contact.stringOrDefault(), conversation.contact_type), conversation.is_notify))
                     }
                     // The request sent is chosen from the flag read before the call, and the flag
                     // is then reversed in complete.
@@ -226,7 +226,7 @@ class ChatSettingPresenter(model: ChatSettingModel, rootView: ChatSettingView) :
                 // Only the first returned conversation is used; an empty list leaves the screen
                 // unchanged.
                 list.firstOrNull()?.let {
-                    a_2.a().d(ConversationDetailEvt(it))
+                    EventBusManager.a().d(ConversationDetailEvt(it))
                     // The conversation is replaced before the cards are rebuilt and members
                     // loaded, so both read the fresh data.
                     rootView?.fragment?.conversation = it

@@ -2,8 +2,8 @@ package com.talrira.mxbaking.mvp.presenter
 
 import android.app.Application
 import com.jess.arms.mvp.BasePresenter
-import d4.b_2
-import g4.d_2
+import com.jess.arms.http.imageloader.ImageLoader
+import com.jess.arms.integration.AppManager
 import me.jessyan.rxerrorhandler.core.RxErrorHandler
 import com.talrira.mxbaking.contract.MaterialImageUploadDataSource as MaterialImageUploadModel
 import com.talrira.mxbaking.contract.MaterialImageUploadView
@@ -16,8 +16,8 @@ class MaterialImageUploadPresenter constructor(model: MaterialImageUploadModel, 
     BasePresenter<MaterialImageUploadModel, MaterialImageUploadView>(model, rootView) {
     lateinit var errorHandler: RxErrorHandler
     lateinit var application: Application
-    lateinit var imageLoader: b_2
-    lateinit var appManager: d_2
+    lateinit var imageLoader: ImageLoader
+    lateinit var appManager: AppManager
 
     /**
      * Only delegates to the base class, which keeps its cleanup of the model and view references.

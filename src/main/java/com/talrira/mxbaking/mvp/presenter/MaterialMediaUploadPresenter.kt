@@ -2,8 +2,8 @@ package com.talrira.mxbaking.mvp.presenter
 
 import android.app.Application
 import com.jess.arms.mvp.BasePresenter
-import d4.b_2
-import g4.d_2
+import com.jess.arms.http.imageloader.ImageLoader
+import com.jess.arms.integration.AppManager
 import me.jessyan.rxerrorhandler.core.RxErrorHandler
 import com.talrira.mxbaking.contract.MaterialMediaUploadDataSource as MaterialMediaUploadModel
 import com.talrira.mxbaking.contract.MaterialMediaUploadView
@@ -18,6 +18,6 @@ class MaterialMediaUploadPresenter (model: MaterialMediaUploadModel, rootView: M
      */
     lateinit var errorHandler: RxErrorHandler
     lateinit var application: Application
-    lateinit var imageLoader: b_2
-    lateinit var appManager: d_2
+    lateinit var imageLoader: ImageLoader
+    lateinit var appManager: AppManager
 }

@@ -24,13 +24,13 @@ public final class SettingPresenterFactory implements Factory<SettingPresenter> 
   private final Provider<SettingView> repository;
   private final Provider<RxErrorHandler> errorHandler;
   private final Provider<Application> application;
-  private final Provider<com.jess.arms.b.e.b_2> imageLoader;
-  private final Provider<com.jess.arms.integration.f_2> appManager;
+  private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader;
+  private final Provider<com.jess.arms.integration.AppManager> appManager;
 
   public SettingPresenterFactory(Provider<SettingDataSource> model,
       Provider<SettingView> repository, Provider<RxErrorHandler> errorHandler,
-      Provider<Application> application, Provider<com.jess.arms.b.e.b_2> imageLoader,
-      Provider<com.jess.arms.integration.f_2> appManager) {
+      Provider<Application> application, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader,
+      Provider<com.jess.arms.integration.AppManager> appManager) {
     this.model = model;
     this.repository = repository;
     this.errorHandler = errorHandler;
@@ -41,8 +41,8 @@ public final class SettingPresenterFactory implements Factory<SettingPresenter> 
 
   public static SettingPresenterFactory create(Provider<SettingDataSource> model,
       Provider<SettingView> repository, Provider<RxErrorHandler> errorHandler,
-      Provider<Application> application, Provider<com.jess.arms.b.e.b_2> imageLoader,
-      Provider<com.jess.arms.integration.f_2> appManager) {
+      Provider<Application> application, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader,
+      Provider<com.jess.arms.integration.AppManager> appManager) {
     return new SettingPresenterFactory(model, repository, errorHandler, application, imageLoader,appManager);
   }
 

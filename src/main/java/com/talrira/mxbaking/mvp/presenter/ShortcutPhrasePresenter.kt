@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.base.NET
-import com.jess.arms.integration.a_2
+import com.jess.arms.integration.EventBusManager
 import com.talrira.commonsdk.base.Presenter
 import com.talrira.commonsdk.base.RxRequest.request
 import com.talrira.commonsdk.base.entity.NoneData
@@ -22,7 +22,7 @@ class ShortcutPhrasePresenter: Presenter() {
                 }else {
                     // AddPhraseEvt is sent before function runs, so listeners see the new phrase
                     // before this caller does.
-                    a_2.a().d(AddPhraseEvt())
+                    EventBusManager.a().d(AddPhraseEvt())
                     function?.invoke(isOk, resultModel?.data)
                 }
 

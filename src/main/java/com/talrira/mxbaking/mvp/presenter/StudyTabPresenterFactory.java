@@ -24,13 +24,13 @@ public final class StudyTabPresenterFactory implements Factory<StudyTabPresenter
   private final Provider<StudyTabView> repository;
   private final Provider<RxErrorHandler> errorHandler;
   private final Provider<Application> application;
-  private final Provider<com.jess.arms.b.e.b_2> imageLoader;
-  private final Provider<com.jess.arms.integration.f_2> appManager;
+  private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader;
+  private final Provider<com.jess.arms.integration.AppManager> appManager;
 
   public StudyTabPresenterFactory(Provider<StudyTabDataSource> model,
       Provider<StudyTabView> repository, Provider<RxErrorHandler> errorHandler,
-      Provider<Application> application, Provider<com.jess.arms.b.e.b_2> imageLoader,
-      Provider<com.jess.arms.integration.f_2> appManager) {
+      Provider<Application> application, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader,
+      Provider<com.jess.arms.integration.AppManager> appManager) {
     this.model = model;
     this.repository = repository;
     this.errorHandler = errorHandler;
@@ -41,8 +41,8 @@ public final class StudyTabPresenterFactory implements Factory<StudyTabPresenter
 
   public static StudyTabPresenterFactory create(Provider<StudyTabDataSource> model,
       Provider<StudyTabView> repository, Provider<RxErrorHandler> errorHandler,
-      Provider<Application> application, Provider<com.jess.arms.b.e.b_2> imageLoader,
-      Provider<com.jess.arms.integration.f_2> appManager) {
+      Provider<Application> application, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader,
+      Provider<com.jess.arms.integration.AppManager> appManager) {
     return new StudyTabPresenterFactory(model, repository, errorHandler, application, imageLoader,appManager);
   }
 

@@ -25,13 +25,13 @@ public final class VipComingLessonsPresenterFactory
   private final Provider<VipComingLessonsView> repository;
   private final Provider<RxErrorHandler> errorHandler;
   private final Provider<Application> application;
-  private final Provider<com.jess.arms.b.e.b_2> imageLoader;
-  private final Provider<com.jess.arms.integration.f_2> appManager;
+  private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader;
+  private final Provider<com.jess.arms.integration.AppManager> appManager;
 
   public VipComingLessonsPresenterFactory(Provider<VipComingLessonsDataSource> model,
       Provider<VipComingLessonsView> repository, Provider<RxErrorHandler> errorHandler,
-      Provider<Application> application, Provider<com.jess.arms.b.e.b_2> imageLoader,
-      Provider<com.jess.arms.integration.f_2> appManager) {
+      Provider<Application> application, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader,
+      Provider<com.jess.arms.integration.AppManager> appManager) {
     this.model = model;
     this.repository = repository;
     this.errorHandler = errorHandler;
@@ -43,7 +43,7 @@ public final class VipComingLessonsPresenterFactory
   public static VipComingLessonsPresenterFactory create(
       Provider<VipComingLessonsDataSource> model, Provider<VipComingLessonsView> repository,
       Provider<RxErrorHandler> errorHandler, Provider<Application> application,
-      Provider<com.jess.arms.b.e.b_2> imageLoader, Provider<com.jess.arms.integration.f_2> appManager) {
+      Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader, Provider<com.jess.arms.integration.AppManager> appManager) {
     return new VipComingLessonsPresenterFactory(model, repository, errorHandler, application, imageLoader,appManager);
   }
 

@@ -24,13 +24,13 @@ public final class VipPreLessonsPresenterFactory implements Factory<VipPreLesson
   private final Provider<VipPreLessonsView> repository;
   private final Provider<RxErrorHandler> errorHandler;
   private final Provider<Application> application;
-  private final Provider<com.jess.arms.b.e.b_2> imageLoader;
-  private final Provider<com.jess.arms.integration.f_2> appManager;
+  private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader;
+  private final Provider<com.jess.arms.integration.AppManager> appManager;
 
   public VipPreLessonsPresenterFactory(Provider<VipPreLessonsDataSource> model,
       Provider<VipPreLessonsView> repository, Provider<RxErrorHandler> errorHandler,
-      Provider<Application> application, Provider<com.jess.arms.b.e.b_2> imageLoader,
-      Provider<com.jess.arms.integration.f_2> appManager) {
+      Provider<Application> application, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader,
+      Provider<com.jess.arms.integration.AppManager> appManager) {
     this.model = model;
     this.repository = repository;
     this.errorHandler = errorHandler;
@@ -42,8 +42,8 @@ public final class VipPreLessonsPresenterFactory implements Factory<VipPreLesson
   public static VipPreLessonsPresenterFactory create(
       Provider<VipPreLessonsDataSource> model, Provider<VipPreLessonsView> repository,
       Provider<RxErrorHandler> errorHandler, Provider<Application> application,
-      Provider<com.jess.arms.b.e.b_2> imageLoader,
-      Provider<com.jess.arms.integration.f_2> appManager) {
+      Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader,
+      Provider<com.jess.arms.integration.AppManager> appManager) {
     return new VipPreLessonsPresenterFactory(model, repository, errorHandler, application, imageLoader,appManager);
   }
 

@@ -21,7 +21,7 @@ import com.talrira.mxbaking.upload.core.listener.ParamException
 import com.talrira.mxbaking.upload.core.listener.UploadLifecycleListener
 import com.talrira.mxbaking.upload.core.listener.UploadStateListener
 import com.orhanobut.logger.Logger
-import io.reactivex.l_2
+import io.reactivex.Observable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -285,7 +285,7 @@ abstract class AbsUploader(mUploadType: Int) {
 
     abstract fun createParamCall(): Call<CommonDataModel<OssParamModel>>
 
-    abstract fun createParamObservable(): l_2<CommonDataModel<OssParamModel>>
+    abstract fun createParamObservable(): Observable<CommonDataModel<OssParamModel>>
 
     class UploadCallback(private val task: OssUploadTask?, private val uploader: AbsUploader) :
         OSSCompletedCallback<PutObjectRequest, PutObjectResult> {

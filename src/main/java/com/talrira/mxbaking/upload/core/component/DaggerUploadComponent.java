@@ -1,13 +1,13 @@
 package com.talrira.mxbaking.upload.core.component;
 
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
-import com.jess.arms.integration.j_2;
+import com.jess.arms.integration.IRepositoryManager;
 import com.talrira.mxbaking.upload.core.OssClientManager;
 import com.talrira.mxbaking.upload.core.OssClientManager_MembersInjector;
 import com.talrira.mxbaking.upload.core.model.OssManageModel;
 import com.talrira.mxbaking.upload.core.model.OssManageModelFactory;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -16,7 +16,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * in initialize, so one instance is reused for every injected manager of this component.
  */
 public final class DaggerUploadComponent implements UploadComponent {
-  private f.a.a<j_2> appServiceProvider;
+  private f.a.a<IRepositoryManager> appServiceProvider;
 
   private f.a.a<OssManageModel> ossManageModelProvider;
 
@@ -40,7 +40,7 @@ public final class DaggerUploadComponent implements UploadComponent {
     // The error handler is fetched fresh from the app component on each injection and must not be
     // null, otherwise injection fails with the given message.
     RxErrorHandler errorHandler = appComponent.c();
-    d_2.c(errorHandler, "Cannot return null from a non-@Nullable component method");
+    Preconditions.c(errorHandler, "Cannot return null from a non-@Nullable component method");
     OssClientManager_MembersInjector.injectErrorHandler(instance, errorHandler);
     return instance;
   }
@@ -68,7 +68,7 @@ public final class DaggerUploadComponent implements UploadComponent {
      * Rejects a null app component at once instead of at build time.
      */
     public UploadComponentBuilder setAppComponent(com.jess.arms.a.a.a appComponent) {
-      d_2.b(appComponent);
+      Preconditions.b(appComponent);
       this.appComponent = appComponent;
       return this;
     }
@@ -76,12 +76,12 @@ public final class DaggerUploadComponent implements UploadComponent {
     @Override
     public UploadComponent build() {
       // build fails if appComponent was never set, naming the missing type.
-      d_2.a(appComponent, com.jess.arms.a.a.a.class);
+      Preconditions.a(appComponent, com.jess.arms.a.a.a.class);
       return new DaggerUploadComponent(appComponent);
     }
   }
 
-  private static class AppServiceProvider implements f.a.a<j_2> {
+  private static class AppServiceProvider implements f.a.a<IRepositoryManager> {
     private final com.jess.arms.a.a.a appComponent;
 
     AppServiceProvider(com.jess.arms.a.a.a appComponent) {
@@ -89,11 +89,11 @@ public final class DaggerUploadComponent implements UploadComponent {
     }
 
     @Override
-    public j_2 get() {
+    public IRepositoryManager get() {
       // The app component must return a non-null repository manager; a null fails here with the
       // message below.
-      j_2 repositoryManager = appComponent.h();
-      d_2.c(repositoryManager, "Cannot return null from a non-@Nullable component method");
+      IRepositoryManager repositoryManager = appComponent.h();
+      Preconditions.c(repositoryManager, "Cannot return null from a non-@Nullable component method");
       return repositoryManager;
     }
   }
