@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 @ActivityScope
 class AccountDestoryModel @Inject constructor(repositoryManager: IRepositoryManager)
-    : BaseModel(repositoryManager),contract.AccountDestroyModel {
+    : BaseModel(repositoryManager),com.talrira.mxbaking.contract.AccountDestroyDataSource {
     /**
      * Gson and Application are field-injected after construction, so they are unset inside the
      * constructor.

@@ -11,7 +11,7 @@ import javax.inject.Inject
  */
 @ActivityScope
 class AnswerDetailModel @Inject constructor(repositoryManager: IRepositoryManager)
-    : PostModel(repositoryManager),contract.AnswerDetailModel {
+    : PostModel(repositoryManager),com.talrira.mxbaking.contract.AnswerDetailDataSource {
     /**
      * Field-injected after construction; not usable in the constructor.
      */

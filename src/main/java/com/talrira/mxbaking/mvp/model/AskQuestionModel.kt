@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 @ActivityScope
 class AskQuestionModel @Inject constructor(repositoryManager: IRepositoryManager)
-    : BaseModel(repositoryManager),contract.AskQuestionModel {
+    : BaseModel(repositoryManager),com.talrira.mxbaking.contract.AskQuestionDataSource {
     /**
      * Gson and Application are field-injected after construction, so they are unset inside the
      * constructor.

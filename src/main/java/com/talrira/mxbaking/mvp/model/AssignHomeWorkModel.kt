@@ -11,7 +11,7 @@ import javax.inject.Inject
  */
 @ActivityScope
 class AssignHomeWorkModel @Inject constructor(repositoryManager: IRepositoryManager)
-    : PostModel(repositoryManager),contract.AssignHomeWorkModel {
+    : PostModel(repositoryManager),com.talrira.mxbaking.contract.AssignHomeWorkDataSource {
     /**
      * Field-injected after construction; not usable in the constructor.
      */

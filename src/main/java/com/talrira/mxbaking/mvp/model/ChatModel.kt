@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 @ActivityScope
 class ChatModel @Inject constructor(repositoryManager: IRepositoryManager)
-    : BaseModel(repositoryManager), contract.ChatContract {
+    : BaseModel(repositoryManager), com.talrira.mxbaking.contract.ChatContract.Model {
 
     /**
      * Field-injected after construction; not usable in the constructor.

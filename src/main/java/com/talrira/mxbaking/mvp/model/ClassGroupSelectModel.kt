@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 @ActivityScope
 class ClassGroupSelectModel @Inject constructor(repositoryManager: IRepositoryManager)
-    : BaseModel(repositoryManager),contract.ClassGroupSelectModel {
+    : BaseModel(repositoryManager),com.talrira.mxbaking.contract.ClassGroupSelectDataSource {
     /**
      * Field-injected after construction; not usable in the constructor.
      */

@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 @ActivityScope
 class ClassTabModel @Inject constructor(repositoryManager: IRepositoryManager)
-    : BaseModel(repositoryManager),contract.ClassTabModel {
+    : BaseModel(repositoryManager),com.talrira.mxbaking.contract.ClassTabDataSource {
     /**
      * Field-injected after construction; not usable in the constructor.
      */

@@ -16,7 +16,7 @@ import javax.inject.Inject
  */
 @ActivityScope
 class ComingLiveModel @Inject constructor(repositoryManager: IRepositoryManager)
-    : BaseModel(repositoryManager),contract.ComingLiveModel {
+    : BaseModel(repositoryManager),com.talrira.mxbaking.contract.ComingLiveDataSource {
     @Inject
     lateinit var gson: Gson
     @Inject

@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 @ActivityScope
 class CommonWordsManageModel @Inject constructor(repositoryManager: IRepositoryManager)
-    : BaseModel(repositoryManager),contract.CommonWordsManageModel {
+    : BaseModel(repositoryManager),com.talrira.mxbaking.contract.CommonWordsManageDataSource {
     /**
      * Field-injected after construction; not usable in the constructor.
      */

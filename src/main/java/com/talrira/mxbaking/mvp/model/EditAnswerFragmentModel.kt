@@ -11,7 +11,7 @@ import javax.inject.Inject
  */
 @FragmentScope
 class EditAnswerFragmentModel @Inject constructor(repositoryManager: IRepositoryManager)
-    : PostModel(repositoryManager),contract.EditAnswerModel {
+    : PostModel(repositoryManager),com.talrira.mxbaking.contract.EditAnswerDataSource {
     /**
      * Field-injected after construction; not usable in the constructor.
      */

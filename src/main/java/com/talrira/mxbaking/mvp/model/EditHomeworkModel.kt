@@ -10,7 +10,7 @@ import javax.inject.Inject
  * Post-based model for editing homework, scoped to one activity.
  */
 @ActivityScope
-class EditHomeworkModel @Inject constructor(repositoryManager: IRepositoryManager) : PostModel(repositoryManager), contract.EditHomeworkModel {
+class EditHomeworkModel @Inject constructor(repositoryManager: IRepositoryManager) : PostModel(repositoryManager), com.talrira.mxbaking.contract.EditHomeworkDataSource {
     /**
      * Field-injected; unset inside the constructor.
      */

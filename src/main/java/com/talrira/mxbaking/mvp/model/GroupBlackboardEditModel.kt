@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 @FragmentScope
 class GroupBlackboardEditModel @Inject constructor(repositoryManager: IRepositoryManager)
-    : BaseModel(repositoryManager),contract.GroupBlackboardEditModel {
+    : BaseModel(repositoryManager),com.talrira.mxbaking.contract.GroupBlackboardEditDataSource {
 
     /**
      * Field-injected after construction; not usable in the constructor.

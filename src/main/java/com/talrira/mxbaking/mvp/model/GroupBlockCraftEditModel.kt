@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 @FragmentScope
 class GroupBlockCraftEditModel @Inject constructor(repositoryManager: IRepositoryManager)
-    : BaseModel(repositoryManager),contract.GroupBlockCraftEditModel {
+    : BaseModel(repositoryManager),com.talrira.mxbaking.contract.GroupBlockCraftEditDataSource {
 
     /**
      * Field-injected after construction; not usable in the constructor.

@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 @FragmentScope
 class GroupBlockTimeSettingModel @Inject constructor(repositoryManager: IRepositoryManager)
-    : BaseModel(repositoryManager),contract.GroupBlockTimeSettingModel {
+    : BaseModel(repositoryManager),com.talrira.mxbaking.contract.GroupBlockTimeSettingDataSource {
 
     /**
      * Field-injected after construction; not usable in the constructor.

@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 @ActivityScope
 class GroupMemberInviteModel @Inject constructor(repositoryManager: IRepositoryManager)
-    : BaseModel(repositoryManager),contract.GroupMemberInviteContract {
+    : BaseModel(repositoryManager),com.talrira.mxbaking.contract.GroupMemberInviteDataSource {
 
     /**
      * Field-injected after construction; not usable in the constructor.

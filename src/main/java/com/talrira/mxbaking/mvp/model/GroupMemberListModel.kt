@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 @ActivityScope
 class GroupMemberListModel @Inject constructor(repositoryManager: IRepositoryManager)
-    : BaseModel(repositoryManager),contract.GroupMemberListContract {
+    : BaseModel(repositoryManager),com.talrira.mxbaking.contract.GroupMemberListDataSource {
     /**
      * Field-injected after construction; not usable in the constructor.
      */

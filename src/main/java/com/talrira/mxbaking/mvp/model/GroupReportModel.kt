@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 @ActivityScope
 class GroupReportModel @Inject constructor(repositoryManager: IRepositoryManager)
-    : BaseModel(repositoryManager),contract.GroupReportContract {
+    : BaseModel(repositoryManager),com.talrira.mxbaking.contract.GroupReportDataSource {
 
     /**
      * Field-injected after construction; not usable in the constructor.

@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 @ActivityScope
 class GroupWelcomeEditModel @Inject constructor(repositoryManager: IRepositoryManager)
-    : BaseModel(repositoryManager),contract.GroupWelcomeEditContract {
+    : BaseModel(repositoryManager),com.talrira.mxbaking.contract.GroupWelcomeEditDataSource {
     /**
      * Field-injected after construction; not usable in the constructor.
      */

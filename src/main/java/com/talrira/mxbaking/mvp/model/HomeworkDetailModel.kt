@@ -10,7 +10,7 @@ import javax.inject.Inject
  * Post-based model for homework detail, scoped to one activity.
  */
 @ActivityScope
-class HomeworkDetailModel @Inject constructor(repositoryManager: IRepositoryManager) : PostModel(repositoryManager), contract.HomeworkDetailContract {
+class HomeworkDetailModel @Inject constructor(repositoryManager: IRepositoryManager) : PostModel(repositoryManager), com.talrira.mxbaking.contract.HomeworkDetailDataSource {
     /**
      * Field-injected after construction; not usable in the constructor.
      */

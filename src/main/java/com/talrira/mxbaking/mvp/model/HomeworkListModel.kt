@@ -12,7 +12,7 @@ import javax.inject.Inject
 @FragmentScope
 class HomeworkListModel
 @Inject constructor(repositoryManager: IRepositoryManager)
-    : PostModel(repositoryManager), contract.HomeworkListContract {
+    : PostModel(repositoryManager), com.talrira.mxbaking.contract.HomeworkListDataSource {
     // Field-injected after construction; not usable in the constructor.
     @Inject
     lateinit var gson: Gson

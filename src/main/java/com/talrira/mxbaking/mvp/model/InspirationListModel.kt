@@ -11,7 +11,7 @@ import javax.inject.Inject
  * Inspiration list model, scoped to one activity; it keeps the inherited onDestroy.
  */
 @ActivityScope
-class InspirationListModel @Inject constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), contract.InspirationListContract {
+class InspirationListModel @Inject constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), com.talrira.mxbaking.contract.InspirationListDataSource {
     /**
      * Field-injected; unset inside the constructor.
      */

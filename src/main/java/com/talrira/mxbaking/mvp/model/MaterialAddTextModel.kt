@@ -10,7 +10,7 @@ import javax.inject.Inject
  * Material model for adding text, scoped to one activity.
  */
 @ActivityScope
-class MaterialAddTextModel @Inject constructor(repositoryManager: IRepositoryManager) : MaterialModel(repositoryManager), contract.MaterialAddTextModel {
+class MaterialAddTextModel @Inject constructor(repositoryManager: IRepositoryManager) : MaterialModel(repositoryManager), com.talrira.mxbaking.contract.MaterialAddTextDataSource {
     /**
      * Field-injected after construction; not usable in the constructor.
      */

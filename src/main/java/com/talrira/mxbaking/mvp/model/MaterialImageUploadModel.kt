@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 @ActivityScope
 class MaterialImageUploadModel @Inject constructor(repositoryManager: IRepositoryManager)
-    : BaseModel(repositoryManager),contract.MaterialImageUploadModel {
+    : BaseModel(repositoryManager),com.talrira.mxbaking.contract.MaterialImageUploadDataSource {
     /**
      * Field-injected after construction; not usable in the constructor.
      */
