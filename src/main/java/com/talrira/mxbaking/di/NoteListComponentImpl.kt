@@ -1,0 +1,36 @@
+package com.talrira.mxbaking.di
+
+import com.jess.arms.base.BaseFragment_MembersInjector
+import com.jess.arms.di.component.AppComponent
+import com.talrira.mxbaking.module.NoteListPresenter2
+import com.talrira.mxbaking.mvp.model.NoteListModel
+import com.talrira.mxbaking.mvp.presenter.NoteListPresenter
+import com.talrira.mxbaking.mvp.ui.fragment.NoteListFragment
+
+/**
+ * Builds the screen's model and presenter and hands the presenter to the screen.
+ */
+class NoteListComponentImpl private constructor() {
+    private lateinit var appComponent: AppComponent
+    private lateinit var module: NoteListPresenter2
+
+    fun appComponent(appComponent: AppComponent) = apply { this.appComponent = appComponent }
+
+    fun module(module: NoteListPresenter2) = apply { this.module = module }
+
+    fun build() = this
+
+    fun inject(fragment: NoteListFragment) {
+        val model = NoteListModel(appComponent.repositoryManager()).apply {
+            gson = appComponent.gson()
+            application = appComponent.application()
+        }
+        val presenter = NoteListPresenter(model, module.getView())
+        BaseFragment_MembersInjector.injectMPresenter(fragment, appComponent.armsPresenter(presenter))
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder() = NoteListComponentImpl()
+    }
+}

@@ -1,0 +1,7 @@
+package com.talrira.mxbaking.module
+
+import com.talrira.mxbaking.contract.MyInspirationListView
+
+class InspirationFragmentComponentModule(private val view: MyInspirationListView) {
+    fun getView(): MyInspirationListView = view
+}

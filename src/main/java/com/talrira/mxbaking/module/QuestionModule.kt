@@ -1,0 +1,7 @@
+package com.talrira.mxbaking.module
+
+import com.talrira.mxbaking.contract.MyQuestionView
+
+class QuestionModule(private val view: MyQuestionView) {
+    fun getView(): MyQuestionView = view
+}
