@@ -4,13 +4,12 @@ import android.app.Application;
 
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.google.gson.Gson;
-import com.jess.arms.a.a.a;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.base.BaseFragment_MembersInjector;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.integration.IRepositoryManager;
 import com.talrira.mxbaking.module.AvatarModule;
-import com.talrira.mxbaking.di.module.AvatarServiceFactory;
 import com.talrira.mxbaking.module.AvatarViewFactory;
 import com.talrira.mxbaking.mvp.model.AvatarModel;
 import com.talrira.mxbaking.mvp.model.AvatarModel_Factory;
@@ -18,7 +17,9 @@ import com.talrira.mxbaking.mvp.presenter.AvatarPresenter;
 import com.talrira.mxbaking.mvp.presenter.AvatarPresenterFactory;
 import com.talrira.mxbaking.mvp.ui.fragment.AvatarFragment;
 
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
@@ -26,34 +27,34 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * the component exposes only inject, so it is built once per graph.
  */
 public final class DaggerAvatarComponent implements AvatarFragmentInjector {
-private f.a.a<IRepositoryManager> cacheProvider;
-private f.a.a<Gson> gsonProvider;
-private f.a.a<Application> applicationProvider;
-private f.a.a<AvatarModel> avatarModel;
-private f.a.a<com.talrira.mxbaking.contract.screen.AvatarModelContract>
+private Provider<IRepositoryManager> cacheProvider;
+private Provider<Gson> gsonProvider;
+private Provider<Application> applicationProvider;
+private Provider<AvatarModel> avatarModel;
+private Provider<com.talrira.mxbaking.contract.AvatarDataSource>
       avatarDataSource;
-private f.a.a<com.talrira.mxbaking.contract.screen.AvatarViewContract>
+private Provider<com.talrira.mxbaking.contract.AvatarView>
       avatarService;
-private f.a.a<RxErrorHandler> rxErrorHandlerProvider;
-private f.a.a<ImageLoader> imageLoaderProvider;
-private f.a.a<AppManager> appManagerProvider;
-private f.a.a<AvatarPresenter> avatarPresenterProvider;
+private Provider<RxErrorHandler> rxErrorHandlerProvider;
+private Provider<ImageLoader> imageLoaderProvider;
+private Provider<AppManager> appManagerProvider;
+private Provider<AvatarPresenter> avatarPresenterProvider;
 
 
-private void initialize(final AvatarModule avatarModuleParam, final a appComponentParam) {
+private void initialize(final AvatarModule avatarModuleParam, final AppComponent appComponentParam) {
   // The data-source binding wraps a model that needs cache, Gson and Application, so those three
   // providers are created inline here; applicationProvider must be assigned before the presenter
   // factory reads it below.
-  this.avatarDataSource = dagger.internal.a.b(AvatarViewFactory.create(avatarModuleParam, avatarModel = dagger.internal.a.b(AvatarModel_Factory.create(cacheProvider = new CacheProvider(appComponentParam), gsonProvider = new GsonProvider(appComponentParam), applicationProvider = new ApplicationProvider(appComponentParam)))));
+  this.avatarDataSource = DoubleCheck.provider(AvatarViewFactory.create(avatarModuleParam, avatarModel = DoubleCheck.provider(AvatarModel_Factory.create(cacheProvider = new CacheProvider(appComponentParam), gsonProvider = new GsonProvider(appComponentParam), applicationProvider = new ApplicationProvider(appComponentParam)))));
   // Wrapped by dagger.internal.a.b, so repeated get() calls on this provider return one shared
   // instance for the life of this component.
-  this.avatarService = dagger.internal.a.b(AvatarServiceFactory.create(avatarModuleParam));
+  this.avatarService = DoubleCheck.provider(com.talrira.mxbaking.module.AvatarPresenterFactory.create(avatarModuleParam));
   this.rxErrorHandlerProvider = new RxErrorHandlerProvider(appComponentParam);
   this.imageLoaderProvider = new ImageLoaderProvider(appComponentParam);
   this.appManagerProvider = new AppManagerProvider(appComponentParam);
   // Runs last because it reads every provider field assigned above; moving it earlier would pass
   // null providers into the presenter factory.
-  this.avatarPresenterProvider = dagger.internal.a.b(AvatarPresenterFactory.create(avatarDataSource, avatarService, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
+  this.avatarPresenterProvider = DoubleCheck.provider(AvatarPresenterFactory.create(avatarDataSource, avatarService, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
 }
 
 @Override
@@ -63,14 +64,14 @@ public void inject(AvatarFragment paramAvatarFragment) {
 
 @CanIgnoreReturnValue
 private AvatarFragment injectAvatarFragment(AvatarFragment instance) {
-  BaseFragment_MembersInjector.a(instance, avatarPresenterProvider.get());
+  BaseFragment_MembersInjector.injectMPresenter(instance, avatarPresenterProvider.get());
   return instance;
 }
 
 public static final class Builder {
   private AvatarModule avatarModule;
 
-  private a appComponent;
+  private AppComponent appComponent;
 
   private Builder() {
   }
@@ -80,7 +81,7 @@ public static final class Builder {
     return this;
   }
 
-  public Builder appComponent(a appComponent) {
+  public Builder appComponent(AppComponent appComponent) {
     this.appComponent = Preconditions.checkNotNull(appComponent);
     return this;
   }
@@ -91,7 +92,7 @@ public static final class Builder {
    */
   public AvatarFragmentInjector build() {
     Preconditions.checkBuilderRequirement(avatarModule, AvatarModule.class);
-    Preconditions.checkBuilderRequirement(appComponent, a.class);
+    Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
     return new DaggerAvatarComponent(avatarModule, appComponent);
   }
 }
@@ -100,7 +101,7 @@ public static Builder builder() {
   return new Builder();
 }
 
-private DaggerAvatarComponent(AvatarModule avatarModuleParam, a appComponentParam) {
+private DaggerAvatarComponent(AvatarModule avatarModuleParam, AppComponent appComponentParam) {
 
   initialize(avatarModuleParam, appComponentParam);
 }
@@ -109,91 +110,91 @@ private DaggerAvatarComponent(AvatarModule avatarModuleParam, a appComponentPara
  * Delegates to the app component on every get() and rejects a null result, so a broken app
  * component fails at first use with a clear message.
  */
-private static class CacheProvider implements f.a.a<IRepositoryManager> {
-  private final a appComponent;
+private static class CacheProvider implements Provider<IRepositoryManager> {
+  private final AppComponent appComponent;
 
-  CacheProvider(a appComponent) {
+  CacheProvider(AppComponent appComponent) {
     this.appComponent = appComponent;
   }
 
   @Override
   public IRepositoryManager get() {
-    IRepositoryManager $instance = appComponent.h();
+    IRepositoryManager $instance = appComponent.repositoryManager();
     Preconditions.checkNotNull($instance, "Cannot return null from a non-@Nullable component method");
     return $instance;
   }
 }
 
-private static class GsonProvider implements f.a.a<Gson> {
-  private final a appComponent;
+private static class GsonProvider implements Provider<Gson> {
+  private final AppComponent appComponent;
 
-  GsonProvider(a appComponent) {
+  GsonProvider(AppComponent appComponent) {
     this.appComponent = appComponent;
   }
 
   @Override
   public Gson get() {
-    Gson $instance = appComponent.b();
+    Gson $instance = appComponent.gson();
     Preconditions.checkNotNull($instance, "Cannot return null from a non-@Nullable component method");
     return $instance;
   }
 }
 
-private static class ApplicationProvider implements f.a.a<Application> {
-  private final a appComponent;
+private static class ApplicationProvider implements Provider<Application> {
+  private final AppComponent appComponent;
 
-  ApplicationProvider(a appComponent) {
+  ApplicationProvider(AppComponent appComponent) {
     this.appComponent = appComponent;
   }
 
   @Override
   public Application get() {
-    Application $instance = appComponent.a();
+    Application $instance = appComponent.application();
     Preconditions.checkNotNull($instance, "Cannot return null from a non-@Nullable component method");
     return $instance;
   }
 }
 
-private static class RxErrorHandlerProvider implements f.a.a<RxErrorHandler> {
-  private final a appComponent;
+private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
+  private final AppComponent appComponent;
 
-  RxErrorHandlerProvider(a appComponent) {
+  RxErrorHandlerProvider(AppComponent appComponent) {
     this.appComponent = appComponent;
   }
 
   @Override
   public RxErrorHandler get() {
-    RxErrorHandler $instance = appComponent.c();
+    RxErrorHandler $instance = appComponent.rxErrorHandler();
     Preconditions.checkNotNull($instance, "Cannot return null from a non-@Nullable component method");
     return $instance;
   }
 }
 
-private static class ImageLoaderProvider implements f.a.a<ImageLoader> {
-  private final a appComponent;
+private static class ImageLoaderProvider implements Provider<ImageLoader> {
+  private final AppComponent appComponent;
 
-  ImageLoaderProvider(a appComponent) {
+  ImageLoaderProvider(AppComponent appComponent) {
     this.appComponent = appComponent;
   }
 
   @Override
   public ImageLoader get() {
-    ImageLoader $instance = appComponent.d();
+    ImageLoader $instance = appComponent.imageLoader();
     Preconditions.checkNotNull($instance, "Cannot return null from a non-@Nullable component method");
     return $instance;
   }
 }
 
-private static class AppManagerProvider implements f.a.a<AppManager> {
-  private final a appComponent;
+private static class AppManagerProvider implements Provider<AppManager> {
+  private final AppComponent appComponent;
 
-  AppManagerProvider(a appComponent) {
+  AppManagerProvider(AppComponent appComponent) {
     this.appComponent = appComponent;
   }
 
   @Override
   public AppManager get() {
-    AppManager $instance = appComponent.f();
+    AppManager $instance = appComponent.appManager();
     Preconditions.checkNotNull($instance, "Cannot return null from a non-@Nullable component method");
     return $instance;
   }

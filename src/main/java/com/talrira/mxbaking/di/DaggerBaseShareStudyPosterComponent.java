@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.google.gson.Gson;
-import com.jess.arms.a.a.a;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.base.BaseFragment_MembersInjector;
 import com.jess.arms.integration.AppManager;
@@ -18,7 +18,9 @@ import com.talrira.mxbaking.mvp.presenter.BaseShareStudyPosterPresenter;
 import com.talrira.mxbaking.mvp.presenter.BaseShareStudyPosterPresenterFactory;
 import com.talrira.mxbaking.mvp.ui.fragment.BaseShareStudyPosterFragment;
 
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
@@ -26,33 +28,33 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * component instance because the presenter binding is wrapped.
  */
 public final class DaggerBaseShareStudyPosterComponent implements BaseShareStudyPosterFragmentInjector {
-private f.a.a<IRepositoryManager> cacheProvider;
-private f.a.a<Gson> gsonProvider;
-private f.a.a<Application> applicationProvider;
-private f.a.a<BaseShareStudyPosterModel> baseShareStudyPosterModel;
-private f.a.a<com.talrira.mxbaking.contract.screen.BaseShareStudyPosterModelContract>
+private Provider<IRepositoryManager> cacheProvider;
+private Provider<Gson> gsonProvider;
+private Provider<Application> applicationProvider;
+private Provider<BaseShareStudyPosterModel> baseShareStudyPosterModel;
+private Provider<com.talrira.mxbaking.contract.BaseShareStudyPosterDataSource>
       posterDataSource;
-private f.a.a<com.talrira.mxbaking.contract.screen.BaseShareStudyPosterViewContract>
+private Provider<com.talrira.mxbaking.contract.BaseShareStudyPosterView>
       posterService;
-private f.a.a<RxErrorHandler> rxErrorHandlerProvider;
-private f.a.a<ImageLoader> imageLoaderProvider;
-private f.a.a<AppManager> appManagerProvider;
-private f.a.a<BaseShareStudyPosterPresenter> baseShareStudyPosterPresenterProvider;
+private Provider<RxErrorHandler> rxErrorHandlerProvider;
+private Provider<ImageLoader> imageLoaderProvider;
+private Provider<AppManager> appManagerProvider;
+private Provider<BaseShareStudyPosterPresenter> baseShareStudyPosterPresenterProvider;
 
 
-private void initialize(final BaseShareStudyPosterModule baseShareStudyPosterModuleParam, final a appComponentParam) {
+private void initialize(final BaseShareStudyPosterModule baseShareStudyPosterModuleParam, final AppComponent appComponentParam) {
   // The model is built from cache, Gson and Application providers assigned inline; the data source
   // is derived from the module and that model, so the model must exist first.
-  this.posterDataSource = dagger.internal.a.b(SharePosterViewFactory.create(baseShareStudyPosterModuleParam, baseShareStudyPosterModel = dagger.internal.a.b(BaseShareStudyPosterModel_Factory.create(cacheProvider = new CacheProvider(appComponentParam), gsonProvider = new GsonProvider(appComponentParam), applicationProvider = new ApplicationProvider(appComponentParam)))));
+  this.posterDataSource = DoubleCheck.provider(SharePosterViewFactory.create(baseShareStudyPosterModuleParam, baseShareStudyPosterModel = DoubleCheck.provider(BaseShareStudyPosterModel_Factory.create(cacheProvider = new CacheProvider(appComponentParam), gsonProvider = new GsonProvider(appComponentParam), applicationProvider = new ApplicationProvider(appComponentParam)))));
   // Depends only on the module, not on the app component, so it can be created without any
   // app-level state.
-  this.posterService = dagger.internal.a.b(SharePosterPresenterFactory.create(baseShareStudyPosterModuleParam));
+  this.posterService = DoubleCheck.provider(SharePosterPresenterFactory.create(baseShareStudyPosterModuleParam));
   this.rxErrorHandlerProvider = new RxErrorHandlerProvider(appComponentParam);
   this.imageLoaderProvider = new ImageLoaderProvider(appComponentParam);
   this.appManagerProvider = new AppManagerProvider(appComponentParam);
   // Must stay after every provider assignment above, since the factory captures the provider
   // fields as they stand at this moment.
-  this.baseShareStudyPosterPresenterProvider = dagger.internal.a.b(BaseShareStudyPosterPresenterFactory.create(posterDataSource, posterService, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
+  this.baseShareStudyPosterPresenterProvider = DoubleCheck.provider(BaseShareStudyPosterPresenterFactory.create(posterDataSource, posterService, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
 }
 
 @Override
@@ -62,14 +64,14 @@ public void inject(BaseShareStudyPosterFragment paramBaseShareStudyPosterFragmen
 
 @CanIgnoreReturnValue
 private BaseShareStudyPosterFragment injectBaseShareStudyPosterFragment(BaseShareStudyPosterFragment instance) {
-  BaseFragment_MembersInjector.a(instance, baseShareStudyPosterPresenterProvider.get());
+  BaseFragment_MembersInjector.injectMPresenter(instance, baseShareStudyPosterPresenterProvider.get());
   return instance;
 }
 
 public static final class Builder {
   private BaseShareStudyPosterModule baseShareStudyPosterModule;
 
-  private a appComponent;
+  private AppComponent appComponent;
 
   private Builder() {
   }
@@ -79,7 +81,7 @@ public static final class Builder {
     return this;
   }
 
-  public Builder appComponent(a appComponent) {
+  public Builder appComponent(AppComponent appComponent) {
     this.appComponent = Preconditions.checkNotNull(appComponent);
     return this;
   }
@@ -90,7 +92,7 @@ public static final class Builder {
    */
   public BaseShareStudyPosterFragmentInjector build() {
     Preconditions.checkBuilderRequirement(baseShareStudyPosterModule, BaseShareStudyPosterModule.class);
-    Preconditions.checkBuilderRequirement(appComponent, a.class);
+    Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
     return new DaggerBaseShareStudyPosterComponent(baseShareStudyPosterModule, appComponent);
   }
 }
@@ -102,7 +104,7 @@ public static Builder builder() {
 /**
  * Private so instances come only from the builder, which has already checked both inputs.
  */
-private DaggerBaseShareStudyPosterComponent(BaseShareStudyPosterModule baseShareStudyPosterModuleParam, a appComponentParam) {
+private DaggerBaseShareStudyPosterComponent(BaseShareStudyPosterModule baseShareStudyPosterModuleParam, AppComponent appComponentParam) {
 
   initialize(baseShareStudyPosterModuleParam, appComponentParam);
 }
@@ -111,91 +113,91 @@ private DaggerBaseShareStudyPosterComponent(BaseShareStudyPosterModule baseShare
  * Resolves the cache lazily on each get(); a null from the app component is turned into an
  * immediate failure.
  */
-private static class CacheProvider implements f.a.a<IRepositoryManager> {
-  private final a appComponent;
+private static class CacheProvider implements Provider<IRepositoryManager> {
+  private final AppComponent appComponent;
 
-  CacheProvider(a appComponent) {
+  CacheProvider(AppComponent appComponent) {
     this.appComponent = appComponent;
   }
 
   @Override
   public IRepositoryManager get() {
-    IRepositoryManager $instance = appComponent.h();
+    IRepositoryManager $instance = appComponent.repositoryManager();
     Preconditions.checkNotNull($instance, "Cannot return null from a non-@Nullable component method");
     return $instance;
   }
 }
 
-private static class GsonProvider implements f.a.a<Gson> {
-  private final a appComponent;
+private static class GsonProvider implements Provider<Gson> {
+  private final AppComponent appComponent;
 
-  GsonProvider(a appComponent) {
+  GsonProvider(AppComponent appComponent) {
     this.appComponent = appComponent;
   }
 
   @Override
   public Gson get() {
-    Gson $instance = appComponent.b();
+    Gson $instance = appComponent.gson();
     Preconditions.checkNotNull($instance, "Cannot return null from a non-@Nullable component method");
     return $instance;
   }
 }
 
-private static class ApplicationProvider implements f.a.a<Application> {
-  private final a appComponent;
+private static class ApplicationProvider implements Provider<Application> {
+  private final AppComponent appComponent;
 
-  ApplicationProvider(a appComponent) {
+  ApplicationProvider(AppComponent appComponent) {
     this.appComponent = appComponent;
   }
 
   @Override
   public Application get() {
-    Application $instance = appComponent.a();
+    Application $instance = appComponent.application();
     Preconditions.checkNotNull($instance, "Cannot return null from a non-@Nullable component method");
     return $instance;
   }
 }
 
-private static class RxErrorHandlerProvider implements f.a.a<RxErrorHandler> {
-  private final a appComponent;
+private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
+  private final AppComponent appComponent;
 
-  RxErrorHandlerProvider(a appComponent) {
+  RxErrorHandlerProvider(AppComponent appComponent) {
     this.appComponent = appComponent;
   }
 
   @Override
   public RxErrorHandler get() {
-    RxErrorHandler $instance = appComponent.c();
+    RxErrorHandler $instance = appComponent.rxErrorHandler();
     Preconditions.checkNotNull($instance, "Cannot return null from a non-@Nullable component method");
     return $instance;
   }
 }
 
-private static class ImageLoaderProvider implements f.a.a<ImageLoader> {
-  private final a appComponent;
+private static class ImageLoaderProvider implements Provider<ImageLoader> {
+  private final AppComponent appComponent;
 
-  ImageLoaderProvider(a appComponent) {
+  ImageLoaderProvider(AppComponent appComponent) {
     this.appComponent = appComponent;
   }
 
   @Override
   public ImageLoader get() {
-    ImageLoader $instance = appComponent.d();
+    ImageLoader $instance = appComponent.imageLoader();
     Preconditions.checkNotNull($instance, "Cannot return null from a non-@Nullable component method");
     return $instance;
   }
 }
 
-private static class AppManagerProvider implements f.a.a<AppManager> {
-  private final a appComponent;
+private static class AppManagerProvider implements Provider<AppManager> {
+  private final AppComponent appComponent;
 
-  AppManagerProvider(a appComponent) {
+  AppManagerProvider(AppComponent appComponent) {
     this.appComponent = appComponent;
   }
 
   @Override
   public AppManager get() {
-    AppManager $instance = appComponent.f();
+    AppManager $instance = appComponent.appManager();
     Preconditions.checkNotNull($instance, "Cannot return null from a non-@Nullable component method");
     return $instance;
   }

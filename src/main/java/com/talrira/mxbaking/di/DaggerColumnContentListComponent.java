@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.google.gson.Gson;
-import com.jess.arms.a.a.a;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.base.BaseFragment_MembersInjector;
 import com.jess.arms.integration.AppManager;
@@ -18,7 +18,9 @@ import com.talrira.mxbaking.mvp.presenter.ColumnContentListPresenter;
 import com.talrira.mxbaking.mvp.presenter.ColumnContentListPresenterFactory;
 import com.talrira.mxbaking.mvp.ui.fragment.ColumnContentListFragment;
 
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
@@ -26,32 +28,32 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * services are all fixed when the component is built.
  */
 public final class DaggerColumnContentListComponent implements ColumnContentListFragmentInjector {
-private f.a.a<IRepositoryManager> cacheProvider;
-private f.a.a<Gson> gsonProvider;
-private f.a.a<Application> applicationProvider;
-private f.a.a<ColumnContentListModel> columnContentListModel;
-private f.a.a<com.talrira.mxbaking.contract.screen.ColumnContentListModelContract>
+private Provider<IRepositoryManager> cacheProvider;
+private Provider<Gson> gsonProvider;
+private Provider<Application> applicationProvider;
+private Provider<ColumnContentListModel> columnContentListModel;
+private Provider<com.talrira.mxbaking.contract.ColumnContentListDataSource>
       columnContentDataSource;
-private f.a.a<com.talrira.mxbaking.contract.screen.ColumnContentListViewContract>
+private Provider<com.talrira.mxbaking.contract.ColumnContentListView>
       columnContentService;
-private f.a.a<RxErrorHandler> rxErrorHandlerProvider;
-private f.a.a<ImageLoader> imageLoaderProvider;
-private f.a.a<AppManager> appManagerProvider;
-private f.a.a<ColumnContentListPresenter> columnContentListPresenterProvider;
+private Provider<RxErrorHandler> rxErrorHandlerProvider;
+private Provider<ImageLoader> imageLoaderProvider;
+private Provider<AppManager> appManagerProvider;
+private Provider<ColumnContentListPresenter> columnContentListPresenterProvider;
 
 
-private void initialize(final ColumnContentListModule columnContentListModuleParam, final a appComponentParam) {
+private void initialize(final ColumnContentListModule columnContentListModuleParam, final AppComponent appComponentParam) {
   // Assignment expressions set the cache, Gson and Application providers and the model while
   // building the data source; applicationProvider is reused by the presenter factory below.
-  this.columnContentDataSource = dagger.internal.a.b(ColumnContentViewFactory.create(columnContentListModuleParam, columnContentListModel = dagger.internal.a.b(ColumnContentListModel_Factory.create(cacheProvider = new CacheProvider(appComponentParam), gsonProvider = new GsonProvider(appComponentParam), applicationProvider = new ApplicationProvider(appComponentParam)))));
+  this.columnContentDataSource = DoubleCheck.provider(ColumnContentViewFactory.create(columnContentListModuleParam, columnContentListModel = DoubleCheck.provider(ColumnContentListModel_Factory.create(cacheProvider = new CacheProvider(appComponentParam), gsonProvider = new GsonProvider(appComponentParam), applicationProvider = new ApplicationProvider(appComponentParam)))));
   // Wrapped so the view-side binding is created at most once per component, not once per
   // injection.
-  this.columnContentService = dagger.internal.a.b(ColumnContentPresenterFactory.create(columnContentListModuleParam));
+  this.columnContentService = DoubleCheck.provider(ColumnContentPresenterFactory.create(columnContentListModuleParam));
   this.rxErrorHandlerProvider = new RxErrorHandlerProvider(appComponentParam);
   this.imageLoaderProvider = new ImageLoaderProvider(appComponentParam);
   this.appManagerProvider = new AppManagerProvider(appComponentParam);
   // Reads all earlier provider fields, so it must remain the final step of initialize.
-  this.columnContentListPresenterProvider = dagger.internal.a.b(ColumnContentListPresenterFactory.create(columnContentDataSource, columnContentService, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
+  this.columnContentListPresenterProvider = DoubleCheck.provider(ColumnContentListPresenterFactory.create(columnContentDataSource, columnContentService, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
 }
 
 @Override
@@ -61,14 +63,14 @@ public void inject(ColumnContentListFragment paramColumnContentListFragment) {
 
 @CanIgnoreReturnValue
 private ColumnContentListFragment injectColumnContentListFragment(ColumnContentListFragment instance) {
-  BaseFragment_MembersInjector.a(instance, columnContentListPresenterProvider.get());
+  BaseFragment_MembersInjector.injectMPresenter(instance, columnContentListPresenterProvider.get());
   return instance;
 }
 
 public static final class Builder {
   private ColumnContentListModule columnContentListModule;
 
-  private a appComponent;
+  private AppComponent appComponent;
 
   private Builder() {
   }
@@ -78,7 +80,7 @@ public static final class Builder {
     return this;
   }
 
-  public Builder appComponent(a appComponent) {
+  public Builder appComponent(AppComponent appComponent) {
     this.appComponent = Preconditions.checkNotNull(appComponent);
     return this;
   }
@@ -89,7 +91,7 @@ public static final class Builder {
    */
   public ColumnContentListFragmentInjector build() {
     Preconditions.checkBuilderRequirement(columnContentListModule, ColumnContentListModule.class);
-    Preconditions.checkBuilderRequirement(appComponent, a.class);
+    Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
     return new DaggerColumnContentListComponent(columnContentListModule, appComponent);
   }
 }
@@ -98,7 +100,7 @@ public static Builder builder() {
   return new Builder();
 }
 
-private DaggerColumnContentListComponent(ColumnContentListModule columnContentListModuleParam, a appComponentParam) {
+private DaggerColumnContentListComponent(ColumnContentListModule columnContentListModuleParam, AppComponent appComponentParam) {
 
   initialize(columnContentListModuleParam, appComponentParam);
 }
@@ -107,91 +109,91 @@ private DaggerColumnContentListComponent(ColumnContentListModule columnContentLi
  * Each get() goes back to the app component rather than caching, so whatever scoping the app
  * component applies is kept; null results are rejected.
  */
-private static class CacheProvider implements f.a.a<IRepositoryManager> {
-  private final a appComponent;
+private static class CacheProvider implements Provider<IRepositoryManager> {
+  private final AppComponent appComponent;
 
-  CacheProvider(a appComponent) {
+  CacheProvider(AppComponent appComponent) {
     this.appComponent = appComponent;
   }
 
   @Override
   public IRepositoryManager get() {
-    IRepositoryManager $instance = appComponent.h();
+    IRepositoryManager $instance = appComponent.repositoryManager();
     Preconditions.checkNotNull($instance, "Cannot return null from a non-@Nullable component method");
     return $instance;
   }
 }
 
-private static class GsonProvider implements f.a.a<Gson> {
-  private final a appComponent;
+private static class GsonProvider implements Provider<Gson> {
+  private final AppComponent appComponent;
 
-  GsonProvider(a appComponent) {
+  GsonProvider(AppComponent appComponent) {
     this.appComponent = appComponent;
   }
 
   @Override
   public Gson get() {
-    Gson $instance = appComponent.b();
+    Gson $instance = appComponent.gson();
     Preconditions.checkNotNull($instance, "Cannot return null from a non-@Nullable component method");
     return $instance;
   }
 }
 
-private static class ApplicationProvider implements f.a.a<Application> {
-  private final a appComponent;
+private static class ApplicationProvider implements Provider<Application> {
+  private final AppComponent appComponent;
 
-  ApplicationProvider(a appComponent) {
+  ApplicationProvider(AppComponent appComponent) {
     this.appComponent = appComponent;
   }
 
   @Override
   public Application get() {
-    Application $instance = appComponent.a();
+    Application $instance = appComponent.application();
     Preconditions.checkNotNull($instance, "Cannot return null from a non-@Nullable component method");
     return $instance;
   }
 }
 
-private static class RxErrorHandlerProvider implements f.a.a<RxErrorHandler> {
-  private final a appComponent;
+private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
+  private final AppComponent appComponent;
 
-  RxErrorHandlerProvider(a appComponent) {
+  RxErrorHandlerProvider(AppComponent appComponent) {
     this.appComponent = appComponent;
   }
 
   @Override
   public RxErrorHandler get() {
-    RxErrorHandler $instance = appComponent.c();
+    RxErrorHandler $instance = appComponent.rxErrorHandler();
     Preconditions.checkNotNull($instance, "Cannot return null from a non-@Nullable component method");
     return $instance;
   }
 }
 
-private static class ImageLoaderProvider implements f.a.a<ImageLoader> {
-  private final a appComponent;
+private static class ImageLoaderProvider implements Provider<ImageLoader> {
+  private final AppComponent appComponent;
 
-  ImageLoaderProvider(a appComponent) {
+  ImageLoaderProvider(AppComponent appComponent) {
     this.appComponent = appComponent;
   }
 
   @Override
   public ImageLoader get() {
-    ImageLoader $instance = appComponent.d();
+    ImageLoader $instance = appComponent.imageLoader();
     Preconditions.checkNotNull($instance, "Cannot return null from a non-@Nullable component method");
     return $instance;
   }
 }
 
-private static class AppManagerProvider implements f.a.a<AppManager> {
-  private final a appComponent;
+private static class AppManagerProvider implements Provider<AppManager> {
+  private final AppComponent appComponent;
 
-  AppManagerProvider(a appComponent) {
+  AppManagerProvider(AppComponent appComponent) {
     this.appComponent = appComponent;
   }
 
   @Override
   public AppManager get() {
-    AppManager $instance = appComponent.f();
+    AppManager $instance = appComponent.appManager();
     Preconditions.checkNotNull($instance, "Cannot return null from a non-@Nullable component method");
     return $instance;
   }

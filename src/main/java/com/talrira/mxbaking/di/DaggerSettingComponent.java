@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.google.gson.Gson;
-import com.jess.arms.a.a.a;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.base.BaseFragment_MembersInjector;
 import com.jess.arms.integration.AppManager;
@@ -12,12 +12,11 @@ import com.jess.arms.integration.IRepositoryManager;
 import com.talrira.mxbaking.contract.SettingDataSource;
 import com.talrira.mxbaking.contract.SettingView;
 import com.talrira.mxbaking.module.SettingModule;
-import com.talrira.mxbaking.di.module.SettingModule_ProvideSettingModelFactory;
-import com.talrira.mxbaking.di.module.SettingModule_ProvideSettingViewFactory;
+import com.talrira.mxbaking.module.SettingViewFactory;
 import com.talrira.mxbaking.mvp.model.SettingModel;
 import com.talrira.mxbaking.mvp.model.SettingModel_Factory;
 import com.talrira.mxbaking.mvp.presenter.SettingPresenter;
-import com.talrira.mxbaking.mvp.presenter.SettingPresenter_Factory;
+import com.talrira.mxbaking.mvp.presenter.SettingPresenterFactory;
 import com.talrira.mxbaking.mvp.ui.fragment.SettingFragment;
 
 import dagger.internal.DoubleCheck;
@@ -46,7 +45,7 @@ public final class DaggerSettingComponent implements SettingFragmentInjector {
 
   private Provider<SettingPresenter> settingPresenterProvider;
 
-  private DaggerSettingComponent(SettingModule settingModuleParam, a appComponentParam) {
+  private DaggerSettingComponent(SettingModule settingModuleParam, AppComponent appComponentParam) {
 
     initialize(settingModuleParam, appComponentParam);
   }
@@ -60,7 +59,7 @@ public final class DaggerSettingComponent implements SettingFragmentInjector {
   }
 
   @SuppressWarnings("unchecked")
-  private void initialize(final SettingModule settingModuleParam, final a appComponentParam) {
+  private void initialize(final SettingModule settingModuleParam, final AppComponent appComponentParam) {
     this.repositoryManagerProvider = new RepositoryManagerProvider(appComponentParam);
     this.gsonProvider = new GsonProvider(appComponentParam);
     this.applicationProvider = new ApplicationProvider(appComponentParam);
@@ -70,15 +69,15 @@ public final class DaggerSettingComponent implements SettingFragmentInjector {
     this.settingModelProvider = DoubleCheck.provider(SettingModel_Factory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
     // The module methods are also wrapped in DoubleCheck, so the module is asked at most once per
     // component instance and later calls reuse that result.
-    this.settingApiProvider = DoubleCheck.provider(SettingModule_ProvideSettingModelFactory.create(settingModuleParam, settingModelProvider));
-    this.settingDaoProvider = DoubleCheck.provider(SettingModule_ProvideSettingViewFactory.create(settingModuleParam));
+    this.settingApiProvider = DoubleCheck.provider(SettingViewFactory.create(settingModuleParam, settingModelProvider));
+    this.settingDaoProvider = DoubleCheck.provider(com.talrira.mxbaking.module.SettingPresenterFactory.create(settingModuleParam));
     this.rxErrorHandlerProvider = new ErrorHandlerProvider(appComponentParam);
     this.imageLoaderProvider = new ImageLoaderProvider(appComponentParam);
     this.appManagerProvider = new AppManagerProvider(appComponentParam);
     // The presenter is cached per component instance. Injecting a second SettingFragment through
     // the same component hands it the same presenter; a fresh presenter needs a new component from
     // builder().
-    this.settingPresenterProvider = DoubleCheck.provider(SettingPresenter_Factory.create(settingApiProvider, settingDaoProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
+    this.settingPresenterProvider = DoubleCheck.provider(SettingPresenterFactory.create(settingApiProvider, settingDaoProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
   }
 
   @Override
@@ -90,14 +89,14 @@ public final class DaggerSettingComponent implements SettingFragmentInjector {
   private SettingFragment injectSettingFragment(SettingFragment instance) {
     // settingPresenterProvider.get() creates the whole presenter graph on the first injection, so
     // failures from the app-level providers surface here rather than at build time.
-    BaseFragment_MembersInjector.a(instance, settingPresenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, settingPresenterProvider.get());
     return instance;
   }
 
   public static final class SettingComponentBuilder {
     private SettingModule settingModule;
 
-    private a appComponent;
+    private AppComponent appComponent;
 
     private SettingComponentBuilder() {
     }
@@ -109,7 +108,7 @@ public final class DaggerSettingComponent implements SettingFragmentInjector {
       return this;
     }
 
-    public SettingComponentBuilder appComponent(a appComponent) {
+    public SettingComponentBuilder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
@@ -117,25 +116,25 @@ public final class DaggerSettingComponent implements SettingFragmentInjector {
     public SettingFragmentInjector build() {
       // Throws IllegalStateException naming the missing type if settingModule() was never called.
       Preconditions.checkBuilderRequirement(settingModule, SettingModule.class);
-      Preconditions.checkBuilderRequirement(appComponent, a.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new DaggerSettingComponent(settingModule, appComponent);
     }
   }
 
   /**
-   * Delegates to appComponent.h() on every get() without caching. Caching comes only from
+   * Delegates to appComponent.repositoryManager() on every get() without caching. Caching comes only from
    * DoubleCheck wrappers in initialize.
    */
   private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
-    private final a appComponent;
+    private final AppComponent appComponent;
 
-    RepositoryManagerProvider(a appComponent) {
+    RepositoryManagerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public IRepositoryManager get() {
-      IRepositoryManager provided = appComponent.h();
+      IRepositoryManager provided = appComponent.repositoryManager();
       // The app component method is treated as non-null. A null result fails here with an NPE when
       // first requested, not at construction.
       if (provided == null) {
@@ -146,15 +145,15 @@ public final class DaggerSettingComponent implements SettingFragmentInjector {
   }
 
   private static class GsonProvider implements Provider<Gson> {
-    private final a appComponent;
+    private final AppComponent appComponent;
 
-    GsonProvider(a appComponent) {
+    GsonProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Gson get() {
-      Gson provided = appComponent.b();
+      Gson provided = appComponent.gson();
       if (provided == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -163,15 +162,15 @@ public final class DaggerSettingComponent implements SettingFragmentInjector {
   }
 
   private static class ApplicationProvider implements Provider<Application> {
-    private final a appComponent;
+    private final AppComponent appComponent;
 
-    ApplicationProvider(a appComponent) {
+    ApplicationProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Application get() {
-      Application provided = appComponent.a();
+      Application provided = appComponent.application();
       if (provided == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -180,15 +179,15 @@ public final class DaggerSettingComponent implements SettingFragmentInjector {
   }
 
   private static class ErrorHandlerProvider implements Provider<RxErrorHandler> {
-    private final a appComponent;
+    private final AppComponent appComponent;
 
-    ErrorHandlerProvider(a appComponent) {
+    ErrorHandlerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public RxErrorHandler get() {
-      RxErrorHandler provided = appComponent.c();
+      RxErrorHandler provided = appComponent.rxErrorHandler();
       if (provided == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -197,15 +196,15 @@ public final class DaggerSettingComponent implements SettingFragmentInjector {
   }
 
   private static class ImageLoaderProvider implements Provider<ImageLoader> {
-    private final a appComponent;
+    private final AppComponent appComponent;
 
-    ImageLoaderProvider(a appComponent) {
+    ImageLoaderProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public ImageLoader get() {
-      ImageLoader provided = appComponent.d();
+      ImageLoader provided = appComponent.imageLoader();
       if (provided == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -214,15 +213,15 @@ public final class DaggerSettingComponent implements SettingFragmentInjector {
   }
 
   private static class AppManagerProvider implements Provider<AppManager> {
-    private final a appComponent;
+    private final AppComponent appComponent;
 
-    AppManagerProvider(a appComponent) {
+    AppManagerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public AppManager get() {
-      AppManager provided = appComponent.f();
+      AppManager provided = appComponent.appManager();
       if (provided == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }

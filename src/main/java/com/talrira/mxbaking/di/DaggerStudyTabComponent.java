@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.google.gson.Gson;
-import com.jess.arms.a.a.a;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.base.BaseFragment_MembersInjector;
 import com.jess.arms.integration.AppManager;
@@ -14,12 +14,11 @@ import com.talrira.mxbaking.PurchasedTabNewFragment;
 import com.talrira.mxbaking.contract.StudyTabDataSource;
 import com.talrira.mxbaking.contract.StudyTabView;
 import com.talrira.mxbaking.module.StudyTabModule;
-import com.talrira.mxbaking.di.module.StudyTabModule_ProvideStudyTabModelFactory;
-import com.talrira.mxbaking.di.module.StudyTabModule_ProvideStudyTabViewFactory;
+import com.talrira.mxbaking.module.StudyTabViewFactory;
 import com.talrira.mxbaking.mvp.model.StudyTabModel;
 import com.talrira.mxbaking.mvp.model.StudyTabModel_Factory;
 import com.talrira.mxbaking.mvp.presenter.StudyTabPresenter;
-import com.talrira.mxbaking.mvp.presenter.StudyTabPresenter_Factory;
+import com.talrira.mxbaking.mvp.presenter.StudyTabPresenterFactory;
 import com.talrira.mxbaking.mvp.ui.fragment.PurchasedSingleCourseFragment;
 import com.talrira.mxbaking.mvp.ui.fragment.PurchasedSystemCourseFragment;
 import com.talrira.mxbaking.mvp.ui.fragment.PurchasedTrainingCampFragment;
@@ -50,7 +49,7 @@ public final class DaggerStudyTabComponent implements PurchasedTabsInjector {
 
   private Provider<StudyTabPresenter> studyTabPresenterProvider;
 
-  private DaggerStudyTabComponent(StudyTabModule studyTabModuleParam, a appComponentParam) {
+  private DaggerStudyTabComponent(StudyTabModule studyTabModuleParam, AppComponent appComponentParam) {
 
     initialize(studyTabModuleParam, appComponentParam);
   }
@@ -64,7 +63,7 @@ public final class DaggerStudyTabComponent implements PurchasedTabsInjector {
   }
 
   @SuppressWarnings("unchecked")
-  private void initialize(final StudyTabModule studyTabModuleParam, final a appComponentParam) {
+  private void initialize(final StudyTabModule studyTabModuleParam, final AppComponent appComponentParam) {
     this.repositoryManagerProvider = new RepositoryManagerProvider(appComponentParam);
     this.gsonProvider = new GsonProvider(appComponentParam);
     this.applicationProvider = new ApplicationProvider(appComponentParam);
@@ -74,8 +73,8 @@ public final class DaggerStudyTabComponent implements PurchasedTabsInjector {
     // Unlike the model and presenter, the module-provided contract providers are not wrapped in
     // DoubleCheck. Each get() calls the module again. The presenter below is cached, though, so in
     // practice they are read once per component.
-    this.studyTabApiProvider = StudyTabModule_ProvideStudyTabModelFactory.create(studyTabModuleParam, studyTabModelProvider);
-    this.studyTabDaoProvider = StudyTabModule_ProvideStudyTabViewFactory.create(studyTabModuleParam);
+    this.studyTabApiProvider = StudyTabViewFactory.create(studyTabModuleParam, studyTabModelProvider);
+    this.studyTabDaoProvider = com.talrira.mxbaking.module.StudyTabPresenterFactory.create(studyTabModuleParam);
     this.rxErrorHandlerProvider = new ErrorHandlerProvider(appComponentParam);
     this.imageLoaderProvider = new ImageLoaderProvider(appComponentParam);
     this.appManagerProvider = new AppManagerProvider(appComponentParam);
@@ -83,7 +82,7 @@ public final class DaggerStudyTabComponent implements PurchasedTabsInjector {
     // DaggerStudyTabComponent receive this same StudyTabPresenter object, so state the presenter
     // keeps is shared between them. Build a separate component per fragment if they must not share
     // it.
-    this.studyTabPresenterProvider = DoubleCheck.provider(StudyTabPresenter_Factory.create(studyTabApiProvider, studyTabDaoProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
+    this.studyTabPresenterProvider = DoubleCheck.provider(StudyTabPresenterFactory.create(studyTabApiProvider, studyTabDaoProvider, rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
   }
 
   @Override
@@ -116,38 +115,38 @@ public final class DaggerStudyTabComponent implements PurchasedTabsInjector {
     // The first injection through any of the five methods creates the presenter and its model.
     // Later ones reuse them, so any exception from the app-level providers appears only on the
     // first call.
-    BaseFragment_MembersInjector.a(instance, studyTabPresenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, studyTabPresenterProvider.get());
     return instance;
   }
 
   @CanIgnoreReturnValue
   private PurchasedSingleCourseFragment injectSingleCourseMembers(PurchasedSingleCourseFragment instance) {
-    BaseFragment_MembersInjector.a(instance, studyTabPresenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, studyTabPresenterProvider.get());
     return instance;
   }
 
   @CanIgnoreReturnValue
   private PurchasedSystemCourseFragment injectSystemCourseMembers(PurchasedSystemCourseFragment instance) {
-    BaseFragment_MembersInjector.a(instance, studyTabPresenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, studyTabPresenterProvider.get());
     return instance;
   }
 
   @CanIgnoreReturnValue
   private PurchasedTabNewFragment injectTabNewMembers(PurchasedTabNewFragment instance) {
-    BaseFragment_MembersInjector.a(instance, studyTabPresenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, studyTabPresenterProvider.get());
     return instance;
   }
 
   @CanIgnoreReturnValue
   private PurchasedTrainingCampFragment injectTrainingCampMembers(PurchasedTrainingCampFragment instance) {
-    BaseFragment_MembersInjector.a(instance, studyTabPresenterProvider.get());
+    BaseFragment_MembersInjector.injectMPresenter(instance, studyTabPresenterProvider.get());
     return instance;
   }
 
   public static final class StudyTabComponentBuilder {
     private StudyTabModule studyTabModule;
 
-    private a appComponent;
+    private AppComponent appComponent;
 
     private StudyTabComponentBuilder() {
     }
@@ -159,7 +158,7 @@ public final class DaggerStudyTabComponent implements PurchasedTabsInjector {
       return this;
     }
 
-    public StudyTabComponentBuilder appComponent(a appComponent) {
+    public StudyTabComponentBuilder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
@@ -167,25 +166,25 @@ public final class DaggerStudyTabComponent implements PurchasedTabsInjector {
     public PurchasedTabsInjector build() {
       // Throws IllegalStateException naming the missing type if studyTabModule() was not called.
       Preconditions.checkBuilderRequirement(studyTabModule, StudyTabModule.class);
-      Preconditions.checkBuilderRequirement(appComponent, a.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new DaggerStudyTabComponent(studyTabModule, appComponent);
     }
   }
 
   /**
-   * Each get() calls appComponent.h() anew without caching. Reuse comes only from the DoubleCheck
+   * Each get() calls appComponent.repositoryManager() anew without caching. Reuse comes only from the DoubleCheck
    * wrappers applied in initialize.
    */
   private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
-    private final a appComponent;
+    private final AppComponent appComponent;
 
-    RepositoryManagerProvider(a appComponent) {
+    RepositoryManagerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public IRepositoryManager get() {
-      IRepositoryManager provided = appComponent.h();
+      IRepositoryManager provided = appComponent.repositoryManager();
       // The app component's method is treated as non-null. A null result becomes an NPE at the
       // moment of the first request, not during construction or build().
       if (provided == null) {
@@ -196,15 +195,15 @@ public final class DaggerStudyTabComponent implements PurchasedTabsInjector {
   }
 
   private static class GsonProvider implements Provider<Gson> {
-    private final a appComponent;
+    private final AppComponent appComponent;
 
-    GsonProvider(a appComponent) {
+    GsonProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Gson get() {
-      Gson provided = appComponent.b();
+      Gson provided = appComponent.gson();
       if (provided == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -213,15 +212,15 @@ public final class DaggerStudyTabComponent implements PurchasedTabsInjector {
   }
 
   private static class ApplicationProvider implements Provider<Application> {
-    private final a appComponent;
+    private final AppComponent appComponent;
 
-    ApplicationProvider(a appComponent) {
+    ApplicationProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Application get() {
-      Application provided = appComponent.a();
+      Application provided = appComponent.application();
       if (provided == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -230,19 +229,19 @@ public final class DaggerStudyTabComponent implements PurchasedTabsInjector {
   }
 
   /**
-   * Looked up from appComponent.c() on every get(). Only the cached presenter keeps the number of
+   * Looked up from appComponent.rxErrorHandler() on every get(). Only the cached presenter keeps the number of
    * calls to one per component.
    */
   private static class ErrorHandlerProvider implements Provider<RxErrorHandler> {
-    private final a appComponent;
+    private final AppComponent appComponent;
 
-    ErrorHandlerProvider(a appComponent) {
+    ErrorHandlerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public RxErrorHandler get() {
-      RxErrorHandler provided = appComponent.c();
+      RxErrorHandler provided = appComponent.rxErrorHandler();
       if (provided == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -251,15 +250,15 @@ public final class DaggerStudyTabComponent implements PurchasedTabsInjector {
   }
 
   private static class ImageLoaderProvider implements Provider<ImageLoader> {
-    private final a appComponent;
+    private final AppComponent appComponent;
 
-    ImageLoaderProvider(a appComponent) {
+    ImageLoaderProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public ImageLoader get() {
-      ImageLoader provided = appComponent.d();
+      ImageLoader provided = appComponent.imageLoader();
       if (provided == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
@@ -268,15 +267,15 @@ public final class DaggerStudyTabComponent implements PurchasedTabsInjector {
   }
 
   private static class AppManagerProvider implements Provider<AppManager> {
-    private final a appComponent;
+    private final AppComponent appComponent;
 
-    AppManagerProvider(a appComponent) {
+    AppManagerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public AppManager get() {
-      AppManager provided = appComponent.f();
+      AppManager provided = appComponent.appManager();
       if (provided == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }
