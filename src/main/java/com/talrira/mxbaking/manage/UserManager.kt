@@ -34,8 +34,7 @@ import org.greenrobot.eventbus.EventBus
  * @title 用户信息管理类
  *
  */
-enum class UserManager {
-    INSTANCE;
+object UserManager {
 
     private val TAG = "UserManager"
     lateinit var mErrorHandler: RxErrorHandler // 用于处理 Rx 请求错误

@@ -1,12 +1,15 @@
 package com.talrira.mxbaking.upload.core.component;
 
+import com.jess.arms.di.component.AppComponent;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.jess.arms.integration.IRepositoryManager;
 import com.talrira.mxbaking.upload.core.OssClientManager;
 import com.talrira.mxbaking.upload.core.OssClientManager_MembersInjector;
 import com.talrira.mxbaking.upload.core.model.OssManageModel;
 import com.talrira.mxbaking.upload.core.model.OssManageModelFactory;
+import javax.inject.Provider;
 
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -16,11 +19,11 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * in initialize, so one instance is reused for every injected manager of this component.
  */
 public final class DaggerUploadComponent implements UploadComponent {
-  private f.a.a<IRepositoryManager> appServiceProvider;
+  private Provider<IRepositoryManager> appServiceProvider;
 
-  private f.a.a<OssManageModel> ossManageModelProvider;
+  private Provider<OssManageModel> ossManageModelProvider;
 
-  private final com.jess.arms.a.a.a appComponent;
+  private final AppComponent appComponent;
 
   public static UploadComponent.Builder builder() {
     return new UploadComponentBuilder();
@@ -29,9 +32,9 @@ public final class DaggerUploadComponent implements UploadComponent {
   /**
    * The repository provider must exist before the model factory that reads from it is created.
    */
-  private void initialize(final com.jess.arms.a.a.a appComponent) {
+  private void initialize(final AppComponent appComponent) {
     this.appServiceProvider = new AppServiceProvider(appComponent);
-    this.ossManageModelProvider = dagger.internal.a.b(OssManageModelFactory.create(appServiceProvider));
+    this.ossManageModelProvider = DoubleCheck.provider(OssManageModelFactory.create(appServiceProvider));
   }
 
   @CanIgnoreReturnValue
@@ -39,8 +42,8 @@ public final class DaggerUploadComponent implements UploadComponent {
     OssClientManager_MembersInjector.injectOssManageModel(instance, ossManageModelProvider.get());
     // The error handler is fetched fresh from the app component on each injection and must not be
     // null, otherwise injection fails with the given message.
-    RxErrorHandler errorHandler = appComponent.c();
-    Preconditions.c(errorHandler, "Cannot return null from a non-@Nullable component method");
+    RxErrorHandler errorHandler = appComponent.rxErrorHandler();
+    Preconditions.checkNotNull(errorHandler, "Cannot return null from a non-@Nullable component method");
     OssClientManager_MembersInjector.injectErrorHandler(instance, errorHandler);
     return instance;
   }
@@ -50,16 +53,16 @@ public final class DaggerUploadComponent implements UploadComponent {
     injectMembers(ossClientManager);
   }
 
-  private DaggerUploadComponent(com.jess.arms.a.a.a appComponent) {
+  private DaggerUploadComponent(AppComponent appComponent) {
     this.appComponent = appComponent;
     initialize(appComponent);
   }
 
   private static final class UploadComponentBuilder implements UploadComponent.Builder {
-    private com.jess.arms.a.a.a appComponent;
+    private AppComponent appComponent;
 
     @Override
-    public UploadComponent.Builder appComponent(com.jess.arms.a.a.a appComponent) {
+    public UploadComponent.Builder appComponent(AppComponent appComponent) {
       this.setAppComponent(appComponent);
       return this;
     }
@@ -67,8 +70,8 @@ public final class DaggerUploadComponent implements UploadComponent {
     /**
      * Rejects a null app component at once instead of at build time.
      */
-    public UploadComponentBuilder setAppComponent(com.jess.arms.a.a.a appComponent) {
-      Preconditions.b(appComponent);
+    public UploadComponentBuilder setAppComponent(AppComponent appComponent) {
+      Preconditions.checkNotNull(appComponent);
       this.appComponent = appComponent;
       return this;
     }
@@ -76,15 +79,15 @@ public final class DaggerUploadComponent implements UploadComponent {
     @Override
     public UploadComponent build() {
       // build fails if appComponent was never set, naming the missing type.
-      Preconditions.a(appComponent, com.jess.arms.a.a.a.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new DaggerUploadComponent(appComponent);
     }
   }
 
-  private static class AppServiceProvider implements f.a.a<IRepositoryManager> {
-    private final com.jess.arms.a.a.a appComponent;
+  private static class AppServiceProvider implements Provider<IRepositoryManager> {
+    private final AppComponent appComponent;
 
-    AppServiceProvider(com.jess.arms.a.a.a appComponent) {
+    AppServiceProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
@@ -92,8 +95,8 @@ public final class DaggerUploadComponent implements UploadComponent {
     public IRepositoryManager get() {
       // The app component must return a non-null repository manager; a null fails here with the
       // message below.
-      IRepositoryManager repositoryManager = appComponent.h();
-      Preconditions.c(repositoryManager, "Cannot return null from a non-@Nullable component method");
+      IRepositoryManager repositoryManager = appComponent.repositoryManager();
+      Preconditions.checkNotNull(repositoryManager, "Cannot return null from a non-@Nullable component method");
       return repositoryManager;
     }
   }

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.upload.core.component;
 
+import com.jess.arms.di.component.AppComponent;
 import com.talrira.mxbaking.upload.core.OssClientManager;
 
 /**
@@ -10,7 +11,7 @@ public interface UploadComponent {
     void inject(OssClientManager ossClientManager);
 
     interface Builder {
-        Builder appComponent(com.jess.arms.a.a.a appComponent);
+        Builder appComponent(AppComponent appComponent);
 
         UploadComponent build();
     }

@@ -1,6 +1,7 @@
 package com.talrira.mxbaking.upload.core.model;
 
 import com.jess.arms.integration.IRepositoryManager;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -10,13 +11,13 @@ import dagger.internal.Factory;
  */
 public final class OssManageModelFactory implements Factory<OssManageModel> {
 
-    private final f.a.a<IRepositoryManager> appServiceProvider;
+    private final Provider<IRepositoryManager> appServiceProvider;
 
-    public OssManageModelFactory(f.a.a<IRepositoryManager> appServiceProvider) {
+    public OssManageModelFactory(Provider<IRepositoryManager> appServiceProvider) {
         this.appServiceProvider = appServiceProvider;
     }
 
-    public static OssManageModelFactory create(f.a.a<IRepositoryManager> appServiceProvider) {
+    public static OssManageModelFactory create(Provider<IRepositoryManager> appServiceProvider) {
         return new OssManageModelFactory(appServiceProvider);
     }
 
