@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.db
 
-import sqlite.SqlDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 internal const val DB_NAME = "mx_bake.db"
 
@@ -13,7 +13,7 @@ internal const val TABLE_NAME_VIDEO_MSG = "subtitle"
 
 
 // Moves download tasks left in status 1 or 2 to status 3 and flags them as abnormally exited
-fun fixAbnormalState(db: SqlDatabase) {
+fun fixAbnormalState(db: SupportSQLiteDatabase) {
     // Both updates run in one transaction, so a failure leaves neither applied; endTransaction in
     // finally rolls back unless setTransactionSuccessful was reached.
     db.beginTransaction()

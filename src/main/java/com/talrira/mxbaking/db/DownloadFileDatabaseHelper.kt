@@ -4,7 +4,7 @@ import com.talrira.mxbaking.MXAPP
 import com.talrira.mxbaking.db.entity.DownloadTaskInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import zlc.season.rxdownload4.manager.m_2
+import zlc.season.rxdownload4.manager.Status
 
 object DownloadFileDatabaseHelper {
 
@@ -84,7 +84,7 @@ object DownloadFileDatabaseHelper {
     /**
      *  根据下载状态和 groupName 获取下载列表
      * */
-    suspend fun getAllWithStatusByGroup(groupName: String, status: Array<m_2>): List<DownloadTaskInfo> {
+    suspend fun getAllWithStatusByGroup(groupName: String, status: Array<Status>): List<DownloadTaskInfo> {
         return withContext(Dispatchers.IO) {
             // The array is spread into the DAO's vararg parameter; an empty array passes no
             // statuses at all.

@@ -18,7 +18,7 @@ class DownloadTaskInfoEntity(url: String,
                              val type: Int,
                              val size: Long,
                              val name: String,
-                             var programId: Long = 0L) : Task(url, savePath = savePath, fileName = name) {
+                             var programId: Long = 0L) : Task(url, savePath = savePath, saveName = name) {
     override fun toString(): String {
         return "DownloadTaskInfoEntity(groupName='$groupName', coverUrl='$coverUrl', type=$type, size=$size,savePath='$savePath' name='$name')"
     }

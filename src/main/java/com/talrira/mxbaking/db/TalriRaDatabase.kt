@@ -8,14 +8,14 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.talrira.mxbaking.db.dao.DownloadFileDao
 import com.talrira.mxbaking.db.dao.MaterialUploadDao
-import com.talrira.mxbaking.db.entity.DownloadFile
-import com.talrira.mxbaking.db.entity.MaterialUpload
+import com.talrira.mxbaking.db.entity.DownloadTaskInfo
+import com.talrira.mxbaking.db.entity.MaterialUploadTaskInfo
 
 /**
  * Version 4 must match the highest migration target; an installed database at version 1 has no
  * migration path, so Room fails to open it.
  */
-@Database(entities = [DownloadFile::class, MaterialUpload::class], version = 4)
+@Database(entities = [DownloadTaskInfo::class, MaterialUploadTaskInfo::class], version = 4)
 abstract class TalriRaDatabase : RoomDatabase() {
 
     abstract fun downloadFileDao(): DownloadFileDao

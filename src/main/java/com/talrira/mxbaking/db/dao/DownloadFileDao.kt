@@ -7,7 +7,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import com.talrira.mxbaking.db.entity.DownloadTaskInfo
-import zlc.season.rxdownload4.manager.m_2
+import zlc.season.rxdownload4.manager.Status
 
 /**
  * Room DAO for the download_task table; list queries return an empty list, not null, when nothing
@@ -15,16 +15,16 @@ import zlc.season.rxdownload4.manager.m_2
  */
 @Dao
 interface DownloadFileDao {
-    @Query("SELECT * FROM download_task WHERE group_name = :groupName")
+    @Query("SELECT * FROM tb_download WHERE groupName = :groupName")
     fun getAllDownloadTaskInfoByGroup(groupName: String): List<DownloadTaskInfo>?
 
-    @Query("SELECT * FROM download_task")
+    @Query("SELECT * FROM tb_download")
     fun getAllDownloadTaskInfo(): List<DownloadTaskInfo>?
 
-    @Query("SELECT * FROM download_task WHERE program_id = :programId AND group_name = :groupName")
+    @Query("SELECT * FROM tb_download WHERE program_id = :programId AND groupName = :groupName")
     fun getDownloadTaskListByProgramIdAndGroup(groupName: String, programId: Long): List<DownloadTaskInfo>?
 
-    @Query("SELECT * FROM download_task WHERE url = :url AND group_name = :groupName")
+    @Query("SELECT * FROM tb_download WHERE url = :url AND groupName = :groupName")
     fun getDownloadTaskInfoByGroup(groupName: String, url: String): DownloadTaskInfo?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -50,9 +50,9 @@ interface DownloadFileDao {
     fun deleteAllDownloadTaskInfo(tasks: List<DownloadTaskInfo>)
 
     /**
-     * Each m_2 value is bound through the database's type converter; an empty vararg matches no
+     * Each Status value is bound through the database's type converter; an empty vararg matches no
      * rows.
      */
-    @Query("SELECT * FROM download_task WHERE group_name = :groupName AND status IN (:status)")
-    fun getAllWithStatusByGroup(groupName: String, vararg status: m_2): List<DownloadTaskInfo>?
+    @Query("SELECT * FROM tb_download WHERE groupName = :groupName AND status IN (:status)")
+    fun getAllWithStatusByGroup(groupName: String, vararg status: Status): List<DownloadTaskInfo>?
 }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import progress.DownloadProgress;
+import zlc.season.rxdownload4.Progress;
 
 import zlc.season.rxdownload4.manager.Status;
 
@@ -129,7 +129,7 @@ public final class DownloadFileDao_Impl implements DownloadFileDao {
           stmt.bindNull(13);
           stmt.bindNull(14);
         }
-        final DownloadProgress _tmpProgress = value.getProgress();
+        final Progress _tmpProgress = value.getProgress();
         if (_tmpProgress != null) {
           stmt.bindLong(15, _tmpProgress.getDownloadSize());
           stmt.bindLong(16, _tmpProgress.getTotalSize());
@@ -230,7 +230,7 @@ public final class DownloadFileDao_Impl implements DownloadFileDao {
           stmt.bindNull(13);
           stmt.bindNull(14);
         }
-        final DownloadProgress _tmpProgress = value.getProgress();
+        final Progress _tmpProgress = value.getProgress();
         if (_tmpProgress != null) {
           stmt.bindLong(15, _tmpProgress.getDownloadSize());
           stmt.bindLong(16, _tmpProgress.getTotalSize());
@@ -319,7 +319,7 @@ public final class DownloadFileDao_Impl implements DownloadFileDao {
           stmt.bindNull(13);
           stmt.bindNull(14);
         }
-        final DownloadProgress _tmpProgress = value.getProgress();
+        final Progress _tmpProgress = value.getProgress();
         if (_tmpProgress != null) {
           stmt.bindLong(15, _tmpProgress.getDownloadSize());
           stmt.bindLong(16, _tmpProgress.getTotalSize());
@@ -513,7 +513,7 @@ public final class DownloadFileDao_Impl implements DownloadFileDao {
         }  else  {
           _tmpTask = null;
         }
-        final DownloadProgress _tmpProgress;
+        final Progress _tmpProgress;
         // Progress becomes null only when all three progress columns are NULL. If just one is set,
         // the others read as 0 and false, because a NULL read through getLong or getInt yields 0.
         if (! (_cursor.isNull(_cursorIndexOfDownloadSize) && _cursor.isNull(_cursorIndexOfTotalSize) && _cursor.isNull(_cursorIndexOfIsChunked))) {
@@ -525,7 +525,7 @@ public final class DownloadFileDao_Impl implements DownloadFileDao {
           final int _tmp_2;
           _tmp_2 = _cursor.getInt(_cursorIndexOfIsChunked);
           _tmpIsChunked = _tmp_2 != 0;
-          _tmpProgress = new DownloadProgress(_tmpDownloadSize,_tmpTotalSize,_tmpIsChunked);
+          _tmpProgress = new Progress(_tmpDownloadSize,_tmpTotalSize,_tmpIsChunked);
         }  else  {
           _tmpProgress = null;
         }
@@ -647,7 +647,7 @@ public final class DownloadFileDao_Impl implements DownloadFileDao {
         }  else  {
           _tmpTask = null;
         }
-        final DownloadProgress _tmpProgress;
+        final Progress _tmpProgress;
         if (! (_cursor.isNull(_cursorIndexOfDownloadSize) && _cursor.isNull(_cursorIndexOfTotalSize) && _cursor.isNull(_cursorIndexOfIsChunked))) {
           final long _tmpDownloadSize;
           _tmpDownloadSize = _cursor.getLong(_cursorIndexOfDownloadSize);
@@ -657,7 +657,7 @@ public final class DownloadFileDao_Impl implements DownloadFileDao {
           final int _tmp_2;
           _tmp_2 = _cursor.getInt(_cursorIndexOfIsChunked);
           _tmpIsChunked = _tmp_2 != 0;
-          _tmpProgress = new DownloadProgress(_tmpDownloadSize,_tmpTotalSize,_tmpIsChunked);
+          _tmpProgress = new Progress(_tmpDownloadSize,_tmpTotalSize,_tmpIsChunked);
         }  else  {
           _tmpProgress = null;
         }
@@ -785,7 +785,7 @@ public final class DownloadFileDao_Impl implements DownloadFileDao {
         }  else  {
           _tmpTask = null;
         }
-        final DownloadProgress _tmpProgress;
+        final Progress _tmpProgress;
         if (! (_cursor.isNull(_cursorIndexOfDownloadSize) && _cursor.isNull(_cursorIndexOfTotalSize) && _cursor.isNull(_cursorIndexOfIsChunked))) {
           final long _tmpDownloadSize;
           _tmpDownloadSize = _cursor.getLong(_cursorIndexOfDownloadSize);
@@ -795,7 +795,7 @@ public final class DownloadFileDao_Impl implements DownloadFileDao {
           final int _tmp_2;
           _tmp_2 = _cursor.getInt(_cursorIndexOfIsChunked);
           _tmpIsChunked = _tmp_2 != 0;
-          _tmpProgress = new DownloadProgress(_tmpDownloadSize,_tmpTotalSize,_tmpIsChunked);
+          _tmpProgress = new Progress(_tmpDownloadSize,_tmpTotalSize,_tmpIsChunked);
         }  else  {
           _tmpProgress = null;
         }
@@ -936,7 +936,7 @@ public final class DownloadFileDao_Impl implements DownloadFileDao {
         }  else  {
           _tmpTask = null;
         }
-        final DownloadProgress _tmpProgress;
+        final Progress _tmpProgress;
         if (! (_cursor.isNull(_cursorIndexOfDownloadSize) && _cursor.isNull(_cursorIndexOfTotalSize) && _cursor.isNull(_cursorIndexOfIsChunked))) {
           final long _tmpDownloadSize;
           _tmpDownloadSize = _cursor.getLong(_cursorIndexOfDownloadSize);
@@ -946,7 +946,7 @@ public final class DownloadFileDao_Impl implements DownloadFileDao {
           final int _tmp_2;
           _tmp_2 = _cursor.getInt(_cursorIndexOfIsChunked);
           _tmpIsChunked = _tmp_2 != 0;
-          _tmpProgress = new DownloadProgress(_tmpDownloadSize,_tmpTotalSize,_tmpIsChunked);
+          _tmpProgress = new Progress(_tmpDownloadSize,_tmpTotalSize,_tmpIsChunked);
         }  else  {
           _tmpProgress = null;
         }
@@ -1072,7 +1072,7 @@ public final class DownloadFileDao_Impl implements DownloadFileDao {
         }  else  {
           _tmpTask = null;
         }
-        final DownloadProgress _tmpProgress;
+        final Progress _tmpProgress;
         if (! (_cursor.isNull(_cursorIndexOfDownloadSize) && _cursor.isNull(_cursorIndexOfTotalSize) && _cursor.isNull(_cursorIndexOfIsChunked))) {
           final long _tmpDownloadSize;
           _tmpDownloadSize = _cursor.getLong(_cursorIndexOfDownloadSize);
@@ -1082,7 +1082,7 @@ public final class DownloadFileDao_Impl implements DownloadFileDao {
           final int _tmp_2;
           _tmp_2 = _cursor.getInt(_cursorIndexOfIsChunked);
           _tmpIsChunked = _tmp_2 != 0;
-          _tmpProgress = new DownloadProgress(_tmpDownloadSize,_tmpTotalSize,_tmpIsChunked);
+          _tmpProgress = new Progress(_tmpDownloadSize,_tmpTotalSize,_tmpIsChunked);
         }  else  {
           _tmpProgress = null;
         }

@@ -13,13 +13,13 @@ interface MaterialUploadDao {
     /**
      * Room DAO for material_upload_task, keyed by local_url.
      */
-    @Query("SELECT * FROM material_upload_task")
+    @Query("SELECT * FROM tb_material_upload")
     fun getAllMaterial(): List<MaterialUploadTaskInfo>?
 
-    @Query("SELECT * FROM material_upload_task WHERE local_url = :url")
+    @Query("SELECT * FROM tb_material_upload WHERE local_url = :url")
     fun getMaterial(url: String): MaterialUploadTaskInfo?
 
-    @Query("SELECT * FROM material_upload_task WHERE program_id = :programId")
+    @Query("SELECT * FROM tb_material_upload WHERE program_id = :programId")
     fun getMaterialListByProgramId(programId: Long): List<MaterialUploadTaskInfo>?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

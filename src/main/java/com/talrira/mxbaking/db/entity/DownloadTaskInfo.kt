@@ -2,19 +2,20 @@ package com.talrira.mxbaking.db.entity
 
 import androidx.annotation.NonNull
 import androidx.room.ColumnInfo
+import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.talrira.mxbaking.db.DownloadTaskInfoEntity
-import download.DownloadProgress
-import zlc.season.rxdownload4.manager.m_2
+import zlc.season.rxdownload4.Progress
+import zlc.season.rxdownload4.manager.Status
 
-@Entity(tableName = "download_task")
+@Entity(tableName = "tb_download")
 data class DownloadTaskInfo @JvmOverloads constructor(
 
         @NonNull @PrimaryKey(autoGenerate = true)var id: Long = 0,
-        @NonNull @ColumnInfo var task: DownloadTaskInfoEntity,
-        @NonNull @ColumnInfo var progress: DownloadProgress,
-        @NonNull @ColumnInfo var status: m_2,
+        @NonNull @Embedded var task: DownloadTaskInfoEntity,
+        @NonNull @Embedded var progress: Progress,
+        @NonNull @ColumnInfo var status: Status,
         @ColumnInfo var abnormalExit: Boolean = false
 ) {
     /**

@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey
 /**
  * Room entity whose Parcel layout must match the constructor argument order.
  */
-@Entity(tableName = "material_upload_task")
+@Entity(tableName = "tb_material_upload")
 data class MaterialUploadTaskInfo @JvmOverloads constructor(
 
         @PrimaryKey @NonNull @ColumnInfo(name = "local_url")var local_url: String = "",

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
 /**
  * msg is the primary key, but equality also compares ts.
  */
-@Entity(tableName = "video_message")
+@Entity(tableName = "subtitle")
 data class VideoMessageInfo @JvmOverloads constructor(
         @NonNull @PrimaryKey @ColumnInfo var msg: String = "",
         @NonNull @ColumnInfo(name = "ts") var ts: Long = 0L
