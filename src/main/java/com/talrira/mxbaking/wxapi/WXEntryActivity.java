@@ -54,7 +54,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         ComponentName cmp = ComponentName.unflattenFromString(AppInfo.getPackageName() + "/."
-                + "SplashActivity" + ".java");
+                + "SplashActivity");
         intent.setComponent(cmp);
         WXEntryActivity.this.startActivity(intent);
     }
