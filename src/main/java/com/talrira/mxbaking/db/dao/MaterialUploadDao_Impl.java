@@ -193,7 +193,7 @@ public final class MaterialUploadDao_Impl implements MaterialUploadDao {
   @Override
   public MaterialUploadTaskInfo getMaterial(String local_url) {
     final String _sql = "SELECT * FROM tb_material_upload WHERE local_url=? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (local_url == null) {
       _statement.bindNull(_argIndex);
@@ -201,20 +201,20 @@ public final class MaterialUploadDao_Impl implements MaterialUploadDao {
       _statement.bindString(_argIndex, local_url);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column indices are looked up by name, not position, so the mapping keeps working even if
       // SELECT * returns the columns in another order.
-      final int _cursorIndexOflocal_url = CursorUtil.e(_cursor, "local_url");
-      final int _cursorIndexOfgroup_id = CursorUtil.e(_cursor, "group_id");
-      final int _cursorIndexOfname = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfsize = CursorUtil.e(_cursor, "size");
-      final int _cursorIndexOftype = CursorUtil.e(_cursor, "type");
-      final int _cursorIndexOfuploaded_state = CursorUtil.e(_cursor, "uploaded_state");
-      final int _cursorIndexOfuploaded_size = CursorUtil.e(_cursor, "uploaded_size");
-      final int _cursorIndexOfcover_url = CursorUtil.e(_cursor, "cover_url");
-      final int _cursorIndexOfprogram_id = CursorUtil.e(_cursor, "program_id");
-      final int _cursorIndexOfcontent = CursorUtil.e(_cursor, "content");
+      final int _cursorIndexOflocal_url = CursorUtil.getColumnIndexOrThrow(_cursor, "local_url");
+      final int _cursorIndexOfgroup_id = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfname = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfsize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOftype = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfuploaded_state = CursorUtil.getColumnIndexOrThrow(_cursor, "uploaded_state");
+      final int _cursorIndexOfuploaded_size = CursorUtil.getColumnIndexOrThrow(_cursor, "uploaded_size");
+      final int _cursorIndexOfcover_url = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_url");
+      final int _cursorIndexOfprogram_id = CursorUtil.getColumnIndexOrThrow(_cursor, "program_id");
+      final int _cursorIndexOfcontent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
       final MaterialUploadTaskInfo _result;
       if(_cursor.moveToFirst()) {
         final String _tmpLocal_url;
@@ -264,29 +264,29 @@ public final class MaterialUploadDao_Impl implements MaterialUploadDao {
       // The cursor and the statement are released on every path, including when construction
       // throws.
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
   @Override
   public List<MaterialUploadTaskInfo> getMaterialListByProgramId(long program_id) {
     final String _sql = "SELECT * FROM tb_material_upload WHERE program_id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, program_id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOflocal_url = CursorUtil.e(_cursor, "local_url");
-      final int _cursorIndexOfgroup_id = CursorUtil.e(_cursor, "group_id");
-      final int _cursorIndexOfname = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfsize = CursorUtil.e(_cursor, "size");
-      final int _cursorIndexOftype = CursorUtil.e(_cursor, "type");
-      final int _cursorIndexOfuploaded_state = CursorUtil.e(_cursor, "uploaded_state");
-      final int _cursorIndexOfuploaded_size = CursorUtil.e(_cursor, "uploaded_size");
-      final int _cursorIndexOfcover_url = CursorUtil.e(_cursor, "cover_url");
-      final int _cursorIndexOfprogram_id = CursorUtil.e(_cursor, "program_id");
-      final int _cursorIndexOfcontent = CursorUtil.e(_cursor, "content");
+      final int _cursorIndexOflocal_url = CursorUtil.getColumnIndexOrThrow(_cursor, "local_url");
+      final int _cursorIndexOfgroup_id = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfname = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfsize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOftype = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfuploaded_state = CursorUtil.getColumnIndexOrThrow(_cursor, "uploaded_state");
+      final int _cursorIndexOfuploaded_size = CursorUtil.getColumnIndexOrThrow(_cursor, "uploaded_size");
+      final int _cursorIndexOfcover_url = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_url");
+      final int _cursorIndexOfprogram_id = CursorUtil.getColumnIndexOrThrow(_cursor, "program_id");
+      final int _cursorIndexOfcontent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
       // The capacity is pre-sized from the row count, so adding items never resizes the list.
       final List<MaterialUploadTaskInfo> _result = new ArrayList<MaterialUploadTaskInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -333,27 +333,27 @@ public final class MaterialUploadDao_Impl implements MaterialUploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
   @Override
   public List<MaterialUploadTaskInfo> getAllMaterial() {
     final String _sql = "SELECT * FROM tb_material_upload";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOflocal_url = CursorUtil.e(_cursor, "local_url");
-      final int _cursorIndexOfgroup_id = CursorUtil.e(_cursor, "group_id");
-      final int _cursorIndexOfname = CursorUtil.e(_cursor, "name");
-      final int _cursorIndexOfsize = CursorUtil.e(_cursor, "size");
-      final int _cursorIndexOftype = CursorUtil.e(_cursor, "type");
-      final int _cursorIndexOfuploaded_state = CursorUtil.e(_cursor, "uploaded_state");
-      final int _cursorIndexOfuploaded_size = CursorUtil.e(_cursor, "uploaded_size");
-      final int _cursorIndexOfcover_url = CursorUtil.e(_cursor, "cover_url");
-      final int _cursorIndexOfprogram_id = CursorUtil.e(_cursor, "program_id");
-      final int _cursorIndexOfcontent = CursorUtil.e(_cursor, "content");
+      final int _cursorIndexOflocal_url = CursorUtil.getColumnIndexOrThrow(_cursor, "local_url");
+      final int _cursorIndexOfgroup_id = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfname = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfsize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOftype = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfuploaded_state = CursorUtil.getColumnIndexOrThrow(_cursor, "uploaded_state");
+      final int _cursorIndexOfuploaded_size = CursorUtil.getColumnIndexOrThrow(_cursor, "uploaded_size");
+      final int _cursorIndexOfcover_url = CursorUtil.getColumnIndexOrThrow(_cursor, "cover_url");
+      final int _cursorIndexOfprogram_id = CursorUtil.getColumnIndexOrThrow(_cursor, "program_id");
+      final int _cursorIndexOfcontent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
       final List<MaterialUploadTaskInfo> _result = new ArrayList<MaterialUploadTaskInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final MaterialUploadTaskInfo _item;
@@ -399,7 +399,7 @@ public final class MaterialUploadDao_Impl implements MaterialUploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 }

@@ -124,12 +124,12 @@ public final class VideoMessageDao_Impl implements VideoMessageDao {
   public List<VideoMessageInfo> getAllMsg() {
     // Rows come back ordered by ascending ts.
     final String _sql = "SELECT * FROM subtitle ORDER BY ts ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfmsg = CursorUtil.e(_cursor, "msg");
-      final int _cursorIndexOfts = CursorUtil.e(_cursor, "ts");
+      final int _cursorIndexOfmsg = CursorUtil.getColumnIndexOrThrow(_cursor, "msg");
+      final int _cursorIndexOfts = CursorUtil.getColumnIndexOrThrow(_cursor, "ts");
       final List<VideoMessageInfo> _result = new ArrayList<VideoMessageInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final VideoMessageInfo _item;
@@ -148,23 +148,23 @@ public final class VideoMessageDao_Impl implements VideoMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
   @Override
   public List<VideoMessageInfo> getMsgByTime(long s, long e) {
     final String _sql = "SELECT * FROM subtitle WHERE ts BETWEEN ? AND ? ORDER BY ts ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, s);
     _argIndex = 2;
     _statement.bindLong(_argIndex, e);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfmsg = CursorUtil.e(_cursor, "msg");
-      final int _cursorIndexOfts = CursorUtil.e(_cursor, "ts");
+      final int _cursorIndexOfmsg = CursorUtil.getColumnIndexOrThrow(_cursor, "msg");
+      final int _cursorIndexOfts = CursorUtil.getColumnIndexOrThrow(_cursor, "ts");
       final List<VideoMessageInfo> _result = new ArrayList<VideoMessageInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final VideoMessageInfo _item;
@@ -182,7 +182,7 @@ public final class VideoMessageDao_Impl implements VideoMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 }
