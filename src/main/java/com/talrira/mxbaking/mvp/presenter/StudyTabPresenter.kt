@@ -6,6 +6,7 @@ import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.CampInfo
 import com.talrira.commonservice.entity.SingleCourseInfo
 import com.talrira.commonservice.entity.StudyItemInfo
+import com.talrira.imsdk.entity.StudyCampItemInfo
 import com.talrira.mxbaking.contract.StudyTabDataSource as IStudyTabModel
 import com.talrira.mxbaking.contract.StudyTabView as IStudyTabView
 import com.talrira.mxbaking.mvp.model.api.CampService
@@ -45,5 +46,17 @@ class StudyTabPresenter(model: IStudyTabModel, rootView: IStudyTabView): MxBaseP
             callback.invoke(result,data?.getData())
         })
         addDisposable(disposable)
+    }
+
+    fun getStudyList(offset: Int, pageSize: Int, callback: (Boolean, List<StudyItemInfo>?) -> Unit) {
+        addDisposable(NET.getService(LearnService::class.java)?.getStudyList(offset, pageSize)?.requestResp(mRootView, callback = { result, data, _ ->
+            callback.invoke(result, data?.getData())
+        }))
+    }
+
+    fun getStudyCampInfo(callback: (Boolean, StudyCampItemInfo?) -> Unit) {
+        addDisposable(NET.getService(LearnService::class.java)?.getStudyCamp()?.requestResp(mRootView, callback = { result, data, _ ->
+            callback.invoke(result, data?.getData())
+        }))
     }
 }

@@ -4,6 +4,7 @@ import com.talrira.commonsdk.base.entity.CommonDataListModel
 import com.talrira.commonsdk.base.entity.CommonDataModel
 import com.talrira.commonservice.entity.PlayInfoReportResult
 import com.talrira.commonservice.entity.StudyItemInfo
+import com.talrira.imsdk.entity.StudyCampItemInfo
 import com.talrira.mxbaking.mvp.model.entity.LearnLivesData
 import com.talrira.mxbaking.mvp.model.entity.ProgramInfoDetail
 import com.talrira.mxbaking.mvp.model.entity.ProgramLiveDetail
@@ -49,4 +50,12 @@ interface LearnService {
     @Field("resource_id") resourceId: Long,
     @Field("play_time") playSeconds: Int
   ): Observable<CommonDataModel<PlayInfoReportResult>>
+
+  @GET("/v3/learn/list")
+  @Headers("Domain-Name: CAMP")
+  fun getStudyList(@Query("offset") offset: Int, @Query("size") size: Int): Observable<CommonDataListModel<StudyItemInfo>>
+
+  @GET("/v3/learn/camp")
+  @Headers("Domain-Name: CAMP")
+  fun getStudyCamp(): Observable<CommonDataModel<StudyCampItemInfo>>
 }
