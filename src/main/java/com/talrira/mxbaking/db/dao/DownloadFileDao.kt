@@ -16,16 +16,16 @@ import zlc.season.rxdownload4.manager.Status
 @Dao
 interface DownloadFileDao {
     @Query("SELECT * FROM tb_download WHERE groupName = :groupName")
-    fun getAllDownloadTaskInfoByGroup(groupName: String): List<DownloadTaskInfo>?
+    fun getAllDownloadTaskInfoByGroup(groupName: String): List<DownloadTaskInfo>
 
     @Query("SELECT * FROM tb_download")
-    fun getAllDownloadTaskInfo(): List<DownloadTaskInfo>?
+    fun getAllDownloadTaskInfo(): List<DownloadTaskInfo>
 
     @Query("SELECT * FROM tb_download WHERE program_id = :programId AND groupName = :groupName")
-    fun getDownloadTaskListByProgramIdAndGroup(groupName: String, programId: Long): List<DownloadTaskInfo>?
+    fun getDownloadTaskListByProgramIdAndGroup(groupName: String, programId: Long): List<DownloadTaskInfo>
 
     @Query("SELECT * FROM tb_download WHERE url = :url AND groupName = :groupName")
-    fun getDownloadTaskInfoByGroup(groupName: String, url: String): DownloadTaskInfo?
+    fun getDownloadTaskInfoByGroup(groupName: String, url: String): DownloadTaskInfo
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertDownloadTaskInfo(tasks: List<DownloadTaskInfo>)
@@ -54,5 +54,5 @@ interface DownloadFileDao {
      * rows.
      */
     @Query("SELECT * FROM tb_download WHERE groupName = :groupName AND status IN (:status)")
-    fun getAllWithStatusByGroup(groupName: String, vararg status: Status): List<DownloadTaskInfo>?
+    fun getAllWithStatusByGroup(groupName: String, vararg status: Status): List<DownloadTaskInfo>
 }
