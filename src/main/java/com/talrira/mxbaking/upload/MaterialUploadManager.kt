@@ -1,9 +1,9 @@
 package com.talrira.mxbaking.upload
 
+import com.talrira.commonsdk.base.NET
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.FileUtils
 import com.talrira.commonsdk.base.NetChangeHelper
-import com.talrira.commonsdk.base.serviceManager
 import com.talrira.commonsdk.base.entity.SimpleVideoInfo
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.LocalMedia
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import service.CommodityApiService
+import com.talrira.mxbaking.mvp.model.api.CommodityApiService
 import network.PushStreamCallback
 import java.util.Queue
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -319,7 +319,7 @@ object MaterialUploadManager : PushStreamCallback {
 	     * OSS上传完成，通知服务器添加素材
 	     */
 	    fun startPostGroupFileAdd(task: MaterialUploadTaskInfo, romoteUrl: String) {
-	        val commonApiService = serviceManager().createService(CommodityApiService::class.java)
+	        val commonApiService = NET.getService(CommodityApiService::class.java)
 	        commonApiService?.addGroupFile(
 	            task.type,
 	            romoteUrl,

@@ -2,15 +2,15 @@ package com.talrira.mxbaking.mvp.model
 
 import android.app.Application
 import com.google.gson.Gson
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
-import t6.ReportPublishModelContract
+import com.talrira.mxbaking.contract.ReportPublishDataSource as ReportPublishModelContract
 
 class ReportPublishModel @Inject
 /**
  * Publishing uses the inherited PostModel calls; no onDestroy override here.
  */
-constructor(repositoryManager: RepositoryManager) : PostModel(repositoryManager), ReportPublishModelContract {
+constructor(repositoryManager: IRepositoryManager) : PostModel(repositoryManager), ReportPublishModelContract {
     @Inject
     lateinit var gson: Gson
 

@@ -1,19 +1,19 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.talrira.commonsdk.base.repositoryManager
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.PostInfo
-import contract.AskQuestionModel
-import contract.AskQuestionView
-import service.ConsultService
+import com.talrira.mxbaking.contract.AskQuestionDataSource as AskQuestionModel
+import com.talrira.mxbaking.contract.AskQuestionView
+import com.talrira.mxbaking.mvp.model.api.ConsultService
 
 class AskQuestionPresenter (model: AskQuestionModel, rootView: AskQuestionView): MxBasePresenter<AskQuestionModel, AskQuestionView>(model, rootView){
     fun publishQuestion(programId:Long, stageId:Long, commodityId:Long,
                         questionJson:String,callback:(Boolean, PostInfo?) -> Unit) {
         // If the service or the call is null, the chain stops and the callback is never invoked;
         // only a started request is registered for disposal.
-        repositoryManager().obtainService(
+        NET.getService(
             ConsultService::class.java)?.publishQuestion(programId,
             stageId,
             commodityId,

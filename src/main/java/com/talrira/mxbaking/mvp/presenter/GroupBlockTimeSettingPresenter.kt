@@ -1,11 +1,11 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.talrira.commonsdk.base.ServiceHub
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
 import com.talrira.imsdk.api.IMApiService
-import t6.GroupBlockTimeSettingModel
-import t6.GroupBlockTimeSettingView
+import com.talrira.mxbaking.contract.GroupBlockTimeSettingDataSource as GroupBlockTimeSettingModel
+import com.talrira.mxbaking.contract.GroupBlockTimeSettingView
 
 /**
  *
@@ -20,7 +20,7 @@ class GroupBlockTimeSettingPresenter(model: GroupBlockTimeSettingModel, rootView
      * The callback reports success alone, and is skipped if the service is missing.
      */
     fun postGroupTimerBlock(circleId: Long, beginTime: Long, endTime: Long, callback: (Boolean) -> Unit) {
-        toDipose(ServiceHub.getService(IMApiService::class.java)?.postGroupTimerBlock(circleId, null, beginTime, endTime, null)?.requestResp(dialog = loadingDialog) { isSuccess, data, msg ->
+        toDipose(NET.getService(IMApiService::class.java)?.postGroupTimerBlock(circleId, null, beginTime, endTime, null)?.requestResp(dialog = loadingDialog) { isSuccess, data, msg ->
             callback(isSuccess)
         })
     }

@@ -3,8 +3,8 @@ package com.talrira.mxbaking.mvp.presenter;
 import android.app.Application;
 
 import com.talrira.commonsdk.presenter.MxBasePresenterInjector;
-import com.talrira.mxbaking.module.contract.SettingModel;
-import com.talrira.mxbaking.module.contract.SettingView;
+import com.talrira.mxbaking.contract.SettingDataSource;
+import com.talrira.mxbaking.contract.SettingView;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * scoping must come from the caller.
  */
 public final class SettingPresenterFactory implements Factory<SettingPresenter> {
-  private final Provider<SettingModel> model;
+  private final Provider<SettingDataSource> model;
   /**
    * Despite its name this provider supplies the view, and it is passed as the presenter's second
    * constructor argument.
@@ -24,13 +24,13 @@ public final class SettingPresenterFactory implements Factory<SettingPresenter> 
   private final Provider<SettingView> repository;
   private final Provider<RxErrorHandler> errorHandler;
   private final Provider<Application> application;
-  private final Provider<com.jess.arms.b.e.b_2> imageLoader;
-  private final Provider<com.jess.arms.integration.f_2> appManager;
+  private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader;
+  private final Provider<com.jess.arms.integration.AppManager> appManager;
 
-  public SettingPresenterFactory(Provider<SettingModel> model,
+  public SettingPresenterFactory(Provider<SettingDataSource> model,
       Provider<SettingView> repository, Provider<RxErrorHandler> errorHandler,
-      Provider<Application> application, Provider<com.jess.arms.b.e.b_2> imageLoader,
-      Provider<com.jess.arms.integration.f_2> appManager) {
+      Provider<Application> application, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader,
+      Provider<com.jess.arms.integration.AppManager> appManager) {
     this.model = model;
     this.repository = repository;
     this.errorHandler = errorHandler;
@@ -39,10 +39,10 @@ public final class SettingPresenterFactory implements Factory<SettingPresenter> 
     this.appManager = appManager;
   }
 
-  public static SettingPresenterFactory create(Provider<SettingModel> model,
+  public static SettingPresenterFactory create(Provider<SettingDataSource> model,
       Provider<SettingView> repository, Provider<RxErrorHandler> errorHandler,
-      Provider<Application> application, Provider<com.jess.arms.b.e.b_2> imageLoader,
-      Provider<com.jess.arms.integration.f_2> appManager) {
+      Provider<Application> application, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader,
+      Provider<com.jess.arms.integration.AppManager> appManager) {
     return new SettingPresenterFactory(model, repository, errorHandler, application, imageLoader,appManager);
   }
 
