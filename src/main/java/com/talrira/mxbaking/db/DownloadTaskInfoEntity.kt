@@ -19,7 +19,6 @@ class DownloadTaskInfoEntity(url: String,
                              val size: Long,
                              val name: String,
                              var programId: Long = 0L) : Task(url, savePath = savePath, saveName = name) {
-    var extraInfo: String = ""
 
     override fun toString(): String {
         return "DownloadTaskInfoEntity(groupName='$groupName', coverUrl='$coverUrl', type=$type, size=$size,savePath='$savePath' name='$name')"
