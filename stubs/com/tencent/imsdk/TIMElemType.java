@@ -1,0 +1,4 @@
+/* Stands in for the Tencent IM SDK (legacy TIM v4 API), whose native core does not load off-device: an in-process IM service. */
+package com.tencent.imsdk;
+
+public enum TIMElemType { Invalid, Text, Face, Image, Sound, Video, Custom, GroupTips, GroupSystem }

@@ -1,0 +1,9 @@
+/* Stands in for the Tencent IM SDK (legacy TIM v4 API), whose native core does not load off-device: an in-process IM service. */
+package com.tencent.imsdk;
+
+import java.util.List;
+
+public interface TIMMessageListener {
+    /** Returns true to stop the other listeners from seeing the messages. */
+    boolean onNewMessages(List<TIMMessage> msgs);
+}
