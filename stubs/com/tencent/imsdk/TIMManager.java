@@ -193,7 +193,6 @@ public class TIMManager {
             synchronized (store) {
                 msg.seq = ++store.seq;
             }
-            msg.msgId = loginUser + "-" + msg.seq;
             store.history(key(msg.convType, loginUser, msg.to)).add(msg);
             List<String> receivers = new ArrayList<>();
             if (msg.convType == TIMConversationType.Group) {
@@ -204,8 +203,6 @@ public class TIMManager {
             }
             receivers.remove(loginUser);
             for (String receiver : receivers) queue(receiver, msg);
-        } else {
-            msg.msgId = UUID.randomUUID().toString();
         }
         cb.onSuccess(msg);
     }
@@ -230,7 +227,6 @@ public class TIMManager {
         synchronized (store) {
             msg.seq = ++store.seq;
         }
-        msg.msgId = loginUser + "-" + msg.seq;
         store.history(key(TIMConversationType.Group, loginUser, groupId)).add(msg);
         for (String member : store.members(groupId)) {
             if (!member.equals(loginUser)) queue(member, msg);

@@ -4,11 +4,12 @@ package com.tencent.imsdk;
 import com.tencent.imsdk.ext.message.TIMMessageLocator;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 public class TIMMessage {
     final List<TIMElem> elements = new ArrayList<>();
     TIMMessageStatus status = TIMMessageStatus.Sending;
-    String msgId = "";
+    String msgId = UUID.randomUUID().toString();
     long seq;
     long timestamp = System.currentTimeMillis() / 1000;
     String sender;

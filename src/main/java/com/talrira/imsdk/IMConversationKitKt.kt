@@ -52,7 +52,9 @@ val Conversation?.isTmpShutup: Boolean
 /**
  * 是否禁止发言
  */
-fun Conversation?.sendDisable(toast: Boolean = true): Boolean {
+fun Conversation?.sendDisable(toast: Boolean = true, defaultIfUnknown: Boolean = true): Boolean {
+    // An unknown conversation (not loaded yet) gives defaultIfUnknown.
+    if (this == null) return defaultIfUnknown
     // Order sets which toast is shown: group block wins over temporary shutup, which wins over
     // shutup.
     return if (isBlocked) {

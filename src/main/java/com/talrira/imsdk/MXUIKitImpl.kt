@@ -1,7 +1,7 @@
 package com.talrira.imsdk
 
 import android.content.Context
-import com.jess.arms.integration.a_2
+import com.jess.arms.integration.EventBusManager
 import com.talrira.commonsdk.extend.parseUrl
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonservice.base.User
@@ -247,7 +247,7 @@ object MXUIKitImpl {
 
                     //转发到事件总线
                     if (chatMsg is ChatCusMsg30000) {
-                        a_2.a().d(chatMsg)
+                        EventBusManager.getInstance().post(chatMsg)
                     }
 
                     //被邀请加入或被踢出 vip 群时刷新用户信息
@@ -297,18 +297,18 @@ object MXUIKitImpl {
 
     private fun processLiveStartMsg(msg: ChatCusMsg20011) {
         //直播开始
-        a_2.a().d(StudyEvt())
+        EventBusManager.getInstance().post(StudyEvt())
 
         // A live event is posted only when actionParam really is a LiveStreamInfo; StudyEvt is
         // posted in every case.
         val streamInfo = msg.cus?.actionParam as? LiveStreamInfo
         if (streamInfo != null) {
-            a_2.a().d(LiveEvt(streamInfo, msg.cus?.actionUrl.parseUrl()))
+            EventBusManager.getInstance().post(LiveEvt(streamInfo, msg.cus?.actionUrl.parseUrl()))
         }
     }
 
     private fun processStudyMsg() {
-        a_2.a().d(StudyEvt())
+        EventBusManager.getInstance().post(StudyEvt())
     }
 
     fun addIMConnectListener(listener: IMConnectedListener?) {

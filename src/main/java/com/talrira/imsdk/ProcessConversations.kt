@@ -67,7 +67,7 @@ internal suspend fun processConversationList(data: MutableList<Conversation>?, f
 
     // 发送班级事件
     if (isClass || from == 0) {
-        EventBusManager.getInstance().d(ClassEvt())
+        EventBusManager.getInstance().post(ClassEvt())
     }
     IMConversationKit.conversationsSort()
     Logger.t(IMConversationKit.TAG).d("processConversations complete!")

@@ -1,30 +1,30 @@
 package com.talrira.imsdk.entity
 
-import c8.c_2
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.f_2
-import com.squareup.moshi.n_2
-import com.squareup.moshi.p_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 
-class ContactItemBeanJsonAdapter(moshi: p_2) : f_2<ContactItemBean>() {
-  private val options: JsonReader.a_2 = JsonReader.a_2.a("contact", "contact_type", "avatar",
+class ContactItemBeanJsonAdapter(moshi: Moshi) : JsonAdapter<ContactItemBean>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("contact", "contact_type", "avatar",
       "name", "passport", "is_notify", "can_reply", "group", "has_at_me", "group_char", "position",
       "group_id")
 
-  private val stringAdapter: f_2<String> = moshi.f(String::class.java, emptySet(), "contact")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "contact")
 
-  private val intAdapter: f_2<Int> = moshi.f(Int::class.java, emptySet(), "contact_type")
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "contact_type")
 
-  private val nullableStringAdapter: f_2<String?> = moshi.f(String::class.java, emptySet(),
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "avatar")
 
-  private val booleanAdapter: f_2<Boolean> = moshi.f(Boolean::class.java, emptySet(), "is_notify")
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "is_notify")
 
-  private val nullableClassGroupAdapter: f_2<ClassGroup?> = moshi.f(ClassGroup::class.java,
+  private val nullableClassGroupAdapter: JsonAdapter<ClassGroup?> = moshi.adapter(ClassGroup::class.java,
       emptySet(), "group")
 
-  private val longAdapter: f_2<Long> = moshi.f(Long::class.java, emptySet(), "position")
+  private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(), "position")
 
   @Volatile
   private var constructorRef: Constructor<ContactItemBean>? = null
@@ -47,19 +47,19 @@ class ContactItemBeanJsonAdapter(moshi: p_2) : f_2<ContactItemBean>() {
     var group_char: String? = null
     var position: Long? = 0L
     var group_id: Long? = 0L
-    reader.g()
-    while (reader.m()) {
-      when (reader.I(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.M()
-          reader.N()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // An explicit JSON null for a non-null property throws here rather than falling back to
           // the default.
           contact = stringAdapter.fromJson(reader)
           if (contact == null) {
-            throw c_2.s("contact",
+            throw Util.unexpectedNull("contact",
                 "contact", reader)
           }
           mask0 = mask0 and 0x1.inv()
@@ -67,7 +67,7 @@ class ContactItemBeanJsonAdapter(moshi: p_2) : f_2<ContactItemBean>() {
         1 -> {
           contact_type = intAdapter.fromJson(reader)
           if (contact_type == null) {
-            throw c_2.s("contact_type",
+            throw Util.unexpectedNull("contact_type",
                 "contact_type", reader)
           }
           mask0 = mask0 and 0x2.inv()
@@ -89,7 +89,7 @@ class ContactItemBeanJsonAdapter(moshi: p_2) : f_2<ContactItemBean>() {
         5 -> {
           is_notify = booleanAdapter.fromJson(reader)
           if (is_notify == null) {
-            throw c_2.s("is_notify",
+            throw Util.unexpectedNull("is_notify",
                 "is_notify", reader)
           }
           mask0 = mask0 and 0x20.inv()
@@ -97,7 +97,7 @@ class ContactItemBeanJsonAdapter(moshi: p_2) : f_2<ContactItemBean>() {
         6 -> {
           can_reply = booleanAdapter.fromJson(reader)
           if (can_reply == null) {
-            throw c_2.s("can_reply",
+            throw Util.unexpectedNull("can_reply",
                 "can_reply", reader)
           }
           mask0 = mask0 and 0x40.inv()
@@ -109,7 +109,7 @@ class ContactItemBeanJsonAdapter(moshi: p_2) : f_2<ContactItemBean>() {
         8 -> {
           has_at_me = booleanAdapter.fromJson(reader)
           if (has_at_me == null) {
-            throw c_2.s("has_at_me",
+            throw Util.unexpectedNull("has_at_me",
                 "has_at_me", reader)
           }
           mask0 = mask0 and 0x100.inv()
@@ -119,7 +119,7 @@ class ContactItemBeanJsonAdapter(moshi: p_2) : f_2<ContactItemBean>() {
           // avatar.
           group_char = stringAdapter.fromJson(reader)
           if (group_char == null) {
-            throw c_2.s("group_char",
+            throw Util.unexpectedNull("group_char",
                 "group_char", reader)
           }
           mask0 = mask0 and 0x200.inv()
@@ -127,7 +127,7 @@ class ContactItemBeanJsonAdapter(moshi: p_2) : f_2<ContactItemBean>() {
         10 -> {
           position = longAdapter.fromJson(reader)
           if (position == null) {
-            throw c_2.s("position",
+            throw Util.unexpectedNull("position",
                 "position", reader)
           }
           mask0 = mask0 and 0x400.inv()
@@ -135,14 +135,14 @@ class ContactItemBeanJsonAdapter(moshi: p_2) : f_2<ContactItemBean>() {
         11 -> {
           group_id = longAdapter.fromJson(reader)
           if (group_id == null) {
-            throw c_2.s("group_id",
+            throw Util.unexpectedNull("group_id",
                 "group_id", reader)
           }
           mask0 = mask0 and 0x800.inv()
         }
       }
     }
-    reader.j()
+    reader.endObject()
     // Twelve properties map to the low twelve bits, so 0xfffff000 means every one was present and
     // the primary constructor can be called directly; any other value needs the synthetic defaults
     // constructor.
@@ -183,7 +183,7 @@ class ContactItemBeanJsonAdapter(moshi: p_2) : f_2<ContactItemBean>() {
           List::class.java,
           Boolean::class.javaPrimitiveType,
           Int::class.javaPrimitiveType,
-          c_2.c).also {
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.constructorRef = it }
         // Trailing arguments after group_id fill parameters not read from JSON; mask0 tells the
         // constructor which of the first twelve to replace with defaults, and the final null is
@@ -211,35 +211,35 @@ class ContactItemBeanJsonAdapter(moshi: p_2) : f_2<ContactItemBean>() {
     }
   }
 
-  override fun toJson(writer: n_2, value_: ContactItemBean?) {
+  override fun toJson(writer: JsonWriter, value_: ContactItemBean?) {
     // Only non-null values are written; every property is emitted, including nulls for the
     // nullable ones.
     requireNotNull(value_) { "value_ was null! Wrap in .nullSafe() to write nullable values." }
-    writer.g()
-    writer.t("contact")
+    writer.beginObject()
+    writer.name("contact")
     stringAdapter.toJson(writer, value_.contact)
-    writer.t("contact_type")
+    writer.name("contact_type")
     intAdapter.toJson(writer, value_.contact_type)
-    writer.t("avatar")
+    writer.name("avatar")
     nullableStringAdapter.toJson(writer, value_.avatar)
-    writer.t("name")
+    writer.name("name")
     nullableStringAdapter.toJson(writer, value_.name)
-    writer.t("passport")
+    writer.name("passport")
     nullableStringAdapter.toJson(writer, value_.passport)
-    writer.t("is_notify")
+    writer.name("is_notify")
     booleanAdapter.toJson(writer, value_.is_notify)
-    writer.t("can_reply")
+    writer.name("can_reply")
     booleanAdapter.toJson(writer, value_.can_reply)
-    writer.t("group")
+    writer.name("group")
     nullableClassGroupAdapter.toJson(writer, value_.group)
-    writer.t("has_at_me")
+    writer.name("has_at_me")
     booleanAdapter.toJson(writer, value_.has_at_me)
-    writer.t("group_char")
+    writer.name("group_char")
     stringAdapter.toJson(writer, value_.group_char)
-    writer.t("position")
+    writer.name("position")
     longAdapter.toJson(writer, value_.position)
-    writer.t("group_id")
+    writer.name("group_id")
     longAdapter.toJson(writer, value_.group_id)
-    writer.k()
+    writer.endObject()
   }
 }

@@ -1,16 +1,16 @@
 package com.talrira.imsdk.entity
 
-import c8.c_2
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.f_2
-import com.squareup.moshi.n_2
-import com.squareup.moshi.p_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.io.IOException
 import java.lang.reflect.Constructor
 
-class ConversationJsonAdapter(moshi: p_2) : f_2<Conversation>() {
+class ConversationJsonAdapter(moshi: Moshi) : JsonAdapter<Conversation>() {
 
-    private val options: JsonReader.a_2 = JsonReader.a_2.a(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "contact",
         "contact_type",
         "avatar",
@@ -22,32 +22,32 @@ class ConversationJsonAdapter(moshi: p_2) : f_2<Conversation>() {
         "has_at_me"
     )
 
-    private val stringAdapter: f_2<String> =
-        moshi.f(
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(
             String::class.java, emptySet(),
             "contact"
         )
 
-    private val intAdapter: f_2<Int> =
-        moshi.f(
+    private val intAdapter: JsonAdapter<Int> =
+        moshi.adapter(
             Int::class.javaPrimitiveType!!, emptySet(),
             "contact_type"
         )
 
-    private val nullableStringAdapter: f_2<String?> =
-        moshi.f(
+    private val nullableStringAdapter: JsonAdapter<String?> =
+        moshi.adapter(
             String::class.java, emptySet(),
             "avatar"
         )
 
-    private val booleanAdapter: f_2<Boolean> =
-        moshi.f(
+    private val booleanAdapter: JsonAdapter<Boolean> =
+        moshi.adapter(
             Boolean::class.javaPrimitiveType!!, emptySet(),
             "is_notify"
         )
 
-    private val nullableClassGroupAdapter: f_2<ClassGroup?> =
-        moshi.f(
+    private val nullableClassGroupAdapter: JsonAdapter<ClassGroup?> =
+        moshi.adapter(
             ClassGroup::class.java, emptySet(),
             "group"
         )
@@ -68,7 +68,7 @@ class ConversationJsonAdapter(moshi: p_2) : f_2<Conversation>() {
         var canReply: Boolean? = false
         var hasAtMe: Boolean? = false
         var contactType: Int? = 0
-        reader.g()
+        reader.beginObject()
         // Each field read clears its bit; -512 means all nine fields were present.
         var mask = -1
         var contact: String? = null
@@ -76,18 +76,18 @@ class ConversationJsonAdapter(moshi: p_2) : f_2<Conversation>() {
         var name: String? = null
         var passport: String? = null
         var group: ClassGroup? = null
-        while (reader.m()) {
+        while (reader.hasNext()) {
             // The case numbers follow the order of the names in options, and each case clears the
             // bit at the same position.
-            when (reader.I(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.M()
-                    reader.N()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     contact = stringAdapter!!.fromJson(reader)
                     if (contact == null) {
-                        throw c_2.s(
+                        throw Util.unexpectedNull(
                             "contact",
                             "contact",
                             reader
@@ -98,7 +98,7 @@ class ConversationJsonAdapter(moshi: p_2) : f_2<Conversation>() {
                 1 -> {
                     contactType = intAdapter!!.fromJson(reader)
                     if (contactType == null) {
-                        throw c_2.s(
+                        throw Util.unexpectedNull(
                             "contact_type",
                             "contact_type",
                             reader
@@ -123,7 +123,7 @@ class ConversationJsonAdapter(moshi: p_2) : f_2<Conversation>() {
                 5 -> {
                     isNotify = booleanAdapter!!.fromJson(reader)
                     if (isNotify == null) {
-                        throw c_2.s(
+                        throw Util.unexpectedNull(
                             "is_notify",
                             "is_notify",
                             reader
@@ -134,7 +134,7 @@ class ConversationJsonAdapter(moshi: p_2) : f_2<Conversation>() {
                 6 -> {
                     canReply = booleanAdapter!!.fromJson(reader)
                     if (canReply == null) {
-                        throw c_2.s(
+                        throw Util.unexpectedNull(
                             "can_reply",
                             "can_reply",
                             reader
@@ -149,7 +149,7 @@ class ConversationJsonAdapter(moshi: p_2) : f_2<Conversation>() {
                 8 -> {
                     hasAtMe = booleanAdapter!!.fromJson(reader)
                     if (hasAtMe == null) {
-                        throw c_2.s(
+                        throw Util.unexpectedNull(
                             "has_at_me",
                             "has_at_me",
                             reader
@@ -159,7 +159,7 @@ class ConversationJsonAdapter(moshi: p_2) : f_2<Conversation>() {
                 }
             }
         }
-        reader.j()
+        reader.endObject()
         // Reaching -512 needs every key to appear at least once; a repeated key clears the same
         // bit again and the last value read is kept.
         if (mask == -512) {
@@ -196,7 +196,7 @@ class ConversationJsonAdapter(moshi: p_2) : f_2<Conversation>() {
                     Int::class.javaPrimitiveType,
                     List::class.java,
                     Int::class.javaPrimitiveType,
-                    c_2.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 constructor =
                     Conversation::class.java.getDeclaredConstructor(*parameterTypes)
@@ -229,7 +229,7 @@ class ConversationJsonAdapter(moshi: p_2) : f_2<Conversation>() {
 
     @Throws(IOException::class)
     override fun toJson(
-        writer: n_2,
+        writer: JsonWriter,
         value_: Conversation?
     ) {
         // Null input fails outright instead of writing a JSON null.
@@ -239,25 +239,25 @@ class ConversationJsonAdapter(moshi: p_2) : f_2<Conversation>() {
 
         // All nine keys are always written, in the same order as options, so output read back
         // through fromJson takes the direct constructor path.
-        writer.g()
-        writer.t("contact")
+        writer.beginObject()
+        writer.name("contact")
         stringAdapter!!.toJson(writer, value_.contact)
-        writer.t("contact_type")
+        writer.name("contact_type")
         intAdapter!!.toJson(writer, value_.contact_type)
-        writer.t("avatar")
+        writer.name("avatar")
         nullableStringAdapter!!.toJson(writer, value_.avatar)
-        writer.t("name")
+        writer.name("name")
         nullableStringAdapter!!.toJson(writer, value_.name)
-        writer.t("passport")
+        writer.name("passport")
         nullableStringAdapter!!.toJson(writer, value_.passport)
-        writer.t("is_notify")
+        writer.name("is_notify")
         booleanAdapter!!.toJson(writer, value_.is_notify)
-        writer.t("can_reply")
+        writer.name("can_reply")
         booleanAdapter!!.toJson(writer, value_.can_reply)
-        writer.t("group")
+        writer.name("group")
         nullableClassGroupAdapter!!.toJson(writer, value_.group)
-        writer.t("has_at_me")
+        writer.name("has_at_me")
         booleanAdapter!!.toJson(writer, value_.has_at_me)
-        writer.k()
+        writer.endObject()
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import com.blankj.utilcode.util.StringUtils
-import com.drakeet.multitype.c_2
+import com.drakeet.multitype.ItemViewBinder
 import com.talrira.imsdk.R
 import com.talrira.imsdk.entity.msg.ReplyMessage
 
@@ -15,7 +15,7 @@ import com.talrira.imsdk.entity.msg.ReplyMessage
  * Binds ReplyMessage items. Subclasses reuse bindView and only swap the layout, so every reply
  * layout must contain tv_ori_text and tv_reply_text.
  */
-open class ChatMsgReplyLeftBinder(var listener: IChatAdapterClickListener? = null) : c_2<ReplyMessage, ChatMsgReplyLeftBinder.ViewHolder>() {
+open class ChatMsgReplyLeftBinder(var listener: IChatAdapterClickListener? = null) : ItemViewBinder<ReplyMessage, ChatMsgReplyLeftBinder.ViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val root = inflater.inflate(R.layout.chat_msg_reply_left, parent, false)

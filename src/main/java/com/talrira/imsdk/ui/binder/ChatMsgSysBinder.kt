@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import com.drakeet.multitype.c_2
+import com.drakeet.multitype.ItemViewBinder
 import com.talrira.imsdk.R
 import com.talrira.imsdk.entity.msg.AvSystemMessage
 import com.talrira.imsdk.entity.msg.ChatCusMsg20013
@@ -24,7 +24,7 @@ import com.talrira.imsdk.entity.msg.SystemMessage
  * Renders system-style messages as one text view, and each message subtype decides whether a
  * leading name in its summary is bolded.
  */
-open class ChatMsgSysBinder(var listener: IChatAdapterClickListener? = null) : c_2<SystemMessage, ChatMsgSysBinder.ViewHolder>() {
+open class ChatMsgSysBinder(var listener: IChatAdapterClickListener? = null) : ItemViewBinder<SystemMessage, ChatMsgSysBinder.ViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val root = inflater.inflate(R.layout.chat_msg_system, parent, false)

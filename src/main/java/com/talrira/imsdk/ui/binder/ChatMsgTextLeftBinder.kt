@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import com.blankj.utilcode.util.ColorUtils
-import com.drakeet.multitype.c_2
+import com.drakeet.multitype.ItemViewBinder
 import com.talrira.imsdk.R
 import com.talrira.imsdk.entity.msg.TextMessage
 import com.talrira.imsdk.utils.interceptHyperLink
 
-open class ChatMsgTextLeftBinder(var listener: IChatAdapterClickListener? = null) : c_2<TextMessage, ChatMsgTextLeftBinder.ViewHolder>() {
+open class ChatMsgTextLeftBinder(var listener: IChatAdapterClickListener? = null) : ItemViewBinder<TextMessage, ChatMsgTextLeftBinder.ViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val root = inflater.inflate(R.layout.chat_msg_text_left, parent, false)

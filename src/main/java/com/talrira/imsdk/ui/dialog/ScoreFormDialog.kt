@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.afollestad.materialdialogs.MaterialDialog
 import com.blankj.utilcode.util.SizeUtils
 import com.drakeet.multitype.MultiTypeAdapter
-import com.jess.arms.integration.a_2
+import com.jess.arms.integration.EventBusManager
 import com.talrira.commonsdk.extend.onClick
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.ToastUtils
@@ -76,7 +76,7 @@ class ScoreFormDialog(context: Context, owner: LifecycleOwner? = null)
             adapter.notifyDataSetChanged()
             btn_cancel.onClick {
                 dismiss()
-                a_2.a().d("dialogDismiss")
+                EventBusManager.getInstance().post("dialogDismiss")
             }
             btn_sure.onClick {
                 score.score_index_list?.let {
@@ -96,7 +96,7 @@ class ScoreFormDialog(context: Context, owner: LifecycleOwner? = null)
                 // Submit runs only after every item passes, and the dialog closes after it.
                 submit.invoke()
                 dismiss()
-                a_2.a().d("dialogDismiss")
+                EventBusManager.getInstance().post("dialogDismiss")
             }
         }
         show()
