@@ -22,7 +22,7 @@ import com.talrira.imsdk.ui.view.IMImageView
 import com.orhanobut.logger.Logger
 import com.tencent.imsdk.TIMCallBack
 import com.tencent.imsdk.TIMImageType
-import contextutils.ContextUtils
+import com.talrira.commonsdk.image.isContextDestroyed
 import java.io.File
 import java.io.IOException
 
@@ -129,7 +129,7 @@ fun ImageView?.showLocalThumb(thumbPath: String) {
     Logger.t(TAG).d("setSelfSendThumb ")
     val imageView = this
     // Loading into a view whose context is destroyed would fail in Glide, so the load is skipped.
-    if(null == imageView || ContextUtils.isDestroyed(imageView.context)){
+    if(null == imageView || isContextDestroyed(imageView.context)){
         return
     }
 
@@ -180,7 +180,7 @@ fun ImageView?.showVideoLocalThumb(thumbPath: String?,
     Logger.t(TAG).d("showVideoLocalThumb uri:===$uri")
     //设置缩略图宽高比
     (imageView as? IMImageView)?.refreshRatio(thumbW, thumbH)
-    if(null == imageView || ContextUtils.isDestroyed(imageView.context)){
+    if(null == imageView || isContextDestroyed(imageView.context)){
         return
     }
     // The decode is done only for the log; Glide receives the raw thumbPath.

@@ -12,7 +12,7 @@ import com.talrira.imsdk.R
 import com.talrira.imsdk.entity.ChatMessage
 import com.talrira.imsdk.getNeedRefresh
 import com.orhanobut.logger.Logger
-import x5.AvatarLoader
+import imageloader.AvatarLoader
 
 /**
  * 该ViewHolder需要显示 头像和昵称

@@ -10,7 +10,7 @@ import com.talrira.commonservice.entity.MediaModel
 import com.talrira.imsdk.R
 import com.talrira.imsdk.entity.msg.CustomImageMessage
 import com.talrira.imsdk.ui.view.IMImageView
-import x5.AvatarLoader
+import imageloader.AvatarLoader
 
 /**
  * Binds custom-image messages whose payload is a MediaModel; the listener is handed to every
