@@ -35,7 +35,7 @@ public class TIMMessageOfflinePushSettings {
     private byte[] ext;
     private AndroidSettings androidSettings;
 
-    public boolean isEnabled() { return enabled; }
+    public boolean getEnabled() { return enabled; }
 
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
 

@@ -76,32 +76,29 @@ abstract class ChatMessage {
     val invalidSender: Boolean
         get() = sender == null || sender?.isInvalid() == true
 
-    abstract fun getSummary(): String?
-    abstract fun setSummary(summary: String?)
+    abstract var summary: String?
 
-    fun getPeer() : String? = message?.conversation?.peer
+    val peer: String?
+        get() = message?.conversation?.peer
 
-    fun isC2CChat(): Boolean {
-        val type = message?.conversation?.type
-        return type == TIMConversationType.C2C
-    }
+    val isC2CChat: Boolean
+        get() = message?.conversation?.type == TIMConversationType.C2C
 
-    fun isClassGroupChat() = getPeer()?.startsWith("mx_group").safeBoolean()
+    fun isClassGroupChat() = peer?.startsWith("mx_group").safeBoolean()
 
-    fun isGroupChat() : Boolean {
-        return isClassGroupChat() || message?.conversation?.type == TIMConversationType.Group
-    }
+    val isGroupChat: Boolean
+        get() = isClassGroupChat() || message?.conversation?.type == TIMConversationType.Group
 
     fun getCheckedName() : String {
-        return if (message?.conversation?.type == TIMConversationType.Group && !StringUtils.isBlank(getName())) {
-            getName() + " "
+        return if (message?.conversation?.type == TIMConversationType.Group && !StringUtils.isBlank(name)) {
+            name + " "
         } else {
             ""
         }
     }
 
     fun canShowUnread() : Boolean {
-        return isShowReadedNum && isC2CChat() && isSelfSender()
+        return isShowReadedNum && isC2CChat && isSelfSender
     }
 
     fun getFlagStr(): String {
@@ -111,33 +108,28 @@ abstract class ChatMessage {
             this is ChatCusMsg20012 -> R.string.chat_lesson
             // An at-all text message is labelled as a blackboard post rather than a plain message.
             this is TextMessage && isAtAllMsg -> R.string.chat_blackboard
-            this is GroupLivingTipsMessage && isOpenLiving() -> R.string.chat_live
+            this is GroupLivingTipsMessage && isOpenLiving -> R.string.chat_live
             this is CourseScoreMessage -> R.string.chat_score
             else -> R.string.chat_msg
         }
         return com.blankj.utilcode.util.StringUtils.getString(msgRes);
     }
 
-    open fun isSelfSender(): Boolean {
-        // Any one of four signals makes the message count as our own: the SDK flag, the local
-        // flag, or the current passport matching the sender info or the raw sender id.
-        return message?.isSelf ?: false || isSelfSend || User.passport == sender?.info?.passport || User.passport == message?.sender
-    }
+    // Any one of four signals makes the message count as our own: the SDK flag, the local
+    // flag, or the current passport matching the sender info or the raw sender id.
+    open val isSelfSender: Boolean
+        get() = message?.isSelf ?: false || isSelfSend || User.passport == sender?.info?.passport || User.passport == message?.sender
 
-    open fun getName() : String {
-        var name = if (isSelfSender()) User.nickname else sender?.info?.nickname
-        // A blank nickname falls back to the passport, which may itself be empty.
-        if (name.isNullOrBlank()) {
-            name = sender?.info?.passport.safeString()
+    open val name: String
+        get() {
+            val name = if (isSelfSender) User.nickname else sender?.info?.nickname
+            // A blank nickname falls back to the passport, which may itself be empty.
+            return if (name.isNullOrBlank()) sender?.info?.passport.safeString() else name
         }
-        return name
-    }
 
-    fun isManagerOrTutor(): Boolean {
-        val role = getRole()
-        // Roles 1 and 2 count as manager or tutor; an unknown sender gets role 4 from getRole.
-        return role in 1..2
-    }
+    // Roles 1 and 2 count as manager or tutor; an unknown sender gets role 4 from getRole.
+    val isManagerOrTutor: Boolean
+        get() = getRole() in 1..2
 
     open fun save() {
     }
@@ -157,7 +149,7 @@ abstract class ChatMessage {
 
     fun initSenderInfo() {
         sender = MessageSender()
-        if (isSelfSender()) {
+        if (isSelfSender) {
             Logger.t(TAG).d("initSenderInfo message is self, self from TalriRaUserManager")
             // 自己一定可以获取到， 从 "个人信息模块获取"
             val selfUserInfo = UserInfo()
@@ -221,7 +213,7 @@ abstract class ChatMessage {
                     IMConversationKit.senderMap.put(it.identifier, it)
                     sender?.copyFrom(it)
                     // Clears the cached summary so it is rebuilt with the newly known sender name.
-                    setSummary(null)
+                    summary = null
                 }
                 cb?.invoke(true)
             }
@@ -361,7 +353,7 @@ abstract class ChatMessage {
     }
 
     fun getNotifyContent(type: TIMConversationType, groupName: String): String? {
-        val messageText = getSummary()
+        val messageText = summary
         return when {
             type == TIMConversationType.C2C -> {
                 return StringBuilder().apply {

@@ -2,7 +2,7 @@ package com.talrira.imsdk.entity
 
 import com.alibaba.fastjson.annotation.JSONField
 import com.talrira.commonservice.entity.annotation.PoKo
-import com.talrira.imsdk.utils.getLastChatMsg
+import com.talrira.imsdk.utils.lastChatMsg
 import com.tencent.imsdk.TIMConversation
 import com.tencent.imsdk.TIMConversationType
 import com.tencent.imsdk.TIMManager
@@ -23,7 +23,7 @@ data class ContactParam(
         get() {
             // Loaded lazily once; a null result is retried on the next read.
             if (field == null) {
-                field = imConversation?.getLastChatMsg()
+                field = imConversation?.lastChatMsg
             }
             return field
         }

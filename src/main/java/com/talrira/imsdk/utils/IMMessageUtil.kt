@@ -180,8 +180,8 @@ fun VoiceMessage?.getAudioFilePath(
 ) {
     val voiceMessage = this ?: return
     // The flag is set before the null check on soundElem, so a message without a sound element is
-    // left with loadingAudioFile still true and the callback is never called.
-    voiceMessage.loadingAudioFile = true
+    // left with isLoadingAudioFile still true and the callback is never called.
+    voiceMessage.isLoadingAudioFile = true
     val soundElem = voiceMessage.message.soundElem
     ?: return
     val uuid: String = soundElem.uuid
@@ -189,7 +189,7 @@ fun VoiceMessage?.getAudioFilePath(
     val audioPath: String? = FileUtils.getFilePath(uuid, 2)
     if (FileUtils.isFileExist(audioPath)) {
         //已下载文件则直接播放
-        voiceMessage.loadingAudioFile = false
+        voiceMessage.isLoadingAudioFile = false
         callBack?.invoke(true, audioPath)
     } else {
         //未下载文件则下载
@@ -197,13 +197,13 @@ fun VoiceMessage?.getAudioFilePath(
             null, object : TIMCallBack {
                 override fun onError(i: Int, s: String) {
                     Logger.t(TAG).d("playAudio getSoundToFile onVoiceError s=$s")
-                    voiceMessage.loadingAudioFile = false
+                    voiceMessage.isLoadingAudioFile = false
                     callBack?.invoke(false, null)
                 }
 
                 override fun onSuccess() {
                     Logger.t(TAG).d("playAudio getSoundToFile onSuccess")
-                    voiceMessage.loadingAudioFile = false
+                    voiceMessage.isLoadingAudioFile = false
                     callBack?.invoke(true, audioPath)
                 }
             })
@@ -622,7 +622,7 @@ private fun parseCustomMessage(elem0: TIMElem, message: TIMMessage): ChatMessage
         if (!json.has("userAction")) {
             Logger.t(TAG).e("handleCustomMsg === MSG消息体未含有 userAction 关键key")
             Logger.t(TAG).d("handleCustomMsg end time" + System.currentTimeMillis())
-            return UnknownChatMessage(message = message, action = 0, rawJsonMsg = dataJson)
+            return UnknownChatMessage(message = message, action = 0, param = dataJson)
         }
 
         // getInt throws if userAction is not numeric; the outer catch then makes the result null.
@@ -917,7 +917,7 @@ private fun parseCustomMessage(elem0: TIMElem, message: TIMMessage): ChatMessage
             else -> {
                 // Unknown actions keep the decoded actionParam as raw JSON, while a missing
                 // userAction key keeps the whole body.
-                UnknownChatMessage(message = message, action = userAction, rawJsonMsg = actionParam)
+                UnknownChatMessage(message = message, action = userAction, param = actionParam)
             }
         }
     } catch (e: Exception) {
@@ -943,7 +943,7 @@ private fun parseLiveCustomMessage(elem0: TIMElem, message: TIMMessage): ChatMes
         if (!json.has("userAction")) {
             Logger.t(TAG).e("handleCustomMsg === MSG消息体未含有 userAction 关键key")
             Logger.t(TAG).d("handleCustomMsg end time" + System.currentTimeMillis())
-            return UnknownChatMessage(message = message, action = 0, rawJsonMsg = dataJson)
+            return UnknownChatMessage(message = message, action = 0, param = dataJson)
         }
 
         // optInt gives 0 for a non-numeric value, which then goes through the room-action check.

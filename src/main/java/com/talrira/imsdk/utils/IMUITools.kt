@@ -75,7 +75,7 @@ fun ImageMessage.saveImage() {
     if (msg == null) {
         return
     }
-    val imgElem = msg.getImgElem()
+    val imgElem = msg.imgElem
     if(imgElem != null){
         for (imgInfo in imgElem.imageList) {
             // Only the Original-type entry is saved; thumbnail and large entries in the list are

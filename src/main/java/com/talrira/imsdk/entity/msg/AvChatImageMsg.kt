@@ -31,9 +31,9 @@ class AvChatImageMsg : ImageMessage, IAvChatMsg {
 
     constructor(path: String, w: Int, h: Int, isOri: Boolean, role: Int, type: Int) : super() {
         val degree = ImageUtils.getRotateDegree(path)
-        setDegree(degree)
-        setWith(w)
-        setHeight(h)
+        this.degree = degree
+        with = w
+        height = h
         inputType = type
 
         message = TIMMessage()
@@ -229,9 +229,8 @@ class AvChatImageMsg : ImageMessage, IAvChatMsg {
         return offlineSeconds != 0L
     }
 
-    override fun isSelfSender(): Boolean {
-        return if (isDBMsg()) isSelfSend else super.isSelfSender()
-    }
+    override val isSelfSender: Boolean
+        get() = if (isDBMsg()) isSelfSend else super.isSelfSender
 
     override fun isTutorMsg(): Boolean {
         return inputType == 1

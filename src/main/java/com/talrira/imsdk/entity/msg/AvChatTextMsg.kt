@@ -101,9 +101,8 @@ class AvChatTextMsg : TextMessage, IAvChatMsg {
         return offlineSeconds >= 0
     }
 
-    override fun isSelfSender(): Boolean {
-        return if (isDBMsg()) isSelfSend else super.isSelfSender()
-    }
+    override val isSelfSender: Boolean
+        get() = if (isDBMsg()) isSelfSend else super.isSelfSender
 
     override fun isTutorMsg(): Boolean {
         return inputType == 1

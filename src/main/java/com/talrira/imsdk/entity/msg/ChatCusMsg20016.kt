@@ -15,7 +15,8 @@ import org.apache.commons.lang3.StringUtils
 class ChatCusMsg20016(message: TIMMessage, c: BaseMessageInfo? = null) : ChatMessage() {
     @Expose(serialize = false, deserialize = false)
     private var summaryStr: String? = null
-    override fun getSummary(): String? {
+    override var summary: String?
+        get() {
         if (summaryStr == null) {
             val str = com.blankj.utilcode.util.StringUtils.getString(R.string.group_chat_summary_cus_20016)
             val isGroup = this.message?.conversation?.type == TIMConversationType.Group
@@ -26,7 +27,7 @@ class ChatCusMsg20016(message: TIMMessage, c: BaseMessageInfo? = null) : ChatMes
         return summaryStr
     }
 
-    override fun setSummary(summary: String?) {
+        set(summary) {
         this.summaryStr = summary
     }
 

@@ -32,11 +32,12 @@ class ChatCusMsg20017(message: TIMMessage, c: BaseMessageInfo? = null) : ChatMes
             return field
         }
 
-    override fun getSummary(): String? {
+    override var summary: String?
+        get() {
         return summaryStr
     }
 
-    override fun setSummary(summary: String?) {
+        set(summary) {
         this.summaryStr = summary
     }
 

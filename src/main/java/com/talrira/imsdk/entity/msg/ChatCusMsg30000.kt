@@ -9,11 +9,12 @@ import com.tencent.imsdk.TIMMessage
 class ChatCusMsg30000(message: TIMMessage, c:BaseMessageInfo?) : SystemMessage(message, c) {
     private var summaryStr: String? = null
 
-    override fun getSummary(): String? {
+    override var summary: String?
+        get() {
         return summaryStr
     }
 
-    override fun setSummary(summary: String?) {
+        set(summary) {
         this.summaryStr = summary
     }
 

@@ -18,7 +18,8 @@ class CourseScoreMessage(message: TIMMessage?, c: BaseMessageInfo?) : ChatMessag
     @Expose(serialize = false, deserialize = false)
     private var summaryStr: String? = null
 
-    override fun getSummary(): String? {
+    override var summary: String?
+        get() {
         // Filled lazily from a string resource; a value given to setSummary takes precedence while
         // it is non-null.
         if (summaryStr == null) {
@@ -27,7 +28,7 @@ class CourseScoreMessage(message: TIMMessage?, c: BaseMessageInfo?) : ChatMessag
         return summaryStr
     }
 
-    override fun setSummary(summary: String?) {
+        set(summary) {
         this.summaryStr = summary
     }
 

@@ -16,7 +16,8 @@ class CustomImageMessage(message: TIMMessage, c: BaseMessageInfo?) : ChatMessage
     @Expose(serialize = false, deserialize = false)
     private var summaryStr: String? = null
 
-    override fun getSummary(): String? {
+    override var summary: String?
+        get() {
         if (summaryStr == null) {
           val str = com.blankj.utilcode.util.StringUtils.getString(R.string.group_chat_summary_image)
           val isGroup = message?.conversation?.type == TIMConversationType.Group
@@ -27,7 +28,7 @@ class CustomImageMessage(message: TIMMessage, c: BaseMessageInfo?) : ChatMessage
         return summaryStr
     }
 
-    override fun setSummary(summary: String?) {
+        set(summary) {
         this.summaryStr = summary
     }
 

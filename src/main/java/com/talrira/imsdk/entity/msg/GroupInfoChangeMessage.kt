@@ -16,14 +16,15 @@ class GroupInfoChangeMessage(message: TIMMessage, c:BaseMessageInfo?) : SystemMe
     @Expose(serialize = false, deserialize = false)
     private var summaryStr: String? = null
 
-    override fun getSummary(): String? {
+    override var summary: String?
+        get() {
         if (summaryStr == null) {
             summaryStr = "群定时禁言信息变更"
         }
         return summaryStr
     }
 
-    override fun setSummary(summary: String?) {
+        set(summary) {
         this.summaryStr = summary
     }
 

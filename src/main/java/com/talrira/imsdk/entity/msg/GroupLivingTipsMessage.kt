@@ -16,7 +16,8 @@ class GroupLivingTipsMessage(message: TIMMessage?, c: BaseMessageInfo?) : System
     @Expose(serialize = false, deserialize = false)
     private var summaryStr: String? = null
 
-    override fun getSummary(): String? {
+    override var summary: String?
+        get() {
         if (summaryStr == null) {
             var actionDesc = ""
             // Inside run, this is the isOpenLiving Boolean, which selects the opening or closing
@@ -34,7 +35,7 @@ class GroupLivingTipsMessage(message: TIMMessage?, c: BaseMessageInfo?) : System
         return summaryStr
     }
 
-    override fun setSummary(summary: String?) {
+        set(summary) {
         this.summaryStr = summary
     }
 

@@ -11,11 +11,12 @@ class GroupMemberInfoChangeChatMessage(message: TIMMessage, c:BaseMessageInfo?) 
     @Expose(serialize = false, deserialize = false)
     private var summaryStr: String? = null
 
-    override fun getSummary(): String? {
+    override var summary: String?
+        get() {
         return summaryStr
     }
 
-    override fun setSummary(summary: String?) {
+        set(summary) {
         this.summaryStr = summary
     }
 

@@ -20,19 +20,19 @@ open class ImageMessage : ChatMessage {
     constructor()
 
     constructor(msg: TIMMessage) {
-        setMessage(msg)
+        this.message = msg
         initSenderInfoFromJson()
     }
 
     @SuppressLint("CheckResult")
     constructor(path: String, w: Int, h: Int, isOri: Boolean, role: Int) {
         val degree = ImageUtils.getRotateDegree(path)
-        setDegree(degree)
+        this.degree = degree
         // Width and height are kept on the message, separate from the SDK image object.
         this.with = w
         this.height = h
 
-        setMessage(TIMMessage())
+        this.message = TIMMessage()
         val elem = TIMImageElem()
         elem.path = path
         // 0: original image, 1: compressed

@@ -19,7 +19,7 @@ class ReplyMessage : ChatMessage {
     var chatReplyInfo: ChatReplyInfo? = null
 
     constructor(message: TIMMessage, reply: ChatReplyInfo?) : super() {
-        setMessage(message)
+        this.message = message
         chatReplyInfo = reply
         initSenderInfoFromJson()
     }
@@ -30,7 +30,7 @@ class ReplyMessage : ChatMessage {
      */
     constructor(reply: ChatReplyInfo, role: Int, atList: List<Conversation?>?) {
         this.chatReplyInfo = reply
-        setMessage(TIMMessage())
+        this.message = TIMMessage()
 
         val json = JSONObject()
         try {
@@ -47,7 +47,7 @@ class ReplyMessage : ChatMessage {
         elem.desc = ""
         message?.addElement(elem)
         // The at-list is passed to the group custom element along with the sender role.
-        addGroupCustomElem(role,atList = atList)
+        addGroupCustomElem(role,atList = atList?.filterNotNull())
         initSenderInfo()
         sender?.role = role
 
@@ -59,7 +59,7 @@ class ReplyMessage : ChatMessage {
             if (field == null) {
                 // Missing reply nickname or reply text are replaced through orDefault before
                 // formatting.
-                field = ResFormatUtil.format(R.string.group_reply_summary, getName(), orDefault(chatReplyInfo?.nickname), orDefault(chatReplyInfo?.reply_text))
+                field = ResFormatUtil.format(R.string.group_reply_summary, name, orDefault(chatReplyInfo?.nickname), orDefault(chatReplyInfo?.reply_text))
             }
             return field
         }

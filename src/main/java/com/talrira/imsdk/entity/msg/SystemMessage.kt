@@ -10,8 +10,8 @@ open class SystemMessage(message: TIMMessage?, c: BaseMessageInfo?) : ChatMessag
     init {
         // The message and custom info are set before initSenderInfo runs, so sender setup sees
         // both.
-        setMessage(message)
-        setCus(c)
+        this.message = message
+        cus = c
         initSenderInfo()
     }
 
@@ -19,7 +19,7 @@ open class SystemMessage(message: TIMMessage?, c: BaseMessageInfo?) : ChatMessag
     override var summary: String? = null
         get() {
             if (field == null) {
-                val actionParam = getCus()?.actionParam
+                val actionParam = cus?.actionParam
                 // The summary is only filled when actionParam is a ChatGroupSystemInfo; otherwise
                 // it stays null and is retried on each read.
                 field = (if (actionParam is ChatGroupSystemInfo) actionParam else null)?.content

@@ -14,7 +14,7 @@ class TIMGroupSystemMessage(message: TIMMessage,
                             val elem: TIMGroupSystemElem) : ChatMessage() {
 
     init {
-        setMessage(message)
+        this.message = message
     }
 
     fun getSubtype(): TIMGroupSystemElemType {

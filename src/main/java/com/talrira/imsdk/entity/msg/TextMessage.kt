@@ -18,7 +18,7 @@ import java.nio.charset.Charset
 /**
  * 文本消息msg
  */
-class TextMessage : ChatMessage {
+open class TextMessage : ChatMessage {
 
     var msgText: String? = null
         get() {
@@ -111,9 +111,10 @@ class TextMessage : ChatMessage {
             return field
         }
 
-    override fun getSummary(): String? = mSummary
+    override var summary: String?
+        get() = mSummary
 
-    override fun setSummary(summary: String?) {
+        set(summary) {
         mSummary = summary
     }
 

@@ -31,7 +31,8 @@ class UnknownChatMessage(message: TIMMessage, var action: Int, var param: String
         }
     }
 
-    override fun getSummary(): String? {
+    override var summary: String?
+        get() {
         // Falls back to a fixed resource summary until setSummary gives another value.
         if (mSummary == null) {
             mSummary = ResFormatUtil.getString(R.string.chat_unknown_summary)
@@ -39,7 +40,7 @@ class UnknownChatMessage(message: TIMMessage, var action: Int, var param: String
         return mSummary
     }
 
-    override fun setSummary(summary: String?) {
+        set(summary) {
         mSummary = summary
     }
 

@@ -34,14 +34,14 @@ class VideoMessage : ChatMessage {
         elem.snapshotPath = thumb
         val snapshot = TIMSnapshot()
         snapshot.type = "jpg"
-        snapshot.width = w
-        snapshot.height = h
+        snapshot.width = w.toLong()
+        snapshot.height = h.toLong()
         val video = TIMVideo()
         video.type = "mp4"
         // Duration is given in milliseconds and stored in whole seconds, e.g. 12500 becomes 12.
         video.duaration = duration / 1000
-        elem.snapshot = snapshot
-        elem.video = video
+        elem.setSnapshot(snapshot)
+        elem.setVideo(video)
         message?.addElement(elem)
         addGroupCustomElem(role)//添加自定义群组消息属性：角色
         initSenderInfo()
@@ -87,9 +87,10 @@ class VideoMessage : ChatMessage {
             return field
         }
 
-    override fun getSummary(): String? = mSummary
+    override var summary: String?
+        get() = mSummary
 
-    override fun setSummary(summary: String?) {
+        set(summary) {
         mSummary = summary
     }
 

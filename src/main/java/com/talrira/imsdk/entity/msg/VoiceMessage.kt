@@ -66,9 +66,10 @@ class VoiceMessage : ChatMessage {
             return field
         }
 
-    override fun getSummary(): String? = mSummary
+    override var summary: String?
+        get() = mSummary
 
-    override fun setSummary(summary: String?) {
+        set(summary) {
         mSummary = summary
     }
 

@@ -10,7 +10,7 @@ import com.talrira.commonservice.base.User
 import com.talrira.imsdk.IMConversationKit
 import com.talrira.imsdk.R
 import com.talrira.imsdk.entity.ChatMessage
-import com.talrira.imsdk.getNeedRefresh
+import com.talrira.imsdk.needRefresh
 import com.orhanobut.logger.Logger
 import imageloader.AvatarLoader
 
@@ -43,7 +43,7 @@ open class BaseWithUserChatViewHolder constructor(
         var sender = card.sender
         // The sender map is keyed by the message's sender id, and a hit overwrites the card's own
         // sender fields before they are read below.
-        var remoteSender = IMConversationKit.getSenderMap()[card.message?.sender]
+        var remoteSender = IMConversationKit.senderMap[card.message?.sender]
         if (remoteSender!=null && sender != null) {
             // This only runs when the card already has a sender object; the remote entry is never
             // attached if the sender is null.
@@ -51,7 +51,7 @@ open class BaseWithUserChatViewHolder constructor(
         }
         mTvNickname?.apply {
             visibility = View.VISIBLE
-            when(card.role){
+            when(card.getRole()){
                 1->{
                     // Roles 1 and 2 get the same teacher flag, so both are treated alike here and
                     // in the avatar border below.
@@ -88,7 +88,7 @@ open class BaseWithUserChatViewHolder constructor(
             }
         }
 
-        if (card.role==1||card.role==2){
+        if (card.getRole()==1||card.getRole()==2){
             mAvatar?.apply {
                 // Teachers never show the VIP border or hat, even if the sender is marked VIP.
                 setBorderWidth(0)
@@ -121,7 +121,7 @@ open class BaseWithUserChatViewHolder constructor(
         super.bindView(card)
         // The profile is fetched only when the sender is invalid or flagged for refresh; otherwise
         // stale callbacks are dropped by clearing mUserCallback.
-        if (!card.invalidSender && !getNeedRefresh(card.message?.sender)){
+        if (!card.invalidSender && !card.message?.sender.needRefresh){
             mUserCallback = null
             updateUserInfoViews(card)
             checkMessageBodyOnLongClickViews()

@@ -49,7 +49,7 @@ open class ChatMsg20000LeftBinder constructor(
             val param = data?.actionParam as? ChatActionParamCommon
             if (param != null) {
                 mTvSubject?.setText(param.subject)
-                mTvContent?.setText(param.textContent)
+                mTvContent?.setText(param.getTextContent())
                 updateTypeView(card)
             }
         }

@@ -56,9 +56,9 @@ open class ChatMsg20003LeftBinder(
             // action param is a ChatActionParamCommon, otherwise the views keep their earlier
             // values.
             super.bindView(card)
-            val actionParam = card.cus?.getActionParam()
+            val actionParam = card.cus?.actionParam
             (actionParam as? ChatActionParamCommon)?.let { p ->
-                mTvSubject?.setText(p.getSubject())
+                mTvSubject?.setText(p.subject)
                 val contentPair = p.getContentPair()
                 // The second value of the pair selects the layout: 2 shows an image, 3 an image
                 // with the video flag, anything else shows the first value as text.

@@ -44,12 +44,12 @@ open class ChatMsg20004LeftBinder(
             super.bindView(card)
             // If cus is null or the param is another type, only the user part is rebound and the
             // card text stays stale.
-            val actionParam = card.cus?.getActionParam()
+            val actionParam = card.cus?.actionParam
             (actionParam as? ChatActionParamCommon)?.let { p ->
-                mTvSubject?.setText(p.getSubject())
+                mTvSubject?.setText(p.subject)
                 // A missing question shows the fallback text instead of leaving the previous row's
                 // text.
-                mTvQuestion?.setText(p.getQuestion().orDefault("暂无"))
+                mTvQuestion?.setText(p.question.orDefault("暂无"))
                 // The answer is set without a fallback, unlike the question above.
                 mTvAnswer?.setText(p.getTextContent())
             }

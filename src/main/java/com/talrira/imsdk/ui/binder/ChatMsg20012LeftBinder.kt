@@ -48,7 +48,7 @@ open class ChatMsg20012LeftBinder(
             // Fields are written only when the param is a ChatActionParamShare; otherwise the
             // recycled views are left as they were.
             super.bindView(card)
-            val actionParam = card.cus?.getActionParam()
+            val actionParam = card.cus?.actionParam
             (actionParam as? ChatActionParamShare)?.let { p ->
                 mTvSubject?.setText(p.subject)
                 mIvContent?.let {

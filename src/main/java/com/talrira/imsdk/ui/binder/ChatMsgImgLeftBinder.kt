@@ -15,9 +15,9 @@ import com.talrira.imsdk.R
 import com.talrira.imsdk.entity.msg.IAvChatMsg
 import com.talrira.imsdk.entity.msg.ImageMessage
 import com.talrira.imsdk.ui.view.IMImageView
-import com.talrira.imsdk.utils.getImgElem
-import com.talrira.imsdk.utils.getRatioSize
-import com.talrira.imsdk.utils.getThumb
+import com.talrira.imsdk.utils.imgElem
+import com.talrira.imsdk.utils.ratioSize
+import com.talrira.imsdk.utils.thumb
 import com.talrira.imsdk.utils.showLocalThumb
 import com.tencent.imsdk.TIMMessageStatus
 
@@ -55,11 +55,11 @@ open class ChatMsgImgLeftBinder(var listener: IChatAdapterClickListener? = null)
 
         open fun bindView(card: ImageMessage) {
             super.bindView(card)
-            val imgElem = getImgElem(card.message)
+            val imgElem = card.message.imgElem
             if (imgElem != null) {
                 // Ratio comes from the message, not the image, so space is reserved before any
                 // load finishes.
-                val ratioSize = card.getRatioSize()
+                val ratioSize = card.ratioSize
                 (mIvImage as? IMImageView)?.refreshRatio(ratioSize[0], ratioSize[1])
                 LogUtil.d(this, "bindView ImageMessage ratioSize:===width:==" + ratioSize[0] + "==height:==" + ratioSize[1])
                 mIvImage?.requestLayout()
@@ -74,7 +74,7 @@ open class ChatMsgImgLeftBinder(var listener: IChatAdapterClickListener? = null)
                     // Remote thumbnails are fetched only for stored messages or ones whose status
                     // is SendSucc or HasRevoked; otherwise the local path is tried again.
                     if (card is IAvChatMsg && card.isDBMsg() || status === TIMMessageStatus.SendSucc || status === TIMMessageStatus.HasRevoked) {
-                        imgElem.getThumb()?.apply {
+                        imgElem.thumb?.apply {
                             // A thumbnail URL that points at a local file is shown from disk
                             // instead of going through Glide.
                             if (FileUtil.isLocalUrl(url)) {

@@ -62,10 +62,10 @@ open class ChatMsgSysBinder(var listener: IChatAdapterClickListener? = null) : I
                 }
             } else if (card is GroupTipMessage) {
                 val groupTip = card as GroupTipMessage
-                val name = groupTip.nick.orEmpty()
+                val name = groupTip.getNick()
                 // Welcome tips, blank nicknames and summaries not starting with the nickname are
                 // all shown as plain text.
-                if (groupTip.welcomeTip || name.isBlank() || card.summary?.startsWith(name) != true) {
+                if (groupTip.getWelcomeTip() || name.isBlank() || card.summary?.startsWith(name) != true) {
                     mTvText?.text = card.summary
                 } else {
                     val ss = SpannableString(card.summary)
@@ -85,7 +85,7 @@ open class ChatMsgSysBinder(var listener: IChatAdapterClickListener? = null) : I
                 }
             } else if (card is ChatCusMsg20013) {
                 card.summary = null
-                val name = card.checkedName
+                val name = card.getCheckedName()
                 val summary = card.summary
                 if (summary?.startsWith(name) == true) {
                     val ss = SpannableString(card.summary)

@@ -31,7 +31,6 @@ open class ChatMsgTextTeacherLeftBinder @JvmOverloads constructor(
          * Returns a color resource ID, not a resolved color value; it replaces the parent's link
          * color for teacher messages.
          */
-        override val textLinkColor: Int
-            get() = R.color.c_e5131e
+        override fun getTextLinkColor(): Int = R.color.c_e5131e
     }
 }

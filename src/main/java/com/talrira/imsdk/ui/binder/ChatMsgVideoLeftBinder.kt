@@ -12,7 +12,7 @@ import com.talrira.imsdk.R
 import com.talrira.imsdk.entity.msg.VideoMessage
 import com.talrira.imsdk.ui.view.IMImageView
 import com.talrira.imsdk.ui.view.RoundProgressBar
-import com.talrira.imsdk.utils.getVideoElem
+import com.talrira.imsdk.utils.videoElem
 import com.talrira.imsdk.utils.showVideoLocalThumb
 import com.orhanobut.logger.Logger
 import com.tencent.imsdk.TIMCallBack
@@ -100,6 +100,7 @@ open class ChatMsgVideoLeftBinder @JvmOverloads constructor(
                     mIvImage.showVideoLocalThumb(videoElem.snapshotPath, videoElem.snapshotInfo?.width.longOrDefault().toInt(), videoElem.snapshotInfo?.height.longOrDefault().toInt())
                 } else {
                     when (card.message?.status()) {
+                        null, TIMMessageStatus.Invalid, TIMMessageStatus.HasDeleted -> {}
                         // While sending or after a failed send there is no server snapshot to
                         // fetch, so only the progress bar is hidden.
                         TIMMessageStatus.SendFail, TIMMessageStatus.Sending -> mRoundProgressBar?.visibility = View.GONE
