@@ -8,6 +8,7 @@ import com.talrira.commonservice.entity.event.IMEvt
 import com.talrira.commonservice.entity.event.IMStickyEvt
 import com.talrira.commonservice.router.jumpMainActivity
 import com.talrira.imsdk.entity.constant.IMConstants
+import org.greenrobot.eventbus.EventBus
 
 /**
  * IM 登录状态: 用户登录后以 passport 和服务端下发的 im_sign 登录 IM, 被踢下线时退出登录
@@ -37,7 +38,7 @@ object IMKit {
             override fun onSuccess(module: Any?) {
                 imLoginSucc = true
                 EventBusManager.getInstance().post(IMEvt(true))
-                EventBusManager.getInstance().postSticky(IMStickyEvt(true))
+                EventBus.getDefault().postSticky(IMStickyEvt(true))
                 block(true)
             }
 
