@@ -49,7 +49,8 @@ public class TIMGroupManager {
         }
         String id = param.groupId != null ? param.groupId : UUID.randomUUID().toString();
         if (store().groupNames.containsKey(id) && !store().deletedGroups.contains(id)) {
-            cb.onError(TIMManager.ERR_GROUP, "group id in use: " + id);
+            boolean own = store().members(id).contains(user());
+            cb.onError(own ? 10025 : 10021, "group id in use" + (own ? " by yourself: " : ": ") + id);
             return;
         }
         store().deletedGroups.remove(id);
