@@ -30,7 +30,7 @@ object IMKit {
             block(true)
             return
         }
-        if (!User.isLogin || User.imSign.isBlank()) {
+        if (!User.isLogin() || User.imSign.isBlank()) {
             block(false)
             return
         }
@@ -56,7 +56,7 @@ object IMKit {
         imLoginSucc = false
         IMConversationKit.clear()
         EventBusManager.getInstance().post(IMEvt(false))
-        if (User.isLogin) {
+        if (User.isLogin()) {
             User.clearUserInfo
             AppContextProvider.context().jumpMainActivity(offline = true)
         }

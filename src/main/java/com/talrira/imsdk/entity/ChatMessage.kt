@@ -159,7 +159,7 @@ abstract class ChatMessage {
                 avatar = User.avatar
             }
             sender?.info = selfUserInfo
-            sender?.info?.set_vip(if (User.isActiveVip()) 1 else 0)
+            sender?.info?.is_vip = if (User.isActiveVip()) 1 else 0
         } else {
             // 不是自己的消息, 首选从senderMap中获取
             val cachedProfile = IMConversationKit.senderMap[message?.sender]
@@ -188,11 +188,11 @@ abstract class ChatMessage {
         initSenderInfo()
         // The parsed list is read by position: 0 is the role, 1 is returned to the caller, 2 is
         // the degree and 3, when present, is the vip flag.
-        val params = message.parseActionParam().parseRoleAndAtListFromActionParam()
+        val params = parseRoleAndAtListFromActionParam(parseActionParam(message))
         // Role and degree use toInt, so a non-numeric value throws here; only the vip entry falls
         // back to 0.
         sender?.role = params[0].toInt()
-        if (params.size > 3) sender?.info?.set_vip(params[3].toIntOrNull() ?: 0)
+        if (params.size > 3) sender?.info?.is_vip = params[3].toIntOrNull() ?: 0
         degree = params[2].toInt();
         return params[1]
     }
@@ -201,7 +201,7 @@ abstract class ChatMessage {
         val time = System.currentTimeMillis()
         TIMFriendshipManager.getInstance().getUsersProfile(mutableListOf(message?.sender), true, object: TIMValueCallBack<List<TIMUserProfile>> {
             override fun onError(p0: Int, p1: String?) {
-                logError(this, "getUsersProfile onError code:===$p0==msg :===$p1")
+                logError(this, msg = "getUsersProfile onError code:===$p0==msg :===$p1")
                 cb?.invoke(false)
             }
 

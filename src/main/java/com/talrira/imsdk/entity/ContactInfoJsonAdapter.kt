@@ -65,8 +65,7 @@ class ContactInfoJsonAdapter(
         // fields. It is found by reflection once and cached.
         val localConstructor: Constructor<ContactInfo> = this.constructorRef ?:
             ContactInfo::class.java.getDeclaredConstructor(String::class.java,
-                MutableList::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                { this.constructorRef = it }
+                MutableList::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         return localConstructor.newInstance(
             group_char,
             contacts,

@@ -178,7 +178,7 @@ class AvChatImageMsg : ImageMessage, IAvChatMsg {
         sender = MessageSender()
         val info = UserInfo()
         info.passport = passport
-        info.set_vip(type_vip)
+        info.is_vip = type_vip
         info.nickname = if (isSelfSend) user.nickname else nick
         info.avatar = if (isSelfSend) user.avatar else avatar
         sender?.info = info
@@ -217,7 +217,7 @@ class AvChatImageMsg : ImageMessage, IAvChatMsg {
         inputType = roleAndTypeArr[1]
         degree = roleAndTypeArr[2]
         if (roleAndTypeArr.size > 3) {
-            sender?.info?.set_vip(roleAndTypeArr[3])
+            sender?.info?.is_vip = roleAndTypeArr[3]
         }
         return null
     }

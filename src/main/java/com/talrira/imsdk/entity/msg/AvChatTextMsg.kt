@@ -77,7 +77,7 @@ class AvChatTextMsg : TextMessage, IAvChatMsg {
         sender = MessageSender()
         val info = UserInfo()
         info.passport = passport
-        info.set_vip(type_vip)
+        info.is_vip = type_vip
         info.nickname = if (this.isSelfSend) user.nickname else nick
         info.avatar = if (this.isSelfSend) user.avatar else avatar
         sender?.info = info
@@ -92,7 +92,7 @@ class AvChatTextMsg : TextMessage, IAvChatMsg {
         inputType = roleAndTypeArr[1]
         degree = roleAndTypeArr[2]
         if (roleAndTypeArr.size > 3) {
-            sender?.info?.set_vip(roleAndTypeArr[3])
+            sender?.info?.is_vip = roleAndTypeArr[3]
         }
         return null
     }

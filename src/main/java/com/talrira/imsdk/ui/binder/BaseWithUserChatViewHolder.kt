@@ -63,7 +63,7 @@ open class BaseWithUserChatViewHolder constructor(
                     setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.svg_teacher_flag, 0)
                 }
                 else->{
-                    if (card.sender?.info?.isVip==true) {
+                    if (card.sender?.info?.isVip()==true) {
                         setCompoundDrawablePadding(dp5)
                         setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.svg_vip_flag, 0)
                     }else{
@@ -82,7 +82,7 @@ open class BaseWithUserChatViewHolder constructor(
             mAvatar?.setImageResource(R.drawable.default_avatar)
         }else{
             // For the user's own messages the local account avatar is used, not the sender record.
-            var avatar = if (card.isSelfSender) User.getAvatar() else sender?.info?.avatar
+            var avatar = if (card.isSelfSender) User.avatar else sender?.info?.avatar
             mAvatar?.apply {
                 AvatarLoader.load(this,avatar, dp38, dp38, defaultId = R.drawable.default_avatar)
             }
@@ -95,7 +95,7 @@ open class BaseWithUserChatViewHolder constructor(
                 mVipFlag?.visibility = View.GONE
             }
         }else{
-            if (card.sender?.info?.isVip==true) {
+            if (card.sender?.info?.isVip()==true) {
                 mAvatar?.apply {
                     setBorderWidth( dp(2))
                     setBorderColor(ColorUtils.getColor(R.color.c_ffc194))

@@ -42,7 +42,7 @@ open class ChatMsg20017LeftBinder(var listener: IChatAdapterClickListener? = nul
             super.bindView(card)
             val commonCard = (card.groupLivingInfo)
             commonCard?.apply {
-                mTvSubject?.text = "邀请你观看“${this.liveSubject}”"
+                mTvSubject?.text = "邀请你观看“${this.getLiveSubject()}”"
             }
 
         }

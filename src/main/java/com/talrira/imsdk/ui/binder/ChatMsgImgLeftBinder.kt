@@ -84,10 +84,10 @@ open class ChatMsgImgLeftBinder(var listener: IChatAdapterClickListener? = null)
                                 if (view != null) {
                                     val r = R.drawable.bg_rect
                                     Glide.with(view)
-                                        .c()
+                                        .asDrawable()
                                         .load(url)
-                                        .V(r)
-                                        .k(r)
+                                        .placeholder(r)
+                                        .error(r)
                                         .into(object : DrawableImageViewTarget(view) {
                                             // On failure, shows the placeholder background and
                                             // clears any bitmap left over from a recycled row.

@@ -47,7 +47,7 @@ open class ChatMsgUnknownLeftBinder @JvmOverloads constructor(
          */
         open fun bindView(card: UnknownChatMessage) {
             super.bindView(card)
-            mTvContent?.text = card.content
+            mTvContent?.text = card.getContent()
         }
     }
 }
