@@ -52,7 +52,7 @@ class ChatCusMsg20017(message: TIMMessage, c: BaseMessageInfo? = null) : ChatMes
      * False when there is no live info or isLiving is null.
      */
     val isOpenLiving: Boolean
-        get() = orDefault(groupLivingInfo?.isLiving())
+        get() = (groupLivingInfo?.isLiving()).orDefault()
 
     var transitFrom20001: Boolean = false
 

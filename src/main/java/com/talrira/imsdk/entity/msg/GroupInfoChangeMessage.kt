@@ -39,7 +39,7 @@ class GroupInfoChangeMessage(message: TIMMessage, c:BaseMessageInfo?) : SystemMe
      * is null.
      */
     val groupShutup: Int
-        get() = orDefault((cus?.actionParam as? ChatGroupChange)?.group_shutup)
+        get() = ((cus?.actionParam as? ChatGroupChange)?.group_shutup).orDefault()
 
     /**
      * The remaining block fields stay nullable so an absent value can be told apart from zero.

@@ -50,5 +50,5 @@ class GroupLivingTipsMessage(message: TIMMessage?, c: BaseMessageInfo?) : System
      * Treated as closed when the info or its isLiving flag is missing.
      */
     val isOpenLiving: Boolean
-        get() = orDefault(groupLivingInfo?.isLiving())
+        get() = (groupLivingInfo?.isLiving()).orDefault()
 }

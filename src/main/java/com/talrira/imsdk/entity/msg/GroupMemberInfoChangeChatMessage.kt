@@ -29,7 +29,7 @@ class GroupMemberInfoChangeChatMessage(message: TIMMessage, c:BaseMessageInfo?) 
     }
 
     val changeBlock: Boolean
-        get() = orDefault((cus?.actionParam as? ChatGroupMemberInfoChangeInfo)?.is_block)
+        get() = ((cus?.actionParam as? ChatGroupMemberInfoChangeInfo)?.is_block).orDefault()
 
     /**
      * True only when the payload is a ChatGroupMemberInfoChangeInfo for this group_id whose

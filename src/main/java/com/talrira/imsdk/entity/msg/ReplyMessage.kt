@@ -59,7 +59,7 @@ class ReplyMessage : ChatMessage {
             if (field == null) {
                 // Missing reply nickname or reply text are replaced through orDefault before
                 // formatting.
-                field = ResFormatUtil.format(R.string.group_reply_summary, name, orDefault(chatReplyInfo?.nickname), orDefault(chatReplyInfo?.reply_text))
+                field = ResFormatUtil.format(R.string.group_reply_summary, name, (chatReplyInfo?.nickname).orDefault(), (chatReplyInfo?.reply_text).orDefault())
             }
             return field
         }
