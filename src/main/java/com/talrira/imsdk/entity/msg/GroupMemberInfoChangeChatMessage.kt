@@ -11,11 +11,12 @@ class GroupMemberInfoChangeChatMessage(message: TIMMessage, c:BaseMessageInfo?) 
     @Expose(serialize = false, deserialize = false)
     private var summaryStr: String? = null
 
-    override fun getSummary(): String? {
+    override var summary: String?
+        get() {
         return summaryStr
     }
 
-    override fun setSummary(summary: String?) {
+        set(summary) {
         this.summaryStr = summary
     }
 
@@ -28,7 +29,7 @@ class GroupMemberInfoChangeChatMessage(message: TIMMessage, c:BaseMessageInfo?) 
     }
 
     val changeBlock: Boolean
-        get() = orDefault((cus?.actionParam as? ChatGroupMemberInfoChangeInfo)?.is_block)
+        get() = ((cus?.actionParam as? ChatGroupMemberInfoChangeInfo)?.is_block).orDefault()
 
     /**
      * True only when the payload is a ChatGroupMemberInfoChangeInfo for this group_id whose
