@@ -21,6 +21,6 @@ interface IUserService  : IProvider{
     /**
      * 退出登录
      */
-    val logout: Unit
+    fun logout()
 
 }

@@ -18,8 +18,15 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler
  * </pre>
  */
 object AppConfig {
+    @JvmStatic
     lateinit var application: Application
     lateinit var errorHandler: RxErrorHandler
+
+    @JvmName("requireApplication")
+    fun getApplication(): Application = application
+
+    @JvmName("requireErrorHandler")
+    fun getErrorHandler(): RxErrorHandler = errorHandler
 
     var refreshType: BaseSmartRefreshType = BaseSmartRefreshV1
     var pageLoadType: PageLoadType = PageLoadTypeV2
@@ -28,8 +35,10 @@ object AppConfig {
     @JvmField
     var themeColor: Int = Color.parseColor("#07144F")
 
-    var debug: Boolean = false
-    var logEnabled: Boolean = true
+    @JvmStatic
+    var isDebug: Boolean = false
+    @JvmStatic
+    var isLogEnabled: Boolean = true
 
     var traceEnabled: Boolean = true
 

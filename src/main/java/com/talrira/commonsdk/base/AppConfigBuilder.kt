@@ -99,8 +99,8 @@ class AppConfigBuilder {
      */
     fun withDebug(isDebug: Boolean): AppConfigBuilder {
         initFlags[4] = true
-        AppConfig.debug = isDebug
-        AppConfig.logEnabled = isDebug
+        AppConfig.isDebug = isDebug
+        AppConfig.isLogEnabled = isDebug
         AppConfig.traceEnabled = isDebug
         return this;
     }

@@ -9,11 +9,17 @@ import android.content.IntentFilter
 import com.talrira.commonsdk.base.net.HeadsetListener
 import com.orhanobut.logger.Logger
 
-/**
- * Nothing in this file adds to this list, so dispatch reaches only listeners added elsewhere in
- * this file.
- */
 private val receivers: MutableList<HeadsetListener> = mutableListOf()
+
+fun registerHeadsetListener(listener: HeadsetListener) {
+    if (!receivers.contains(listener)) {
+        receivers.add(listener)
+    }
+}
+
+fun unregisterHeadsetListener(listener: HeadsetListener) {
+    receivers.remove(listener)
+}
 
 /**
  * Each call registers a new receiver on the application context, so calling it twice delivers
@@ -52,7 +58,7 @@ fun register() {
 private fun dispatchConnected(receivers: MutableList<HeadsetListener>?) {
     if (receivers != null) {
         for (r in receivers) {
-            r.onConnected()
+            r.onHeadsetConnected()
         }
     }
 }
@@ -60,7 +66,7 @@ private fun dispatchConnected(receivers: MutableList<HeadsetListener>?) {
 private fun dispatchDisconnected(receivers: MutableList<HeadsetListener>?) {
     if (receivers != null) {
         for (r in receivers) {
-            r.onDisconnected()
+            r.onHeadsetDisconnected()
         }
     }
 }

@@ -14,12 +14,12 @@ open class Presenter {
      */
     protected fun toDipose(disposable: Disposable?) {
         if (disposable != null) {
-            mCompositeDisposable.b(disposable);
+            mCompositeDisposable.add(disposable);
         }
     }
 
     open fun onDestroy() {
-        mCompositeDisposable.d()
+        mCompositeDisposable.dispose()
     }
 
 }

@@ -124,7 +124,7 @@ object ServerSettingManager {
         // The flag stops a second concurrent fetch; it is cleared in the callback whatever the
         // outcome.
         if (updating.compareAndSet(false, true)) {
-            NET.getService(CommonApi::class.java)?.getServerSetting()?.apply {
+            NET.getService(CommonApi::class.java)?.getServerSettings()?.apply {
                 subscribeWithCallback(false) { ok, response, _ ->
                     if (ok) {
                         response?.data?.run {

@@ -1,22 +1,22 @@
 package com.talrira.commonsdk.base
 
-import com.jess.arms.integration.j_2
-import com.jess.arms.utils.a
+import com.jess.arms.integration.IRepositoryManager
+import com.jess.arms.utils.ArmsUtils
 
 /**
  * <pre>
  *     desc   : Service工具类
  * </pre>
  */
-class ServiceProvider(private var component: j_2? = null) {
+class ServiceProvider(private var component: IRepositoryManager? = null) {
 
     /**
      * With no component passed in, it falls back to the one reached from the global application.
      */
     private fun resolveComponent() =
-            component ?: a.a(AppConfig.application).h()
+            component ?: ArmsUtils.obtainAppComponentFromContext(AppConfig.application).repositoryManager()
 
     fun<T> getService(clazz: Class<T>):T?{
-        return resolveComponent()?.a(clazz)
+        return resolveComponent().obtainRetrofitService(clazz)
     }
 }

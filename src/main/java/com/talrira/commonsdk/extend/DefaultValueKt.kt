@@ -13,3 +13,15 @@ fun Long?.longOrDefault(defaultValue: Long = 0) = this ?: defaultValue
 fun Boolean?.booleanOrDefault(defaultValue: Boolean = false) = this ?: defaultValue
 
 fun String?.stringOrDefault(default: String = "") = this ?: default
+
+fun Int?.orDefault(defaultValue: Int = 0) = intOrDefault(defaultValue)
+
+fun Long?.orDefault(defaultValue: Long = 0) = longOrDefault(defaultValue)
+
+fun Float?.orDefault(defaultValue: Float = 0f) = floatOrDefault(defaultValue)
+
+fun Double?.orDefault(defaultValue: Double = 0.0) = this ?: defaultValue
+
+fun Boolean?.orDefault(defaultValue: Boolean = false) = booleanOrDefault(defaultValue)
+
+fun String?.orDefault(defaultValue: String = "") = stringOrDefault(defaultValue)

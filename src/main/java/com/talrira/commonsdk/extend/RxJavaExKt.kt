@@ -8,7 +8,7 @@ import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.observers.b_2
+import io.reactivex.observers.DisposableObserver
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 fun Disposable?.addTo(compositeDisposable: CompositeDisposable) {
     // A null disposable is ignored, so callers can pass an unstarted subscription.
     this?.let {
-        compositeDisposable.b(it)
+        compositeDisposable.add(it)
     }
 }
 
@@ -32,9 +32,9 @@ fun runDelayed(timeMill: Long, block: () -> Unit): Disposable? {
     // Captured in onSubscribe, which runs synchronously during subscribe, so it is set before
     // return.
     var disposable: Disposable? = null
-    Observable.l0(timeMill, TimeUnit.MILLISECONDS)
-        .g0(io.reactivex.b0.a.c())
-        .S(io.reactivex.v.c.a.c())
+    Observable.timer(timeMill, TimeUnit.MILLISECONDS)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(object : Observer<Long> {
             override fun onSubscribe(d: Disposable) {
                 disposable = d
@@ -68,11 +68,11 @@ fun runDelayed(timeMill: Long, block: () -> Unit): Disposable? {
 fun runInterval(timeMill: Long, listener: OnRxLoopListener): Disposable {
     // Ticks every timeMill ms; the loop ends once listener.takeWhile() returns true, which also
     // completes it.
-    val toReturn: Disposable = Observable.O(timeMill, TimeUnit.MILLISECONDS)
-        .k0 { listener.takeWhile() }
-        .g0(io.reactivex.b0.a.c())
-        .S(io.reactivex.v.c.a.c())
-        .h0(object : b_2<Long>() {
+    val toReturn: Disposable = Observable.interval(timeMill, TimeUnit.MILLISECONDS)
+        .takeUntil { listener.takeWhile() }
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribeWith(object : DisposableObserver<Long>() {
             override fun onNext(interval: Long) {
                 onTick(interval)
             }
@@ -99,7 +99,7 @@ fun runInterval(timeMill: Long, listener: OnRxLoopListener): Disposable {
  */
 fun <T : Any> subscribe(onRxAndroidListener: OnRxAndroidListener<T>): Disposable? {
     var disposable: Disposable? = null
-    Observable.q<T> { emitter ->
+    Observable.create<T> { emitter ->
         try {
             val result = onRxAndroidListener.doInBackground()
             // A null result is reported as an error, since a stream cannot carry null.
@@ -111,7 +111,7 @@ fun <T : Any> subscribe(onRxAndroidListener: OnRxAndroidListener<T>): Disposable
         } catch (e: Throwable) {
             emitter.onError(e)
         }
-    }.g0(io.reactivex.b0.a.a()).S(io.reactivex.v.c.a.c()).X(
+    }.subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
         object : Observer<T> {
             override fun onSubscribe(d: Disposable) {
                 disposable = d
@@ -141,7 +141,7 @@ fun <T> asyncRun(
     block: () -> T
 ) {
     GlobalScope.launch(Dispatchers.Main) {
-        val result = withContext(kotlinx.coroutines.t0.b()) { block() }
+        val result = withContext(Dispatchers.IO) { block() }
         callback?.invoke(result)
     }
 }

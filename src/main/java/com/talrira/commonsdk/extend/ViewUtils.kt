@@ -129,7 +129,7 @@ fun resizeByDp(view: View, width: Float = -1f, height: Float = -1f,
            rightMargin: Float = -1f, bottomMargin: Float = -1f){
 
     // 正数按dp换算为px，其余原样保留（负数表示忽略）
-    fun Float.toPx(): Int = if (this>0) DensityUtils.dpToPx(this) else this.toInt()
+    fun Float.toPx(): Int = if (this>0) this.dpToPx() else this.toInt()
 
     // Zero stays 0 px and negatives pass through as "ignore". For example, width = 0f gives 0 and
     // width = -1f gives -1, which resize skips.

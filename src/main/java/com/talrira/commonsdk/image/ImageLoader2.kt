@@ -1,5 +1,3 @@
-@file:JvmName("ImageLoader2")
-
 package com.talrira.commonsdk.image
 
 import android.app.Activity
@@ -8,10 +6,10 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestListener
 import com.talrira.commonsdk.R
-import jp.wasabeef.glide.transformations.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation
 import java.util.regex.Pattern
 
 /**
@@ -136,20 +134,20 @@ fun ImageView.loadTransformed(
     radius: Int,
     sampling: Int
 ) {
-    // Width and height set the server-side resize. The radius and sampling passed to b_2 apply on
+    // Width and height set the server-side resize. The radius and sampling passed to BlurTransformation apply on
     // the client after download.
     val processedUrl = buildProcessUrl(url, width, height)
     // The URL is built first, but no request is made for a finishing or destroyed Activity.
     if (isContextDestroyed(context)) return
     val builder = Glide.with(context)
         .load(processedUrl)
-        .d()
+        .centerCrop()
     // Error and placeholder images are set only for a positive resource id. Zero means none.
     if (errorImageRes > 0) {
-        builder.V(errorImageRes).k(errorImageRes)
+        builder.placeholder(errorImageRes).error(errorImageRes)
     }
-    val blurSubject = b_2(radius, sampling)
-    builder.g0(blurSubject).into(this)
+    val blurSubject = BlurTransformation(radius, sampling)
+    builder.transform(blurSubject).into(this)
 }
 
 @JvmOverloads
@@ -162,10 +160,10 @@ fun ImageView.loadCircle(
     if (isContextDestroyed(context)) return
     val builder = Glide.with(context)
         .load(processedUrl)
-        .h()
-    builder.V(R.drawable.bg_rect)
-        .k(R.drawable.bg_rect)
-        .g0(i_2())
+        .dontAnimate()
+    builder.placeholder(R.drawable.bg_rect)
+        .error(R.drawable.bg_rect)
+        .transform(CircleCrop())
         .into(this)
 }
 
@@ -182,10 +180,10 @@ fun ImageView.loadWithListener(
     val builder = Glide.with(context)
         .load(processedUrl)
     // A placeholder of -1 disables both the placeholder and the error image.
-    if (placeholder != -1) builder.V(placeholder)
-    if (placeholder != -1) builder.k(placeholder)
-    if (listener != null) builder.z0(listener)
-    builder.h()
+    if (placeholder != -1) builder.placeholder(placeholder)
+    if (placeholder != -1) builder.error(placeholder)
+    if (listener != null) builder.listener(listener)
+    builder.dontAnimate()
     builder.into(this)
 }
 
@@ -199,7 +197,38 @@ fun ImageView.loadPlain(
     if (isContextDestroyed(context)) return
     val builder = Glide.with(context)
         .load(processedUrl)
-    builder.V(R.drawable.bg_rect)
-        .k(R.drawable.bg_rect)
+    builder.placeholder(R.drawable.bg_rect)
+        .error(R.drawable.bg_rect)
         .into(this)
+}
+
+/**
+ * The same calls, for callers that name ImageLoader2.
+ */
+object ImageLoader2 {
+    @JvmStatic
+    @JvmOverloads
+    fun buildProcessUrl(url: String?, width: Int = 0, height: Int = 0, blur: Boolean = false,
+                        watermark: Boolean = false, isLongSide: Boolean = false, rotate: Int = 0): String? =
+        com.talrira.commonsdk.image.buildProcessUrl(url, width, height, blur, watermark, isLongSide, rotate)
+
+    @JvmStatic
+    fun isContextDestroyed(context: Context?): Boolean = com.talrira.commonsdk.image.isContextDestroyed(context)
+
+    @JvmStatic
+    fun loadTransformed(view: ImageView, url: String, width: Int, height: Int, errorImageRes: Int, radius: Int, sampling: Int) =
+        view.loadTransformed(url, width, height, errorImageRes, radius, sampling)
+
+    @JvmStatic
+    @JvmOverloads
+    fun loadCircle(view: ImageView, url: String?, size: Int = defaultSize) = view.loadCircle(url, size)
+
+    @JvmStatic
+    @JvmOverloads
+    fun loadWithListener(view: ImageView, url: String?, width: Int = 0, height: Int = 0,
+                         placeholder: Int = R.drawable.bg_rect, listener: RequestListener<Drawable>? = null) =
+        view.loadWithListener(url, width, height, placeholder, listener)
+
+    @JvmStatic
+    fun loadPlain(view: ImageView, url: String?, size: Int) = view.loadPlain(url, size)
 }

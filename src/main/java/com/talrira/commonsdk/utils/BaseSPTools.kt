@@ -20,13 +20,13 @@ open class BaseSPTools {
         /**
          * 是否显示log,默认 AppConfig.isDebug
          */
-        var showLog: Boolean? by create(AppConfig.isDebug())
+        var showLog: Boolean? by create(AppConfig.isDebug)
 
         /**
          * 是否是debug环境
          * @see [AppConfig.isLogEnabled]
          */
-        var debugEvn: Boolean? by create(AppConfig.isLogEnabled())
+        var debugEvn: Boolean? by create(AppConfig.isLogEnabled)
 
         //压缩后的文件路径保存
         var optimizeStoragePath: String? by create("")

@@ -17,7 +17,7 @@ fun hashedFileName(url: String?, specifySuffix: String = ""): String {
     var suffix = specifySuffix
     if (suffix.isBlank()) {
         // An empty or blank suffix falls back to the URL's own extension.
-        suffix = getUrlFileExtension(url)
+        suffix = getUrlFileExtension(url).orEmpty()
     }
     // The URL is trimmed before hashing, so " a.png " and "a.png" give the same MD5 hex name plus
     // ".png".

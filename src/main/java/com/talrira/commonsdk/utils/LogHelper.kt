@@ -1,5 +1,3 @@
-@file:JvmName("LogHelper")
-
 package com.talrira.commonsdk.utils
 
 import com.orhanobut.logger.Logger
@@ -24,4 +22,27 @@ fun Any.logError(throwable: Throwable? = null, msg: String = "", vararg args: St
 // 使用调用对象的类名作为 tag 记录一条警告级别的日志
 fun Any.logWarning(msg: String, vararg args: String) {
     Logger.t(javaClass.simpleName).w(msg, *args)
+}
+
+/**
+ * The same log calls, for callers that name LogHelper.
+ */
+object LogHelper {
+    @JvmStatic
+    fun logDebug(obj: Any, msg: String?) = obj.logDebug(msg ?: "")
+
+    @JvmStatic
+    fun d(obj: Any, msg: String?) = logDebug(obj, msg)
+
+    @JvmStatic
+    fun logDebugWithTag(tag: String, msg: String?) = com.talrira.commonsdk.utils.logDebugWithTag(tag, msg ?: "")
+
+    @JvmStatic
+    fun logWithTag(tag: String, msg: String?) = logDebugWithTag(tag, msg)
+
+    @JvmStatic
+    fun logError(obj: Any, throwable: Throwable? = null, msg: String = "") = obj.logError(throwable, msg)
+
+    @JvmStatic
+    fun logWarning(obj: Any, msg: String) = obj.logWarning(msg)
 }

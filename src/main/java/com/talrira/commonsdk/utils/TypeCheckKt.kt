@@ -1,6 +1,7 @@
 package com.talrira.commonsdk.utils
 
 import java.util.ArrayList
+import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 
@@ -8,7 +9,9 @@ import kotlin.reflect.KType
  * <p>
  * 专门用于检查类型的方法
  **/
-internal val cache: Map<String, Any> = mutableMapOf()
+private val cache: MutableMap<String, Any?> = mutableMapOf()
+
+internal fun getCache(): MutableMap<String, Any?> = cache
 
 /**
  * Compares only the classifier, so nullability and type arguments are ignored; List<Int> and
@@ -16,26 +19,26 @@ internal val cache: Map<String, Any> = mutableMapOf()
  */
 internal fun KType.isOfClass(cls: KClass<*>) : Boolean = classifier == cls
 
-val KType.isListType get() = isOfClass(List::class) || isOfClass(List::class)
-val KType.isArrayListType get() = isOfClass(ArrayList::class) || isOfClass(ArrayList::class)
+fun isListType(t: KType) = t.isOfClass(List::class) || t.isOfClass(List::class)
+fun isArrayListType(t: KType) = t.isOfClass(ArrayList::class) || t.isOfClass(ArrayList::class)
 /**
  * Matches any List, whatever its element type.
  */
-val KType.isRawListType get() = isOfClass(List::class)
+fun isRawListType(t: KType) = t.isOfClass(List::class)
 
 /**
  * Both the Kotlin class and the Java boxed class are checked, so a type reported as java.lang.Long
  * also counts.
  */
-val KType.isLongType get() = isOfClass(Long::class) || isOfClass(java.lang.Long::class)
-val KType.isIntType get() = isOfClass(Int::class) || isOfClass(java.lang.Integer::class)
-val KType.isFloatType get() = isOfClass(Float::class) || isOfClass(java.lang.Float::class)
-val KType.isBooleanType get() = isOfClass(Boolean::class) || isOfClass(java.lang.Boolean::class)
-val KType.isStringType get() = isOfClass(String::class)
+fun isLongType(t: KType) = t.isOfClass(Long::class) || t.isOfClass(java.lang.Long::class)
+fun isIntType(t: KType) = t.isOfClass(Int::class) || t.isOfClass(java.lang.Integer::class)
+fun isFloatType(t: KType) = t.isOfClass(Float::class) || t.isOfClass(java.lang.Float::class)
+fun isBooleanType(t: KType) = t.isOfClass(Boolean::class) || t.isOfClass(java.lang.Boolean::class)
+fun isStringType(t: KType) = t.isOfClass(String::class)
 
 fun <T> create(
         defaultValue: T? = null,
-        valueClass: Class<*>? = null,
-        cacheEnabled: Boolean = false,
+        clazz: Class<*>? = null,
+        cache: Boolean = false,
         expireTime: Long = 0L
-): PreferenceDelegate<T> = PreferenceDelegate(defaultValue, valueClass, cacheEnabled, expireTime)
+): ReadWriteProperty<Any?, T?> = PreferenceDelegate(defaultValue, clazz, cache, expireTime)

@@ -6,10 +6,9 @@ import android.media.AudioManager
 import com.talrira.commonsdk.base.AppContextProvider
 import com.talrira.commonsdk.base.registerHeadsetListener
 import com.talrira.commonsdk.base.unregisterHeadsetListener
-import com.talrira.commonsdk.extend.orElse
-import com.talrira.commonsdk.extend.orElseNullable
+import com.talrira.commonsdk.extend.booleanOrDefault
 
-import headset.HeadsetListener
+import com.talrira.commonsdk.base.net.HeadsetListener
 
 class VoiceAudioManager : HeadsetListener {
 
@@ -23,7 +22,7 @@ class VoiceAudioManager : HeadsetListener {
      * Falls back to true when no preference is stored, so speaker output is the default until
      * setSpeakerOn records a choice.
      */
-    private val defaultSpeakerOn: Boolean = BaseSPTools.App.getAudioMsgSpeakerOn().orElse(true)
+    private val defaultSpeakerOn: Boolean = BaseSPTools.App.audioMsgSpeakerOn.booleanOrDefault(true)
 
     private var playing = false
     private var playMode: PlayMode = PlayMode.Speaker
@@ -93,7 +92,7 @@ class VoiceAudioManager : HeadsetListener {
      * Bluetooth connected still gives Headset.
      */
     private fun resolvePlayMode(speaker: Boolean): PlayMode {
-        val headset = audioManager()?.isWiredHeadsetOn.orElseNullable()
+        val headset = audioManager()?.isWiredHeadsetOn.booleanOrDefault()
         val bluetooth = BluetoothHelper.isConnected()
         LogUtil.log(this, "postPlayMode headset:==${headset}==bluetooth:==${bluetooth}==speaker:==${speaker}")
         // 耳机模式
@@ -194,7 +193,7 @@ class VoiceAudioManager : HeadsetListener {
      */
     fun setSpeakerOn(speaker: Boolean) {
         // Persist the preference as the new default
-        BaseSPTools.App.setAudioMsgSpeakerOn(speaker)
+        BaseSPTools.App.audioMsgSpeakerOn = speaker
         // While a headset is connected the current mode is kept
         if (playMode == PlayMode.Headset) {
             return

@@ -29,7 +29,7 @@ object User {
      * 保存用户的登录信息
      */
     val info : UserLoginInfo?
-        get() = userService.loginInfo
+        get() = userService.getLoginInfo()
 
     /**
      * 用户的昵称
@@ -83,28 +83,24 @@ object User {
      * Reads userService.loginInfo directly, the same source info wraps.
      */
     val privilege : Privilege?
-        get() = userService.loginInfo?.privilege
+        get() = userService.getLoginInfo()?.privilege
 
-    val isActiveVip : Boolean
-        get() = (info?.isActiveVip).booleanOrDefault()
+    fun isActiveVip(): Boolean = (info?.isActiveVip).booleanOrDefault()
 
     /**
      * 判断用户是否登录了 有passport并且type等于1是登录了的
      */
-    val isLogin : Boolean
-        get() = (passport.isNotBlank() && user?.type == 1)
+    fun isLogin(): Boolean = (passport.isNotBlank() && user?.type == 1)
 
     /**
      * 判断是否是老师
      */
-    val isTeacher: Boolean
-        get() = info?.user?.role == 1
+    fun isTeacher(): Boolean = info?.user?.role == 1
 
     /**
      * 是否是游客
      */
-    val isVisitor: Boolean
-        get() = visitor
+    fun isVisitor(): Boolean = visitor
 
     /**
      * 清除用户信息

@@ -1,6 +1,6 @@
 package com.talrira.commonservice.entity
 
-import jsonutil.Util
+import com.squareup.moshi.internal.Util
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

@@ -85,7 +85,7 @@ data class AspectMedia(
         // instance.
         LogHelper.logDebug(this, "AspectMedia.fetchPlayUrl: fetchPlayVF returned vf=${vf?.let { "objectId=${System.identityHashCode(it)}, t=${it.t}, u=${it.u?.take(100) ?: "null"}, u.hashCode=${it.u?.hashCode()}" } ?: "null"}")
 
-        val decoded = vf?.getDecodeUrl()
+        val decoded = vf?.decodeUrl
         LogHelper.logDebug(this, "AspectMedia.fetchPlayUrl: after accessing decodeUrl for $mediaInfo, decoded=${decoded?.take(100) ?: "null"}")
 
         val result = decoded ?: content
@@ -97,8 +97,8 @@ data class AspectMedia(
     /**
      * Returns null when no format resolves, so callers must handle a missing key map.
      */
-    fun fetchKeys(resType: Int): MutableMap<String, Any>? {
-        return fetchPlayVF(resType)?.keys
+    fun fetchKeys(resType: Int): MutableMap<String, Any?>? {
+        return fetchPlayVF(resType)?.getKeys()
     }
 
     /**
@@ -135,7 +135,7 @@ data class AspectMedia(
         val vf = resolution1080
                 ?:resolution720
                 ?:resolution360
-       return vf?.getDecodeUrl()?:content
+       return vf?.decodeUrl?:content
     }
 
     fun getImageUrl(): String? {

@@ -17,5 +17,7 @@ data class BaseProduct (
         var pv                  : Int     = 0,
         var desc                : String? = null,
         var origin_price        : Int     = 0,
-        var sale_price          : Int     = 0
+        var sale_price          : Int     = 0,
+        var is_horizontal       : Boolean = false,
+        var is_purchase_vip     : Boolean = false
 )

@@ -45,7 +45,7 @@ data class CampInfo(
      */
     val programEndTime: Long
         get() {
-            longOrDefault(if (stage != null)  stage?.end_time else stage_end_time,0)?.let {
+            (if (stage != null)  stage?.end_time else stage_end_time).longOrDefault(0).let {
                 return it
             }
             return 0
@@ -56,7 +56,7 @@ data class CampInfo(
      */
     val programStartTime: Long
         get() {
-            longOrDefault(if (stage != null)  stage?.start_time else stage_start_time,0)?.let {
+            (if (stage != null)  stage?.start_time else stage_start_time).longOrDefault(0).let {
                 return it
             }
             return 0
@@ -68,7 +68,7 @@ data class CampInfo(
                 // When total_live_count is zero or less, it is filled from the lives in each
                 // chapter and kept, so later calls skip this loop. With two chapters of 3 and 2
                 // lives it becomes 5; a chapter with null lives adds 0.
-                total_live_count+= intOrDefault(it.lives?.size,0)
+                total_live_count+= it.lives?.size.intOrDefault(0)
             }
         }
         return total_live_count

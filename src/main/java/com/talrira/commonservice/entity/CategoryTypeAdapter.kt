@@ -72,7 +72,7 @@ class CategoryTypeAdapter : TypeAdapter<Category>() {
                             }
                             // Every child is rebuilt as a plain SubCategory, even when a Category
                             // was written, and unknown keys are skipped.
-                            categories.add(SubCategory(cid, cname, cselected))
+                            categories?.add(SubCategory(cid, cname, cselected))
                             endObject()
                         }
                         endArray()

@@ -35,7 +35,7 @@ class CollectionJsonDeserialize : JsonDeserializer<CollectionInfo> {
             3 -> collectionInfo.obj_content = gson.fromJson<ColumnTip>(objContent, object:TypeToken<ColumnTip>(){}.type)
             else -> { throw TypeCastException("type undefined") }
         }
-        logDebug(this@CollectionJsonDeserialize, "解析结果： $collectionInfo")
+        logDebug("解析结果： $collectionInfo")
         return collectionInfo
     }
 }

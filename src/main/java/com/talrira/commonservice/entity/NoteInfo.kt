@@ -1,7 +1,7 @@
 package com.talrira.commonservice.entity
 
 import com.blankj.utilcode.util.StringUtils
-import com.talrira.commonsdk.extend.notNull
+import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonservice.R
 import com.talrira.commonservice.entity.annotation.PoKo
 import com.squareup.moshi.JsonClass
@@ -32,7 +32,7 @@ data class NoteInfo(
     var type:Int = 1){
     fun getIndexSubject():String{
         // stage_idx is shown one-based, so stage_idx 0 displays as 1.
-        return StringUtils.getString(R.string.program_subject_index_format,stage_idx+1,program_subject.notNull())
+        return StringUtils.getString(R.string.program_subject_index_format,stage_idx+1,program_subject.orDefault())
     }
 
     /**

@@ -172,7 +172,7 @@ class NoteInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NoteInfo>() {
             }
             // Passing mask lets the constructor apply Kotlin defaults to fields whose bit is still
             // set; the placeholder zero and null locals are then ignored.
-            return localConstructor.newInstance(id, live_id, live_subject, note, passport, program_id, program_subject,
+            return localConstructor!!.newInstance(id, live_id, live_subject, note, passport, program_id, program_subject,
                 stage_id, stage_idx, update_time, obj_content, status, type, mask, null)
         }
     }

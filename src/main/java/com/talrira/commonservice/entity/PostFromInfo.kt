@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.talrira.commonservice.entity.annotation.PoKo
 import com.talrira.commonsdk.extend.intOrDefault
-import com.talrira.commonsdk.extend.textOrDefault
+import com.talrira.commonsdk.extend.orDefault
 
 @PoKo
 data class PostFromInfo(
@@ -17,7 +17,7 @@ data class PostFromInfo(
     fun getShareDesc() : String {
         val description = share_info?.description
         val text = if (description == null || description.isBlank()) program_detail?.subject else description
-        return text.textOrDefault()
+        return text.orDefault()
     }
 
     fun getShareSubject() : String {

@@ -221,14 +221,14 @@ open class PostInfo(var activity_id: Int = 0,
         }
         // Throws NullPointerException when there is no current user. The list is created first, so
         // the add always happens.
-        praise_peoples?.add(User.getUser()!!)
+        praise_peoples?.add(User.user!!)
         praise_count++
     }
 
     fun cancelLike() {
         is_praised = 0
         if (praise_peoples != null) {
-            praise_peoples!!.remove(User.getUser())
+            praise_peoples!!.remove(User.user)
         }
         // Clamps at zero, so a cancel without a matching like never leaves a negative count.
         praise_count--

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.talrira.commonservice.base.User
-import com.talrira.commonservice.utils.AmountUtils
+import com.talrira.commonsdk.utils.roundToTwoDecimals
 
 open class ProductDetail constructor(
         open var aspect_images: List<AspectMedia>? = null,
@@ -58,7 +58,7 @@ open class ProductDetail constructor(
                     forEach {
                         // Every entry taken from videos is marked isPositive, which tells it apart
                         // from the free-watch entries added above.
-                        it.isPositive = true
+                        it.positive = true
                         list.add(it)
                     }
                 }
@@ -80,7 +80,7 @@ open class ProductDetail constructor(
                         forEach {
                             // The amount as received is kept here before any scaling changes it.
                             it.ori_amount = it.amount
-                            totalAmount +=  AmountUtils.normalizeAmount(it.amount)
+                            totalAmount +=  roundToTwoDecimals(it.amount)
                         }
                     }
                     // Rescaling happens only when the normalized sum differs from the formula
@@ -102,7 +102,7 @@ open class ProductDetail constructor(
                         totalAmount = 0f
                         it.materials?.run {
                             forEach {
-                                totalAmount += AmountUtils.normalizeAmount(it.amount)
+                                totalAmount += roundToTwoDecimals(it.amount)
                             }
                         }
                         it.amount = totalAmount

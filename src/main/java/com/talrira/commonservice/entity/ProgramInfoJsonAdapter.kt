@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonUtils
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.util.Objects
 
@@ -72,13 +72,13 @@ class ProgramInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ProgramInfo>() {
                 }
                 2 -> {
                     val program_idNonNull: Long =
-                        longAdapter.fromJson(reader) ?: throw JsonUtils.unexpectedNull("program_id", "program_id", reader)
+                        longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("program_id", "program_id", reader)
                     program_id = program_idNonNull
                     mask0 = mask0 and 4.inv()
                 }
                 3 -> {
                     val scholarshipNonNull: Int =
-                        intAdapter.fromJson(reader) ?: throw JsonUtils.unexpectedNull("scholarship", "scholarship", reader)
+                        intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("scholarship", "scholarship", reader)
                     scholarship = scholarshipNonNull
                     mask0 = mask0 and 8.inv()
                 }
@@ -93,7 +93,7 @@ class ProgramInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ProgramInfo>() {
         } else {
             // Synthetic constructor taking the defaults bitmask and the default-constructor marker
             val localConstructor: Constructor<ProgramInfo> = this.constructorRef ?: ProgramInfo::class.java.getDeclaredConstructor(
-                String::class.java, String::class.java, Long::class.javaPrimitiveType!!, Int::class.javaPrimitiveType!!, Int::class.javaPrimitiveType, JsonUtils.DEFAULT_CONSTRUCTOR_MARKER).also {
+                String::class.java, String::class.java, Long::class.javaPrimitiveType!!, Int::class.javaPrimitiveType!!, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 constructorRef = it
             }
             // The trailing null fills the default-constructor-marker parameter.

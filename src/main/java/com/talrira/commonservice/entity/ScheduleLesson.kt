@@ -1,7 +1,7 @@
 package com.talrira.commonservice.entity
 
 import com.talrira.commonsdk.extend.floatOrDefault
-import com.talrira.commonsdk.utils.TimeFormatUtils
+import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonservice.entity.annotation.PoKo
 import java.util.Calendar
 
@@ -37,7 +37,7 @@ data class ScheduleLesson(
     var timeTag: String? = null
         get() {
             if (field == null) {
-                field = TimeFormatUtils.formatTime(lesson_time, "M月")
+                field = lesson_time.formatMillis("M月")
             }
             return field
         }

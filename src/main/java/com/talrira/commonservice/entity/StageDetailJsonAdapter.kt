@@ -1,6 +1,6 @@
 package com.talrira.commonservice.entity
 
-import c8.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -113,7 +113,7 @@ class StageDetailJsonAdapter(moshi: Moshi) : JsonAdapter<StageDetail>() {
     }
     // The trailing null fills the DEFAULT_CONSTRUCTOR_MARKER parameter that marks the synthetic
     // constructor.
-    return constructorRef.newInstance(id, idx, end_time, start_time, is_start, is_end, can_ask,
+    return constructorRef!!.newInstance(id, idx, end_time, start_time, is_start, is_end, can_ask,
         mask0, null)
   }
 

@@ -1,6 +1,6 @@
 package com.talrira.commonservice.entity
 
-import c8.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -75,7 +75,7 @@ class SubCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<SubCategory>() {
           Util.DEFAULT_CONSTRUCTOR_MARKER)
       this.constructorRef = constructorRef
     }
-    return constructorRef.newInstance(id, name, selected, mask0, null)
+    return constructorRef!!.newInstance(id, name, selected, mask0, null)
   }
 
   override fun toJson(writer: JsonWriter, value_: SubCategory?) {

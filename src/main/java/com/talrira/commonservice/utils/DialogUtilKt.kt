@@ -471,7 +471,7 @@ fun LifecycleOwner.showVipPurchaseQuestionDialog(onClickQuestion: () -> Unit, on
     // With no public name from the server, a built-in string is used, picked by whether logging is
     // enabled.
     val finalPublicName = if (publicName.isNullOrBlank()) {
-        if (AppConfig.isLogEnabled()) {
+        if (AppConfig.isLogEnabled) {
             StringUtils.getString(R.string.public_name_test)
         } else {
             StringUtils.getString(R.string.public_name_release)

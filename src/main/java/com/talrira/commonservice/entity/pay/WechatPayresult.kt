@@ -3,14 +3,12 @@ package com.talrira.commonservice.entity.pay
 import com.tencent.mm.opensdk.modelpay.PayResp
 
 class WechatPayresult(localPayResp: PayResp) : IPayResult {
-    override val extraMessage: String
-        get() {
+    override fun getExtraMessage(): String {
             return "${localPayResp.errCode}'"
         }
 
 
-    override val resultStatus: PayLibResult
-        get() {
+    override fun getResultStatus(): PayLibResult {
             // Maps the WeChat SDK errCode: 0 is success, -2 is user cancel, -3 is network error,
             // and -1, -4 and -5 count as failure. Any other code gives RESULT_UNKNOWN.
             return when (localPayResp.errCode) {

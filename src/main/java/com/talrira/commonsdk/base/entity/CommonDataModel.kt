@@ -1,0 +1,8 @@
+package com.talrira.commonsdk.base.entity
+
+/**
+ * A response whose payload is one object.
+ */
+open class CommonDataModel<T> : BaseCommonDataModel() {
+    var data: T? = null
+}
