@@ -9,8 +9,7 @@ import android.os.Environment;
 
 import com.talrira.commonsdk.utils.FileOperateUtils;
 import com.talrira.commonsdk.utils.ToastUtils;
-import com.talrira.mediagallery.R$dimen;
-import com.talrira.mediagallery.R$string;
+import com.talrira.mediagallery.R;
 import com.orhanobut.logger.Logger;
 
 import java.io.File;
@@ -53,7 +52,7 @@ public class ImageSaveUtils {
         // without downloading again.
         if (targetFile.exists()) {
             //提示文件存在
-            ToastUtils.showSuccessLongById(R$string.group_chat_save_succ);
+            ToastUtils.showSuccessLongById(R.string.group_chat_save_succ);
         } else {
             // The download and the file write both run on the task's background thread.
             final SaveImageTask saveImageTask = new SaveImageTask(context, targetFile, url);
@@ -91,7 +90,7 @@ public class ImageSaveUtils {
     public static int getStatusBarHeight(Context context) {
         // Used as the fallback when the system has no status_bar_height resource, because
         // getIdentifier then returns 0.
-        int result = context.getResources().getDimensionPixelSize(R$dimen.dimen_25dp);
+        int result = context.getResources().getDimensionPixelSize(R.dimen.dimen_25dp);
         int resourceId = context.getResources()
                 .getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
@@ -138,7 +137,7 @@ public class ImageSaveUtils {
             String path = targetFile.getAbsolutePath();
             ExifInterface exifInterface = new ExifInterface(path);
             exifInterface.saveAttributes();
-            ToastUtils.showSuccessLongById(R$string.group_chat_save_succ);
+            ToastUtils.showSuccessLongById(R.string.group_chat_save_succ);
         } catch (Exception e) {
             e.printStackTrace();
             Logger.d("ImageUtils", "setImageFileExifInterfaceDescription Exception");

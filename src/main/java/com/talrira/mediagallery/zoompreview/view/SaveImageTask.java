@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.talrira.commonsdk.utils.ToastUtils;
-import com.talrira.mediagallery.R$string;
+import com.talrira.mediagallery.R;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -71,9 +71,9 @@ public class SaveImageTask extends AsyncTask<Void, Void, Integer> {
         // unboxing null.
         if(result == null)result = RESULT_FAILURE;
         if(result == RESULT_SUCCESS){
-            ToastUtils.showSuccessLongById(R$string.group_chat_save_succ);
+            ToastUtils.showSuccessLongById(R.string.group_chat_save_succ);
         }else {
-            ToastUtils.showWarningById(R$string.courseware_image_download_fail);
+            ToastUtils.showWarningById(R.string.courseware_image_download_fail);
         }
     }
 }
