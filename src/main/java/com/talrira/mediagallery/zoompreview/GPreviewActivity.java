@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talrira.commonres.recyclerview.SimpleAnimatorListener;
@@ -457,14 +457,14 @@ public class GPreviewActivity extends BaseGalleryActivity implements View.OnClic
      * Serves the prebuilt fragments by position; the count becomes 0 once fragments is cleared in
      * onDestroy.
      */
-    public class PhotoPagerAdapter extends l_2 {
+    public class PhotoPagerAdapter extends FragmentPagerAdapter {
 
         PhotoPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -460,17 +460,17 @@ open class BasePhotoFragment : Fragment() {
         // The thumbnail is a separate request with its own listener, so the thumbnail and the full
         // image report their status independently.
         Glide.with(context)
-            .b()
-            .l()
+            .asBitmap()
+            .dontAnimate()
             .load(imageUrl)
             .thumbnail(
                 Glide.with(context)
-                    .b().l().load(thumbUrl)
+                    .asBitmap().dontAnimate().load(thumbUrl)
                     .listener(thumbListener)
             )
-            .h()
-            .i()
-            .diskCacheStrategy(DiskCacheStrategy.c)
+            .dontTransform()
+            .disallowHardwareConfig()
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .listener(targetListener)
             .into(
                 imageView

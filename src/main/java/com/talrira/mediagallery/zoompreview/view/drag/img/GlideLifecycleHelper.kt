@@ -92,7 +92,7 @@ object GlideLifecycleHelper {
         try {
             // Wrapped in try because a failure while pausing must not crash the caller;
             // resumeRequests does the same.
-            requestManagers[context]?.n()
+            requestManagers[context]?.pauseRequests()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -100,7 +100,7 @@ object GlideLifecycleHelper {
 
     fun resumeRequests(context: Context?) {
         try {
-            requestManagers[context]?.o()
+            requestManagers[context]?.resumeRequests()
         } catch (e: Exception) {
             e.printStackTrace()
         }

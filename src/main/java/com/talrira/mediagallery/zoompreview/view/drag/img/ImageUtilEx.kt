@@ -19,6 +19,8 @@ import com.orhanobut.logger.Logger
 import java.io.File
 import java.util.regex.Pattern
 
+object ImageUtilEx {
+
 /**
  * Maps a region of the rotated image back onto the unrotated image of the given size.
  */
@@ -79,7 +81,7 @@ internal fun getExifOrientation(imagePath: String?): Int {
 /**
  * Looks up the file that Glide's disk cache holds for the given url.
  */
-internal fun getGlideCacheFile(url: String?): File? {
+fun getGlideCacheFile(url: String?): File? {
     try {
         // The key has to be built the way Glide builds its data cache key, or the lookup misses.
         val key = DataCacheKey(GlideUrl(url), EmptySignature.obtain())
@@ -119,9 +121,9 @@ internal fun String?.appendThumbSuffix(): String? {
 /**
  * @param appendSuffix 是否针对图片宫格添加后缀
  */
-internal fun List<IThumbViewInfo>?.toMediaBeans(appendSuffix: Boolean): MutableList<MediaBean> {
+fun toMediaBeans(list: List<IThumbViewInfo>?, appendSuffix: Boolean): MutableList<MediaBean> {
     val imgInfoList = mutableListOf<MediaBean>()
-    this?.forEach {
+    list?.forEach {
         // Url precedence: encryptUrl, then url (with the grid suffix when asked), then localUrl as
         // the last fallback.
         var imgUrl = it.encryptUrl
@@ -143,4 +145,5 @@ internal fun List<IThumbViewInfo>?.toMediaBeans(appendSuffix: Boolean): MutableL
         imgInfoList.add(mediaBean)
     }
     return imgInfoList
+}
 }
