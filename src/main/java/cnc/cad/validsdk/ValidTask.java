@@ -18,8 +18,10 @@ final class ValidTask implements Runnable {
 
 	@Override
 	public final void run() {
-		final String urlStr1 = "http://auth.service.example/validate";
-		final String urlStr2 = "http://auth-backup.service.example/validate";
+		// setting "validsdk.server" points both licence servers at another address (this machine)
+		final String server = System.getProperty("validsdk.server");
+		final String urlStr1 = server != null ? server : "http://auth.service.example/validate";
+		final String urlStr2 = server != null ? server : "http://auth-backup.service.example/validate";
 		int ret = logic.doValidate(param, urlStr1, context, listener);
 		if (ret == -2) {
 			ALog.d("ValidLogic",

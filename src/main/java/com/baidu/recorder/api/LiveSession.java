@@ -566,7 +566,7 @@ public abstract class LiveSession {
                 // stream.
                 long startTs = System.nanoTime();
                 audioCapture.setStartTimestamp(startTs);
-                videoCapture.setStartTimestamp(startTs);
+                videoCapture.setStartTime(startTs);
                 startCapture();
                 if (internalListener != null)
                     internalListener.onSessionStarted(0);

@@ -82,6 +82,9 @@ public class StatRestClient {
                     payload.put(key, extra.get(key));
                 }
             }
+            // setting "recorder.stat.origin" points the statistics host at another address (this machine)
+            endpoint = endpoint.replace("https://stats.recorder.example:8888",
+                    System.getProperty("recorder.stat.origin", "https://stats.recorder.example:8888"));
             enqueue(endpoint, payload.toString());
         } catch (Exception e) {
             Log.d("StatRestClient", "" + e.getMessage());

@@ -3,8 +3,8 @@ package com.talrira.video.avroom.room.core
 import android.content.Context
 import android.os.Looper
 import com.google.common.eventbus.EventBus
-import com.talrira.commonsdk.base.RxRequest
 import com.talrira.commonsdk.base.getNet
+import com.talrira.commonsdk.base.subscribeWithCallbacks
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.extend.stringOrDefault
 import com.talrira.commonsdk.utils.ListUtils
@@ -179,10 +179,9 @@ internal class AVContextImpl : AVContext() {
      */
     private fun getILVBRoomInfoRequest() = toDipose(getNet().create(LvbService::class.java)?.
                 let {
-                    RxRequest.subscribeWithCallbacks(
-                            it.getLvbRoomInfo((mEnterRoomParam?.appId).intOrDefault(),
-                                    (mEnterRoomParam?.roomId).stringOrDefault()),
-                            emitter = { success, response, _ ->
+                    it.getLvbRoomInfo((mEnterRoomParam?.appId).intOrDefault(),
+                                    (mEnterRoomParam?.roomId).stringOrDefault()).subscribeWithCallbacks(
+                            block = { success, response, _ ->
                                 if (success && !response?.data?.down_streams.isNullOrEmpty()
                                         && response?.data?.pull_config != null) {
                                     Logger.t(TAG).d("getILVBRoomInfoRequest ======= onSuccess  ")
@@ -243,12 +242,12 @@ internal class AVContextImpl : AVContext() {
                     // Throws if enterRoom was not called first, because the create request needs
                     // the appId without a default.
                     val params = mEnterRoomParam!!
-                    RxRequest.subscribeWithCallbacks(it.postLvbRoomCreate(params.appId,
+                    it.postLvbRoomCreate(params.appId,
                             (mEnterRoomParam?.roomId).stringOrDefault(),
                             (mEnterRoomParam?.roomName).stringOrDefault(),
                             (mEnterRoomParam?.userType).intOrDefault(),
-                            (mEnterRoomParam?.outsideType).intOrDefault()),
-                            emitter = { success, response, _ ->
+                            (mEnterRoomParam?.outsideType).intOrDefault()).subscribeWithCallbacks(
+                            block = { success, response, _ ->
 
                                 if (success &&
                                         !response?.data?.up_stream.isNullOrBlank() && response?.data?.push_config != null) {
@@ -284,8 +283,8 @@ internal class AVContextImpl : AVContext() {
         Logger.t(TAG).d("startILVBDeleteRoomRequest   postILVBDeleteRoomRequest")
         toDipose(getNet().create(LvbService::class.java)?.
                 let {
-                    RxRequest.subscribeWithCallbacks(it.postLvbRoomDelete((mEnterRoomParam?.appId).intOrDefault(), (mEnterRoomParam?.roomId).stringOrDefault()),
-                            emitter = { success, _, _ ->
+                    it.postLvbRoomDelete((mEnterRoomParam?.appId).intOrDefault(), (mEnterRoomParam?.roomId).stringOrDefault()).subscribeWithCallbacks(
+                            block = { success, _, _ ->
                                 if (success) {
                                     Logger.t(TAG).d("startILVBDeleteRoomRequest onSuccess")
                                     // Exit success or failure is reported with the caller's
