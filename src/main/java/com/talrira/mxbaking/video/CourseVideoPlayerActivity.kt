@@ -10,7 +10,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.StringUtils
 import com.jess.arms.integration.EventBusManager
-import com.jess.arms.mvp.c_2
 import com.talrira.commonres.recyclerview.SimpleAnimatorListener
 import com.talrira.commonsdk.extend.FragmentInjector
 import com.talrira.commonsdk.extend.onSingleClick
@@ -154,11 +153,11 @@ class CourseVideoPlayerActivity : BaseVideoPlayerActivity(), CourseStudyView,
     }
 
     override fun killMyself() {
-        c_2.a(this)
+        super.killMyself()
     }
 
     override fun launchActivity(intent: Intent) {
-        c_2.b(this, intent)
+        super.launchActivity(intent)
     }
 
 

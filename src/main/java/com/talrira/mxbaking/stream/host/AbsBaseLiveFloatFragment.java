@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.jess.arms.base.BaseFragment;
-import com.jess.arms.mvp.c_2;
 import com.talrira.commonres.util.BackKeyHelper;
 import com.talrira.commonres.view.GestureView;
 import com.talrira.commonsdk.extend.ViewClickKt;
@@ -340,6 +339,6 @@ public abstract class AbsBaseLiveFloatFragment extends UIViewFragment {
 
     @Override
     public void killMyself() {
-        c_2.a(this);
+        super.killMyself();
     }
 }

@@ -1,6 +1,5 @@
 package com.talrira.mxbaking.stream.host;
 
-import com.jess.arms.mvp.c_2;
 import com.talrira.commonsdk.base.NetChangeHelper;
 import com.talrira.commonsdk.utils.ToastUtils;
 import com.talrira.mxbaking.mvp.model.entity.CreateRoomInfo;
@@ -206,6 +205,6 @@ public abstract class AbsPhonePushStreamFragment extends UIViewFragment implemen
 
 	@Override
 	public void killMyself() {
-		c_2.a(this);
+		super.killMyself();
 	}
 }

@@ -1,6 +1,5 @@
 package com.talrira.mxbaking.stream.host;
 
-import com.jess.arms.mvp.c_2;
 import com.talrira.commonres.NullFragPresenter;
 import com.talrira.commonres.ui.MxBaseFragment;
 import com.talrira.commonres.util.BackKeyHelper;
@@ -28,6 +27,6 @@ public class BackKeyHandleFragment extends MxBaseFragment<NullFragPresenter> imp
 
     @Override
     public void killMyself() {
-        c_2.a(this);
+        super.killMyself();
     }
 }

@@ -1,7 +1,6 @@
 package com.talrira.mxbaking.stream.host;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.jess.arms.mvp.c_2;
 import com.talrira.mxbaking.mvp.model.entity.LiveStreamWrap;
 import com.talrira.mxbaking.stream.presenter.AbsDelegate;
 import com.talrira.mxbaking.stream.presenter.MultiEnterLiveHelper;
@@ -101,7 +100,7 @@ public abstract class BaseDelegateFragment extends BackKeyHandleFragment {
 
     @Override
     public void killMyself() {
-        // Delegates finishing to c_2.a with this fragment.
-        c_2.a(this);
+        // Delegates finishing to the inherited killMyself.
+        super.killMyself();
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.StringUtils
-import com.jess.arms.mvp.c_2
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonsdk.extend.booleanOrDefault
 import com.talrira.commonsdk.extend.clickWithDelay
@@ -149,7 +148,7 @@ class CommodityLinksLandscapeFragment :
     }
 
     override fun killMyself() {
-        c_2.a(this)
+        super.killMyself()
     }
 
     companion object {

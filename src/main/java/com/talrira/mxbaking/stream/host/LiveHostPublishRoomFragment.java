@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.jess.arms.mvp.c_2;
 import com.talrira.commonres.util.BackKeyHelper;
 import com.talrira.commonsdk.extend.ViewExtKt;
 import com.talrira.commonsdk.utils.ToastUtils;
@@ -378,6 +377,6 @@ public class LiveHostPublishRoomFragment extends AbsPhonePushStreamFragment impl
 
 	@Override
 	public void killMyself() {
-		c_2.a(this);
+		super.killMyself();
 	}
 }

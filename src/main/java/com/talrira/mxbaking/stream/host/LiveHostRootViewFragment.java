@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.jess.arms.mvp.c_2;
 import com.talrira.commonsdk.extend.ViewClickKt;
 import com.talrira.commonsdk.utils.bar.StatusBarUtil;
 import com.talrira.mxbaking.R;
@@ -277,7 +276,7 @@ public class LiveHostRootViewFragment extends UIViewFragment implements View.OnC
 
     @Override
     public void killMyself() {
-        c_2.a(this);
+        super.killMyself();
     }
 
     @Override

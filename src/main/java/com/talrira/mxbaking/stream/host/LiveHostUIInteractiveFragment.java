@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.jess.arms.mvp.c_2;
 import com.talrira.commonres.recyclerview.SimpleAnimatorListener;
 import com.talrira.commonres.view.round.RCImageView;
 import com.talrira.commonsdk.extend.ViewClickKt;
@@ -975,7 +974,7 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
 
     @Override
     public void killMyself() {
-        c_2.a(this);
+        super.killMyself();
     }
 
     /**

@@ -3,7 +3,6 @@ package com.talrira.mxbaking.stream.host;
 import androidx.fragment.app.FragmentManager;
 
 import com.badoo.mobile.util.WeakHandler;
-import com.jess.arms.mvp.c_2;
 import com.talrira.mxbaking.stream.presenter.MultiLiveEventBusDelegate;
 
 /**
@@ -88,7 +87,7 @@ public class MemberListFloatFragment extends AbsBaseLiveFloatFragment {
 
 	@Override
 	public void killMyself() {
-		c_2.a(this);
+		super.killMyself();
 	}
 
 }

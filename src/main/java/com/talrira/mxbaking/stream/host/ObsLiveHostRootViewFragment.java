@@ -483,7 +483,7 @@ public class ObsLiveHostRootViewFragment extends UIViewFragment implements
 
     @Override
     public void killMyself() {
-        com.jess.arms.mvp.c_2.a(this);
+        super.killMyself();
     }
 
 

@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.badoo.mobile.util.WeakHandler;
 import com.blankj.utilcode.util.BarUtils;
-import com.jess.arms.mvp.c_2;
 import com.talrira.commonres.util.BackKeyHelper;
 import com.talrira.log.R;
 import com.talrira.mxbaking.mvp.model.entity.CreateRoomInfo;
@@ -221,7 +220,7 @@ public class ObsPublishLiveRoomFragment extends AbsPhonePushStreamFragment imple
 
     @Override
     public void killMyself() {
-        c_2.a(this);
+        super.killMyself();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.talrira.mxbaking.stream.host;
 
-import com.jess.arms.mvp.c_2;
 import com.talrira.commonsdk.utils.NetworkUtils;
 import com.talrira.commonservice.entity.LiveStream;
 import com.talrira.commonservice.entity.StreamLiveData;
@@ -163,12 +162,12 @@ public class UIViewFragment extends BaseDelegateFragment implements PushLiveRoom
     }
 
     /**
-     * Delegates to c_2.a with this fragment. It is the only view callback here that has a body.
+     * Delegates to the inherited IView killMyself. It is the only view callback here that has a body.
      */
     @Override
     public void killMyself()
     {
-        c_2.a(this);
+        super.killMyself();
     }
 
     @Override

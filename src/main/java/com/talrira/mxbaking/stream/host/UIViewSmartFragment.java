@@ -1,7 +1,6 @@
 package com.talrira.mxbaking.stream.host;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.jess.arms.mvp.c_2;
 import com.talrira.commonres.HttpRequestType;
 import com.talrira.commonres.NullFragPresenter;
 import com.talrira.commonres.ui.BaseSmartListFragment;
@@ -365,12 +364,12 @@ public class UIViewSmartFragment<T> extends BaseSmartListFragment<NullFragPresen
     }
 
     /**
-     * Same exit path as UIViewFragment.killMyself: it passes this fragment to c_2.a.
+     * Same exit path as UIViewFragment.killMyself: it hands on to the inherited IView killMyself.
      */
     @Override
     public void killMyself()
     {
-        c_2.a(this);
+        super.killMyself();
     }
 
     @Override

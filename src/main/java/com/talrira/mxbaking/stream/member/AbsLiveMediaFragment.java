@@ -4,7 +4,6 @@ import android.view.View;
 
 import callback.PushStreamCallback;
 
-import com.jess.arms.mvp.c_2;
 import com.talrira.commonsdk.base.NetChangeHelper;
 import com.talrira.mxbaking.stream.host.UIViewFragment;
 import com.talrira.video.avroom.utils.PlayerOptionUtils;
@@ -155,7 +154,7 @@ public abstract class AbsLiveMediaFragment extends UIViewFragment implements Pus
 
     @Override
     public void killMyself() {
-        c_2.a(this);
+        super.killMyself();
     }
 
 }

@@ -18,7 +18,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -65,10 +65,11 @@ import com.talrira.mxbaking.stream.presenter.MultiLiveEventBusDelegate
 import com.talrira.mxbaking.util.TabIndicatorHelper
 import com.orhanobut.logger.Logger
 import com.tbruyelle.rxpermissions2.RxPermissions
+import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.engine.impl.GlideEngine
 import com.zhihu.matisse.internal.entity.Item
 import kotlinx.android.synthetic.main.live_open_class_liteavplayer_member_activity.*
-import l8.a_2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -191,8 +192,8 @@ class LiveMemberActivity : BaseStreamActivity(), ISoftKeyView, ILiveCommodityLin
             OpenClassLiveInteractChatFragment.newInstance(mMultiLiveEventBusDelegate),
             OpenClassLiveTutorChatFragment.newInstance(mMultiLiveEventBusDelegate)
         )
-        view_pager.adapter = object : n_2(supportFragmentManager) {
-            override fun a(position: Int): BaseFragment<*> {
+        view_pager.adapter = object : FragmentStatePagerAdapter(supportFragmentManager) {
+            override fun getItem(position: Int): BaseFragment<*> {
                 return fragemnts[position]
             }
 
@@ -277,19 +278,19 @@ class LiveMemberActivity : BaseStreamActivity(), ISoftKeyView, ILiveCommodityLin
                 return@onSingleClick
             }
             RxPermissionUtil.requestPermission(mRxPermissions, this) {
-                j8.a_2.b(this)
-                    .a(MimeType.ofImage(), false)
-                    .i(true)
-                    .g(19)
-                    .d(true)
-                    .h(9)
-                    .j(1)
-                    .n(0.85f)
-                    .f(a_2())
-                    .k(true)
-                    .a(true)
-                    .m(R.style.Matisse_Zhihu)
-                    .e(REQUEST_CODE_MEDIA_PICKER)
+                Matisse.from(this)
+                    .choose(MimeType.ofImage(), false)
+                    .countable(true)
+                    .maxOriginalSize(19)
+                    .originalEnable(true)
+                    .maxSelectable(9)
+                    .restrictOrientation(1)
+                    .thumbnailScale(0.85f)
+                    .imageEngine(GlideEngine())
+                    .autoHideToolbarOnSingleTap(true)
+                    .showSingleMediaType(true)
+                    .theme(R.style.Matisse_Zhihu)
+                    .forResult(REQUEST_CODE_MEDIA_PICKER)
             }
         }
         btn_commodity_link.onSingleClick {
@@ -401,8 +402,8 @@ class LiveMemberActivity : BaseStreamActivity(), ISoftKeyView, ILiveCommodityLin
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE_MEDIA_PICKER && resultCode == Activity.RESULT_OK && data != null) {
             // The original-image flag is read once and applied to every selected image.
-            val isOrigin = j8.a_2.f(data)
-            j8.a_2.g(data).forEach {
+            val isOrigin = Matisse.obtainOriginalState(data)
+            Matisse.obtainResult(data).forEach {
                 // 10 * 1024 * 1024 = 10,485,760 bytes. Larger items get a toast and are skipped;
                 // the rest are sent one message per image.
                 if (it.size > 10 * 1024 * 1024) {

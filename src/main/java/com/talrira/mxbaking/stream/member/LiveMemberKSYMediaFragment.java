@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.jess.arms.mvp.c_2;
 import com.ksyun.media.player.KSYTextureView;
 import com.talrira.mxbaking.R;
 import com.talrira.mxbaking.stream.presenter.MultiLiveEventBusDelegate;
@@ -79,6 +78,6 @@ public class LiveMemberKSYMediaFragment extends AbsLiveMediaFragment {
 
     @Override
     public void killMyself() {
-        c_2.a(this);
+        super.killMyself();
     }
 }

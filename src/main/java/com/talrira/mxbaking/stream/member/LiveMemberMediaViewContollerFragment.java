@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.jess.arms.mvp.c_2;
 import com.talrira.commonsdk.utils.ViewUtils;
 import com.talrira.mxbaking.R;
 import com.talrira.mxbaking.stream.host.AntiPrintMiPassView;
@@ -155,6 +154,6 @@ public class LiveMemberMediaViewContollerFragment extends AbsLiveMediaFragment {
 
     @Override
     public void killMyself() {
-        c_2.a(this);
+        super.killMyself();
     }
 }

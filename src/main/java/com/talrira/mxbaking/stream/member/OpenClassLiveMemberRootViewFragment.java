@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.badoo.mobile.util.WeakHandler;
 import com.blankj.utilcode.util.ScreenUtils;
-import com.jess.arms.mvp.c_2;
 import com.talrira.commonres.recyclerview.SimpleAnimatorListener;
 import com.talrira.commonres.util.BackKeyHelper;
 import com.talrira.commonsdk.extend.ViewClickKt;
@@ -305,7 +304,7 @@ public class OpenClassLiveMemberRootViewFragment extends UIViewFragment {
 
     @Override
     public void killMyself() {
-        c_2.a(this);
+        super.killMyself();
     }
 
     public static OpenClassLiveMemberRootViewFragment newInstance(MultiLiveEventBusDelegate eventDelegate) {

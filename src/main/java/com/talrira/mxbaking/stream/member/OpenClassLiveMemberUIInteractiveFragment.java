@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.blankj.utilcode.util.BarUtils;
-import com.jess.arms.mvp.c_2;
 import com.talrira.commonsdk.extend.ViewClickKt;
 import com.talrira.commonservice.base.User;
 import com.talrira.commonservice.entity.LiveStream;
@@ -312,7 +311,7 @@ public class OpenClassLiveMemberUIInteractiveFragment extends UIViewFragment imp
 
     @Override
     public void killMyself() {
-        c_2.a(this);
+        super.killMyself();
     }
 
     /**

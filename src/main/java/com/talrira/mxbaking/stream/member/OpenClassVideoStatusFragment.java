@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.jess.arms.mvp.c_2;
 import com.talrira.mxbaking.R;
 import com.talrira.mxbaking.stream.presenter.AbsDelegate;
 import com.talrira.mxbaking.stream.state.VideoStatusFragment;
@@ -97,6 +96,6 @@ public class OpenClassVideoStatusFragment extends VideoStatusFragment {
 
     @Override
     public void killMyself() {
-        c_2.a(this);
+        super.killMyself();
     }
 }

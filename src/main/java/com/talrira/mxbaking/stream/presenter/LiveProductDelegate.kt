@@ -25,7 +25,7 @@ import com.talrira.mxbaking.mvp.model.entity.ProgramLiveDetail
 import com.talrira.share.api.ShareApi
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.l_2
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import kotlin.math.ceil
@@ -154,7 +154,7 @@ class LiveProductDelegate : BaseProductDelegate() {
         // This is the periodic reporter, which fires every PROGRESS_OFFSET (10000 ms). The delay
         // is counted on a background scheduler, while each tick is handled on the main thread,
         // where the views and player state are touched.
-        mDisposable = l_2.O(PROGRESS_OFFSET, TimeUnit.MILLISECONDS).g0(Schedulers.c()).S(AndroidSchedulers.mainThread())
+        mDisposable = Observable.interval(PROGRESS_OFFSET, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Time is added only while the player is in state 3. The report still goes out on
                 // every tick, sending the unchanged total when the player is not playing.

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.badoo.mobile.util.WeakHandler;
-import com.jess.arms.mvp.c_2;
 import com.talrira.commonres.dialog.listener.SimpleMXDialogListener;
 import com.talrira.commonsdk.extend.ViewClickKt;
 import com.talrira.commonsdk.utils.SoundPoolHelper;
@@ -343,7 +342,7 @@ public class HostVideoLivingStatusFragment extends VideoStatusFragment {
 
     @Override
     public void killMyself() {
-        c_2.a(this);
+        super.killMyself();
     }
 
     /**

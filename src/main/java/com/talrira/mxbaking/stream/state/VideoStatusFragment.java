@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.jess.arms.mvp.c_2;
 import com.talrira.commonres.view.GestureView;
 import com.talrira.commonsdk.extend.ViewClickKt;
 import com.talrira.commonservice.entity.LiveStream;
@@ -495,7 +494,7 @@ public class VideoStatusFragment extends UIViewFragment implements DialogInterfa
 
     @Override
     public void killMyself() {
-        c_2.a(this);
+        super.killMyself();
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.jess.arms.mvp.c_2;
 import com.talrira.mxbaking.R;
 import com.talrira.commonservice.entity.LiveStream;
 import com.talrira.mxbaking.stream.host.UIViewFragment;
@@ -32,7 +31,7 @@ public class OpenClassVodRootViewFragment extends UIViewFragment implements VodN
 
     @Override
     public void killMyself() {
-        c_2.a(this);
+        super.killMyself();
     }
 
     /**

@@ -362,7 +362,7 @@ public class OpenClassVodUIInteractiveFragment extends UIViewFragment {
 
     @Override
     public void killMyself() {
-        com.jess.arms.mvp.c_2.a(this);
+        super.killMyself();
     }
 
 

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.badoo.mobile.util.WeakHandler;
-import com.jess.arms.mvp.c_2;
 import com.talrira.commonsdk.base.NetChangeHelper;
 import com.talrira.mxbaking.R;
 import com.talrira.mxbaking.stream.PhonePushLiveActivity;
@@ -229,7 +228,7 @@ public abstract class AbsHostMediaFragment extends UIViewFragment implements
 
     @Override
     public void killMyself() {
-        c_2.a(this);
+        super.killMyself();
     }
 
 }

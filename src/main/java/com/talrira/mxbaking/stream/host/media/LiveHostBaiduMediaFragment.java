@@ -4,7 +4,6 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.jess.arms.mvp.c_2;
 import com.talrira.mxbaking.R;
 import com.talrira.mxbaking.stream.presenter.MultiLiveEventBusDelegate;
 import com.orhanobut.logger.Logger;
@@ -74,6 +73,6 @@ public class LiveHostBaiduMediaFragment extends AbsHostMediaFragment {
 
     @Override
     public void killMyself() {
-        c_2.a(this);
+        super.killMyself();
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.pridelix.StreamPusher.sdk.SPSurfaceView;
-import com.jess.arms.mvp.c_2;
 import com.talrira.mxbaking.R;
 import com.talrira.mxbaking.stream.presenter.MultiLiveEventBusDelegate;
 import com.orhanobut.logger.Logger;
@@ -73,7 +72,7 @@ public class LiveHostCncMediaFragment extends AbsHostMediaFragment {
 
     @Override
     public void killMyself() {
-        c_2.a(this);
+        super.killMyself();
     }
 
 

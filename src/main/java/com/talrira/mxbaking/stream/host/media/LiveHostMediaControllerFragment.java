@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.badoo.mobile.util.WeakHandler;
-import com.jess.arms.mvp.c_2;
 import com.talrira.mxbaking.R;
 import com.talrira.mxbaking.stream.host.UIViewFragment;
 import com.talrira.mxbaking.stream.presenter.MultiLiveEventBusDelegate;
@@ -123,7 +122,7 @@ public class LiveHostMediaControllerFragment extends UIViewFragment {
 
     @Override
     public void killMyself() {
-        c_2.a(this);
+        super.killMyself();
     }
 
 }

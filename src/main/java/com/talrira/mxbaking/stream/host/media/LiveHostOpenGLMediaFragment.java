@@ -4,7 +4,6 @@ import android.opengl.GLSurfaceView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.jess.arms.mvp.c_2;
 import com.talrira.mxbaking.R;
 import com.talrira.mxbaking.stream.presenter.MultiLiveEventBusDelegate;
 import com.talrira.video.avroom.component.widget.CameraHintView;
@@ -76,6 +75,6 @@ public class LiveHostOpenGLMediaFragment extends AbsHostMediaFragment {
 
     @Override
     public void killMyself() {
-        c_2.a(this);
+        super.killMyself();
     }
 }

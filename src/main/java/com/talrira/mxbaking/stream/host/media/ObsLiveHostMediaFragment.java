@@ -2,7 +2,6 @@ package com.talrira.mxbaking.stream.host.media;
 
 import android.view.View;
 
-import com.jess.arms.mvp.c_2;
 import com.ksyun.media.player.KSYTextureView;
 import com.talrira.mxbaking.R;
 import com.talrira.mxbaking.stream.member.AbsLiveMediaFragment;
@@ -77,6 +76,6 @@ public class ObsLiveHostMediaFragment extends AbsLiveMediaFragment {
 
     @Override
     public void killMyself() {
-        c_2.a(this);
+        super.killMyself();
     }
 }

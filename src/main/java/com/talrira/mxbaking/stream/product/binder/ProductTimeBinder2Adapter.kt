@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.talrira.commonservice.entity.VideoTarget
 import com.talrira.mxbaking.R
 
-class ProductTimeBinder2Adapter : RecyclerView.g_2<ProductTimeBinder2Adapter.ViewHolder>() {
+class ProductTimeBinder2Adapter : RecyclerView.Adapter<ProductTimeBinder2Adapter.ViewHolder>() {
     private val datas = mutableListOf<VideoTarget>()
     private var preDatas: List<VideoTarget>? = null
 
@@ -41,11 +41,11 @@ class ProductTimeBinder2Adapter : RecyclerView.g_2<ProductTimeBinder2Adapter.Vie
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        return ViewHolder(LayoutInflater.from(parent.context).inflate(2131493276, parent, false))
+        return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_product_time_2_item, parent, false))
     }
 
 
-    class ViewHolder(itemView: View) : RecyclerView.a0_2(itemView) {
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         companion object {
             // four items share the shorter screen side

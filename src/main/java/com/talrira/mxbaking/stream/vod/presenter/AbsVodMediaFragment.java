@@ -118,7 +118,7 @@ public abstract class AbsVodMediaFragment extends UIViewFragment {
 
     @Override
     public void killMyself() {
-        com.jess.arms.mvp.c_2.a(this);
+        super.killMyself();
     }
 
     public boolean isPlaying() {

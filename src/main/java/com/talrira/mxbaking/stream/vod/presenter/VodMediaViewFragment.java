@@ -86,7 +86,7 @@ public class VodMediaViewFragment extends AbsVodMediaFragment {
 
     @Override
     public void killMyself(){
-        com.jess.arms.mvp.c_2.a(this);
+        super.killMyself();
     }
 
     private void checkIsExistLocalPlayHistory() {
