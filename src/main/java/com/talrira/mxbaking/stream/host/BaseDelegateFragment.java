@@ -6,6 +6,7 @@ import com.talrira.mxbaking.stream.presenter.AbsDelegate;
 import com.talrira.mxbaking.stream.presenter.MultiEnterLiveHelper;
 import com.talrira.mxbaking.stream.presenter.MultiLiveEventBusDelegate;
 import com.talrira.mxbaking.stream.presenter.MultiLiveHelper;
+import com.talrira.mxbaking.stream.vod.presenter.MultiVodEventBusDelegate;
 import com.talrira.video.avroom.component.presenter.MultiLivePlayerHelper;
 import com.talrira.video.avroom.component.presenter.MultiLivePusherHelper;
 
@@ -60,6 +61,13 @@ public abstract class BaseDelegateFragment extends BackKeyHandleFragment {
         if(mAbsDelegate != null && mAbsDelegate instanceof MultiLiveEventBusDelegate) {
             MultiLiveEventBusDelegate liveEventDelegate = (MultiLiveEventBusDelegate) mAbsDelegate;
             return liveEventDelegate;
+        }
+        return null;
+    }
+
+    public MultiVodEventBusDelegate getVodEventDelegate() {
+        if(mAbsDelegate != null && mAbsDelegate instanceof MultiVodEventBusDelegate) {
+            return (MultiVodEventBusDelegate) mAbsDelegate;
         }
         return null;
     }
