@@ -314,7 +314,7 @@ public abstract class BaseTalriRaDialogCardFragment extends BaseDialogFragment i
         }
         try {
             // Added under the base TAG, so every subclass shares that tag in the manager.
-            fragmentManager.beginTransaction().add(this, TAG).k();
+            fragmentManager.beginTransaction().add(this, TAG).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

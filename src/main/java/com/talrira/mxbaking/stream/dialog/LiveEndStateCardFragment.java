@@ -97,9 +97,9 @@ public class LiveEndStateCardFragment extends BaseDialogFragment {
 
         try {
             if (layoutId > 0) {
-                manager.beginTransaction().t(layoutId, this).k();
+                manager.beginTransaction().replace(layoutId, this).commit();
             } else {
-                manager.beginTransaction().add(this, TAG).k();
+                manager.beginTransaction().add(this, TAG).commit();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -58,18 +58,18 @@ public class LiveHostRootViewFragment extends UIViewFragment implements View.OnC
      */
     private void loadUIControllerFragment() {
 
-        FragmentTransaction ft = getChildFragmentManager().i();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
-        ft.c(R.id.container_live_room_ui_interactive, mLiveHostUIInteractiveFragment, LiveHostUIInteractiveFragment.TAG);
-        ft.c(R.id.container_media_controller, mPhoneMediaViewFragment, "LiveHostMediaControllerFragment");
-        ft.c(R.id.container_live_room_ui_status, mVideoStatusFragment, "HostVideoLivingStatusFragment");
+        ft.add(R.id.container_live_room_ui_interactive, mLiveHostUIInteractiveFragment, LiveHostUIInteractiveFragment.TAG);
+        ft.add(R.id.container_media_controller, mPhoneMediaViewFragment, "LiveHostMediaControllerFragment");
+        ft.add(R.id.container_live_room_ui_status, mVideoStatusFragment, "HostVideoLivingStatusFragment");
 
-        ft.z(mLiveHostUIInteractiveFragment);
-        ft.z(mPhoneMediaViewFragment);
-        ft.q(mVideoStatusFragment);
+        ft.show(mLiveHostUIInteractiveFragment);
+        ft.show(mPhoneMediaViewFragment);
+        ft.hide(mVideoStatusFragment);
 
         try {
-            ft.k();
+            ft.commit();
         } catch (Exception e) {
             Logger.e(e, " ");
         }
@@ -310,7 +310,7 @@ public class LiveHostRootViewFragment extends UIViewFragment implements View.OnC
         if (mVideoStatusFragment != null && !mVideoStatusFragment.isShowing()) {
 
                 try {
-                    getChildFragmentManager().i().z(mVideoStatusFragment).k();
+                    getChildFragmentManager().beginTransaction().show(mVideoStatusFragment).commit();
                     mVideoStatusFragment.setIsShowing(true);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -328,7 +328,7 @@ public class LiveHostRootViewFragment extends UIViewFragment implements View.OnC
         if (mVideoStatusFragment != null && mVideoStatusFragment.isShowing()) {
 
             try {
-                getChildFragmentManager().i().q(mVideoStatusFragment).k();
+                getChildFragmentManager().beginTransaction().hide(mVideoStatusFragment).commit();
 	            mVideoStatusFragment.setIsShowing(false);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -990,7 +990,7 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
         isInitUI = true;
         if (isAdded()) {
             if (isHidden()) {
-                getFragmentManager().i().z(this);
+                getFragmentManager().beginTransaction().show(this);
             }
         }
         // The praise layout is made visible and then hidden again two lines later, so the net

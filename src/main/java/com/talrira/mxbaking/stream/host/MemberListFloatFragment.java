@@ -18,8 +18,8 @@ public class MemberListFloatFragment extends AbsBaseLiveFloatFragment {
 		if (mFragmentManager == null)
 			return;
 		try {
-			mFragmentManager.i()
-			                .t(mContainerId, this).k();
+			mFragmentManager.beginTransaction()
+			                .replace(mContainerId, this).commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -71,8 +71,8 @@ public class MemberListFloatFragment extends AbsBaseLiveFloatFragment {
 				if (getParentFragment() != null &&
 						    this.isAdded()) {
 					try {
-						getParentFragment().getChildFragmentManager().i()
-						                    .s(this).k();
+						getParentFragment().getChildFragmentManager().beginTransaction()
+						                    .remove(this).commit();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -271,9 +271,9 @@ public class ObsLiveHostRootViewFragment extends UIViewFragment implements
             // A second enterRoomComplete, for example after recovery, only shows the already added
             // fragment instead of replacing it again.
             if (mWebMediaViewFragment.isAdded()) {
-                fragmentManager.i().z(mWebMediaViewFragment).k();
+                fragmentManager.beginTransaction().show(mWebMediaViewFragment).commit();
             } else {
-                fragmentManager.i().u(R.id.fl_live_stream_web_view, mWebMediaViewFragment, ObsLiveHostMediaFragment.TAG).z(mWebMediaViewFragment).k();
+                fragmentManager.beginTransaction().replace(R.id.fl_live_stream_web_view, mWebMediaViewFragment, ObsLiveHostMediaFragment.TAG).show(mWebMediaViewFragment).commit();
             }
         } catch (Exception e) {
             Logger.e(e, " ");
@@ -281,13 +281,13 @@ public class ObsLiveHostRootViewFragment extends UIViewFragment implements
     }
 
     private void loadUIControllerFragment() {
-        FragmentTransaction transaction = getChildFragmentManager().i();
-        transaction.c(R.id.sharedForegroundContainer, mLiveHostUIInteractiveFragment, LiveHostUIInteractiveFragment.TAG);
-        transaction.z(mLiveHostUIInteractiveFragment);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.sharedForegroundContainer, mLiveHostUIInteractiveFragment, LiveHostUIInteractiveFragment.TAG);
+        transaction.show(mLiveHostUIInteractiveFragment);
         // Only the commit is guarded, so a commit after state is saved is logged instead of
         // crashing.
         try {
-            transaction.k();
+            transaction.commit();
         } catch (Exception e) {
             Logger.e(e, " ");
         }

@@ -177,11 +177,11 @@ class LiveMemberActivity : BaseStreamActivity(), ISoftKeyView, ILiveCommodityLin
         mLiveMemberRootViewFragment = OpenClassLiveMemberRootViewFragment.newInstance(mMultiLiveEventBusDelegate)
 
         mLiveMemberRootViewFragment?.let {
-            supportFragmentManager.i().apply {
+            supportFragmentManager.beginTransaction().apply {
                 Logger.t(TAG2).d("initFragment =========== ===============  ")
-                t(R.id.fragment_root, it)
+                replace(R.id.fragment_root, it)
                 try {
-                    k()
+                    commit()
                 } catch (e: Exception) {
                     Logger.e(e, " ")
                 }

@@ -139,13 +139,13 @@ public class LiveMemberMediaViewContollerFragment extends AbsLiveMediaFragment {
         // The child must share this flag so its own onPause does not pause playback that the
         // parent keeps going.
         fragment.isContinuePlayingInBackground = isContinuePlayingInBackground;
-        FragmentTransaction transaction = getChildFragmentManager().i();
-        transaction.c(R.id.content, fragment, LiveMemberKSYMediaFragment.TAG);
-        transaction.z(fragment);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.content, fragment, LiveMemberKSYMediaFragment.TAG);
+        transaction.show(fragment);
         try {
             // Commit failures, such as committing after state is saved, are logged instead of
             // crashing; the child is then not shown.
-            transaction.k();
+            transaction.commit();
         } catch (Exception e) {
             Logger.e(e, " ");
         }

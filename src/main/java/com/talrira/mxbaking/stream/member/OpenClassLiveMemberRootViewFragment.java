@@ -108,19 +108,19 @@ public class OpenClassLiveMemberRootViewFragment extends UIViewFragment {
             // The three child fragments are added and shown in one transaction. If
             // getLiveEventDelegate() was null in initView they are still null here. The resulting
             // exception is caught and logged, so the view comes up without its child layers.
-            FragmentTransaction ft = getChildFragmentManager().i();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
-            ft.u(R.id.fl_live_room_UI_interactive, mLiveMemberUIInteractiveFragment, OpenClassLiveMemberUIInteractiveFragment.TAG);
-            ft.z(mLiveMemberUIInteractiveFragment);
+            ft.replace(R.id.fl_live_room_UI_interactive, mLiveMemberUIInteractiveFragment, OpenClassLiveMemberUIInteractiveFragment.TAG);
+            ft.show(mLiveMemberUIInteractiveFragment);
 
-            ft.u(R.id.id_content, mVideoStatusFragment, OpenClassVideoStatusFragment.TAG);
+            ft.replace(R.id.id_content, mVideoStatusFragment, OpenClassVideoStatusFragment.TAG);
 
-            ft.u(R.id.fl_live_room_media_layer, mLiveMemberMediaViewFragment, LiveMemberMediaViewContollerFragment.TAG);
-            ft.z(mLiveMemberMediaViewFragment);
+            ft.replace(R.id.fl_live_room_media_layer, mLiveMemberMediaViewFragment, LiveMemberMediaViewContollerFragment.TAG);
+            ft.show(mLiveMemberMediaViewFragment);
 
-            ft.z(mVideoStatusFragment);
+            ft.show(mVideoStatusFragment);
 
-            ft.k();
+            ft.commit();
         } catch (Exception e) {
             Logger.e(e, " ");
         }
@@ -255,7 +255,7 @@ public class OpenClassLiveMemberRootViewFragment extends UIViewFragment {
         }
         if (mVideoStatusFragment != null && !mVideoStatusFragment.isShowing()) {
             try {
-                getChildFragmentManager().i().z(mVideoStatusFragment).k();
+                getChildFragmentManager().beginTransaction().show(mVideoStatusFragment).commit();
                 mVideoStatusFragment.setIsShowing(true);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -273,7 +273,7 @@ public class OpenClassLiveMemberRootViewFragment extends UIViewFragment {
         }
         if (mVideoStatusFragment != null && mVideoStatusFragment.isShowing()) {
             try {
-                getChildFragmentManager().i().q(mVideoStatusFragment).k();
+                getChildFragmentManager().beginTransaction().hide(mVideoStatusFragment).commit();
                 mVideoStatusFragment.setIsShowing(false);
             } catch (Exception e) {
                 e.printStackTrace();

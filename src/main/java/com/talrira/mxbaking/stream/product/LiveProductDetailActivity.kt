@@ -266,7 +266,7 @@ class LiveProductDetailActivity : BaseStreamActivity(), ILiveProductDetailView,
         liveProductDetailFragment?.let { f ->
             val manager = supportFragmentManager
             manager.beginTransaction()
-                .u(com.talrira.log.R.id.bottom_container,
+                .replace(com.talrira.log.R.id.bottom_container,
                     f,
                     "LiveProductDetailFragment").apply {
                     // An exception from committing the transaction is only logged. The page then

@@ -38,15 +38,15 @@ public class OpenClassVodRootViewFragment extends UIViewFragment implements VodN
      * 加载视频详情页fragment
      */
     private void loadFragment() {
-        FragmentTransaction ft = getChildFragmentManager().i();
-        ft.c(R.id.fl_live_container_video, mVodMediaViewFragment, "VodMediaViewFragment");
-        ft.c(R.id.fl_live_container_interaction, mVodUIInteractiveFragment, "OpenClassVodUIInteractiveFragment");
-        ft.z(mVodMediaViewFragment);
-        ft.z(mVodUIInteractiveFragment);
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.add(R.id.fl_live_container_video, mVodMediaViewFragment, "VodMediaViewFragment");
+        ft.add(R.id.fl_live_container_interaction, mVodUIInteractiveFragment, "OpenClassVodUIInteractiveFragment");
+        ft.show(mVodMediaViewFragment);
+        ft.show(mVodUIInteractiveFragment);
         // If the commit throws, the exception is logged and swallowed, so the screen stays up
         // without its children instead of crashing.
         try {
-            ft.k();
+            ft.commit();
         } catch (Exception e) {
             Logger.e(e, " ");
         }

@@ -36,14 +36,14 @@ public class LiveHostMediaControllerFragment extends UIViewFragment {
     private void loadOpenGLMediaFragment() {
         LiveHostOpenGLMediaFragment media = LiveHostOpenGLMediaFragment.newInstance(getLiveEventDelegate());
         FragmentManager childFragmentManager = getChildFragmentManager();
-        FragmentTransaction transaction = childFragmentManager.i();
-        transaction.c(R.id.fragment_live_mediacontroller, media, LiveHostOpenGLMediaFragment.TAG);
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_live_mediacontroller, media, LiveHostOpenGLMediaFragment.TAG);
 
         // Commit errors, such as committing after the state has been saved, are logged and not
         // rethrown.
-        transaction.z(media);
+        transaction.show(media);
         try {
-            transaction.k();
+            transaction.commit();
         } catch (Exception e) {
             Logger.e(e, " ");
         }

@@ -85,6 +85,26 @@ public class OpenClassVodMediaControllerView extends AbsVodMediaController {
         this.mMultiVodPlayerHelper = mediaPlayerView;
     }
 
+    @Override
+    public void setMuted(boolean muted) {
+        if (mMultiVodPlayerHelper != null) mMultiVodPlayerHelper.setMute(muted);
+    }
+
+    @Override
+    public void pause() {
+        if (mMultiVodPlayerHelper != null) mMultiVodPlayerHelper.pause();
+    }
+
+    @Override
+    public void resume() {
+        if (mMultiVodPlayerHelper != null) mMultiVodPlayerHelper.play();
+    }
+
+    @Override
+    public void release() {
+        if (mMultiVodPlayerHelper != null) mMultiVodPlayerHelper.release();
+    }
+
     public void displayRetryState(RetryAction showRetryAction) {
         showOrHideControllerUi(false);
         showVideoLayout();
