@@ -272,7 +272,7 @@ class LiveProductDetailActivity : BaseStreamActivity(), ILiveProductDetailView,
                     // An exception from committing the transaction is only logged. The page then
                     // stays open without the bottom fragment.
                     try {
-                        k()
+                        commit()
                     } catch (e: Exception) {
                         Logger.e(e, " ")
                     }
