@@ -25,7 +25,7 @@ import com.talrira.mxbaking.mvp.presenter.CourseStudyPresenter
 import kotlin.jvm.JvmField
 import kotlin.math.roundToInt
 import kotlinx.android.synthetic.main.activity_course_player.*
-import contract.CourseStudyView
+import com.talrira.mxbaking.contract.CourseStudyView
 import imageloader.loadNet
 import imageloader.loadRound
 

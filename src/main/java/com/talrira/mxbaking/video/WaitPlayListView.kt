@@ -73,7 +73,7 @@ class WaitPlayListView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private fun initView() {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        inflater.inflate(2131492970, this)
+        inflater.inflate(R.layout.layout_wait_play_list, this)
 
         // Top padding equal to the status bar height, together with clipToPadding false, lets rows
         // scroll under the status bar while the first row starts below it.

@@ -53,12 +53,12 @@ class LiveMemberViewBinder(private var listener: OnMemberActionListener?) : Item
             if (user.isTeacher) {
                 itemView.findViewById<CircleImageView>(R.id.iv_avatar).borderWidth = 0
                 itemView.findViewById<ImageView>(R.id.iv_vip_hat).visibility = View.GONE
-                itemView.findViewById<TextView>(R.id.tv_nickname).setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231740, 0)
+                itemView.findViewById<TextView>(R.id.tv_nickname).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.live_teacher_tag, 0)
                 itemView.findViewById<TextView>(R.id.tv_nickname).compoundDrawablePadding = dpToPx(5)
             } else if (user.isVip) {
                 itemView.findViewById<ImageView>(R.id.iv_vip_hat).visibility = View.VISIBLE
                 itemView.findViewById<CircleImageView>(R.id.iv_avatar).borderWidth = dpToPx(2)
-                itemView.findViewById<TextView>(R.id.tv_nickname).setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231743, 0)
+                itemView.findViewById<TextView>(R.id.tv_nickname).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.live_vip_tag, 0)
                 itemView.findViewById<TextView>(R.id.tv_nickname).compoundDrawablePadding = dpToPx(5)
             } else {
                 itemView.findViewById<CircleImageView>(R.id.iv_avatar).borderWidth = 0
@@ -67,7 +67,7 @@ class LiveMemberViewBinder(private var listener: OnMemberActionListener?) : Item
                 itemView.findViewById<TextView>(R.id.tv_nickname).compoundDrawablePadding = 0
             }
             itemView.findViewById<TextView>(R.id.tv_nickname).text = user.nickname
-            itemView.findViewById<TextView>(R.id.tv_passport).text = StringUtils.getString(2131821270, user.passport.safeText())
+            itemView.findViewById<TextView>(R.id.tv_passport).text = StringUtils.getString(R.string.live_member_passport_format, user.passport.safeText())
 
             // the gag button is only shown for ui cases 0 and 1
             val mode = listener?.getUiCase().safeInt()
@@ -107,7 +107,7 @@ class LiveMemberViewBinder(private var listener: OnMemberActionListener?) : Item
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
-        val view = inflater.inflate(2131493223, parent, false)
+        val view = inflater.inflate(R.layout.item_live_member, parent, false)
         return ViewHolder(view, listener)
     }
 }

@@ -85,24 +85,24 @@ public class TestLivePhoneResultDialogFragment extends AbsTestLiveResultDialogFr
 			ViewClickKt.setVisibility(tvNetHint, isNetOk ? View.GONE : View.VISIBLE);
 			ViewClickKt.setVisibility(tvDeviceHint, isDeviceOk ? View.GONE : View.VISIBLE);
 
-			ivNet.setImageResource(isNetOk ? 2131231547 : 2131231546);
-			ivDevice.setImageResource(isDeviceOk ? 2131231217 : 2131231216);
+			ivNet.setImageResource(isNetOk ? R.drawable.live_test_net_ok : R.drawable.live_test_net_fail);
+			ivDevice.setImageResource(isDeviceOk ? R.drawable.live_test_device_ok : R.drawable.live_test_device_fail);
 
 			// The title reports success only when both network and device passed; any single
 			// failure selects the other title.
-			tvTitle.setText(isNetOk && isDeviceOk ? getString(2131821476) : getString(2131821478));
-			tvNet.setText(isNetOk ? getString(2131821475) : getString(2131821473));
-			tvDevice.setText(isDeviceOk ? getString(2131821471) : getString(2131821470));
+			tvTitle.setText(isNetOk && isDeviceOk ? getString(R.string.live_test_result_ok) : getString(R.string.live_test_result_fail));
+			tvNet.setText(isNetOk ? getString(R.string.live_test_net_ok) : getString(R.string.live_test_net_fail));
+			tvDevice.setText(isDeviceOk ? getString(R.string.live_test_device_ok) : getString(R.string.live_test_device_fail));
 		} else {
 			ViewClickKt.setVisibility(tvNetHint, isNetOk ? View.GONE : View.VISIBLE);
 			ViewClickKt.setVisibility(tvDeviceHint, isDeviceOk ? View.GONE : View.VISIBLE);
 
-			ivNet.setImageResource(isNetOk ? 2131231547 : 2131231546);
-			ivDevice.setImageResource(isDeviceOk ? 2131231217 : 2131231216);
+			ivNet.setImageResource(isNetOk ? R.drawable.live_test_net_ok : R.drawable.live_test_net_fail);
+			ivDevice.setImageResource(isDeviceOk ? R.drawable.live_test_device_ok : R.drawable.live_test_device_fail);
 
-			tvTitle.setText(isNetOk && isDeviceOk ? getString(2131821476) : getString(2131821478));
-			tvNet.setText(isNetOk ? getString(2131821475) : getString(2131821473));
-			tvDevice.setText(isDeviceOk ? getString(2131821471) : getString(2131821470));
+			tvTitle.setText(isNetOk && isDeviceOk ? getString(R.string.live_test_result_ok) : getString(R.string.live_test_result_fail));
+			tvNet.setText(isNetOk ? getString(R.string.live_test_net_ok) : getString(R.string.live_test_net_fail));
+			tvDevice.setText(isDeviceOk ? getString(R.string.live_test_device_ok) : getString(R.string.live_test_device_fail));
 		}
 		// Applies in both orientations, independent of the pass or fail results.
 		ViewClickKt.setVisibility(tvLess1minuteHint, isLess1Min ? View.VISIBLE : View.GONE);
@@ -115,7 +115,7 @@ public class TestLivePhoneResultDialogFragment extends AbsTestLiveResultDialogFr
 		// Each orientation inflates its own layout, so every view id looked up in initView must
 		// exist in both layouts.
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			root = inflater.inflate(2131493136, container, false);
+			root = inflater.inflate(R.layout.dialog_test_live_result_landscape, container, false);
 			initView(root);
 			// initView must run first, since the listener and showResult use the views it assigns;
 			// initParams must run before showResult so the flags are set.
@@ -126,7 +126,7 @@ public class TestLivePhoneResultDialogFragment extends AbsTestLiveResultDialogFr
 			// listener.
 			getDialog().setCanceledOnTouchOutside(false);
 		} else {
-			root = inflater.inflate(2131493137, container, false);
+			root = inflater.inflate(R.layout.dialog_test_live_result, container, false);
 			initView(root);
 			initListener();
 			initParams();

@@ -185,9 +185,9 @@ public abstract class AbsBaseLiveFloatFragment extends UIViewFragment {
 					if (orientation == Configuration.ORIENTATION_LANDSCAPE) {//横屏
 						// Custom animations are set after add; they apply to the operations of
 						// this transaction.
-						transaction.setCustomAnimations(2130772040, 2130772039);
+						transaction.setCustomAnimations(R.anim.live_float_in_right, R.anim.live_float_out_right);
 					} else {
-						transaction.setCustomAnimations(2130772031, 2130772034);
+						transaction.setCustomAnimations(R.anim.live_float_in_bottom, R.anim.live_float_out_bottom);
 					}
 				}
 				transaction.show(mContainerFragment);
@@ -232,9 +232,9 @@ public abstract class AbsBaseLiveFloatFragment extends UIViewFragment {
 					FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 					if (isAnimation) {
 						if (orientation == Configuration.ORIENTATION_LANDSCAPE) {//横屏
-							transaction.setCustomAnimations(2130772040, 2130772039);
+							transaction.setCustomAnimations(R.anim.live_float_in_right, R.anim.live_float_out_right);
 						} else {
-							transaction.setCustomAnimations(2130772031, 2130772034);
+							transaction.setCustomAnimations(R.anim.live_float_in_bottom, R.anim.live_float_out_bottom);
 						}
 					}
 					transaction.remove(mContainerFragment);
@@ -291,7 +291,7 @@ public abstract class AbsBaseLiveFloatFragment extends UIViewFragment {
 
 	@Override
 	protected int getContentViewId() {
-		return 2131493138;
+		return R.layout.fragment_live_float_container;
 	}
 
 	@Override

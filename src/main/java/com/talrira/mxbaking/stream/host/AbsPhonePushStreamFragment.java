@@ -1,19 +1,19 @@
 package com.talrira.mxbaking.stream.host;
 
-import com.talrira.commonsdk.base.NetChangeHelper;
+import com.talrira.commonsdk.base.NetworkMonitor;
 import com.talrira.commonsdk.utils.ToastUtils;
 import com.talrira.mxbaking.mvp.model.entity.CreateRoomInfo;
 import com.talrira.mxbaking.mvp.model.entity.LiveStreamWrap;
 import com.talrira.mxbaking.stream.presenter.AbsPublishLiveHelper;
 import com.orhanobut.logger.Logger;
 
-import pushstream.PushStreamCallback;
+import com.talrira.commonsdk.base.net.NetworkChangeWatcher;
 
 /**
  * Base for phone push-stream screens: forwards push callbacks to the publish helper and updates
  * the publish button on network changes.
  */
-public abstract class AbsPhonePushStreamFragment extends UIViewFragment implements PushStreamCallback {
+public abstract class AbsPhonePushStreamFragment extends UIViewFragment implements NetworkChangeWatcher {
 
 	/**
 	 * Network types passed to showPublishBtnStateInNetChanged.
@@ -55,11 +55,11 @@ public abstract class AbsPhonePushStreamFragment extends UIViewFragment implemen
 	abstract void initPusherPresenter();
 
 	private void registNetChangeListener() {
-		NetChangeHelper.register(this);
+		NetworkMonitor.INSTANCE.addWatcher(this);
 	}
 
 	private void unregistNetChangeListener() {
-		NetChangeHelper.unregister(this);
+		NetworkMonitor.INSTANCE.removeWatcher(this);
 	}
 
 	protected boolean isNeedRetryInitProcess() {

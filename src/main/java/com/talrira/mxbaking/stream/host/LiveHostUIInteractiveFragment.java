@@ -69,7 +69,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import x5.AvatarLoader;
+import imageloader.AvatarLoader;
 
 public class LiveHostUIInteractiveFragment extends UIViewFragment implements
         View.OnClickListener, InputTextMsgView.IInputTestMsgViewListener, FunctionFloatView.IFunctionFloatListener,
@@ -239,7 +239,7 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
 
     @Override
     protected int getContentViewId() {
-        return 2131493075;
+        return R.layout.fragment_live_host_ui_interactive;
     }
 
     @Override
@@ -303,7 +303,7 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
         layoutParams.topMargin = layoutParams.topMargin + BarUtils.getStatusBarHeight();
         mLayoutTop.setLayoutParams(layoutParams);
 
-        mWatchCountView.setText(this.getResources().getString(2131821067,
+        mWatchCountView.setText(this.getResources().getString(R.string.live_watch_count_format,
                 "0"));
         LiveStreamWrap streamInfoWrap = getDelegateInfo();
         if (null != streamInfoWrap) {
@@ -550,7 +550,7 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
         //在线观众
         MemberListFloatFragment memberListFloatFragment = MemberListFloatFragment
                 .newInstance(getLiveEventDelegate(), getRoomId(), 0);
-        memberListFloatFragment.show(getChildFragmentManager(), 2131297001);
+        memberListFloatFragment.show(getChildFragmentManager(), R.id.fl_member_list_container);
     }
 
     @Override
@@ -576,7 +576,7 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
     }
 
     public void displayCommodityLinksFragment() {
-        CommodityLinksFloatFragment.Companion.newInstance(getLiveEventDelegate(), 0).show(getChildFragmentManager(), 2131296999);
+        CommodityLinksFloatFragment.Companion.newInstance(getLiveEventDelegate(), 0).show(getChildFragmentManager(), R.id.fl_commodity_links_container);
     }
 
     private void switchCameraAndOrientation() {
@@ -707,7 +707,7 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
      */
     private void startAppearHintEnterAnimation(String avatar, String content, boolean is_vip) {
 
-        Animation animation = AnimationUtils.loadAnimation(getActivity(), 2130772033);
+        Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.live_join_hint_in);
         animation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
@@ -730,7 +730,7 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
         mJoinerLayout.setVisibility(View.VISIBLE);
         Logger.t(TAG).d("startAppearHintEnterAnimation ========  " + content);
         mJoinStatus.setText(content);
-        mJoinImageBg.setImageResource(2131230915);
+        mJoinImageBg.setImageResource(R.drawable.live_join_hint_bg);
         int width_height = SizeUtils.dp2px(35);
         int padding = SizeUtils.dp2px(0.5f);
         ViewUtils.setSize(mMsgAvatar, width_height, width_height);
@@ -744,7 +744,7 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
      */
     private void startAutoDisappearEnterRoomHint() {
 
-        Animation animation = AnimationUtils.loadAnimation(getActivity(), 2130772032);
+        Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.live_join_hint_out);
         // Set to GONE before starting the exit animation. The view animation still plays on the
         // detached layout region.
         mJoinerLayout.setVisibility(View.GONE);
@@ -1029,7 +1029,7 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
             // Falls back to the passport when the nickname is empty.
             String nickNameOrPassport = TextUtils.isEmpty(pbAckUicList.getNickname()) ?
                     pbAckUicList.getPassport() : pbAckUicList.getNickname();
-            content = String.format(getString(2131821038), nickNameOrPassport);
+            content = String.format(getString(R.string.live_join_room_format), nickNameOrPassport);
             invokeAsyncJoinRoomEvents(pbAckUicList.getAvatar(), content, false);
         }
 
@@ -1046,7 +1046,7 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
                 getDelegateInfo().getInfo().getViewerNumMinus();
             }
             if (mWatchCountView != null) {
-                mWatchCountView.setText(String.format(getResources().getString(2131821067),
+                mWatchCountView.setText(String.format(getResources().getString(R.string.live_watch_count_format),
                         StreamFormatUtils.formatViewerNum(getDelegateInfo().getInfo()
                                 .getViewer_num(), "万")));
 
@@ -1083,7 +1083,7 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
     @Override
     public void onIMImageReceiver(UserInfo pbAckUicList) {
         if (pbAckUicList != null) {
-            onIMTextReceiver(pbAckUicList, com.blankj.utilcode.util.StringUtils.getString(2131821064));
+            onIMTextReceiver(pbAckUicList, com.blankj.utilcode.util.StringUtils.getString(R.string.live_image_message));
         }
     }
 
@@ -1096,7 +1096,7 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
                 getDelegateInfo().getInfo().setHot_count(statInfo.getHot_count());
                 getDelegateInfo().getInfo().setPraise_count(statInfo.getPraise_count());
                 if (mWatchCountView != null) {
-                    mWatchCountView.setText(String.format(getResources().getString(2131821067),
+                    mWatchCountView.setText(String.format(getResources().getString(R.string.live_watch_count_format),
                             StreamFormatUtils.formatViewerNum(getDelegateInfo().getInfo()
                                     .getViewer_num(), "万")));
 
@@ -1267,7 +1267,7 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
         Logger.t(TAG).d("refreshTextInIMListView ======    \n   context ===  " + cnt + "  \n " +
                 "  passport ===  " + passport);
         ChatEntity chatEntity = new ChatEntity();
-        chatEntity.setSenderName(getString(2131821069));
+        chatEntity.setSenderName(getString(R.string.live_system_sender));
         chatEntity.setContext(cnt);
         chatEntity.setType(0);
         chatEntity.setPassport(User.INSTANCE.getPassport());

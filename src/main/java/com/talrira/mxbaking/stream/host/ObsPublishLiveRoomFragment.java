@@ -106,9 +106,9 @@ public class ObsPublishLiveRoomFragment extends AbsPhonePushStreamFragment imple
         // own content view.
         if (getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_PORTRAIT) {
-            return 2131493103;
+            return R.layout.fragment_obs_publish_live_room;
         }else{
-            return 2131493102;
+            return R.layout.fragment_obs_publish_live_room_landscape;
         }
     }
 
@@ -132,10 +132,10 @@ public class ObsPublishLiveRoomFragment extends AbsPhonePushStreamFragment imple
 
     @Override
     protected void initView(@NotNull View view) {
-        mPublishLayout = (RelativeLayout) view.findViewById(2131297252);
+        mPublishLayout = (RelativeLayout) view.findViewById(R.id.rl_publish_layout);
         btnCancel = (ImageView) view.findViewById(R.id.btn_cancel);
-        liveTitle = (TextView) view.findViewById(2131297028);
-        btnPublish = (Button) view.findViewById(2131296441);
+        liveTitle = (TextView) view.findViewById(R.id.tv_live_title);
+        btnPublish = (Button) view.findViewById(R.id.btn_publish);
 
         // Top padding equal to the status bar height keeps the content from sitting under the
         // status bar.
@@ -170,7 +170,7 @@ public class ObsPublishLiveRoomFragment extends AbsPhonePushStreamFragment imple
             if(getEnterHelper() != null){
                 getEnterHelper().prepareToQuitRoom(2001);
             }
-        } else if (id == 2131296441) {
+        } else if (id == R.id.btn_publish) {
             Logger.t(TAG).d("btn_publish ===========   onclick");
             // The publish button advances the setup one stage per tap: retry the IM room setup,
             // then prepare the pull stream, then start playback, and only when all three have
@@ -270,16 +270,16 @@ public class ObsPublishLiveRoomFragment extends AbsPhonePushStreamFragment imple
         if(netStatus == 1){
             btnPublish.setEnabled(true);
             if(mPublishLiveHelper != null){
-                btnPublish.setText(mPublishLiveHelper.isProcessAllSuc() ? getString(2131821096) : getString(2131821094));
+                btnPublish.setText(mPublishLiveHelper.isProcessAllSuc() ? getString(R.string.live_start_now) : getString(R.string.live_start_retry));
             }
         }else if(netStatus == 2){
             btnPublish.setEnabled(true);
             if(mPublishLiveHelper != null){
-                btnPublish.setText(mPublishLiveHelper.isProcessAllSuc() ? getString(2131821088) : getString(2131821094));
+                btnPublish.setText(mPublishLiveHelper.isProcessAllSuc() ? getString(R.string.live_obs_enter_room) : getString(R.string.live_start_retry));
             }
         }else{
             btnPublish.setEnabled(false);
-            btnPublish.setText(getString(2131821090));
+            btnPublish.setText(getString(R.string.live_obs_checking));
         }
     }
 

@@ -24,12 +24,12 @@ import com.talrira.mxbaking.stream.presenter.ProfileHelper;
 import com.talrira.mxbaking.stream.presenter.ProfileView;
 import com.orhanobut.logger.Logger;
 
-import toast.ToastUtils;
+import com.talrira.commonsdk.utils.ToastUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import image.AvatarLoader;
+import imageloader.AvatarLoader;
 
 public class ProfileCardFragment extends BaseDialogFragment implements ProfileView, View.OnClickListener {
 
@@ -112,13 +112,13 @@ public class ProfileCardFragment extends BaseDialogFragment implements ProfileVi
     }
 
     private void initView(View view){
-        avatar_layer = (ImageView) view.findViewById(2131296370);
-        tv_nickname = (TextView) view.findViewById(2131297763);
-        tv_passport = (TextView) view.findViewById(2131297773);
-        tv_cancel = (TextView) view.findViewById(2131297721);
-        tv_city = (TextView) view.findViewById(2131297627);
-        tv_device = (TextView) view.findViewById(2131297670);
-        tv_forbid = (TextView) view.findViewById(2131297686);
+        avatar_layer = (ImageView) view.findViewById(R.id.avatar_layer);
+        tv_nickname = (TextView) view.findViewById(R.id.tv_nickname);
+        tv_passport = (TextView) view.findViewById(R.id.tv_passport);
+        tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        tv_city = (TextView) view.findViewById(R.id.tv_city);
+        tv_device = (TextView) view.findViewById(R.id.tv_device);
+        tv_forbid = (TextView) view.findViewById(R.id.tv_forbid);
         divider2 = view.findViewById(R.id.divider2);
         // The mute row stays hidden until updateView confirms that the card shows someone else and
         // muting is allowed.
@@ -153,7 +153,7 @@ public class ProfileCardFragment extends BaseDialogFragment implements ProfileVi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493001, container, false);
+        View view = inflater.inflate(R.layout.fragment_profile_card, container, false);
         // Touches outside the card do not close it; only the cancel button or back can.
         getDialog().setCanceledOnTouchOutside(false);
         return view;
@@ -208,7 +208,7 @@ public class ProfileCardFragment extends BaseDialogFragment implements ProfileVi
                         ViewClickKt.setDebouncedClick(tv_city, 450L, new Function1<View, Unit>() {
                             @Override
                             public Unit invoke(View view) {
-                                ToastUtils.copyText(city, 2131820772);
+                                ToastUtils.copyText(city, R.string.live_copied_city);
                                 return null;
                             }
                         });
@@ -219,7 +219,7 @@ public class ProfileCardFragment extends BaseDialogFragment implements ProfileVi
                         ViewClickKt.setDebouncedClick(tv_device, 450L, new Function1<View, Unit>() {
                             @Override
                             public Unit invoke(View view) {
-                                ToastUtils.copyText(device, 2131820773);
+                                ToastUtils.copyText(device, R.string.live_copied_device);
                                 return null;
                             }
                         });
@@ -246,7 +246,7 @@ public class ProfileCardFragment extends BaseDialogFragment implements ProfileVi
             ViewClickKt.setDebouncedClick(tv_nickname, 450L, new Function1<View, Unit>() {
                 @Override
                 public Unit invoke(View view) {
-                    ToastUtils.copyText(tv_nickname != null ? tv_nickname.getText().toString() : "", 2131820776);
+                    ToastUtils.copyText(tv_nickname != null ? tv_nickname.getText().toString() : "", R.string.live_copied_nickname);
                     return null;
                 }
             });
@@ -254,7 +254,7 @@ public class ProfileCardFragment extends BaseDialogFragment implements ProfileVi
             ViewClickKt.setDebouncedClick(tv_passport, 450L, new Function1<View, Unit>() {
                 @Override
                 public Unit invoke(View view) {
-                    ToastUtils.copyText(tv_passport != null ? tv_passport.getText().toString() : "", 2131820777);
+                    ToastUtils.copyText(tv_passport != null ? tv_passport.getText().toString() : "", R.string.live_copied_passport);
                     return null;
                 }
             });
@@ -283,20 +283,20 @@ public class ProfileCardFragment extends BaseDialogFragment implements ProfileVi
             return;
         }
         int id = v.getId();
-        if (id == 2131297721) {
+        if (id == R.id.tv_cancel) {
             dismissAllowingStateLoss();
-        } else if (id == 2131297686) {
+        } else if (id == R.id.tv_forbid) {
             String j_passport = mProfileDetailInfo.getUser().getPassport();
             // Code 10009 lifts a mute and 10004 applies one; the local flag flips right after
             // sending, without waiting for a reply, and is still flipped when no delegate is bound
             // to send it.
             if(mProfileDetailInfo.isGaged()) {//  解禁
-                String message = String.format(getString(2131821106), mProfileDetailInfo.getUser().getNickname());
+                String message = String.format(getString(R.string.live_member_unforbid_format), mProfileDetailInfo.getUser().getNickname());
                 if(mMultiLiveEventBusDelegate != null){
                     mMultiLiveEventBusDelegate.sendC2GMessage(10009, message, j_passport, true);
                 }
             }else {//     禁言
-                String message = String.format(getString(2131821060), mProfileDetailInfo.getUser().getNickname());
+                String message = String.format(getString(R.string.live_member_forbid_format), mProfileDetailInfo.getUser().getNickname());
                 if(mMultiLiveEventBusDelegate != null) {
                     mMultiLiveEventBusDelegate.sendC2GMessage(10004, message, j_passport, true);
                 }

@@ -28,7 +28,7 @@ class ViewerListFragment : UIViewSmartFragment(), MemberListView, LiveMemberView
     private var mMultiLiveEventBusDelegate: MultiLiveEventBusDelegate? = null
 
     // layout resource of the viewer list
-    override val contentViewId: Int = 2131493140
+    override val contentViewId: Int = R.layout.fragment_viewer_list
 
     companion object {
         const val TAG = "BaseMemberListFragment"

@@ -2,9 +2,9 @@ package com.talrira.mxbaking.stream.member;
 
 import android.view.View;
 
-import callback.PushStreamCallback;
+import com.talrira.commonsdk.base.net.NetworkChangeWatcher;
 
-import com.talrira.commonsdk.base.NetChangeHelper;
+import com.talrira.commonsdk.base.NetworkMonitor;
 import com.talrira.mxbaking.stream.host.UIViewFragment;
 import com.talrira.video.avroom.utils.PlayerOptionUtils;
 import com.orhanobut.logger.Logger;
@@ -13,7 +13,7 @@ import com.orhanobut.logger.Logger;
  * Base for fragments that drive the shared live player held by the event delegate; every player
  * call is skipped when the delegate or its player helper is null.
  */
-public abstract class AbsLiveMediaFragment extends UIViewFragment implements PushStreamCallback {
+public abstract class AbsLiveMediaFragment extends UIViewFragment implements NetworkChangeWatcher {
 
     private static final String TAG = AbsLiveMediaFragment.class.getSimpleName();
 
@@ -21,14 +21,14 @@ public abstract class AbsLiveMediaFragment extends UIViewFragment implements Pus
      * 注册网络切换监听
      */
     private void registNetChangeListener() {
-        NetChangeHelper.register(this);
+        NetworkMonitor.INSTANCE.addWatcher(this);
     }
 
     /**
      * 注销网络切换监听
      */
     private void unregistNetChangeListener() {
-        NetChangeHelper.unregister(this);
+        NetworkMonitor.INSTANCE.removeWatcher(this);
     }
 
     public void addDelegateListener() {

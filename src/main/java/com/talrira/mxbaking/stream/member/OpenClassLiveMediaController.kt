@@ -47,7 +47,7 @@ class OpenClassLiveMediaController : ConstraintLayout {
     private var firstAutoDimissed = false
 
     constructor(context: Context) : super(context) {
-        LayoutInflater.from(context).inflate(2131493529, this, true)
+        LayoutInflater.from(context).inflate(R.layout.layout_open_class_live_media_controller, this, true)
         tvOnline = findViewById(R.id.tv_view_online)
         // Share starts hidden and is shown only by updateTeacherInfo for the owner or a tutor.
         ViewUtils.setVisibility(findViewById(R.id.icon_share), View.GONE)
@@ -87,7 +87,7 @@ class OpenClassLiveMediaController : ConstraintLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        LayoutInflater.from(context).inflate(2131493529, this, true)
+        LayoutInflater.from(context).inflate(R.layout.layout_open_class_live_media_controller, this, true)
         tvOnline = findViewById(R.id.tv_view_online)
         ViewUtils.setVisibility(findViewById(R.id.icon_share), View.GONE)
         findViewById<ConstraintLayout>(R.id.top_function_container).setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
@@ -121,7 +121,7 @@ class OpenClassLiveMediaController : ConstraintLayout {
 
     constructor(context: Context, attrs: AttributeSet,
                 defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        LayoutInflater.from(context).inflate(2131493529, this, true)
+        LayoutInflater.from(context).inflate(R.layout.layout_open_class_live_media_controller, this, true)
         tvOnline = findViewById(R.id.tv_view_online)
         ViewUtils.setVisibility(findViewById(R.id.icon_share), View.GONE)
         findViewById<ConstraintLayout>(R.id.top_function_container).setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
@@ -346,7 +346,7 @@ class OpenClassLiveMediaController : ConstraintLayout {
     fun updateViewNum(info: LiveStreamWrap?) {
         // A null info or info.info leaves the count and subject text unchanged.
         info?.info?.let {
-            tvOnline.text = StringUtils.getString(2131821263,
+            tvOnline.text = StringUtils.getString(R.string.live_online_count_format,
                     StreamFormatUtils.format(it.validViewerNum,
                             StringUtils.getString(LogR.string.ten_thousand)))
             findViewById<TextView>(R.id.tv_subject).text = it.subject

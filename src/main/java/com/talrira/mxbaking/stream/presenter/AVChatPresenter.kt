@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.stream.presenter
 
+import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
 import com.alibaba.fastjson.JSON
@@ -18,7 +19,7 @@ import com.talrira.imsdk.entity.msg.AvSystemMessage
 import com.talrira.imsdk.entity.msg.GroupInfoChangeMessage
 import com.talrira.imsdk.entity.msg.GroupMemberInfoChangeChatMessage
 import com.talrira.imsdk.entity.msg.IAvChatMsg
-import com.talrira.imsdk.utils.getConvert2LiveMsg
+import com.talrira.imsdk.utils.convert2LiveMsg
 import com.talrira.imsdk.utils.IMNetWorkUtils
 import com.talrira.mxbaking.mvp.model.entity.LiveStatInfo
 import com.orhanobut.logger.Logger
@@ -393,7 +394,7 @@ class AVChatPresenter : TIMMessageListener {
     private fun initHandlerThread() {
         mHandlerThread.start()
 
-        mWeakReferenceHandler = WeakHandler(mHandlerThread.looper, WeakHandler.Callback {
+        mWeakReferenceHandler = WeakHandler(mHandlerThread.looper, Handler.Callback {
             if (mC2GConversation != null) {
                 val list = (it.obj as? List<*>)?.filterIsInstance<TIMMessage>()
                 if (list != null) {
@@ -451,7 +452,7 @@ class AVChatPresenter : TIMMessageListener {
                 val tutorMsgs = mutableListOf<ChatMessage>()
 
                 timMessages.forEach {
-                    val msg = getConvert2LiveMsg(it)
+                    val msg = it.convert2LiveMsg
                     msg?.let {
                         if (it !is GroupMemberInfoChangeChatMessage && it !is GroupInfoChangeMessage) {
                             it.setGroupMsg(true)

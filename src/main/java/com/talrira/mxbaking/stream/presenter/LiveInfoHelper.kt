@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.stream.presenter
 
-import api.LiveApi
+import com.talrira.mxbaking.mvp.model.api.LiveApi
 import com.talrira.commonsdk.base.Presenter
 import com.talrira.commonsdk.base.serviceManager
 import com.talrira.commonservice.base.requestResp

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.talrira.commonsdk.extend.validNetUrl
 import com.talrira.mxbaking.R
 import com.orhanobut.logger.Logger
-import util.ToastUtils
+import com.talrira.commonsdk.utils.ToastUtils
 
 class ObsPublishLiveHelper(view: PushLiveRoomView?, helper: MultiEnterLiveHelper) :
         AbsPublishLiveHelper(view, helper) {
@@ -98,7 +98,7 @@ class ObsPublishLiveHelper(view: PushLiveRoomView?, helper: MultiEnterLiveHelper
             1019 -> {//商家拉流成功
                 isPlayStreamSucc = true
                 // isPlayStreamSucc set here does not feed isProcessAllSuc.
-                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(2131821096))
+                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.live_start_now))
             }
             1020 -> {
                 isPlayStreamSucc = false
@@ -107,11 +107,11 @@ class ObsPublishLiveHelper(view: PushLiveRoomView?, helper: MultiEnterLiveHelper
             }
             1011 -> { // business room created
                 setCreateBizRoom(true)
-                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(2131821096))
+                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.live_start_now))
             }
             1012 -> { // business room creation failed
                 setCreateBizRoom(false)
-                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(2131821360))
+                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.live_create_room_fail))
             }
         }
     }

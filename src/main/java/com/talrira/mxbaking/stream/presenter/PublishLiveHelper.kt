@@ -73,37 +73,37 @@ class PublishLiveHelper: AbsPublishLiveHelper {
                 setIMLoginSuc(true)
                 // The first argument is false after IM, room id and group success and after push
                 // start, and true after every failure and after prepare or business room success.
-                getMCreateRoomView()?.showStartLiveToggleStatus(false, StringUtils.getString(2131821095))
+                getMCreateRoomView()?.showStartLiveToggleStatus(false, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_preparing))
             }
 
             // IM login failed
             1002 -> {
                 setIMLoginSuc(false)
-                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(2131821094))
+                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_retry))
             }
 
             // room id applied
             1003 -> {
                 setApplyRoomIdSuc(true)
-                getMCreateRoomView()?.showStartLiveToggleStatus(false, StringUtils.getString(2131821095))
+                getMCreateRoomView()?.showStartLiveToggleStatus(false, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_preparing))
             }
 
             // room id application failed
             1004 -> {
                 setApplyRoomIdSuc(false)
-                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(2131821094))
+                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_retry))
             }
 
             // IM group created
             1005 -> {
                 setCreateIMGroupSuc(true)
-                getMCreateRoomView()?.showStartLiveToggleStatus(false, StringUtils.getString(2131821095))
+                getMCreateRoomView()?.showStartLiveToggleStatus(false, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_preparing))
             }
 
             // IM group creation failed
             1006 -> {
                 setCreateIMGroupSuc(false)
-                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(2131821094))
+                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_retry))
 
             }
 
@@ -112,19 +112,19 @@ class PublishLiveHelper: AbsPublishLiveHelper {
                 isPreparePushStreamSuc = true
                 // Unlike the other success codes, preparing the push stream passes true, together
                 // with a different message resource.
-                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(2131821096))
+                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_now))
             }
 
             // push stream preparation failed
             1008 -> {
                 isPreparePushStreamSuc = false
-                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(2131821094))
+                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_retry))
             }
 
             // push stream started
             1009 -> {
                 isPushStreamSuc = true
-                getMCreateRoomView()?.showStartLiveToggleStatus(false, StringUtils.getString(2131821096))
+                getMCreateRoomView()?.showStartLiveToggleStatus(false, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_now))
             }
 
             // push stream failed
@@ -132,18 +132,18 @@ class PublishLiveHelper: AbsPublishLiveHelper {
                 // A push failure clears only isPushStreamSuc; isPreparePushStreamSuc stays true,
                 // so isProcessAllSuc can still return true.
                 isPushStreamSuc = false
-                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(2131821094))
+                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_retry))
             }
             // business room created
             1011 -> {
                 setCreateBizRoom(true)
-                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(2131821096))
+                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_now))
             }
 
             // business room creation failed
             1012 -> {
                 setCreateBizRoom(false)
-                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(2131821094))
+                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_retry))
             }
         }
     }

@@ -29,7 +29,7 @@ import com.talrira.mxbaking.stream.presenter.StatusView;
 import com.talrira.video.avroom.component.pusher.net.NetStateChangePushManager;
 import com.orhanobut.logger.Logger;
 
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class HostVideoLivingStatusFragment extends VideoStatusFragment {
 
@@ -77,7 +77,7 @@ public class HostVideoLivingStatusFragment extends VideoStatusFragment {
             if (intent == null) {
                 return;
             }
-            // Filters for "ACTION_PHONE_CALL" only through the same BroadcastHelper, so the action
+            // Filters for "ACTION_PHONE_CALL" only through the same LocalBroadcastManager, so the action
             // is never null when it reaches here from that registration; without the enter helper
             // there is no room to stop, so the call is ignored.
             if (intent.getAction().equals("ACTION_PHONE_CALL")) {
@@ -96,14 +96,14 @@ public class HostVideoLivingStatusFragment extends VideoStatusFragment {
      * 注册监听电话系统的广播接收器
      */
     private void registPhoneCallListener() {
-        BroadcastHelper.getInstance(getContext()).register(mPhoneCallReceiver, new IntentFilter("ACTION_PHONE_CALL"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(mPhoneCallReceiver, new IntentFilter("ACTION_PHONE_CALL"));
     }
 
     /**
      * 注销电话接听
      */
     private void unregistPhoneCallListener() {
-        BroadcastHelper.getInstance(getContext()).unregister(mPhoneCallReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mPhoneCallReceiver);
     }
 
     @Override
@@ -495,7 +495,7 @@ public class HostVideoLivingStatusFragment extends VideoStatusFragment {
             // On confirm, stream data for the room is fetched before the quit starts; after
             // quitting, object types 1 and 2 send a finish request and all other types stop the
             // business room request.
-            DialogUtilKt.showDialog(DialogUtilKt.createConfirmDialog(this, 2131821105, com.talrira.log.R.string.btn_cancel, com.talrira.log.R.string.btn_ensure),()->{
+            DialogUtilKt.showDialog(DialogUtilKt.createConfirmDialog(this, R.string.live_end_confirm, com.talrira.log.R.string.btn_cancel, com.talrira.log.R.string.btn_ensure),()->{
                 MultiLiveHelper liveHelper = getLiveHelper();
                 if(liveHelper != null){
                     liveHelper.getStreamLiveData(getRoomId());

@@ -351,7 +351,7 @@ public class OpenClassVodUIInteractiveFragment extends UIViewFragment {
 
         // Status 3 shows a toast and returns before the key-frame data is bound.
         if (null != info && info.getStatus() == 3) {
-            ToastUtils.showToast(2131821367);
+            ToastUtils.showToast(R.string.vod_transcoding_tip);
             return;
         }
 

@@ -21,7 +21,7 @@ class VideoTargetItemInfoViewBinder(private val clickListener: ICardItemClickLis
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
-        return ViewHolder(inflater.inflate(2131493144, parent, false), clickListener)
+        return ViewHolder(inflater.inflate(R.layout.item_video_target, parent, false), clickListener)
     }
 
     class ViewHolder(itemView: View, val clickListener: ICardItemClickListener) : RecyclerView.ViewHolder(itemView) {

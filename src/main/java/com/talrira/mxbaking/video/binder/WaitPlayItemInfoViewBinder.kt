@@ -31,7 +31,7 @@ class WaitPlayItemInfoViewBinder(private val checkVip:Boolean, private val  list
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         return ViewHolder(
             inflater.inflate(
-                2131493162,
+                R.layout.item_wait_play,
                 parent,
                 false
             ), checkVip
@@ -67,7 +67,7 @@ class WaitPlayItemInfoViewBinder(private val checkVip:Boolean, private val  list
                         if(!info.isFree && checkVip && !com.talrira.commonservice.base.User.isActiveVip()){
                             // 需要进行检查 && vip失效状态
                             findViewById<View>(R.id.cover_mask).visibility = View.VISIBLE
-                            findViewById<ImageView>(R.id.iv_flag).setImageResource(2131231467)
+                            findViewById<ImageView>(R.id.iv_flag).setImageResource(R.drawable.video_lock_red)
                         }else{
                             findViewById<View>(R.id.cover_mask).visibility = View.GONE
                             findViewById<ImageView>(R.id.iv_flag).setImageResource(com.talrira.log.R.drawable.video_50_50)
@@ -76,7 +76,7 @@ class WaitPlayItemInfoViewBinder(private val checkVip:Boolean, private val  list
                         // This branch sets neither cover_mask nor iv_flag, so a recycled holder
                         // can keep the values from its previous item.
                         findViewById<ImageView>(R.id.iv_free).visibility = View.VISIBLE
-                        findViewById<ImageView>(R.id.iv_free).setImageResource(2131231224)
+                        findViewById<ImageView>(R.id.iv_free).setImageResource(R.drawable.video_free_watch)
                     }
                 }else{
                     if(inter.positive){
@@ -87,7 +87,7 @@ class WaitPlayItemInfoViewBinder(private val checkVip:Boolean, private val  list
                         if(!info.isFree && checkVip && !com.talrira.commonservice.base.User.isActiveVip()){
                             // 需要进行检查 && vip失效状态
                             findViewById<View>(R.id.cover_mask).visibility = View.VISIBLE
-                            findViewById<ImageView>(R.id.iv_flag).setImageResource(2131231465)
+                            findViewById<ImageView>(R.id.iv_flag).setImageResource(R.drawable.video_lock_gray)
                             findViewById<TextView>(R.id.tv_title).setTextColor(ColorUtils.getColor(com.talrira.log.R.color.c_555555))
                             findViewById<TextView>(R.id.tv_duration).setTextColor(ColorUtils.getColor(com.talrira.log.R.color.c_555555))
                         }else{
@@ -98,7 +98,7 @@ class WaitPlayItemInfoViewBinder(private val checkVip:Boolean, private val  list
                         }
                     }else{
                         findViewById<ImageView>(R.id.iv_free).visibility = View.VISIBLE
-                        findViewById<ImageView>(R.id.iv_free).setImageResource(2131231226)
+                        findViewById<ImageView>(R.id.iv_free).setImageResource(R.drawable.video_free_watch_gray)
                         findViewById<View>(R.id.cover_mask).visibility = View.GONE
                         findViewById<TextView>(R.id.tv_title).setTextColor(ColorUtils.getColor(com.talrira.log.R.color.c_cccccc))
                         findViewById<TextView>(R.id.tv_duration).setTextColor(ColorUtils.getColor(com.talrira.log.R.color.c_cccccc))

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.badoo.mobile.util.WeakHandler;
-import com.talrira.commonsdk.base.NetChangeHelper;
+import com.talrira.commonsdk.base.NetworkMonitor;
 import com.talrira.mxbaking.R;
 import com.talrira.mxbaking.stream.PhonePushLiveActivity;
 import com.talrira.mxbaking.stream.host.AntiPrintMiPassView;
@@ -14,14 +14,14 @@ import com.orhanobut.logger.Logger;
 
 import org.jetbrains.annotations.NotNull;
 
-import callback.PushStreamCallback;
+import com.talrira.commonsdk.base.net.NetworkChangeWatcher;
 
 /**
  * Base for host-side push preview fragments; ties pusher pause and resume to the fragment
  * lifecycle and, optionally, to network changes.
  */
 public abstract class AbsHostMediaFragment extends UIViewFragment implements
-        PushStreamCallback {
+        NetworkChangeWatcher {
     public static final String TAG = "AbsHostMediaFragment";
     /**
      * Set to null in onDestroy, so the network callbacks below must not run after destruction
@@ -50,7 +50,7 @@ public abstract class AbsHostMediaFragment extends UIViewFragment implements
     }
 
     private void registNetChangeListener() {
-        NetChangeHelper.register(this);
+        NetworkMonitor.INSTANCE.addWatcher(this);
     }
 
     private void startAntiView() {
@@ -66,7 +66,7 @@ public abstract class AbsHostMediaFragment extends UIViewFragment implements
     }
 
     private void unregistNetChangeListener() {
-        NetChangeHelper.unregister(this);
+        NetworkMonitor.INSTANCE.removeWatcher(this);
     }
 
     public void addDelegateListener() {

@@ -53,7 +53,7 @@ public class ProductTagsFlowAdapter extends V2TagAdapter<SubCategory> {
     @Override
     public View getView(V2FlowLayout parent, int position, SubCategory category) {
         // A null category or empty name leaves the inflated view's text as the layout defines it.
-        TextView tv = (TextView) LayoutInflater.from(parent.getContext()).inflate(2131493110, parent, false);
+        TextView tv = (TextView) LayoutInflater.from(parent.getContext()).inflate(com.talrira.mxbaking.R.layout.item_product_tag, parent, false);
         if(category!=null && StringUtils.isNotEmpty(category.getName())){
             tv.setText(category.getName());
         }

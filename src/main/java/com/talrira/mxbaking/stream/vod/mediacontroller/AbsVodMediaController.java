@@ -173,7 +173,7 @@ public abstract class AbsVodMediaController extends RelativeLayout implements Me
 
     private void initView() {
         mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-        mContentView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131493554, this);
+        mContentView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_vod_media_controller, this);
         mFullScreenPlayerContainer = (RelativeLayout) mContentView.findViewById(R.id.fl_full_screen_container);
         mFullPlayerViewHolder = new FullPlayerViewHolder();
         mFullPlayerViewHolder.bgView = mFullScreenPlayerContainer.findViewById(R.id.view_bg);
@@ -304,7 +304,7 @@ public abstract class AbsVodMediaController extends RelativeLayout implements Me
     }
 
     public void updateStartPauseButton(boolean isPlaying) {
-        int playRes = isPlaying ? 2131231569 : 2131231570;
+        int playRes = isPlaying ? R.drawable.video_pause : R.drawable.video_play;
         mFullPlayerViewHolder.playPauseButton.setImageResource(playRes);
         if (isPlaying) {
             hideRetryLayout();
@@ -645,7 +645,7 @@ public abstract class AbsVodMediaController extends RelativeLayout implements Me
             return;
         }
         mFullPlayerViewHolder.lightContainer.setVisibility(VISIBLE);
-        mFullPlayerViewHolder.lightIcon.setImageResource(2131231568);
+        mFullPlayerViewHolder.lightIcon.setImageResource(R.drawable.video_light);
         // The percentage maps MIN_BRIGHTNESS..255 onto 0..100 when maxLight is 255. For example,
         // light 255 gives 230 * 255 / 230 * 100 / 255 = 100%, and light 25 gives 0%.
         mFullPlayerViewHolder.lightText.setText(String.format("%d%s", (int) (((light - MIN_BRIGHTNESS) * 255f / 230f * 100f / maxLight)), "%"));
@@ -663,10 +663,10 @@ public abstract class AbsVodMediaController extends RelativeLayout implements Me
             mFullPlayerViewHolder.volumeContainer.setVisibility(VISIBLE);
         }
         if (progress == 0) {
-            mFullPlayerViewHolder.volumeIcon.setImageResource(2131231571);
+            mFullPlayerViewHolder.volumeIcon.setImageResource(R.drawable.video_volume_off);
             mFullPlayerViewHolder.volumeText.setText("0%");
         } else {
-            mFullPlayerViewHolder.volumeIcon.setImageResource(2131231572);
+            mFullPlayerViewHolder.volumeIcon.setImageResource(R.drawable.video_volume_on);
             // Integer percentage; for example, volume 7 of 15 gives 700 / 15 = 46%.
             mFullPlayerViewHolder.volumeText.setText(String.format("%d%s", (int) (progress * 100 / maxProgress), "%"));
         }

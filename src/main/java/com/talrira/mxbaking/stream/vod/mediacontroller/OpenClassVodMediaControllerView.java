@@ -277,7 +277,7 @@ public class OpenClassVodMediaControllerView extends AbsVodMediaController {
                     mPlayActionClickListener.onRetryClick();
                 }
                 break;
-            case 2131297324:
+            case R.id.ll_video_function:
                 if(mPlayActionClickListener != null) {
                     mPlayActionClickListener.onFunctionClick();
                 }

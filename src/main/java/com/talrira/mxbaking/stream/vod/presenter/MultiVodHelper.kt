@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.stream.vod.presenter
 
-import api.LiveApi
+import com.talrira.mxbaking.mvp.model.api.LiveApi
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.parser.Feature
 import com.badoo.mobile.util.WeakHandler
