@@ -10,7 +10,7 @@ import androidx.annotation.IntDef
 import com.jess.arms.base.BaseFragment
 import com.jess.arms.di.component.AppComponent
 import com.jess.arms.mvp.IPresenter
-import com.jess.arms.mvp.c_2
+import com.jess.arms.mvp.IView
 import com.talrira.commonres.R
 import com.talrira.commonres.dialog.DialogBuilder
 import com.talrira.commonres.view.hud.MxProgressHUD
@@ -23,7 +23,7 @@ import com.orhanobut.logger.Logger
 import timber.log.Timber
 
 /** Fragment基类 MX中所有的Fragment基类 */
-abstract class MxBaseFragment<P : IPresenter> : BaseFragment<P>(), c_2 {
+abstract class MxBaseFragment<P : IPresenter> : BaseFragment<P>(), IView {
 
     @Refresh
     protected open var offset: Int = 0
@@ -129,7 +129,7 @@ abstract class MxBaseFragment<P : IPresenter> : BaseFragment<P>(), c_2 {
     }
 
     /**
-     * Final so subclasses supply a layout via contentViewId and set up views in initView(View)
+     * Final so subclasses supply a layout via getContentViewId() and set up views in initView(View)
      * instead.
      */
     final override fun initView(inflater: LayoutInflater,
@@ -137,11 +137,11 @@ abstract class MxBaseFragment<P : IPresenter> : BaseFragment<P>(), c_2 {
                                 savedInstanceState: Bundle?): View {
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
-        val view = inflater.inflate(contentViewId, container, false)
+        val view = inflater.inflate(getContentViewId(), container, false)
         return view
     }
 
-    protected open val contentViewId: Int = R.layout.fragment_mx_base
+    protected open fun getContentViewId(): Int = R.layout.fragment_mx_base
 
     override fun onDestroyView() {
         Logger.t(TAG + " 生命周期").d("onDestroyView")

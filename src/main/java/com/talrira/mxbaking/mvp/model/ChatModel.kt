@@ -4,15 +4,15 @@ import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.mvp.BaseModel
-import repository.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 
 /**
  * Chat model, scoped to one activity.
  */
 @ActivityScope
-class ChatModel @Inject constructor(repositoryManager: RepositoryManager)
-    : BaseModel(repositoryManager), contract.ChatContract {
+class ChatModel @Inject constructor(repositoryManager: IRepositoryManager)
+    : BaseModel(repositoryManager), com.talrira.mxbaking.contract.ChatContract.Model {
 
     /**
      * Field-injected after construction; not usable in the constructor.

@@ -4,15 +4,15 @@ import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.mvp.BaseModel
-import repository.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 
 /**
  * Material image upload model, scoped to one activity.
  */
 @ActivityScope
-class MaterialImageUploadModel @Inject constructor(repositoryManager: RepositoryManager)
-    : BaseModel(repositoryManager),contract.MaterialImageUploadModel {
+class MaterialImageUploadModel @Inject constructor(repositoryManager: IRepositoryManager)
+    : BaseModel(repositoryManager),com.talrira.mxbaking.contract.MaterialImageUploadDataSource {
     /**
      * Field-injected after construction; not usable in the constructor.
      */

@@ -1,9 +1,9 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import android.content.Context
 import android.os.Bundle
 
-import com.talrira.commonsdk.base.serviceManager
 import com.talrira.commonsdk.base.entity.CommonDataListModel
 import com.talrira.commonsdk.base.entity.CommonDataModel
 import com.talrira.commonsdk.extend.DelayExt
@@ -20,10 +20,10 @@ import com.talrira.commonservice.entity.TeacherCommentInfo
 import com.talrira.commonservice.entity.UnProcessQuestionInfo
 import com.talrira.commonservice.router.ArouterUtils
 
-import contract.PostApi
-import contract.PostView
+import com.talrira.mxbaking.contract.PostApi
+import com.talrira.mxbaking.contract.PostView
 
-import service.ConsultService
+import com.talrira.mxbaking.mvp.model.api.ConsultService
 
 open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<PostApi, PostView>(model, rootView) {
 
@@ -48,7 +48,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
      * */
     @Suppress("MemberVisibilityCanBePrivate")
     fun getConsultInfo(sequence: Long, block: ((success: Boolean, model: PostInfo?) -> Unit)?) {
-        val disposable = serviceManager().obtainService(ConsultService::class.java)
+        val disposable = NET.getService(ConsultService::class.java)
                 ?.getQuestionDetail(id = sequence)
                 ?.requestResp(mRootView) { isSuccess, infoModel, _ ->
                     val postInfo = infoModel?.data?.answer_post ?: PostInfo()
@@ -83,7 +83,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
 
     fun getMyPostListInfo(offset: Int, step: Int = 2, block: ((success: Boolean, list: List<PostInfo>?) -> Unit)?) {
         // This request is not passed to addSubscribe and gets no root view.
-        mModel.getMyPostList(offset, step, 20).requestResp {
+        mModel.getRecommendPosts(offset, step, 20).requestResp {
             success, listModel, _ ->
             block?.invoke(success, listModel?.data)
         }
@@ -94,7 +94,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
      * */
     fun getMyQuestionListInfo(page: Int, callback: (success: Boolean, questionInfo: MyQuestionInfo?) -> Unit) {
         // Runs only when ConsultService is obtained; otherwise callback is never invoked.
-        serviceManager().obtainService(ConsultService::class.java)?.getMyQuestions(groupId, page, 20)?.apply {
+        NET.getService(ConsultService::class.java)?.getMyQuestions(groupId, page, 20)?.apply {
             requestResp { success, consultModel, _ ->
                 callback.invoke(success, consultModel?.data)
             }?.apply {
@@ -104,7 +104,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
     }
 
     fun getPostInfo(id: Long, block: ((success: Boolean, info: PostInfo?) -> Unit)?) {
-        addSubscribe(mModel.getPost(id).requestResp(mRootView) { isSuccess, infoModel, _ ->
+        addSubscribe(mModel.getPostDetail(id).requestResp(mRootView) { isSuccess, infoModel, _ ->
             block?.invoke(isSuccess, infoModel?.data)
         })
     }
@@ -115,7 +115,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
     fun getPostListInfoBySearch(key: String,
                                 page: Int, callback: (success: Boolean, questionList: List<PostInfo>?) -> Unit) {
         // The search request is not passed to addSubscribe.
-        serviceManager().obtainService(ConsultService::class.java)?.searchPosts(groupId, programId, stageId, key, page,
+        NET.getService(ConsultService::class.java)?.searchPosts(groupId, programId, stageId, key, page,
                 20)?.apply {
             requestResp {
                 success: Boolean, consultModel: CommonDataListModel<PostInfo>?, _ ->
@@ -126,7 +126,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
 
     fun getPostMoreComment(id: Long, page: Int,
                            block: ((success: Boolean, list: List<PostComment>?) -> Unit)?) {
-        addSubscribe(mModel.getMoreComments(id, page, 20).requestResp(mRootView) { isSuccess, commentModel, _ ->
+        addSubscribe(mModel.getPostCommentList(id, page, 20).requestResp(mRootView) { isSuccess, commentModel, _ ->
             block?.invoke(isSuccess, commentModel?.data)
         })
     }
@@ -136,7 +136,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
      * */
     fun getShareInfo(id : Long, callback: (success: Boolean, info: PostFromInfo?) -> Unit) {
         // The share request is not passed to addSubscribe.
-        serviceManager().obtainService(ConsultService::class.java)?.getShareInfo(id)?.apply {
+        NET.getService(ConsultService::class.java)?.getShareInfo(id)?.apply {
             requestResp { success: Boolean, model: CommonDataModel<PostFromInfo>?, _ ->
                 callback.invoke(success, model?.data)
             }
@@ -147,7 +147,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
      * Get un-answer question list
      * */
     fun getUnAnswerQuestionListInfo(page: Int, callback: (success: Boolean, unAnswerQuestions: MyQuestionInfo?) -> Unit) {
-        serviceManager().obtainService(ConsultService::class.java)?.getUnAnswerQuestions(groupId, page, 20)?.apply {
+        NET.getService(ConsultService::class.java)?.getUnAnswerQuestions(groupId, page, 20)?.apply {
             requestResp { success: Boolean, model: CommonDataModel<MyQuestionInfo>?, _ ->
                 callback.invoke(success, model?.data)
             }?.apply {
@@ -159,7 +159,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
     fun getUnProcessQuestionCount(callback: (success: Boolean, count: Int) -> Unit) {
         // For non-teachers nothing is requested and callback is never invoked.
         if (teacher) {
-            serviceManager().obtainService(ConsultService::class.java)?.getUnProcessCount(groupId, programId)?.apply {
+            NET.getService(ConsultService::class.java)?.getUnProcessCount(groupId, programId)?.apply {
                 requestResp { success: Boolean, t: UnProcessQuestionInfo?, _ ->
                     callback.invoke(success, t?.data ?: 0)
                 }?.let {
@@ -170,7 +170,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
     }
 
     fun giveALike(id: Long) {
-        addSubscribe(mModel.giveLike(id, 6).requestResp { isSuccess, _, _ ->
+        addSubscribe(mModel.likePost(id, 1).requestResp { isSuccess, _, _ ->
             LogUtil.log(this, "点赞结果: ${isSuccess}")
         })
     }
@@ -216,7 +216,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
 
     fun teacherComment(id: Long, comment: String,
                        block: ((success: Boolean, info: TeacherCommentInfo?) -> Unit)?) {
-        addSubscribe(mModel.teacherComment(id, 100, comment, 1, 1).requestResp(mRootView) { isSuccess, infoModel, _ ->
+        addSubscribe(mModel.addTeacherComment(id, 100, comment, 1, 1).requestResp(mRootView) { isSuccess, infoModel, _ ->
             block?.invoke(isSuccess, infoModel?.data)
         })
     }
@@ -224,7 +224,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
     fun answerQuestion(questionerId: String, question: String, answer: String, flag: Int,
                        block: ((success: Boolean, info: PostInfo?) -> Unit)?) {
         // The answer is scoped by the current groupId, programId and stageId.
-        addSubscribe(mModel.answerQuestion(questionerId, groupId, programId, stageId, question, answer, flag)
+        addSubscribe(mModel.publishQuestion(questionerId, groupId, programId, stageId, question, answer, flag)
                 .requestResp(mRootView) { isSuccess, infoModel, _ ->
             block?.invoke(isSuccess, infoModel?.data)
         })
@@ -232,7 +232,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
 
     fun answerQuestionById(questionId: Long, answerContent: String, flag: Int,
                            callback: ((success: Boolean, info: PostInfo?) -> Unit)) {
-        val disposable = serviceManager().obtainService(ConsultService::class.java)
+        val disposable = NET.getService(ConsultService::class.java)
                 ?.answerQuestionById(questionId, answerContent, flag)
                 ?.requestResp { success: Boolean, bean: CommonDataModel<QuestionInfo>?, _ ->
                     if (success) {
@@ -271,14 +271,14 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
     }
 
     fun cancelLike(id: Long) {
-        addSubscribe(mModel.cancelLike(id, 6).requestResp { isSuccess, _, _ ->
+        addSubscribe(mModel.likePost(id, 0).requestResp { isSuccess, _, _ ->
             LogUtil.log(this, "取消点赞结果: ${isSuccess}")
         })
     }
 
     fun commentPost(id: Long, text: String?, imgs : String?,
             block: ((isShowCommentLabel: Boolean, commentModel: PostComment?) -> Unit)?) {
-        addSubscribe(mModel.comment(id, text, null, imgs).requestResp(mRootView) { isSuccess, commentModel, _ ->
+        addSubscribe(mModel.addPostComment(id, text, null, imgs).requestResp(mRootView) { isSuccess, commentModel, _ ->
             block?.invoke(isSuccess, commentModel?.data)
         })
     }
@@ -290,7 +290,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
     fun commitAboutHwInfo(id: Long? = null, type: Int = 1, index: Int, imgs: String = "", videos: String = "",
                           content: String = "", title: String = "", sourceId: Long = 0L, parentId: Long = 0L,
                           block: ((isShowCommentLabel: Boolean, commentModel: PostInfo?) -> Unit)? = null) {
-        addSubscribe(mModel.commitHomework(id, parentId, type, index, programId,
+        addSubscribe(mModel.updatePost(id, parentId, type, index, programId,
                 stageId, groupId, sourceId, imgs, videos, content, title).requestResp(mRootView) { isSuccess, postInfo, _ ->
             block?.invoke(isSuccess, postInfo?.data)
         })
@@ -298,7 +298,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
 
     fun deleteCommentInfo(id: Long,
                           callback: ((isShowCommentLabel: Boolean) -> Unit)?) {
-        addSubscribe(mModel.deleteComment(id).requestResp(mRootView) { isSuccess, _, _ ->
+        addSubscribe(mModel.deletePost(id).requestResp(mRootView) { isSuccess, _, _ ->
             if (isSuccess) {
                 callback?.invoke(isSuccess)
             }

@@ -3,8 +3,8 @@ package com.talrira.mxbaking.mvp.presenter;
 import android.app.Application;
 
 import com.talrira.commonsdk.presenter.MxBasePresenterInjector;
-import com.talrira.mxbaking.module.contract.VipComingLessonsModel;
-import com.talrira.mxbaking.module.contract.VipComingLessonsView;
+import com.talrira.mxbaking.contract.VipComingLessonsDataSource;
+import com.talrira.mxbaking.contract.VipComingLessonsView;
 
 import javax.inject.Provider;
 
@@ -17,7 +17,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class VipComingLessonsPresenterFactory
     implements Factory<VipComingLessonsPresenter> {
-  private final Provider<VipComingLessonsModel> model;
+  private final Provider<VipComingLessonsDataSource> model;
   /**
    * Despite its name this provider supplies the view, and it is passed as the presenter's second
    * constructor argument.
@@ -25,13 +25,13 @@ public final class VipComingLessonsPresenterFactory
   private final Provider<VipComingLessonsView> repository;
   private final Provider<RxErrorHandler> errorHandler;
   private final Provider<Application> application;
-  private final Provider<com.jess.arms.b.e.b_2> imageLoader;
-  private final Provider<com.jess.arms.integration.f_2> appManager;
+  private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader;
+  private final Provider<com.jess.arms.integration.AppManager> appManager;
 
-  public VipComingLessonsPresenterFactory(Provider<VipComingLessonsModel> model,
+  public VipComingLessonsPresenterFactory(Provider<VipComingLessonsDataSource> model,
       Provider<VipComingLessonsView> repository, Provider<RxErrorHandler> errorHandler,
-      Provider<Application> application, Provider<com.jess.arms.b.e.b_2> imageLoader,
-      Provider<com.jess.arms.integration.f_2> appManager) {
+      Provider<Application> application, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader,
+      Provider<com.jess.arms.integration.AppManager> appManager) {
     this.model = model;
     this.repository = repository;
     this.errorHandler = errorHandler;
@@ -41,9 +41,9 @@ public final class VipComingLessonsPresenterFactory
   }
 
   public static VipComingLessonsPresenterFactory create(
-      Provider<VipComingLessonsModel> model, Provider<VipComingLessonsView> repository,
+      Provider<VipComingLessonsDataSource> model, Provider<VipComingLessonsView> repository,
       Provider<RxErrorHandler> errorHandler, Provider<Application> application,
-      Provider<com.jess.arms.b.e.b_2> imageLoader, Provider<com.jess.arms.integration.f_2> appManager) {
+      Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader, Provider<com.jess.arms.integration.AppManager> appManager) {
     return new VipComingLessonsPresenterFactory(model, repository, errorHandler, application, imageLoader,appManager);
   }
 
