@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.badoo.mobile.util.WeakHandler;
-import com.talrira.livevideo.R;
+import com.talrira.mxbaking.R;
 import com.talrira.video.avroom.component.player.api.IPlayerStateListener;
 import com.talrira.video.avroom.component.player.ijkplayer.ext.AvOption;
 import com.talrira.video.avroom.component.player.ijkplayer.media.IjkVideoView;
