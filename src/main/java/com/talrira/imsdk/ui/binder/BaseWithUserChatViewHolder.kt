@@ -10,9 +10,9 @@ import com.talrira.commonservice.base.User
 import com.talrira.imsdk.IMConversationKit
 import com.talrira.imsdk.R
 import com.talrira.imsdk.entity.ChatMessage
-import com.talrira.imsdk.getNeedRefresh
+import com.talrira.imsdk.needRefresh
 import com.orhanobut.logger.Logger
-import x5.AvatarLoader
+import imageloader.AvatarLoader
 
 /**
  * 该ViewHolder需要显示 头像和昵称
@@ -43,7 +43,7 @@ open class BaseWithUserChatViewHolder constructor(
         var sender = card.sender
         // The sender map is keyed by the message's sender id, and a hit overwrites the card's own
         // sender fields before they are read below.
-        var remoteSender = IMConversationKit.getSenderMap()[card.message?.sender]
+        var remoteSender = IMConversationKit.senderMap[card.message?.sender]
         if (remoteSender!=null && sender != null) {
             // This only runs when the card already has a sender object; the remote entry is never
             // attached if the sender is null.
@@ -51,7 +51,7 @@ open class BaseWithUserChatViewHolder constructor(
         }
         mTvNickname?.apply {
             visibility = View.VISIBLE
-            when(card.role){
+            when(card.getRole()){
                 1->{
                     // Roles 1 and 2 get the same teacher flag, so both are treated alike here and
                     // in the avatar border below.
@@ -63,7 +63,7 @@ open class BaseWithUserChatViewHolder constructor(
                     setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.svg_teacher_flag, 0)
                 }
                 else->{
-                    if (card.sender?.info?.isVip==true) {
+                    if (card.sender?.info?.isVip()==true) {
                         setCompoundDrawablePadding(dp5)
                         setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.svg_vip_flag, 0)
                     }else{
@@ -82,20 +82,20 @@ open class BaseWithUserChatViewHolder constructor(
             mAvatar?.setImageResource(R.drawable.default_avatar)
         }else{
             // For the user's own messages the local account avatar is used, not the sender record.
-            var avatar = if (card.isSelfSender) User.getAvatar() else sender?.info?.avatar
+            var avatar = if (card.isSelfSender) User.avatar else sender?.info?.avatar
             mAvatar?.apply {
                 AvatarLoader.load(this,avatar, dp38, dp38, defaultId = R.drawable.default_avatar)
             }
         }
 
-        if (card.role==1||card.role==2){
+        if (card.getRole()==1||card.getRole()==2){
             mAvatar?.apply {
                 // Teachers never show the VIP border or hat, even if the sender is marked VIP.
                 setBorderWidth(0)
                 mVipFlag?.visibility = View.GONE
             }
         }else{
-            if (card.sender?.info?.isVip==true) {
+            if (card.sender?.info?.isVip()==true) {
                 mAvatar?.apply {
                     setBorderWidth( dp(2))
                     setBorderColor(ColorUtils.getColor(R.color.c_ffc194))
@@ -121,7 +121,7 @@ open class BaseWithUserChatViewHolder constructor(
         super.bindView(card)
         // The profile is fetched only when the sender is invalid or flagged for refresh; otherwise
         // stale callbacks are dropped by clearing mUserCallback.
-        if (!card.invalidSender && !getNeedRefresh(card.message?.sender)){
+        if (!card.invalidSender && !card.message?.sender.needRefresh){
             mUserCallback = null
             updateUserInfoViews(card)
             checkMessageBodyOnLongClickViews()
