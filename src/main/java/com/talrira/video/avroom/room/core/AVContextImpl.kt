@@ -7,7 +7,7 @@ import com.talrira.commonsdk.base.getNet
 import com.talrira.commonsdk.base.subscribeWithCallbacks
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.extend.stringOrDefault
-import com.talrira.commonsdk.utils.ListUtils
+import com.talrira.commonsdk.utils.isNotEmpty
 import com.talrira.video.avroom.model.AVRoom
 import com.talrira.video.avroom.model.EventLiveRoomModel
 import com.talrira.video.avroom.model.ILiveCreateRoomModel
@@ -108,7 +108,7 @@ internal class AVContextImpl : AVContext() {
     private fun deliverPushUrlsToRoomInPullConfig(dataBean: ILiveCreateRoomModel.DataBean) {
         val upStreamUrl = dataBean.up_stream
         //播流类型
-        val playStreamUrl: String = if (ListUtils.isNotEmpty(dataBean.down_streams)) {
+        val playStreamUrl: String = if (isNotEmpty(dataBean.down_streams)) {
             val replayVideoList = dataBean.down_streams
             val pullConfig = dataBean.pull_config
 
@@ -146,7 +146,7 @@ internal class AVContextImpl : AVContext() {
         // The event carries stream_ids only when that list is non-empty; otherwise the shorter
         // event form is posted.
         if (mRoomLoaderDelegate != null) {
-            if (ListUtils.isNotEmpty(dataBean.stream_ids)) {
+            if (isNotEmpty(dataBean.stream_ids)) {
                 mRoomLoaderDelegate?.post(EventLiveRoomModel.InnerPushStream(upStreamUrl, playStreamUrl, dataBean.stream_ids))
             } else {
                 mRoomLoaderDelegate?.post(EventLiveRoomModel.InnerPushStream(upStreamUrl, playStreamUrl))

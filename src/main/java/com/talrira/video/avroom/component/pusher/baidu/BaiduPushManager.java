@@ -451,7 +451,7 @@ public class BaiduPushManager extends AbsPushManager {
     public void onDestroy() {
         super.onDestroy();
         Logger.t(TAG).d("onDestroy ===============  isSessionReady  =========  " + isSessionReady);
-        if (mCameraView != null) ViewKt.applyVisibility(mCameraView, View.INVISIBLE);
+        if (mCameraView != null) ViewKt.setVisibilityIfChanged(mCameraView, View.INVISIBLE);
         if(mInnerHandler != null) {
             mInnerHandler.removeCallbacksAndMessages(null);
             mInnerHandler = null;
