@@ -7,7 +7,7 @@ import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.commonsdk.utils.bar.ImmersionBar
 import com.talrira.mxbaking.R
-import com.shuyu.gsyvideoplayer.c_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 
 /**
@@ -102,7 +102,7 @@ abstract class BaseVideoPlayerActivity : MxBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.M()
+        GSYVideoManager.releaseAllVideos()
     }
 
     override fun onPause() {

@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.video
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+
 import android.animation.Animator
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -12,7 +14,6 @@ import com.blankj.utilcode.util.StringUtils
 import com.jess.arms.integration.EventBusManager
 import com.talrira.commonres.recyclerview.SimpleAnimatorListener
 import com.talrira.commonsdk.extend.FragmentInjector
-import com.talrira.commonsdk.extend.onSingleClick
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonservice.base.getH5URL
 import com.talrira.commonservice.entity.MXShareModel
@@ -101,21 +102,21 @@ class CourseVideoPlayerActivity : BaseVideoPlayerActivity(), CourseStudyView,
 
     override fun initListener() {
         super.initListener()
-        cp_progress.onSingleClick {
+        cp_progress.setOnThrottleClickListener {
             spv_progress_dialog?.toggleDialog(false)
         }
-        iv_finish.onSingleClick {
+        iv_finish.setOnThrottleClickListener {
             // Tapping the finish badge behaves exactly like tapping the progress ring.
             cp_progress.performClick()
         }
         spv_progress_dialog?.setMListener(this)
         mPlayer.setGSYVideoProgressListener(presenter)
         mPlayer.setVideoAllCallBack(presenter)
-        mPlayer.retryBtn.onSingleClick { loadData() }
+        mPlayer.retryBtn.setOnThrottleClickListener { loadData() }
         mPlayer.mSpeedViewListener = this
         mPlayer.setMediaPlayerListener(presenter)
 
-        mPlayer.shareBtn.onSingleClick {
+        mPlayer.shareBtn.setOnThrottleClickListener {
             showShareDialog(
                 {
                     share()

@@ -1,11 +1,12 @@
 package com.talrira.mxbaking.video
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.talrira.commonsdk.extend.click
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.ui.view.MXAnimationUtils
 import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener
@@ -68,7 +69,7 @@ class MxSimplePlayer : StandardGSYVideoPlayer {
     private fun initListener() {
         // The layout's own play icon drives start and pause through the same path as the base
         // start button.
-        iv_play.click {
+        iv_play.setOnThrottleClickListener {
             clickStartIcon()
         }
     }
@@ -80,13 +81,13 @@ class MxSimplePlayer : StandardGSYVideoPlayer {
         if (isShowCloseBtn) {
             iv_close.visibility = View.VISIBLE
             back.visibility = View.GONE
-            iv_close.click {
+            iv_close.setOnThrottleClickListener {
                 listener(it)
             }
         } else {
             iv_close.visibility = View.GONE
             back.visibility = View.VISIBLE
-            back.click {
+            back.setOnThrottleClickListener {
                 listener(it)
             }
         }

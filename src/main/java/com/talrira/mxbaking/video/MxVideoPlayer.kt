@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.video
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+
 import android.app.Dialog
 import android.content.Context
 import android.util.AttributeSet
@@ -11,7 +13,6 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.talrira.commonsdk.extend.setDebouncedClickListener
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.ui.view.MXAnimationUtils
 import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener
@@ -45,12 +46,12 @@ open class MxVideoPlayer : StandardGSYVideoPlayer {
         // The small-window start button may be absent from the layout, so its click handler is
         // attached only when it is found.
         findViewById<ImageView>(R.id.iv_video_play_small)?.let{//小窗口的开始按钮
-            it.setDebouncedClickListener{
+            it.setOnThrottleClickListener{
                 clickStartIcon()
             }
         }
 
-        findViewById<TextView>(R.id.tv_speed).setDebouncedClickListener {
+        findViewById<TextView>(R.id.tv_speed).setOnThrottleClickListener {
             findViewById<SpeedSwitchView>(R.id.ssv_speed).toggleDialog(true)
         }
 

@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.video
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -7,7 +9,6 @@ import android.view.View
 import android.view.animation.Animation
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.talrira.commonsdk.extend.setOnDebounceClick
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.ui.view.MXAnimationUtils
@@ -42,24 +43,24 @@ class SpeedSwitchView @JvmOverloads constructor(
     }
 
     private fun initListener() {
-        findViewById<TextView>(R.id.tv_speed1).setOnDebounceClick(action = {
+        findViewById<TextView>(R.id.tv_speed1).setOnThrottleClickListener(block = {
             onClickSpeed(0.5f)
         })
-        findViewById<TextView>(R.id.tv_speed2).setOnDebounceClick(action = {
+        findViewById<TextView>(R.id.tv_speed2).setOnThrottleClickListener(block = {
             onClickSpeed(1F)
         })
-        findViewById<TextView>(R.id.tv_speed3).setOnDebounceClick(action = {
+        findViewById<TextView>(R.id.tv_speed3).setOnThrottleClickListener(block = {
             onClickSpeed(1.25F)
         })
-        findViewById<TextView>(R.id.tv_speed4).setOnDebounceClick(action = {
+        findViewById<TextView>(R.id.tv_speed4).setOnThrottleClickListener(block = {
             onClickSpeed(1.5F)
         })
-        findViewById<TextView>(R.id.tv_speed5).setOnDebounceClick(action = {
+        findViewById<TextView>(R.id.tv_speed5).setOnThrottleClickListener(block = {
             onClickSpeed(2F)
         })
         // Tapping the left area hides the panel without changing the speed or calling the
         // listener.
-        findViewById<View>(R.id.v_left).setOnDebounceClick(action = {
+        findViewById<View>(R.id.v_left).setOnThrottleClickListener(block = {
             toggleDialog(false)
         })
     }

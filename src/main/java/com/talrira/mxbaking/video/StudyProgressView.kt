@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.video
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -10,7 +12,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.blankj.utilcode.util.StringUtils
-import com.talrira.commonsdk.extend.setOnDebounceClick
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.utils.formatDate
 import com.talrira.mxbaking.R
@@ -35,7 +36,7 @@ class StudyProgressView @JvmOverloads constructor(
     }
 
     private fun initListener() {
-        findViewById<View>(R.id.v_left_container).setOnDebounceClick(action = {
+        findViewById<View>(R.id.v_left_container).setOnThrottleClickListener(block = {
             toggleDialog(false)
         })
     }

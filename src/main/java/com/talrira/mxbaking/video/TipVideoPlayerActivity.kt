@@ -1,18 +1,19 @@
 package com.talrira.mxbaking.video
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+
 import android.content.pm.ActivityInfo
 import android.view.View
 import android.widget.ImageView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.talrira.commonres.ui.MxBaseActivity
-import com.talrira.commonsdk.extend.setOnDebounceClick
 import com.talrira.commonsdk.image.loadImage
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonsdk.utils.bar.ImmersionBar
 import com.talrira.commonservice.utils.loadTransformedImage
 import com.talrira.mxbaking.R
-import com.shuyu.gsyvideoplayer.c_2
-import com.shuyu.gsyvideoplayer.j.h_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 
 /**
  * <p>
@@ -25,7 +26,7 @@ class TipVideoPlayerActivity : MxBaseActivity() {
     /**
      * Created in initVideo, so it is null until initViews has run.
      */
-    var orientationUtils: h_2? = null
+    var orientationUtils: OrientationUtils? = null
 
     var mVideoUrl: String = ""
     var mThumbUrl: String = ""
@@ -68,7 +69,7 @@ class TipVideoPlayerActivity : MxBaseActivity() {
      */
     private fun initVideo() {
 
-        orientationUtils = h_2(this, mPlayer)
+        orientationUtils = OrientationUtils(this, mPlayer)
 
         mPlayer.setUp(mVideoUrl, true, mVideoTitle)
 
@@ -87,8 +88,8 @@ class TipVideoPlayerActivity : MxBaseActivity() {
         mPlayer.titleTextView.visibility = View.GONE
 
         //设置旋转
-        mPlayer.fullscreenButton.setOnDebounceClick(action = {
-            orientationUtils?.s()
+        mPlayer.fullscreenButton.setOnThrottleClickListener(block = {
+            orientationUtils?.resolveByClick()
         })
 
         mPlayer.setIsTouchWiget(false)
@@ -114,7 +115,7 @@ class TipVideoPlayerActivity : MxBaseActivity() {
      * and the activity finishes only when not in landscape.
      */
     override fun onBackPressed() {
-        if (orientationUtils != null && orientationUtils!!.p() ==  ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+        if (orientationUtils != null && orientationUtils!!.screenType ==  ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             mPlayer.getFullscreenButton().performClick()
             return
         }
@@ -124,8 +125,8 @@ class TipVideoPlayerActivity : MxBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        orientationUtils?.r()
-        c_2.M()
+        orientationUtils?.releaseListener()
+        GSYVideoManager.releaseAllVideos()
     }
 
 }

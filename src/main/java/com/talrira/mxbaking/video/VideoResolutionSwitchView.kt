@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.video
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -10,7 +12,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.talrira.commonres.view.DrawableTextView
-import com.talrira.commonsdk.extend.setOnClickWithDelay
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.AspectMedia
@@ -40,13 +41,13 @@ class VideoResolutionSwitchView @JvmOverloads constructor(
     }
 
     private fun initListener() {
-        tvResolution1.setOnClickWithDelay {
+        tvResolution1.setOnThrottleClickListener {
             onClickSpeed(1)
         }
-        tvResolution2.setOnClickWithDelay {
+        tvResolution2.setOnThrottleClickListener {
             onClickSpeed(2)
         }
-        tvResolution3.setOnClickWithDelay {
+        tvResolution3.setOnThrottleClickListener {
             // 1080 is gated on an active VIP; non-VIP taps leave the selection unchanged and hand
             // off to onVipResoSwitch instead.
             if (User.isActiveVip()) {
@@ -56,7 +57,7 @@ class VideoResolutionSwitchView @JvmOverloads constructor(
             }
         }
         // Tapping the left area outside the panel closes it without changing the resolution.
-        findViewById<View>(R.id.v_left).setOnClickWithDelay {
+        findViewById<View>(R.id.v_left).setOnThrottleClickListener {
             toggleDialog(false)
         }
     }

@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.video
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -12,7 +14,6 @@ import com.blankj.utilcode.util.BarUtils
 import com.drakeet.multitype.MultiTypeAdapter
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonsdk.extend.intOrDefault
-import com.talrira.commonsdk.extend.setTriggerClickListener
 import com.talrira.commonsdk.utils.setViewVisibility
 import com.talrira.commonservice.entity.AspectMedia
 import com.talrira.mxbaking.R
@@ -52,7 +53,7 @@ class WaitPlayListView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun initListener() {
-        findViewById<View>(R.id.v_left_container).setTriggerClickListener { toggleDialog(false) }
+        findViewById<View>(R.id.v_left_container).setOnThrottleClickListener { toggleDialog(false) }
     }
 
     private fun initParam(attrs: AttributeSet?) {

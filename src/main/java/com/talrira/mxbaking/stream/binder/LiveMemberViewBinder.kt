@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.stream.binder
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +13,6 @@ import com.blankj.utilcode.util.StringUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.view.CircleImageView
 import com.talrira.commonsdk.extend.dpToPx
-import com.talrira.commonsdk.extend.onSingleClick
 import com.talrira.commonsdk.extend.safeInt
 import com.talrira.commonsdk.extend.safeText
 import com.talrira.mxbaking.R
@@ -80,7 +81,7 @@ class LiveMemberViewBinder(private var listener: OnMemberActionListener?) : Item
 
             // The click listener is reset on each bind, so it always acts on the card bound last,
             // not on one from an earlier bind.
-            itemView.findViewById<TextView>(R.id.tv_block).onSingleClick {
+            itemView.findViewById<TextView>(R.id.tv_block).setOnThrottleClickListener {
                 // Gag status is flipped and redrawn locally before the listener hears of it, so
                 // the label changes with no rebind.
                 card.profile.reverseGagStatus()
@@ -89,7 +90,7 @@ class LiveMemberViewBinder(private var listener: OnMemberActionListener?) : Item
                 // list after binding.
                 listener?.onBlockMemberClick(adapterPosition, card.profile)
             }
-            itemView.findViewById<CircleImageView>(R.id.iv_avatar).onSingleClick {
+            itemView.findViewById<CircleImageView>(R.id.iv_avatar).setOnThrottleClickListener {
                 listener?.onAvatarClick(adapterPosition, card.profile)
             }
         }

@@ -1,12 +1,13 @@
 package com.talrira.mxbaking.stream.host
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+
 import android.os.Bundle
 import android.view.View
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.StringUtils
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonsdk.extend.booleanOrDefault
-import com.talrira.commonsdk.extend.clickWithDelay
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.extend.longOrDefault
 import com.talrira.commonsdk.extend.stringOrDefault
@@ -82,7 +83,7 @@ class CommodityLinksLandscapeFragment :
 
     override fun initListener() {
         super.initListener()
-        requireView().findViewById<View>(R.id.iv_back_last_dialog).clickWithDelay {
+        requireView().findViewById<View>(R.id.iv_back_last_dialog).setOnThrottleClickListener {
             (parentFragment as? CommodityLinksFloatFragment)?.dismissContainerFragment(true)
         }
         // Registers for commodity-link pushes here. onDestroyView removes the registration, so the

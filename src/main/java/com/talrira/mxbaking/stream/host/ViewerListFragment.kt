@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.stream.host
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -7,7 +9,6 @@ import android.widget.TextView
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.StringUtils
 import com.talrira.commonres.HttpRequestType
-import com.talrira.commonsdk.extend.throttleClick
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonservice.entity.UserInfo
 import com.talrira.mxbaking.R
@@ -87,7 +88,7 @@ class ViewerListFragment : UIViewSmartFragment(), MemberListView, LiveMemberView
     override fun initListener() {
         super.initListener()
 
-        view!!.findViewById<View>(R.id.iv_back_last_dialog).throttleClick {
+        view!!.findViewById<View>(R.id.iv_back_last_dialog).setOnThrottleClickListener {
             // The back button only dismisses when the parent is a MemberListFloatFragment. With
             // any other parent the click does nothing.
             var container = parentFragment

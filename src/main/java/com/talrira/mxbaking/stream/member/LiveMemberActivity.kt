@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.stream.member
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+
 import android.annotation.SuppressLint
 import android.animation.Animator
 import android.app.Activity
@@ -35,7 +37,6 @@ import com.talrira.commonres.view.keyboard.ISoftKeyView
 import com.talrira.commonres.view.keyboard.UnspecifiedSoftKeyListener
 import com.talrira.commonsdk.extend.FragmentInjector
 import com.talrira.commonsdk.extend.nonNull
-import com.talrira.commonsdk.extend.onSingleClick
 import com.talrira.commonsdk.extend.setMargins
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.RxPermissionUtil
@@ -249,17 +250,17 @@ class LiveMemberActivity : BaseStreamActivity(), ISoftKeyView, ILiveCommodityLin
             override fun afterTextChanged(s: Editable) =
                 updateSendViews(!s.toString().isNullOrBlank())
         })
-        btn_send.onSingleClick {
+        btn_send.setOnThrottleClickListener {
             // The forbidden check comes before the blank check, so a muted member gets the
             // forbidden toast whatever is typed.
             if (mDelegateInfo.isInForbidenStatus) {
                 ToastUtils.show(R.string.group_chat_forbidden_tips)
-                return@onSingleClick
+                return@setOnThrottleClickListener
             }
             val content = et_input.text.toString()
             if (content.isBlank()) {
                 ToastUtils.show(R.string.en_input_not_space)
-                return@onSingleClick
+                return@setOnThrottleClickListener
             }
             mMultiLiveEventBusDelegate.iMManager()?.sendTextMessage(content, fetchRole(), fetchInputType())
             // Clearing the text fires the text watcher, which swaps the send button back to the
@@ -267,15 +268,15 @@ class LiveMemberActivity : BaseStreamActivity(), ISoftKeyView, ILiveCommodityLin
             et_input.setText(null)
         }
 
-        iv_back.onSingleClick {
+        iv_back.setOnThrottleClickListener {
             onBackPressed()
         }
 
-        iv_input.onSingleClick {
+        iv_input.setOnThrottleClickListener {
             // Muted members can't pick images either.
             if (mDelegateInfo.isInForbidenStatus) {
                 ToastUtils.show(R.string.group_chat_forbidden_tips)
-                return@onSingleClick
+                return@setOnThrottleClickListener
             }
             RxPermissionUtil.requestPermission(mRxPermissions, this) {
                 Matisse.from(this)
@@ -293,7 +294,7 @@ class LiveMemberActivity : BaseStreamActivity(), ISoftKeyView, ILiveCommodityLin
                     .forResult(REQUEST_CODE_MEDIA_PICKER)
             }
         }
-        btn_commodity_link.onSingleClick {
+        btn_commodity_link.setOnThrottleClickListener {
             LiveCommodityListSheet.newInstance(mMultiLiveEventBusDelegate)
                 .show(supportFragmentManager, "LiveCommodityListFragment")
         }

@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.stream.member
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
@@ -20,7 +22,6 @@ import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.StringUtils
 import com.talrira.commonres.util.listen.SimpleOnDoubleClickListener
 import com.talrira.commonres.view.GestureView
-import com.talrira.commonsdk.extend.onClick
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.base.User
 import com.talrira.log.R as LogR
@@ -64,19 +65,19 @@ class OpenClassLiveMediaController : ConstraintLayout {
             }
         })
 
-        findViewById<ImageView>(R.id.iv_back).onClick {
+        findViewById<ImageView>(R.id.iv_back).setOnThrottleClickListener {
             event?.onBackClick()
             delayHideControllerUi()
         }
-        findViewById<ImageView>(R.id.icon_share).onClick {
+        findViewById<ImageView>(R.id.icon_share).setOnThrottleClickListener {
             event?.onShareClick()
             delayHideControllerUi()
         }
-        findViewById<ImageView>(R.id.screen_size).onClick {
+        findViewById<ImageView>(R.id.screen_size).setOnThrottleClickListener {
             event?.onScreenSizeClick()
             delayHideControllerUi()
         }
-        findViewById<TextView>(R.id.tv_view_online).onClick {
+        findViewById<TextView>(R.id.tv_view_online).setOnThrottleClickListener {
             // iv_back visibility is used as the full-screen marker. In the normal layout a tap on
             // the online count does nothing and does not restart the hide timer.
             if (findViewById<ImageView>(R.id.iv_back).visibility == VISIBLE) {
@@ -99,19 +100,19 @@ class OpenClassLiveMediaController : ConstraintLayout {
             }
         })
 
-        findViewById<ImageView>(R.id.iv_back).onClick {
+        findViewById<ImageView>(R.id.iv_back).setOnThrottleClickListener {
             event?.onBackClick()
             delayHideControllerUi()
         }
-        findViewById<ImageView>(R.id.icon_share).onClick {
+        findViewById<ImageView>(R.id.icon_share).setOnThrottleClickListener {
             event?.onShareClick()
             delayHideControllerUi()
         }
-        findViewById<ImageView>(R.id.screen_size).onClick {
+        findViewById<ImageView>(R.id.screen_size).setOnThrottleClickListener {
             event?.onScreenSizeClick()
             delayHideControllerUi()
         }
-        findViewById<TextView>(R.id.tv_view_online).onClick {
+        findViewById<TextView>(R.id.tv_view_online).setOnThrottleClickListener {
             if (findViewById<ImageView>(R.id.iv_back).visibility == VISIBLE) {
                 event?.onOnlineCountClick()
                 delayHideControllerUi()
@@ -133,19 +134,19 @@ class OpenClassLiveMediaController : ConstraintLayout {
             }
         })
 
-        findViewById<ImageView>(R.id.iv_back).onClick {
+        findViewById<ImageView>(R.id.iv_back).setOnThrottleClickListener {
             event?.onBackClick()
             delayHideControllerUi()
         }
-        findViewById<ImageView>(R.id.icon_share).onClick {
+        findViewById<ImageView>(R.id.icon_share).setOnThrottleClickListener {
             event?.onShareClick()
             delayHideControllerUi()
         }
-        findViewById<ImageView>(R.id.screen_size).onClick {
+        findViewById<ImageView>(R.id.screen_size).setOnThrottleClickListener {
             event?.onScreenSizeClick()
             delayHideControllerUi()
         }
-        findViewById<TextView>(R.id.tv_view_online).onClick {
+        findViewById<TextView>(R.id.tv_view_online).setOnThrottleClickListener {
             if (findViewById<ImageView>(R.id.iv_back).visibility == VISIBLE) {
                 event?.onOnlineCountClick()
                 delayHideControllerUi()

@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.stream.vod
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
@@ -18,7 +20,6 @@ import com.talrira.commonsdk.extend.FragmentInjector
 import com.talrira.commonsdk.extend.getIntOr
 import com.talrira.commonsdk.extend.getLongOr
 import com.talrira.commonsdk.extend.getStringOr
-import com.talrira.commonsdk.extend.onClick
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonsdk.utils.logE
 import com.talrira.commonservice.base.User
@@ -66,7 +67,7 @@ class LiveVideoActivity : BaseStreamActivity(), MxVideoViewV2.Event, MxVideoView
     var screenRotateUtils: ScreenRotateUtils? = null
 
     private fun initListeners() {
-        iv_back.onClick { onBackPressed() }
+        iv_back.setOnThrottleClickListener { onBackPressed() }
         mMultiVodEventBusDelegate.addOnVodViewListener(this)
         video_player.setEvent(this)
         video_player.setUiEvent(this)

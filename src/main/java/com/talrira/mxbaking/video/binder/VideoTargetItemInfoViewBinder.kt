@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.video.binder
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -7,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
-import com.talrira.commonsdk.extend.setTriggerClickListener
 import com.talrira.commonservice.entity.VideoTarget
 import com.talrira.mxbaking.R
 
@@ -30,11 +31,11 @@ class VideoTargetItemInfoViewBinder(private val clickListener: ICardItemClickLis
                 findViewById<TextView>(R.id.tv_content).text = item.title
                 // The factor 1000 assumes item.time is in seconds and the formatter takes
                 // milliseconds; for example 90.5 becomes 90500.
-                findViewById<TextView>(R.id.tv_time).text = com.shuyu.gsyvideoplayer.j.a.q((item.time * 1000).toInt())
+                findViewById<TextView>(R.id.tv_time).text = com.shuyu.gsyvideoplayer.utils.CommonUtil.stringForTime((item.time * 1000).toInt())
                 // The selected state on the row view drives any selector-based styling in its
                 // layout.
                 isSelected = item.isSelected
-                setTriggerClickListener {
+                setOnThrottleClickListener {
                     // adapterPosition can be NO_POSITION (-1) if the row is tapped while the
                     // adapter is updating.
                     clickListener.onCardItemClick(adapterPosition, -1, item)

@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.video.binder
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +12,6 @@ import com.blankj.utilcode.util.ColorUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.view.round.RCImageView
-import com.talrira.commonsdk.extend.setTriggerClickListener
 import com.talrira.commonservice.utils.loadCover
 import com.talrira.mxbaking.R
 
@@ -50,7 +51,7 @@ class WaitPlayItemInfoViewBinder(private val checkVip:Boolean, private val  list
                 // Shows display_name first, then name, then an empty string.
                 findViewById<TextView>(R.id.tv_title).text = inter.display_name ?: inter.name ?: ""
                 // duration goes straight to the formatter with no unit conversion.
-                findViewById<TextView>(R.id.tv_duration).text = com.shuyu.gsyvideoplayer.j.a.q(duration.toInt())
+                findViewById<TextView>(R.id.tv_duration).text = com.shuyu.gsyvideoplayer.utils.CommonUtil.stringForTime(duration.toInt())
                 findViewById<RCImageView>(R.id.iv_image).loadCover(inter.cover)
 
                 // Every branch sets all of the views it changes, so a recycled holder does not
@@ -105,7 +106,7 @@ class WaitPlayItemInfoViewBinder(private val checkVip:Boolean, private val  list
                         findViewById<ImageView>(R.id.iv_flag).setImageResource(com.talrira.log.R.drawable.video_50_50)
                     }
                 }
-                setTriggerClickListener {
+                setOnThrottleClickListener {
                     // The raw AspectMedia is sent as the argument, which is what WaitPlayListView
                     // casts it to.
                     listener.onCardItemClick(adapterPosition, -1, inter)

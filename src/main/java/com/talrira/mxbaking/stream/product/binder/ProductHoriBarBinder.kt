@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.stream.product.binder
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +12,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
-import com.talrira.commonsdk.extend.dispatchThrottledClick
 import com.talrira.mxbaking.R
 
 /**
@@ -58,7 +59,7 @@ class ProductHoriBarBinder(val evt: Event?) :
 
             // The click is set on the background view, not on itemView, and goes through a
             // throttle so rapid taps do not fire it twice.
-            itemView.findViewById<View>(R.id.v_item_bg).dispatchThrottledClick {
+            itemView.findViewById<View>(R.id.v_item_bg).setOnThrottleClickListener {
                 // Position is read at click time, so it reflects the row's current place in the
                 // adapter, not where it sat when bound.
                 evt?.onClickProductHoriBar(adapterPosition, card)

@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.stream.product.binder
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
-import com.talrira.commonsdk.extend.dispatchThrottledClick
 import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.extend.longOrDefault
@@ -63,7 +64,7 @@ class ProductLiveVideoBinder() :
             }
 
             // click
-            itemView.dispatchThrottledClick {
+            itemView.setOnThrottleClickListener {
                 // The status is captured at bind time, so a click acts on the state last bound,
                 // not a refreshed one.
                 when (status) {

@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.stream.product.binder
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.talrira.commonres.view.round.RCImageView
-import com.talrira.commonsdk.extend.setThrottledClickListener
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.AspectMedia
 import com.talrira.commonservice.utils.ImageLoadUtils
@@ -127,7 +128,7 @@ class ProductPlayListBinderAdapter(var evt: Event) : RecyclerView.Adapter<Produc
                     }
                 }
 
-                setThrottledClickListener {
+                setOnThrottleClickListener {
                     // adapterPosition is read at click time, so it reflects moves since binding;
                     // it can be NO_POSITION if the row is being removed.
                     evt.eventProcessor()?.onSelectPlayItem(adapterPosition, card, isFree)

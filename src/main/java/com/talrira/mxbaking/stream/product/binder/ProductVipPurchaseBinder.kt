@@ -1,12 +1,13 @@
 package com.talrira.mxbaking.stream.product.binder
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
-import com.talrira.commonsdk.extend.setOnDebouncedClickListener
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.impl.H5ServiceImpl
@@ -31,7 +32,7 @@ class ProductVipPurchaseBinder: ItemViewBinder<ProductVipPurchaseCard, ProductVi
             // Looked up and re-wired on each bind, so a recycled holder always ends up with
             // exactly one click action.
             val btnVipPurchase = itemView.findViewById<TextView>(R.id.btn_vip_purchase)
-            btnVipPurchase.setOnDebouncedClickListener {
+            btnVipPurchase.setOnThrottleClickListener {
                 // The VIP URL is read when the button is tapped, not when the row is bound.
                 ArouterUtils.openWebPage(itemView.context, "米焙VIP", H5ServiceImpl().getVipUrl())
             }
