@@ -15,7 +15,7 @@ import com.talrira.mxbaking.manage.UserManager;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
 
-import k.a.a;
+import timber.log.Timber;
 
 /**
  * App初始化器
@@ -37,7 +37,7 @@ public class AppInitializer implements AppLifecycles {
             return;
         }
         if (AppConfig.isDebug()) {
-            a.b(new a.b_2());
+            Timber.plant(new Timber.DebugTree());
             ButterKnife.setDebug(true);
         }
 

@@ -11,7 +11,7 @@ import com.jess.arms.integration.cache.IntelligentCache;
 import com.jess.arms.utils.ArmsUtils;
 import com.squareup.leakcanary.RefWatcher;
 
-import k.a.a;
+import timber.log.Timber;
 
 /**
  * Registered for every fragment through GlobalConfiguration; each callback hands the fragment's
@@ -20,17 +20,17 @@ import k.a.a;
 public class FragmentLifecycleLogger extends FragmentManager.FragmentLifecycleCallbacks {
     @Override
     public void onFragmentActivityCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
-        a.a(f.toString() + " - onFragmentActivityCreated");
+        Timber.d(f.toString() + " - onFragmentActivityCreated");
     }
 
     @Override
     public void onFragmentAttached(FragmentManager fm, Fragment f, Context context) {
-        a.a(f.toString() + " - onFragmentAttached");
+        Timber.d(f.toString() + " - onFragmentAttached");
     }
 
     @Override
     public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
-        a.a(f.toString() + " - onFragmentCreated");
+        Timber.d(f.toString() + " - onFragmentCreated");
         // Applies to every fragment regardless of its own choice, so none is destroyed and
         // recreated on a configuration change.
         f.setRetainInstance(true);
@@ -41,47 +41,47 @@ public class FragmentLifecycleLogger extends FragmentManager.FragmentLifecycleCa
         // Relies on AppInitializer having stored the RefWatcher under this key; a missing entry
         // throws a NullPointerException here. The stored value is RefWatcher.DISABLED, so no leak
         // tracking actually happens.
-        a.a(f.toString() + " - onFragmentDestroyed");
+        Timber.d(f.toString() + " - onFragmentDestroyed");
         ((RefWatcher) ArmsUtils.obtainAppComponentFromContext(f.getActivity()).extras()
                 .get(IntelligentCache.getKeyOfKeep(RefWatcher.class.getName()))).watch(f);
     }
 
     @Override
     public void onFragmentDetached(FragmentManager fm, Fragment f) {
-        a.a(f.toString() + " - onFragmentDetached");     }
+        Timber.d(f.toString() + " - onFragmentDetached");     }
 
     @Override
     public void onFragmentPaused(FragmentManager fm, Fragment f) {
-        a.a(f.toString() + " - onFragmentPaused");
+        Timber.d(f.toString() + " - onFragmentPaused");
     }
 
     @Override
     public void onFragmentResumed(FragmentManager fm, Fragment f) {
-        a.a(f.toString() + " - onFragmentResumed");
+        Timber.d(f.toString() + " - onFragmentResumed");
     }
 
     @Override
     public void onFragmentSaveInstanceState(FragmentManager fm, Fragment f, Bundle outState) {
-        a.a(f.toString() + " - onFragmentSaveInstanceState");
+        Timber.d(f.toString() + " - onFragmentSaveInstanceState");
     }
 
     @Override
     public void onFragmentStarted(FragmentManager fm, Fragment f) {
-        a.a(f.toString() + " - onFragmentStarted");
+        Timber.d(f.toString() + " - onFragmentStarted");
     }
 
     @Override
     public void onFragmentStopped(FragmentManager fm, Fragment f) {
-        a.a(f.toString() + " - onFragmentStopped");
+        Timber.d(f.toString() + " - onFragmentStopped");
     }
 
     @Override
     public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
-        a.a(f.toString() + " - onFragmentViewCreated");
+        Timber.d(f.toString() + " - onFragmentViewCreated");
     }
 
     @Override
     public void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
-        a.a(f.toString() + " - onFragmentViewDestroyed");
+        Timber.d(f.toString() + " - onFragmentViewDestroyed");
     }
 }

@@ -8,6 +8,11 @@ import androidx.fragment.app.FragmentManager;
 import com.jess.arms.base.delegate.AppLifecycles;
 import com.jess.arms.di.module.GlobalConfigModule;
 import com.jess.arms.integration.ConfigModule;
+import com.talrira.commonsdk.LifecycleLogger;
+import com.talrira.commonsdk.PassThroughInterceptor;
+import com.talrira.commonsdk.ResponseErrorHandler;
+import com.talrira.commonsdk.base.entity.constant.Domain;
+import com.talrira.commonsdk.base.net.DomainInterceptor;
 
 import java.util.List;
 
@@ -22,7 +27,11 @@ public final class GlobalConfiguration implements ConfigModule {
 
     @Override
     public void applyOptions(Context context, GlobalConfigModule.Builder builder) {
-
+        // Each service picks its host through its "Domain-Name" header (DomainInterceptor).
+        builder.baseurl(Domain.INSTANCE.getCommon())
+                .globalHttpHandler(new PassThroughInterceptor(context))
+                .responseErrorListener(new ResponseErrorHandler())
+                .okhttpConfiguration((c, okhttp) -> okhttp.addInterceptor(new DomainInterceptor()));
     }
 
     @Override
@@ -34,7 +43,7 @@ public final class GlobalConfiguration implements ConfigModule {
 
     @Override
     public void injectActivityLifecycle(Context context, List<Application.ActivityLifecycleCallbacks> lifecycles) {
-        lifecycles.add(new ActivityLifecycleLogger());
+        lifecycles.add(new LifecycleLogger());
 
     }
 
