@@ -3,8 +3,8 @@ package com.talrira.commonres.util;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,7 +27,7 @@ public class BackKeyHelper {
     public static boolean innerFragmentsHandleBackPress(FragmentManager fragmentManager) {
 
         // A null list means nothing can handle the key, so the result is false.
-        List<Fragment> list = fragmentManager.k0();
+        List<Fragment> list = fragmentManager.getFragments();
 
         if (list == null) {
             return false;
@@ -43,9 +43,9 @@ public class BackKeyHelper {
         }
 
         // nothing handled it: pop the back stack if there is one
-        if (fragmentManager.f0() > 0) {
+        if (fragmentManager.getBackStackEntryCount() > 0) {
             // Popping counts as handling the key, so the caller should not finish the activity.
-            fragmentManager.J0();
+            fragmentManager.popBackStack();
             return true;
         }
 
@@ -92,10 +92,10 @@ public class BackKeyHelper {
 
         int curPos = viewPager.getCurrentItem();
 
-        if (adapter instanceof l_2) {
-            fragment = ((l_2) adapter).a(curPos);
-        } else if (adapter instanceof n) {
-            fragment = ((n) adapter).a(curPos);
+        if (adapter instanceof FragmentPagerAdapter) {
+            fragment = ((FragmentPagerAdapter) adapter).getItem(curPos);
+        } else if (adapter instanceof FragmentStatePagerAdapter) {
+            fragment = ((FragmentStatePagerAdapter) adapter).getItem(curPos);
         }
 
         return isFragmentBackHandled(fragment);

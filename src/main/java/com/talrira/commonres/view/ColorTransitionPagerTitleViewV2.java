@@ -3,7 +3,7 @@ package com.talrira.commonres.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import net.lucode.hackware.magicindicator.e.a;
+import net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder;
 
 public class ColorTransitionPagerTitleViewV2 extends SimplePagerTitleViewV2 {
 
@@ -22,14 +22,14 @@ public class ColorTransitionPagerTitleViewV2 extends SimplePagerTitleViewV2 {
      * Fades from the selected colour towards the normal colour as leavePercent goes from 0 to 1.
      */
     @Override public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        setTextColor(a.a(leavePercent, mSelectedColor, mNormalColor));
+        setTextColor(ArgbEvaluatorHolder.eval(leavePercent, mSelectedColor, mNormalColor));
     }
 
     /**
      * Mirrors onLeave: enterPercent 0 gives the normal colour and 1 gives the selected colour.
      */
     @Override public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        setTextColor(a.a(enterPercent, mNormalColor, mSelectedColor));
+        setTextColor(ArgbEvaluatorHolder.eval(enterPercent, mNormalColor, mSelectedColor));
     }
 
     public ColorTransitionPagerTitleViewV2(Context context, AttributeSet attrs) {

@@ -32,7 +32,7 @@ public class MxLoadingHeaderV3 extends InternalAbstract implements RefreshHeader
         // The layout has to contain lav_anim; every state change below dereferences this view.
         mAnimView = (LottieAnimationView) findViewById(R.id.lav_anim);
 
-        this.mSpinnerStyle = SpinnerStyle.d;
+        this.mSpinnerStyle = SpinnerStyle.FixedFront;
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * 分割库<br/>
  */
-public class DividerGridItemDecoration extends RecyclerView.n {
+public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Gap between cells in pixels. mGridSize is the column count and must not be zero, because
@@ -85,7 +85,7 @@ public class DividerGridItemDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         float width      = (float) parent.getWidth();
         // This is the width of one cell, not a margin: for width 1080, spacing 30 and 3 columns,
         // (1080 - 60) / 3 = 340.
@@ -134,7 +134,7 @@ public class DividerGridItemDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.x state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (null != mDividerDrawable) {
             drawVertical(c, parent);
             drawHorizontal(c, parent);

@@ -14,7 +14,7 @@ import com.talrira.commonres.R;
 /**
  * 中间分割线
  */
-public class MiddleDividerDecoration extends RecyclerView.n {
+public class MiddleDividerDecoration extends RecyclerView.ItemDecoration {
 
     public static String TAG = "MiddleDividerDecoration";
 
@@ -38,7 +38,7 @@ public class MiddleDividerDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         //item位置
         int position = parent.getChildAdapterPosition(view);
@@ -50,7 +50,7 @@ public class MiddleDividerDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.x state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getChildCount();
         int top = parent.getPaddingTop();
         int bottom = parent.getHeight() - parent.getPaddingBottom();

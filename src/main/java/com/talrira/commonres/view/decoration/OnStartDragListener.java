@@ -8,5 +8,5 @@ import androidx.recyclerview.widget.RecyclerView;
 public interface OnStartDragListener {
 
     // 该方法可以传入一个ViewHolder，让ItemTouchHelper开始执行拖动
-    void onStartDrag(RecyclerView.a0 viewHolder);
+    void onStartDrag(RecyclerView.ViewHolder viewHolder);
 }

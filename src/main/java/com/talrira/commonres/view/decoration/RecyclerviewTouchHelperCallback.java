@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.orhanobut.logger.Logger;
 
@@ -13,7 +13,7 @@ import com.orhanobut.logger.Logger;
  * <p>
  * 需要自定义ItemTouchHelper.Callback
  */
-public class RecyclerviewTouchHelperCallback extends i_2 {
+public class RecyclerviewTouchHelperCallback extends ItemTouchHelper.Callback {
 
     public static String TAG = "RecyclerviewTouchHelperCallback";
 
@@ -72,8 +72,8 @@ public class RecyclerviewTouchHelperCallback extends i_2 {
 
     @Override
     public boolean canDropOver(RecyclerView recyclerView,
-                               RecyclerView.a0 current,
-                               RecyclerView.a0 target) {
+                               RecyclerView.ViewHolder current,
+                               RecyclerView.ViewHolder target) {
         // With a listener set, the decision rests only on the target's adapter position, which is
         // -1 for a null target. The dragged holder is not passed on.
         if (iTouchHelperCanDropOver != null) {
@@ -83,7 +83,7 @@ public class RecyclerviewTouchHelperCallback extends i_2 {
     }
 
     @Override
-    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.a0 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         //判断是哪个类型，是网格类型
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             // 当前需求：四个方向都可以拖动 (UP | DOWN | LEFT | RIGHT)
@@ -100,7 +100,7 @@ public class RecyclerviewTouchHelperCallback extends i_2 {
     }
 
     @Override
-    public boolean onMove(RecyclerView recyclerView, RecyclerView.a0 source, RecyclerView.a0 target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         Logger.t(TAG).d("onMove source type is : ==== " + source.getItemViewType() + " ===== target type is : ==== " + target.getItemViewType());
         // Items of different view types never swap unless setEnableDifferentViewTypeMove(true) was
         // called.
@@ -120,7 +120,7 @@ public class RecyclerviewTouchHelperCallback extends i_2 {
     }
 
     @Override
-    public void onSwiped(RecyclerView.a0 viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
         Logger.t(TAG).d("onSwiped pos is : ====== " + getViewHolderPos(viewHolder) + "=======  i is : ==== " + i);
         // Holders that do not implement the interface are not removed from the adapter.
         if (viewHolder instanceof ItemTouchHelperViewHolder) {
@@ -132,7 +132,7 @@ public class RecyclerviewTouchHelperCallback extends i_2 {
      * 选中Item的时候回调
      */
     @Override
-    public void onSelectedChanged(RecyclerView.a0 viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         Logger.t(TAG).d("onSelectedChanged pos is : =====" + getViewHolderPos(viewHolder) + "===== actionState is : ==== " + actionState);
         // Everything below, including the super call, runs only for holders that implement the
         // interface. A null holder skips all of it.
@@ -157,7 +157,7 @@ public class RecyclerviewTouchHelperCallback extends i_2 {
     @Override
     public void onChildDraw(Canvas c,
                             RecyclerView recyclerView,
-                            RecyclerView.a0 viewHolder,
+                            RecyclerView.ViewHolder viewHolder,
                             float dX,
                             float dY,
                             int actionState,
@@ -181,7 +181,7 @@ public class RecyclerviewTouchHelperCallback extends i_2 {
     }
 
     @Override
-    public void clearView(RecyclerView recyclerView, RecyclerView.a0 viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
 
         Logger.t(TAG).d("clearView pos is : ==== " + getViewHolderPos(viewHolder));
@@ -204,7 +204,7 @@ public class RecyclerviewTouchHelperCallback extends i_2 {
     /**
      * Returns -1 for a null holder.
      */
-    protected int getViewHolderPos(RecyclerView.a0 viewHolder) {
+    protected int getViewHolderPos(RecyclerView.ViewHolder viewHolder) {
         if (viewHolder != null) {
             return viewHolder.getAdapterPosition();
         }
@@ -216,7 +216,7 @@ public class RecyclerviewTouchHelperCallback extends i_2 {
     }
 
     public interface IDragStatus {
-        void onDragEnd(RecyclerView.a0 viewHolder);
+        void onDragEnd(RecyclerView.ViewHolder viewHolder);
     }
 
 }

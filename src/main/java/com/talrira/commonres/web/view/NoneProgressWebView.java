@@ -12,7 +12,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.talrira.commonres.R;
 import com.orhanobut.logger.Logger;
@@ -133,12 +133,12 @@ public class NoneProgressWebView extends OnScrollWebView {
 
                 try {
                     // A host-supplied messenger takes precedence; otherwise the request goes
-                    // through the fragment found by i_2.X.
+                    // through the fragment found by FragmentManager.findFragment.
                     if (null != mUpperContextMessenger) {
                         mUpperContextMessenger.startActivityForResult(intent, FILECHOOSER_RESULTCODE_FOR_ANDROID_5);
                     } else {
                         try {
-                            i_2.X(NoneProgressWebView.this).startActivityForResult(intent, FILECHOOSER_RESULTCODE_FOR_ANDROID_5);
+                            FragmentManager.findFragment(NoneProgressWebView.this).startActivityForResult(intent, FILECHOOSER_RESULTCODE_FOR_ANDROID_5);
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
                         }
@@ -175,7 +175,7 @@ public class NoneProgressWebView extends OnScrollWebView {
                     mUpperContextMessenger.startActivityForResult(Intent.createChooser(intent, "File Browser"), FILECHOOSER_RESULTCODE);
                 } else {
                     try {
-                        i_2.X(NoneProgressWebView.this).startActivityForResult(Intent.createChooser(intent, "File Browser"), FILECHOOSER_RESULTCODE);
+                        FragmentManager.findFragment(NoneProgressWebView.this).startActivityForResult(Intent.createChooser(intent, "File Browser"), FILECHOOSER_RESULTCODE);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
