@@ -84,7 +84,7 @@ object DownloadFileDatabaseHelper {
     /**
      *  根据下载状态和 groupName 获取下载列表
      * */
-    suspend fun getAllWithStatusByGroup(groupName: String, status: Array<Status>): List<DownloadTaskInfo> {
+    suspend fun getAllWithStatusByGroup(groupName: String, vararg status: Status): List<DownloadTaskInfo> {
         return withContext(Dispatchers.IO) {
             // The array is spread into the DAO's vararg parameter; an empty array passes no
             // statuses at all.

@@ -5,9 +5,9 @@ import com.talrira.mxbaking.db.DownloadFileDatabaseHelper
 import com.talrira.mxbaking.db.DownloadTaskInfoEntity
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import zlc.season.rxdownload4.manager.g_2
-import zlc.season.rxdownload4.manager.m_2
-import zlc.season.rxdownload4.manager.q_2
+import zlc.season.rxdownload4.manager.Normal
+import zlc.season.rxdownload4.manager.Status
+import zlc.season.rxdownload4.manager.TaskRecorder
 import zlc.season.rxdownload4.task.Task
 
 /**
@@ -15,7 +15,7 @@ import zlc.season.rxdownload4.task.Task
  * warning.
  */
 @SuppressLint("CheckResult")
-class DownloadFileRecorder : q_2 {
+class DownloadFileRecorder : TaskRecorder {
 
     override fun delete(record: Task) {
         // Only DownloadTaskInfoEntity records are persisted; any other Task is ignored without
@@ -26,8 +26,8 @@ class DownloadFileRecorder : q_2 {
         // Each write runs in its own GlobalScope coroutine, so this returns before the database
         // changes and the order of writes is not guaranteed.
         GlobalScope.launch {
-            // A fresh g_2 is passed as the status, because delete receives no status of its own.
-            val downloadTaskInfo = DownloadTaskCreator.create(record, g_2())
+            // A fresh Normal is passed as the status, because delete receives no status of its own.
+            val downloadTaskInfo = DownloadTaskCreator.create(record, Normal())
             DownloadFileDatabaseHelper.deleteDownloadTaskInfo(downloadTaskInfo)
         }
 
@@ -38,7 +38,7 @@ class DownloadFileRecorder : q_2 {
             return
         }
         GlobalScope.launch {
-            val downloadTaskInfo = DownloadTaskCreator.create(record, g_2())
+            val downloadTaskInfo = DownloadTaskCreator.create(record, Normal())
             DownloadFileDatabaseHelper.insertDownloadTaskInfo(downloadTaskInfo)
         }
     }
@@ -46,7 +46,7 @@ class DownloadFileRecorder : q_2 {
     /**
      * Unlike insert and delete, the caller's status is stored with the record.
      */
-    override fun update(record: Task, status: m_2) {
+    override fun update(record: Task, status: Status) {
         if (record !is DownloadTaskInfoEntity) {
             return
         }

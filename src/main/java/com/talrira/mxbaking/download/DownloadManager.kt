@@ -10,8 +10,8 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import qa.DownloadProgress
-import qa.file
+import zlc.season.rxdownload4.Progress
+import zlc.season.rxdownload4.file
 import zlc.season.rxdownload4.manager.Completed
 import zlc.season.rxdownload4.manager.Deleted
 import zlc.season.rxdownload4.manager.Downloading
@@ -27,6 +27,8 @@ import zlc.season.rxdownload4.manager.subscribe
 import zlc.season.rxdownload4.task.Task
 
 object DownloadManager {
+    val instance get() = this
+
     init {
         // Created once when the object loads and not kept
         CompositeDisposable()
@@ -189,7 +191,7 @@ object DownloadManager {
         }
     }
 
-    private fun reportDownloadProgress(info: DownloadTaskInfo, progress: DownloadProgress) {
+    private fun reportDownloadProgress(info: DownloadTaskInfo, progress: Progress) {
         for (listener in listeners) {
             listener.onDownloadProgress(info, progress)
         }

@@ -22,11 +22,13 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import com.talrira.mxbaking.mvp.model.api.CommodityApiService
-import network.PushStreamCallback
+import com.talrira.commonsdk.base.net.NetworkChangeWatcher
 import java.util.Queue
 import java.util.concurrent.ConcurrentLinkedQueue
 
-object MaterialUploadManager : PushStreamCallback {
+object MaterialUploadManager : NetworkChangeWatcher {
+    val instance get() = this
+
     var isNetworkReady = false
     var isWifiReady = false
 
@@ -57,27 +59,27 @@ object MaterialUploadManager : PushStreamCallback {
      * All listener callbacks run on the main thread.
      */
     private suspend fun notifyUploadCanceled(info: MaterialUploadTaskInfo) = withContext(Dispatchers.Main){
-        listeners.forEach { it.onUploadCanceled(info, info.local_url) }
+        listeners.forEach { it.onUploadCanceled(info) }
     }
 
     private suspend fun notifyUploadFailure(info: MaterialUploadTaskInfo) = withContext(Dispatchers.Main){
-        listeners.forEach { it.onUploadFailure(info, info.local_url) }
+        listeners.forEach { it.onUploadFailure(info) }
     }
 
     private suspend fun notifyUploadFinish(info: MaterialUploadTaskInfo) = withContext(Dispatchers.Main){
-        listeners.forEach { it.onUploadFinish(info, info.local_url) }
+        listeners.forEach { it.onUploadFinish(info) }
     }
 
     private suspend fun notifyUploadStart(info: MaterialUploadTaskInfo) = withContext(Dispatchers.Main){
-        listeners.forEach { it.onUploadStart(info, info.local_url) }
+        listeners.forEach { it.onUploadStart(info) }
     }
 
     private suspend fun notifyUploadSucc(info: MaterialUploadTaskInfo, materialInfo: MaterialInfo) = withContext(Dispatchers.Main){
-        listeners.forEach { it.onUploadSucc(info, info.local_url, materialInfo) }
+        listeners.forEach { it.onUploadSuccess(info, materialInfo) }
     }
 
     private suspend fun notifyUploadWaitOrPause(info: MaterialUploadTaskInfo) = withContext(Dispatchers.Main){
-        listeners.forEach { it.onUploadWaitOrPause(info, info.local_url) }
+        listeners.forEach { it.onUploadWaitOrPause(info) }
     }
 
     private suspend fun pauseRunningTaskForResume(info: MaterialUploadTaskInfo?) {
@@ -175,7 +177,7 @@ object MaterialUploadManager : PushStreamCallback {
     private fun getUploaderByType(type: Int): AbsUploader = if (type == 2) videoUploader else imageUploader
 
     suspend fun notifyUploadProgress(task: MaterialUploadTaskInfo, progress: Int, currentSize: Long, totalSize: Long) = withContext(Dispatchers.Main) {
-        listeners.forEach { it.onUploadProgress(task, progress, currentSize, totalSize) }
+        listeners.forEach { it.onUploadProgressChange(task, progress, currentSize, totalSize) }
     }
 
     /**
