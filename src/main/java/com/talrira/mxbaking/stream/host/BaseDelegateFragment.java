@@ -1,12 +1,12 @@
 package com.talrira.mxbaking.stream.host;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.jess.arms.mvp.c_2;
 import com.talrira.mxbaking.mvp.model.entity.LiveStreamWrap;
 import com.talrira.mxbaking.stream.presenter.AbsDelegate;
 import com.talrira.mxbaking.stream.presenter.MultiEnterLiveHelper;
 import com.talrira.mxbaking.stream.presenter.MultiLiveEventBusDelegate;
 import com.talrira.mxbaking.stream.presenter.MultiLiveHelper;
+import com.talrira.mxbaking.stream.vod.presenter.MultiVodEventBusDelegate;
 import com.talrira.video.avroom.component.presenter.MultiLivePlayerHelper;
 import com.talrira.video.avroom.component.presenter.MultiLivePusherHelper;
 
@@ -65,6 +65,13 @@ public abstract class BaseDelegateFragment extends BackKeyHandleFragment {
         return null;
     }
 
+    public MultiVodEventBusDelegate getVodEventDelegate() {
+        if(mAbsDelegate != null && mAbsDelegate instanceof MultiVodEventBusDelegate) {
+            return (MultiVodEventBusDelegate) mAbsDelegate;
+        }
+        return null;
+    }
+
     public MultiLivePlayerHelper getLivePlayerHelper() {
         if(mAbsDelegate != null && mAbsDelegate instanceof MultiLiveEventBusDelegate) {
             MultiLiveEventBusDelegate liveEventDelegate = (MultiLiveEventBusDelegate) mAbsDelegate;
@@ -101,7 +108,7 @@ public abstract class BaseDelegateFragment extends BackKeyHandleFragment {
 
     @Override
     public void killMyself() {
-        // Delegates finishing to c_2.a with this fragment.
-        c_2.a(this);
+        // Delegates finishing to the inherited killMyself.
+        super.killMyself();
     }
 }

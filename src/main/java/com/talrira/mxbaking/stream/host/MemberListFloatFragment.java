@@ -3,7 +3,6 @@ package com.talrira.mxbaking.stream.host;
 import androidx.fragment.app.FragmentManager;
 
 import com.badoo.mobile.util.WeakHandler;
-import com.jess.arms.mvp.c_2;
 import com.talrira.mxbaking.stream.presenter.MultiLiveEventBusDelegate;
 
 /**
@@ -19,8 +18,8 @@ public class MemberListFloatFragment extends AbsBaseLiveFloatFragment {
 		if (mFragmentManager == null)
 			return;
 		try {
-			mFragmentManager.i()
-			                .t(mContainerId, this).k();
+			mFragmentManager.beginTransaction()
+			                .replace(mContainerId, this).commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -72,8 +71,8 @@ public class MemberListFloatFragment extends AbsBaseLiveFloatFragment {
 				if (getParentFragment() != null &&
 						    this.isAdded()) {
 					try {
-						getParentFragment().getChildFragmentManager().i()
-						                    .s(this).k();
+						getParentFragment().getChildFragmentManager().beginTransaction()
+						                    .remove(this).commit();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -88,7 +87,7 @@ public class MemberListFloatFragment extends AbsBaseLiveFloatFragment {
 
 	@Override
 	public void killMyself() {
-		c_2.a(this);
+		super.killMyself();
 	}
 
 }
