@@ -16,13 +16,13 @@ class ObsPublishLiveHelper(view: PushLiveRoomView?, helper: MultiEnterLiveHelper
 
     override fun isProcessAllSuc(): Boolean {
         Logger.t(TAG).d("isProcessAllSuc:" +
-                "====isIMLoginSuc==:${isIMLoginSuc()}====" +
-                "\nisApplyRoomIdSuc==:${isApplyRoomIdSuc()}====" +
-                "\nisCreateIMGroupSuc==:${isCreateIMGroupSuc()}====" +
+                "====isIMLoginSuc==:${isIMLoginSuc}====" +
+                "\nisApplyRoomIdSuc==:${isApplyRoomIdSuc}====" +
+                "\nisCreateIMGroupSuc==:${isCreateIMGroupSuc}====" +
                 "\nisPreparePlayStreamSucc==:${isPreparePlayStreamSucc}")
         // Starting requires IM login, room id, IM group and a prepared stream. isPlayStreamSucc
         // and the business-room flag are not checked here.
-        return isIMLoginSuc() && isApplyRoomIdSuc() && isCreateIMGroupSuc() && isPreparePlayStreamSucc
+        return isIMLoginSuc && isApplyRoomIdSuc && isCreateIMGroupSuc && isPreparePlayStreamSucc
 
     }
 
@@ -32,8 +32,8 @@ class ObsPublishLiveHelper(view: PushLiveRoomView?, helper: MultiEnterLiveHelper
                 "cloudType:==${cloudType}")
         // The prepared stream is reported back through the enter helper as status 1017. That lets
         // the 1017 branch set isPreparePlayStreamSucc and update the toggle.
-        getEnterHelper()?.prepareToStartLiveStatus(1017)
-        getMCreateRoomView()?.onSendLiveStreamSucc()
+        enterHelper?.prepareToStartLiveStatus(1017)
+        mCreateRoomView?.onSendLiveStreamSucc()
 
 
         // The toast shows the stream after validNetUrl, even when stream is null.
@@ -42,18 +42,18 @@ class ObsPublishLiveHelper(view: PushLiveRoomView?, helper: MultiEnterLiveHelper
 
     override fun onPlayStreamSucc() {
         Logger.t(TAG).d("onPlayStreamSucc ==============  ")
-        getMCreateRoomView()?.onPullLiveStreamSucc()
+        mCreateRoomView?.onPullLiveStreamSucc()
         // The view is told first, then status 1019 records isPlayStreamSucc through the enter
         // helper.
-        getEnterHelper()?.prepareToStartLiveStatus(1019)
+        enterHelper?.prepareToStartLiveStatus(1019)
 
     }
 
     override fun onPlayStreamFail() {
         Logger.t(TAG).d("onPlayStreamFail ==============  ")
-        getMCreateRoomView()?.onPullLiveStreamFail()
+        mCreateRoomView?.onPullLiveStreamFail()
         // Failure is reported as 1020, which clears isPlayStreamSucc.
-        getEnterHelper()?.prepareToStartLiveStatus(1020)
+        enterHelper?.prepareToStartLiveStatus(1020)
 
     }
 
@@ -63,55 +63,55 @@ class ObsPublishLiveHelper(view: PushLiveRoomView?, helper: MultiEnterLiveHelper
         // here are ignored and change no state.
         when (status) {
             1001 -> { // IM login succeeded
-                setIMLoginSuc(true)
-                getMCreateRoomView()?.showStartLiveToggleStatus(false, StringUtils.getString(R.string.basic_tip_start_desc_1))
+                isIMLoginSuc = true
+                mCreateRoomView?.showStartLiveToggleStatus(false, StringUtils.getString(R.string.basic_tip_start_desc_1))
             }
             1002 -> { // IM login failed
-                setIMLoginSuc(false)
-                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.basic_tip_retry))
+                isIMLoginSuc = false
+                mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.basic_tip_retry))
             }
             1005 -> { // IM group created
-                setCreateIMGroupSuc(true)
-                getMCreateRoomView()?.showStartLiveToggleStatus(false, StringUtils.getString(R.string.basic_tip_start_desc_1))
+                isCreateIMGroupSuc = true
+                mCreateRoomView?.showStartLiveToggleStatus(false, StringUtils.getString(R.string.basic_tip_start_desc_1))
             }
             1006 -> { // IM group creation failed
-                setCreateIMGroupSuc(false)
-                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.basic_tip_retry))
+                isCreateIMGroupSuc = false
+                mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.basic_tip_retry))
             }
             1003 -> { // room id applied
-                setApplyRoomIdSuc(true)
-                getMCreateRoomView()?.showStartLiveToggleStatus(false, StringUtils.getString(R.string.basic_tip_start_desc_1))
+                isApplyRoomIdSuc = true
+                mCreateRoomView?.showStartLiveToggleStatus(false, StringUtils.getString(R.string.basic_tip_start_desc_1))
             }
             1004 -> { // room id application failed
-                setApplyRoomIdSuc(false)
-                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.basic_tip_retry))
+                isApplyRoomIdSuc = false
+                mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.basic_tip_retry))
             }
             1017 -> {//商家主播推流成功
                 isPreparePlayStreamSucc = true
-                getMCreateRoomView()?.showStartLiveToggleStatus(false, StringUtils.getString(R.string.basic_tip_step_check))
+                mCreateRoomView?.showStartLiveToggleStatus(false, StringUtils.getString(R.string.basic_tip_step_check))
 
             }
             1018 -> {
                 isPreparePlayStreamSucc = false
-                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.basic_tip_step_check_fail))
+                mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.basic_tip_step_check_fail))
             }
             1019 -> {//商家拉流成功
                 isPlayStreamSucc = true
                 // isPlayStreamSucc set here does not feed isProcessAllSuc.
-                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.live_start_now))
+                mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.live_start_now))
             }
             1020 -> {
                 isPlayStreamSucc = false
-                getMCreateRoomView()?.showStartLiveToggleStatus(false, StringUtils.getString(R.string.basic_tip_step_check))
+                mCreateRoomView?.showStartLiveToggleStatus(false, StringUtils.getString(R.string.basic_tip_step_check))
 
             }
             1011 -> { // business room created
-                setCreateBizRoom(true)
-                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.live_start_now))
+                isCreateBizRoom = true
+                mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.live_start_now))
             }
             1012 -> { // business room creation failed
-                setCreateBizRoom(false)
-                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.live_create_room_fail))
+                isCreateBizRoom = false
+                mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.live_create_room_fail))
             }
         }
     }

@@ -22,11 +22,11 @@ class PublishLiveHelper: AbsPublishLiveHelper {
      * isPushStreamSuc and the business room flag are not part of this check.
      */
     override fun isProcessAllSuc(): Boolean {
-        Logger.t(TAG).d("isProcessAllSuc   isIMLoginSuc==:"+isIMLoginSuc()+"\n"+
-                "====isApplyRoomIdSuc==:"+isApplyRoomIdSuc()+"\n"+
-                "====isCreateIMGroupSuc==:"+isCreateIMGroupSuc()+"\n"+
+        Logger.t(TAG).d("isProcessAllSuc   isIMLoginSuc==:"+isIMLoginSuc+"\n"+
+                "====isApplyRoomIdSuc==:"+isApplyRoomIdSuc+"\n"+
+                "====isCreateIMGroupSuc==:"+isCreateIMGroupSuc+"\n"+
                 "====isPreparePushStreamSuc==："+isPreparePushStreamSuc)
-        return isIMLoginSuc() && isApplyRoomIdSuc() && isCreateIMGroupSuc() && isPreparePushStreamSuc
+        return isIMLoginSuc && isApplyRoomIdSuc && isCreateIMGroupSuc && isPreparePushStreamSuc
 
     }
 
@@ -34,19 +34,19 @@ class PublishLiveHelper: AbsPublishLiveHelper {
         Logger.t(TAG).d("preparePushFail ==============  ")
         // Failure and success callbacks report through the enter helper rather than setting flags
         // here, so the flag changes only if that helper routes the code back.
-        getEnterHelper()?.prepareToStartLiveStatus(1008)
+        enterHelper?.prepareToStartLiveStatus(1008)
     }
 
 
     override fun onPreparePushStreamSuc(){
         Logger.t(TAG).d("preparePushSuc ==============  ")
-        getEnterHelper()?.prepareToStartLiveStatus(1007)
+        enterHelper?.prepareToStartLiveStatus(1007)
     }
 
 
     override fun onPushStreamFail(){
         Logger.t(TAG).d("pushStreamFail ==============  ")
-        getEnterHelper()?.prepareToStartLiveStatus(1010)
+        enterHelper?.prepareToStartLiveStatus(1010)
     }
 
 
@@ -54,7 +54,7 @@ class PublishLiveHelper: AbsPublishLiveHelper {
         Logger.t(TAG).d("pushStreamSucc ==============  ")
         // The 1009 status is sent before the room request, so the toggle is updated even if
         // createLiveRoomRequest fails.
-        getEnterHelper()?.prepareToStartLiveStatus(1009)
+        enterHelper?.prepareToStartLiveStatus(1009)
 
         createLiveRoomRequest(model)
     }
@@ -70,40 +70,40 @@ class PublishLiveHelper: AbsPublishLiveHelper {
         when (status) {
             // IM login succeeded
             1001 -> {
-                setIMLoginSuc(true)
+                isIMLoginSuc = true
                 // The first argument is false after IM, room id and group success and after push
                 // start, and true after every failure and after prepare or business room success.
-                getMCreateRoomView()?.showStartLiveToggleStatus(false, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_preparing))
+                mCreateRoomView?.showStartLiveToggleStatus(false, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_preparing))
             }
 
             // IM login failed
             1002 -> {
-                setIMLoginSuc(false)
-                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_retry))
+                isIMLoginSuc = false
+                mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_retry))
             }
 
             // room id applied
             1003 -> {
-                setApplyRoomIdSuc(true)
-                getMCreateRoomView()?.showStartLiveToggleStatus(false, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_preparing))
+                isApplyRoomIdSuc = true
+                mCreateRoomView?.showStartLiveToggleStatus(false, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_preparing))
             }
 
             // room id application failed
             1004 -> {
-                setApplyRoomIdSuc(false)
-                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_retry))
+                isApplyRoomIdSuc = false
+                mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_retry))
             }
 
             // IM group created
             1005 -> {
-                setCreateIMGroupSuc(true)
-                getMCreateRoomView()?.showStartLiveToggleStatus(false, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_preparing))
+                isCreateIMGroupSuc = true
+                mCreateRoomView?.showStartLiveToggleStatus(false, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_preparing))
             }
 
             // IM group creation failed
             1006 -> {
-                setCreateIMGroupSuc(false)
-                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_retry))
+                isCreateIMGroupSuc = false
+                mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_retry))
 
             }
 
@@ -112,19 +112,19 @@ class PublishLiveHelper: AbsPublishLiveHelper {
                 isPreparePushStreamSuc = true
                 // Unlike the other success codes, preparing the push stream passes true, together
                 // with a different message resource.
-                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_now))
+                mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_now))
             }
 
             // push stream preparation failed
             1008 -> {
                 isPreparePushStreamSuc = false
-                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_retry))
+                mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_retry))
             }
 
             // push stream started
             1009 -> {
                 isPushStreamSuc = true
-                getMCreateRoomView()?.showStartLiveToggleStatus(false, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_now))
+                mCreateRoomView?.showStartLiveToggleStatus(false, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_now))
             }
 
             // push stream failed
@@ -132,18 +132,18 @@ class PublishLiveHelper: AbsPublishLiveHelper {
                 // A push failure clears only isPushStreamSuc; isPreparePushStreamSuc stays true,
                 // so isProcessAllSuc can still return true.
                 isPushStreamSuc = false
-                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_retry))
+                mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_retry))
             }
             // business room created
             1011 -> {
-                setCreateBizRoom(true)
-                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_now))
+                isCreateBizRoom = true
+                mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_now))
             }
 
             // business room creation failed
             1012 -> {
-                setCreateBizRoom(false)
-                getMCreateRoomView()?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_retry))
+                isCreateBizRoom = false
+                mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_retry))
             }
         }
     }

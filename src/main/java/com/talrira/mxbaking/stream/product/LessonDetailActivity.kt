@@ -165,7 +165,7 @@ class LessonDetailActivity : BaseStreamActivity(),
     private fun initListeners() {
         delegate.addDetailView(this)
         delegate.addEventView(this)
-        delegate.setUpperEvent(this)
+        delegate.upperEvent = this
         iv_back.setOnThrottleClickListener {
             onBackPressed()
         }
@@ -727,7 +727,7 @@ class LessonDetailActivity : BaseStreamActivity(),
         //移除player回调
         video_player.setEvent(null)
         video_player.setUiEvent(null)
-        delegate.setUpperEvent(null)
+        delegate.upperEvent = null
         delegate.removeDetailView(this)
         delegate.removeEventView(this)
         delegate.onDestroy()

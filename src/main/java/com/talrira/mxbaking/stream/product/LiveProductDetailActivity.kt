@@ -177,7 +177,7 @@ class LiveProductDetailActivity : BaseStreamActivity(), ILiveProductDetailView,
         // these same registrations.
         delegate?.addDetailView(this)
         delegate?.addEventView(this)
-        delegate?.setUpperEvent(this)
+        delegate?.upperEvent = this
         LogHelper.logDebug(this, "LiveProductDetailActivity.initListeners: views registered")
 
         // Same scoring gate as onBackPressed, but without the landscape check. It calls the base

@@ -201,7 +201,7 @@ class LiveVideoActivity : BaseStreamActivity(), MxVideoViewV2.Event, MxVideoView
         video_player.changeUiToNormal()
         // The error UI is reset first so the retry shows normal loading state; the result comes
         // back through the request success or fail callbacks.
-        mMultiVodEventBusDelegate.vodHelper?.requestVodDetailInfo(roomId)
+        mMultiVodEventBusDelegate.vodHelper?.startVodDetailRequest(roomId)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -34,14 +34,14 @@ open class OpenClassVideoInteractChatFragemnt : OpenClassChatBaseFragemnt(), Vod
     override fun initListener() {
         super.initListener()
         vodEventDelegate?.addOnVodViewListener(this)
-        vodEventDelegate?.getVodHelper()?.setOnVideoInteractListener(this)
+        vodEventDelegate?.getVodHelper()?.setInteractListener(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         vodEventDelegate?.removeOnVodViewListener(this)
         // Clears the helper's listener so it stops calling back into a destroyed fragment.
-        vodEventDelegate?.getVodHelper()?.setOnVideoInteractListener(null)
+        vodEventDelegate?.getVodHelper()?.setInteractListener(null)
     }
 
     /**
@@ -62,7 +62,7 @@ open class OpenClassVideoInteractChatFragemnt : OpenClassChatBaseFragemnt(), Vod
     override fun onVodDetailInfoRequestSucc(data: LiveStream?) {
         vodEventDelegate?.apply {
             // Falls back to the current time when the class start time is missing.
-            msgListView?.insertWelcomeCard(inputType, valueOrDefault(getDelegateInfo()?.getInfo()?.getStart_time(), System.currentTimeMillis()))
+            msgListView?.insertWelcomeCard(inputType, valueOrDefault(getDelegateInfo()?.info?.start_time, System.currentTimeMillis()))
         }
     }
 

@@ -28,13 +28,13 @@ open class OpenClassVideoTutorChatFragemnt : OpenClassChatBaseFragemnt(), VodTut
 
     override fun initListener() {
         super.initListener()
-        vodEventDelegate?.getVodHelper()?.setOnVideoTutorListener(this)
+        vodEventDelegate?.getVodHelper()?.setTutorListener(this)
         vodEventDelegate?.addOnVodViewListener(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        vodEventDelegate?.getVodHelper()?.setOnVideoTutorListener(null)
+        vodEventDelegate?.getVodHelper()?.setTutorListener(null)
         vodEventDelegate?.removeOnVodViewListener(this)
     }
 
@@ -57,7 +57,7 @@ open class OpenClassVideoTutorChatFragemnt : OpenClassChatBaseFragemnt(), VodTut
         LogUtil.log(this, "onVodDetailInfoRequestSucc")
 
         vodEventDelegate?.apply {
-            msgListView?.insertWelcomeCard(inputType, valueOrDefault(getDelegateInfo()?.getInfo()?.getStart_time(), System.currentTimeMillis()))
+            msgListView?.insertWelcomeCard(inputType, valueOrDefault(getDelegateInfo()?.info?.start_time, System.currentTimeMillis()))
         }
 
         requestMsgs()
@@ -76,7 +76,7 @@ open class OpenClassVideoTutorChatFragemnt : OpenClassChatBaseFragemnt(), VodTut
     private fun requestMsgs() {
         LogUtil.log(this, "requestMsgs start")
         vodEventDelegate?.apply {
-            val info = getDelegateInfo()?.getInfo()
+            val info = getDelegateInfo()?.info
             var url = info?.subtitle_url
             url?.let {
                 var fileName = CommonUtils.fileKeyOf(it)
@@ -84,7 +84,7 @@ open class OpenClassVideoTutorChatFragemnt : OpenClassChatBaseFragemnt(), VodTut
                 // room 42 give "abc_42.zip".
                 fileName += "_" + info.room_id + ".zip"
                 LogUtil.log(info, "requestMsgs fileName ====" + fileName)
-                getVodEventDelegate().vodHelper?.loadSubtitleMsgs(it, fileName)
+                getVodEventDelegate().vodHelper?.loadVodMsgs(it, fileName)
             }
         }
     }
@@ -94,7 +94,7 @@ open class OpenClassVideoTutorChatFragemnt : OpenClassChatBaseFragemnt(), VodTut
         vodEventDelegate?.apply {
             // Hands the room id to the helper once the view exists, before any detail info
             // arrives.
-            vodHelper?.setRoomId(getDelegateInfo().getInfo()?.room_id)
+            vodHelper?.setRoomId(getDelegateInfo().info?.room_id)
         }
     }
 }

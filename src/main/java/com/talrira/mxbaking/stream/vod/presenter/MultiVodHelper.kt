@@ -40,6 +40,7 @@ class MultiVodHelper(private var vodView: VodViewListener?) : Presenter(), Downl
     private var downloadTask: DownloadTaskInfo? = null
     private var msgDbHelper: VideoMsgDatabaseHelper? = null
     var vodSessionId = 0L
+    private var vodRoomId: String? = null
 
     companion object {
         private val TAG = MultiVodHelper::class.java.simpleName
@@ -155,6 +156,13 @@ class MultiVodHelper(private var vodView: VodViewListener?) : Presenter(), Downl
 
     fun checkPayStatus() {
         vodView?.checkPayStatus()
+    }
+
+    /**
+     * The replay's room.
+     */
+    fun setRoomId(roomId: String?) {
+        vodRoomId = roomId
     }
 
     fun setTutorListener(listener: VodTutorListener?): MultiVodHelper {
