@@ -661,14 +661,14 @@ class AVChatPresenter : TIMMessageListener {
 
     fun sendTextMessage(content: String, role: Int, type: Int) {
         val msg = AvChatTextMsg(content, role, type)
-        Logger.t(TAG).d("sendTextMessage === role is :" + role + " == type is: =" + type + " ====== isSelf is : == " + msg.isSelfSender())
-        sendC2GMessage(msg.getMessage(), msg.isSelfSender())
+        Logger.t(TAG).d("sendTextMessage === role is :" + role + " == type is: =" + type + " ====== isSelf is : == " + msg.isSelfSender)
+        sendC2GMessage(msg.message, msg.isSelfSender)
     }
 
     fun sendImageMessage(path: String, w: Int, h: Int, isOri: Boolean, role: Int, type: Int) {
         val msg = AvChatImageMsg(path, w, h, isOri, role, type)
-        Logger.t(TAG).d("sendImageMessage === isOri is :==" + isOri + "=====role is :" + role + " == type is: =" + type + " ====== isSelf is : == " + msg.isSelfSender())
-        sendC2GMessage(msg.getMessage(), msg.isSelfSender(), msg)
+        Logger.t(TAG).d("sendImageMessage === isOri is :==" + isOri + "=====role is :" + role + " == type is: =" + type + " ====== isSelf is : == " + msg.isSelfSender)
+        sendC2GMessage(msg.message, msg.isSelfSender, msg)
     }
 
     fun sendExitRoomMsg() {
@@ -681,7 +681,7 @@ class AVChatPresenter : TIMMessageListener {
 
     fun sendMessage(msg: ChatMessage) {
         Logger.t(TAG).d("sendMessage  with TIMMessage")
-        val tmsg = msg.getMessage()
+        val tmsg = msg.message
         sendC2GMessage(tmsg)
     }
 
