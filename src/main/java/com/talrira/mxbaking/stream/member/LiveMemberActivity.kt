@@ -458,25 +458,25 @@ class LiveMemberActivity : BaseStreamActivity(), ISoftKeyView, ILiveCommodityLin
             ViewUtils.setVisibility(bottom_views_group, View.GONE)
             ViewUtils.setVisibility(input_container, View.GONE)
 
-            constraintSet.j(root_view)
+            constraintSet.clone(root_view)
 
-            constraintSet.l(fragment_live_rootview.id, ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP)
-            constraintSet.l(fragment_live_rootview.id, ConstraintSet.BOTTOM, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.BOTTOM)
-            constraintSet.D(fragment_live_rootview.id, "")
+            constraintSet.connect(fragment_live_rootview.id, ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP)
+            constraintSet.connect(fragment_live_rootview.id, ConstraintSet.BOTTOM, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.BOTTOM)
+            constraintSet.setDimensionRatio(fragment_live_rootview.id, "")
             bottomMargin = SizeUtils.dp2px(6f)
         } else {
             ViewUtils.setVisibility(iv_back, View.VISIBLE)
             ViewUtils.setVisibility(bottom_views_group, View.VISIBLE)
             ViewUtils.setVisibility(input_container, View.VISIBLE)
-            constraintSet.j(root_view)
+            constraintSet.clone(root_view)
 
-            constraintSet.h(fragment_live_rootview.id, ConstraintSet.BOTTOM)
-            constraintSet.l(fragment_live_rootview.id, ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP)
-            constraintSet.D(fragment_live_rootview.id, "16:9")
+            constraintSet.clear(fragment_live_rootview.id, ConstraintSet.BOTTOM)
+            constraintSet.connect(fragment_live_rootview.id, ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP)
+            constraintSet.setDimensionRatio(fragment_live_rootview.id, "16:9")
             bottomMargin = SizeUtils.dp2px(54f)
 
         }
-        constraintSet.d(root_view)
+        constraintSet.applyTo(root_view)
         (floatView?.layoutParams as? FrameLayout.LayoutParams)?.let {
             it.bottomMargin = bottomMargin
             floatView?.layoutParams = it

@@ -1,8 +1,8 @@
 package com.talrira.mxbaking.stream.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.talrira.mxbaking.mvp.model.api.LiveApi
 import com.talrira.commonsdk.base.Presenter
-import com.talrira.commonsdk.base.serviceManager
 import com.talrira.commonservice.base.requestResp
 import com.talrira.imsdk.IMKit
 import com.talrira.mxbaking.mvp.model.entity.CreateRoomInfo
@@ -101,7 +101,7 @@ abstract class AbsPublishLiveHelper(protected var mCreateRoomView: PushLiveRoomV
         } else {
             // Once a room id has been obtained, a retry does not request another one.
             if (!isApplyRoomIdSuc) {
-                val disposable = serviceManager().obtainService(LiveApi::class.java)?.applyRoomId(objId, objOthId, objType)?.let {
+                val disposable = NET.getService(LiveApi::class.java)?.applyRoomId(objId, objOthId, objType)?.let {
                     it.requestResp { status, model, throwable ->
                         if (status && model?.data != null) {
                             // The view gets both room_id and chat_room_id before IM entry begins.
@@ -152,7 +152,7 @@ abstract class AbsPublishLiveHelper(protected var mCreateRoomView: PushLiveRoomV
         val roomId = model.room_id
         val playerLayout: Int = model.playerLayout
         val type: Int = model.type
-        val disposable = serviceManager().obtainService(LiveApi::class.java)?.createRoom(roomId, model.subject, playerLayout, type)?.let {
+        val disposable = NET.getService(LiveApi::class.java)?.createRoom(roomId, model.subject, playerLayout, type)?.let {
             it.requestResp(
                     result = { status, model, throwable ->
                         if (status && model?.data != null) {

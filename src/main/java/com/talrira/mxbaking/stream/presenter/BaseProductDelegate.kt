@@ -1,9 +1,9 @@
 package com.talrira.mxbaking.stream.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.jess.arms.integration.EventBusManager
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonsdk.base.Presenter
-import com.talrira.commonsdk.base.net
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.AspectMedia
@@ -67,7 +67,7 @@ abstract class BaseProductDelegate : Presenter(), BottomSheetEventListener {
             "status" to 0
         )
         // If the service or request is null, cb is never called.
-        net.b(NoteService::class.java)?.updateNoteMap(map)?.let {
+        NET.getService(NoteService::class.java)?.updateNoteMap(map)?.let {
             it.requestResp { isSucc, _, _ ->
                 if(index == 0 && !isSucc) {
                     cb(false)
@@ -104,7 +104,7 @@ abstract class BaseProductDelegate : Presenter(), BottomSheetEventListener {
     }
 
     fun getBannerListInfo(callback: (succ: Boolean, banners: List<ColumnBanner>?) -> Unit) {
-        net.b(BannerService::class.java)?.getBanners(0, 2)?.let {
+        NET.getService(BannerService::class.java)?.getBanners(0, 2)?.let {
             it.requestResp { isSucc, model, _ ->
                 callback(isSucc, model?.data)
             }

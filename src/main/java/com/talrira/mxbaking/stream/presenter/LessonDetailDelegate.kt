@@ -1,8 +1,8 @@
 package com.talrira.mxbaking.stream.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.jess.arms.integration.EventBusManager
 import com.talrira.commonres.HttpRequestType
-import com.talrira.commonsdk.base.getNet
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.extend.longOrDefault
 import com.talrira.commonsdk.utils.logDebug
@@ -55,7 +55,7 @@ class LessonDetailDelegate : BaseProductDelegate() {
     }
 
     override fun getNoteDetail(cb: (Boolean, NoteInfo?) -> Unit) {
-        toDipose(getNet().getService(NoteService::class.java)?.getNoteDetail(detailInfo.id, 0, 0, noteProgType)
+        toDipose(NET.getService(NoteService::class.java)?.getNoteDetail(detailInfo.id, 0, 0, noteProgType)
                 ?.requestResp(callback = { isSucc, bean, throwable ->
                     if (isSucc) {
                         bean?.data?.let {
@@ -81,7 +81,7 @@ class LessonDetailDelegate : BaseProductDelegate() {
         note.type = noteProgType
         note.status = 1
 
-        toDipose(getNet().getService(NoteService::class.java)?.updateNote(note)
+        toDipose(NET.getService(NoteService::class.java)?.updateNote(note)
                 ?.requestResp(callback = { isSucc, bean, throwable ->
                     if (isSucc && bean != null) {
                         bean.data?.let {
@@ -102,7 +102,7 @@ class LessonDetailDelegate : BaseProductDelegate() {
         detailViews.forEachIndexed { index, view ->
             logDebug("LessonDetailDelegate detailViews[$index]=${view.javaClass.simpleName}")
         }
-        toDipose(getNet().getService(ContentApi::class.java)
+        toDipose(NET.getService(ContentApi::class.java)
                 ?.getLessonDetail(detailInfo.id)
                 ?.requestResp(callback = { isSucc, bean, throwable ->
                     logDebug("LessonDetailDelegate.getDetailRequest callback isSucc=$isSucc, bean=${bean!=null}, data=${bean?.data!=null}, throwable=$throwable")
@@ -160,7 +160,7 @@ class LessonDetailDelegate : BaseProductDelegate() {
         // The favorite flag changes optimistically and is not reverted if the request fails.
         detailInfo.is_favorite = toCollect
         var param = CollectParam(1, detailInfo.id, if (toCollect) 1 else 0)
-        toDipose(getNet().getService(CollectService::class.java)?.updateCollect(param)
+        toDipose(NET.getService(CollectService::class.java)?.updateCollect(param)
                 ?.requestResp(callback = { isSucc, bean, throwable ->
                     if (isSucc && bean?.data != null) {
                         // CollectEvt is posted only when the server returns data, with 1 for

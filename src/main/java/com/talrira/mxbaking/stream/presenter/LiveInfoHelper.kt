@@ -1,8 +1,8 @@
 package com.talrira.mxbaking.stream.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.talrira.mxbaking.mvp.model.api.LiveApi
 import com.talrira.commonsdk.base.Presenter
-import com.talrira.commonsdk.base.serviceManager
 import com.talrira.commonservice.base.requestResp
 
 /**
@@ -20,7 +20,7 @@ class LiveInfoHelper(private var mLiveInfoView: LiveInfoView?) : Presenter() {
      * onLiveDetailInfoFail.
      */
     fun startLiveDetailRequest(roomId: String?) {
-        val disposable = serviceManager().obtainService(LiveApi::class.java)?.getLiveStream(roomId)?.let {
+        val disposable = NET.getService(LiveApi::class.java)?.getLiveStream(roomId)?.let {
             it.requestResp { status, model, throwable ->
                 if (status && model?.data != null) {
                     mLiveInfoView?.onLiveDetailInfoSuc(model.data)

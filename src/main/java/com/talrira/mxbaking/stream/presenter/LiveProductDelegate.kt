@@ -1,9 +1,9 @@
 package com.talrira.mxbaking.stream.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.alibaba.fastjson.JSON
 import com.jess.arms.integration.EventBusManager
 import com.talrira.commonres.HttpRequestType
-import com.talrira.commonsdk.base.getNet
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.extend.longOrDefault
 import com.talrira.commonsdk.extend.valueOrDefault
@@ -209,7 +209,7 @@ class LiveProductDelegate : BaseProductDelegate() {
         var disposable: Disposable? = null
         val stageId = Stage.getStageId()
         val stage_id = stageId.longOrDefault()
-        val apiService = getNet().b(ScoreApi::class.java)
+        val apiService = NET.getService(ScoreApi::class.java)
         apiService?.validateScoreForm(detailInfo.program_id, stage_id)?.let {
             disposable = MxBakingRxRequest.requestResp(it) { isSucc, bean, _ ->
                 if (isSucc) {
@@ -229,7 +229,7 @@ class LiveProductDelegate : BaseProductDelegate() {
         LogHelper.logDebug(this, "LiveProductDelegate.getDetailRequest: program_id=${detailInfo.program_id}, live_id=${detailInfo.live_id}, learn_id=${detailInfo.learn_id}, calling getStudyLiveDetail (v2 API)")
         
         // 使用v2直播接口获取详情
-        val apiService = getNet().b(LearnService::class.java)
+        val apiService = NET.getService(LearnService::class.java)
         val observable = apiService?.getLiveDetail(detailInfo.program_id, detailInfo.live_id, detailInfo.learn_id)
         LogHelper.logDebug(this, "LiveProductDelegate.getDetailRequest: observable=${observable != null}, about to call requestResp")
         
@@ -463,7 +463,7 @@ class LiveProductDelegate : BaseProductDelegate() {
             uploadList.add(userScoreForm)
         }
         var disposable: Disposable? = null
-        val apiService = getNet().b(ScoreApi::class.java)
+        val apiService = NET.getService(ScoreApi::class.java)
         // Each score index becomes one row carrying the user's passport. The whole list is sent as
         // a single JSON string, so an empty or null index list still posts "[]".
         apiService?.submitScoreForm(JSON.toJSONString(uploadList))?.let {
@@ -487,7 +487,7 @@ class LiveProductDelegate : BaseProductDelegate() {
             return
         }
         var disposable: Disposable? = null
-        val apiService = getNet().b(ShareApi::class.java)
+        val apiService = NET.getService(ShareApi::class.java)
         apiService?.getProgramShareInfo(programId)?.let {
             disposable = MxBakingRxRequest.requestResp(it) { isSucc, bean, _ ->
                 if (isSucc) {
@@ -503,7 +503,7 @@ class LiveProductDelegate : BaseProductDelegate() {
 
     override fun getNoteDetail(cb: (Boolean, NoteInfo?) -> Unit) {
         var disposable: Disposable? = null
-        val apiService = getNet().b(NoteService::class.java)
+        val apiService = NET.getService(NoteService::class.java)
         apiService?.getNoteDetail(detailInfo.program_id, detailInfo.stage_id, detailInfo.live_id, 1)?.let {
             disposable = MxBakingRxRequest.requestResp(it) { isSucc, bean, _ ->
                 if (isSucc) {
@@ -529,7 +529,7 @@ class LiveProductDelegate : BaseProductDelegate() {
         note.status = 1
 
         var disposable: Disposable? = null
-        val apiService = getNet().b(NoteService::class.java)
+        val apiService = NET.getService(NoteService::class.java)
         apiService?.updateNote(note)?.let {
             disposable = MxBakingRxRequest.requestResp(it) { isSucc, bean, _ ->
                 if (isSucc) {
@@ -550,7 +550,7 @@ class LiveProductDelegate : BaseProductDelegate() {
 
     private fun getScoreForm(program_id: Long, stage_id: Long) {
         var disposable01: Disposable? = null
-        val apiService = getNet().b(ScoreApi::class.java)
+        val apiService = NET.getService(ScoreApi::class.java)
         apiService?.getScoreForm(program_id, stage_id)?.let {
             disposable01 = MxBakingRxRequest.requestResp(it) { isSucc, bean, _ ->
                 if (isSucc) {

@@ -1,9 +1,9 @@
 package com.talrira.mxbaking.stream.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.talrira.mxbaking.mvp.model.api.LiveApi
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonsdk.base.Presenter
-import com.talrira.commonsdk.base.serviceProvider
 import com.talrira.commonservice.base.requestResp
 import com.orhanobut.logger.Logger
 import io.reactivex.disposables.Disposable
@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
 class MemberListHelper @JvmOverloads constructor(var mMemberListView: MemberListView? = null) : Presenter() {
 
     fun getMemberList(type: HttpRequestType? = null, roomId: String?, offset: Int, size: Int) {
-        val disposable: Disposable? = serviceProvider().obtainService(LiveApi::class.java)?.getMemberList(roomId, offset, size)?.requestResp { isSuc, dataRequestResp, err ->
+        val disposable: Disposable? = NET.getService(LiveApi::class.java)?.getMemberList(roomId, offset, size)?.requestResp { isSuc, dataRequestResp, err ->
             Logger.t(TAG).d("getMemberList ======= real suc :===$isSuc ")
 
             // The view is nulled in onDestroy, so a result that arrives later is dropped. The type

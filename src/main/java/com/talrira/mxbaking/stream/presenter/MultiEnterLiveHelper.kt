@@ -1,8 +1,8 @@
 package com.talrira.mxbaking.stream.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.talrira.mxbaking.mvp.model.api.LiveApi
 import com.talrira.commonsdk.base.Presenter
-import com.talrira.commonsdk.base.repositoryManager
 import com.talrira.commonsdk.extend.toSafeInt
 import com.talrira.commonsdk.extend.toSafeString
 import com.talrira.commonservice.base.requestResp
@@ -241,7 +241,7 @@ class MultiEnterLiveHelper : Presenter {
         // The request is passed to toDipose so it is tracked by the presenter; the view is told of
         // success or failure only while it is still attached.
         toDipose(
-            repositoryManager().obtainRetrofitService(
+            NET.getService(
                 LiveApi::class.java
             )?.finishLive(mDelegateInfo?.info?.room_id)?.requestResp { isSuc, _, _ ->
                 Logger.t(TAG).d("finishLiveRequest ======= real suc :===$isSuc ")
@@ -401,7 +401,7 @@ class MultiEnterLiveHelper : Presenter {
         Logger.t(TAG).d("destroyLiveRoomRequest ======= start")
         // Only the boolean result is used; the model and error are ignored.
         toDipose(
-            repositoryManager().obtainRetrofitService(
+            NET.getService(
                 LiveApi::class.java
             )?.stopBizLiveRoom(mDelegateInfo?.info?.room_id)?.requestResp { b, model, e ->
                 Logger.t(TAG).d("destroyLiveRoomRequest ======= real suc :===$b ")

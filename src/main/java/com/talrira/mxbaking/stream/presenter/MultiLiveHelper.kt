@@ -1,8 +1,8 @@
 package com.talrira.mxbaking.stream.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.talrira.mxbaking.mvp.model.api.LiveApi
 import com.talrira.commonsdk.base.Presenter
-import com.talrira.commonsdk.base.serviceProvider
 import com.talrira.commonservice.base.requestResp
 import com.orhanobut.logger.Logger
 import io.reactivex.disposables.Disposable
@@ -17,7 +17,7 @@ class MultiLiveHelper(private var mLiveView: LiveView?) : Presenter() {
     fun getStreamLiveData(roomId: String?) {
         // This passes false to requestResp, as the heartbeat and report calls do. The detail
         // request uses the default.
-        var disposable: Disposable? = serviceProvider().obtainService(LiveApi::class.java)?.getStreamLiveData(roomId)?.requestResp(false) { isSuc, customRequestResp, err ->
+        var disposable: Disposable? = NET.getService(LiveApi::class.java)?.getStreamLiveData(roomId)?.requestResp(false) { isSuc, customRequestResp, err ->
             mLiveView?.onLiveRealDataReturn(isSuc, customRequestResp?.data)
         }
 
@@ -30,7 +30,7 @@ class MultiLiveHelper(private var mLiveView: LiveView?) : Presenter() {
     }
 
     fun startLiveDetailRequest(roomId: String?) {
-        var disposable: Disposable? = serviceProvider().obtainService(LiveApi::class.java)?.getLiveDetail(roomId)?.requestResp{ isSuc, customRequestResp, err ->
+        var disposable: Disposable? = NET.getService(LiveApi::class.java)?.getLiveDetail(roomId)?.requestResp{ isSuc, customRequestResp, err ->
             Logger.t(TAG).d("startLiveDetailRequest ======= real suc :===$isSuc ")
             if (isSuc) {
                 mLiveView?.onLiveDetailInfoSuc(customRequestResp?.data)
@@ -45,13 +45,13 @@ class MultiLiveHelper(private var mLiveView: LiveView?) : Presenter() {
 
     fun startHearBeatRequest(roomId: String?) {
         // There is no callback, so the heartbeat's outcome is never reported to the view.
-        var disposable: Disposable? = serviceProvider().obtainService(LiveApi::class.java)?.heartBeat(roomId)?.requestResp(false)
+        var disposable: Disposable? = NET.getService(LiveApi::class.java)?.heartBeat(roomId)?.requestResp(false)
         this@MultiLiveHelper.toDipose(disposable)
     }
 
     @JvmOverloads
     fun postStreamReport(roomId: String?, duration: Long = 10 * 1000) {
-        var disposable: Disposable? = serviceProvider().obtainService(LiveApi::class.java)?.postStreamReport(roomId, duration)?.requestResp(false)
+        var disposable: Disposable? = NET.getService(LiveApi::class.java)?.postStreamReport(roomId, duration)?.requestResp(false)
         this@MultiLiveHelper.toDipose(disposable)
 
     }

@@ -1,11 +1,11 @@
 package com.talrira.mxbaking.stream.vod.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.talrira.mxbaking.mvp.model.api.LiveApi
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.parser.Feature
 import com.badoo.mobile.util.WeakHandler
 import com.talrira.commonsdk.base.Presenter
-import com.talrira.commonsdk.base.commonInfo
 import com.talrira.commonsdk.base.entity.CommonDataModel
 import com.talrira.commonsdk.utils.CollectionUtils
 import com.talrira.commonsdk.utils.LogUtil
@@ -193,7 +193,7 @@ class MultiVodHelper(private var vodView: VodViewListener?) : Presenter(), Downl
 
     fun startVodDetailRequest(vodId: String?) {
         // vodReq is null when no LiveApi is available or getVodDetail returns null.
-        val vodReq : Disposable? = commonInfo().get(LiveApi::class.java)?.getVodDetail(vodId)?.let{
+        val vodReq : Disposable? = NET.getService(LiveApi::class.java)?.getVodDetail(vodId)?.let{
             MxBakingRxRequest.requestResp(it) { succ,
                                                streamResp: CommonDataModel<LiveStream>?,
                                                e: Throwable? ->

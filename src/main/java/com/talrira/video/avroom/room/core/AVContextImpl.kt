@@ -1,9 +1,9 @@
 package com.talrira.video.avroom.room.core
 
+import com.talrira.commonsdk.base.NET
 import android.content.Context
 import android.os.Looper
 import com.google.common.eventbus.EventBus
-import com.talrira.commonsdk.base.getNet
 import com.talrira.commonsdk.base.subscribeWithCallbacks
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.extend.stringOrDefault
@@ -177,7 +177,7 @@ internal class AVContextImpl : AVContext() {
      *
      * 调用播流接口
      */
-    private fun getILVBRoomInfoRequest() = toDipose(getNet().create(LvbService::class.java)?.
+    private fun getILVBRoomInfoRequest() = toDipose(NET.getService(LvbService::class.java)?.
                 let {
                     it.getLvbRoomInfo((mEnterRoomParam?.appId).intOrDefault(),
                                     (mEnterRoomParam?.roomId).stringOrDefault()).subscribeWithCallbacks(
@@ -237,7 +237,7 @@ internal class AVContextImpl : AVContext() {
      * 创建房间
      */
     private fun startILVBCreateRoomRequest() {
-        toDipose(getNet().create(LvbService::class.java)?.
+        toDipose(NET.getService(LvbService::class.java)?.
                 let {
                     // Throws if enterRoom was not called first, because the create request needs
                     // the appId without a default.
@@ -281,7 +281,7 @@ internal class AVContextImpl : AVContext() {
      */
     private fun startILVBDeleteRoomRequest(action: Int) {
         Logger.t(TAG).d("startILVBDeleteRoomRequest   postILVBDeleteRoomRequest")
-        toDipose(getNet().create(LvbService::class.java)?.
+        toDipose(NET.getService(LvbService::class.java)?.
                 let {
                     it.postLvbRoomDelete((mEnterRoomParam?.appId).intOrDefault(), (mEnterRoomParam?.roomId).stringOrDefault()).subscribeWithCallbacks(
                             block = { success, _, _ ->
@@ -301,7 +301,7 @@ internal class AVContextImpl : AVContext() {
 
     //把订阅加入 CompositeDisposable 统一管理
     private fun toDipose(disposable: Disposable?) {
-        // getNet().create may yield null, and then no subscription exists to track.
+        // NET.getService may yield null, and then no subscription exists to track.
         if (disposable != null) {
             mCompositeDisposable.add(disposable)
         }
