@@ -1,0 +1,638 @@
+/*
+ * Stands in for the app's own HTTP API (the CAMP, API, LVB, Chinese and H5 hosts of commonsdk Domain.kt),
+ * its SMS sign-in, its pay back end, its OSS upload bucket and its live-stream hosts, which can't be had
+ * here. A JDK HTTP server on 127.0.0.1 (ephemeral port), started in-process by the tests and the start
+ * command; start() points the app at it through the system property "mx.host" that Domain reads.
+ * Everything it answers comes from an in-memory store seeded from seed.json beside this file.
+ */
+package com.talrira.mxbaking.server
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.Collections
+import java.util.UUID
+import java.util.concurrent.Executors
+
+object ApiServer {
+
+    /** Base URL of the running server, e.g. http://127.0.0.1:41234 */
+    lateinit var base: String
+        private set
+
+    /** Every request received ("GET /path?query"), statistics and update checks included. */
+    val received: MutableList<String> = Collections.synchronizedList(ArrayList())
+
+    /** Objects put to the upload endpoint, by path. */
+    val uploads: MutableMap<String, ByteArray> = Collections.synchronizedMap(HashMap())
+
+    private var http: HttpServer? = null
+    private val store = HashMap<String, JsonArray>()
+    private val smsCodes = HashMap<String, String>()
+    private val sessions = LinkedHashMap<String, String>() // token -> passport
+    private var nextId = 100000L
+
+    /** Starts the server once (later calls return the same base URL) and sets "mx.host". */
+    @JvmStatic
+    @Synchronized
+    fun start(): String {
+        if (http != null) return base
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { handle(it) }
+        server.executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "api-server").apply { isDaemon = true } }
+        server.start()
+        base = "http://127.0.0.1:${server.address.port}"
+        // The seed's media addresses name this server as {base}.
+        val seed = File(System.getProperty("mx.server.seed", "stubs/server/seed.json"))
+        val data = JsonParser.parseString(seed.readText().replace("{base}", base)).asJsonObject
+        // Its times are as of "seed_time": they move with the clock, so what was upcoming stays upcoming.
+        shiftTimes(data, System.currentTimeMillis() - data.remove("seed_time").asLong)
+        data.entrySet().forEach { (k, v) -> store[k] = if (v.isJsonArray) v.asJsonArray else JsonArray().apply { add(v) } }
+        System.setProperty("mx.host", base)
+        http = server
+        return base
+    }
+
+    private fun shiftTimes(e: JsonElement, by: Long) {
+        if (e.isJsonArray) e.asJsonArray.forEach { shiftTimes(it, by) }
+        if (e.isJsonObject) e.asJsonObject.entrySet().forEach { (k, v) ->
+            if ((k.endsWith("time") || k.endsWith("_expire")) && v.isJsonPrimitive && v.asJsonPrimitive.isNumber && v.asLong > 1_000_000_000_000L)
+                e.asJsonObject.addProperty(k, v.asLong + by)
+            else shiftTimes(v, by)
+        }
+    }
+
+    /** The code the SMS sign-in "sent" to [mobile] (what the user would read on the phone). */
+    @JvmStatic
+    @Synchronized
+    fun smsCode(mobile: String): String? = smsCodes[mobile]
+
+    /** A test's own call: the pay back end confirms [orderSn] paid, granting what it bought. */
+    @JvmStatic
+    @Synchronized
+    fun markPaid(orderSn: String) {
+        val order = find("orders", "order_sn", orderSn) ?: error("no order $orderSn")
+        order.addProperty("order_status", PAID)
+        order.addProperty("need_pay", false)
+        order.addProperty("need_pay_money", 0)
+        order.addProperty("update_time", System.currentTimeMillis())
+        val commodity = find("commodities", "id", order.str("commodity_id")) ?: return
+        val user = find("users", "passport", order.str("passport")) ?: return
+        if (commodity.str("commodity_type") == VIP_TYPE) {
+            user.addProperty("is_vip", 1)
+            user.addProperty("member_status", 2)
+            user.addProperty("member_end_time", System.currentTimeMillis() + 365L * 24 * 3600 * 1000)
+        }
+    }
+
+    // ---- the generic core: request, store queries, route helpers ----
+
+    private class ApiError(val status: Int, val text: String) : Exception(text)
+
+    private class Req(val method: String, val path: String, val params: Map<String, String>, val body: JsonObject?,
+                      val token: String?) {
+        fun opt(name: String): String? = params[name]?.takeIf { it.isNotEmpty() }
+        fun need(name: String): String = opt(name) ?: throw ApiError(400, "missing $name")
+        fun int(name: String): Int? = opt(name)?.toIntOrNull()
+    }
+
+    private fun JsonObject.str(path: String): String? {
+        var e: JsonElement? = this
+        for (p in path.split('.')) e = if (e != null && e.isJsonObject) e.asJsonObject.get(p) else null
+        return if (e == null || e.isJsonNull) null else if (e.isJsonPrimitive) e.asString else e.toString()
+    }
+
+    private fun value(s: String): JsonPrimitive =
+        s.toLongOrNull()?.let { JsonPrimitive(it) } ?: if (s == "true" || s == "false") JsonPrimitive(s.toBoolean()) else JsonPrimitive(s)
+
+    private fun coll(name: String): JsonArray = store.getOrPut(name) { JsonArray() }
+
+    private fun items(name: String): List<JsonObject> = coll(name).map { it.asJsonObject }
+
+    private fun find(c: String, field: String, v: String?): JsonObject? = items(c).firstOrNull { v != null && it.str(field) == v }
+
+    private fun newId(): Long = ++nextId
+
+    private fun me(r: Req): JsonObject {
+        // The app's requests carry no token; one device talks to this server, so its latest session stands.
+        val passport = (r.token?.let { sessions[it] }) ?: sessions.values.lastOrNull() ?: throw ApiError(401, "not signed in")
+        return find("users", "passport", passport) ?: throw ApiError(401, "not signed in")
+    }
+
+    /** Items of [c] matching each given (request param -> item field) filter, [text] params as a substring. */
+    private fun query(c: String, r: Req, filters: Array<out Pair<String, String>>, text: String? = null): List<JsonObject> =
+        items(c).filter { item ->
+            filters.all { (p, f) -> r.opt(p)?.let { if (f.startsWith("~")) item.str(f.drop(1))?.split(',')?.contains(it) == true else item.str(f) == it } ?: true } &&
+                (text?.let { r.opt(it) }?.let { item.toString().contains(it, ignoreCase = true) } ?: true)
+        }
+
+    private fun page(r: Req, list: List<JsonElement>): List<JsonElement> {
+        val size = r.int("size") ?: r.int("page_size") ?: 20
+        val offset = r.int("offset") ?: r.int("page")?.let { (maxOf(it, 1) - 1) * size } ?: 0
+        return list.drop(offset).take(size)
+    }
+
+    private fun arr(list: List<JsonElement>) = JsonArray().apply { list.forEach { add(it) } }
+
+    private fun obj(vararg kv: Pair<String, Any?>) = JsonObject().apply {
+        kv.forEach { (k, v) ->
+            add(k, when (v) {
+                null -> JsonNull.INSTANCE
+                is JsonElement -> v
+                is Number -> JsonPrimitive(v)
+                is Boolean -> JsonPrimitive(v)
+                is List<*> -> arr(v.map { it as JsonElement })
+                else -> JsonPrimitive(v.toString())
+            })
+        }
+    }
+
+    /** A page of [c], filtered by (request param -> item field) pairs and a free-text param. */
+    private fun list(c: String, vararg f: Pair<String, String>, text: String? = null): (Req) -> JsonElement =
+        { r -> arr(page(r, query(c, r, f, text))) }
+
+    /** A page of the signed-in user's own items of [c]. */
+    private fun mine(c: String, vararg f: Pair<String, String>): (Req) -> JsonElement =
+        { r -> val p = me(r).str("passport"); arr(page(r, query(c, r, f).filter { it.str("passport") == p })) }
+
+    /** The item of [c] whose [field] is the request's [param]. */
+    private fun one(c: String, param: String, field: String = "id"): (Req) -> JsonElement =
+        { r -> find(c, field, r.need(param)) ?: throw ApiError(404, "no such item") }
+
+    /** Adds the request's fields to [c] as a new item, or merges them into the item whose id is [idParam]. */
+    private fun save(c: String, idParam: String = "id", owned: Boolean = true): (Req) -> JsonElement = { r ->
+        val fields = r.body ?: JsonObject().apply { r.params.forEach { (k, v) -> add(k, value(v)) } }
+        val item = r.opt(idParam)?.let { find(c, "id", it) } ?: JsonObject().also {
+            it.addProperty("id", newId())
+            it.addProperty("create_time", System.currentTimeMillis())
+            if (owned) it.add("passport", JsonPrimitive(me(r).str("passport")))
+            coll(c).add(it)
+        }
+        fields.entrySet().forEach { (k, v) -> if (k != idParam || k == "id") item.add(k, v) }
+        item.addProperty("update_time", System.currentTimeMillis())
+        item
+    }
+
+    /** Sets fields of the item of [c] named by [param]: field <- request param. */
+    private fun set(c: String, param: String, vararg fields: Pair<String, String>, field: String = "id"): (Req) -> JsonElement = { r ->
+        val item = find(c, field, r.need(param)) ?: throw ApiError(404, "no such item")
+        fields.forEach { (f, p) -> r.opt(p)?.let { item.add(f, value(it)) } }
+        item
+    }
+
+    /** Removes the item of [c] named by [param]. */
+    private fun drop(c: String, param: String, field: String = "id"): (Req) -> JsonElement = { r ->
+        val item = find(c, field, r.need(param)) ?: throw ApiError(404, "no such item")
+        coll(c).remove(item)
+        JsonObject()
+    }
+
+    // ---- sign-in, billing, uploads, live ----
+
+    private fun session(token: String, user: JsonObject) = obj(
+        "token" to token, "im_sign" to "im-" + user.str("passport") + "-" + token.take(8), "user" to user, "bound" to true,
+        "privilege" to obj("member_status" to (user.str("member_status")?.toInt() ?: 0),
+            "member_end_time" to (user.str("member_end_time")?.toLong() ?: 0L)))
+
+    private fun sendCode(r: Req): JsonElement {
+        val mobile = r.need("mobile")
+        val code = (100000 + Math.floorMod(UUID.randomUUID().hashCode(), 900000)).toString()
+        smsCodes[mobile] = code
+        println("API-SERVER SMS to $mobile: $code")
+        return obj("fee" to 1)
+    }
+
+    private fun signIn(r: Req): JsonElement {
+        val mobile = r.need("mobile")
+        if (smsCodes[mobile] == null || smsCodes[mobile] != r.opt("auth_code")) throw ApiError(400, "wrong code")
+        smsCodes.remove(mobile)
+        val user = find("users", "mobile", mobile) ?: obj("passport" to newId().toString(), "mobile" to mobile,
+            "nickname" to "user" + mobile.takeLast(4), "avatar" to "", "type" to 1, "role" to 0, "is_vip" to 0).also { coll("users").add(it) }
+        user.addProperty("is_logged_app", 1)
+        val token = UUID.randomUUID().toString()
+        sessions[token] = user.str("passport")!!
+        coll("login_records").add(obj("id" to newId(), "passport" to user.str("passport"), "ip" to "127.0.0.1", "plat" to 6,
+            "sys" to "android", "create_time" to System.currentTimeMillis()))
+        return session(token, user)
+    }
+
+    private fun currentToken(r: Req): String {
+        val p = me(r).str("passport")
+        return r.token?.takeIf { sessions[it] == p } ?: sessions.entries.last { it.value == p }.key
+    }
+
+    private fun submitOrder(r: Req): JsonElement {
+        val user = me(r)
+        val commodity = find("commodities", "id", r.need("commodity_id")) ?: throw ApiError(404, "no such commodity")
+        val price = commodity.str("price")?.toLong() ?: 0
+        val now = System.currentTimeMillis()
+        val order = obj("id" to newId(), "order_sn" to "MX" + now + nextId, "commodity_id" to commodity.get("id"),
+            "commodity_ids" to listOf(commodity.get("id")), "amount" to 1, "total_money" to price, "need_pay" to true,
+            "need_pay_money" to price, "order_status" to UNPAID, "passport" to user.str("passport"), "plat" to 6,
+            "stage_id" to r.opt("stage_id")?.let { value(it) }, "create_time" to now, "update_time" to now,
+            "order_expire" to now + 30 * 60 * 1000)
+        coll("orders").add(order)
+        return order
+    }
+
+    private fun payResult(r: Req): JsonElement {
+        val order = find("orders", "order_sn", r.need("order_sn")) ?: throw ApiError(404, "no such order")
+        val paid = order.str("order_status") == PAID.toString()
+        return obj("order_sn" to order.str("order_sn"), "order_status" to order.get("order_status"),
+            "pay_status" to if (paid) "paid" else "unpaid", "is_paid" to paid, "order" to order)
+    }
+
+    private fun prepay(r: Req): JsonElement {
+        val order = find("orders", "order_sn", r.need("order_sn")) ?: throw ApiError(404, "no such order")
+        order.addProperty("pay_method", r.opt("pay_method"))
+        // No pay channel stands behind this server: the order stays unpaid, no pay parameters are issued.
+        return obj("order_sn" to order.str("order_sn"), "order" to order, "order_status" to order.get("order_status"),
+            "pay_status" to "unpaid", "prepay_status" to "unpaid", "paymethod" to r.opt("pay_method"),
+            "expire_time" to order.get("order_expire"), "params" to null)
+    }
+
+    private fun ossCredentials(r: Req): JsonElement = obj("AccessKeyId" to "local", "AccessKeySecret" to "local",
+        "SecurityToken" to "local", "Expiration" to java.time.Instant.now().plusSeconds(3600).toString(),
+        "bucketName" to "uploads", "endpoint" to base, "picCdnName" to "$base/uploads", "cdnName" to "$base/uploads",
+        "status" to "200", "objectPrefix" to (r.opt("path") ?: "android"))
+
+    private fun streams(room: String) = listOf("rtmpUrl" to "rtmp://127.0.0.1:1935/live/$room",
+        "flvUrl" to "$base/live/$room.flv", "m3u8Url" to "$base/live/$room.m3u8")
+
+    private fun room(r: Req, param: String = "room_id"): JsonObject =
+        find("rooms", "room_id", r.need(param)) ?: throw ApiError(404, "no such room")
+
+    private fun applyRoom(r: Req): JsonElement {
+        val user = me(r)
+        val id = newId().toString()
+        val room = obj("id" to id.toLong(), "room_id" to id, "chat_room_id" to "chat$id", "obj_id" to r.opt("obj_id")?.let { value(it) },
+            "obj_oth_id" to r.opt("obj_oth_id")?.let { value(it) }, "obj_type" to r.opt("obj_type")?.let { value(it) },
+            "status" to 0, "anchor_status" to 0, "user" to user, "passport" to user.str("passport"), "viewers" to JsonArray(),
+            "start_time" to System.currentTimeMillis(), *streams(id).toTypedArray())
+        coll("rooms").add(room)
+        return room
+    }
+
+    private fun createRoom(r: Req): JsonElement {
+        val room = find("rooms", "room_id", r.opt("room_id")) ?: applyRoom(r).asJsonObject
+        listOf("subject", "type").forEach { k -> r.opt(k)?.let { room.add(k, value(it)) } }
+        r.opt("player_layout")?.let { room.add("player_layout", value(it)); room.add("playerLayout", value(it)) }
+        room.addProperty("status", 1)
+        room.addProperty("anchor_status", 1)
+        return room
+    }
+
+    private fun wrap(m: JsonObject) = obj("user" to find("users", "passport", m.str("passport")), "role" to m.get("role"),
+        "is_block" to m.get("is_block"), "is_notify" to m.get("is_notify"))
+
+    private fun members(r: Req, group: String): List<JsonObject> =
+        items("group_members").filter { it.str("group_id") == group || it.str("im_group_id") == group }
+
+    private fun member(r: Req, group: String, passport: String): JsonObject =
+        members(r, group).firstOrNull { it.str("passport") == passport } ?: obj("group_id" to value(group), "passport" to passport,
+            "role" to 0, "is_block" to false, "is_notify" to true).also { coll("group_members").add(it) }
+
+    private fun group(r: Req): JsonObject = r.need("group_id").let { g ->
+        items("groups").firstOrNull { it.str("info.id") == g || it.str("info.im_group_id") == g } ?: throw ApiError(404, "no such group")
+    }
+
+    private fun myGroups(r: Req): List<JsonObject> {
+        val p = me(r).str("passport")
+        return items("groups").filter { g -> items("group_members").any { it.str("passport") == p && it.str("group_id") == g.str("info.id") } }
+    }
+
+    private fun groupFlag(field: String, v: Any?, param: String? = null): (Req) -> JsonElement = { r ->
+        val info = group(r).getAsJsonObject("info")
+        info.add(field, obj("v" to (param?.let { r.opt(it)?.let { s -> value(s) } } ?: v)).get("v"))
+        JsonObject()
+    }
+
+    private fun memberFlag(field: String, v: Boolean?): (Req) -> JsonElement = { r ->
+        val g = r.need("group_id")
+        val who = r.opt("target") ?: me(r).str("passport")!!
+        if (v == null) coll("group_members").remove(member(r, g, who)) else member(r, g, who).addProperty(field, v)
+        JsonObject()
+    }
+
+    // ---- the routes: every endpoint the app's Retrofit services declare ----
+
+    private val routes: Map<String, (Req) -> JsonElement?> = mapOf(
+        // sign-in and users (UserApi, AboutNumberApi, CommonApi, VersionApi)
+        "POST /authcodesign" to ::sendCode,
+        "POST /mobile_user/login_phone" to ::signIn,
+        "POST /mobile_user/wechat_login" to { _ -> throw ApiError(401, "not signed in") },
+        "POST /mobile_user/bind_wechat" to { _ -> throw ApiError(401, "not signed in") },
+        "GET /wechat/access_token" to { _ -> throw ApiError(401, "not signed in") },
+        "GET /wechat/userinfo" to { _ -> throw ApiError(401, "not signed in") },
+        "GET /mobile_user/login_sandbox" to { _ -> throw ApiError(401, "not signed in") },
+        "GET /mobile_user/refresh" to { r -> session(currentToken(r), me(r)) },
+        "GET /mobile_user/binds" to { r -> me(r); obj("wechat" to false, "apple" to false) },
+        "POST /mobile_user/unbind" to { r -> me(r); JsonObject() },
+        "POST /mobile_user/update" to { r -> val u = me(r); r.body?.entrySet()?.forEach { (k, v) -> if (k != "passport" && !v.isJsonNull) u.add(k, v) }; u },
+        "POST /mobile_user/logout" to { r -> sessions.remove(currentToken(r)); JsonObject() },
+        "POST /mobile_user/delete" to { r -> val u = me(r); coll("users").remove(u); sessions.values.removeAll { it == u.str("passport") }; JsonObject() },
+        "GET /user_login/info" to { r -> items("login_records").lastOrNull { it.str("passport") == (r.opt("target_passport") ?: me(r).str("passport")) } ?: JsonObject() },
+        "GET /nationcode/list" to list("nation_codes"),
+        "GET /mobile_user/about_number" to { r ->
+            val p = me(r).str("passport"); fun n(c: String) = items(c).count { it.str("passport") == p }
+            obj("favorite_size" to n("favorites"), "note_size" to n("notes"), "post_size" to n("posts"),
+                "has_purchased_program" to if (items("orders").any { o -> o.str("passport") == p && o.str("order_status") == PAID.toString() &&
+                    find("commodities", "id", o.str("commodity_id"))?.str("commodity_type") == CAMP_TYPE }) 1 else 0)
+        },
+        "GET /mobile_user/info_by_number" to one("users", "number", "number"),
+        "GET /v1/system/config" to { _ -> items("system_config").first() },
+        "GET /v1/system/update_info" to { _ -> items("update_info").first() },
+        // content (ContentApi, InspirationService, BannerService, LessonApiService, ProgramApiService)
+        "GET /v3/home" to { r ->
+            val cols = items("columns")
+            obj("banners" to cols.filter { it.str("kind") == "banner" }.map(::column), "newest_albums" to cols.filter { it.str("kind") == "album" }.takeLast(4).map(::column),
+                "featured_albums" to cols.filter { it.str("kind") == "album" && it.str("featured") == "true" }.map(::column),
+                "sections" to items("sections").map { section(r, it, 0, 4) },
+                "lessons" to obj("list" to items("lessons").take(10), "has_more" to (items("lessons").size > 10)))
+        },
+        "GET /v2/home/section" to { r -> section(r, find("sections", "id", r.need("id")) ?: throw ApiError(404, "no such section"), r.int("offset") ?: 0, r.int("size") ?: 20) },
+        "GET /vip/lesson/categories" to list("categories"),
+        "GET /inspiration/categories" to list("inspiration_categories"),
+        "GET /vip/lesson/list" to list("lessons", "first_c_id" to "product.first_c_id", "second_c_id" to "product.second_c_id",
+            "tag" to "~tags", "is_free" to "is_free", text = "keyword"),
+        "GET /vip/lesson/detail" to one("lessons", "id"),
+        "GET /vip/timetable/client/list" to { r -> arr(page(r, query("timetable", r, arrayOf("type" to "type")).map { t ->
+            t.deepCopy().apply { add("lesson", find("lessons", "id", t.str("lesson_id"))) } })) },
+        "GET /column/list_by_column_id" to { r ->
+            val id = r.need("column_id")
+            arr(page(r, listOf("lessons", "tips", "inspirations").flatMap { c -> items(c).filter { it.str("column_id") == id } }))
+        },
+        "GET /inspiration/list" to list("inspirations", "first_c_id" to "first_c_id"),
+        "GET /v2/album/list" to { r ->
+            val all = query("columns", r, emptyArray(), "keyword").filter { it.str("kind") == "album" }.map(::column)
+            val off = r.int("offset") ?: 0
+            obj("list" to page(r, all), "total_size" to all.size, "offset" to off, "has_more" to (off + (r.int("size") ?: 20) < all.size))
+        },
+        "GET /tip/list" to list("tips", "status" to "status"),
+        "GET /v3/search" to { r ->
+            val lessons = query("lessons", r, emptyArray(), "q"); val albums = query("columns", r, emptyArray(), "q").filter { it.str("kind") == "album" }
+            coll("search_history").add(obj("q" to r.opt("q"), "time" to System.currentTimeMillis()))
+            obj("q" to r.opt("q"), "albums" to obj("total" to albums.size, "list" to page(r, albums)),
+                "lessons" to obj("total" to lessons.size, "list" to page(r, lessons), "has_more" to (lessons.size > (r.int("offset") ?: 0) + (r.int("size") ?: 20))))
+        },
+        "GET /v3/search/suggest" to { r -> obj("list" to query("lessons", r, emptyArray(), "q").take(10).map { obj("text" to it.str("product.name"), "type" to "lesson") }) },
+        "GET /search/lesson" to { r -> val res = query("lessons", r, emptyArray(), "key"); obj("total" to res.size, "result" to page(r, res), "rec" to items("lessons").take(3)) },
+        "GET /search/program" to list("camps", text = "key"),
+        "GET /banner/get_list" to list("banners", "attach_id" to "attach_id", "attach_type" to "attach_type"),
+        // camps, learning, programs (CampService, LearnService, ProgramService)
+        "GET /program/my_purchased" to { r ->
+            val p = me(r).str("passport")
+            val bought = items("orders").filter { it.str("passport") == p && it.str("order_status") == PAID.toString() }
+                .mapNotNull { o -> find("commodities", "id", o.str("commodity_id"))?.str("attach_id") }
+            arr(query("camps", r, arrayOf("status" to "status")).filter { it.str("program_id") in bought })
+        },
+        "GET /program/online_list" to list("camps", "commodity_type" to "commodity_type"),
+        "GET /v3/learn/programs" to list("camps", "commodity_type" to "commodity_type"),
+        "GET /course/member/list" to list("courses"),
+        "GET /program/info" to one("camps", "program_id", "program_id"),
+        "GET /program/live/detail" to { r -> liveDetail(r) },
+        "GET /v2/learn/live_detail" to { r -> liveDetail(r) },
+        "GET /program/live/play_info" to { r -> items("play_info").lastOrNull { it.str("live_id") == r.need("live_id") && it.str("passport") == me(r).str("passport") } ?: obj("live_id" to value(r.need("live_id")), "play_time" to 0) },
+        "POST /play_info/report" to { r -> save("play_info", "-")(r); obj("gain_credit" to false) },
+        "GET /v3/learn/lives" to { r ->
+            val now = System.currentTimeMillis(); val all = items("study_items")
+            obj("now" to all.filter { it.str("learn_live.credit_status") == "1" }, "future" to all.filter { (it.str("unlock_time")?.toLong() ?: 0) > now },
+                "past" to all.filter { (it.str("unlock_time")?.toLong() ?: 0) <= now && it.str("learn_live.credit_status") != "1" })
+        },
+        "GET /v3/learn/lives_living" to { r -> arr(items("study_items").filter { s -> items("rooms").any { it.str("status") == "1" && it.str("room_id") == s.str("push_stream.room_id") } }) },
+        "GET /v3/learn/list" to list("study_items"),
+        "GET /v3/learn/camp" to { r ->
+            val g = myGroups(r).firstOrNull() ?: throw ApiError(404, "no camp")
+            val c = find("camps", "program_id", g.str("info.program_id")) ?: throw ApiError(404, "no camp")
+            obj("id" to c.get("program_id"), "subject" to c.str("subject"), "start_time" to c.get("stage_start_time"), "end_time" to c.get("stage_end_time"), "my_group" to g)
+        },
+        // lives (LiveApi, CommodityLinkApi, LVB host)
+        "POST /live/room/apply" to ::applyRoom,
+        "POST /live/room/create" to ::createRoom,
+        "GET /live/detail" to { r -> room(r) },
+        "GET /live/stream" to { r -> room(r) },
+        "GET /live/vod/detail" to one("rooms", "vod_id", "vod_id"),
+        "GET /live/stream/data" to { r -> val v = room(r).getAsJsonArray("viewers"); obj("viewer_count" to v.size(), "vip_viewer_count" to v.count { it.asJsonObject.str("is_vip") == "1" }, "total_time" to (room(r).str("duration")?.toLong() ?: 0), "average_time" to 0) },
+        "POST /live/heartbeat" to { r -> val room = room(r); val u = me(r); if (room.getAsJsonArray("viewers").none { it.asJsonObject.str("passport") == u.str("passport") }) room.getAsJsonArray("viewers").add(u); JsonObject() },
+        "POST /live/stream/report" to set("rooms", "room_id", "duration" to "duration", field = "room_id"),
+        "GET /live/member/list" to { r -> obj("viewers" to page(r, room(r).getAsJsonArray("viewers").map { obj("user" to it, "isGaged" to false) })) },
+        "GET /live/member/profile" to { r -> obj("user" to (find("users", "passport", r.need("passport")) ?: throw ApiError(404, "no such user")), "isGaged" to false) },
+        "POST /live/finish" to { r -> room(r).addProperty("status", 2); room(r).addProperty("anchor_status", 0); JsonObject() },
+        "POST /live/room/stop" to { r -> room(r).addProperty("status", 2); JsonObject() },
+        "POST /live/complete" to { r -> val p = me(r).str("passport"); items("study_items").filter { it.str("learn_live.live_id") == r.need("live_id") }.forEach { it.getAsJsonObject("learn_live").addProperty("credit_status", 2) }; coll("completions").add(obj("live_id" to value(r.need("live_id")), "passport" to p)); JsonObject() },
+        "GET /live/room/info" to { r -> items("rooms").lastOrNull { x -> listOf("group_id" to "group_id", "stage_id" to "stage_id", "program_id" to "obj_id").all { (p, f) -> r.opt(p)?.let { x.str(f) == it } ?: true } } ?: throw ApiError(404, "no live room") },
+        "GET /live/today_coming_count" to { _ -> JsonPrimitive(items("rooms").count { it.str("status") == "0" }) },
+        "GET /live/coming_list" to { _ -> arr(items("rooms").filter { it.str("status") == "0" }.map { obj("room_id" to it.str("room_id"), "chat_room_id" to it.str("chat_room_id"), "name" to it.str("subject"), "live_name" to it.str("subject"), "obj_id" to it.get("obj_id"), "obj_type" to it.get("obj_type"), "start_time" to it.get("start_time"), "status" to 0) }) },
+        "GET /live/commodity_link/list" to list("commodity_links", "live_id" to "live_id"),
+        "POST /v1/live/create" to { r -> applyRoom(r).asJsonObject.also { it.addProperty("status", 1) } },
+        "GET /v1/live/info" to { r -> room(r) },
+        "POST /v1/live/info" to { r -> room(r) },
+        "POST /v1/live/del" to drop("rooms", "room_id", "room_id"),
+        // posts, homework, questions and answers (ConsultService)
+        "GET /consult/post/list" to list("posts", "user_id" to "author.passport", "topic_id" to "topic_id", "type" to "post_type"),
+        "GET /consult/post/list_more" to { r -> arr(page(r, find("posts", "id", r.need("post_id"))?.getAsJsonArray("sub_post")?.toList() ?: emptyList())) },
+        "GET /consult/post/recommend" to { r -> arr(page(r, query("posts", r, arrayOf("type" to "post_type")).filter { it.str("is_essential") == "1" })) },
+        "GET /consult/post/search" to list("posts", "group_id" to "group_id", "program_id" to "program_id", "stage_id" to "stage_id", text = "key"),
+        "GET /consult/post/detail" to one("posts", "post_id"),
+        "POST /consult/post/update" to { r -> val p = save("posts")(r).asJsonObject; p.add("author", me(r)); r.opt("type")?.let { p.add("post_type", value(it)) }; p.addProperty("publish_time", System.currentTimeMillis()); p },
+        "POST /consult/post/update_status" to set("posts", "post_id", "status" to "status"),
+        "POST /consult/post/delete" to drop("posts", "post_id"),
+        "POST /consult/post/hide" to { r -> set("posts", "post_id")(r).asJsonObject.apply { addProperty("hidden_in_forum", 1) } },
+        "POST /consult/post/like" to { r ->
+            val p = find("posts", "id", r.need("post_id")) ?: throw ApiError(404, "no such post"); val on = r.opt("status") != "0"
+            if ((p.str("is_praised") == "1") != on) p.addProperty("praise_count", (p.str("praise_count")?.toInt() ?: 0) + if (on) 1 else -1)
+            p.addProperty("is_praised", if (on) 1 else 0); JsonObject()
+        },
+        "GET /consult/post/share_info" to { r -> val p = find("posts", "id", r.need("post_id")) ?: throw ApiError(404, "no such post"); obj("program_detail" to find("camps", "program_id", p.str("program_id")), "stage_detail" to null, "share_info" to find("share_info", "program_id", p.str("program_id"))) },
+        "GET /consult/comment/list" to list("comments", "post_id" to "post_id"),
+        "POST /consult/comment/add" to { r ->
+            val c = save("comments")(r).asJsonObject; c.add("commenter", me(r)); c.addProperty("publish_time", System.currentTimeMillis())
+            find("posts", "id", r.need("post_id"))?.let { it.addProperty("comment_count", (it.str("comment_count")?.toInt() ?: 0) + 1) }; c
+        },
+        "POST /consult/question/publish" to { r -> save("posts")(r).asJsonObject.apply { add("author", me(r)); addProperty("post_type", 2) } },
+        "POST /consult/question/ask" to { r -> save("questions")(r).asJsonObject.apply { add("author", me(r)); add("content", arr(listOf(obj("type" to 1, "text" to r.opt("question"))))) } },
+        "GET /consult/question/detail" to one("questions", "id"),
+        "POST /consult/question/answer" to { r -> set("questions", "question_id")(r).asJsonObject.apply { add("answer", arr(listOf(obj("type" to 1, "text" to r.opt("answer_content"))))); addProperty("answer_time", System.currentTimeMillis()); add("answerer", me(r)) } },
+        "GET /consult/question/mine" to { r -> val p = me(r).str("passport"); val q = query("questions", r, arrayOf("group_id" to "group_id")).filter { it.str("author.passport") == p }; obj("amount" to q.size, "un_answered_questions" to page(r, q)) },
+        "GET /consult/question/unanswered" to { r -> val q = query("questions", r, arrayOf("group_id" to "group_id")).filter { it.get("answer") == null }; obj("amount" to q.size, "un_answered_questions" to page(r, q)) },
+        "GET /consult/question/unprocess_count" to { r -> JsonPrimitive(query("questions", r, arrayOf("group_id" to "group_id", "program_id" to "program_id")).count { it.get("answer") == null }) },
+        "GET /consult/stage/detail" to one("stages", "stage_id"),
+        "GET /consult/work/list" to { r -> arr(page(r, query("posts", r, arrayOf("user_id" to "author.passport")).filter { it.str("post_type") == HOMEWORK }.map { obj("homework" to it, "mine" to listOf<JsonElement>(), "others" to listOf<JsonElement>()) })) },
+        "GET /consult/work/detail" to { r ->
+            val hw = find("posts", "id", r.need("work_id")) ?: throw ApiError(404, "no such homework"); val p = me(r).str("passport")
+            val subs = hw.getAsJsonArray("sub_post")?.map { it.asJsonObject } ?: emptyList()
+            obj("homework" to hw, "mine" to subs.filter { it.str("author.passport") == p }, "others" to page(r, subs.filter { it.str("author.passport") != p }))
+        },
+        "GET /consult/work/not_reviewed" to { r -> arr(page(r, items("posts").filter { it.str("post_type") == HOMEWORK }.flatMap { hw -> (hw.getAsJsonArray("sub_post")?.map { it.asJsonObject } ?: emptyList()).filter { it.get("teacher_comment") == null }.map { obj("homework" to it) } })) },
+        "POST /consult/work/teacher_comment" to { r ->
+            val work = items("posts").flatMap { listOf(it) + (it.getAsJsonArray("sub_post")?.map { s -> s.asJsonObject } ?: emptyList()) }.firstOrNull { it.str("id") == r.need("work_id") } ?: throw ApiError(404, "no such work")
+            val c = obj("teacher" to me(r), "teacher_comment" to r.opt("comment"), "teacher_comment_time" to System.currentTimeMillis())
+            work.add("teacher_comment", c); r.opt("score")?.let { work.add("score", value(it)) }; c
+        },
+        // favourites, notes (CollectService, NoteService)
+        "GET /my_favorite/list" to { r -> arr(mine("favorites", "type" to "type")(r).asJsonArray.map { f -> f.asJsonObject.deepCopy().apply { add("obj_content", find(if (str("type") == "2") "columns" else "lessons", "id", str("obj_id"))) } }) },
+        "POST /my_favorite/update" to { r ->
+            val b = r.body ?: throw ApiError(400, "missing body"); val p = me(r).str("passport")
+            val f = items("favorites").firstOrNull { it.str("passport") == p && it.str("obj_id") == b.str("obj_id") && it.str("type") == b.str("type") }
+                ?: obj("id" to newId(), "passport" to p, "type" to b.get("type"), "obj_id" to b.get("obj_id"), "create_time" to System.currentTimeMillis()).also { coll("favorites").add(it) }
+            f.add("status", b.get("status") ?: JsonPrimitive(1))
+            if (f.str("status") == "0") coll("favorites").remove(f)
+            find("lessons", "id", b.str("obj_id"))?.addProperty("is_favorite", f.str("status") != "0"); f
+        },
+        "GET /user_note/list" to mine("notes"),
+        "GET /user_note/detail" to { r -> val p = me(r).str("passport"); query("notes", r, arrayOf("program_id" to "program_id", "stage_id" to "stage_id", "live_id" to "live_id", "type" to "type")).lastOrNull { it.str("passport") == p } ?: JsonObject() },
+        "POST /user_note/update" to { r -> save("notes")(r) },
+        "GET /user_note/fragment" to { r -> items("notes").firstOrNull { n -> listOf("fragment_id", "object_id", "comment_id").any { p -> r.opt(p)?.let { n.str(p) == it } ?: false } } ?: throw ApiError(404, "no such note") },
+        // materials and group files (CommodityApiService)
+        "GET /material/list" to list("materials", "user_id" to "passport", "category_id" to "category_id", "type" to "type"),
+        "GET /material/search" to list("materials", "category_id" to "category_id", "type" to "type", text = "key"),
+        "POST /material/add" to { r -> save("materials", "material_id")(r) },
+        "POST /material/update" to { r -> save("materials")(r) },
+        "POST /material/delete" to drop("materials", "material_id"),
+        "POST /material/add_to_program" to { r ->
+            val ids = r.need("ids").split(','); ids.forEach { id -> find("materials", "id", id)?.let { m -> m.add("program_id", value(r.need("program_id"))); r.opt("stage_id")?.let { m.add("stage_id", value(it)) } } }
+            find("materials", "id", ids.first()) ?: JsonObject()
+        },
+        "GET /material/commodity_link/list" to list("commodity_links", "event_id" to "event_id", "consultation_id" to "consultation_id", "type" to "type"),
+        "POST /material/commodity_link/delete" to drop("commodity_links", "id"),
+        "POST /group/file/add" to { r -> save("materials")(r) },
+        // orders and pay (OrderPayService)
+        "GET /commodity/detail" to { r -> query("commodities", r, arrayOf("commodity_type" to "commodity_type", "attach_id" to "attach_id", "attach_key" to "attach_key")).firstOrNull() ?: throw ApiError(404, "no such commodity") },
+        "POST /v2/order/submit" to ::submitOrder,
+        "POST /v2/order/course/submit" to ::submitOrder,
+        "POST /pay/prepay" to ::prepay,
+        "GET /pay/huabei_fee" to { r -> obj("money" to value(r.opt("money") ?: "0"), "fees" to listOf<JsonElement>()) },
+        "GET /v2/order/pay_result" to ::payResult,
+        "POST /v2/order/notify_payed" to ::payResult,
+        // uploads (OssService); the objects themselves go to PUT /uploads/...
+        "POST /image/init" to ::ossCredentials,
+        "POST /vod/init" to ::ossCredentials,
+        // share (ShareApi)
+        "POST /share/share" to { r -> save("shares", owned = false)(r); obj("subject" to "share", "url" to "$base/share/${r.opt("item_type")}/${r.opt("item_id")}", "item_type" to value(r.opt("item_type") ?: "0"), "shareType" to value(r.opt("share_type") ?: "0")) },
+        "GET /share_info/get" to one("share_info", "program_id", "program_id"),
+        "GET /user/today_grow" to { r -> val c = find("camps", "program_id", r.need("program_id")); obj("author" to me(r).str("nickname"), "program_subject" to c?.str("subject"), "subject" to c?.str("subject"), "credit" to items("completions").count { it.str("passport") == me(r).str("passport") }, "today_time" to System.currentTimeMillis()) },
+        // phrases, scores (PhraseApiService, ScoreApi)
+        "GET /qa/list" to list("qa", "group_id" to "group_id", "im_group_id" to "im_group_id", text = "keyword"),
+        "GET /qa/group/list" to list("qa_groups"),
+        "POST /qa/add" to { r -> save("qa", owned = false)(r); JsonObject() },
+        "GET /score/validate/form" to { r -> val f = query("score_forms", r, arrayOf("program_id" to "program_id", "program_stage_id" to "program_stage_id")).firstOrNull(); obj("success" to (f != null && items("scores").none { it.str("score_id") == f.str("score_id") && it.str("passport") == me(r).str("passport") })) },
+        "GET /score/get/form" to { r -> query("score_forms", r, arrayOf("program_id" to "program_id", "program_stage_id" to "program_stage_id")).firstOrNull() ?: throw ApiError(404, "no score form") },
+        "POST /score/submit/form" to { r -> val s = JsonParser.parseString(r.need("j_user_score")).asJsonObject; s.addProperty("passport", me(r).str("passport")); coll("scores").add(s); find("score_forms", "score_id", s.str("score_id"))?.addProperty("submited", true); JsonObject() },
+        // groups and messages (IMApiService)
+        "GET /v1/group/group_sign_in_list" to { r -> val g = group(r); val signs = items("group_signs").filter { it.str("group_id") == g.str("info.id") }
+            obj("count" to signs.size, "status" to (g.getAsJsonObject("info").get("sign_in_status") ?: JsonPrimitive(1)), "signed" to if (signs.any { it.str("passport") == me(r).str("passport") }) 1 else 0,
+                "users" to page(r, signs.mapNotNull { find("users", "passport", it.str("passport")) })) },
+        "GET /msg_box/list" to list("messages", "type" to "type"),
+        "POST /msg_box/mark_read" to { r -> (find("messages", "id", r.need("id")) ?: throw ApiError(404, "no such message")).addProperty("status", 1); JsonObject() },
+        "GET /v1/group/my_join/search" to { r -> arr(page(r, myGroups(r).filter { g -> r.opt("key")?.let { g.toString().contains(it, true) } ?: true })) },
+        "GET /v1/group/my_join" to { r -> arr(page(r, myGroups(r))) },
+        "GET /v1/group/list_members" to { r -> val all = members(r, group(r).str("info.id")!!).map(::wrap)
+            obj("masters" to all.filter { it.str("role") != "0" }, "members" to page(r, all.filter { it.str("role") == "0" })) },
+        "GET /v1/group/list_block_member" to { r -> arr(page(r, members(r, group(r).str("info.id")!!).filter { it.str("is_block") == "true" }.map(::wrap))) },
+        "POST /contact/list" to { r -> arr(r.need("contacts").split(',').mapNotNull { p -> find("users", "passport", p)?.let { u -> obj("peer" to p, "name" to u.str("nickname"), "avatar" to u.str("avatar"), "user" to u) } }) },
+        "POST /v1/group/block" to memberFlag("is_block", true),
+        "POST /v1/group/un_block" to memberFlag("is_block", false),
+        "POST /v1/group/invite_join" to memberFlag("is_notify", true),
+        "POST /v1/group/kick" to memberFlag("is_block", null),
+        "POST /v1/group/notification_switch_off" to { r -> member(r, group(r).str("info.id")!!, me(r).str("passport")!!).addProperty("is_notify", false); group(r).addProperty("is_notify", false); JsonObject() },
+        "POST /v1/group/notification_switch_on" to { r -> member(r, group(r).str("info.id")!!, me(r).str("passport")!!).addProperty("is_notify", true); group(r).addProperty("is_notify", true); JsonObject() },
+        "POST /v1/group/sign_in" to { r -> val g = group(r).str("info.id"); val p = me(r).str("passport"); if (items("group_signs").none { it.str("group_id") == g && it.str("passport") == p }) coll("group_signs").add(obj("group_id" to g, "passport" to p, "time" to System.currentTimeMillis())); JsonObject() },
+        "POST /v1/group/switch_group_sign_in" to groupFlag("sign_in_status", null, "status"),
+        "POST /v1/group/setnospeaking" to { r -> val info = group(r).getAsJsonObject("info"); listOf("status", "st", "et", "craft").forEach { k -> r.opt(k)?.let { info.add("group_block_$k", if (k == "craft") JsonPrimitive(it) else value(it)) } }; JsonObject() },
+        "POST /v1/group/open_shutup" to groupFlag("tmp_shutup", null, "shutup"),
+        "POST /v1/group/welcome" to groupFlag("welcome", null, "text"),
+        "POST /v1/group/blackboard" to { r -> val b = obj("content" to r.opt("text"), "update_time" to System.currentTimeMillis(), "update_user" to me(r)); val info = group(r).getAsJsonObject("info"); info.add("blackboard_info", b); if (r.opt("popup") == "1") info.add("popup_blackboard_info", b); b },
+    )
+
+    private fun section(r: Req, s: JsonObject, offset: Int, size: Int): JsonObject {
+        val all = if (s.str("kind") == "album") items("columns").filter { it.str("section_id") == s.str("id") }.map(::column)
+            else items("lessons").filter { it.str("section_id") == s.str("id") }
+        return s.deepCopy().apply {
+            add("items", arr(all.drop(offset).take(size))); addProperty("total_size", all.size); addProperty("has_more", offset + size < all.size)
+        }
+    }
+
+    /** A column with its items drawn from the store by its template type. */
+    private fun column(c: JsonObject): JsonObject = c.deepCopy().apply {
+        val source = mapOf("1" to "lessons", "2" to "inspirations", "3" to "tips", "4" to "banners", "6" to "camps")[c.str("template_type")] ?: return@apply
+        add("items", arr(items(source).filter { it.str("column_id") == c.str("id") || (source == "banners" && it.str("attach_id") == c.str("id")) }))
+    }
+
+    private fun liveDetail(r: Req): JsonElement {
+        val liveId = r.need("live_id")
+        val chapter = items("chapters").firstOrNull { c -> c.getAsJsonArray("lives")?.any { it.asJsonObject.str("live_id") == liveId || it.asJsonObject.str("id") == liveId } == true }
+            ?: throw ApiError(404, "no such live")
+        val live = chapter.getAsJsonArray("lives").map { it.asJsonObject }.first { it.str("live_id") == liveId || it.str("id") == liveId }
+        return obj("chapter" to chapter, "videos" to (live.get("videos") ?: JsonArray()))
+    }
+
+    // ---- HTTP ----
+
+    private fun handle(ex: HttpExchange) {
+        try {
+            val method = ex.requestMethod
+            val path = ex.requestURI.rawPath
+            val raw = ex.requestBody.readBytes()
+            received.add("$method ${ex.requestURI}")
+            if (method == "PUT" && path.startsWith("/uploads/")) { // the OSS client's object upload
+                uploads[path] = raw
+                ex.responseHeaders.add("ETag", "\"" + raw.contentHashCode() + "\"")
+                return reply(ex, 200, ByteArray(0), "text/plain")
+            }
+            if (method == "GET" && uploads.containsKey(path)) return reply(ex, 200, uploads.getValue(path), "application/octet-stream")
+            val params = LinkedHashMap<String, String>()
+            parseForm(ex.requestURI.rawQuery, params)
+            val type = ex.requestHeaders.getFirst("Content-Type") ?: ""
+            var json: JsonObject? = null
+            if (type.startsWith("application/x-www-form-urlencoded")) parseForm(String(raw), params)
+            else if (type.startsWith("application/json") && raw.isNotEmpty()) json = JsonParser.parseString(String(raw)).asJsonObject
+            json?.entrySet()?.forEach { (k, v) -> if (v.isJsonPrimitive) params[k] = v.asString }
+            val token = ex.requestHeaders.getFirst("token") ?: params["token"]
+            val route = routes["$method $path"] ?: routes["$method /${path.trimStart('/')}"]
+            val body = if (route == null) {
+                // Not an API endpoint (statistics GETs, the update check, pages): received and recorded.
+                obj("status" to 200, "statusText" to "received")
+            } else try {
+                val data = synchronized(this) { route(Req(method, path, params, json, token)) }
+                obj("status" to 200, "statusText" to "ok", "data" to data)
+            } catch (e: ApiError) {
+                obj("status" to e.status, "statusText" to e.text, "data" to null)
+            }
+            reply(ex, 200, Gson().toJson(body).toByteArray(), "application/json; charset=utf-8")
+        } catch (t: Throwable) {
+            t.printStackTrace()
+            reply(ex, 500, (t.toString()).toByteArray(), "text/plain")
+        }
+    }
+
+    private fun parseForm(s: String?, into: MutableMap<String, String>) {
+        s?.split('&')?.filter { it.isNotEmpty() }?.forEach {
+            val i = it.indexOf('=')
+            val k = URLDecoder.decode(if (i < 0) it else it.substring(0, i), "UTF-8")
+            into[k] = if (i < 0) "" else URLDecoder.decode(it.substring(i + 1), "UTF-8")
+        }
+    }
+
+    private fun reply(ex: HttpExchange, code: Int, bytes: ByteArray, type: String) {
+        ex.responseHeaders.add("Content-Type", type)
+        ex.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
+        ex.close()
+    }
+
+    private const val UNPAID = 0
+    private const val PAID = 1
+    private const val CAMP_TYPE = "1"
+    private const val VIP_TYPE = "2"
+    private const val HOMEWORK = "3"
+}
