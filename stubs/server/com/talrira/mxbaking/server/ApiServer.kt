@@ -56,6 +56,7 @@ object ApiServer {
         val seed = File(System.getProperty("mx.server.seed", "stubs/server/seed.json"))
         val data = JsonParser.parseString(seed.readText().replace("{base}", base)).asJsonObject
         // Its times are as of "seed_time": they move with the clock, so what was upcoming stays upcoming.
+        data.remove("stands_in_for")
         shiftTimes(data, System.currentTimeMillis() - data.remove("seed_time").asLong)
         data.entrySet().forEach { (k, v) -> store[k] = if (v.isJsonArray) v.asJsonArray else JsonArray().apply { add(v) } }
         System.setProperty("mx.host", base)
