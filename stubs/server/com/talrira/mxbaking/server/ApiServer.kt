@@ -250,16 +250,19 @@ object ApiServer {
         val order = find("orders", "order_sn", r.need("order_sn")) ?: throw ApiError(404, "no such order")
         val paid = order.str("order_status") == PAID.toString()
         return obj("order_sn" to order.str("order_sn"), "order_status" to order.get("order_status"),
-            "pay_status" to if (paid) "paid" else "unpaid", "is_paid" to paid, "order" to order)
+            "pay_status" to if (paid) SUCCESS else UNPAID_TEXT, "is_paid" to paid, "order" to order)
     }
 
     private fun prepay(r: Req): JsonElement {
         val order = find("orders", "order_sn", r.need("order_sn")) ?: throw ApiError(404, "no such order")
         order.addProperty("pay_method", r.opt("pay_method"))
-        // No pay channel stands behind this server: the order stays unpaid, no pay parameters are issued.
+        // The prepay is issued for the pay SDK; no pay channel stands behind it, so the order stays unpaid.
         return obj("order_sn" to order.str("order_sn"), "order" to order, "order_status" to order.get("order_status"),
-            "pay_status" to "unpaid", "prepay_status" to "unpaid", "paymethod" to r.opt("pay_method"),
-            "expire_time" to order.get("order_expire"), "params" to null)
+            "pay_status" to UNPAID_TEXT, "prepay_status" to SUCCESS, "paymethod" to r.opt("pay_method"),
+            "transaction_sn" to "T" + order.str("order_sn"), "expire_time" to order.get("order_expire"),
+            "params" to obj("appid" to "local", "partnerid" to "local", "prepayid" to order.str("order_sn"),
+                "noncestr" to UUID.randomUUID().toString().take(16), "timestamp" to (System.currentTimeMillis() / 1000).toString(),
+                "package" to "Sign=WXPay", "sign" to "", "orderInfo" to "out_trade_no=" + order.str("order_sn") + "&total_amount=" + order.str("need_pay_money")))
     }
 
     private fun ossCredentials(r: Req): JsonElement = obj("AccessKeyId" to "local", "AccessKeySecret" to "local",
@@ -269,6 +272,23 @@ object ApiServer {
 
     private fun streams(room: String) = listOf("rtmpUrl" to "rtmp://127.0.0.1:1935/live/$room",
         "flvUrl" to "$base/live/$room.flv", "m3u8Url" to "$base/live/$room.m3u8")
+
+    /** The LVB host's room: its push stream and pull streams, all on this machine. */
+    private fun lvbCreate(r: Req): JsonElement {
+        val room = find("rooms", "room_id", r.opt("room_id")) ?: applyRoom(r).asJsonObject
+        val id = room.str("room_id")!!
+        r.opt("room_name")?.let { room.addProperty("subject", it) }
+        room.addProperty("status", 1)
+        room.add("up_stream", JsonPrimitive("rtmp://127.0.0.1:1935/live/$id"))
+        room.add("stream_ids", arr(listOf(obj("stream_id" to id, "user_type" to value(r.opt("user_type") ?: "1"), "passport" to me(r).str("passport")))))
+        room.add("down_streams", arr(listOf(obj("rate_type" to 1, "rtmp_stream" to "rtmp://127.0.0.1:1935/live/$id",
+            "flv_stream" to "$base/live/$id.flv", "hls_stream" to "$base/live/$id.m3u8"))))
+        room.add("pull_config", obj("definition" to 1, "format" to 1, "hardware_decode" to 0, "pull_sdk" to 1))
+        room.add("push_config", obj("resolution" to "720p", "bps" to 1200, "fps" to 20, "camera" to 1, "push_hardware_decode" to 0, "push_sdk" to 1))
+        room.addProperty("cloud_type", 1)
+        room.addProperty("link_type", 0)
+        return room
+    }
 
     private fun room(r: Req, param: String = "room_id"): JsonObject =
         find("rooms", "room_id", r.need(param)) ?: throw ApiError(404, "no such room")
@@ -435,10 +455,9 @@ object ApiServer {
         "GET /live/today_coming_count" to { _ -> JsonPrimitive(items("rooms").count { it.str("status") == "0" }) },
         "GET /live/coming_list" to { _ -> arr(items("rooms").filter { it.str("status") == "0" }.map { obj("room_id" to it.str("room_id"), "chat_room_id" to it.str("chat_room_id"), "name" to it.str("subject"), "live_name" to it.str("subject"), "obj_id" to it.get("obj_id"), "obj_type" to it.get("obj_type"), "start_time" to it.get("start_time"), "status" to 0) }) },
         "GET /live/commodity_link/list" to list("commodity_links", "live_id" to "live_id"),
-        "POST /v1/live/create" to { r -> applyRoom(r).asJsonObject.also { it.addProperty("status", 1) } },
+        "POST /v1/live/create" to ::lvbCreate,
         "GET /v1/live/info" to { r -> room(r) },
-        "POST /v1/live/info" to { r -> room(r) },
-        "POST /v1/live/del" to drop("rooms", "room_id", "room_id"),
+        "POST /v1/live/del" to { r -> room(r).addProperty("status", 2); JsonObject() },
         // posts, homework, questions and answers (ConsultService)
         "GET /consult/post/list" to list("posts", "user_id" to "author.passport", "topic_id" to "topic_id", "type" to "post_type"),
         "GET /consult/post/list_more" to { r -> arr(page(r, find("posts", "id", r.need("post_id"))?.getAsJsonArray("sub_post")?.toList() ?: emptyList())) },
@@ -588,6 +607,7 @@ object ApiServer {
             if (method == "PUT" && path.startsWith("/uploads/")) { // the OSS client's object upload
                 uploads[path] = raw
                 ex.responseHeaders.add("ETag", "\"" + raw.contentHashCode() + "\"")
+                ex.responseHeaders.add("x-oss-request-id", UUID.randomUUID().toString())
                 return reply(ex, 200, ByteArray(0), "text/plain")
             }
             if (method == "GET" && uploads.containsKey(path)) return reply(ex, 200, uploads.getValue(path), "application/octet-stream")
@@ -633,6 +653,8 @@ object ApiServer {
 
     private const val UNPAID = 0
     private const val PAID = 1
+    private const val SUCCESS = "SUCCESS"
+    private const val UNPAID_TEXT = "UNPAID"
     private const val CAMP_TYPE = "1"
     private const val VIP_TYPE = "2"
     private const val HOMEWORK = "3"
