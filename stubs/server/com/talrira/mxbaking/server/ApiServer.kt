@@ -172,14 +172,14 @@ object ApiServer {
 
     /** Adds the request's fields to [c] as a new item, or merges them into the item whose id is [idParam]. */
     private fun save(c: String, idParam: String = "id", owned: Boolean = true): (Req) -> JsonElement = { r ->
-        val fields = r.body ?: JsonObject().apply { r.params.forEach { (k, v) -> add(k, value(v)) } }
+        val fields = r.body ?: JsonObject().apply { r.params.forEach { (k, v) -> if (v.isNotEmpty()) add(k, value(v)) } }
         val item = r.opt(idParam)?.let { find(c, "id", it) } ?: JsonObject().also {
             it.addProperty("id", newId())
             it.addProperty("create_time", System.currentTimeMillis())
             if (owned) it.add("passport", JsonPrimitive(me(r).str("passport")))
             coll(c).add(it)
         }
-        fields.entrySet().forEach { (k, v) -> if (k != idParam || k == "id") item.add(k, v) }
+        fields.entrySet().forEach { (k, v) -> if (k != idParam && k != "id") item.add(k, v) }
         item.addProperty("update_time", System.currentTimeMillis())
         item
     }
@@ -463,23 +463,31 @@ object ApiServer {
         "GET /consult/post/list_more" to { r -> arr(page(r, find("posts", "id", r.need("post_id"))?.getAsJsonArray("sub_post")?.toList() ?: emptyList())) },
         "GET /consult/post/recommend" to { r -> arr(page(r, query("posts", r, arrayOf("type" to "post_type")).filter { it.str("is_essential") == "1" })) },
         "GET /consult/post/search" to list("posts", "group_id" to "group_id", "program_id" to "program_id", "stage_id" to "stage_id", text = "key"),
-        "GET /consult/post/detail" to one("posts", "post_id"),
-        "POST /consult/post/update" to { r -> val p = save("posts")(r).asJsonObject; p.add("author", me(r)); r.opt("type")?.let { p.add("post_type", value(it)) }; p.addProperty("publish_time", System.currentTimeMillis()); p },
-        "POST /consult/post/update_status" to set("posts", "post_id", "status" to "status"),
-        "POST /consult/post/delete" to drop("posts", "post_id"),
-        "POST /consult/post/hide" to { r -> set("posts", "post_id")(r).asJsonObject.apply { addProperty("hidden_in_forum", 1) } },
+        "GET /consult/post/detail" to { r -> postOf(r, "post_id") },
+        "POST /consult/post/update" to ::savePost,
+        "POST /consult/post/update_status" to { r -> postOf(r, "post_id").apply { add("status", value(r.need("status"))) } },
+        "POST /consult/post/delete" to { r -> val p = postOf(r, "post_id"); coll("posts").remove(p); items("posts").forEach { it.getAsJsonArray("sub_post")?.remove(p) }; JsonObject() },
+        "POST /consult/post/hide" to { r -> postOf(r, "post_id").apply { addProperty("hidden_in_forum", 1) } },
         "POST /consult/post/like" to { r ->
-            val p = find("posts", "id", r.need("post_id")) ?: throw ApiError(404, "no such post"); val on = r.opt("status") != "0"
+            val p = postOf(r, "post_id"); val on = r.opt("status") != "0"
             if ((p.str("is_praised") == "1") != on) p.addProperty("praise_count", (p.str("praise_count")?.toInt() ?: 0) + if (on) 1 else -1)
             p.addProperty("is_praised", if (on) 1 else 0); JsonObject()
         },
-        "GET /consult/post/share_info" to { r -> val p = find("posts", "id", r.need("post_id")) ?: throw ApiError(404, "no such post"); obj("program_detail" to find("camps", "program_id", p.str("program_id")), "stage_detail" to null, "share_info" to find("share_info", "program_id", p.str("program_id"))) },
+        "GET /consult/post/share_info" to { r -> val p = postOf(r, "post_id"); obj("program_detail" to find("camps", "program_id", p.str("program_id")), "stage_detail" to null, "share_info" to find("share_info", "program_id", p.str("program_id"))) },
         "GET /consult/comment/list" to list("comments", "post_id" to "post_id"),
         "POST /consult/comment/add" to { r ->
-            val c = save("comments")(r).asJsonObject; c.add("commenter", me(r)); c.addProperty("publish_time", System.currentTimeMillis())
-            find("posts", "id", r.need("post_id"))?.let { it.addProperty("comment_count", (it.str("comment_count")?.toInt() ?: 0) + 1) }; c
+            val post = postOf(r, "post_id")
+            val c = obj("id" to newId(), "post_id" to post.get("id"), "content" to r.opt("content"), "commenter" to me(r), "publish_time" to System.currentTimeMillis(),
+                "praise_count" to 0, "is_praised" to 0, "reply_count" to 0, "can_delete" to 1, "passport" to me(r).str("passport"),
+                "imgs" to media(r.opt("image_urls"), "image_url") + media(r.opt("video_urls"), "video_url"))
+            coll("comments").add(c); post.addProperty("comment_count", (post.str("comment_count")?.toInt() ?: 0) + 1); c
         },
-        "POST /consult/question/publish" to { r -> save("posts")(r).asJsonObject.apply { add("author", me(r)); addProperty("post_type", 2) } },
+        "POST /consult/question/publish" to { r ->
+            val q = obj("id" to newId(), "author" to (find("users", "passport", r.opt("questioner_id")) ?: me(r)), "create_time" to System.currentTimeMillis(),
+                "content" to listOf(obj("type" to 1, "text" to r.opt("question"))), "answer" to listOf(obj("type" to 1, "text" to r.opt("answer"))), "answer_time" to System.currentTimeMillis())
+            obj("id" to newId(), "post_type" to value(r.opt("type") ?: "2"), "author" to me(r), "consult" to q, "publish_time" to System.currentTimeMillis(),
+                "stage_id" to r.opt("subject_id")?.let { value(it) }, "group_id" to r.opt("course_id")?.let { value(it) }, "praise_count" to 0, "comment_count" to 0).also { coll("posts").add(it) }
+        },
         "POST /consult/question/ask" to { r -> save("questions")(r).asJsonObject.apply { add("author", me(r)); add("content", arr(listOf(obj("type" to 1, "text" to r.opt("question"))))) } },
         "GET /consult/question/detail" to one("questions", "id"),
         "POST /consult/question/answer" to { r -> set("questions", "question_id")(r).asJsonObject.apply { add("answer", arr(listOf(obj("type" to 1, "text" to r.opt("answer_content"))))); addProperty("answer_time", System.currentTimeMillis()); add("answerer", me(r)) } },
@@ -489,25 +497,25 @@ object ApiServer {
         "GET /consult/stage/detail" to one("stages", "stage_id"),
         "GET /consult/work/list" to { r -> arr(page(r, query("posts", r, arrayOf("user_id" to "author.passport")).filter { it.str("post_type") == HOMEWORK }.map { obj("homework" to it, "mine" to listOf<JsonElement>(), "others" to listOf<JsonElement>()) })) },
         "GET /consult/work/detail" to { r ->
-            val hw = find("posts", "id", r.need("work_id")) ?: throw ApiError(404, "no such homework"); val p = me(r).str("passport")
+            val hw = postOf(r, "work_id"); val p = me(r).str("passport")
             val subs = hw.getAsJsonArray("sub_post")?.map { it.asJsonObject } ?: emptyList()
             obj("homework" to hw, "mine" to subs.filter { it.str("author.passport") == p }, "others" to page(r, subs.filter { it.str("author.passport") != p }))
         },
         "GET /consult/work/not_reviewed" to { r -> arr(page(r, items("posts").filter { it.str("post_type") == HOMEWORK }.flatMap { hw -> (hw.getAsJsonArray("sub_post")?.map { it.asJsonObject } ?: emptyList()).filter { it.get("teacher_comment") == null }.map { obj("homework" to it) } })) },
         "POST /consult/work/teacher_comment" to { r ->
-            val work = items("posts").flatMap { listOf(it) + (it.getAsJsonArray("sub_post")?.map { s -> s.asJsonObject } ?: emptyList()) }.firstOrNull { it.str("id") == r.need("work_id") } ?: throw ApiError(404, "no such work")
+            val work = postOf(r, "work_id")
             val c = obj("teacher" to me(r), "teacher_comment" to r.opt("comment"), "teacher_comment_time" to System.currentTimeMillis())
             work.add("teacher_comment", c); r.opt("score")?.let { work.add("score", value(it)) }; c
         },
         // favourites, notes (CollectService, NoteService)
-        "GET /my_favorite/list" to { r -> arr(mine("favorites", "type" to "type")(r).asJsonArray.map { f -> f.asJsonObject.deepCopy().apply { add("obj_content", find(if (str("type") == "2") "columns" else "lessons", "id", str("obj_id"))) } }) },
+        "GET /my_favorite/list" to { r -> arr(mine("favorites", "type" to "type")(r).asJsonArray.map { f -> f.asJsonObject.deepCopy().apply { add("obj_content", find(FAVORITE_KINDS[str("type")] ?: "lessons", "id", str("obj_id"))) } }) },
         "POST /my_favorite/update" to { r ->
             val b = r.body ?: throw ApiError(400, "missing body"); val p = me(r).str("passport")
             val f = items("favorites").firstOrNull { it.str("passport") == p && it.str("obj_id") == b.str("obj_id") && it.str("type") == b.str("type") }
                 ?: obj("id" to newId(), "passport" to p, "type" to b.get("type"), "obj_id" to b.get("obj_id"), "create_time" to System.currentTimeMillis()).also { coll("favorites").add(it) }
             f.add("status", b.get("status") ?: JsonPrimitive(1))
             if (f.str("status") == "0") coll("favorites").remove(f)
-            find("lessons", "id", b.str("obj_id"))?.addProperty("is_favorite", f.str("status") != "0"); f
+            find(FAVORITE_KINDS[b.str("type")] ?: "lessons", "id", b.str("obj_id"))?.addProperty("is_favorite", f.str("status") != "0"); f
         },
         "GET /user_note/list" to mine("notes"),
         "GET /user_note/detail" to { r -> val p = me(r).str("passport"); query("notes", r, arrayOf("program_id" to "program_id", "stage_id" to "stage_id", "live_id" to "live_id", "type" to "type")).lastOrNull { it.str("passport") == p } ?: JsonObject() },
@@ -544,7 +552,7 @@ object ApiServer {
         // phrases, scores (PhraseApiService, ScoreApi)
         "GET /qa/list" to list("qa", "group_id" to "group_id", "im_group_id" to "im_group_id", text = "keyword"),
         "GET /qa/group/list" to list("qa_groups"),
-        "POST /qa/add" to { r -> save("qa", owned = false)(r); JsonObject() },
+        "POST /qa/add" to { r -> save("qa", owned = false)(r).asJsonObject.add("group_id", r.body?.get("qa_group_id")); JsonObject() },
         "GET /score/validate/form" to { r -> val f = query("score_forms", r, arrayOf("program_id" to "program_id", "program_stage_id" to "program_stage_id")).firstOrNull(); obj("success" to (f != null && items("scores").none { it.str("score_id") == f.str("score_id") && it.str("passport") == me(r).str("passport") })) },
         "GET /score/get/form" to { r -> query("score_forms", r, arrayOf("program_id" to "program_id", "program_stage_id" to "program_stage_id")).firstOrNull() ?: throw ApiError(404, "no score form") },
         "POST /score/submit/form" to { r -> val s = JsonParser.parseString(r.need("j_user_score")).asJsonObject; s.addProperty("passport", me(r).str("passport")); coll("scores").add(s); find("score_forms", "score_id", s.str("score_id"))?.addProperty("submited", true); JsonObject() },
@@ -573,6 +581,40 @@ object ApiServer {
         "POST /v1/group/welcome" to groupFlag("welcome", null, "text"),
         "POST /v1/group/blackboard" to { r -> val b = obj("content" to r.opt("text"), "update_time" to System.currentTimeMillis(), "update_user" to me(r)); val info = group(r).getAsJsonObject("info"); info.add("blackboard_info", b); if (r.opt("popup") == "1") info.add("popup_blackboard_info", b); b },
     )
+
+    private fun allPosts(): List<JsonObject> = items("posts").flatMap { p -> listOf(p) + (p.getAsJsonArray("sub_post")?.map { it.asJsonObject } ?: emptyList()) }
+
+    private fun postOf(r: Req, param: String): JsonObject = allPosts().firstOrNull { it.str("id") == r.need(param) } ?: throw ApiError(404, "no such post")
+
+    /** Image or video urls as the app sends them (a JSON array or a comma-separated list) -> WrapperImageModel objects. */
+    private fun media(urls: String?, key: String): List<JsonElement> = when {
+        urls.isNullOrBlank() -> emptyList()
+        urls.startsWith("[") -> JsonParser.parseString(urls).asJsonArray.map { if (it.isJsonPrimitive) obj(key to it.asString) else it }
+        else -> urls.split(',').filter { it.isNotBlank() }.map { obj(key to it.trim()) }
+    }
+
+    /**
+     * A post or homework, new or edited. The form names are the app's: user_id carries the parent post (a homework
+     * answer goes under its homework), topic_id the program, subject_id the stage, course_id the group, status the index.
+     */
+    private fun savePost(r: Req): JsonElement {
+        val user = me(r)
+        val post = r.opt("id")?.let { id -> allPosts().firstOrNull { it.str("id") == id } } ?: obj("id" to newId(), "author" to user,
+            "publish_time" to System.currentTimeMillis(), "praise_count" to 0, "is_praised" to 0, "comment_count" to 0, "can_delete" to 1, "can_edit" to 1).also { p ->
+            val parent = r.opt("user_id")?.takeIf { it != "0" }?.let { find("posts", "id", it) }
+            if (parent == null) coll("posts").add(p) else {
+                (parent.getAsJsonArray("sub_post") ?: JsonArray().also { parent.add("sub_post", it) }).add(p)
+                parent.addProperty("sub_post_count", parent.getAsJsonArray("sub_post").size())
+            }
+        }
+        listOf("type" to "post_type", "status" to "status", "topic_id" to "program_id", "subject_id" to "stage_id", "course_id" to "group_id",
+            "teacher_id" to "source_id").forEach { (p, f) -> r.opt(p)?.let { post.add(f, value(it)) } }
+        r.opt("title")?.let { post.addProperty("title", it) }
+        post.add("content", arr((r.opt("content")?.let { listOf(obj("type" to 1, "text" to it)) } ?: emptyList<JsonElement>()) +
+            media(r.opt("imgs"), "image_url").map { obj("type" to 2, "image" to it) } + media(r.opt("videos"), "video_url").map { obj("type" to 3, "video" to it) }))
+        post.addProperty("last_reply_time", System.currentTimeMillis())
+        return post
+    }
 
     private fun section(r: Req, s: JsonObject, offset: Int, size: Int): JsonObject {
         val all = if (s.str("kind") == "album") items("columns").filter { it.str("section_id") == s.str("id") }.map(::column)
@@ -653,6 +695,7 @@ object ApiServer {
 
     private const val UNPAID = 0
     private const val PAID = 1
+    private val FAVORITE_KINDS = mapOf("1" to "lessons", "2" to "inspirations", "3" to "tips")
     private const val SUCCESS = "SUCCESS"
     private const val UNPAID_TEXT = "UNPAID"
     private const val CAMP_TYPE = "1"
