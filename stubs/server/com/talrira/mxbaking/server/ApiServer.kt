@@ -306,7 +306,8 @@ object ApiServer {
 
     private fun createRoom(r: Req): JsonElement {
         val room = find("rooms", "room_id", r.opt("room_id")) ?: applyRoom(r).asJsonObject
-        listOf("subject", "type").forEach { k -> r.opt(k)?.let { room.add(k, value(it)) } }
+        r.opt("subject")?.let { room.addProperty("subject", it) }
+        r.opt("type")?.let { room.add("type", value(it)) }
         r.opt("player_layout")?.let { room.add("player_layout", value(it)); room.add("playerLayout", value(it)) }
         room.addProperty("status", 1)
         room.addProperty("anchor_status", 1)
@@ -316,32 +317,42 @@ object ApiServer {
     private fun wrap(m: JsonObject) = obj("user" to find("users", "passport", m.str("passport")), "role" to m.get("role"),
         "is_block" to m.get("is_block"), "is_notify" to m.get("is_notify"))
 
-    private fun members(r: Req, group: String): List<JsonObject> =
+    private fun members(group: String): List<JsonObject> =
         items("group_members").filter { it.str("group_id") == group || it.str("im_group_id") == group }
 
-    private fun member(r: Req, group: String, passport: String): JsonObject =
-        members(r, group).firstOrNull { it.str("passport") == passport } ?: obj("group_id" to value(group), "passport" to passport,
+    private fun member(group: String, passport: String): JsonObject =
+        members(group).firstOrNull { it.str("passport") == passport } ?: obj("group_id" to value(group), "passport" to passport,
             "role" to 0, "is_block" to false, "is_notify" to true).also { coll("group_members").add(it) }
 
     private fun group(r: Req): JsonObject = r.need("group_id").let { g ->
         items("groups").firstOrNull { it.str("info.id") == g || it.str("info.im_group_id") == g } ?: throw ApiError(404, "no such group")
     }
 
+    /** The signed-in user's groups, each with that user's own standing in it. */
     private fun myGroups(r: Req): List<JsonObject> {
         val p = me(r).str("passport")
-        return items("groups").filter { g -> items("group_members").any { it.str("passport") == p && it.str("group_id") == g.str("info.id") } }
+        return items("groups").mapNotNull { g ->
+            val all = members(g.str("info.id")!!)
+            all.firstOrNull { it.str("passport") == p }?.let { m ->
+                g.deepCopy().apply {
+                    listOf("role", "is_block", "is_notify").forEach { add(it, m.get(it)) }
+                    addProperty("is_member", true)
+                    addProperty("member_count", all.size)
+                    addProperty("block_member_count", all.count { it.str("is_block") == "true" })
+                }
+            }
+        }
     }
 
-    private fun groupFlag(field: String, v: Any?, param: String? = null): (Req) -> JsonElement = { r ->
-        val info = group(r).getAsJsonObject("info")
-        info.add(field, obj("v" to (param?.let { r.opt(it)?.let { s -> value(s) } } ?: v)).get("v"))
+    private fun groupFlag(field: String, param: String): (Req) -> JsonElement = { r ->
+        group(r).getAsJsonObject("info").add(field, value(r.need(param)))
         JsonObject()
     }
 
     private fun memberFlag(field: String, v: Boolean?): (Req) -> JsonElement = { r ->
-        val g = r.need("group_id")
+        val g = group(r).str("info.id")!!
         val who = r.opt("target") ?: me(r).str("passport")!!
-        if (v == null) coll("group_members").remove(member(r, g, who)) else member(r, g, who).addProperty(field, v)
+        if (v == null) coll("group_members").remove(member(g, who)) else member(g, who).addProperty(field, v)
         JsonObject()
     }
 
@@ -564,21 +575,21 @@ object ApiServer {
         "POST /msg_box/mark_read" to { r -> (find("messages", "id", r.need("id")) ?: throw ApiError(404, "no such message")).addProperty("status", 1); JsonObject() },
         "GET /v1/group/my_join/search" to { r -> arr(page(r, myGroups(r).filter { g -> r.opt("key")?.let { g.toString().contains(it, true) } ?: true })) },
         "GET /v1/group/my_join" to { r -> arr(page(r, myGroups(r))) },
-        "GET /v1/group/list_members" to { r -> val all = members(r, group(r).str("info.id")!!).map(::wrap)
+        "GET /v1/group/list_members" to { r -> val all = members(group(r).str("info.id")!!).map(::wrap)
             obj("masters" to all.filter { it.str("role") != "0" }, "members" to page(r, all.filter { it.str("role") == "0" })) },
-        "GET /v1/group/list_block_member" to { r -> arr(page(r, members(r, group(r).str("info.id")!!).filter { it.str("is_block") == "true" }.map(::wrap))) },
+        "GET /v1/group/list_block_member" to { r -> arr(page(r, members(group(r).str("info.id")!!).filter { it.str("is_block") == "true" }.map(::wrap))) },
         "POST /contact/list" to { r -> arr(r.need("contacts").split(',').mapNotNull { p -> find("users", "passport", p)?.let { u -> obj("peer" to p, "name" to u.str("nickname"), "avatar" to u.str("avatar"), "user" to u) } }) },
         "POST /v1/group/block" to memberFlag("is_block", true),
         "POST /v1/group/un_block" to memberFlag("is_block", false),
         "POST /v1/group/invite_join" to memberFlag("is_notify", true),
         "POST /v1/group/kick" to memberFlag("is_block", null),
-        "POST /v1/group/notification_switch_off" to { r -> member(r, group(r).str("info.id")!!, me(r).str("passport")!!).addProperty("is_notify", false); group(r).addProperty("is_notify", false); JsonObject() },
-        "POST /v1/group/notification_switch_on" to { r -> member(r, group(r).str("info.id")!!, me(r).str("passport")!!).addProperty("is_notify", true); group(r).addProperty("is_notify", true); JsonObject() },
+        "POST /v1/group/notification_switch_off" to { r -> member(group(r).str("info.id")!!, me(r).str("passport")!!).addProperty("is_notify", false); JsonObject() },
+        "POST /v1/group/notification_switch_on" to { r -> member(group(r).str("info.id")!!, me(r).str("passport")!!).addProperty("is_notify", true); JsonObject() },
         "POST /v1/group/sign_in" to { r -> val g = group(r).str("info.id"); val p = me(r).str("passport"); if (items("group_signs").none { it.str("group_id") == g && it.str("passport") == p }) coll("group_signs").add(obj("group_id" to g, "passport" to p, "time" to System.currentTimeMillis())); JsonObject() },
-        "POST /v1/group/switch_group_sign_in" to groupFlag("sign_in_status", null, "status"),
+        "POST /v1/group/switch_group_sign_in" to groupFlag("sign_in_status", "status"),
         "POST /v1/group/setnospeaking" to { r -> val info = group(r).getAsJsonObject("info"); listOf("status", "st", "et", "craft").forEach { k -> r.opt(k)?.let { info.add("group_block_$k", if (k == "craft") JsonPrimitive(it) else value(it)) } }; JsonObject() },
-        "POST /v1/group/open_shutup" to groupFlag("tmp_shutup", null, "shutup"),
-        "POST /v1/group/welcome" to groupFlag("welcome", null, "text"),
+        "POST /v1/group/open_shutup" to groupFlag("tmp_shutup", "shutup"),
+        "POST /v1/group/welcome" to { r -> group(r).getAsJsonObject("info").addProperty("welcome", r.opt("text")); JsonObject() },
         "POST /v1/group/blackboard" to { r -> val b = obj("content" to r.opt("text"), "update_time" to System.currentTimeMillis(), "update_user" to me(r)); val info = group(r).getAsJsonObject("info"); info.add("blackboard_info", b); if (r.opt("popup") == "1") info.add("popup_blackboard_info", b); b },
     )
 
@@ -653,6 +664,8 @@ object ApiServer {
                 return reply(ex, 200, ByteArray(0), "text/plain")
             }
             if (method == "GET" && uploads.containsKey(path)) return reply(ex, 200, uploads.getValue(path), "application/octet-stream")
+            if (path.startsWith("/media/") || path.startsWith("/live/") && path.contains('.')) // no media files or streams are kept here
+                return reply(ex, 404, ByteArray(0), "text/plain")
             val params = LinkedHashMap<String, String>()
             parseForm(ex.requestURI.rawQuery, params)
             val type = ex.requestHeaders.getFirst("Content-Type") ?: ""
