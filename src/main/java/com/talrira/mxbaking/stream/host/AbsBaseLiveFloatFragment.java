@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.jess.arms.base.BaseFragment;
-import com.jess.arms.mvp.c_2;
 import com.talrira.commonres.util.BackKeyHelper;
 import com.talrira.commonres.view.GestureView;
 import com.talrira.commonsdk.extend.ViewClickKt;
@@ -186,9 +185,9 @@ public abstract class AbsBaseLiveFloatFragment extends UIViewFragment {
 					if (orientation == Configuration.ORIENTATION_LANDSCAPE) {//横屏
 						// Custom animations are set after add; they apply to the operations of
 						// this transaction.
-						transaction.setCustomAnimations(2130772040, 2130772039);
+						transaction.setCustomAnimations(R.anim.live_float_in_right, R.anim.live_float_out_right);
 					} else {
-						transaction.setCustomAnimations(2130772031, 2130772034);
+						transaction.setCustomAnimations(R.anim.live_float_in_bottom, R.anim.live_float_out_bottom);
 					}
 				}
 				transaction.show(mContainerFragment);
@@ -233,9 +232,9 @@ public abstract class AbsBaseLiveFloatFragment extends UIViewFragment {
 					FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 					if (isAnimation) {
 						if (orientation == Configuration.ORIENTATION_LANDSCAPE) {//横屏
-							transaction.setCustomAnimations(2130772040, 2130772039);
+							transaction.setCustomAnimations(R.anim.live_float_in_right, R.anim.live_float_out_right);
 						} else {
-							transaction.setCustomAnimations(2130772031, 2130772034);
+							transaction.setCustomAnimations(R.anim.live_float_in_bottom, R.anim.live_float_out_bottom);
 						}
 					}
 					transaction.remove(mContainerFragment);
@@ -292,7 +291,7 @@ public abstract class AbsBaseLiveFloatFragment extends UIViewFragment {
 
 	@Override
 	protected int getContentViewId() {
-		return 2131493138;
+		return R.layout.fragment_live_float_container;
 	}
 
 	@Override
@@ -340,6 +339,6 @@ public abstract class AbsBaseLiveFloatFragment extends UIViewFragment {
 
     @Override
     public void killMyself() {
-        c_2.a(this);
+        super.killMyself();
     }
 }

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.badoo.mobile.util.WeakHandler;
-import com.jess.arms.mvp.c_2;
 import com.talrira.mxbaking.R;
 import com.talrira.mxbaking.stream.host.UIViewFragment;
 import com.talrira.mxbaking.stream.presenter.MultiLiveEventBusDelegate;
@@ -37,14 +36,14 @@ public class LiveHostMediaControllerFragment extends UIViewFragment {
     private void loadOpenGLMediaFragment() {
         LiveHostOpenGLMediaFragment media = LiveHostOpenGLMediaFragment.newInstance(getLiveEventDelegate());
         FragmentManager childFragmentManager = getChildFragmentManager();
-        FragmentTransaction transaction = childFragmentManager.i();
-        transaction.c(R.id.fragment_live_mediacontroller, media, LiveHostOpenGLMediaFragment.TAG);
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_live_mediacontroller, media, LiveHostOpenGLMediaFragment.TAG);
 
         // Commit errors, such as committing after the state has been saved, are logged and not
         // rethrown.
-        transaction.z(media);
+        transaction.show(media);
         try {
-            transaction.k();
+            transaction.commit();
         } catch (Exception e) {
             Logger.e(e, " ");
         }
@@ -123,7 +122,7 @@ public class LiveHostMediaControllerFragment extends UIViewFragment {
 
     @Override
     public void killMyself() {
-        c_2.a(this);
+        super.killMyself();
     }
 
 }
