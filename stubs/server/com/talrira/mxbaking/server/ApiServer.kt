@@ -94,6 +94,10 @@ object ApiServer {
             user.addProperty("member_status", 2)
             user.addProperty("member_end_time", System.currentTimeMillis() + 365L * 24 * 3600 * 1000)
         }
+        if (commodity.str("commodity_type") == COURSE_TYPE) { // one device: the course is bought for this store
+            items("courses").filter { it.str("course_id") == commodity.str("attach_id") }.forEach { it.addProperty("is_purchase", true) }
+            items("lessons").filter { it.str("course.course_id") == commodity.str("attach_id") }.forEach { it.getAsJsonObject("course").addProperty("is_purchase", true) }
+        }
     }
 
     // ---- the generic core: request, store queries, route helpers ----
@@ -370,7 +374,7 @@ object ApiServer {
         "GET /mobile_user/refresh" to { r -> session(currentToken(r), me(r)) },
         "GET /mobile_user/binds" to { r -> me(r); obj("wechat" to false, "apple" to false) },
         "POST /mobile_user/unbind" to { r -> me(r); JsonObject() },
-        "POST /mobile_user/update" to { r -> val u = me(r); r.body?.entrySet()?.forEach { (k, v) -> if (k != "passport" && !v.isJsonNull) u.add(k, v) }; u },
+        "POST /mobile_user/update" to { r -> val u = me(r); listOf("nickname", "avatar").forEach { k -> r.body?.get(k)?.takeIf { !it.isJsonNull }?.let { u.add(k, it) } }; u },
         "POST /mobile_user/logout" to { r -> sessions.remove(currentToken(r)); JsonObject() },
         "POST /mobile_user/delete" to { r -> val u = me(r); coll("users").remove(u); sessions.values.removeAll { it == u.str("passport") }; JsonObject() },
         "GET /user_login/info" to { r -> items("login_records").lastOrNull { it.str("passport") == (r.opt("target_passport") ?: me(r).str("passport")) } ?: JsonObject() },
@@ -438,8 +442,9 @@ object ApiServer {
         "POST /play_info/report" to { r -> save("play_info", "-")(r); obj("gain_credit" to false) },
         "GET /v3/learn/lives" to { r ->
             val now = System.currentTimeMillis(); val all = items("study_items")
-            obj("now" to all.filter { it.str("learn_live.credit_status") == "1" }, "future" to all.filter { (it.str("unlock_time")?.toLong() ?: 0) > now },
-                "past" to all.filter { (it.str("unlock_time")?.toLong() ?: 0) <= now && it.str("learn_live.credit_status") != "1" })
+            fun future(s: JsonObject) = (s.str("unlock_time")?.toLong() ?: 0) > now
+            fun done(s: JsonObject) = s.str("learn_live.credit_status") == COMPLETED
+            obj("now" to all.filter { !future(it) && !done(it) }, "future" to all.filter(::future), "past" to all.filter(::done))
         },
         "GET /v3/learn/lives_living" to { r -> arr(items("study_items").filter { s -> items("rooms").any { it.str("status") == "1" && it.str("room_id") == s.str("push_stream.room_id") } }) },
         "GET /v3/learn/list" to list("study_items"),
@@ -461,7 +466,7 @@ object ApiServer {
         "GET /live/member/profile" to { r -> obj("user" to (find("users", "passport", r.need("passport")) ?: throw ApiError(404, "no such user")), "isGaged" to false) },
         "POST /live/finish" to { r -> room(r).addProperty("status", 2); room(r).addProperty("anchor_status", 0); JsonObject() },
         "POST /live/room/stop" to { r -> room(r).addProperty("status", 2); JsonObject() },
-        "POST /live/complete" to { r -> val p = me(r).str("passport"); items("study_items").filter { it.str("learn_live.live_id") == r.need("live_id") }.forEach { it.getAsJsonObject("learn_live").addProperty("credit_status", 2) }; coll("completions").add(obj("live_id" to value(r.need("live_id")), "passport" to p)); JsonObject() },
+        "POST /live/complete" to { r -> val p = me(r).str("passport"); items("study_items").filter { it.str("learn_live.live_id") == r.need("live_id") }.forEach { it.getAsJsonObject("learn_live").add("credit_status", value(COMPLETED)) }; coll("completions").add(obj("live_id" to value(r.need("live_id")), "passport" to p)); JsonObject() },
         "GET /live/room/info" to { r -> items("rooms").lastOrNull { x -> listOf("group_id" to "group_id", "stage_id" to "stage_id", "program_id" to "obj_id").all { (p, f) -> r.opt(p)?.let { x.str(f) == it } ?: true } } ?: throw ApiError(404, "no live room") },
         "GET /live/today_coming_count" to { _ -> JsonPrimitive(items("rooms").count { it.str("status") == "0" }) },
         "GET /live/coming_list" to { _ -> arr(items("rooms").filter { it.str("status") == "0" }.map { obj("room_id" to it.str("room_id"), "chat_room_id" to it.str("chat_room_id"), "name" to it.str("subject"), "live_name" to it.str("subject"), "obj_id" to it.get("obj_id"), "obj_type" to it.get("obj_type"), "start_time" to it.get("start_time"), "status" to 0) }) },
@@ -712,6 +717,8 @@ object ApiServer {
     private const val SUCCESS = "SUCCESS"
     private const val UNPAID_TEXT = "UNPAID"
     private const val CAMP_TYPE = "1"
+    private const val COMPLETED = "2"
     private const val VIP_TYPE = "2"
+    private const val COURSE_TYPE = "3"
     private const val HOMEWORK = "3"
 }
