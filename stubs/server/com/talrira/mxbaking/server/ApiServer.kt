@@ -389,14 +389,14 @@ object ApiServer {
         "GET /v1/system/config" to { _ -> items("system_config").first() },
         "GET /v1/system/update_info" to { _ -> items("update_info").first() },
         // content (ContentApi, InspirationService, BannerService, LessonApiService, ProgramApiService)
-        "GET /v3/home" to { r ->
+        "GET /v3/home" to { _ ->
             val cols = items("columns")
             obj("banners" to cols.filter { it.str("kind") == "banner" }.map(::column), "newest_albums" to cols.filter { it.str("kind") == "album" }.takeLast(4).map(::column),
                 "featured_albums" to cols.filter { it.str("kind") == "album" && it.str("featured") == "true" }.map(::column),
-                "sections" to items("sections").map { section(r, it, 0, 4) },
+                "sections" to items("sections").map { section(it, 0, 4) },
                 "lessons" to obj("list" to items("lessons").take(10), "has_more" to (items("lessons").size > 10)))
         },
-        "GET /v2/home/section" to { r -> section(r, find("sections", "id", r.need("id")) ?: throw ApiError(404, "no such section"), r.int("offset") ?: 0, r.int("size") ?: 20) },
+        "GET /v2/home/section" to { r -> section(find("sections", "id", r.need("id")) ?: throw ApiError(404, "no such section"), r.int("offset") ?: 0, r.int("size") ?: 20) },
         "GET /vip/lesson/categories" to list("categories"),
         "GET /inspiration/categories" to list("inspiration_categories"),
         "GET /vip/lesson/list" to list("lessons", "first_c_id" to "product.first_c_id", "second_c_id" to "product.second_c_id",
@@ -440,13 +440,13 @@ object ApiServer {
         "GET /v2/learn/live_detail" to { r -> liveDetail(r) },
         "GET /program/live/play_info" to { r -> items("play_info").lastOrNull { it.str("live_id") == r.need("live_id") && it.str("passport") == me(r).str("passport") } ?: obj("live_id" to value(r.need("live_id")), "play_time" to 0) },
         "POST /play_info/report" to { r -> save("play_info", "-")(r); obj("gain_credit" to false) },
-        "GET /v3/learn/lives" to { r ->
+        "GET /v3/learn/lives" to { _ ->
             val now = System.currentTimeMillis(); val all = items("study_items")
             fun future(s: JsonObject) = (s.str("unlock_time")?.toLong() ?: 0) > now
             fun done(s: JsonObject) = s.str("learn_live.credit_status") == COMPLETED
             obj("now" to all.filter { !future(it) && !done(it) }, "future" to all.filter(::future), "past" to all.filter(::done))
         },
-        "GET /v3/learn/lives_living" to { r -> arr(items("study_items").filter { s -> items("rooms").any { it.str("status") == "1" && it.str("room_id") == s.str("push_stream.room_id") } }) },
+        "GET /v3/learn/lives_living" to { _ -> arr(items("study_items").filter { s -> items("rooms").any { it.str("status") == "1" && it.str("room_id") == s.str("push_stream.room_id") } }) },
         "GET /v3/learn/list" to list("study_items"),
         "GET /v3/learn/camp" to { r ->
             val g = myGroups(r).firstOrNull() ?: throw ApiError(404, "no camp")
@@ -632,7 +632,7 @@ object ApiServer {
         return post
     }
 
-    private fun section(r: Req, s: JsonObject, offset: Int, size: Int): JsonObject {
+    private fun section(s: JsonObject, offset: Int, size: Int): JsonObject {
         val all = if (s.str("kind") == "album") items("columns").filter { it.str("section_id") == s.str("id") }.map(::column)
             else items("lessons").filter { it.str("section_id") == s.str("id") }
         return s.deepCopy().apply {
