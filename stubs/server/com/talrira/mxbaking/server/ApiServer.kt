@@ -52,17 +52,30 @@ object ApiServer {
         server.executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "api-server").apply { isDaemon = true } }
         server.start()
         base = "http://127.0.0.1:${server.address.port}"
-        // The seed's media addresses name this server as {base}.
-        val seed = File(System.getProperty("mx.server.seed", "stubs/server/seed.json"))
-        val data = JsonParser.parseString(seed.readText().replace("{base}", base)).asJsonObject
-        // Its times are as of "seed_time": they move with the clock, so what was upcoming stays upcoming.
-        data.remove("stands_in_for")
-        shiftTimes(data, System.currentTimeMillis() - data.remove("seed_time").asLong)
-        data.entrySet().forEach { (k, v) -> store[k] = if (v.isJsonArray) v.asJsonArray else JsonArray().apply { add(v) } }
+        reset()
         System.setProperty("mx.host", base)
         http = server
         return base
     }
+
+    /** Back to the seed: the store reloaded, sessions, codes, uploads and the request record cleared. */
+    @JvmStatic
+    @Synchronized
+    fun reset() {
+        store.clear(); sessions.clear(); smsCodes.clear(); uploads.clear(); received.clear()
+        // The seed's media addresses name this server as {base}.
+        val seed = File(System.getProperty("mx.server.seed", "stubs/server/seed.json"))
+        val data = JsonParser.parseString(seed.readText().replace("{base}", base)).asJsonObject
+        data.remove("stands_in_for")
+        // Its times are as of "seed_time": they move with the clock, so what was upcoming stays upcoming.
+        shiftTimes(data, System.currentTimeMillis() - data.remove("seed_time").asLong)
+        data.entrySet().forEach { (k, v) -> store[k] = if (v.isJsonArray) v.asJsonArray else JsonArray().apply { add(v) } }
+    }
+
+    /** A copy of what the store holds in [collection] (users, orders, favorites, notes, posts, ...), for a test to check. */
+    @JvmStatic
+    @Synchronized
+    fun stored(collection: String): List<JsonObject> = items(collection).map { it.deepCopy() }
 
     private fun shiftTimes(e: JsonElement, by: Long) {
         if (e.isJsonArray) e.asJsonArray.forEach { shiftTimes(it, by) }
