@@ -9,7 +9,7 @@ import com.talrira.commonservice.share.IShare
  * Copies intent extras into NotePosterActivity's autowired fields, keeping each field's current
  * value when the extra is absent.
  */
-class NotePosterActivityARouterAutowired : ISyringe {
+class `NotePosterActivity$$ARouter$$Autowired` : ISyringe {
 
   private var serializationService: SerializationService? = null
 

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.template.ISyringe
 import com.talrira.commonservice.entity.NoteInfo
 
 // Injects the @Autowired fields of NoteDetailFragment
-class NoteDetailFragmentARouterAutowired :ISyringe{
+class `NoteDetailFragment$$ARouter$$Autowired` :ISyringe{
     private var serializationService: SerializationService? = null
     override fun inject( target: Any) {
         val service = a_2.d().h(

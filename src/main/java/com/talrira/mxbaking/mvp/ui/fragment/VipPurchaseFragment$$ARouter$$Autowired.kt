@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.template.ISyringe
 import com.alibaba.android.arouter.launcher.ARouter
 import com.talrira.commonservice.share.IShare
 
-class VipPurchaseFragmentARouterAutowired:ISyringe{
+class `VipPurchaseFragment$$ARouter$$Autowired` :ISyringe{
 
     private var serializationService:SerializationService ?= null
     override fun inject(target: Any) {
