@@ -1,0 +1,28 @@
+package com.talrira.mxbaking.mvp.ui.activity
+
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.talrira.commonres.ui.BaseFragmentActivity
+import com.talrira.mxbaking.mvp.ui.fragment.MxWebViewFragment
+
+/**
+ * H5 page; extras title, inputUrl and isSupportShare are read by the fragment's injector.
+ */
+@Route(path = "/Main/WebViewActivity")
+class WebViewActivity : BaseFragmentActivity() {
+
+    private var webFragment: MxWebViewFragment? = null
+
+    override fun newInstanceFragment(): Fragment {
+        return MxWebViewFragment.newInstance(intent?.extras).also { webFragment = it }
+    }
+
+    /**
+     * The page goes back in its own history first; the screen closes only when the page has none.
+     */
+    override fun onBackPressed() {
+        if (webFragment?.onBackPressed() != true) {
+            super.onBackPressed()
+        }
+    }
+}
