@@ -38,7 +38,7 @@ import com.talrira.commonservice.entity.event.UserEvt
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.utils.getDimenPixelSize
 import com.talrira.commonservice.utils.setAppBarExpandable
-import com.talrira.mxbaking.contract.view.StudyTabView
+import com.talrira.mxbaking.contract.StudyTabView
 import com.talrira.mxbaking.di.DaggerStudyTabComponent
 import com.talrira.mxbaking.module.StudyTabModule
 import com.talrira.mxbaking.mvp.presenter.StudyTabPresenter

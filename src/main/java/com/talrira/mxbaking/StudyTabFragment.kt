@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import component.DaggerStudyTabFragComponent
 import module.StudyTabFragModule
-import contract.StudyTabView
+import com.talrira.mxbaking.contract.StudyTabView
 import di.AppComponent
 
 class StudyTabFragment : BaseSmartListFragment(), StudyTabView {

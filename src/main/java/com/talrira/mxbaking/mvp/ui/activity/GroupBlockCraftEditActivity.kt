@@ -9,7 +9,7 @@ import com.talrira.commonservice.ui.SingleAttributeEditActivity
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.GroupBlockCraftEditPresenter
 import component.DaggerBlockCraftEditComponent
-import contract.GroupBlockCraftEditView
+import com.talrira.mxbaking.contract.GroupBlockCraftEditView
 import core.AppComponent
 import module.BlockCraftEditModule
 

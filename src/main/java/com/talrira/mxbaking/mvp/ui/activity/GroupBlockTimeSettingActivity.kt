@@ -25,7 +25,7 @@ import component.DaggerActivityComponent
 
 import module.ActivityModule
 
-import contract.GroupBlockTimeSettingView
+import com.talrira.mxbaking.contract.GroupBlockTimeSettingView
 
 import app.AppComponent
 

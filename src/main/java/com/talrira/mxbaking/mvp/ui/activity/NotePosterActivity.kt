@@ -31,7 +31,7 @@ import component.DaggerNotePosterComponent
 
 import module.NotePosterModule
 
-import contract.NotePosterView2
+import com.talrira.mxbaking.contract.NotePosterView as NotePosterView2
 
 /**
  * Reached by ARouter path; the fields below are filled from the launching intent by

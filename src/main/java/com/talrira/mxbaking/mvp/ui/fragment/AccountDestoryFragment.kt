@@ -12,7 +12,7 @@ import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.AccountDestoryPresenter
 import component.DaggerAccountDestroyComponent
 import module.AccountDestroyModule
-import contract.AccountDestroyView
+import com.talrira.mxbaking.contract.AccountDestroyView
 
 class AccountDestoryFragment : MxBaseFragment<AccountDestoryPresenter>(),
     AccountDestroyView {

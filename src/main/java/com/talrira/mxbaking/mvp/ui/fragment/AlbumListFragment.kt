@@ -9,7 +9,7 @@ import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonservice.entity.Column
 import com.talrira.commonservice.entity.Lesson
-import com.talrira.mxbaking.mvp.contract.ColumnLessonListView
+import com.talrira.mxbaking.contract.ColumnLessonListView
 import com.talrira.mxbaking.di.DaggerColumnLessonListComponent
 import com.talrira.mxbaking.module.ColumnLessonListModule
 import com.talrira.mxbaking.mvp.presenter.ColumnLessonListPresenter

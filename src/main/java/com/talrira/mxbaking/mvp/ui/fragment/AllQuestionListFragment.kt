@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import component.DaggerAllQuestionListComponent
 import module.AllQuestionListModule
-import contract.QuestionListFragmentView
+import com.talrira.mxbaking.contract.QuestionListFragmentView
 
 class AllQuestionListFragment: BasePostListFragment<QuestionListFragmentPresenter>(),
     QuestionListFragmentView {

@@ -42,7 +42,7 @@ import com.talrira.mxbaking.mvp.ui.binder.HwVideoOrOneImgItemInfoViewBinder
 import org.greenrobot.eventbus.EventBus
 import component.FragmentComponentHolder
 import module.FragmentModule3
-import contract.AnswerDetailView
+import com.talrira.mxbaking.contract.AnswerDetailView
 import di.AppComponent
 
 /**

@@ -25,7 +25,7 @@ import com.talrira.mxbaking.mvp.ui.binder.TextEditItemInfoViewBinder
 import org.greenrobot.eventbus.EventBus
 import r6.DaggerFragmentComponent
 import s6.FragmentModule
-import t6.AskQuestionView
+import com.talrira.mxbaking.contract.AskQuestionView
 import a4.AppComponent
 
 /**

@@ -26,7 +26,7 @@ import com.talrira.mxbaking.mvp.presenter.AssignHomeWorkPresenter
 import org.greenrobot.eventbus.EventBus
 import component.DaggerHomeWorkComponent
 import module.HomeWorkModule
-import contract.AssignHomeWorkView
+import com.talrira.mxbaking.contract.AssignHomeWorkView
 import kotlin.jvm.JvmField
 import com.talrira.log.R as LR
 

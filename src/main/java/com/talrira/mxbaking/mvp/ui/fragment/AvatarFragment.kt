@@ -19,7 +19,7 @@ import com.talrira.commonsdk.utils.RxPermissionUtil
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.base.User
 import com.talrira.mxbaking.R
-import com.talrira.mxbaking.contract.view.AvatarView
+import com.talrira.mxbaking.contract.AvatarView
 import com.talrira.mxbaking.crop.ImageCropper
 import com.talrira.mxbaking.di.DaggerAvatarComponent
 import com.talrira.mxbaking.manage.UserManager

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import component.DaggerCommodityLinkLibComponent
 import module.CommodityLinkLibModule
-import contract.CommodityLinkLibView
+import com.talrira.mxbaking.contract.CommodityLinkLibView
 import di.AppComponent
 import kotlin.jvm.JvmField
 

@@ -15,7 +15,7 @@ import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.event.IPosterView
 import com.talrira.commonservice.share.IShare
 import com.talrira.mxbaking.R
-import com.talrira.mxbaking.contract.view.IBaseShareStudyPosterView
+import com.talrira.mxbaking.contract.BaseShareStudyPosterView as IBaseShareStudyPosterView
 import com.talrira.mxbaking.di.DaggerBaseShareStudyPosterComponent
 import com.talrira.mxbaking.module.BaseShareStudyPosterModule
 import com.talrira.mxbaking.mvp.presenter.BaseShareStudyPosterPresenter

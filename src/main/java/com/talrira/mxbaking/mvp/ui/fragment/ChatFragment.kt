@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.Subscribe
 import pl.droidsonroids.gif.GifImageView
 import component.DaggerChatComponent
 import module.ChatModule
-import contract.ChatView
+import com.talrira.mxbaking.contract.ChatView
 import di.AppComponent
 import imageloader.load
 import res.DrawableLoader

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode
 import kotlin.jvm.JvmField
 import component.DaggerChatSettingComponent
 import module.ChatSettingModule
-import contract.ChatSettingView
+import com.talrira.mxbaking.contract.ChatSettingView
 
 class ChatSettingFragment: MxBaseFragment<ChatSettingPresenter>(), ChatSettingView{
 

@@ -24,7 +24,7 @@ import com.talrira.mxbaking.mvp.ui.binder.SelectClassGroupBinder
 import di.AppComponent
 import component.DaggerFragmentComponentBuilder
 import module.FragmentComponentModule
-import contract.ClassGroupSelectView
+import com.talrira.mxbaking.contract.ClassGroupSelectView
 
 /**
  * 选择课堂Fragment

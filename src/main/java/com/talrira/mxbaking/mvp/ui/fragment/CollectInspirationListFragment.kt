@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import component.DaggerInspirationFragmentComponentBuilder
 import module.InspirationFragmentComponentModule
-import contract.IInspirationListView
+import com.talrira.mxbaking.contract.MyInspirationListView as IInspirationListView
 import di.AppComponent
 
 class CollectInspirationListFragment : BaseSmartListFragment<MyInspirationListPresenter, Inspiration>(), IInspirationListView, InspirationCardBinder.Event {

@@ -15,7 +15,7 @@ import com.talrira.mxbaking.mvp.presenter.CollectionPresenter
 import com.talrira.mxbaking.mvp.presenter.MyTipsListPresenter
 import com.talrira.mxbaking.mvp.ui.binder.ColumnTipBinder
 import component.CollectTipListComponent
-import contract.MyTipsListView
+import com.talrira.mxbaking.contract.MyTipsListView
 import di.AppComponent
 import module.CollectTipListModule
 import org.greenrobot.eventbus.Subscribe

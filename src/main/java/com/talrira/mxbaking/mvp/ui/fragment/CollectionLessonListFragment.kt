@@ -15,7 +15,7 @@ import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonservice.entity.Lesson
 import com.talrira.commonservice.entity.event.CollectEvt
 import com.talrira.mxbaking.R
-import com.talrira.mxbaking.contract.view.MyProgramView
+import com.talrira.mxbaking.contract.MyProgramView
 import com.talrira.mxbaking.di.DaggerCollectionLessonListComponent
 import com.talrira.mxbaking.module.MyProgramModule
 import com.talrira.mxbaking.mvp.presenter.CollectionPresenter

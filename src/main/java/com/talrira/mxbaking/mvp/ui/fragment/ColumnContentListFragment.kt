@@ -20,7 +20,7 @@ import com.talrira.commonsdk.utils.cache.ValueCache
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.entity.ColumnTip
 import com.talrira.commonservice.entity.Inspiration
-import com.talrira.mxbaking.contract.view.ColumnContentListView
+import com.talrira.mxbaking.contract.ColumnContentListView
 import com.talrira.mxbaking.di.DaggerColumnContentListComponent
 import com.talrira.mxbaking.module.ColumnContentListModule
 import com.talrira.mxbaking.mvp.presenter.ColumnContentListPresenter

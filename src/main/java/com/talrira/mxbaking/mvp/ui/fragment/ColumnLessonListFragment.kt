@@ -23,7 +23,7 @@ import com.talrira.commonsdk.image.loadImage
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonservice.entity.Lesson
 import com.talrira.mxbaking.R
-import com.talrira.mxbaking.contract.view.ColumnLessonListView
+import com.talrira.mxbaking.contract.ColumnLessonListView
 import com.talrira.mxbaking.di.DaggerColumnLessonListComponent
 import com.talrira.mxbaking.module.ColumnLessonListModule
 import com.talrira.mxbaking.mvp.presenter.ColumnLessonListPresenter

@@ -21,7 +21,7 @@ import com.talrira.mxbaking.mvp.ui.adapter.ComingLiveAdapter
 import com.talrira.mxbaking.mvp.ui.binder.ComingLiveItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.ComingLiveItemInfoViewBinder
 import component.ComingLiveComponent
-import contract.ComingLiveView
+import com.talrira.mxbaking.contract.ComingLiveView
 import di.AppComponent
 import module.ComingLiveModule
 

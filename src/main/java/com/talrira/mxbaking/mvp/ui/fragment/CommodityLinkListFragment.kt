@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 import listener.ShareListener
 import component.DaggerFragmentComponent
 import module.CommodityLinkListModule
-import contract.CommodityLinkListView
+import com.talrira.mxbaking.contract.CommodityLinkListView
 
 class CommodityLinkListFragment :
     BaseSmartListFragment<CommodityLinkListPresenter, MaterialInfo>(),

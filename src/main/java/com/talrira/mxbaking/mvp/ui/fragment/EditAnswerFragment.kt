@@ -30,7 +30,7 @@ import com.talrira.commonservice.utils.showConfirmDialog
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.EditAnswerPresenter
-import contract.EditAnswerView
+import com.talrira.mxbaking.contract.EditAnswerView
 import imageloader.AvatarLoader
 import injection.ComponentBuilder
 import kotlinx.android.synthetic.main.fragment_answer_publish.*

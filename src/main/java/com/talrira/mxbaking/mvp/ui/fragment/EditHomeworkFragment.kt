@@ -52,7 +52,7 @@ import com.talrira.mxbaking.util.selectVideo
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zhihu.matisse.internal.entity.Item
 import component.DaggerEditHomeworkComponent
-import contract.EditHomeworkView
+import com.talrira.mxbaking.contract.EditHomeworkView
 import di.AppComponent
 import listener.PicListUploadListener
 import listener.VideoUploadListener

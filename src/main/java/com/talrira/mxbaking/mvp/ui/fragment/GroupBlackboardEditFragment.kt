@@ -41,7 +41,7 @@ import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.GroupBlackboardEditPresenter
 import com.orhanobut.logger.Logger
 import component.DaggerFragmentComponent
-import contract.GroupBlackboardEditView
+import com.talrira.mxbaking.contract.GroupBlackboardEditView
 import di.AppComponent
 import image.load
 import module.FragmentModule

@@ -26,7 +26,7 @@ import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.GroupMemberInvitePresenter
 import component.DaggerGroupMemberInviteComponent
 import module.GroupMemberInviteModule
-import contract.IGroupMemberInviteView
+import com.talrira.mxbaking.contract.GroupMemberInviteView as IGroupMemberInviteView
 import image.loadImage
 import di.AppComponent
 import kotlinx.android.synthetic.main.fragment_group_member_invite.*

@@ -36,7 +36,7 @@ import component.DaggerGroupMemberComponent
 
 import module.GroupMemberModule
 
-import contract.GroupMemberView
+import com.talrira.mxbaking.contract.GroupMemberListView as GroupMemberView
 
 import kotlin.jvm.JvmField
 

@@ -22,7 +22,7 @@ import com.talrira.mxbaking.mvp.ui.binder.GroupSettingMembersBinder
 import com.talrira.mxbaking.mvp.ui.binder.GroupSettingMembersCard
 import component.DaggerGroupReportComponent
 import module.GroupReportModule
-import contract.GroupReportView
+import com.talrira.mxbaking.contract.GroupReportView
 import di.AppComponent
 import kotlinx.android.synthetic.main.fragment_group_report.*
 

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.base.NET
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -19,7 +20,6 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.drakeet.multitype.MultiTypeAdapter
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.util.listen.FragmentBackKeyListener
-import com.talrira.commonsdk.base.getNet
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.SP
 import com.talrira.commonservice.base.requestResp
@@ -212,7 +212,7 @@ class HomePageSearchRootFragment : MxBaseFragment(), FragmentBackKeyListener {
 
     private fun getInput() = et_search?.text?.toString()?.trim() ?: ""
 
-    private fun getService() = getNet().create(ContentApi::class.java)
+    private fun getService() = NET.getService(ContentApi::class.java)
 
     private fun renderHistory() {
         ll_history.isVisible = history.isNotEmpty()

@@ -27,7 +27,7 @@ import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonservice.entity.Category
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.R
-import com.talrira.mxbaking.contract.view.HomeTabView
+import com.talrira.mxbaking.contract.HomeTabView
 import com.talrira.mxbaking.di.DaggerHomeTabComponent
 import com.talrira.mxbaking.module.HomeTabModule
 import com.talrira.mxbaking.mvp.presenter.HomeTabPresenter

@@ -45,7 +45,7 @@ import web.UrlUtils
 import org.greenrobot.eventbus.EventBus
 import component.FragmentComponent
 import module.FragmentModule
-import contract.HomeworkDetailView
+import com.talrira.mxbaking.contract.HomeworkDetailView
 import di.AppComponent
 
 open class HomeworkDetailFragment : BasePostDetailFragment<HomeworkDetailPresenter>(), HomeworkDetailView {

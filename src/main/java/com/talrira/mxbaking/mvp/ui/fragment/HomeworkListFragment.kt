@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import component.FragmentComponent
 import module.FragmentModule
-import contract.HomeworkListView
+import com.talrira.mxbaking.contract.HomeworkListView
 import a4.a_2
 
 /**

@@ -30,7 +30,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator
 import component.DaggerInspirationListComponent
 import module.InspirationListModule
-import contract.InspirationListView
+import com.talrira.mxbaking.contract.InspirationListView
 import core.AppComponent
 
 class InspirationListFragment: BaseSmartListFragment<InspirationListPresenter, Inspiration>(), InspirationListView, InspirationCardBinder.Event {

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus
 import a4.AppComponent
 import r6.MaterialAddTextComponent
 import s6.MaterialAddTextModule
-import t6.MaterialAddTextView
+import com.talrira.mxbaking.contract.MaterialAddTextView
 
 class MaterialAddTextFragment : MxBaseFragment<MaterialAddTextPresenter>(), MaterialAddTextView, FragmentBackKeyListener {
 

@@ -5,7 +5,7 @@ import com.talrira.mxbaking.mvp.presenter.MaterialAllListPresenter
 import a4.AppComponent
 import r6.MaterialAllListComponent
 import s6.MaterialAllListModule
-import t6.MaterialAllListView
+import com.talrira.mxbaking.contract.MaterialAllListView
 
 class MaterialAllListFragment: MaterialBaseListFragment<MaterialAllListPresenter>(), MaterialAllListView {
 

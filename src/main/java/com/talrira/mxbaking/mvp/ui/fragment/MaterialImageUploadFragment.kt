@@ -19,7 +19,7 @@ import di.AppComponent
 import component.DaggerUploadComponent
 import kotlinx.android.synthetic.main.baking_fragment_upload_image.*
 import module.UploadFragmentModule
-import contract.MaterialImageUploadView
+import com.talrira.mxbaking.contract.MaterialImageUploadView
 
 class MaterialImageUploadFragment : MxBaseFragment<MaterialImageUploadPresenter>(),
     MaterialImageUploadView, ICardItemClickListener {

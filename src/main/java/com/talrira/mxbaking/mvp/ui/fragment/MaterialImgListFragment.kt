@@ -5,7 +5,7 @@ import com.talrira.mxbaking.mvp.presenter.MaterialImgeListPresenter
 import a4.AppComponent
 import r6.MaterialImgFragmentComponent
 import s6.MaterialImgFragmentModule
-import t6.MaterialImgeListView
+import com.talrira.mxbaking.contract.MaterialImgeListView
 
 class MaterialImgListFragment : MaterialBaseListFragment<MaterialImgeListPresenter>(),
     MaterialImgeListView {

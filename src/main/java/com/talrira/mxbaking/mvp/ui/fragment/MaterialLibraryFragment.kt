@@ -30,7 +30,7 @@ import a4.AppComponent
 import qa.DownloadProgress
 import r6.MaterialLibraryFragmentComponent
 import s6.MaterialLibraryFragmentModule
-import t6.MaterialLibraryView
+import com.talrira.mxbaking.contract.MaterialLibraryView
 import androidx.core.app.ActivityOptionsCompat
 
 /**

@@ -24,7 +24,7 @@ import com.talrira.mxbaking.upload.MaterialUploadManager
 import com.tbruyelle.rxpermissions2.RxPermissions
 import component.DaggerMaterialMediaUploadComponent
 import module.MaterialMediaUploadModule
-import contract.MaterialMediaUploadView
+import com.talrira.mxbaking.contract.MaterialMediaUploadView
 
 /**
  * Hosts a video tab and an image tab in a pager and keeps one selection tally shared by both, so

@@ -5,7 +5,7 @@ import com.talrira.mxbaking.mvp.presenter.MaterialTextListPresenter
 import di.AppComponent
 import component.DaggerMaterialTextListComponent
 import module.MaterialTextListModule
-import contract.MaterialTextListView
+import com.talrira.mxbaking.contract.MaterialTextListView
 
 class MaterialTextListFragment : MaterialBaseListFragment<MaterialTextListPresenter>(), MaterialTextListView {
 

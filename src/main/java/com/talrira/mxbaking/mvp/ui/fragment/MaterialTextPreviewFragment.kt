@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode
 import di.AppComponent
 import component.DaggerMaterialTextPreviewComponent
 import module.MaterialTextPreviewModule
-import contract.MaterialTextPreviewView
+import com.talrira.mxbaking.contract.MaterialTextPreviewView
 
 class MaterialTextPreviewFragment : MxBaseFragment<MaterialTextPreviewPresenter>(), MaterialTextPreviewView {
 

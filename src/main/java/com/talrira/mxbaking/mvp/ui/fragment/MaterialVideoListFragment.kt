@@ -5,7 +5,7 @@ import injection.AppComponent
 import com.talrira.mxbaking.mvp.presenter.MaterialVideoListPresenter
 import component.DaggerMaterialVideoListPresenterComponent
 import module.MaterialVideoListPresenterModule
-import contract.MaterialVideoListView
+import com.talrira.mxbaking.contract.MaterialVideoListView
 
 /**
  * Material list fixed to video items. The list behaviour comes from MaterialBaseListFragment,

@@ -24,7 +24,7 @@ import com.talrira.mxbaking.mvp.ui.binder.MaterialVideoUploadItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.MaterialVideoUploadItemInfoViewBinder
 import component.DaggerMaterialVideoUploadComponent
 import module.MaterialVideoUploadModule
-import contract.MaterialVideoUploadView
+import com.talrira.mxbaking.contract.MaterialVideoUploadView
 
 class MaterialVideoUploadFragment : MxBaseFragment<MaterialVideoUploadPresenter>(), MaterialVideoUploadView, ICardItemClickListener, LoaderManager.LoaderCallbacks<Cursor> {
     private var mParseCursorTask: ParseCursorTask? = null

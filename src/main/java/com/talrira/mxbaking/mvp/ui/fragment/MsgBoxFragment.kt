@@ -20,7 +20,7 @@ import com.talrira.mxbaking.mvp.ui.binder.MsgBoxViewBinder
 import com.tencent.imsdk.TIMMessage
 import component.DaggerMsgBoxComponent
 import module.MsgBoxModule
-import contract.MsgBoxView
+import com.talrira.mxbaking.contract.MsgBoxView
 
 /**
  * 消息盒子

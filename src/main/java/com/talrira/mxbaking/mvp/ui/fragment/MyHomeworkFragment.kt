@@ -13,7 +13,7 @@ import com.talrira.mxbaking.mvp.ui.binder.MyHomeworkItemInfoViewBinder
 import di.AppComponent
 import component.HomeworkComponent
 import module.HomeworkModule
-import contract.HomeworkView
+import com.talrira.mxbaking.contract.MyHomeworkView as HomeworkView
 
 class MyHomeworkFragment :
     BaseSmartListFragment<MyHomeworkPresenter, PostInfo>(),

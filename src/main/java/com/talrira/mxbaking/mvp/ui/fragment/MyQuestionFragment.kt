@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode
 import di.AppComponent
 import component.QuestionComponent
 import module.QuestionModule
-import contract.MyQuestionView
+import com.talrira.mxbaking.contract.MyQuestionView
 
 class MyQuestionFragment :
     BasePostListFragment<MyQuestionPresenter>(),

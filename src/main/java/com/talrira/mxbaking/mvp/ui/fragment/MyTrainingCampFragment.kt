@@ -8,7 +8,7 @@ import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonres.view.errormask.CustomErrorMaskView
 import com.talrira.commonservice.entity.CampInfo
 import com.talrira.mxbaking.R
-import com.talrira.mxbaking.contract.view.MyTrainingCampView
+import com.talrira.mxbaking.contract.MyTrainingCampView
 import com.talrira.mxbaking.di.DaggerMyTrainingCampComponent
 import com.talrira.mxbaking.module.MyTrainingCampModule
 import com.talrira.mxbaking.mvp.presenter.MyTrainingCampPresenter

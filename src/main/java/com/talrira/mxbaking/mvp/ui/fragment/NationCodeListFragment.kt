@@ -9,7 +9,7 @@ import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonservice.entity.NationCodeInfo
-import com.talrira.mxbaking.contract.view.NationCodeListView
+import com.talrira.mxbaking.contract.NationCodeListView
 import com.talrira.mxbaking.di.NationCodeListComponentImpl
 import com.talrira.mxbaking.module.NationCodeListModule
 import com.talrira.mxbaking.mvp.presenter.NationCodeListPresenter

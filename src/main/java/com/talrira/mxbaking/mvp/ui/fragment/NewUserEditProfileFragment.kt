@@ -27,7 +27,7 @@ import com.talrira.commonservice.base.User
 import com.talrira.commonservice.utils.hideKeyboardAndClearFocus
 import com.talrira.commonservice.utils.showKeyboardDelayed
 import com.talrira.mxbaking.R
-import com.talrira.mxbaking.contract.view.NewUserEditProfileView
+import com.talrira.mxbaking.contract.NewUserEditProfileView
 import com.talrira.mxbaking.crop.ImageCropper
 import com.talrira.mxbaking.di.component.DaggerNewUserEditProfileComponentImpl
 import com.talrira.mxbaking.module.NewUserEditProfileModule

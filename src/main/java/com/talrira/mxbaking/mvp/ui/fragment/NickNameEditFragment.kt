@@ -13,7 +13,7 @@ import com.talrira.commonsdk.extend.truncateByBytes
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.base.User
 import com.talrira.mxbaking.R
-import com.talrira.mxbaking.contract.view.NickNameEditView
+import com.talrira.mxbaking.contract.NickNameEditView
 import com.talrira.mxbaking.di.NickNameEditComponentImpl
 import com.talrira.mxbaking.module.NickNameEditModule
 import com.talrira.mxbaking.manage.UserManager

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import component.DaggerNoteDetailComponent
 import module.NoteDetailModule
-import contract.NoteDetailView
+import com.talrira.mxbaking.contract.NoteDetailView
 import di.AppComponent
 
 /**

@@ -8,7 +8,7 @@ import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonres.view.errormask.CustomErrorMaskView
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.CampInfo
-import com.talrira.mxbaking.contract.view.StudyTabViewContract
+import com.talrira.mxbaking.contract.StudyTabView as StudyTabViewContract
 import com.talrira.mxbaking.di.DaggerStudyTabComponent
 import com.talrira.mxbaking.module.StudyTabModule
 import com.talrira.mxbaking.mvp.presenter.StudyTabPresenter

@@ -21,7 +21,7 @@ import com.talrira.commonservice.entity.event.StudyEvt
 import com.talrira.commonservice.entity.event.UserEvt
 import com.talrira.mxbaking.MainActivity
 import com.talrira.mxbaking.R
-import com.talrira.mxbaking.contract.view.StudyTabView
+import com.talrira.mxbaking.contract.StudyTabView
 import com.talrira.mxbaking.di.DaggerStudyTabComponent
 import com.talrira.mxbaking.module.StudyTabModule
 import com.talrira.mxbaking.mvp.presenter.StudyTabPresenter

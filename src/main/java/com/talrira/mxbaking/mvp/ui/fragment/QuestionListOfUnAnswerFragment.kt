@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import component.DaggerQuestionListComponent
 import module.QuestionListModule
-import contract.QuestionListView
+import com.talrira.mxbaking.contract.QuestionListView
 import di.AppComponent
 
 /**

@@ -13,7 +13,7 @@ import com.talrira.mxbaking.mvp.ui.binder.QuestionAnsweredItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.QuestionAnsweredItemInfoViewBinder
 import component.DaggerQuestionSearchComponent
 import module.QuestionSearchModule
-import contract.QuestionSearchView
+import com.talrira.mxbaking.contract.QuestionSearchView
 import di.AppComponent
 
 /**

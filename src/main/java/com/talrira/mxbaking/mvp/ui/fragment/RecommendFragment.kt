@@ -24,7 +24,7 @@ import com.talrira.mxbaking.MainActivity
 import com.talrira.mxbaking.di.component.DaggerRecommendComponent
 import com.talrira.mxbaking.module.RecommendModule
 import com.talrira.mxbaking.manage.UserManager
-import com.talrira.mxbaking.mvp.contract.RecommendView
+import com.talrira.mxbaking.contract.RecommendView
 import com.talrira.mxbaking.mvp.presenter.RecommendPresenter
 import com.talrira.mxbaking.mvp.ui.activity.AlbumListActivity
 import com.talrira.mxbaking.mvp.ui.binder.HomeAlbumGridBinder

@@ -47,7 +47,7 @@ import com.talrira.mxbaking.util.selectImages
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zhihu.matisse.internal.entity.Item
 import component.DaggerReportPublishComponent
-import contract.ReportPublishView
+import com.talrira.mxbaking.contract.ReportPublishView
 import di.AppComponent
 import kotlinx.android.synthetic.main.ui_fragment_report_publish.*
 import module.ReportPublishModule

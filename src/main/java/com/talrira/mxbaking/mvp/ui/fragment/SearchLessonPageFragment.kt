@@ -16,7 +16,7 @@ import com.talrira.mxbaking.mvp.ui.binder.SearchResultEmptyInfo
 import com.talrira.mxbaking.mvp.ui.binder.SearchResultEmptyInfoViewBinder
 import component.DaggerSearchLessonComponent
 import module.SearchLessonModule
-import contract.SearchLessonView
+import com.talrira.mxbaking.contract.SearchLessonView
 import di.AppComponent
 
 /**

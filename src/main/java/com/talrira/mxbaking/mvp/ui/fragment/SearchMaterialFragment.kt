@@ -34,7 +34,7 @@ import com.talrira.commonservice.R as CommonServiceR
 import com.talrira.log.R as LogR
 import component.DaggerSearchMaterialComponent
 import module.SearchMaterialModule
-import contract.MaterialSearchView
+import com.talrira.mxbaking.contract.SearchMaterialView as MaterialSearchView
 import imageloader.AvatarLoader
 
 class SearchMaterialFragment : BaseSearchListFragment<SearchMaterialPresenter,MaterialInfo>(), MaterialSearchView,ICardItemClickListener {

@@ -12,7 +12,7 @@ import com.talrira.mxbaking.mvp.ui.binder.CampItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.SearchCampItemInfoViewBinder
 import component.DaggerSearchLessonComponent
 import module.SearchLessonModule
-import contract.SearchLessonView
+import com.talrira.mxbaking.contract.SearchLessonView
 
 class SearchProgramPageFragment : BaseSearchLessonPageFragment<SearchPagePresenter, CampInfo>(),
         SearchLessonView {

@@ -23,7 +23,7 @@ import com.talrira.commonservice.share.ShareChannel
 import com.talrira.commonservice.utils.showVipPurchaseQuestionDialog
 import com.talrira.mxbaking.CustomUpdatePrompter
 import com.talrira.mxbaking.R
-import com.talrira.mxbaking.contract.view.SettingView
+import com.talrira.mxbaking.contract.SettingView
 import com.talrira.mxbaking.di.DaggerSettingComponent
 import com.talrira.mxbaking.impl.H5ServiceImpl
 import com.talrira.mxbaking.manage.UserManager

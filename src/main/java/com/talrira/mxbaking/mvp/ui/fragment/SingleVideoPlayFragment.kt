@@ -53,7 +53,7 @@ import kotlinx.android.synthetic.main.single_video_play_fragment.*
 import kotlinx.android.synthetic.main.single_video_play_fragment.view.*
 import callback.PushStreamCallback
 import component.DaggerHolder
-import contract.SingleVideoPlayView
+import com.talrira.mxbaking.contract.SingleVideoPlayView
 import module.FragmentModule
 import player.ViewParentUtils
 import zlc.season.rxdownload4.download

@@ -14,7 +14,7 @@ import com.talrira.mxbaking.mvp.presenter.TipListPresenter
 import com.talrira.mxbaking.mvp.ui.binder.ColumnTipBinder
 import component.DaggerTipListComponent
 import module.TipListModule
-import contract.TipListView
+import com.talrira.mxbaking.contract.TipListView
 
 /**
  * Tips show in a two-column grid. Other card types span the full width.

@@ -9,7 +9,7 @@ import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonres.view.sticky.StickyRecyclerHeadersDecoration
 import com.talrira.commonsdk.extend.longOrDefault
 import com.talrira.commonservice.entity.ScheduleLesson
-import com.talrira.mxbaking.contract.view.VipComingLessonsView
+import com.talrira.mxbaking.contract.VipComingLessonsView
 import com.talrira.mxbaking.di.DaggerVipComingLessonsComponent
 import com.talrira.mxbaking.module.VipComingLessonsModule
 import com.talrira.mxbaking.mvp.presenter.VipComingLessonsPresenter

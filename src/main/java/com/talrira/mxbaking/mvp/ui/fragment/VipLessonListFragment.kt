@@ -29,7 +29,7 @@ import com.talrira.commonservice.entity.Category
 import com.talrira.commonservice.entity.Lesson
 import com.talrira.commonservice.entity.SubCategory
 import com.talrira.mxbaking.R
-import com.talrira.mxbaking.contract.view.VipLessonListView
+import com.talrira.mxbaking.contract.VipLessonListView
 import com.talrira.mxbaking.di.DaggerVipLessonListComponent
 import com.talrira.mxbaking.module.VipLessonListModule
 import com.talrira.mxbaking.mvp.presenter.VipLessonListPresenter

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
 import di.AppComponent
 import component.DaggerWorkListComponent
 import module.WorkListModule
-import contract.WorkListView
+import com.talrira.mxbaking.contract.WorkListView
 
 class WorkListFragment : BasePostListFragment<WorkListPresenter>(), WorkListView{
     override val mType: Int = 4

@@ -27,7 +27,7 @@ import com.talrira.mediagallery.zoompreview.view.drag.EventViewPager
 import com.talrira.mediagallery.zoompreview.view.drag.img.GlideLifecycleHelper
 import com.talrira.mediagallery.zoompreview.view.drag.img.XImageView
 import com.talrira.mxbaking.R
-import com.talrira.mxbaking.contract.view.XMediasPreviewView
+import com.talrira.mxbaking.contract.XMediasPreviewView
 import com.talrira.mxbaking.di.DaggerXMediasPreviewComponent
 import com.talrira.mxbaking.module.XMediasPreviewModule
 import com.talrira.mxbaking.mvp.presenter.XMediasPreviewPresenter
