@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode
 import component.DaggerStudyTabFragComponent
 import module.StudyTabFragModule
 import com.talrira.mxbaking.contract.StudyTabView
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 
 class StudyTabFragment : BaseSmartListFragment(), StudyTabView {
 

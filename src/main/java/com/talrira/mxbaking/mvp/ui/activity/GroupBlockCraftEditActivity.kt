@@ -10,7 +10,7 @@ import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.GroupBlockCraftEditPresenter
 import component.DaggerBlockCraftEditComponent
 import com.talrira.mxbaking.contract.GroupBlockCraftEditView
-import core.AppComponent
+import com.jess.arms.di.component.AppComponent
 import module.BlockCraftEditModule
 
 /**

@@ -27,7 +27,7 @@ import module.ActivityModule
 
 import com.talrira.mxbaking.contract.GroupBlockTimeSettingView
 
-import app.AppComponent
+import com.jess.arms.di.component.AppComponent
 
 /**
  * 禁言时间设置

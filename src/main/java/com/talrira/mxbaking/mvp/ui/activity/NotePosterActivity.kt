@@ -11,7 +11,6 @@ import android.os.Parcelable
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.BarUtils
-import com.jess.arms.mvp.c_2
 import com.talrira.commonres.ui.MxBaseActivity
 import com.talrira.commonsdk.extend.FragmentInjector
 import com.talrira.commonsdk.extend.clickThrottle
@@ -25,7 +24,7 @@ import com.talrira.mxbaking.mvp.presenter.NotePosterPresenter
 
 import kotlinx.android.synthetic.main.mxbk_activity_note_poster.*
 
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 
 import component.DaggerNotePosterComponent
 
@@ -184,11 +183,11 @@ class NotePosterActivity: MxBaseActivity<NotePosterPresenter>(), NotePosterView2
   }
 
   override fun killMyself() {
-    c_2.a(this@NotePosterActivity)
+    finish()
   }
 
   override fun launchActivity(intent: Intent?) {
-    c_2.b(this@NotePosterActivity, intent)
+    intent?.let { startActivity(it) }
   }
 
   companion object {

@@ -5,7 +5,6 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.jess.arms.mvp.c_2
 import com.talrira.commonres.ui.BaseFragmentActivity
 import com.talrira.mxbaking.mvp.ui.fragment.QAFragment
 
@@ -21,11 +20,11 @@ class QAActivity : BaseFragmentActivity() {
   }
 
   override fun killMyself() {
-    c_2.a(this@QAActivity)
+    finish()
   }
 
   override fun launchActivity(intent: Intent?) {
-    c_2.b(this@QAActivity, intent)
+    intent?.let { startActivity(it) }
   }
 
 }

@@ -5,7 +5,6 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.jess.arms.mvp.c_2
 import com.talrira.commonres.ui.BaseFragmentActivity
 import com.talrira.log.R
 import com.talrira.mxbaking.mvp.ui.fragment.QuestionFragment
@@ -22,11 +21,11 @@ class QuestionListActivity : BaseFragmentActivity() {
   }
 
   override fun killMyself() {
-    c_2.a(this@QuestionListActivity)
+    finish()
   }
 
   override fun launchActivity(intent: Intent?) {
-    c_2.b(this@QuestionListActivity, intent)
+    intent?.let { startActivity(it) }
   }
 
   override fun getWindowColorRes(): Int = R.color.white

@@ -5,7 +5,6 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.jess.arms.mvp.c_2
 import com.talrira.commonres.ui.BaseFragmentActivity
 import com.talrira.commonres.util.BackKeyHelper
 import com.talrira.log.R
@@ -23,11 +22,11 @@ class ReportPublishActivity : BaseFragmentActivity() {
   }
 
   override fun killMyself() {
-    c_2.a(this@ReportPublishActivity)
+    finish()
   }
 
   override fun launchActivity(intent: Intent?) {
-    c_2.b(this@ReportPublishActivity, intent)
+    intent?.let { startActivity(it) }
   }
 
   override fun getWindowColorRes(): Int {

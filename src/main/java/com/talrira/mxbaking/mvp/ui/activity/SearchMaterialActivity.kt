@@ -3,7 +3,6 @@ package com.talrira.mxbaking.mvp.ui.activity
 import android.content.Intent
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.jess.arms.mvp.c_2
 import com.talrira.mxbaking.mvp.ui.fragment.BaseSearchListFragment
 import com.talrira.mxbaking.mvp.ui.fragment.SearchMaterialFragment
 
@@ -19,11 +18,11 @@ class SearchMaterialActivity : BaseSearchListActivity() {
   }
 
   override fun killMyself() {
-    c_2.a(this@SearchMaterialActivity)
+    finish()
   }
 
   override fun launchActivity(intent: Intent?) {
-    c_2.b(this@SearchMaterialActivity, intent)
+    intent?.let { startActivity(it) }
   }
 
 }

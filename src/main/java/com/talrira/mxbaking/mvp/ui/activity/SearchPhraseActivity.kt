@@ -3,7 +3,6 @@ package com.talrira.mxbaking.mvp.ui.activity
 import android.content.Intent
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.jess.arms.mvp.c_2
 import com.talrira.mxbaking.mvp.ui.fragment.BaseSearchListFragment
 import com.talrira.mxbaking.mvp.ui.fragment.SearchPhraseFragment
 
@@ -20,11 +19,11 @@ class SearchPhraseActivity: BaseSearchListActivity() {
   }
 
   override fun killMyself() {
-    c_2.a(this@SearchPhraseActivity)
+    finish()
   }
 
   override fun launchActivity(intent: Intent?) {
-    c_2.b(this@SearchPhraseActivity, intent)
+    intent?.let { startActivity(it) }
   }
 
 }

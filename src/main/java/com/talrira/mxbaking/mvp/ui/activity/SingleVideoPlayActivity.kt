@@ -7,7 +7,6 @@ import android.os.Build
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.BarUtils
-import com.jess.arms.mvp.c_2
 import com.talrira.commonres.ui.BaseFragmentActivity
 import com.talrira.commonres.util.BackKeyHelper
 import com.talrira.commonsdk.utils.bar.StatusBarUtil
@@ -55,11 +54,11 @@ class SingleVideoPlayActivity : BaseFragmentActivity() {
 	}
 
 	override fun killMyself() {
-		c_2.a(this)
+		finish()
 	}
 
 	override fun launchActivity(intent: Intent?) {
-		c_2.b(this, intent)
+		intent?.let { startActivity(it) }
 	}
 
 	//隐藏掉虚拟键

@@ -3,7 +3,7 @@ package com.talrira.mxbaking.mvp.ui.activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.jess.arms.mvp.c_2
+import com.jess.arms.mvp.IView
 import com.talrira.commonres.ui.BaseFragmentActivity
 import com.talrira.log.R
 import com.talrira.mxbaking.mvp.ui.fragment.TipListFragment
@@ -20,13 +20,13 @@ class TipListActivity : BaseFragmentActivity() {
 	}
 
 	/**
-	 * Closing and launching are delegated to c_2.
+	 * Closing and launching are delegated to IView.
 	 */
 	override fun killMyself() {
-		c_2.a(this)
+		finish()
 	}
 
 	override fun launchActivity(intent: Intent?) {
-		c_2.b(this, intent)
+		intent?.let { startActivity(it) }
 	}
 }

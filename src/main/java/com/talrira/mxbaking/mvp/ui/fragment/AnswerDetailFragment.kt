@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus
 import component.FragmentComponentHolder
 import module.FragmentModule3
 import com.talrira.mxbaking.contract.AnswerDetailView
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 
 /**
  * @description 问答详情页面

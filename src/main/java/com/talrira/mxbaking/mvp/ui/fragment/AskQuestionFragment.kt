@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.KeyboardUtils
-import com.jess.arms.mvp.c_2
 import com.talrira.commonres.multitype.CardDividerItemInfo
 import com.talrira.commonsdk.extend.onClickWithDelay
 import com.talrira.commonsdk.utils.LogUtil
@@ -26,7 +25,7 @@ import org.greenrobot.eventbus.EventBus
 import r6.DaggerFragmentComponent
 import s6.FragmentModule
 import com.talrira.mxbaking.contract.AskQuestionView
-import a4.AppComponent
+import com.jess.arms.di.component.AppComponent
 
 /**
  * 发帖
@@ -237,7 +236,7 @@ class AskQuestionFragment :BasePublishFragment<AskQuestionPresenter>(), AskQuest
     }
 
     override fun killMyself() {
-        c_2.a(this)
+        finish()
     }
 
     override fun canExit(): Boolean {

@@ -2,7 +2,6 @@ package com.talrira.mxbaking.mvp.ui.fragment
 
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Autowired
-import com.jess.arms.mvp.c_2
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonservice.entity.MaterialInfo
@@ -15,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode
 import component.DaggerCommodityLinkLibComponent
 import module.CommodityLinkLibModule
 import com.talrira.mxbaking.contract.CommodityLinkLibView
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 import kotlin.jvm.JvmField
 
 /**
@@ -52,7 +51,7 @@ open class BaseCommodityLinkLibFragment : BaseSmartListFragment<BaseCommodityLin
     }
 
     override fun killMyself() {
-        c_2.a(this)
+        finish()
     }
 
     override fun assembleCardListWithData(list: List<MaterialInfo>) {

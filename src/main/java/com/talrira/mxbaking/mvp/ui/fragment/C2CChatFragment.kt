@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 
 import com.blankj.utilcode.util.ActivityUtils
-import com.jess.arms.mvp.c_2
 import com.talrira.commonres.view.expand.ExpandableConstraitLayout
 import com.talrira.commonsdk.extend.throttleClick
 import com.talrira.commonservice.base.User
@@ -175,7 +174,7 @@ class C2CChatFragment : ChatFragment() {
     }
 
     override fun killMyself() {
-        c_2.a(this)
+        finish()
     }
 
     /**

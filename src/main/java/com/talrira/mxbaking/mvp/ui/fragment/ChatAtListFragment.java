@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.jess.arms.mvp.c_2;
 import com.talrira.commonres.NullFragPresenter;
 import com.talrira.commonres.ui.MxBaseFragment;
 import com.talrira.commonres.util.listen.SimpleAnimationListener;
@@ -244,7 +243,7 @@ public class ChatAtListFragment extends MxBaseFragment<NullFragPresenter> implem
 
     @Override
     public void killMyself() {
-        c_2.a(this);
+        finish();
     }
 
     /**

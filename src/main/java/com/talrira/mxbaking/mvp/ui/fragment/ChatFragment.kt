@@ -70,7 +70,7 @@ import pl.droidsonroids.gif.GifImageView
 import component.DaggerChatComponent
 import module.ChatModule
 import com.talrira.mxbaking.contract.ChatView
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 import imageloader.load
 import res.DrawableLoader
 

@@ -21,7 +21,7 @@ import com.talrira.imsdk.entity.convert2SelectGroup
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.ui.binder.ClassGroupSelectCard
 import com.talrira.mxbaking.mvp.ui.binder.SelectClassGroupBinder
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 import component.DaggerFragmentComponentBuilder
 import module.FragmentComponentModule
 import com.talrira.mxbaking.contract.ClassGroupSelectView

@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 
@@ -9,7 +9,7 @@ class `ClassGroupSelectFragment$$ARouter$$Autowired` : ISyringe {
 	private var serializationService: SerializationService? = null
 
     override fun inject(target: Any?) {
-        serializationService = Router.getInstance().navigation(SerializationService::class.java)
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as ClassGroupSelectFragment
         // Throws if the fragment has no arguments. When the key is absent, stageId keeps its
         // current value, 0 unless already set.

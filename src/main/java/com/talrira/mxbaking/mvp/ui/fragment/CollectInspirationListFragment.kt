@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode
 import component.DaggerInspirationFragmentComponentBuilder
 import module.InspirationFragmentComponentModule
 import com.talrira.mxbaking.contract.MyInspirationListView as IInspirationListView
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 
 class CollectInspirationListFragment : BaseSmartListFragment<MyInspirationListPresenter, Inspiration>(), IInspirationListView, InspirationCardBinder.Event {
 

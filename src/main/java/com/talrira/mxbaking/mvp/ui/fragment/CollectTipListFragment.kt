@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.drakeet.multitype.d_2
+import com.drakeet.multitype.ItemViewDelegate
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonres.view.errormask.CustomErrorMaskView
@@ -16,7 +16,7 @@ import com.talrira.mxbaking.mvp.presenter.MyTipsListPresenter
 import com.talrira.mxbaking.mvp.ui.binder.ColumnTipBinder
 import component.CollectTipListComponent
 import com.talrira.mxbaking.contract.MyTipsListView
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 import module.CollectTipListModule
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -136,7 +136,7 @@ class CollectTipListFragment
 
     override fun registMultiType() {
         super.registMultiType()
-        multiTypeAdapter.register(ColumnTip::class.java,ColumnTipBinder(this) as d_2<ColumnTip, *>)
+        multiTypeAdapter.register(ColumnTip::class.java,ColumnTipBinder(this) as ItemViewDelegate<ColumnTip, *>)
     }
 
     override fun setupFragmentComponent(appComponent: AppComponent) {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.constant.TimeConstants
 import com.blankj.utilcode.util.TimeUtils
-import com.drakeet.multitype.d_2
+import com.drakeet.multitype.ItemViewDelegate
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.ex.setTextResource
 import com.talrira.commonres.multitype.ICardItemClickListener
@@ -22,7 +22,7 @@ import com.talrira.mxbaking.mvp.ui.binder.ComingLiveItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.ComingLiveItemInfoViewBinder
 import component.ComingLiveComponent
 import com.talrira.mxbaking.contract.ComingLiveView
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 import module.ComingLiveModule
 
 class ComingLiveFragment : BaseSmartListFragment<ComingLivePresenter, Any>(), ComingLiveView, ICardItemClickListener {
@@ -165,7 +165,7 @@ class ComingLiveFragment : BaseSmartListFragment<ComingLivePresenter, Any>(), Co
         super.registMultiType()
         multiTypeAdapter.register(ComingLiveItemInfo::class.java, ComingLiveItemInfoViewBinder(
             this
-        ) as d_2<ComingLiveItemInfo, *>
+        ) as ItemViewDelegate<ComingLiveItemInfo, *>
         )
     }
 

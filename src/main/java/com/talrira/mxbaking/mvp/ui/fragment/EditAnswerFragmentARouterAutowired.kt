@@ -4,14 +4,14 @@ import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.talrira.commonservice.entity.QuestionInfo
 import com.talrira.commonservice.entity.UserInfo
-import routing.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 class `EditAnswerFragment$$ARouter$$Autowired` : ISyringe {
 
     private var serializationService: SerializationService? = null
 
     override fun inject(target: Any?) {
-        serializationService = Router.instance().service(SerializationService::class.java)
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
 
         val `object` = target as EditAnswerFragment
 

@@ -53,7 +53,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zhihu.matisse.internal.entity.Item
 import component.DaggerEditHomeworkComponent
 import com.talrira.mxbaking.contract.EditHomeworkView
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 import listener.PicListUploadListener
 import listener.VideoUploadListener
 import module.EditHomeworkModule

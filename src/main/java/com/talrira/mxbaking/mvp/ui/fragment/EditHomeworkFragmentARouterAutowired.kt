@@ -2,13 +2,13 @@ package com.talrira.mxbaking.mvp.ui.fragment
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import launcher.RouterLauncher
+import com.alibaba.android.arouter.launcher.ARouter
 
 class `EditHomeworkFragment$$ARouter$$Autowired` : ISyringe {
   private var serializationService: SerializationService? = null
 
   override fun inject(target: Any?) {
-    serializationService = RouterLauncher.getInstance().navigation(SerializationService::class.java)
+    serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
     val substitute = target as EditHomeworkFragment
     // Throws if the fragment has no arguments; when the key is absent the current groupId (0 by
     // default) is kept.

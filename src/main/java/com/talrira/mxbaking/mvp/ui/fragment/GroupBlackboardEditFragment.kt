@@ -17,7 +17,6 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.ObjectUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.jess.arms.mvp.c_2
 import com.kyleduo.switchbutton.SwitchButton
 import com.talrira.commonres.ex.setTextResource
 import com.talrira.commonres.ui.MxBaseFragment
@@ -42,7 +41,7 @@ import com.talrira.mxbaking.mvp.presenter.GroupBlackboardEditPresenter
 import com.orhanobut.logger.Logger
 import component.DaggerFragmentComponent
 import com.talrira.mxbaking.contract.GroupBlackboardEditView
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 import image.load
 import module.FragmentModule
 import watcher.TextWatcherWrapper
@@ -319,7 +318,7 @@ class GroupBlackboardEditFragment :
         super.onDestroyView()
     }
 
-    override fun killMyself() = c_2.a(this)
+    override fun killMyself() = finish()
 
     override fun getContentViewId(): Int {
         return R.layout.fragment_group_blackboard_edit

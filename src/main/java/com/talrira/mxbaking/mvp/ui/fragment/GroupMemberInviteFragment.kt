@@ -8,8 +8,7 @@ import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.StringUtils
-import com.jess.arms.integration.a_2
-import com.jess.arms.mvp.c_2
+import com.jess.arms.integration.EventBusManager
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.util.listen.SimpleTextWatcher
 import com.talrira.commonsdk.extend.FragmentInjector
@@ -28,7 +27,7 @@ import component.DaggerGroupMemberInviteComponent
 import module.GroupMemberInviteModule
 import com.talrira.mxbaking.contract.GroupMemberInviteView as IGroupMemberInviteView
 import image.loadImage
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 import kotlinx.android.synthetic.main.fragment_group_member_invite.*
 
 class GroupMemberInviteFragment : MxBaseFragment<GroupMemberInvitePresenter>(), IGroupMemberInviteView {
@@ -105,7 +104,7 @@ class GroupMemberInviteFragment : MxBaseFragment<GroupMemberInvitePresenter>(), 
                 tv_forbid.setText(R.string.invited)
                 // Posts a GroupEvt only after the server accepts the invite, so listeners refresh
                 // the group once per successful invite.
-                a_2.a().d(GroupEvt())
+                EventBusManager.getInstance().post(GroupEvt())
             }
         }
 
@@ -184,7 +183,7 @@ class GroupMemberInviteFragment : MxBaseFragment<GroupMemberInvitePresenter>(), 
     }
 
     override fun killMyself() {
-        c_2.a(this)
+        finish()
     }
 
     override fun onResume() {

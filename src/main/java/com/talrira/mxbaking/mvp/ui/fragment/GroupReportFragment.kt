@@ -23,7 +23,7 @@ import com.talrira.mxbaking.mvp.ui.binder.GroupSettingMembersCard
 import component.DaggerGroupReportComponent
 import module.GroupReportModule
 import com.talrira.mxbaking.contract.GroupReportView
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 import kotlinx.android.synthetic.main.fragment_group_report.*
 
 class GroupReportFragment : MxBaseFragment<GroupReportPresenter>(), GroupReportView {

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus
 import component.FragmentComponent
 import module.FragmentModule
 import com.talrira.mxbaking.contract.HomeworkDetailView
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 
 open class HomeworkDetailFragment : BasePostDetailFragment<HomeworkDetailPresenter>(), HomeworkDetailView {
     @Autowired

@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
-import c1.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.talrira.commonservice.share.IShare
@@ -9,10 +9,10 @@ class `HomeworkListFragment$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
     override fun inject(`object`: Any) {
         // The fetched SerializationService is stored but not used by this injector.
-        serializationService = a_2.d().h(SerializationService::class.java);
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java);
         val substitute = `object` as HomeworkListFragment
         // Fills the share field annotated with @Autowired by looking up the IShare service.
-        val ele = a_2.d().h(IShare::class.java)
+        val ele = ARouter.getInstance().navigation(IShare::class.java)
         substitute.share = ele;
     }
 }

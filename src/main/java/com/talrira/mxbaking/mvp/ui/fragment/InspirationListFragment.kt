@@ -23,15 +23,15 @@ import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.InspirationListPresenter
 import com.talrira.mxbaking.mvp.ui.binder.InspirationCardBinder
 import kotlinx.android.synthetic.main.fragment_inspiration_list.*
-import navigator.CommonNavigatorAdapter
-import navigator.PagerIndicator
-import navigator.PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitleView
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator
 import component.DaggerInspirationListComponent
 import module.InspirationListModule
 import com.talrira.mxbaking.contract.InspirationListView
-import core.AppComponent
+import com.jess.arms.di.component.AppComponent
 
 class InspirationListFragment: BaseSmartListFragment<InspirationListPresenter, Inspiration>(), InspirationListView, InspirationCardBinder.Event {
     @Autowired

@@ -1,7 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
 import android.view.View
-import com.jess.arms.mvp.c_2
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonres.view.errormask.CustomErrorMaskView
@@ -111,6 +110,6 @@ class LiveCommodityLinkListFragment : BaseSmartListFragment(), LiveCommodityLink
     }
 
     override fun killMyself() {
-        c_2.a(this)
+        finish()
     }
 }

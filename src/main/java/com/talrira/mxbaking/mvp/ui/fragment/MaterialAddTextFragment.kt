@@ -18,7 +18,7 @@ import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.MaterialAddTextPresenter
 import kotlinx.android.synthetic.main.cb_fragment_material_add_text.*
 import org.greenrobot.eventbus.EventBus
-import a4.AppComponent
+import com.jess.arms.di.component.AppComponent
 import r6.MaterialAddTextComponent
 import s6.MaterialAddTextModule
 import com.talrira.mxbaking.contract.MaterialAddTextView

@@ -2,7 +2,7 @@ package com.talrira.mxbaking.mvp.ui.fragment
 
 import android.os.Bundle
 import com.talrira.mxbaking.mvp.presenter.MaterialAllListPresenter
-import a4.AppComponent
+import com.jess.arms.di.component.AppComponent
 import r6.MaterialAllListComponent
 import s6.MaterialAllListModule
 import com.talrira.mxbaking.contract.MaterialAllListView

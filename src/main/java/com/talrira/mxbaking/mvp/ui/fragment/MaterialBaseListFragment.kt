@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import com.afollestad.materialdialogs.customview.getCustomView
-import com.jess.arms.mvp.c_2
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.multitype.CardDividerItemInfo
@@ -355,6 +354,6 @@ abstract class MaterialBaseListFragment<P : MaterialPresenter> : BaseSmartListFr
     override fun useEventBus() = true
 
     override fun killMyself() {
-        c_2.a(this)
+        finish()
     }
 }

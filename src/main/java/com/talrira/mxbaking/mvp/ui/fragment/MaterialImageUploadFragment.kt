@@ -15,7 +15,7 @@ import com.talrira.commonservice.utils.MediaFolderLoader
 import com.talrira.mxbaking.mvp.presenter.MaterialImageUploadPresenter
 import com.talrira.mxbaking.mvp.ui.binder.MaterialImageUploadItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.MaterialImageUploadViewBinder
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 import component.DaggerUploadComponent
 import kotlinx.android.synthetic.main.baking_fragment_upload_image.*
 import module.UploadFragmentModule
@@ -154,7 +154,7 @@ class MaterialImageUploadFragment : MxBaseFragment<MaterialImageUploadPresenter>
     }
 
     override fun killMyself() {
-        com.jess.arms.mvp.c_2.a(this)
+        activity?.finish()
     }
 
     override fun onCardItemClick(

@@ -2,7 +2,7 @@ package com.talrira.mxbaking.mvp.ui.fragment
 
 import android.os.Bundle
 import com.talrira.mxbaking.mvp.presenter.MaterialImgeListPresenter
-import a4.AppComponent
+import com.jess.arms.di.component.AppComponent
 import r6.MaterialImgFragmentComponent
 import s6.MaterialImgFragmentModule
 import com.talrira.mxbaking.contract.MaterialImgeListView

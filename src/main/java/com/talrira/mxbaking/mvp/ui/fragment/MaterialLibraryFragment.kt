@@ -26,7 +26,7 @@ import com.talrira.mxbaking.upload.MaterialUploadManager
 import com.talrira.mxbaking.upload.UploadListener
 import kotlinx.android.synthetic.main.fragment_material_library.*
 import org.greenrobot.eventbus.EventBus
-import a4.AppComponent
+import com.jess.arms.di.component.AppComponent
 import qa.DownloadProgress
 import r6.MaterialLibraryFragmentComponent
 import s6.MaterialLibraryFragmentModule

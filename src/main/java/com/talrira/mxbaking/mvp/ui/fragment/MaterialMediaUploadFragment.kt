@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.view.Titlebar
 import com.talrira.commonsdk.extend.setThrottleClickListener

@@ -2,7 +2,7 @@ package com.talrira.mxbaking.mvp.ui.fragment
 
 import android.os.Bundle
 import com.talrira.mxbaking.mvp.presenter.MaterialTextListPresenter
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 import component.DaggerMaterialTextListComponent
 import module.MaterialTextListModule
 import com.talrira.mxbaking.contract.MaterialTextListView

@@ -17,7 +17,7 @@ import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.MaterialTextPreviewPresenter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 import component.DaggerMaterialTextPreviewComponent
 import module.MaterialTextPreviewModule
 import com.talrira.mxbaking.contract.MaterialTextPreviewView

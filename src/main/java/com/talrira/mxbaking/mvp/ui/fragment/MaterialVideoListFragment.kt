@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
 import android.os.Bundle
-import injection.AppComponent
+import com.jess.arms.di.component.AppComponent
 import com.talrira.mxbaking.mvp.presenter.MaterialVideoListPresenter
 import component.DaggerMaterialVideoListPresenterComponent
 import module.MaterialVideoListPresenterModule

@@ -11,7 +11,6 @@ import androidx.loader.content.Loader
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.MultiTypeAdapter
-import com.jess.arms.mvp.c_2
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.view.errormask.CustomErrorMaskView
@@ -190,7 +189,7 @@ class MaterialVideoUploadFragment : MxBaseFragment<MaterialVideoUploadPresenter>
     }
 
     override fun killMyself() {
-        c_2.a(this)
+        finish()
     }
 
     companion object {

@@ -2,7 +2,6 @@ package com.talrira.mxbaking.mvp.ui.fragment
 
 import android.os.Bundle
 import android.view.View
-import com.jess.arms.mvp.c_2
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.ex.setTextResource
 import com.talrira.commonres.ui.BaseSmartListFragment
@@ -121,7 +120,7 @@ class MsgBoxFragment : BaseSmartListFragment(), MsgBoxView, MsgBoxViewBinder.Eve
     }
 
     override fun killMyself() {
-        c_2.a(this)
+        finish()
     }
 
     companion object {

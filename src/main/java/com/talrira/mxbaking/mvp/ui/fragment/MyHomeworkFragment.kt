@@ -10,7 +10,7 @@ import com.talrira.commonservice.entity.PostInfo
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.MyHomeworkPresenter
 import com.talrira.mxbaking.mvp.ui.binder.MyHomeworkItemInfoViewBinder
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 import component.HomeworkComponent
 import module.HomeworkModule
 import com.talrira.mxbaking.contract.MyHomeworkView as HomeworkView

@@ -19,7 +19,7 @@ import com.talrira.mxbaking.mvp.ui.binder.QuestionUnAnswerItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.QuestionUnAnswerItemInfoViewBinder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 import component.QuestionComponent
 import module.QuestionModule
 import com.talrira.mxbaking.contract.MyQuestionView

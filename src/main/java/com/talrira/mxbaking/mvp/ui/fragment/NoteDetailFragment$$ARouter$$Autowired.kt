@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
 import android.util.Log
-import c1.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.model.TypeWrapper
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
@@ -11,7 +11,7 @@ import com.talrira.commonservice.entity.NoteInfo
 class `NoteDetailFragment$$ARouter$$Autowired` :ISyringe{
     private var serializationService: SerializationService? = null
     override fun inject( target: Any) {
-        val service = a_2.d().h(
+        val service = ARouter.getInstance().navigation(
             SerializationService::class.java)
         serializationService = service
         val substitute = target as NoteDetailFragment

@@ -3,7 +3,6 @@ package com.talrira.mxbaking.mvp.ui.fragment
 import android.os.Bundle
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Autowired
-import com.jess.arms.mvp.c_2
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonsdk.extend.FragmentInjector
@@ -19,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode
 import component.DaggerNoteDetailComponent
 import module.NoteDetailModule
 import com.talrira.mxbaking.contract.NoteDetailView
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 
 /**
  *
@@ -122,7 +121,7 @@ class NoteDetailFragment : BaseSmartListFragment<NoteDetailPresenter, NoteInfo>(
     }
 
     override fun killMyself() {
-        c_2.a(this)
+        finish()
     }
 
     override fun useEventBus(): Boolean {

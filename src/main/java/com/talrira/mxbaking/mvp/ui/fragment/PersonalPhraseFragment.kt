@@ -2,7 +2,6 @@ package com.talrira.mxbaking.mvp.ui.fragment
 
 import android.os.Bundle
 import android.view.View
-import com.jess.arms.mvp.c_2
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.multitype.CardDividerItemInfo
 import com.talrira.commonres.multitype.CardDividerItemInfoViewBinder
@@ -123,7 +122,7 @@ class PersonalPhraseFragment : BaseSmartListFragment<PersonalPhrasePresenter, Qa
     }
 
     override fun killMyself() {
-        c_2.a(this)
+        finish()
     }
 
     override fun useEventBus(): Boolean {

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode
 import component.DaggerQuestionListComponent
 import module.QuestionListModule
 import com.talrira.mxbaking.contract.QuestionListView
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 
 /**
  * Unanswered-question tab: keeps a local unanswered count in step with the parent QuestionFragment

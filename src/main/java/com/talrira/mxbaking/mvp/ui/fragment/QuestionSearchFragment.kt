@@ -2,7 +2,6 @@ package com.talrira.mxbaking.mvp.ui.fragment
 
 import android.os.Bundle
 import android.view.View
-import com.jess.arms.mvp.c_2
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonservice.entity.PostInfo
@@ -14,7 +13,7 @@ import com.talrira.mxbaking.mvp.ui.binder.QuestionAnsweredItemInfoViewBinder
 import component.DaggerQuestionSearchComponent
 import module.QuestionSearchModule
 import com.talrira.mxbaking.contract.QuestionSearchView
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 
 /**
  * Question search tab: answered questions matching the typed key, with like toggling and opening a
@@ -42,7 +41,7 @@ class QuestionSearchFragment : BaseSearchListFragment<QuestionSearchPresenter, P
     }
 
     override fun killMyself() {
-        c_2.a(this)
+        finish()
     }
 
     override fun initParam() {

@@ -48,7 +48,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zhihu.matisse.internal.entity.Item
 import component.DaggerReportPublishComponent
 import com.talrira.mxbaking.contract.ReportPublishView
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 import kotlinx.android.synthetic.main.ui_fragment_report_publish.*
 import module.ReportPublishModule
 import picker.MediaPicker

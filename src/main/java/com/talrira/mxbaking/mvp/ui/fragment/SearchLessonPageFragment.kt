@@ -2,7 +2,6 @@ package com.talrira.mxbaking.mvp.ui.fragment
 
 import android.os.Bundle
 import android.view.View
-import com.jess.arms.mvp.c_2
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.multitype.CardDividerItemInfo
 import com.talrira.commonres.multitype.CardDividerItemInfoViewBinder
@@ -17,7 +16,7 @@ import com.talrira.mxbaking.mvp.ui.binder.SearchResultEmptyInfoViewBinder
 import component.DaggerSearchLessonComponent
 import module.SearchLessonModule
 import com.talrira.mxbaking.contract.SearchLessonView
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 
 /**
  * Lesson search results page: a header built from SearchResultInfo, then the lesson items.
@@ -26,7 +25,7 @@ class SearchLessonPageFragment : BaseSearchLessonPageFragment<SearchPagePresente
     SearchLessonView {
 
     override fun killMyself() {
-        c_2.a(this)
+        finish()
     }
 
     override fun assembleCardListWithData(list: List<Any>) {

@@ -2,7 +2,7 @@ package com.talrira.mxbaking.mvp.ui.fragment
 
 import android.os.Bundle
 import android.view.View
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.view.errormask.CustomErrorMaskView
 import com.talrira.commonservice.entity.CampInfo

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonsdk.utils.ViewUtils

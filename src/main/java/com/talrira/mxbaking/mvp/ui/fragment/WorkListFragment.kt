@@ -20,7 +20,7 @@ import com.talrira.mxbaking.mvp.ui.binder.HomeworkItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.SchoolmateItemInfoViewBinder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 import component.DaggerWorkListComponent
 import module.WorkListModule
 import com.talrira.mxbaking.contract.WorkListView

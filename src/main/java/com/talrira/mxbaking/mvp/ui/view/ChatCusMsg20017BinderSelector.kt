@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.view
 
-import com.drakeet.multitype.d_2
+import com.drakeet.multitype.ItemViewDelegate
 import com.talrira.imsdk.entity.msg.ChatCusMsg20017
 import com.talrira.imsdk.ui.binder.ChatMsg20017LeftBinder
 import com.talrira.imsdk.ui.binder.ChatMsg20017RightBinder
@@ -11,8 +11,8 @@ import kotlin.reflect.KClass
  * position is ignored.
  */
 object ChatCusMsg20017BinderSelector :
-    Function2<Int, ChatCusMsg20017, KClass<out d_2<ChatCusMsg20017, *>>> {
-    override fun invoke(p1: Int, data: ChatCusMsg20017): KClass<out d_2<ChatCusMsg20017, *>> {
+    Function2<Int, ChatCusMsg20017, KClass<out ItemViewDelegate<ChatCusMsg20017, *>>> {
+    override fun invoke(p1: Int, data: ChatCusMsg20017): KClass<out ItemViewDelegate<ChatCusMsg20017, *>> {
         return if (data.isSelfSender) ChatMsg20017RightBinder::class
         else ChatMsg20017LeftBinder::class
     }

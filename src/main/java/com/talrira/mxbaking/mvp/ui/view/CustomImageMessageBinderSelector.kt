@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.view
 
-import com.drakeet.multitype.d_2
+import com.drakeet.multitype.ItemViewDelegate
 import com.talrira.imsdk.entity.msg.CustomImageMessage
 import com.talrira.imsdk.ui.binder.ChatMsgCusImgLeftBinder
 import com.talrira.imsdk.ui.binder.ChatMsgCusImgRightBinder
@@ -11,8 +11,8 @@ import kotlin.reflect.KClass
  * others'; position is ignored.
  */
 object CustomImageMessageBinderSelector :
-    Function2<Int, CustomImageMessage, KClass<out d_2<CustomImageMessage, *>>> {
-    override fun invoke(p1: Int, data: CustomImageMessage): KClass<out d_2<CustomImageMessage, *>> {
+    Function2<Int, CustomImageMessage, KClass<out ItemViewDelegate<CustomImageMessage, *>>> {
+    override fun invoke(p1: Int, data: CustomImageMessage): KClass<out ItemViewDelegate<CustomImageMessage, *>> {
         return if (data.isSelfSender) ChatMsgCusImgRightBinder::class
         else ChatMsgCusImgLeftBinder::class
     }

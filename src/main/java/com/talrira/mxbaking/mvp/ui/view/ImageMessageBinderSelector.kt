@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.view
 
-import com.drakeet.multitype.d_2
+import com.drakeet.multitype.ItemViewDelegate
 import com.talrira.imsdk.entity.msg.ImageMessage
 import com.talrira.imsdk.ui.binder.ChatMsgImgLeftBinder
 import com.talrira.imsdk.ui.binder.ChatMsgImgRightBinder
@@ -10,8 +10,8 @@ import kotlin.reflect.KClass
  * Own images go to the right-side binder, received ones to the left; the position argument is not
  * used.
  */
-object ImageMessageBinderSelector : Function2<Int, ImageMessage, KClass<out d_2<ImageMessage, *>>> {
-    override fun invoke(p1: Int, data: ImageMessage): KClass<out d_2<ImageMessage, *>> {
+object ImageMessageBinderSelector : Function2<Int, ImageMessage, KClass<out ItemViewDelegate<ImageMessage, *>>> {
+    override fun invoke(p1: Int, data: ImageMessage): KClass<out ItemViewDelegate<ImageMessage, *>> {
         return if (data.isSelfSender) ChatMsgImgRightBinder::class
         else ChatMsgImgLeftBinder::class
     }

@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.view
 
-import com.drakeet.multitype.d_2
+import com.drakeet.multitype.ItemViewDelegate
 import com.talrira.imsdk.entity.msg.ReplyMessage
 import com.talrira.imsdk.ui.binder.ChatMsgReplyLeftBinder
 import com.talrira.imsdk.ui.binder.ChatMsgReplyRightBinder
@@ -10,9 +10,9 @@ import kotlin.reflect.KClass
  * Picks the reply-message binder by sender only: self-sent replies render right, others left,
  * regardless of list position.
  */
-internal object ReplyBinderSelector : (Int, ReplyMessage) -> KClass<out d_2<ReplyMessage, *>> {
+internal object ReplyBinderSelector : (Int, ReplyMessage) -> KClass<out ItemViewDelegate<ReplyMessage, *>> {
 
-    override fun invoke(position: Int, item: ReplyMessage): KClass<out d_2<ReplyMessage, *>> {
+    override fun invoke(position: Int, item: ReplyMessage): KClass<out ItemViewDelegate<ReplyMessage, *>> {
         return if (item.isSelfSender) {
             // 右边
             ChatMsgReplyRightBinder::class

@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.view
 
-import com.drakeet.multitype.d_2
+import com.drakeet.multitype.ItemViewDelegate
 import com.talrira.imsdk.entity.msg.TextMessage
 import com.talrira.imsdk.ui.binder.ChatMsgTextLeftBinder
 import com.talrira.imsdk.ui.binder.ChatMsgTextRightBinder
@@ -10,8 +10,8 @@ import kotlin.reflect.KClass
  * Messages sent by the user go to the right-side binder, everything else to the left; position is
  * ignored.
  */
-object TextMessageBinderSelector : Function2<Int, TextMessage, KClass<out d_2<TextMessage, *>>> {
-    override fun invoke(p1: Int, data: TextMessage): KClass<out d_2<TextMessage, *>> {
+object TextMessageBinderSelector : Function2<Int, TextMessage, KClass<out ItemViewDelegate<TextMessage, *>>> {
+    override fun invoke(p1: Int, data: TextMessage): KClass<out ItemViewDelegate<TextMessage, *>> {
         return if (data.isSelfSender) ChatMsgTextRightBinder::class
         else ChatMsgTextLeftBinder::class
     }

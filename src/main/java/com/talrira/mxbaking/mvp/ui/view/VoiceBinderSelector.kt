@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.view
 
-import com.drakeet.multitype.d_2
+import com.drakeet.multitype.ItemViewDelegate
 import com.talrira.imsdk.entity.msg.VoiceMessage
 import com.talrira.imsdk.ui.binder.ChatMsgVoiceLeftBinder
 import com.talrira.imsdk.ui.binder.ChatMsgVoiceRightBinder
@@ -10,9 +10,9 @@ import kotlin.reflect.KClass
  * Picks the row binder for a voice message by sender: own messages use the right-side binder,
  * everyone else's the left; position is ignored.
  */
-internal object VoiceBinderSelector : (Int, VoiceMessage) -> KClass<out d_2<VoiceMessage, *>> {
+internal object VoiceBinderSelector : (Int, VoiceMessage) -> KClass<out ItemViewDelegate<VoiceMessage, *>> {
 
-    override fun invoke(position: Int, item: VoiceMessage): KClass<out d_2<VoiceMessage, *>> {
+    override fun invoke(position: Int, item: VoiceMessage): KClass<out ItemViewDelegate<VoiceMessage, *>> {
         return if (item.isSelfSender) {
             // 右边
             ChatMsgVoiceRightBinder::class
