@@ -6,17 +6,17 @@ import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.mvp.BaseModel
 import com.talrira.commonsdk.base.entity.CommonDataListModel
 import com.talrira.commonservice.entity.ComingLiveInfo
-import repository.RepositoryManager
-import network.RequestCall
-import api.ComingLiveApi
+import com.jess.arms.integration.IRepositoryManager
+import io.reactivex.Observable
+import com.talrira.mxbaking.mvp.model.api.LiveApi
 import javax.inject.Inject
 
 /**
  * Supplies the list of coming lives, scoped to one activity.
  */
 @ActivityScope
-class ComingLiveModel @Inject constructor(repositoryManager: RepositoryManager)
-    : BaseModel(repositoryManager),contract.ComingLiveModel {
+class ComingLiveModel @Inject constructor(repositoryManager: IRepositoryManager)
+    : BaseModel(repositoryManager),com.talrira.mxbaking.contract.ComingLiveDataSource {
     @Inject
     lateinit var gson: Gson
     @Inject
@@ -30,10 +30,10 @@ class ComingLiveModel @Inject constructor(repositoryManager: RepositoryManager)
      * Returns an unexecuted request; the caller decides when to run it and handles its result and
      * errors.
      */
-    override fun getComingLiveList(): RequestCall<CommonDataListModel<ComingLiveInfo>> {
+    override fun getComingLiveList(): Observable<CommonDataListModel<ComingLiveInfo>> {
         // The service is taken from the repository manager each call instead of being held in a
         // field.
-        return mRepositoryManager.obtainRetrofitService(ComingLiveApi::class.java).getComingLives()
+        return mRepositoryManager.obtainRetrofitService(LiveApi::class.java).getComingLives()
     }
 
 }

@@ -4,15 +4,15 @@ import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.di.scope.FragmentScope
 import com.jess.arms.mvp.BaseModel
-import repository.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 
 /**
  * Group blackboard edit model, scoped to one fragment.
  */
 @FragmentScope
-class GroupBlackboardEditModel @Inject constructor(repositoryManager: RepositoryManager)
-    : BaseModel(repositoryManager),contract.GroupBlackboardEditModel {
+class GroupBlackboardEditModel @Inject constructor(repositoryManager: IRepositoryManager)
+    : BaseModel(repositoryManager),com.talrira.mxbaking.contract.GroupBlackboardEditDataSource {
 
     /**
      * Field-injected after construction; not usable in the constructor.

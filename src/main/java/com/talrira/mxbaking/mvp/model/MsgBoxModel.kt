@@ -3,15 +3,15 @@ package com.talrira.mxbaking.mvp.model
 import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.mvp.BaseModel
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
-import t6.MsgBoxModelContract
+import com.talrira.mxbaking.contract.MsgBoxDataSource as MsgBoxModelContract
 
 class MsgBoxModel @Inject
 /**
  * gson and application are lateinit, so touching them before injection has run throws.
  */
-constructor(repositoryManager: RepositoryManager) : BaseModel(repositoryManager), MsgBoxModelContract {
+constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), MsgBoxModelContract {
     @Inject
     lateinit var gson: Gson
 

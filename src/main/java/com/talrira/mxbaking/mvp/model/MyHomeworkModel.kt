@@ -2,15 +2,15 @@ package com.talrira.mxbaking.mvp.model
 
 import android.app.Application
 import com.google.gson.Gson
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
-import t6.MyHomeworkModelContract
+import com.talrira.mxbaking.contract.MyHomeworkDataSource as MyHomeworkModelContract
 
 class MyHomeworkModel @Inject
 /**
  * Inherits all post requests from PostModel, including homework work lists.
  */
-constructor(repositoryManager: RepositoryManager) : PostModel(repositoryManager), MyHomeworkModelContract {
+constructor(repositoryManager: IRepositoryManager) : PostModel(repositoryManager), MyHomeworkModelContract {
     @Inject
     lateinit var gson: Gson
 

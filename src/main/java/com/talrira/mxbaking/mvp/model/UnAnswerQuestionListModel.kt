@@ -1,11 +1,11 @@
 package com.talrira.mxbaking.mvp.model
 
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
-import t6.UnAnswerQuestionListModelContract
+import com.talrira.mxbaking.contract.QuestionListDataSource as UnAnswerQuestionListModelContract
 
 class UnAnswerQuestionListModel @Inject
 /**
  * Relies entirely on PostModel for its requests.
  */
-constructor(repositoryManager: RepositoryManager) : PostModel(repositoryManager), UnAnswerQuestionListModelContract
+constructor(repositoryManager: IRepositoryManager) : PostModel(repositoryManager), UnAnswerQuestionListModelContract

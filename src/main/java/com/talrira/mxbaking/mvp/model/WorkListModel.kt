@@ -2,15 +2,15 @@ package com.talrira.mxbaking.mvp.model
 
 import android.app.Application
 import com.google.gson.Gson
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
-import t6.WorkListModelContract
+import com.talrira.mxbaking.contract.WorkListDataSource as WorkListModelContract
 
 class WorkListModel @Inject
 /**
  * Work lists come from the inherited getWorkList and getWorkDetail calls.
  */
-constructor(repositoryManager: RepositoryManager) : PostModel(repositoryManager), WorkListModelContract {
+constructor(repositoryManager: IRepositoryManager) : PostModel(repositoryManager), WorkListModelContract {
     @Inject
     lateinit var gson: Gson
 

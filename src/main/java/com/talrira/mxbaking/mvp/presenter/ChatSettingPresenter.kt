@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.jess.arms.integration.a_2
-import com.talrira.commonsdk.base.getApiDispatchCenter
+import com.talrira.commonsdk.base.NET
+import com.jess.arms.integration.EventBusManager
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.extend.longOrDefault
 import com.talrira.commonsdk.extend.stringOrDefault
@@ -21,8 +21,8 @@ import com.talrira.mxbaking.mvp.ui.binder.ChatSetHoriBar
 import com.talrira.mxbaking.mvp.ui.binder.ChatSetHoriBarBinder
 import com.talrira.mxbaking.mvp.ui.fragment.ChatSettingFragment
 import com.orhanobut.logger.Logger
-import contract.ChatSettingModel
-import contract.ChatSettingView
+import com.talrira.mxbaking.contract.ChatSettingDataSource as ChatSettingModel
+import com.talrira.mxbaking.contract.ChatSettingView
 
 class ChatSettingPresenter(model: ChatSettingModel, rootView: ChatSettingView) : MxBasePresenter<ChatSettingModel, ChatSettingView>(model, rootView), ChatSetHoriBarBinder.Event {
 
@@ -67,7 +67,7 @@ class ChatSettingPresenter(model: ChatSettingModel, rootView: ChatSettingView) :
                     val complete = {
                         conversation.reverseNotify
                         fr.updateBinderHolder(card.type)
-                        a_2.a().d(updateNotify(ConversationEvt(conversation.contact.stringOrDefault(), conversation.contact_type), conversation.is_notify))
+                        EventBusManager.a().d(updateNotify(ConversationEvt(conversation.contact.stringOrDefault(), conversation.contact_type), conversation.is_notify))
                     }
                     // The request sent is chosen from the flag read before the call, and the flag
                     // is then reversed in complete.
@@ -159,20 +159,20 @@ class ChatSettingPresenter(model: ChatSettingModel, rootView: ChatSettingView) :
     private fun setGroupTmpShutup(groupId: Long, status: Int, block: () -> Unit) {//临时禁言
         // If the service is unavailable, null is passed to addDisposable and no request or
         // callback happens.
-        addDisposable(getApiDispatchCenter().getService(IMApiService::class.java)?.postGroupTmpShutup(groupId, status)?.requestResp { b, _, _ ->
+        addDisposable(NET.getService(IMApiService::class.java)?.postGroupTmpShutup(groupId, status)?.requestResp { b, _, _ ->
             if (b) block.invoke()
         })
     }
 
     private fun notifyGroupOn(groupId: Long, block: () -> Unit) {
-        addDisposable(getApiDispatchCenter().getService(IMApiService::class.java)?.postGroupNotifyOn(groupId)?.requestResp { b, _, _ ->
+        addDisposable(NET.getService(IMApiService::class.java)?.postGroupNotifyOn(groupId)?.requestResp { b, _, _ ->
             if (b) block.invoke()
         })
 
     }
 
     private fun notifyGroupOff(groupId: Long, block: () -> Unit) {
-        addDisposable(getApiDispatchCenter().getService(IMApiService::class.java)?.postGroupNotifyOff(groupId)?.requestResp { b, _, _ ->
+        addDisposable(NET.getService(IMApiService::class.java)?.postGroupNotifyOff(groupId)?.requestResp { b, _, _ ->
             if (b) block.invoke()
         })
     }
@@ -181,7 +181,7 @@ class ChatSettingPresenter(model: ChatSettingModel, rootView: ChatSettingView) :
      * Nullable parameters are passed through as they are; the toggle case sends a null reason.
      */
     private fun setGroupTimerBlock(groupId: Long, status: Int?, start: Long?, end: Long?, reason: String?, block: () -> Unit) {
-        addDisposable(getApiDispatchCenter().getService(IMApiService::class.java)?.postGroupTimerBlock(groupId, status, start, end, reason)?.requestResp { b, _, _ ->
+        addDisposable(NET.getService(IMApiService::class.java)?.postGroupTimerBlock(groupId, status, start, end, reason)?.requestResp { b, _, _ ->
             if (b) block.invoke()
         })
     }
@@ -189,7 +189,7 @@ class ChatSettingPresenter(model: ChatSettingModel, rootView: ChatSettingView) :
     /*加载群成员列表*/
     private fun loadGroupMembers(groupId: Long, limit: Int) {
         // Requests from offset 0, so only the first page of up to limit entries is shown.
-        addDisposable(getApiDispatchCenter().getService(IMApiService::class.java)?.getGroupMembers(groupId, 0, limit)?.requestResp { b, dataModel, _ ->
+        addDisposable(NET.getService(IMApiService::class.java)?.getGroupMembers(groupId, 0, limit)?.requestResp { b, dataModel, _ ->
             if (b && dataModel != null) {
                 val data = dataModel.data
                 // A successful response with a null body leaves the member list untouched.
@@ -226,7 +226,7 @@ class ChatSettingPresenter(model: ChatSettingModel, rootView: ChatSettingView) :
                 // Only the first returned conversation is used; an empty list leaves the screen
                 // unchanged.
                 list.firstOrNull()?.let {
-                    a_2.a().d(ConversationDetailEvt(it))
+                    EventBusManager.a().d(ConversationDetailEvt(it))
                     // The conversation is replaced before the cards are rebuilt and members
                     // loaded, so both read the fresh data.
                     rootView?.fragment?.conversation = it

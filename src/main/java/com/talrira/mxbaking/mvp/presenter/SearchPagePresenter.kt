@@ -1,20 +1,20 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.talrira.commonsdk.base.repositoryManager
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
 import com.talrira.commonservice.entity.CampInfo
 import com.talrira.commonservice.entity.SearchResultInfo
-import t6.SearchLessonView
-import t6.SearchPageFragmentModelContract
-import v6.LessonApiService
-import v6.ProgramApiService
+import com.talrira.mxbaking.contract.SearchLessonView
+import com.talrira.mxbaking.contract.SearchLessonDataSource as SearchPageFragmentModelContract
+import com.talrira.mxbaking.mvp.model.api.LessonApiService
+import com.talrira.mxbaking.mvp.model.api.ProgramApiService
 
 class SearchPagePresenter(model: SearchPageFragmentModelContract, rootView: SearchLessonView): MxBasePresenter<SearchPageFragmentModelContract, SearchLessonView>(model, rootView) {
 
     fun searchLessonByKey(key: String, pageSize: Int, callBack:((isOK: Boolean, searchResultInfo: SearchResultInfo?) -> Unit)) {
         // If LessonApiService or the call is null, callBack is never invoked.
-        repositoryManager().b(LessonApiService::class.java)?.searchLesson(key, pageSize)?.let {
+        NET.getService(LessonApiService::class.java)?.searchLesson(key, pageSize)?.let {
             val dispose = it.requestResp { isSuccess, resultModel, _ ->
                 callBack.invoke(isSuccess, resultModel?.data)
             }
@@ -29,7 +29,7 @@ class SearchPagePresenter(model: SearchPageFragmentModelContract, rootView: Sear
      * from data.
      */
     fun searchProgramByKey(key: String, pageSize: Int, callBack:((isOK: Boolean, dataList: List<CampInfo>?) -> Unit)) {
-        repositoryManager().b(ProgramApiService::class.java)?.searchProgram(key, pageSize)?.let {
+        NET.getService(ProgramApiService::class.java)?.searchProgram(key, pageSize)?.let {
             val dispose = it.requestResp { isSuccess, resultModel, _ ->
                 callBack.invoke(isSuccess, resultModel?.data)
             }
