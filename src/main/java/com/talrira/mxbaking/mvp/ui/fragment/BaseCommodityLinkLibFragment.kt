@@ -96,7 +96,7 @@ open class BaseCommodityLinkLibFragment : BaseSmartListFragment<BaseCommodityLin
     }
 
     override fun onCommodityLinkLibAdd(position: Int, card: MaterialInfo) {
-        mPresenter?.addCommodityLink(programId, groupId, card)
+        mPresenter?.addCommodityLinkLibToProgram(programId, groupId, card)
     }
 
     override fun registMultiType() {

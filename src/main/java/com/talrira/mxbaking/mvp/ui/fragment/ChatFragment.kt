@@ -152,7 +152,7 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
             }
 
             override fun getContactInfoList(): MutableList<ContactInfo>? {
-                return mPresenter?.getConversation()?.contact_list
+                return mPresenter?.conversation?.contact_list
             }
         })
         chatBean?.let {
@@ -222,7 +222,7 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
     override fun initListener() {
         super.initListener()
         title_bar.setOnMoreClickBlock {
-            mPresenter?.getConversation()?.apply {
+            mPresenter?.conversation?.apply {
                 jumpChatSettingActivity(context, this)
             }
         }
@@ -251,7 +251,7 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
             ) {
                 return@onViewClick
             }
-            mPresenter?.getConversation()?.group?.apply {
+            mPresenter?.conversation?.group?.apply {
                 if (isVipGroup) {
                     context.jumpTrainingCampList()
                 } else {
@@ -270,9 +270,9 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
             }
             // If the role, program id or group id is missing, the click does nothing. Roles 1 and
             // 2 turn on the filter.
-            val role = mPresenter?.getConversation()?.group?.role ?: return@onViewClick
-            val programId = mPresenter?.getConversation()?.group?.program_detail?.program_id ?: return@onViewClick
-            val groupId = mPresenter?.getConversation()?.group?.info?.id ?: return@onViewClick
+            val role = mPresenter?.conversation?.group?.role ?: return@onViewClick
+            val programId = mPresenter?.conversation?.group?.program_detail?.program_id ?: return@onViewClick
+            val groupId = mPresenter?.conversation?.group?.info?.id ?: return@onViewClick
             val showFilter = role == 1 || role == 2
             context?.apply {
                 jumpResourceLibrary(programId, groupId, showFilter)
@@ -286,9 +286,9 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
             ) {
                 return@onViewClick
             }
-            val role = mPresenter?.getConversation()?.group?.role ?: return@onViewClick
-            val programId = mPresenter?.getConversation()?.group?.program_detail?.program_id ?: return@onViewClick
-            val groupId = mPresenter?.getConversation()?.group?.info?.id ?: return@onViewClick
+            val role = mPresenter?.conversation?.group?.role ?: return@onViewClick
+            val programId = mPresenter?.conversation?.group?.program_detail?.program_id ?: return@onViewClick
+            val groupId = mPresenter?.conversation?.group?.info?.id ?: return@onViewClick
             val showFilter = role == 1 || role == 2
             context?.apply {
                 jumpCommodityLinks(programId, groupId, showFilter)
@@ -302,8 +302,8 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
             ) {
                 return@onViewClick
             }
-            val role = mPresenter?.getConversation()?.group?.role ?: return@onViewClick
-            val group = mPresenter?.getConversation()?.group
+            val role = mPresenter?.conversation?.group?.role ?: return@onViewClick
+            val group = mPresenter?.conversation?.group
             context?.apply {
                 if (group != null) {
                     // Unlike the resource-library click, missing ids are passed on as -1 rather
@@ -326,7 +326,7 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
             ) {
                 return@onViewClick
             }
-            val group = mPresenter?.getConversation()?.group
+            val group = mPresenter?.conversation?.group
             context?.apply {
                 if (group != null) {
                     jumpQaList(
@@ -346,7 +346,7 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
         }
         // Replaces the tv_course click handler set above
         expand_content.tv_course.onViewClick {
-            mPresenter?.getConversation()?.group?.apply {
+            mPresenter?.conversation?.group?.apply {
                 if (isVipGroup) {
                     context.jumpTrainingCamp(true)
                 } else {
@@ -403,13 +403,13 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
         }
         // 直播中
         layout_living.onViewClick {
-            mPresenter?.getLiveStreamInfo()?.apply {
+            mPresenter?.liveStreamInfo?.apply {
                 context?.run {
                     this.jumpLiveRoom(
                         room_name,
                         room_id,
                         chat_room_id,
-                        mPresenter?.getConversation()?.group?.program_detail?.cover
+                        mPresenter?.conversation?.group?.program_detail?.cover
                     )
                 }
             }
@@ -463,9 +463,9 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
                     SP.PageFrom.setPageFrom(ChatFragment::class.java.simpleName)
                     context.jumpProgramDetail(
                         form.program_info ?: ProgramInfoDetail.from(
-                            mPresenter?.getConversation()?.group?.program_detail
+                            mPresenter?.conversation?.group?.program_detail
                         ),
-                        form.stage_info?.id ?: mPresenter?.getConversation()?.group?.stage_detail?.id.orDefault(-1)
+                        form.stage_info?.id ?: mPresenter?.conversation?.group?.stage_detail?.id.orDefault(-1)
                     )
                 }
             }
@@ -559,12 +559,12 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
 
     override fun onBottomNavigatorChange(showNavigator: Boolean, navigatorHeight: Int) {
         Logger.t(TAG)
-            .d("onBottomNavigatorChange showNavigator is： ==== $showNavigator ==== navigatorHeight is： ======$navigatorHeight==isLoadedMessage is : ===${mPresenter?.getLocatePending()} ")
+            .d("onBottomNavigatorChange showNavigator is： ==== $showNavigator ==== navigatorHeight is： ======$navigatorHeight==isLoadedMessage is : ===${mPresenter?.locatePending} ")
         vw_input_panel.setShowNavigator(showNavigator)
         vw_input_panel.setNavigatorHeight(navigatorHeight)
         // The extra scroll by the navigator height happens only while a locate is pending and a
         // navigator of positive height is shown.
-        if (mPresenter?.getLocatePending() == true && showNavigator && navigatorHeight > 0) {
+        if (mPresenter?.locatePending == true && showNavigator && navigatorHeight > 0) {
             recycler_view.scrollBy(0, navigatorHeight)
         }
 
@@ -678,9 +678,9 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
         // Only action 1 for this exact peer and type updates the stored welcome text. The visible
         // tip refreshes only while a locate is pending.
         if (evt.action == 1 && this.chatBean?.contact == evt.peer && this.chatBean?.contact_type == evt.type) {
-            mPresenter?.getConversation()?.group?.info?.let { info ->
+            mPresenter?.conversation?.group?.info?.let { info ->
                 info.welcome = evt.welcomeTip
-                if (mPresenter?.getLocatePending() == true) {
+                if (mPresenter?.locatePending == true) {
                     recycler_view.updateWelcomeTip(evt.welcomeTip)
                 }
             }

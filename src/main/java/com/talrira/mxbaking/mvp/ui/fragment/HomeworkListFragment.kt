@@ -120,7 +120,7 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
         }, {
             context.startSelectGroup(REQ_GROUP_SELECT, mPresenter?.getStageId().toLongOr())
         }, {
-            toast(h5URL.getHomeworkShareUrl(mPresenter?.getPostId().toLongOr()))
+            toast(h5URL.getHomeworkShareUrl(mPresenter?.postId.toLongOr()))
         })
     }
 
@@ -141,7 +141,7 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
                     it.subject = from_info.getShareSubject()
                     it.desc = from_info.getShareDesc()
                     it.picUrl = from_info.program_detail?.cover.toStringOr()
-                    it.html = h5URL.getHomeworkShareUrl(mPresenter?.getPostId().toLongOr())
+                    it.html = h5URL.getHomeworkShareUrl(mPresenter?.postId.toLongOr())
                 }
             } else {
                 it.subject = "星厨VIP学员作品，快来查看"
@@ -346,7 +346,7 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
                 subject = "星厨VIP学员作品，快来查看"
                 desc = "星厨VIP，开通即享七大特权 · 畅学全部课程"
                 picUrl = "http://img.example/vip2.png"
-                html = h5URL.getHomeworkShareUrl(mPresenter?.getPostId().toLongOr())
+                html = h5URL.getHomeworkShareUrl(mPresenter?.postId.toLongOr())
             }
 
         // The "workListInfo" argument is read only in teacher mode; otherwise headInfo waits for
@@ -553,7 +553,7 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
             multiTypeAdapter.notifyItemChanged(itemPos)
         } else if (model.action == 5) {
             //增加作业
-            if (model.postId != mPresenter?.getPostId())
+            if (model.postId != mPresenter?.postId)
                 return
 
             mIsShowMineTitle = false

@@ -329,7 +329,7 @@ class MxWebViewFragment : MxBaseFragment<WebViewPresenter>(), WebView2, NoneProg
 
     private val mMxJockeyInfo: MxJockeyInfo?
         get() {
-            return mPresenter?.jockeyInfo
+            return mPresenter?.getJockeyInfo()
         }
 
     override fun killMyself() {

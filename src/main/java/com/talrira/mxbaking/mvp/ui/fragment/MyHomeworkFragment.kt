@@ -54,7 +54,7 @@ class MyHomeworkFragment :
      * processDataList. A null list is passed on as null rather than as an empty list.
      */
     override fun fetchDataWithCusPresenter(requestType: HttpRequestType?) {
-        mPresenter?.getMyPostList(
+        mPresenter?.getMyPostListInfo(
             getOffset()
         ) { refresh: Boolean, list: List<PostInfo>? ->
             processDataList(requestType, refresh, list?.toMutableList())

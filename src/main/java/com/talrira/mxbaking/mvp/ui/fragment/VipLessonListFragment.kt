@@ -102,7 +102,7 @@ class VipLessonListFragment : BaseSmartListFragment<VipLessonListPresenter, Less
     }
 
     private fun loadCategory() {
-        mPresenter?.loadVipLessonCategories { success, list ->
+        mPresenter?.getVipLessonCategoryList { success, list ->
             if (success && !list.isNullOrEmpty()) {
                 categories1.clear()
                 categories1.addAll(list)
@@ -170,7 +170,7 @@ class VipLessonListFragment : BaseSmartListFragment<VipLessonListPresenter, Less
             }
         }
 
-        mPresenter?.loadVipLessonList(
+        mPresenter?.getVipLessonList(
             category.id,
             longOrDefault(subCategory?.id, -1L),
             offset,

@@ -75,7 +75,7 @@ class VipPreLessonsFragment : BaseSmartListFragment<VipPreLessonsPresenter, Sche
     override fun fetchDataWithCusPresenter(requestType: HttpRequestType?) {
         // Pages by offset and pageSize from the base list; the result goes to processDataList
         // together with the request type.
-        mPresenter?.loadVipPreLessons(offset, pageSize) { success, data ->
+        mPresenter?.getVipPreLessons(offset, pageSize) { success, data ->
             processDataList(requestType, success, data)
         }
     }

@@ -438,7 +438,7 @@ class VipPurchaseFragment : MxBaseFragment<VipPurchasePresenter>(), VipPurchaseV
         showLoading()
         // Latest commodity info is always fetched. On failure the views keep any info from the
         // arguments.
-        mPayPresenter.fetchCommodityInfo { success, commodityInfo, error ->
+        mPayPresenter.getCommodityDetail { success, commodityInfo, error ->
             hideLoading()
             if(success){
                 mVipDetailInfo = commodityInfo

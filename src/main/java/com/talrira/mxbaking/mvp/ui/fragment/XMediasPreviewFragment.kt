@@ -345,7 +345,7 @@ class XMediasPreviewFragment : MxBaseFragment<XMediasPreviewPresenter>(), XMedia
         val item = dataList.getOrNull(index)
         if (item != null) {
             if (item.cover.stringOrDefault().startsWith("http")) {
-                mPresenter?.saveMedia(item)
+                mPresenter?.downloadPic(item)
             } else {
                 ToastUtils.showSuccess("已保存到相册")
             }
