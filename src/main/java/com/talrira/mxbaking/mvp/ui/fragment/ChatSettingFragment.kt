@@ -41,6 +41,10 @@ import com.talrira.mxbaking.contract.ChatSettingView
 
 class ChatSettingFragment: MxBaseFragment<ChatSettingPresenter>(), ChatSettingView{
 
+    override val fragment: ChatSettingFragment?
+        get() = this
+
+
     companion object {
         const val REQUEST_CODE_BLACKBOARD = 0
         const val REQUEST_CODE_WELCOME = 1

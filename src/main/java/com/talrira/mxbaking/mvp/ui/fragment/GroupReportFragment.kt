@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.View
 import com.blankj.utilcode.util.ScreenUtils
@@ -27,6 +28,10 @@ import com.jess.arms.di.component.AppComponent
 import kotlinx.android.synthetic.main.fragment_group_report.*
 
 class GroupReportFragment : MxBaseFragment<GroupReportPresenter>(), GroupReportView {
+
+    override val fragment: Fragment?
+        get() = this
+
 
     companion object {
 
