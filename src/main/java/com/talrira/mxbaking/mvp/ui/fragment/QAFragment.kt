@@ -9,7 +9,7 @@ import com.talrira.commonservice.entity.PostInfo
 import com.talrira.commonservice.entity.event.PostEventModel
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.QAPresenter
-import com.talrira.mxbaking.mvp.ui.binder.NotAnsweredQuestionsBinder
+import com.talrira.mxbaking.mvp.ui.binder.QuestionUnAnswerItemInfoViewBinder
 import com.talrira.mxbaking.mvp.ui.binder.QuestionUnAnswerItemInfo
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -27,7 +27,7 @@ class QAFragment : BaseSmartListFragment() {
 
     override fun registMultiType() {
         super.registMultiType()
-        multiTypeAdapter.register(QuestionUnAnswerItemInfo::class.java, NotAnsweredQuestionsBinder())
+        multiTypeAdapter.register(QuestionUnAnswerItemInfo::class.java, QuestionUnAnswerItemInfoViewBinder())
     }
     override fun initView(view: View) {
         super.initView(view)
