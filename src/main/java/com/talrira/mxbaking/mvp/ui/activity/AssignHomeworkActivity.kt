@@ -43,6 +43,5 @@ class AssignHomeworkActivity : BaseFragmentActivity() {
      * White window background for this screen.
      */
     @get:ColorRes
-    override val windowColorRes: Int
-        get() = R.color.white
+    override fun getWindowColorRes(): Int = R.color.white
 }

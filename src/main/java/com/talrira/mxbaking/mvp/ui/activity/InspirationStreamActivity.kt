@@ -17,7 +17,7 @@ import com.talrira.mxbaking.mvp.ui.fragment.InspirationStreamFragment
  */
 @Route(path = "/Main/InspirationStreamActivity")
 class InspirationStreamActivity : BaseFragmentActivity() {
-    override val windowColorRes: Int = R.color.c_111420
+    override fun getWindowColorRes(): Int = R.color.c_111420
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)

@@ -15,7 +15,7 @@ class LimitFreeLessonsActivity : BaseFragmentActivity() {
     /**
      * White window background shown behind the fragment.
      */
-    override val windowColorRes: Int = R.color.white
+    override fun getWindowColorRes(): Int = R.color.white
 
     override fun newInstanceFragment(): Fragment {
         return LimitFreeLessonsFragment.newInstance(intent?.extras)

@@ -18,7 +18,7 @@ class NewUserEditProfileActivity : BaseFragmentActivity() {
      */
     private var fragment: NewUserEditProfileFragment? = null
 
-    override val windowColorRes: Int = R.color.white
+    override fun getWindowColorRes(): Int = R.color.white
 
     override fun finish() {
         super.finish()

@@ -15,7 +15,7 @@ class NoteListActivity : BaseFragmentActivity() {
     /**
      * Page background color shown behind the note list.
      */
-    override val windowColorRes: Int = R.color.page_background_color
+    override fun getWindowColorRes(): Int = R.color.page_background_color
 
     override fun newInstanceFragment(): Fragment {
         return NoteListFragment.newInstance(intent?.extras)

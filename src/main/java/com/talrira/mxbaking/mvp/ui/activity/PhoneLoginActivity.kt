@@ -122,7 +122,7 @@ class PhoneLoginActivity : MxBaseActivity<PhoneLoginPresenter>(), PhoneLoginView
         injectActivity(this)
     }
 
-    override val contentViewId: Int = R.layout.activity_phone_login
+    override fun getContentViewId(): Int = R.layout.activity_phone_login
 
     @SuppressLint("SetTextI18n")
     override fun initListener() {

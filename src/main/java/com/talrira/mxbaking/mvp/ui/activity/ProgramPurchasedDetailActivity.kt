@@ -16,8 +16,6 @@ import com.talrira.mxbaking.mvp.ui.fragment.ProgramPurchasedDetailFragment
 @Route(path = "/Main/ProgramPurchasedDetailActivity")
 class ProgramPurchasedDetailActivity : BaseFragmentActivity() {
 
-    private var detailFragment: ProgramPurchasedDetailFragment? = null
-
     val hasShareElements: Boolean
         get() = intent?.hasExtra("extra_radius_progress") == true
 
@@ -26,7 +24,7 @@ class ProgramPurchasedDetailActivity : BaseFragmentActivity() {
             supportPostponeEnterTransition()
             window.sharedElementEnterTransition?.addListener(object : Transition.TransitionListener {
                 override fun onTransitionStart(transition: Transition) {
-                    detailFragment?.onEnterTransitionStart()
+                    (supportFragmentManager.fragments.firstOrNull() as? ProgramPurchasedDetailFragment)?.onEnterTransitionStart()
                 }
 
                 override fun onTransitionEnd(transition: Transition) {}
@@ -39,7 +37,7 @@ class ProgramPurchasedDetailActivity : BaseFragmentActivity() {
     }
 
     override fun newInstanceFragment(): Fragment {
-        return ProgramPurchasedDetailFragment.newInstance(intent?.extras).also { detailFragment = it }
+        return ProgramPurchasedDetailFragment.newInstance(intent?.extras)
     }
 
     fun finishSelf(afterTransition: Boolean) {

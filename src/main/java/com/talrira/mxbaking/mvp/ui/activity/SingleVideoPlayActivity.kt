@@ -21,7 +21,7 @@ class SingleVideoPlayActivity : BaseFragmentActivity() {
 
 	private var fragment: SingleVideoPlayFragment? = null
 
-	override val windowColorRes: Int = R.color.transparent
+	override fun getWindowColorRes(): Int = R.color.transparent
 
 	override fun newInstanceFragment(): Fragment {
 		// Kept in a field as well as returned so the activity can reach the fragment later.

@@ -13,7 +13,7 @@ import com.talrira.mxbaking.mvp.ui.fragment.TipListFragment
  */
 @Route(path = "/Main/TipListActivity")
 class TipListActivity : BaseFragmentActivity() {
-	override val windowColorRes: Int = R.color.white
+	override fun getWindowColorRes(): Int = R.color.white
 
 	override fun newInstanceFragment(): Fragment {
 		return TipListFragment.newInstance(intent?.extras)

@@ -11,17 +11,15 @@ import com.talrira.mxbaking.mvp.ui.fragment.MxWebViewFragment
 @Route(path = "/Main/WebViewActivity")
 class WebViewActivity : BaseFragmentActivity() {
 
-    private var webFragment: MxWebViewFragment? = null
-
     override fun newInstanceFragment(): Fragment {
-        return MxWebViewFragment.newInstance(intent?.extras).also { webFragment = it }
+        return MxWebViewFragment.newInstance(intent?.extras)
     }
 
     /**
      * The page goes back in its own history first; the screen closes only when the page has none.
      */
     override fun onBackPressed() {
-        if (webFragment?.onBackPressed() != true) {
+        if ((supportFragmentManager.fragments.firstOrNull() as? MxWebViewFragment)?.onBackPressed() != true) {
             super.onBackPressed()
         }
     }

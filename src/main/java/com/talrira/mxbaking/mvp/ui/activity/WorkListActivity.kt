@@ -13,7 +13,7 @@ import com.talrira.mxbaking.mvp.ui.fragment.WorkListFragment
  */
 @Route(path = "/Main/WorkListActivity")
 class WorkListActivity : BaseFragmentActivity() {
-	override val windowColorRes: Int = R.color.page_background_color
+	override fun getWindowColorRes(): Int = R.color.page_background_color
 
 	override fun newInstanceFragment(): Fragment {
 		return WorkListFragment.newInstance(intent?.extras)

@@ -32,7 +32,7 @@ import com.talrira.log.R as LR
 
 class AssignHomeWorkFragment: MxBaseFragment<AssignHomeWorkPresenter>(), AssignHomeWorkView, FragmentBackKeyListener {
 
-    override val contentViewId: Int = R.layout.layout_assign_homework
+    override fun getContentViewId(): Int = R.layout.layout_assign_homework
 
     private var mHomeworkTitle: String? = ""
     private var mHomeworkContent: String? = ""

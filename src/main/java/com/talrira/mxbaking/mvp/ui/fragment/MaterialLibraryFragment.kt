@@ -45,7 +45,7 @@ class MaterialLibraryFragment : MxBaseFragment<MaterialLibraryPresenter>(), Mate
     private var mCanUpload: Boolean = false
     private var mIsDownload = true
 
-    override val contentViewId: Int = R.layout.fragment_material_library
+    override fun getContentViewId(): Int = R.layout.fragment_material_library
 
     private fun showBottomSheet() {
         MultiSelectionBottomSheet.Builder().actions(

@@ -95,7 +95,7 @@ class MaterialMediaUploadFragment : MxBaseFragment<MaterialMediaUploadPresenter>
         requireView().findViewById<TextView>(R.id.tv_preview).visibility = if (mCurrentIndex == TAB_IMAGE && mCheckedImages.size > 0) View.VISIBLE else View.GONE
     }
 
-    override val contentViewId: Int = R.layout.fragment_material_media_upload
+    override fun getContentViewId(): Int = R.layout.fragment_material_media_upload
 
 
     override fun setupFragmentComponent(appComponent: AppComponent) {

@@ -46,7 +46,7 @@ class ProductFormulaFragment : BaseLocalListFragment() {
 
     protected var mLiveProductRes: ProductDetail? = null
 
-    override val contentViewId: Int = 2131493015
+    override fun getContentViewId(): Int = 2131493015
 
     private var mLessonCover: String? = ""
 

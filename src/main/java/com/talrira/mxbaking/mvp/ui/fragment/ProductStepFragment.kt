@@ -23,7 +23,7 @@ import com.talrira.mxbaking.mvp.ui.binder.ProductStepTitleItemInfoViewBinder
 
 class ProductStepFragment : BaseLocalListFragment() {
 
-    override val contentViewId: Int = com.talrira.mxbaking.R.layout.product_step_fragment
+    override fun getContentViewId(): Int = com.talrira.mxbaking.R.layout.product_step_fragment
 
     /**
      * Card index of the divider right after the "制作步骤" title, recorded while the list is built.

@@ -37,7 +37,7 @@ class ProductToolsFragment : BaseLocalListFragment() {
      */
     private var state: Int = 4
 
-    override val contentViewId: Int = 2131493018
+    override fun getContentViewId(): Int = 2131493018
 
     override fun useEventBus(): Boolean = true
 

@@ -21,7 +21,7 @@ class ProductVideoTipFragment : BaseLocalListFragment() {
      */
     private var mList: MutableList<AspectMedia> = ArrayList<AspectMedia>()
 
-    override val contentViewId: Int = 2131493019
+    override fun getContentViewId(): Int = 2131493019
 
     override fun initView(view: View) {
         super.initView(view)

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class PurchasedTrainingCampFragment : BaseSmartListFragment<StudyTabPresenter, CampInfo>(), StudyTabView {
 
-    override val contentViewId: Int = R.layout.fragment_livecamp_myjoin
+    override fun getContentViewId(): Int = R.layout.fragment_livecamp_myjoin
 
     /**
      * Created lazily because it reads multiTypeAdapter and pageSize, which are ready only once the

@@ -53,7 +53,7 @@ open class QuestionFragment : MxBaseFragment() {
     private var mTitleView: TextView? = null
     private var mCount = 0
 
-    override val contentViewId: Int = R.layout.common_fragment_ask_question
+    override fun getContentViewId(): Int = R.layout.common_fragment_ask_question
 
     override fun initView(view: View) {
         super.initView(view)

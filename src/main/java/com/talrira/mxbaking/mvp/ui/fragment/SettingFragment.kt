@@ -75,7 +75,7 @@ class SettingFragment : MxBaseFragment<SettingPresenter?>(), SettingView, ShareC
     var share: IShare? = null
 
 
-    override val contentViewId: Int = R.layout.fragment_more
+    override fun getContentViewId(): Int = R.layout.fragment_more
 
     override fun initListener() {
         super.initListener()
