@@ -28,7 +28,7 @@ import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.injectActivity
 import com.talrira.commonsdk.extend.setThrottledClick
 import com.talrira.commonsdk.utils.LogHelper
-import com.talrira.commonsdk.utils.bar.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.talrira.commonservice.SP
 import com.talrira.commonservice.action.processAction
 import com.talrira.commonservice.base.User

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.talrira.commonres.ui.BaseFragmentActivity
 import com.talrira.commonsdk.base.AppConfig
-import com.talrira.commonsdk.utils.bar.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.talrira.commonservice.utils.AmountUtils
 import com.talrira.log.R
 import com.talrira.mxbaking.mvp.ui.fragment.InspirationStreamFragment

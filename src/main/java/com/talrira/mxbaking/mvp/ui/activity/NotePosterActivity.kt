@@ -15,7 +15,7 @@ import com.talrira.commonres.ui.MxBaseActivity
 import com.talrira.commonsdk.extend.FragmentInjector
 import com.talrira.commonsdk.extend.clickThrottle
 import com.talrira.commonsdk.utils.ToastUtils
-import com.talrira.commonsdk.utils.bar.StatusBarUtil
+import com.gyf.immersionbar.ImmersionBar as StatusBarUtil
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.share.IShare
 import com.talrira.imsdk.IMConversationKit

@@ -5,7 +5,7 @@ import android.transition.Transition
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.talrira.commonres.ui.BaseFragmentActivity
-import com.talrira.commonsdk.utils.bar.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.talrira.mxbaking.mvp.ui.fragment.ProgramPurchasedDetailFragment
 
 /**

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.BarUtils
 import com.talrira.commonres.ui.BaseFragmentActivity
 import com.talrira.commonres.util.BackKeyHelper
-import com.talrira.commonsdk.utils.bar.StatusBarUtil
+import com.gyf.immersionbar.ImmersionBar as StatusBarUtil
 import com.talrira.log.R
 import com.talrira.mxbaking.mvp.ui.fragment.SingleVideoPlayFragment
 

@@ -46,7 +46,7 @@ import com.talrira.commonsdk.extend.textOrDefault
 import com.talrira.commonsdk.utils.BaseSPTools
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.ToastUtils
-import com.talrira.commonsdk.utils.bar.StatusBarUtil
+import com.gyf.immersionbar.ImmersionBar as StatusBarUtil
 import com.talrira.commonservice.SP
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.ChatCommon
