@@ -18,7 +18,7 @@ import com.talrira.commonsdk.utils.ArithUtils
 import com.talrira.commonservice.utils.CountFormatUtils
 import com.talrira.commonservice.utils.formatDuration
 import com.talrira.mxbaking.R
-import compat.ResCompat
+import androidx.core.content.ContextCompat as ResCompat
 import imageloader.loadImage
 import kotlin.math.roundToInt
 import kotlin.text.substringAfter

@@ -21,7 +21,7 @@ import com.orhanobut.logger.Logger;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Chat message list that trims old items and auto-scrolls to the newest one, but only while the
@@ -67,7 +67,7 @@ public class V2ChatMsgListAdapter extends RecyclerView.Adapter<V2ChatMsgListAdap
         if (name == null) {
             return 0;
         }
-        return ColorResolver.getColor(mContext, entity.isRoomOwner()?R.color.c_ff4c4c:R.color.c_86bbff);
+        return ContextCompat.getColor(mContext, entity.isRoomOwner()?R.color.c_ff4c4c:R.color.c_86bbff);
     }
 
     /**
@@ -157,15 +157,15 @@ public class V2ChatMsgListAdapter extends RecyclerView.Adapter<V2ChatMsgListAdap
         if (chatEntity.getType() == 4) {
             Logger.t(TAG).d(" TEXT_MEDIA_TYPE  =======   ");
             SpannableStringBuilder spannableStringBuilder = new SimplifySpanBuild()
-                    .append(new SpecialTextUnit(chatEntity.getSenderName() + DIVIDER).setTextColor(ColorResolver.getColor(mContext, R.color.c_ff4c4c)))
-                    .append(new SpecialTextUnit(IMMessageUtilKt.getDecode(chatEntity.getContext()), ColorResolver.getColor(mContext, R.color.white)))
+                    .append(new SpecialTextUnit(chatEntity.getSenderName() + DIVIDER).setTextColor(ContextCompat.getColor(mContext, R.color.c_ff4c4c)))
+                    .append(new SpecialTextUnit(IMMessageUtilKt.getDecode(chatEntity.getContext()), ContextCompat.getColor(mContext, R.color.white)))
                     .build();
             holder.sendContext.setText(spannableStringBuilder);
         } else if (chatEntity.getType() == 0) {
             Logger.t(TAG).d(" TEXT_TYPE  =======   ");
             SpannableStringBuilder spannableStringBuilder = new SimplifySpanBuild()
                     .append(new SpecialTextUnit(chatEntity.getSenderName() + DIVIDER).setTextColor(calcNameColor(chatEntity.getSenderName(), chatEntity)))
-                    .append(new SpecialTextUnit(IMMessageUtilKt.getDecode(chatEntity.getContext()), ColorResolver.getColor(mContext, R.color.white)))
+                    .append(new SpecialTextUnit(IMMessageUtilKt.getDecode(chatEntity.getContext()), ContextCompat.getColor(mContext, R.color.white)))
                     .build();
             holder.sendContext.setText(spannableStringBuilder);
         }  else if (chatEntity.getType() == 3) {
@@ -177,7 +177,7 @@ public class V2ChatMsgListAdapter extends RecyclerView.Adapter<V2ChatMsgListAdap
             Logger.t(TAG).d(" ELSE  =======   ");
             SpannableStringBuilder spannableStringBuilder = new SimplifySpanBuild()
                     .append(new SpecialTextUnit(chatEntity.getSenderName() + DIVIDER).setTextColor(calcNameColor(chatEntity.getSenderName(), chatEntity)))
-                    .append(new SpecialTextUnit(IMMessageUtilKt.getDecode(chatEntity.getContext()), ColorResolver.getColor(mContext, R.color.white)))
+                    .append(new SpecialTextUnit(IMMessageUtilKt.getDecode(chatEntity.getContext()), ContextCompat.getColor(mContext, R.color.white)))
                     .build();
             holder.sendContext.setText(spannableStringBuilder);
         }

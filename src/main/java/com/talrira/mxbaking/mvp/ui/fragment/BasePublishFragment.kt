@@ -26,7 +26,7 @@ import com.talrira.mxbaking.upload.UploadVideoHelper
 import com.talrira.mxbaking.util.selectImage
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zhihu.matisse.internal.entity.Item
-import picker.ObtainResultHelper
+import com.zhihu.matisse.Matisse as ObtainResultHelper
 import uploadlistener.PicListUploadListener
 import uploadlistener.VideoUploadListener
 

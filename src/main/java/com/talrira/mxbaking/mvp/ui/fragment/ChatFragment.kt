@@ -72,7 +72,7 @@ import module.ChatModule
 import com.talrira.mxbaking.contract.ChatView
 import com.jess.arms.di.component.AppComponent
 import imageloader.load
-import res.DrawableLoader
+import androidx.core.content.ContextCompat as DrawableLoader
 
 class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigatorView,
     ChatMessageListView.UpperEvent {

@@ -58,7 +58,7 @@ import listener.PicListUploadListener
 import listener.VideoUploadListener
 import module.EditHomeworkModule
 import org.greenrobot.eventbus.EventBus
-import picker.MediaPicker
+import com.zhihu.matisse.Matisse as MediaPicker
 
 open class EditHomeworkFragment : MxBaseFragment<EditHomeworkPresenter>(), EditHomeworkView,
     ICardItemClickListener, PicListUploadListener, VideoUploadListener, FragmentBackKeyListener {

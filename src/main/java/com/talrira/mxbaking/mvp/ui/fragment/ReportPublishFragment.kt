@@ -51,7 +51,7 @@ import com.talrira.mxbaking.contract.ReportPublishView
 import com.jess.arms.di.component.AppComponent
 import kotlinx.android.synthetic.main.ui_fragment_report_publish.*
 import module.ReportPublishModule
-import picker.MediaPicker
+import com.zhihu.matisse.Matisse as MediaPicker
 import upload.UploadCallback
 import upload.UploadListener
 

@@ -55,7 +55,6 @@ import callback.PushStreamCallback
 import component.DaggerHolder
 import com.talrira.mxbaking.contract.SingleVideoPlayView
 import module.FragmentModule
-import player.ViewParentUtils
 import zlc.season.rxdownload4.download
 import zlc.season.rxdownload4.file
 import zlc.season.rxdownload4.task.Task
@@ -493,7 +492,7 @@ class SingleVideoPlayFragment() : MxBaseFragment<SingleVideoPlayPresenter>(), Si
                 if (!isResume) {
                     view?.video_controller?.coverView?.setNeedBgTrans(false)
                     mVideoView?.release()
-                    ViewParentUtils.removeFromParent(mVideoView)
+                    (mVideoView?.parent as? ViewGroup)?.removeView(mVideoView)
                     val rect = Rect()
                     // Scale and translation are read before reset() clears them, then handed to
                     // the cover so the exit starts where the user let go. For example, scale 0.6

@@ -11,7 +11,7 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import clipboard.ClipboardUtils
+import com.blankj.utilcode.util.ClipboardUtils
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.blankj.utilcode.util.SizeUtils
 import com.talrira.commonres.dialog.MultiSelctionListener
