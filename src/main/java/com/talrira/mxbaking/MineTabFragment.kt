@@ -1,5 +1,6 @@
 package com.talrira.mxbaking
 
+import com.talrira.commonres.NullFragPresenter
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.Log
@@ -41,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode
  * first view setup and on each user event, so it must set every view it touches on both the
  * logged-in and logged-out paths.
  */
-class MineTabFragment : MxBaseFragment() {
+class MineTabFragment : MxBaseFragment<NullFragPresenter>() {
 
     /**
      * Filled by injectFragment in initParam, not at construction. It stays null when no IShare

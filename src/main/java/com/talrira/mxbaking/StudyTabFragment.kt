@@ -1,5 +1,6 @@
 package com.talrira.mxbaking
 
+import com.jess.arms.mvp.IPresenter
 import android.view.View
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ColorUtils
@@ -23,7 +24,7 @@ import module.StudyTabFragModule
 import com.talrira.mxbaking.contract.StudyTabView
 import com.jess.arms.di.component.AppComponent
 
-class StudyTabFragment : BaseSmartListFragment(), StudyTabView {
+class StudyTabFragment : BaseSmartListFragment<IPresenter, Any>(), StudyTabView {
 
     // 学习营信息
     private var mStudyCampItemInfo: StudyCampItemInfo? = null
@@ -43,7 +44,7 @@ class StudyTabFragment : BaseSmartListFragment(), StudyTabView {
         getSmartContainer().setEnableLoadMore(true)
     }
 
-    override fun assembleCardListWithData(list: MutableList<Any>) {
+    override fun assembleCardListWithData(list: List<Any>) {
         cardList.addAll(list)
     }
 

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.activity
 
+import com.talrira.commonres.NullActPresenter
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -19,7 +20,7 @@ import com.talrira.mxbaking.manage.UserManager
  * Hidden panel guarded by a password. It toggles the persisted log and network settings and
  * restarts the app so they take effect.
  */
-class LogAndNetControlActivity : MxBaseActivity() {
+class LogAndNetControlActivity : MxBaseActivity<NullActPresenter>() {
     override fun getContentViewId(): Int {
         return R.layout.activity_log_net_controller
     }

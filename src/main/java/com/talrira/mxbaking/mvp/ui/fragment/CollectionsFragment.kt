@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonres.NullFragPresenter
 import android.os.Bundle
 import android.view.View
 
@@ -12,7 +13,7 @@ import com.talrira.mxbaking.R
 
 import kotlinx.android.synthetic.main.fragment_collections.*
 
-class CollectionsFragment : MxBaseFragment() {
+class CollectionsFragment : MxBaseFragment<NullFragPresenter>() {
 
     companion object {
         private const val TAG = "CollectionsFragment"

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonres.NullFragPresenter
 import android.os.Bundle
 import android.view.View
 import com.talrira.commonres.HttpRequestType
@@ -14,7 +15,7 @@ import com.talrira.mxbaking.mvp.ui.binder.QuestionAnsweredItemInfo
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class CorrectingHomeworkFragment : BaseSmartListFragment() {
+class CorrectingHomeworkFragment : BaseSmartListFragment<NullFragPresenter, WorkListInfo>() {
     private val mHomeworkPresenter by lazy {
         CorrectingHomeworkPresenter()
     }

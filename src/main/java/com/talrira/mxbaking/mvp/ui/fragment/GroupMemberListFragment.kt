@@ -30,7 +30,7 @@ import com.talrira.mxbaking.mvp.ui.binder.GroupMembersAdapter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import a4.a_2
+import com.jess.arms.di.component.AppComponent
 
 import component.DaggerGroupMemberComponent
 
@@ -146,7 +146,7 @@ class GroupMemberListFragment : BaseSmartListFragment<GroupMemberListPresenter>(
         }
     }
 
-    override fun setupFragmentComponent(appComponent: a_2) {
+    override fun setupFragmentComponent(appComponent: AppComponent) {
         DaggerGroupMemberComponent.builder()
                 .appComponent(appComponent)
                 .groupMemberModule(GroupMemberModule(this))

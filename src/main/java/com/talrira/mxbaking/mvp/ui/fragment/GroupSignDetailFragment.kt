@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonres.NullFragPresenter
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.Gravity
@@ -33,7 +34,7 @@ import com.talrira.mxbaking.mvp.ui.binder.GroupMemberBinderViewBinder
 import com.tencent.imsdk.TIMConversationType
 import com.tencent.imsdk.TIMMessage
 
-class GroupSignDetailFragment : BaseSmartListFragment(), GroupMemberBinderViewBinder.Event, IMNewMsgListener {
+class GroupSignDetailFragment : BaseSmartListFragment<NullFragPresenter, UserInfo>(), GroupMemberBinderViewBinder.Event, IMNewMsgListener {
 
     companion object {
         fun newInstance(bundle: Bundle?): GroupSignDetailFragment = GroupSignDetailFragment().apply {

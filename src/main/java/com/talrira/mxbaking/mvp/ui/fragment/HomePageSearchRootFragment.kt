@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonres.NullFragPresenter
 import com.talrira.commonsdk.base.NET
 import android.os.Bundle
 import android.text.Editable
@@ -46,7 +47,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.homepage_fragment_search_root.*
 
-class HomePageSearchRootFragment : MxBaseFragment(), FragmentBackKeyListener {
+class HomePageSearchRootFragment : MxBaseFragment<NullFragPresenter>(), FragmentBackKeyListener {
 
     companion object {
         private const val PAGE_SIZE = 20

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode
 import component.FragmentComponent
 import module.FragmentModule
 import com.talrira.mxbaking.contract.HomeworkListView
-import a4.a_2
+import com.jess.arms.di.component.AppComponent
 
 /**
  * Lists homework posts as multi-type cards: the homework content card, then "my works" from the
@@ -329,7 +329,7 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
 
     }
 
-    override fun setupFragmentComponent(appComponent: a_2) {
+    override fun setupFragmentComponent(appComponent: AppComponent) {
         FragmentComponent.builder()
             .appComponent(appComponent)
             .fragmentModule(FragmentModule(this))

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonres.NullFragPresenter
 import android.view.View
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.ui.BaseSmartListFragment
@@ -14,7 +15,7 @@ import com.talrira.mxbaking.mvp.ui.binder.LiveCommodityLinkViewBinder
 import com.talrira.mxbaking.stream.presenter.ILiveCommodityLinkPushView
 import com.talrira.mxbaking.stream.presenter.MultiLiveEventBusDelegate
 
-class LiveCommodityLinkListFragment : BaseSmartListFragment(), LiveCommodityLinkViewBinder.Event, ILiveCommodityLinkPushView {
+class LiveCommodityLinkListFragment : BaseSmartListFragment<NullFragPresenter, LiveCommodityLink>(), LiveCommodityLinkViewBinder.Event, ILiveCommodityLinkPushView {
 
     private var delegate: MultiLiveEventBusDelegate? = null
     /**

@@ -179,7 +179,7 @@ class MaterialVideoUploadFragment : MxBaseFragment<MaterialVideoUploadPresenter>
         mAdapter.notifyDataSetChanged()
     }
 
-    override fun setupFragmentComponent(appComponent: a4.a_2) {
+    override fun setupFragmentComponent(appComponent: com.jess.arms.di.component.AppComponent) {
         DaggerMaterialVideoUploadComponent
             .builder()
             .appComponent(appComponent)

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.jess.arms.mvp.IPresenter
 import android.os.Bundle
 import android.view.View
 import com.talrira.commonres.HttpRequestType
@@ -24,8 +25,8 @@ import com.talrira.mxbaking.contract.MsgBoxView
 /**
  * 消息盒子
  */
-class MsgBoxFragment : BaseSmartListFragment(), MsgBoxView, MsgBoxViewBinder.Event, IMNewMsgListener {
-    override fun assembleCardListWithData(data: List<*>) {
+class MsgBoxFragment : BaseSmartListFragment<IPresenter, MsgNotification>(), MsgBoxView, MsgBoxViewBinder.Event, IMNewMsgListener {
+    override fun assembleCardListWithData(data: List<MsgNotification>) {
         // Appends each page, so a refresh relies on the base class clearing cardList first.
         cardList.addAll(data)
     }
@@ -110,7 +111,7 @@ class MsgBoxFragment : BaseSmartListFragment(), MsgBoxView, MsgBoxViewBinder.Eve
         multiTypeAdapter.register(MsgNotification::class.java, MsgBoxViewBinder(this))
     }
 
-    override fun setupFragmentComponent(appComponent: a4.a_2) {
+    override fun setupFragmentComponent(appComponent: com.jess.arms.di.component.AppComponent) {
         DaggerMsgBoxComponent
                 .builder()
                 .appComponent(appComponent)

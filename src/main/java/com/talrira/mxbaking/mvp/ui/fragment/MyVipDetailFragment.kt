@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonres.NullFragPresenter
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -11,7 +12,7 @@ import com.talrira.commonsdk.image.loadImage
 import com.talrira.commonservice.base.User
 import com.talrira.mxbaking.R
 
-class MyVipDetailFragment: MxBaseFragment() {
+class MyVipDetailFragment: MxBaseFragment<NullFragPresenter>() {
 
     companion object {
         private const val TAG = "MyVipDetailFragment"

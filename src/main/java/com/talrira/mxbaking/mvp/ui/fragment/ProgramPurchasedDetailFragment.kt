@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonres.NullFragPresenter
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.graphics.Bitmap
@@ -67,7 +68,7 @@ import kotlin.jvm.JvmField
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ProgramPurchasedDetailFragment : MxBaseFragment(), ProgramPurchaseSessionTitleViewBinder.Event, PullToZoomBase.OnPullZoomListener {
+class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), ProgramPurchaseSessionTitleViewBinder.Event, PullToZoomBase.OnPullZoomListener {
     // 是否是查看专辑列表模式, 专辑：不显示当前学习进度
     private val albumMode : Boolean
             get() = arguments?.getBoolean("albumMode") ?: false

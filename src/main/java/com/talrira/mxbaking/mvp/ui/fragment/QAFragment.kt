@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonres.NullFragPresenter
 import android.os.Bundle
 import android.view.View
 import com.talrira.commonres.HttpRequestType
@@ -18,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode
  * List of a user's unanswered questions; the title shows how many remain and follows add and
  * remove events.
  */
-class QAFragment : BaseSmartListFragment() {
+class QAFragment : BaseSmartListFragment<NullFragPresenter, PostInfo>() {
 
     private val mQAPresenter by lazy { QAPresenter() }
 

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonres.NullFragPresenter
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -27,7 +28,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator
  * Tab host for questions: tab 0 lists all questions, tab 1 lists unanswered ones for a teacher and
  * the user's own questions otherwise.
  */
-open class QuestionFragment : MxBaseFragment() {
+open class QuestionFragment : MxBaseFragment<NullFragPresenter>() {
 
     /**
      * Each id defaults to -1 when the argument is absent, and is passed on unchanged when starting

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonres.NullFragPresenter
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -41,7 +42,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ShortcutPhraseFragment : MxBaseFragment() {
+class ShortcutPhraseFragment : MxBaseFragment<NullFragPresenter>() {
     @LayoutRes
     private val contentViewId: Int = 2131493132
     private val mCategory = mutableListOf<Category>()

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonres.NullFragPresenter
 import android.os.Bundle
 import android.view.View
 import com.talrira.commonres.HttpRequestType
@@ -16,7 +17,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import toast.ToastUtils
 
-class TeamPhraseFragment: BaseSmartListFragment(), QaListBinder.Event {
+class TeamPhraseFragment: BaseSmartListFragment<NullFragPresenter, QaListInfo>(), QaListBinder.Event {
 
     private val mPhrasePresenter: TeamPhrasePresenter by lazy {
         TeamPhrasePresenter()

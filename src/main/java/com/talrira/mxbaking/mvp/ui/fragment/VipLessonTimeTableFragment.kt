@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonres.NullFragPresenter
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -16,7 +17,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator
  * 会员课表列表
  */
 
-class VipLessonTimeTableFragment : MxBaseFragment() {
+class VipLessonTimeTableFragment : MxBaseFragment<NullFragPresenter>() {
 
     @Autowired
     @JvmField
