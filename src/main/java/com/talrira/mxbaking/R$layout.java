@@ -4,6 +4,11 @@ package com.talrira.mxbaking;
  * Layout ids the code uses as plain numbers; each constant pins the layout of that name to the number (see build/android-prep.sh).
  */
 public final class R$layout {
+  public static final int dialog_score_form = 2131492921;
+  public static final int fragment_share_study_poster = 2131492987;
+  public static final int fragment_camp_list = 2131492988;
+  public static final int dialog_class_detail_base = 2131492993;
+  public static final int dialog_product_note_input = 2131492995;
   public static final int fragment_product_formula = 2131493015;
   public static final int fragment_product_tools = 2131493018;
   public static final int fragment_product_video_tip = 2131493019;
