@@ -19,8 +19,8 @@ import com.talrira.mxbaking.mvp.ui.binder.StudyCampItemInfoViewBinder
 import com.talrira.mxbaking.mvp.ui.binder.StudyListBinder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import component.DaggerStudyTabFragComponent
-import module.StudyTabFragModule
+import com.talrira.mxbaking.di.DaggerStudyTabFragComponent
+import com.talrira.mxbaking.module.StudyTabFragModule
 import com.talrira.mxbaking.contract.StudyTabView
 import com.jess.arms.di.component.AppComponent
 

@@ -8,10 +8,10 @@ import com.talrira.commonsdk.extend.FragmentInjector
 import com.talrira.commonservice.ui.SingleAttributeEditActivity
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.GroupBlockCraftEditPresenter
-import component.DaggerBlockCraftEditComponent
+import com.talrira.mxbaking.di.DaggerBlockCraftEditComponent
 import com.talrira.mxbaking.contract.GroupBlockCraftEditView
 import com.jess.arms.di.component.AppComponent
-import module.BlockCraftEditModule
+import com.talrira.mxbaking.module.BlockCraftEditModule
 
 /**
  * Edits a group's timer block text, sending it with the group id.

@@ -21,9 +21,9 @@ import kotlinx.android.synthetic.main.activity_group_block_time_setting.*
 
 import org.apache.commons.lang3.time.DurationFormatUtils
 
-import component.DaggerActivityComponent
+import com.talrira.mxbaking.di.DaggerActivityComponent
 
-import module.ActivityModule
+import com.talrira.mxbaking.module.ActivityModule
 
 import com.talrira.mxbaking.contract.GroupBlockTimeSettingView
 

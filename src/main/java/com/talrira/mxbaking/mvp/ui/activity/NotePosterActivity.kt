@@ -26,9 +26,9 @@ import kotlinx.android.synthetic.main.mxbk_activity_note_poster.*
 
 import com.jess.arms.di.component.AppComponent
 
-import component.DaggerNotePosterComponent
+import com.talrira.mxbaking.di.DaggerNotePosterComponent
 
-import module.NotePosterModule
+import com.talrira.mxbaking.module.NotePosterModule
 
 import com.talrira.mxbaking.contract.NotePosterView as NotePosterView2
 

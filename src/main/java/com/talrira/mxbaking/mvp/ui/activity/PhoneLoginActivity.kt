@@ -49,7 +49,7 @@ import com.talrira.commonservice.utils.startCountdown
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.contract.PhoneLoginView
 import com.talrira.mxbaking.di.component.DaggerPhoneLoginComponent
-import com.talrira.mxbaking.di.module.PhoneLoginModule
+import com.talrira.mxbaking.module.PhoneLoginPresenter2
 import com.talrira.mxbaking.manage.UserManager
 import com.talrira.mxbaking.manage.WechatAuth
 import com.talrira.mxbaking.mvp.presenter.PhoneLoginPresenter
@@ -115,7 +115,7 @@ class PhoneLoginActivity : MxBaseActivity<PhoneLoginPresenter>(), PhoneLoginView
         DaggerPhoneLoginComponent
                 .builder()
                 .appComponent(appComponent)
-                .phoneLoginModule(PhoneLoginModule(this))
+                .phoneLoginModule(PhoneLoginPresenter2(this))
                 .build()
                 .inject(this)
 

@@ -10,8 +10,8 @@ import com.talrira.commonsdk.extend.onSingleClick
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.AccountDestoryPresenter
-import component.DaggerAccountDestroyComponent
-import module.AccountDestroyModule
+import com.talrira.mxbaking.di.DaggerAccountDestroyComponent
+import com.talrira.mxbaking.module.AccountDestroyModule
 import com.talrira.mxbaking.contract.AccountDestroyView
 
 class AccountDestoryFragment : MxBaseFragment<AccountDestoryPresenter>(),

@@ -12,8 +12,8 @@ import com.talrira.mxbaking.mvp.ui.binder.QuestionAnsweredItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.QuestionAnsweredItemInfoViewBinder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import component.DaggerAllQuestionListComponent
-import module.AllQuestionListModule
+import com.talrira.mxbaking.di.DaggerAllQuestionListComponent
+import com.talrira.mxbaking.module.AllQuestionListModule
 import com.talrira.mxbaking.contract.QuestionListFragmentView
 
 class AllQuestionListFragment: BasePostListFragment<QuestionListFragmentPresenter>(),

@@ -40,8 +40,8 @@ import com.talrira.mxbaking.mvp.ui.binder.HwMoreImgItemInfoViewBinder
 import com.talrira.mxbaking.mvp.ui.binder.HwVideoOrOneImgItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.HwVideoOrOneImgItemInfoViewBinder
 import org.greenrobot.eventbus.EventBus
-import component.FragmentComponentHolder
-import module.FragmentModule3
+import com.talrira.mxbaking.di.FragmentComponentHolder
+import com.talrira.mxbaking.module.FragmentModule3
 import com.talrira.mxbaking.contract.AnswerDetailView
 import com.jess.arms.di.component.AppComponent
 

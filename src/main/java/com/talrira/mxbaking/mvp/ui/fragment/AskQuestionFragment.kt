@@ -22,8 +22,8 @@ import com.talrira.mxbaking.mvp.ui.binder.AddMediaGroupItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.TextEditItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.TextEditItemInfoViewBinder
 import org.greenrobot.eventbus.EventBus
-import r6.DaggerFragmentComponent
-import s6.FragmentModule
+import com.talrira.mxbaking.di.DaggerFragmentComponent
+import com.talrira.mxbaking.module.FragmentModule
 import com.talrira.mxbaking.contract.AskQuestionView
 import com.jess.arms.di.component.AppComponent
 

@@ -24,8 +24,8 @@ import com.talrira.commonservice.utils.createDialog
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.AssignHomeWorkPresenter
 import org.greenrobot.eventbus.EventBus
-import component.DaggerHomeWorkComponent
-import module.HomeWorkModule
+import com.talrira.mxbaking.di.DaggerHomeWorkComponent
+import com.talrira.mxbaking.module.HomeWorkModule
 import com.talrira.mxbaking.contract.AssignHomeWorkView
 import kotlin.jvm.JvmField
 import com.talrira.log.R as LR

@@ -11,8 +11,8 @@ import com.talrira.mxbaking.mvp.presenter.BaseCommodityLinkLibPresenter
 import com.talrira.mxbaking.mvp.ui.binder.CommodityLinkLibViewBinder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import component.DaggerCommodityLinkLibComponent
-import module.CommodityLinkLibModule
+import com.talrira.mxbaking.di.DaggerCommodityLinkLibComponent
+import com.talrira.mxbaking.module.CommodityLinkLibModule
 import com.talrira.mxbaking.contract.CommodityLinkLibView
 import com.jess.arms.di.component.AppComponent
 import kotlin.jvm.JvmField

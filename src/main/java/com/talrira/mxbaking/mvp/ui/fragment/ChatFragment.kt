@@ -67,8 +67,8 @@ import kotlinx.android.synthetic.main.chat_fragment.view.*
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
 import pl.droidsonroids.gif.GifImageView
-import component.DaggerChatComponent
-import module.ChatModule
+import com.talrira.mxbaking.di.DaggerChatComponent
+import com.talrira.mxbaking.module.ChatModule
 import com.talrira.mxbaking.contract.ChatView
 import com.jess.arms.di.component.AppComponent
 import imageloader.load

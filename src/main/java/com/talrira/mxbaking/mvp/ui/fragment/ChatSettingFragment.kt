@@ -35,8 +35,8 @@ import com.talrira.mxbaking.mvp.ui.binder.GroupSettingMembersCard
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlin.jvm.JvmField
-import component.DaggerChatSettingComponent
-import module.ChatSettingModule
+import com.talrira.mxbaking.di.DaggerChatSettingComponent
+import com.talrira.mxbaking.module.ChatSettingModule
 import com.talrira.mxbaking.contract.ChatSettingView
 
 class ChatSettingFragment: MxBaseFragment<ChatSettingPresenter>(), ChatSettingView{

@@ -22,8 +22,8 @@ import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.ui.binder.ClassGroupSelectCard
 import com.talrira.mxbaking.mvp.ui.binder.SelectClassGroupBinder
 import com.jess.arms.di.component.AppComponent
-import component.DaggerFragmentComponentBuilder
-import module.FragmentComponentModule
+import com.talrira.mxbaking.di.DaggerFragmentComponentBuilder
+import com.talrira.mxbaking.module.FragmentComponentModule
 import com.talrira.mxbaking.contract.ClassGroupSelectView
 
 /**

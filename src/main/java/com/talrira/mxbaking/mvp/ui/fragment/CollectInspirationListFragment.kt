@@ -15,8 +15,8 @@ import com.talrira.mxbaking.mvp.presenter.MyInspirationListPresenter
 import com.talrira.mxbaking.mvp.ui.binder.InspirationCardBinder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import component.DaggerInspirationFragmentComponentBuilder
-import module.InspirationFragmentComponentModule
+import com.talrira.mxbaking.di.DaggerInspirationFragmentComponentBuilder
+import com.talrira.mxbaking.module.InspirationFragmentComponentModule
 import com.talrira.mxbaking.contract.MyInspirationListView as IInspirationListView
 import com.jess.arms.di.component.AppComponent
 

@@ -14,10 +14,10 @@ import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.CollectionPresenter
 import com.talrira.mxbaking.mvp.presenter.MyTipsListPresenter
 import com.talrira.mxbaking.mvp.ui.binder.ColumnTipBinder
-import component.CollectTipListComponent
+import com.talrira.mxbaking.di.CollectTipListComponent
 import com.talrira.mxbaking.contract.MyTipsListView
 import com.jess.arms.di.component.AppComponent
-import module.CollectTipListModule
+import com.talrira.mxbaking.module.CollectTipListModule
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

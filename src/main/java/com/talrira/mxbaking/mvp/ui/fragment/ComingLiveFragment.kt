@@ -20,10 +20,10 @@ import com.talrira.mxbaking.mvp.presenter.ComingLivePresenter
 import com.talrira.mxbaking.mvp.ui.adapter.ComingLiveAdapter
 import com.talrira.mxbaking.mvp.ui.binder.ComingLiveItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.ComingLiveItemInfoViewBinder
-import component.ComingLiveComponent
+import com.talrira.mxbaking.di.ComingLiveComponent
 import com.talrira.mxbaking.contract.ComingLiveView
 import com.jess.arms.di.component.AppComponent
-import module.ComingLiveModule
+import com.talrira.mxbaking.module.ComingLiveModule
 
 class ComingLiveFragment : BaseSmartListFragment<ComingLivePresenter, Any>(), ComingLiveView, ICardItemClickListener {
 

@@ -26,8 +26,8 @@ import kotlin.jvm.JvmField
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import listener.ShareListener
-import component.DaggerFragmentComponent
-import module.CommodityLinkListModule
+import com.talrira.mxbaking.di.DaggerFragmentComponent
+import com.talrira.mxbaking.module.CommodityLinkListModule
 import com.talrira.mxbaking.contract.CommodityLinkListView
 
 class CommodityLinkListFragment :

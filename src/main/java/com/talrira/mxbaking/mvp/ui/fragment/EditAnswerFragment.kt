@@ -32,9 +32,9 @@ import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.EditAnswerPresenter
 import com.talrira.mxbaking.contract.EditAnswerView
 import imageloader.AvatarLoader
-import injection.ComponentBuilder
+import com.talrira.mxbaking.di.ComponentBuilder
 import kotlinx.android.synthetic.main.fragment_answer_publish.*
-import module.FragmentModule
+import com.talrira.mxbaking.module.FragmentModule
 import org.greenrobot.eventbus.EventBus
 import kotlin.jvm.JvmField
 

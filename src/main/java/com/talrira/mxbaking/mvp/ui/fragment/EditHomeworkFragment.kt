@@ -51,12 +51,12 @@ import com.talrira.mxbaking.util.selectImages
 import com.talrira.mxbaking.util.selectVideo
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zhihu.matisse.internal.entity.Item
-import component.DaggerEditHomeworkComponent
+import com.talrira.mxbaking.di.DaggerEditHomeworkComponent
 import com.talrira.mxbaking.contract.EditHomeworkView
 import com.jess.arms.di.component.AppComponent
 import listener.PicListUploadListener
 import listener.VideoUploadListener
-import module.EditHomeworkModule
+import com.talrira.mxbaking.module.EditHomeworkModule
 import org.greenrobot.eventbus.EventBus
 import com.zhihu.matisse.Matisse as MediaPicker
 

@@ -39,11 +39,11 @@ import com.talrira.imsdk.ui.binder.BaseChatViewHolder
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.GroupBlackboardEditPresenter
 import com.orhanobut.logger.Logger
-import component.DaggerFragmentComponent
+import com.talrira.mxbaking.di.DaggerFragmentComponent
 import com.talrira.mxbaking.contract.GroupBlackboardEditView
 import com.jess.arms.di.component.AppComponent
 import image.load
-import module.FragmentModule
+import com.talrira.mxbaking.module.FragmentModule
 import watcher.TextWatcherWrapper
 
 class GroupBlackboardEditFragment :

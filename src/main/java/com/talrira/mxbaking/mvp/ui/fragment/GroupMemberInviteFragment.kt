@@ -23,8 +23,8 @@ import com.talrira.commonservice.utils.showToast
 import com.talrira.imsdk.ui.binder.BaseChatViewHolder
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.GroupMemberInvitePresenter
-import component.DaggerGroupMemberInviteComponent
-import module.GroupMemberInviteModule
+import com.talrira.mxbaking.di.DaggerGroupMemberInviteComponent
+import com.talrira.mxbaking.module.GroupMemberInviteModule
 import com.talrira.mxbaking.contract.GroupMemberInviteView as IGroupMemberInviteView
 import image.loadImage
 import com.jess.arms.di.component.AppComponent

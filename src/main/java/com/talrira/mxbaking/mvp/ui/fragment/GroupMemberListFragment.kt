@@ -32,9 +32,9 @@ import org.greenrobot.eventbus.ThreadMode
 
 import com.jess.arms.di.component.AppComponent
 
-import component.DaggerGroupMemberComponent
+import com.talrira.mxbaking.di.DaggerGroupMemberComponent
 
-import module.GroupMemberModule
+import com.talrira.mxbaking.module.GroupMemberModule
 
 import com.talrira.mxbaking.contract.GroupMemberListView as GroupMemberView
 

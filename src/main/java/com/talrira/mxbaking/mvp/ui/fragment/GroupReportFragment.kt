@@ -21,8 +21,8 @@ import com.talrira.mxbaking.mvp.ui.binder.GroupReportBar
 import com.talrira.mxbaking.mvp.ui.binder.GroupReportBarBinder
 import com.talrira.mxbaking.mvp.ui.binder.GroupSettingMembersBinder
 import com.talrira.mxbaking.mvp.ui.binder.GroupSettingMembersCard
-import component.DaggerGroupReportComponent
-import module.GroupReportModule
+import com.talrira.mxbaking.di.DaggerGroupReportComponent
+import com.talrira.mxbaking.module.GroupReportModule
 import com.talrira.mxbaking.contract.GroupReportView
 import com.jess.arms.di.component.AppComponent
 import kotlinx.android.synthetic.main.fragment_group_report.*

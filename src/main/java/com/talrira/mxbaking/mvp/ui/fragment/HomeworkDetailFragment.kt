@@ -43,8 +43,8 @@ import com.talrira.mxbaking.mvp.ui.binder.HwVideoOrOneImgItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.HwVideoOrOneImgItemInfoViewBinder
 import web.UrlUtils
 import org.greenrobot.eventbus.EventBus
-import component.FragmentComponent
-import module.FragmentModule
+import com.talrira.mxbaking.di.FragmentComponent
+import com.talrira.mxbaking.module.FragmentModule
 import com.talrira.mxbaking.contract.HomeworkDetailView
 import com.jess.arms.di.component.AppComponent
 

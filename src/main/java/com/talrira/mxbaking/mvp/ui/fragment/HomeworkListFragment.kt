@@ -53,8 +53,8 @@ import notice.toast
 import kotlin.jvm.JvmField
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import component.FragmentComponent
-import module.FragmentModule
+import com.talrira.mxbaking.di.FragmentComponent
+import com.talrira.mxbaking.module.FragmentModule
 import com.talrira.mxbaking.contract.HomeworkListView
 import com.jess.arms.di.component.AppComponent
 

@@ -28,8 +28,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitleView
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator
-import component.DaggerInspirationListComponent
-import module.InspirationListModule
+import com.talrira.mxbaking.di.DaggerInspirationListComponent
+import com.talrira.mxbaking.module.InspirationListModule
 import com.talrira.mxbaking.contract.InspirationListView
 import com.jess.arms.di.component.AppComponent
 

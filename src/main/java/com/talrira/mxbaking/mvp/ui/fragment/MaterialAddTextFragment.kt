@@ -19,8 +19,8 @@ import com.talrira.mxbaking.mvp.presenter.MaterialAddTextPresenter
 import kotlinx.android.synthetic.main.cb_fragment_material_add_text.*
 import org.greenrobot.eventbus.EventBus
 import com.jess.arms.di.component.AppComponent
-import r6.MaterialAddTextComponent
-import s6.MaterialAddTextModule
+import com.talrira.mxbaking.di.MaterialAddTextComponent
+import com.talrira.mxbaking.module.MaterialAddTextModule
 import com.talrira.mxbaking.contract.MaterialAddTextView
 
 class MaterialAddTextFragment : MxBaseFragment<MaterialAddTextPresenter>(), MaterialAddTextView, FragmentBackKeyListener {

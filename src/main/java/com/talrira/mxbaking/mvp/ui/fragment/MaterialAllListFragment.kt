@@ -3,8 +3,8 @@ package com.talrira.mxbaking.mvp.ui.fragment
 import android.os.Bundle
 import com.talrira.mxbaking.mvp.presenter.MaterialAllListPresenter
 import com.jess.arms.di.component.AppComponent
-import r6.MaterialAllListComponent
-import s6.MaterialAllListModule
+import com.talrira.mxbaking.di.MaterialAllListComponent
+import com.talrira.mxbaking.module.MaterialAllListModule
 import com.talrira.mxbaking.contract.MaterialAllListView
 
 class MaterialAllListFragment: MaterialBaseListFragment<MaterialAllListPresenter>(), MaterialAllListView {

@@ -16,9 +16,9 @@ import com.talrira.mxbaking.mvp.presenter.MaterialImageUploadPresenter
 import com.talrira.mxbaking.mvp.ui.binder.MaterialImageUploadItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.MaterialImageUploadViewBinder
 import com.jess.arms.di.component.AppComponent
-import component.DaggerUploadComponent
+import com.talrira.mxbaking.di.DaggerUploadComponent
 import kotlinx.android.synthetic.main.baking_fragment_upload_image.*
-import module.UploadFragmentModule
+import com.talrira.mxbaking.module.UploadFragmentModule
 import com.talrira.mxbaking.contract.MaterialImageUploadView
 
 class MaterialImageUploadFragment : MxBaseFragment<MaterialImageUploadPresenter>(),

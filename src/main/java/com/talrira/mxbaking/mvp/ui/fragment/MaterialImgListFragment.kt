@@ -3,8 +3,8 @@ package com.talrira.mxbaking.mvp.ui.fragment
 import android.os.Bundle
 import com.talrira.mxbaking.mvp.presenter.MaterialImgeListPresenter
 import com.jess.arms.di.component.AppComponent
-import r6.MaterialImgFragmentComponent
-import s6.MaterialImgFragmentModule
+import com.talrira.mxbaking.di.MaterialImgFragmentComponent
+import com.talrira.mxbaking.module.MaterialImgFragmentModule
 import com.talrira.mxbaking.contract.MaterialImgeListView
 
 class MaterialImgListFragment : MaterialBaseListFragment<MaterialImgeListPresenter>(),

@@ -28,8 +28,8 @@ import kotlinx.android.synthetic.main.fragment_material_library.*
 import org.greenrobot.eventbus.EventBus
 import com.jess.arms.di.component.AppComponent
 import qa.DownloadProgress
-import r6.MaterialLibraryFragmentComponent
-import s6.MaterialLibraryFragmentModule
+import com.talrira.mxbaking.di.MaterialLibraryFragmentComponent
+import com.talrira.mxbaking.module.MaterialLibraryFragmentModule
 import com.talrira.mxbaking.contract.MaterialLibraryView
 import androidx.core.app.ActivityOptionsCompat
 

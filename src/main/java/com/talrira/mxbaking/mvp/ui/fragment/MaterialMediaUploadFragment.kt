@@ -22,8 +22,8 @@ import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.MaterialMediaUploadPresenter
 import com.talrira.mxbaking.upload.MaterialUploadManager
 import com.tbruyelle.rxpermissions2.RxPermissions
-import component.DaggerMaterialMediaUploadComponent
-import module.MaterialMediaUploadModule
+import com.talrira.mxbaking.di.DaggerMaterialMediaUploadComponent
+import com.talrira.mxbaking.module.MaterialMediaUploadModule
 import com.talrira.mxbaking.contract.MaterialMediaUploadView
 
 /**

@@ -3,8 +3,8 @@ package com.talrira.mxbaking.mvp.ui.fragment
 import android.os.Bundle
 import com.talrira.mxbaking.mvp.presenter.MaterialTextListPresenter
 import com.jess.arms.di.component.AppComponent
-import component.DaggerMaterialTextListComponent
-import module.MaterialTextListModule
+import com.talrira.mxbaking.di.DaggerMaterialTextListComponent
+import com.talrira.mxbaking.module.MaterialTextListModule
 import com.talrira.mxbaking.contract.MaterialTextListView
 
 class MaterialTextListFragment : MaterialBaseListFragment<MaterialTextListPresenter>(), MaterialTextListView {

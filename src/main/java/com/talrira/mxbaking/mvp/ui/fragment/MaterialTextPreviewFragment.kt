@@ -18,8 +18,8 @@ import com.talrira.mxbaking.mvp.presenter.MaterialTextPreviewPresenter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.jess.arms.di.component.AppComponent
-import component.DaggerMaterialTextPreviewComponent
-import module.MaterialTextPreviewModule
+import com.talrira.mxbaking.di.DaggerMaterialTextPreviewComponent
+import com.talrira.mxbaking.module.MaterialTextPreviewModule
 import com.talrira.mxbaking.contract.MaterialTextPreviewView
 
 class MaterialTextPreviewFragment : MxBaseFragment<MaterialTextPreviewPresenter>(), MaterialTextPreviewView {

@@ -3,8 +3,8 @@ package com.talrira.mxbaking.mvp.ui.fragment
 import android.os.Bundle
 import com.jess.arms.di.component.AppComponent
 import com.talrira.mxbaking.mvp.presenter.MaterialVideoListPresenter
-import component.DaggerMaterialVideoListPresenterComponent
-import module.MaterialVideoListPresenterModule
+import com.talrira.mxbaking.di.DaggerMaterialVideoListPresenterComponent
+import com.talrira.mxbaking.module.MaterialVideoListPresenterModule
 import com.talrira.mxbaking.contract.MaterialVideoListView
 
 /**

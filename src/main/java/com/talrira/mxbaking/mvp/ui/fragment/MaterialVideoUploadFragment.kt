@@ -21,8 +21,8 @@ import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.MaterialVideoUploadPresenter
 import com.talrira.mxbaking.mvp.ui.binder.MaterialVideoUploadItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.MaterialVideoUploadItemInfoViewBinder
-import component.DaggerMaterialVideoUploadComponent
-import module.MaterialVideoUploadModule
+import com.talrira.mxbaking.di.DaggerMaterialVideoUploadComponent
+import com.talrira.mxbaking.module.MaterialVideoUploadModule
 import com.talrira.mxbaking.contract.MaterialVideoUploadView
 
 class MaterialVideoUploadFragment : MxBaseFragment<MaterialVideoUploadPresenter>(), MaterialVideoUploadView, ICardItemClickListener, LoaderManager.LoaderCallbacks<Cursor> {

@@ -18,8 +18,8 @@ import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.MsgBoxPresenter
 import com.talrira.mxbaking.mvp.ui.binder.MsgBoxViewBinder
 import com.tencent.imsdk.TIMMessage
-import component.DaggerMsgBoxComponent
-import module.MsgBoxModule
+import com.talrira.mxbaking.di.DaggerMsgBoxComponent
+import com.talrira.mxbaking.module.MsgBoxModule
 import com.talrira.mxbaking.contract.MsgBoxView
 
 /**

@@ -11,8 +11,8 @@ import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.MyHomeworkPresenter
 import com.talrira.mxbaking.mvp.ui.binder.MyHomeworkItemInfoViewBinder
 import com.jess.arms.di.component.AppComponent
-import component.HomeworkComponent
-import module.HomeworkModule
+import com.talrira.mxbaking.di.HomeworkComponent
+import com.talrira.mxbaking.module.HomeworkModule
 import com.talrira.mxbaking.contract.MyHomeworkView as HomeworkView
 
 class MyHomeworkFragment :

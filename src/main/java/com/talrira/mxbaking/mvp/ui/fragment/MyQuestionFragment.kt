@@ -20,8 +20,8 @@ import com.talrira.mxbaking.mvp.ui.binder.QuestionUnAnswerItemInfoViewBinder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.jess.arms.di.component.AppComponent
-import component.QuestionComponent
-import module.QuestionModule
+import com.talrira.mxbaking.di.QuestionComponent
+import com.talrira.mxbaking.module.QuestionModule
 import com.talrira.mxbaking.contract.MyQuestionView
 
 class MyQuestionFragment :

@@ -15,8 +15,8 @@ import com.talrira.mxbaking.mvp.ui.binder.LiveNoteDetailViewBinder
 import kotlin.jvm.JvmField
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import component.DaggerNoteDetailComponent
-import module.NoteDetailModule
+import com.talrira.mxbaking.di.DaggerNoteDetailComponent
+import com.talrira.mxbaking.module.NoteDetailModule
 import com.talrira.mxbaking.contract.NoteDetailView
 import com.jess.arms.di.component.AppComponent
 

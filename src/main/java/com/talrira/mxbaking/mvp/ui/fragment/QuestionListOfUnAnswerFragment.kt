@@ -12,8 +12,8 @@ import com.talrira.mxbaking.mvp.ui.binder.QuestionUnAnswerItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.QuestionUnAnswerItemInfoViewBinder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import component.DaggerQuestionListComponent
-import module.QuestionListModule
+import com.talrira.mxbaking.di.DaggerQuestionListComponent
+import com.talrira.mxbaking.module.QuestionListModule
 import com.talrira.mxbaking.contract.QuestionListView
 import com.jess.arms.di.component.AppComponent
 

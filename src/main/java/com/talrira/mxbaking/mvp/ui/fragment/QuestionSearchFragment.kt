@@ -10,8 +10,8 @@ import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.QuestionSearchPresenter
 import com.talrira.mxbaking.mvp.ui.binder.QuestionAnsweredItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.QuestionAnsweredItemInfoViewBinder
-import component.DaggerQuestionSearchComponent
-import module.QuestionSearchModule
+import com.talrira.mxbaking.di.DaggerQuestionSearchComponent
+import com.talrira.mxbaking.module.QuestionSearchModule
 import com.talrira.mxbaking.contract.QuestionSearchView
 import com.jess.arms.di.component.AppComponent
 

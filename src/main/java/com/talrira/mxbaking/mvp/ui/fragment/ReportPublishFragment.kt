@@ -46,11 +46,11 @@ import com.talrira.mxbaking.upload.UploadVideoHelper
 import com.talrira.mxbaking.util.selectImages
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zhihu.matisse.internal.entity.Item
-import component.DaggerReportPublishComponent
+import com.talrira.mxbaking.di.DaggerReportPublishComponent
 import com.talrira.mxbaking.contract.ReportPublishView
 import com.jess.arms.di.component.AppComponent
 import kotlinx.android.synthetic.main.ui_fragment_report_publish.*
-import module.ReportPublishModule
+import com.talrira.mxbaking.module.ReportPublishModule
 import com.zhihu.matisse.Matisse as MediaPicker
 import upload.UploadCallback
 import upload.UploadListener

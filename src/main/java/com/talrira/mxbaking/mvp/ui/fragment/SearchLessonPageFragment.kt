@@ -13,8 +13,8 @@ import com.talrira.mxbaking.mvp.ui.binder.SearchRecommendTitleInfo
 import com.talrira.mxbaking.mvp.ui.binder.SearchRecommendTitleInfoViewBinder
 import com.talrira.mxbaking.mvp.ui.binder.SearchResultEmptyInfo
 import com.talrira.mxbaking.mvp.ui.binder.SearchResultEmptyInfoViewBinder
-import component.DaggerSearchLessonComponent
-import module.SearchLessonModule
+import com.talrira.mxbaking.di.DaggerSearchLessonComponent
+import com.talrira.mxbaking.module.SearchLessonModule
 import com.talrira.mxbaking.contract.SearchLessonView
 import com.jess.arms.di.component.AppComponent
 

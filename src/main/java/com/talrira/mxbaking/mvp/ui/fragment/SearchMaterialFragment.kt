@@ -32,8 +32,8 @@ import com.talrira.mxbaking.mvp.ui.binder.MaterialItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.MaterialItemInfoViewBinder
 import com.talrira.commonservice.R as CommonServiceR
 import com.talrira.log.R as LogR
-import component.DaggerSearchMaterialComponent
-import module.SearchMaterialModule
+import com.talrira.mxbaking.di.DaggerSearchMaterialComponent
+import com.talrira.mxbaking.module.SearchMaterialModule
 import com.talrira.mxbaking.contract.SearchMaterialView as MaterialSearchView
 import imageloader.AvatarLoader
 

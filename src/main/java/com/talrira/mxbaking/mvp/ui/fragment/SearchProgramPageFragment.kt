@@ -10,8 +10,8 @@ import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.SearchPagePresenter
 import com.talrira.mxbaking.mvp.ui.binder.CampItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.SearchCampItemInfoViewBinder
-import component.DaggerSearchLessonComponent
-import module.SearchLessonModule
+import com.talrira.mxbaking.di.DaggerSearchLessonComponent
+import com.talrira.mxbaking.module.SearchLessonModule
 import com.talrira.mxbaking.contract.SearchLessonView
 
 class SearchProgramPageFragment : BaseSearchLessonPageFragment<SearchPagePresenter, CampInfo>(),

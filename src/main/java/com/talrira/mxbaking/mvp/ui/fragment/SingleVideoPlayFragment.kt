@@ -52,9 +52,9 @@ import kotlin.math.roundToInt
 import kotlinx.android.synthetic.main.single_video_play_fragment.*
 import kotlinx.android.synthetic.main.single_video_play_fragment.view.*
 import callback.PushStreamCallback
-import component.DaggerHolder
+import com.talrira.mxbaking.di.DaggerHolder
 import com.talrira.mxbaking.contract.SingleVideoPlayView
-import module.FragmentModule
+import com.talrira.mxbaking.module.FragmentModule
 import zlc.season.rxdownload4.download
 import zlc.season.rxdownload4.file
 import zlc.season.rxdownload4.task.Task

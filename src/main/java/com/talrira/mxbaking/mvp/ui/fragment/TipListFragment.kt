@@ -12,8 +12,8 @@ import com.talrira.commonservice.entity.ColumnTip
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.TipListPresenter
 import com.talrira.mxbaking.mvp.ui.binder.ColumnTipBinder
-import component.DaggerTipListComponent
-import module.TipListModule
+import com.talrira.mxbaking.di.DaggerTipListComponent
+import com.talrira.mxbaking.module.TipListModule
 import com.talrira.mxbaking.contract.TipListView
 
 /**

@@ -21,8 +21,8 @@ import com.talrira.mxbaking.mvp.ui.binder.SchoolmateItemInfoViewBinder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.jess.arms.di.component.AppComponent
-import component.DaggerWorkListComponent
-import module.WorkListModule
+import com.talrira.mxbaking.di.DaggerWorkListComponent
+import com.talrira.mxbaking.module.WorkListModule
 import com.talrira.mxbaking.contract.WorkListView
 
 class WorkListFragment : BasePostListFragment<WorkListPresenter>(), WorkListView{
