@@ -86,7 +86,7 @@ class NotePosterActivity: MxBaseActivity<NotePosterPresenter>(), NotePosterView2
     }
     iv_wx.clickThrottle {
       // The callback's path is null or blank when saving fails, and then nothing is shared.
-      mPresenter?.savePosterImage(scroll_poster, poster_view.getPosterFileName(), isNeedCompress = true) { path, _ ->
+      mPresenter?.processViewCache(scroll_poster, poster_view.getPosterFileName(), isScrollable = true) { path, _ ->
         if (path.isNullOrBlank()) {
           ToastUtils.showToast("分享失败")
         } else {
@@ -95,7 +95,7 @@ class NotePosterActivity: MxBaseActivity<NotePosterPresenter>(), NotePosterView2
       }
     }
     iv_wx_pyq.clickThrottle {
-      mPresenter?.savePosterImage(scroll_poster, poster_view.getPosterFileName(), isNeedCompress = true) { path, _ ->
+      mPresenter?.processViewCache(scroll_poster, poster_view.getPosterFileName(), isScrollable = true) { path, _ ->
         if (path.isNullOrBlank()) {
           ToastUtils.showToast("分享失败")
         } else {
@@ -107,7 +107,7 @@ class NotePosterActivity: MxBaseActivity<NotePosterPresenter>(), NotePosterView2
     iv_class.clickThrottle {
       // Keeps the saved path in pathTemp because the group picker returns later through
       // onActivityResult; request code 0 must equal REQ_GROUP_SELECT.
-      mPresenter?.savePosterImage(scroll_poster, poster_view.getPosterFileName(), 1, true) { path, _ ->
+      mPresenter?.processViewCache(scroll_poster, poster_view.getPosterFileName(), 1, true) { path, _ ->
         pathTemp = path
         // Opens the picker even when path is null; onActivityResult then skips sending.
         ArouterUtils.startSelectGroupForResult(this, 0)
@@ -115,7 +115,7 @@ class NotePosterActivity: MxBaseActivity<NotePosterPresenter>(), NotePosterView2
     }
 
     iv_download.clickThrottle {
-      mPresenter?.savePosterImage(scroll_poster, poster_view.getPosterFileName(), 2, true)
+      mPresenter?.processViewCache(scroll_poster, poster_view.getPosterFileName(), 2, true)
     }
   }
 
@@ -147,7 +147,7 @@ class NotePosterActivity: MxBaseActivity<NotePosterPresenter>(), NotePosterView2
   }
 
   private fun loadData() {
-    mPresenter?.loadPosterInfo(programId) { success, posterInfo ->
+    mPresenter?.getTodayGrowInfo(programId) { success, posterInfo ->
       if (success && posterInfo != null) {
         posterInfo.live_subject = liveSubject
         posterInfo.note = note

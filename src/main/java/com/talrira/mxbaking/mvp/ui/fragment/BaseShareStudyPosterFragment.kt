@@ -74,12 +74,12 @@ class BaseShareStudyPosterFragment : MxBaseFragment<BaseShareStudyPosterPresente
             loadData()
         }
         requireView().findViewById<View>(R.id.iv_download).setOnThrottleClickListener {
-            mPresenter?.savePoster(posterView as View, posterView.getPosterFileName(), 2)
+            mPresenter?.processViewCache(posterView as View, posterView.getPosterFileName(), 2)
         }
         requireView().findViewById<View>(R.id.iv_wx).setOnThrottleClickListener {
             // Sharing needs a context, so a detached fragment skips the save entirely.
             context?.let {
-                mPresenter?.savePoster(posterView as View, posterView.getPosterFileName()) { bmpPath, bmp ->
+                mPresenter?.processViewCache(posterView as View, posterView.getPosterFileName()) { bmpPath, bmp ->
                     if (bmpPath.isNullOrBlank()) {
                         ToastUtils.shortToast("分享失败")
                     } else {
@@ -92,7 +92,7 @@ class BaseShareStudyPosterFragment : MxBaseFragment<BaseShareStudyPosterPresente
         }
         requireView().findViewById<View>(R.id.iv_wx_pyq).setOnThrottleClickListener {
             context?.let {
-                mPresenter?.savePoster(posterView as View, posterView.getPosterFileName()) { bmpPath, bmp ->
+                mPresenter?.processViewCache(posterView as View, posterView.getPosterFileName()) { bmpPath, bmp ->
                     if (bmpPath.isNullOrBlank()) {
                         ToastUtils.shortToast("分享失败")
                     } else {

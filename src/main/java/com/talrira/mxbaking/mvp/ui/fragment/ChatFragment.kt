@@ -689,12 +689,12 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
 
     override fun onPause() {
         super.onPause()
-        mPresenter?.onViewPause()
+        mPresenter?.handlePause()
     }
 
     override fun onResume() {
         super.onResume()
-        mPresenter?.onViewResume()
+        mPresenter?.handleResume()
     }
 
     override fun onDestroyView() {

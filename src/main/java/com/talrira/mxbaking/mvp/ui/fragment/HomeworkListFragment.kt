@@ -433,7 +433,7 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
                 }
             }
             12 -> {
-                mPresenter?.openPostDetail(getContext(), info)
+                mPresenter?.launchPost(getContext(), info)
             }
             2 -> {
                 val title = let {
