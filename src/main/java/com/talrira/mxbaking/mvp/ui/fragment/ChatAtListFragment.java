@@ -28,7 +28,7 @@ import com.talrira.imsdk.entity.ContactInfo;
 import com.talrira.imsdk.entity.ContactItemBean;
 import com.talrira.imsdk.entity.Conversation;
 import com.talrira.imsdk.ui.binder.ContactsDirectoryAdapter;
-import com.talrira.imsdk.ui.view.ListCharSideBar;
+import com.talrira.commonres.view.sticky.ListCharSideBar;
 import com.talrira.log.R;
 import com.orhanobut.logger.Logger;
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.talrira.commonres.view.Titlebar;
-import com.talrira.imsdk.ui.view.ListCharSideBar;
+import com.talrira.commonres.view.sticky.ListCharSideBar;
 import com.talrira.log.R;
 
 public class ChatAtListFragment_ViewBinding implements Unbinder {

@@ -459,7 +459,7 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
 
         float_score.onViewClick {
             mPresenter?.scoreForm?.let { form ->
-                showScoreDialog(this@ChatFragment, form) { activeId, expectTime ->
+                this@ChatFragment.showScoreDialog(form) {
                     SP.PageFrom.setPageFrom(ChatFragment::class.java.simpleName)
                     context.jumpProgramDetail(
                         form.program_info ?: ProgramInfoDetail.from(

@@ -448,8 +448,8 @@ class ChatInputPanelView : RelativeLayout, View.OnClickListener, View.OnFocusCha
                 var end = mAtInputStartIndex + atLength.length
                 mEditText!!.setSelection(end)
 
-                user.setAt_start(mAtInputStartIndex)
-                user.setAt_end(end)
+                user.at_start = mAtInputStartIndex
+                user.at_end = end
                 mAtContactList.add(user)
                 if (!isKeyboardShowing) {
                     // Delayed so the keyboard is requested after setText and setSelection have
@@ -867,8 +867,8 @@ class ChatInputPanelView : RelativeLayout, View.OnClickListener, View.OnFocusCha
                                             currentInputStr + userName + " ").length
 
                                     mEditText!!.setSelection(length)
-                                    conversationInfo.setAt_start(mAtInputStartIndex)
-                                    conversationInfo.setAt_end(length)
+                                    conversationInfo.at_start = mAtInputStartIndex
+                                    conversationInfo.at_end = length
                                     mAtContactList.add(conversationInfo)
                                 }
                             }

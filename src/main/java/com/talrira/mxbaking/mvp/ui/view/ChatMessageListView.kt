@@ -104,7 +104,7 @@ import com.orhanobut.logger.Logger
 import com.tencent.imsdk.TIMCallBack
 import com.tencent.imsdk.TIMMessageStatus
 import com.tencent.imsdk.TIMValueCallBack
-import com.tencent.imsdk.ext.message.ProgressInfo
+import com.tencent.imsdk.conversation.ProgressInfo
 import com.tencent.imsdk.ext.message.TIMMessageLocator
 import imageloader.AvatarLoader
 import java.util.concurrent.CopyOnWriteArrayList
