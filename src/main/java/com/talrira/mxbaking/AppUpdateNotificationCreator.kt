@@ -9,23 +9,25 @@ import com.talrira.mxbaking.util.createNotificationChannel
 import com.talrira.mxbaking.util.isNotificationEnabled
 import com.xuexiang.xupdate.utils.ApkInstallUtils
 import zlc.season.claritypotion.ClarityPotion
-import zlc.season.rxdownload4.manager.a
-import zlc.season.rxdownload4.manager.c_2
-import zlc.season.rxdownload4.manager.f_2
-import zlc.season.rxdownload4.manager.g_2
-import zlc.season.rxdownload4.manager.h_2
-import zlc.season.rxdownload4.manager.i_2
-import zlc.season.rxdownload4.manager.j_2
-import zlc.season.rxdownload4.manager.l_2
-import zlc.season.rxdownload4.manager.m_2
+import zlc.season.rxdownload4.file
+import zlc.season.rxdownload4.manager.Completed
+import zlc.season.rxdownload4.manager.Deleted
+import zlc.season.rxdownload4.manager.Downloading
+import zlc.season.rxdownload4.manager.Failed
+import zlc.season.rxdownload4.manager.Normal
+import zlc.season.rxdownload4.manager.NotificationCreator
+import zlc.season.rxdownload4.manager.Paused
+import zlc.season.rxdownload4.manager.Pending
+import zlc.season.rxdownload4.manager.Started
+import zlc.season.rxdownload4.manager.Status
 import zlc.season.rxdownload4.notification.NotificationActionService
 import zlc.season.rxdownload4.task.Task
-import zlc.season.rxdownload4.utils.b_2
+import zlc.season.rxdownload4.utils.logD
 
 /**
  * a() must run before b(), because the helper reads the lateinit task on first use.
  */
-class AppUpdateNotificationCreator : h_2 {
+class AppUpdateNotificationCreator : NotificationCreator {
     private val channelId = "MXBakingRxDownload"
     private val channelName = "MXBakingRxDownload"
     private val channelDesc = "MXBakingRxDownload"
@@ -40,15 +42,15 @@ class AppUpdateNotificationCreator : h_2 {
         AppUpdateNotificationCreator.BuilderHelper(channelId, task)
     }
 
-    override fun b(task: Task, status: m_2): Notification? {
+    override fun create(task: Task, status: Status): Notification? {
         return builderHelper.buildNotification(status).build()
     }
 
-    override fun a(task: Task) {
+    override fun init(task: Task) {
         this.task = task
         // Disabled notifications do not stop setup; the channel is still created.
         if (isNotificationEnabled().not()) {
-            b_2.b("Notification not enable", null, 1, null)
+            "Notification not enable".logD()
         }
         createNotificationChannel(channelId, channelName, channelDesc)
     }
@@ -62,22 +64,22 @@ class AppUpdateNotificationCreator : h_2 {
          * One builder per status value. Repeated updates for an equal status reuse it, so only
          * progress changes.
          */
-        private val builderCache = mutableMapOf<m_2, NotificationCompat.Builder>()
+        private val builderCache = mutableMapOf<Status, NotificationCompat.Builder>()
 
         private val startedContent: String by lazy {
-            ClarityPotion.d.a().getString(R.string.rx_download_notify_started_content)
+            ClarityPotion.clarityPotion.getString(R.string.rx_download_notify_started_content)
         }
         private val pausedContent: String by lazy {
-            ClarityPotion.d.a().getString(R.string.rx_download_notify_paused_content)
+            ClarityPotion.clarityPotion.getString(R.string.rx_download_notify_paused_content)
         }
         private val pendingContent: String by lazy {
-            ClarityPotion.d.a().getString(R.string.rx_download_notify_pending_content)
+            ClarityPotion.clarityPotion.getString(R.string.rx_download_notify_pending_content)
         }
         private val failedContent: String by lazy {
-            ClarityPotion.d.a().getString(R.string.rx_download_notify_failed_content)
+            ClarityPotion.clarityPotion.getString(R.string.rx_download_notify_failed_content)
         }
         private val completedContent: String by lazy {
-            ClarityPotion.d.a().getString(R.string.rx_download_notify_completed_content)
+            ClarityPotion.clarityPotion.getString(R.string.rx_download_notify_completed_content)
         }
 
         /**
@@ -85,58 +87,58 @@ class AppUpdateNotificationCreator : h_2 {
          * task.
          */
         private val startedActions by lazy {
-            val service = NotificationActionService.d
-            listOf(service.g(task), service.a(task))
+            val service = NotificationActionService.Companion
+            listOf(service.stopAction(task), service.cancelAction(task))
         }
 
         private val downloadingActions by lazy {
-            val service = NotificationActionService.d
-            listOf(service.g(task), service.a(task))
+            val service = NotificationActionService.Companion
+            listOf(service.stopAction(task), service.cancelAction(task))
         }
 
         private val pendingActions by lazy {
-            val service = NotificationActionService.d
-            listOf(service.f(task), service.a(task))
+            val service = NotificationActionService.Companion
+            listOf(service.startAction(task), service.cancelAction(task))
         }
 
         private val pausedActions by lazy {
-            val service = NotificationActionService.d
-            listOf(service.f(task), service.a(task))
+            val service = NotificationActionService.Companion
+            listOf(service.startAction(task), service.cancelAction(task))
         }
 
         private val failedActions by lazy {
-            val service = NotificationActionService.d
-            listOf(service.f(task), service.a(task))
+            val service = NotificationActionService.Companion
+            listOf(service.startAction(task), service.cancelAction(task))
         }
 
         /**
          * Unknown status subtypes throw instead of showing a notification.
          */
-        private fun createBuilder(status: m_2): NotificationCompat.Builder {
+        private fun createBuilder(status: Status): NotificationCompat.Builder {
             return builderCache[status] ?: run {
                 val (content, actions, smallIcon) = when (status) {
-                    is g_2 -> {
+                    is Normal -> {
                         Triple("", emptyList<NotificationCompat.Action>(), R.mipmap.app_icon)
                     }
-                    is l_2 -> {
+                    is Started -> {
                         Triple(startedContent, startedActions, R.drawable.icon_download)
                     }
-                    is c_2 -> {
+                    is Downloading -> {
                         Triple("", downloadingActions, R.drawable.icon_download)
                     }
-                    is i_2 -> {
+                    is Paused -> {
                         Triple(pausedContent, pausedActions, R.drawable.icon_downloaded)
                     }
-                    is f_2 -> {
+                    is Failed -> {
                         Triple(failedContent, failedActions, R.drawable.icon_downloaded)
                     }
-                    is a -> {
+                    is Completed -> {
                         Triple(completedContent, emptyList<NotificationCompat.Action>(), R.drawable.icon_download_completed)
                     }
-                    is zlc.season.rxdownload4.manager.b_2 -> {
+                    is Deleted -> {
                         Triple("", emptyList<NotificationCompat.Action>(), R.mipmap.app_icon)
                     }
-                    is j_2 -> {
+                    is Pending -> {
                         Triple(pendingContent, pendingActions, R.drawable.icon_downloaded)
                     }
                     else -> throw NoWhenBranchMatchedException()
@@ -144,12 +146,12 @@ class AppUpdateNotificationCreator : h_2 {
                 // Only the a status gets a tap action; every other status passes a null intent.
                 var clickIntent: PendingIntent? = null
 
-                if (status is a) {
+                if (status is Completed) {
                     ActivityUtils.getTopActivity()
 
                     // Tapping the finished download opens the installer for the downloaded APK
                     clickIntent = PendingIntent.getActivity(ActivityUtils.getTopActivity(),
-                        0, ApkInstallUtils.getInstallAppIntent(m.a.a.b_2.e(task, null, 1, null)),
+                        0, ApkInstallUtils.getInstallAppIntent(task.file()),
                         PendingIntent.FLAG_UPDATE_CURRENT)
                 }
 
@@ -172,13 +174,13 @@ class AppUpdateNotificationCreator : h_2 {
          * Progress is set on every call because the cached builder is reused. setProgress takes
          * max, current and indeterminate, in that order.
          */
-        fun buildNotification(status: m_2): NotificationCompat.Builder {
+        fun buildNotification(status: Status): NotificationCompat.Builder {
             return createBuilder(status).also {
                 when (status) {
-                    is c_2 -> it.setProgress(
-                        status.a().b().toInt(),
-                        status.a().a().toInt(),
-                        status.a().c()
+                    is Downloading -> it.setProgress(
+                        status.progress.totalSize.toInt(),
+                        status.progress.downloadSize.toInt(),
+                        status.progress.isChunked
                     )
                     else -> Unit
                 }
