@@ -34,7 +34,7 @@ import com.talrira.mxbaking.mvp.ui.adapter.InspirationStreamAdapter.ViewHolder
 import com.talrira.mxbaking.mvp.ui.view.TikTokController
 import com.orhanobut.logger.Logger
 import com.shuyu.gsyvideoplayer.stream.VideoView
-import com.shuyu.gsyvideoplayer.stream.j.d_2
+import com.shuyu.gsyvideoplayer.stream.util.PlayerUtils
 import kotlinx.android.synthetic.main.fragment_inspiration_stream.*
 import kotlin.jvm.JvmField
 import java.util.concurrent.atomic.AtomicBoolean
@@ -113,7 +113,7 @@ class InspirationStreamFragment: MxBaseFragment<InspirationStreamPresenter>(), I
         swipe_layout.setRefreshingAnimEndListener(this)
         swipe_layout.setOnRefreshListener(this)
         tab_content.adapter = adapter
-        mVideoView = VideoView(requireContext())
+        mVideoView = VideoView<Any>(requireContext())
         mVideoView?.setLooping(true)
 
         mController = TikTokController(requireContext())
@@ -253,7 +253,7 @@ class InspirationStreamFragment: MxBaseFragment<InspirationStreamPresenter>(), I
         // attached to that page.
         if(getEle!=null && getEle.isVideo()==false){
             mVideoView?.release()
-            d_2.a(mVideoView)
+            PlayerUtils.removeViewFormParent(mVideoView)
             index = position
             return
         }
@@ -267,7 +267,7 @@ class InspirationStreamFragment: MxBaseFragment<InspirationStreamPresenter>(), I
                 if (viewHolder.mPosition == position) {
                     //释放之前的
                     mVideoView?.release()
-                    d_2.a(mVideoView)
+                    PlayerUtils.removeViewFormParent(mVideoView)
                     val inspiration = dataList[position]
                     LogHelper.logDebug(this, "startPlay: position: $position  url: ${inspiration.url}")
                     mVideoView?.setUrl(inspiration.url)

@@ -566,7 +566,7 @@ class SingleVideoPlayFragment() : MxBaseFragment<SingleVideoPlayPresenter>(), Si
         video_controller.fullScreen?.visibility = View.GONE
         iv_download.visibility = if (canDownload) View.VISIBLE else View.GONE
         mVideoView = context?.let {
-            VideoView(it).apply {
+            VideoView<Any>(it).apply {
                 setLooping(true)
             }
         }

@@ -311,7 +311,7 @@ class VipLessonListFragment : BaseSmartListFragment<VipLessonListPresenter, Less
                 indicator.fillColor = ColorUtils.getColor(R.color.c_10_fe4b54)
                 indicator.verticalPadding = SizeUtils.dp2px(4f)
                 indicator.horizontalPadding = SizeUtils.dp2px(10f)
-                indicator.roundRadius = SizeUtils.dp2px(4f)
+                indicator.roundRadius = SizeUtils.dp2px(4f).toFloat()
                 return indicator
             }
         }

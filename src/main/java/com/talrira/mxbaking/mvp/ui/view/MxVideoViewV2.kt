@@ -20,7 +20,7 @@ import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.ui.view.listener.VideoGestureListener
 import com.talrira.video.avroom.component.presenter.MultiVodPlayerHelper
 import com.talrira.video.avroom.component.presenter.view.VodPlayerView
-import com.shuyu.gsyvideoplayer.f.c_2
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import android.annotation.SuppressLint
@@ -153,7 +153,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
     private var mSupportLiteWindow = false
     private var mLiteWindowShowTitle = true
 
-    private var progressListener: c_2? = null
+    private var progressListener: GSYVideoProgressListener? = null
     private var vodPlayerView: VodPlayerView? = null
 
     private var mSupportStudyProgress = false
@@ -369,7 +369,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
             if (player.mCurrentState != 0 && player.mCurrentState > 0 && player.mCurrentState != 5) {
                 player.showOrHideControllerUi(false)
                 if (player.mHideKey && player.mIfCurrentIsFullscreen && player.mShowVKey) {
-                    com.shuyu.gsyvideoplayer.j.a.k(context)
+                    com.shuyu.gsyvideoplayer.utils.CommonUtil.hideNavKey(context)
                 }
                 // Reschedules itself while mPostDismiss is true, so hiding repeats until that flag
                 // is cleared elsewhere.
@@ -898,7 +898,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
     private fun setProgressAndTime(progress: Int, secProgress: Int = findViewById<AppCompatSeekBar>(R.id.progress_bar).secondaryProgress, currentTime: Int, totalTime: Int, forceChange: Boolean) {
         mTemCurPosition = currentTime
         if (progressListener != null && mCurrentState == 3) {
-            this.progressListener?.a(progress, secProgress, currentTime, totalTime)
+            this.progressListener?.onProgress(progress, secProgress, currentTime, totalTime)
         }
         if (findViewById<AppCompatSeekBar>(R.id.progress_bar) == null) return
         if (findViewById<TextView>(R.id.tv_playtime) == null || findViewById<TextView>(R.id.tv_duration) == null || mHadSeekTouch) return
@@ -912,11 +912,11 @@ class MxVideoViewV2 @JvmOverloads constructor(
         // Buffered progress above 94 is shown as 100, so the bar looks fully buffered near the
         // end; for example 95 shows as 100 and 94 stays 94.
         setSecondaryProgress(if (secProgress > 94) 100 else secProgress)
-        findViewById<TextView>(R.id.tv_duration).text = com.shuyu.gsyvideoplayer.j.a.q(totalTime)
-        findViewById<TextView>(R.id.tv_total).text = com.shuyu.gsyvideoplayer.j.a.q(totalTime)
+        findViewById<TextView>(R.id.tv_duration).text = com.shuyu.gsyvideoplayer.utils.CommonUtil.stringForTime(totalTime)
+        findViewById<TextView>(R.id.tv_total).text = com.shuyu.gsyvideoplayer.utils.CommonUtil.stringForTime(totalTime)
         // The play time label is only updated for positive times, so a 0 reported during a restart
         // keeps the last shown time.
-        if (currentTime > 0) findViewById<TextView>(R.id.tv_playtime).text = com.shuyu.gsyvideoplayer.j.a.q(currentTime)
+        if (currentTime > 0) findViewById<TextView>(R.id.tv_playtime).text = com.shuyu.gsyvideoplayer.utils.CommonUtil.stringForTime(currentTime)
         event?.onPlayingProgressChanged(currentTime, totalTime)
     }
 
@@ -928,9 +928,9 @@ class MxVideoViewV2 @JvmOverloads constructor(
         if (findViewById<AppCompatSeekBar>(R.id.progress_bar) != null && findViewById<TextView>(R.id.tv_duration) != null && findViewById<TextView>(R.id.tv_playtime) != null) {
             findViewById<AppCompatSeekBar>(R.id.progress_bar).progress = 0
             findViewById<AppCompatSeekBar>(R.id.progress_bar).secondaryProgress = 0
-            findViewById<TextView>(R.id.tv_playtime).text = com.shuyu.gsyvideoplayer.j.a.q(0)
-            findViewById<TextView>(R.id.tv_duration).text = com.shuyu.gsyvideoplayer.j.a.q(0)
-            findViewById<TextView>(R.id.tv_total).text = com.shuyu.gsyvideoplayer.j.a.q(0)
+            findViewById<TextView>(R.id.tv_playtime).text = com.shuyu.gsyvideoplayer.utils.CommonUtil.stringForTime(0)
+            findViewById<TextView>(R.id.tv_duration).text = com.shuyu.gsyvideoplayer.utils.CommonUtil.stringForTime(0)
+            findViewById<TextView>(R.id.tv_total).text = com.shuyu.gsyvideoplayer.utils.CommonUtil.stringForTime(0)
 
             findViewById<ProgressBar>(R.id.bottom_progress_bar).secondaryProgress = 0
             findViewById<ProgressBar>(R.id.bottom_progress_bar).progress = 0

@@ -29,15 +29,15 @@ import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.entity.ColumnTip
 import com.talrira.commonservice.entity.Inspiration
 import com.talrira.mxbaking.R
-import com.shuyu.gsyvideoplayer.stream.controller.a
-import com.shuyu.gsyvideoplayer.stream.controller.b_2
+import com.shuyu.gsyvideoplayer.stream.controller.ControlWrapper
+import com.shuyu.gsyvideoplayer.stream.controller.ControlComponent
 
 /**
  * 播放控制器View
  */
-class StreamActionView : ConstraintLayout, b_2, SeekBar.OnSeekBarChangeListener {
+class StreamActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBarChangeListener {
 
-    internal var mControlWrapper: a? = null
+    internal var mControlWrapper: ControlWrapper? = null
 
     internal lateinit var mPlayBtn: ImageView
 
@@ -68,14 +68,14 @@ class StreamActionView : ConstraintLayout, b_2, SeekBar.OnSeekBarChangeListener 
         thumb = findViewById(R.id.iv_thumb)
         mPlayBtn = findViewById(R.id.iv_play)
         mPlayBtn.setThrottledClickListener(onClick = {
-            mControlWrapper?.b()
+            mControlWrapper?.togglePlay()
         })
 
 
         findViewById<GestureView>(R.id.gesture_view).setOnDoubleClickListener(object : GestureView.ExOnDoubleClickListener {
             override fun onSingleClick(event: MotionEvent) {
                 //单击
-                mControlWrapper?.b()
+                mControlWrapper?.togglePlay()
             }
 
             override fun onDoubleClick() {
@@ -133,14 +133,14 @@ class StreamActionView : ConstraintLayout, b_2, SeekBar.OnSeekBarChangeListener 
         thumb = findViewById(R.id.iv_thumb)
         mPlayBtn = findViewById(R.id.iv_play)
         mPlayBtn.setThrottledClickListener(onClick = {
-            mControlWrapper?.b()
+            mControlWrapper?.togglePlay()
         })
 
 
         findViewById<GestureView>(R.id.gesture_view).setOnDoubleClickListener(object : GestureView.ExOnDoubleClickListener {
             override fun onSingleClick(event: MotionEvent) {
                 //单击
-                mControlWrapper?.b()
+                mControlWrapper?.togglePlay()
             }
 
             override fun onDoubleClick() {
@@ -196,14 +196,14 @@ class StreamActionView : ConstraintLayout, b_2, SeekBar.OnSeekBarChangeListener 
         thumb = findViewById(R.id.iv_thumb)
         mPlayBtn = findViewById(R.id.iv_play)
         mPlayBtn.setThrottledClickListener(onClick = {
-            mControlWrapper?.b()
+            mControlWrapper?.togglePlay()
         })
 
 
         findViewById<GestureView>(R.id.gesture_view).setOnDoubleClickListener(object : GestureView.ExOnDoubleClickListener {
             override fun onSingleClick(event: MotionEvent) {
                 //单击
-                mControlWrapper?.b()
+                mControlWrapper?.togglePlay()
             }
 
             override fun onDoubleClick() {
@@ -260,7 +260,7 @@ class StreamActionView : ConstraintLayout, b_2, SeekBar.OnSeekBarChangeListener 
 
     }
 
-    override fun attach(controlWrapper: a) {
+    override fun attach(controlWrapper: ControlWrapper) {
         mControlWrapper = controlWrapper
     }
 
@@ -274,7 +274,7 @@ class StreamActionView : ConstraintLayout, b_2, SeekBar.OnSeekBarChangeListener 
         if (playState == 7 && mStates.lastOrNull() == 6) {
             mStates.removeAt(mStates.size - 1)
             if (mStates.lastOrNull() == 4) {
-                mControlWrapper?.b()
+                mControlWrapper?.togglePlay()
                 return
             }
         } else if (playState != 3 && playState != 4) {
@@ -311,23 +311,23 @@ class StreamActionView : ConstraintLayout, b_2, SeekBar.OnSeekBarChangeListener 
         // The thumbnail and default cover are shown for 0 and 5, hidden for 3 and 4, and left as
         // they were for every other state, including -1.
         if (state == 0 || state == 5) {
-            com.shuyu.gsyvideoplayer.stream.j.b_2.b("STATE_IDLE " + hashCode())
+            com.shuyu.gsyvideoplayer.stream.util.PlayerLogger.log("STATE_IDLE " + hashCode())
             thumb.visibility = View.VISIBLE
             findViewById<View>(R.id.iv_default).visibility = View.VISIBLE
         } else if (state == 3) {
-            com.shuyu.gsyvideoplayer.stream.j.b_2.b("STATE_PLAYING " + hashCode())
+            com.shuyu.gsyvideoplayer.stream.util.PlayerLogger.log("STATE_PLAYING " + hashCode())
             thumb.visibility = View.GONE
             findViewById<View>(R.id.iv_default).visibility = View.GONE
             // Progress updates restart only on state 3; onStartTrackingTouch stops them and
             // onStopTrackingTouch restarts them.
             mControlWrapper?.startProgress()
         } else if (state == 4) {
-            com.shuyu.gsyvideoplayer.stream.j.b_2.b("STATE_PAUSED " + hashCode())
+            com.shuyu.gsyvideoplayer.stream.util.PlayerLogger.log("STATE_PAUSED " + hashCode())
             thumb.visibility = View.GONE
             findViewById<View>(R.id.iv_default).visibility = View.GONE
 
         } else if (state == -1) {
-            com.shuyu.gsyvideoplayer.stream.j.b_2.b("STATE_ERROR " + hashCode())
+            com.shuyu.gsyvideoplayer.stream.util.PlayerLogger.log("STATE_ERROR " + hashCode())
         }
     }
 
@@ -356,7 +356,7 @@ class StreamActionView : ConstraintLayout, b_2, SeekBar.OnSeekBarChangeListener 
         val duration: Long = mControlWrapper?.getDuration().longOrDefault(1L)
         val newPosition = (duration * p / findViewById<AppCompatSeekBar>(R.id.progress).max)
         // Only the time label follows the drag; the actual seek waits for onStopTrackingTouch.
-        findViewById<TextView>(R.id.current).text = com.shuyu.gsyvideoplayer.j.a.q(newPosition.toInt())
+        findViewById<TextView>(R.id.current).text = com.shuyu.gsyvideoplayer.utils.CommonUtil.stringForTime(newPosition.toInt())
     }
 
     /**
@@ -418,8 +418,8 @@ class StreamActionView : ConstraintLayout, b_2, SeekBar.OnSeekBarChangeListener 
             findViewById<AppCompatSeekBar>(R.id.progress).secondaryProgress = percentValue*(10)
         }
         // The time labels are refreshed on every call, even when duration is not positive.
-        findViewById<TextView>(R.id.current).text = com.shuyu.gsyvideoplayer.j.a.q(position)
-        findViewById<TextView>(R.id.total).text = com.shuyu.gsyvideoplayer.j.a.q(duration)
+        findViewById<TextView>(R.id.current).text = com.shuyu.gsyvideoplayer.utils.CommonUtil.stringForTime(position)
+        findViewById<TextView>(R.id.total).text = com.shuyu.gsyvideoplayer.utils.CommonUtil.stringForTime(duration)
     }
 
     /**
