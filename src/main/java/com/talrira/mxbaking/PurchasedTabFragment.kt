@@ -306,7 +306,7 @@ class PurchasedTabFragment: BaseSmartListFragment<StudyTabPresenter, CampInfo>()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventProgramLiveUpdate(evt: ProgramLiveEvt) {
-        if (isUiHasSuccRendered && User.isLogin) {
+        if (isUiHasSuccRendered() && User.isLogin) {
             // A card matches only when both the program id and its current learning live id equal
             // the event's, so progress for another live of the same program is ignored.
             val index:Int = cardList?.indexOfFirst {
@@ -324,7 +324,7 @@ class PurchasedTabFragment: BaseSmartListFragment<StudyTabPresenter, CampInfo>()
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventStudyUpdate(evt: StudyEvt) {
         LogHelper.logDebug(this, "onEventStudyUpdate evt:===$evt")
-        if (isUiHasSuccRendered) {
+        if (isUiHasSuccRendered()) {
             val topActivity = ActivityUtils.getTopActivity()
             // When this tab is not the one showing, the refresh is deferred to onResume instead of
             // running off screen.
@@ -337,7 +337,7 @@ class PurchasedTabFragment: BaseSmartListFragment<StudyTabPresenter, CampInfo>()
             if (isSmartIdleState) {
                 view?.findViewById<AppBarLayout>(R.id.appbar_layout)?.apply {
                     setExpanded(true)
-                    getRecyclerView().scrollToPosition(0)
+                    recyclerView.scrollToPosition(0)
                     (smartContainer as? SmartRefreshLayout)?.apply {
                         autoRefresh()
                     }

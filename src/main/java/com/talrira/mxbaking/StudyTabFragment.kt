@@ -39,9 +39,9 @@ class StudyTabFragment : BaseSmartListFragment<IPresenter, Any>(), StudyTabView 
         // Reapplied after login or logout so the container flags match the new session.
         setToggleOnListRemoval(true)
         setToggleOnSmartBlankErrorCard(true)
-        getSmartContainer().setEnableAutoLoadMore(false)
-        getSmartContainer().setEnableRefresh(true)
-        getSmartContainer().setEnableLoadMore(true)
+        smartContainer.setEnableAutoLoadMore(false)
+        smartContainer.setEnableRefresh(true)
+        smartContainer.setEnableLoadMore(true)
     }
 
     override fun assembleCardListWithData(list: List<Any>) {
@@ -111,8 +111,8 @@ class StudyTabFragment : BaseSmartListFragment<IPresenter, Any>(), StudyTabView 
             it.middleTextView.text = "学习"
         }
         updateUI()
-        fixRecyclerTopPadding(dpTop = 12f, dpBottom = 20f)
-        getSmartContainer().setBackgroundColor(ColorUtils.getColor(com.talrira.log.R.color.page_background_color))
+        fixRecyclerTopPadding(top = 12f, bottom = 20f)
+        smartContainer.setBackgroundColor(ColorUtils.getColor(com.talrira.log.R.color.page_background_color))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -130,7 +130,7 @@ class StudyTabFragment : BaseSmartListFragment<IPresenter, Any>(), StudyTabView 
                                     it.learn_live?.learn_ratio = event.ratio
                                     // Returns null for positions not currently laid out, which
                                     // falls back to a full adapter refresh.
-                                    val viewHolder = getRecyclerView().findViewHolderForAdapterPosition(index)
+                                    val viewHolder = recyclerView.findViewHolderForAdapterPosition(index)
                                     (viewHolder as? StudyListBinder.ViewHolder)?.let { holder ->
                                         holder.bindView(it)
                                     }?: run {
@@ -159,8 +159,8 @@ class StudyTabFragment : BaseSmartListFragment<IPresenter, Any>(), StudyTabView 
             if (curActivity is MainActivity && curActivity!!.mCurrentIndex == 0) {
                 // A refresh is not started while the list is already refreshing or loading.
                 if (isSmartIdleState) {
-                    getRecyclerView().scrollToPosition(0)
-                    getSmartContainer().autoRefresh()
+                    recyclerView.scrollToPosition(0)
+                    smartContainer.autoRefresh()
                 }
             } else {
                 isNeedRefreshOnResume = true

@@ -423,8 +423,7 @@ class PhoneLoginActivity : MxBaseActivity<PhoneLoginPresenter>(), PhoneLoginView
         overridePendingTransition(com.talrira.log.R.anim.act_dialog_keep, com.talrira.log.R.anim.act_dialog_exit)
     }
 
-    override val enableKeyboardListen: Boolean
-        get() = true
+    override fun getEnableKeyboardListen(): Boolean = true
 
     override fun onKeyboardShow(show: Boolean, keyboardHeight: Int) {
 

@@ -60,7 +60,7 @@ open class BaseCommodityLinkLibFragment : BaseSmartListFragment<BaseCommodityLin
 
     override fun fetchDataWithCusPresenter(requestType: HttpRequestType?) {
         // Paging uses the base list offset and page size; a null result list is passed on as null.
-        mPresenter?.getCommodityLinkLibList(programId, groupId, getOffset(), getPageSize()) { hasNext, list ->
+        mPresenter?.getCommodityLinkLibList(programId, groupId, offset, pageSize) { hasNext, list ->
             processDataList(requestType, hasNext, list?.toMutableList())
         }
     }

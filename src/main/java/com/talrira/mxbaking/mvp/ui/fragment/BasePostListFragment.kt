@@ -59,7 +59,7 @@ abstract class BasePostListFragment<presenter : PostPresenter> : BaseSmartListFr
 
     override fun fetchDataWithCusPresenter(requestType: HttpRequestType?) {
         // Only mType and the offset go to the presenter; a null list is passed on as null.
-        mPresenter?.getListInfo(mType, getOffset()) { hasNext, list ->
+        mPresenter?.getListInfo(mType, offset) { hasNext, list ->
             processDataList(requestType, hasNext, list?.toMutableList())
         }
     }

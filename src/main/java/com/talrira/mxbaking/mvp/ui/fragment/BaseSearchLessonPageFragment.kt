@@ -21,7 +21,7 @@ abstract class BaseSearchLessonPageFragment<P : IPresenter?, T> : BaseSmartListF
         preSearchKey = null
         // Clearing before the first successful render skips the adapter, since the list has not
         // been shown yet.
-        if(isUiHasSuccRendered) {
+        if(isUiHasSuccRendered()) {
             cardList.clear()
             multiTypeAdapter.notifyDataSetChanged()
         }

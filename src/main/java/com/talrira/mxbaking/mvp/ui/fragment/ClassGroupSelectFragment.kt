@@ -44,7 +44,7 @@ class ClassGroupSelectFragment : BaseSmartListFragment<Presenter, ClassGroup>(),
         FragmentInjector.inject(this)
     }
 
-    override fun assembleCardListWithData(list: MutableList<out ClassGroup>) {
+    override fun assembleCardListWithData(list: List<ClassGroup>) {
         cardList.addAll(list.map { ClassGroupSelectCard(group = it) })
     }
 
@@ -73,7 +73,7 @@ class ClassGroupSelectFragment : BaseSmartListFragment<Presenter, ClassGroup>(),
 
     override fun initParam() {
         super.initParam()
-        toggleOnSmartBlankErrorCard = true
+        setToggleOnSmartBlankErrorCard(true)
         setToggleOnListRemoval(true)
     }
 

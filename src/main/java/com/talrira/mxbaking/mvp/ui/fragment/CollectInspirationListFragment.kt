@@ -32,7 +32,7 @@ class CollectInspirationListFragment : BaseSmartListFragment<MyInspirationListPr
     override fun getInspirationsType(): Int  = 2
     override fun getInspirationsCId(): Long = -1
 
-    override fun assembleCardListWithData(list: MutableList<out Inspiration>) {
+    override fun assembleCardListWithData(list: List<Inspiration>) {
         cardList.addAll(list)
     }
 
@@ -78,7 +78,7 @@ class CollectInspirationListFragment : BaseSmartListFragment<MyInspirationListPr
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventCollectUpdate(evt: CollectEvt) {
-        if (!isUiHasSuccRendered) {
+        if (!isUiHasSuccRendered()) {
             return
         }
         evt.obj.let {

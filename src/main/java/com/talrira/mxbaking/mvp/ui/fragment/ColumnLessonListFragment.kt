@@ -259,7 +259,7 @@ class ColumnLessonListFragment : BaseSmartListFragment<ColumnLessonListPresenter
     override fun fetchDataWithCusPresenter(requestType: HttpRequestType?) {
         // Paging comes from the base list's offset and page size. Results are handed back to
         // processDataList together with the original request type.
-        mPresenter?.getColumnLessonList(columnId, getOffset(), getPageSize()) { result, data ->
+        mPresenter?.getColumnLessonList(columnId, offset, pageSize) { result, data ->
             processDataList(requestType, result, data)
         }
     }

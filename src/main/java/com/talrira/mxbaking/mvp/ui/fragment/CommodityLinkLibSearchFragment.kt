@@ -69,7 +69,7 @@ class CommodityLinkLibSearchFragment : BaseCommodityLinkLibFragment(), FragmentB
         super.initParam()
         // No load starts when the view is created; results come only from typed text or an
         // explicit search.
-        setViewCreatedDataLoading(false)
+        viewCreatedDataLoading = false
     }
 
     override fun initView(view: View) {

@@ -64,7 +64,7 @@ abstract class CommonLessonsFragment : BaseSmartListFragment<CommonLessonsPresen
     override fun fetchDataWithCusPresenter(requestType: HttpRequestType?) {
         // Subclasses choose the list through isLimitFree and getTagId. Paging is driven by the
         // base list.
-        mPresenter?.getVipLessonList(getOffset(), getPageSize(), isLimitFree(), getTagId()) { result, data ->
+        mPresenter?.getVipLessonList(offset, pageSize, isLimitFree(), getTagId()) { result, data ->
             processDataList(requestType, result, data)
         }
     }

@@ -32,7 +32,7 @@ class CorrectingHomeworkFragment : BaseSmartListFragment<NullFragPresenter, Work
 
     override fun fetchDataWithCusPresenter(requestType: HttpRequestType?) {
         // A null result is passed on as null rather than an empty list.
-        mHomeworkPresenter.getNotReviewedHomework(0, 4, getOffset(), 100) { isHasMore, data ->
+        mHomeworkPresenter.getNotReviewedHomework(0, 4, offset, 100) { isHasMore, data ->
             processDataList(requestType, isHasMore, data?.toMutableList())
         }
     }

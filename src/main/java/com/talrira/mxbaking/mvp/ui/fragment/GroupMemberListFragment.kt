@@ -71,7 +71,7 @@ class GroupMemberListFragment : BaseSmartListFragment<GroupMemberListPresenter>(
         super.initParam()
         multiTypeAdapter = GroupMembersAdapter(cardList)
         // The first page is loaded as soon as the view is created.
-        setViewCreatedDataLoading(true)
+        viewCreatedDataLoading = true
         setToggleOnListRemoval(true)
         setToggleOnSmartBlankErrorCard(true)
     }
@@ -184,11 +184,11 @@ class GroupMemberListFragment : BaseSmartListFragment<GroupMemberListPresenter>(
 
     override fun fetchDataWithCusPresenter(requestType: HttpRequestType?) {
         if (isBlockList) {
-            mPresenter?.getGroupBlockMemberList(groupId, getOffset(), getPageSize()) { isSucc, eui ->
+            mPresenter?.getGroupBlockMemberList(groupId, offset, pageSize) { isSucc, eui ->
                 processDataList(requestType, isSucc, eui?.members)
             }
         } else {
-            mPresenter?.getGroupMemberList(groupId, getOffset(), getPageSize()) { isSucc, eui ->
+            mPresenter?.getGroupMemberList(groupId, offset, pageSize) { isSucc, eui ->
                 eui?.run {
                     // Template type 1 marks managers and 2 marks plain members.
                     // assembleHeaderCards removes the old type-1 cards by this tag before it

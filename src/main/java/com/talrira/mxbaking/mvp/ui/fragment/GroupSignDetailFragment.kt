@@ -73,7 +73,7 @@ class GroupSignDetailFragment : BaseSmartListFragment<NullFragPresenter, UserInf
 
     override fun initParam() {
         super.initParam()
-        setViewCreatedDataLoading(true)
+        viewCreatedDataLoading = true
     }
 
     override fun initView(view: View) {
@@ -134,7 +134,7 @@ class GroupSignDetailFragment : BaseSmartListFragment<NullFragPresenter, UserInf
 
     override fun fetchDataWithCusPresenter(requestType: HttpRequestType?) {
         //获取签到详情
-        detailPresenter.getGroupSignDetail(groupId, getOffset(), getPageSize()) { isSuccess, waterFallPage ->
+        detailPresenter.getGroupSignDetail(groupId, offset, pageSize) { isSuccess, waterFallPage ->
             if (isSuccess && waterFallPage != null) {
                 // Status 0 hides the close button even for owners and managers, whom initView
                 // showed it to.

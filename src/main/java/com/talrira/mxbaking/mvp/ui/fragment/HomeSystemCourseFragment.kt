@@ -25,7 +25,7 @@ class HomeSystemCourseFragment : MyTrainingCampFragment() {
 
     override fun fetchDataWithCusPresenter(requestType: HttpRequestType?) {
         // Pages are requested six at a time, from the offset the base list keeps.
-        mPresenter?.getAllTrainingCampList(getOffset(), 6) { isLoadMore, t ->
+        mPresenter?.getAllTrainingCampList(offset, 6) { isLoadMore, t ->
             processDataList(requestType, isLoadMore, t?.toMutableList())
         }
     }
@@ -49,7 +49,7 @@ class HomeSystemCourseFragment : MyTrainingCampFragment() {
         if (pageFrom == "TabIndicator") {
             mTitleBar?.visibility = View.GONE
         }
-        fixRecyclerTopPadding(topDp = 14f, bottomDp = 30f)
+        fixRecyclerTopPadding(top = 14f, bottom = 30f)
     }
 
     override fun registMultiType() {

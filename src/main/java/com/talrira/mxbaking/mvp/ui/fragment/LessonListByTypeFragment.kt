@@ -37,7 +37,7 @@ class LessonListByTypeFragment : BaseSmartListFragment<LessonListByTypePresenter
     }
 
     override fun fetchDataWithCusPresenter(requestType: HttpRequestType?) {
-        mPresenter?.getVipLessonList(categoryId,getOffset(),getPageSize(),
+        mPresenter?.getVipLessonList(categoryId,offset,pageSize,
             { isLoadMore: Boolean, t: List<Lesson>? ->
                 processDataList(requestType, isLoadMore, t as MutableList<Lesson>?)
             })
@@ -60,7 +60,7 @@ class LessonListByTypeFragment : BaseSmartListFragment<LessonListByTypePresenter
         }
         super.initView(view)
         // Top padding of 5dp, smaller than the 14dp used on the training-camp list.
-        fixRecyclerTopPadding(topDp = 5f, bottomDp = 30f)
+        fixRecyclerTopPadding(top = 5f, bottom = 30f)
     }
 
     override fun registMultiType() {

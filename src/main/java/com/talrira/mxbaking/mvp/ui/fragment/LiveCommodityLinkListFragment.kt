@@ -66,7 +66,7 @@ class LiveCommodityLinkListFragment : BaseSmartListFragment<NullFragPresenter, L
     override fun initParam() {
         super.initParam()
         multiTypeAdapter = GroupMembersAdapter(cardList)
-        setViewCreatedDataLoading(true)
+        viewCreatedDataLoading = true
     }
 
     override fun initView(view: View) {

@@ -195,8 +195,8 @@ abstract class MaterialBaseListFragment<P : MaterialPresenter> : BaseSmartListFr
             mGroupId = getLong("group_id")
         }
         // Lets the base list react when items are removed and show a blank card when empty.
-        toggleOnListRemoval = true
-        toggleOnSmartBlankErrorCard = true
+        setToggleOnListRemoval(true)
+        setToggleOnSmartBlankErrorCard(true)
     }
 
     override fun initView(view: View) {

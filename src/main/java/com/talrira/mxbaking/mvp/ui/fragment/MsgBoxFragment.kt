@@ -32,7 +32,7 @@ class MsgBoxFragment : BaseSmartListFragment<IPresenter, MsgNotification>(), Msg
     }
 
     override fun fetchDataWithCusPresenter(type: HttpRequestType?) {
-        (mPresenter as MsgBoxPresenter?)?.getMsgBoxList(getOffset(), getPageSize()) { flag, list -> processDataList(type, flag, list) }
+        (mPresenter as MsgBoxPresenter?)?.getMsgBoxList(offset, pageSize) { flag, list -> processDataList(type, flag, list) }
     }
 
     override fun initListener() {

@@ -55,7 +55,7 @@ class MyHomeworkFragment :
      */
     override fun fetchDataWithCusPresenter(requestType: HttpRequestType?) {
         mPresenter?.getMyPostListInfo(
-            getOffset()
+            offset
         ) { refresh: Boolean, list: List<PostInfo>? ->
             processDataList(requestType, refresh, list?.toMutableList())
         }

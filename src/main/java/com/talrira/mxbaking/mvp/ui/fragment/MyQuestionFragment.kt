@@ -124,7 +124,7 @@ class MyQuestionFragment :
 
     override fun fetchDataWithCusPresenter(requestType: HttpRequestType?) {
         mPresenter?.getMyQuestionListInfo(
-            getOffset()
+            offset
         ) { refresh: Boolean, list: MyQuestionInfo? ->
             processDataList(requestType, refresh, list?.questions, list?.un_answered_questions)
         }

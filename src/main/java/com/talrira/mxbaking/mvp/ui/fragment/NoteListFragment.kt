@@ -38,7 +38,7 @@ class NoteListFragment : BaseSmartListFragment<NoteListPresenter, NoteInfo>(), N
     override fun fetchDataWithCusPresenter(requestType: HttpRequestType?) {
         // Paging is driven by the current offset. requestType tells processDataList whether to
         // replace the list or append to it.
-        mPresenter?.getNoteList(getOffset(), getPageSize()) { hasMore, data ->
+        mPresenter?.getNoteList(offset, pageSize) { hasMore, data ->
             processDataList(requestType, hasMore, data?.toMutableList())
         }
     }

@@ -78,8 +78,8 @@ class PurchasedTrainingCampFragment : BaseSmartListFragment<StudyTabPresenter, C
             requireView().findViewById<CustomErrorMaskView>(R.id.vw_maskView).visibility = View.VISIBLE
             // These are set only on login; a logout hides the views but leaves both flags as they
             // were.
-            toggleOnListRemoval = true
-            toggleOnSmartBlankErrorCard = true
+            setToggleOnListRemoval(true)
+            setToggleOnSmartBlankErrorCard(true)
 
             (smartContainer as? SmartRefreshLayout)?.apply {
                 setEnableRefresh(true)
@@ -100,7 +100,7 @@ class PurchasedTrainingCampFragment : BaseSmartListFragment<StudyTabPresenter, C
     override fun initParam() {
         super.initParam()
         // Off until updateUI turns it back on for a logged-in user.
-        toggleOnSmartBlankErrorCard = false
+        setToggleOnSmartBlankErrorCard(false)
     }
 
     override fun initView(view: View) {
@@ -171,7 +171,7 @@ class PurchasedTrainingCampFragment : BaseSmartListFragment<StudyTabPresenter, C
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventProgramLiveUpdate(event: ProgramLiveEvt) {
-        if(!isUiHasSuccRendered || !User.isLogin()) {
+        if(!isUiHasSuccRendered() || !User.isLogin()) {
             return
         }
         // A card matches only when both the camp id and its live id agree with the event, so
@@ -195,7 +195,7 @@ class PurchasedTrainingCampFragment : BaseSmartListFragment<StudyTabPresenter, C
             this,
             "onEventStudyUpdate evt:===${evt}"
         )
-        if(!isUiHasSuccRendered) {
+        if(!isUiHasSuccRendered()) {
             return
         }
         val top = ActivityUtils.getTopActivity()

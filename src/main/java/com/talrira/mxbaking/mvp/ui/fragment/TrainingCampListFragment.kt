@@ -29,7 +29,7 @@ class TrainingCampListFragment : MyTrainingCampFragment() {
     override fun fetchDataWithCusPresenter(requestType: HttpRequestType?) {
         // The second argument, 1, is passed unchanged to the presenter. A null list from the
         // presenter is forwarded as null.
-        mPresenter?.getAllTrainingCampList(getOffset(), 1) { isFinish, list ->
+        mPresenter?.getAllTrainingCampList(offset, 1) { isFinish, list ->
             processDataList(requestType, isFinish, list?.toMutableList())
         }
     }

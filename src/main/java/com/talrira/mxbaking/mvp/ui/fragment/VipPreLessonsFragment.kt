@@ -66,7 +66,7 @@ class VipPreLessonsFragment : BaseSmartListFragment<VipPreLessonsPresenter, Sche
                 .inject(this)
     }
 
-    override fun assembleCardListWithData(list: MutableList<out ScheduleLesson>) {
+    override fun assembleCardListWithData(list: List<ScheduleLesson>) {
         // Appends each page rather than replacing it, so earlier pages stay in the list when more
         // are loaded.
         cardList.addAll(list)
