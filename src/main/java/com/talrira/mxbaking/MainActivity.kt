@@ -124,7 +124,7 @@ class MainActivity : MxBaseActivity<NullActPresenter>() {
             HomeTabFragment.newInstance(),
             VipLessonListFragment.newInstance(bundleOf("fromTab" to true)),
             AlbumListFragment.newInstance(bundleOf("fromTab" to true)),
-            MineTabFragment.create()
+            MineTabFragment.newInstance()
         )
     }
     /**
