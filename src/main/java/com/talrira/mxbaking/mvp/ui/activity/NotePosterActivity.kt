@@ -186,8 +186,8 @@ class NotePosterActivity: MxBaseActivity<NotePosterPresenter>(), NotePosterView2
     finish()
   }
 
-  override fun launchActivity(intent: Intent?) {
-    intent?.let { startActivity(it) }
+  override fun launchActivity(intent: Intent) {
+    startActivity(intent)
   }
 
   companion object {

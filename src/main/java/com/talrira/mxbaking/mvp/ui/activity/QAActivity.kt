@@ -23,8 +23,8 @@ class QAActivity : BaseFragmentActivity() {
     finish()
   }
 
-  override fun launchActivity(intent: Intent?) {
-    intent?.let { startActivity(it) }
+  override fun launchActivity(intent: Intent) {
+    startActivity(intent)
   }
 
 }

@@ -24,8 +24,8 @@ class QuestionListActivity : BaseFragmentActivity() {
     finish()
   }
 
-  override fun launchActivity(intent: Intent?) {
-    intent?.let { startActivity(it) }
+  override fun launchActivity(intent: Intent) {
+    startActivity(intent)
   }
 
   override fun getWindowColorRes(): Int = R.color.white

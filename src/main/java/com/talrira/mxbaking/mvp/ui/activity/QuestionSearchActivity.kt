@@ -22,8 +22,8 @@ class QuestionSearchActivity : BaseSearchListActivity() {
     finish()
   }
 
-  override fun launchActivity(intent: Intent?) {
-    intent?.let { startActivity(it) }
+  override fun launchActivity(intent: Intent) {
+    startActivity(intent)
   }
 
 }

@@ -25,8 +25,8 @@ class ReportPublishActivity : BaseFragmentActivity() {
     finish()
   }
 
-  override fun launchActivity(intent: Intent?) {
-    intent?.let { startActivity(it) }
+  override fun launchActivity(intent: Intent) {
+    startActivity(intent)
   }
 
   override fun getWindowColorRes(): Int {

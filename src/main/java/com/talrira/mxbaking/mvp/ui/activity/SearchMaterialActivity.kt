@@ -21,8 +21,8 @@ class SearchMaterialActivity : BaseSearchListActivity() {
     finish()
   }
 
-  override fun launchActivity(intent: Intent?) {
-    intent?.let { startActivity(it) }
+  override fun launchActivity(intent: Intent) {
+    startActivity(intent)
   }
 
 }

@@ -30,7 +30,7 @@ class ShortcutPhraseActivity : BaseFragmentActivity() {
 		finish()
 	}
 
-	override fun launchActivity(intent: Intent?) {
-		intent?.let { startActivity(it) }
+	override fun launchActivity(intent: Intent) {
+		startActivity(intent)
 	}
 }

@@ -57,8 +57,8 @@ class SingleVideoPlayActivity : BaseFragmentActivity() {
 		finish()
 	}
 
-	override fun launchActivity(intent: Intent?) {
-		intent?.let { startActivity(it) }
+	override fun launchActivity(intent: Intent) {
+		startActivity(intent)
 	}
 
 	//隐藏掉虚拟键

@@ -23,7 +23,7 @@ class StudyStreamActivity : BaseFragmentActivity() {
 		finish()
 	}
 
-	override fun launchActivity(intent: Intent?) {
-		intent?.let { startActivity(it) }
+	override fun launchActivity(intent: Intent) {
+		startActivity(intent)
 	}
 }

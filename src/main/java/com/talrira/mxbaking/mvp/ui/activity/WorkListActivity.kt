@@ -26,7 +26,7 @@ class WorkListActivity : BaseFragmentActivity() {
 		finish()
 	}
 
-	override fun launchActivity(intent: Intent?) {
-		intent?.let { startActivity(it) }
+	override fun launchActivity(intent: Intent) {
+		startActivity(intent)
 	}
 }

@@ -10,7 +10,7 @@ import com.talrira.mxbaking.mvp.ui.view.listener.ISearchResultView
 /**
  * Search Lesson 结果页面
  */
-abstract class BaseSearchLessonPageFragment<P : IPresenter?, T> : BaseSmartListFragment<P, T>(), ISearchResultView {
+abstract class BaseSearchLessonPageFragment<P : IPresenter, T> : BaseSmartListFragment<P, T>(), ISearchResultView {
 
     /**
      * Set back to null whenever results are cleared.

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.mxbaking.mvp.presenter.ClassGroupSelectPresenter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -29,7 +30,7 @@ import com.talrira.mxbaking.contract.ClassGroupSelectView
 /**
  * 选择课堂Fragment
  */
-class ClassGroupSelectFragment : BaseSmartListFragment<Presenter, ClassGroup>(), ClassGroupSelectView, SelectClassGroupBinder.Event {
+class ClassGroupSelectFragment : BaseSmartListFragment<ClassGroupSelectPresenter, ClassGroup>(), ClassGroupSelectView, SelectClassGroupBinder.Event {
 
     @JvmField
     @Autowired

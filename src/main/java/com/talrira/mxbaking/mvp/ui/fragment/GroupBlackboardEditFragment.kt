@@ -51,6 +51,8 @@ class GroupBlackboardEditFragment :
 
     private var mOnGlobalLayoutListener: UnspecifiedSoftKeyListener<GroupBlackboardEditFragment>? = null
 
+    private fun <T : View> findViewById(id: Int): T = requireView().findViewById(id)
+
     @JvmField
     @Autowired
     var groupId:Long = 0

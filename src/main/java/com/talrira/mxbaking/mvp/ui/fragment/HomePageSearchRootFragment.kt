@@ -58,7 +58,7 @@ class HomePageSearchRootFragment : MxBaseFragment<NullFragPresenter>(), Fragment
         fun newInstance(bundle: Bundle?) = HomePageSearchRootFragment().apply { arguments = bundle }
     }
 
-    override val contentViewId = R.layout.homepage_fragment_search_root
+    override fun getContentViewId(): Int = R.layout.homepage_fragment_search_root
 
     private val disposables = CompositeDisposable()
 

@@ -27,8 +27,7 @@ class MaterialTextPreviewFragment : MxBaseFragment<MaterialTextPreviewPresenter>
     private var mMaterialInfo: MaterialInfo? = null
     private var mCanEdit = false
 
-    override val contentViewId: Int
-        get() = R.layout.fragment_material_text_preview
+    override fun getContentViewId(): Int = R.layout.fragment_material_text_preview
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
 

@@ -8,8 +8,7 @@ import com.talrira.mxbaking.R
  */
 abstract class MaterialTransmissionBaseFragment : BaseLocalListFragment() {
 
-    override val contentViewId: Int
-        get() = R.layout.fragment_material_transmission
+    override fun getContentViewId(): Int = R.layout.fragment_material_transmission
 
     override fun initListener() {
         super.initListener()

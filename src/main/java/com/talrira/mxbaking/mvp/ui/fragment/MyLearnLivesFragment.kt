@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonres.NullFragPresenter
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -19,7 +20,7 @@ import com.talrira.mxbaking.mvp.ui.binder.LearnLiveCardViewBinder
  * Shows the learner's live sessions in three blocks, each wrapped by a pair of dividers, with
  * headers drawn by a sticky decoration over MyLearnLivesAdapter.
  */
-class MyLearnLivesFragment: BaseSmartListFragment<LearnPresenter, StudyItemInfo>() {
+class MyLearnLivesFragment: BaseSmartListFragment<NullFragPresenter, StudyItemInfo>() {
 
     private var decortion: StickyRecyclerHeadersDecoration? = null
 

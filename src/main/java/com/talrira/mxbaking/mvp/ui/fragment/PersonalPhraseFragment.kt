@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonres.NullFragPresenter
 import android.os.Bundle
 import android.view.View
 import com.talrira.commonres.HttpRequestType
@@ -23,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
  *     desc   : 个人短语
  *
  */
-class PersonalPhraseFragment : BaseSmartListFragment<PersonalPhrasePresenter, QaListInfo>(),
+class PersonalPhraseFragment : BaseSmartListFragment<NullFragPresenter, QaListInfo>(),
     QaListBinder.Event {
 
     /**

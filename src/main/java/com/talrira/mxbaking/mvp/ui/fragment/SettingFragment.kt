@@ -39,7 +39,7 @@ import kotlin.jvm.JvmField
 /**
  * 更多
  */
-class SettingFragment : MxBaseFragment<SettingPresenter?>(), SettingView, ShareChannel {
+class SettingFragment : MxBaseFragment<SettingPresenter>(), SettingView, ShareChannel {
     companion object {
         /**
          * The title bar opens the log and network control screen only after this many taps.
