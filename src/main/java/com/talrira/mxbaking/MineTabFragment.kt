@@ -65,7 +65,7 @@ class MineTabFragment : MxBaseFragment<NullFragPresenter>() {
      */
     override fun initParam() {
         super.initParam()
-        injectFragment(this)
+        injectFragment()
     }
 
     /**

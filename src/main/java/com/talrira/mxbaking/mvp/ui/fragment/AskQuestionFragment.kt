@@ -88,7 +88,7 @@ class AskQuestionFragment :BasePublishFragment<AskQuestionPresenter>(), AskQuest
         }
     }
 
-    override fun onCardItemClick(position: Int, which: Int, vararg arg: Any) {
+    override fun onCardItemClick(position: Int, which: Int, vararg arg: Any?) {
         super.onCardItemClick(position, which, *arg)
         when (which) {
             // Both card events re-check whether publishing is allowed.

@@ -161,7 +161,7 @@ abstract class BasePublishFragment<P : IPresenter> : MxBaseFragment<P>(), ICardI
      * Which value 6 resets the mode so the next add tap behaves as for a fresh card; value 8 is
      * the add tap, routed by the current mode.
      */
-    override fun onCardItemClick(position: Int, which: Int, vararg arg: Any) {
+    override fun onCardItemClick(position: Int, which: Int, vararg arg: Any?) {
         when (which) {
             6 -> {
                 mCurrentMode = mDefaultMode

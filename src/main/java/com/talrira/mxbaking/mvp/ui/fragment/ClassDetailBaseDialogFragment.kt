@@ -314,6 +314,6 @@ abstract class ClassDetailBaseDialogFragment : BaseBottomSheet(), ICardItemClick
     open fun assembleData() {
     }
 
-    override fun onCardItemClick(position: Int, which: Int, vararg arg: Any) {
+    override fun onCardItemClick(position: Int, which: Int, vararg arg: Any?) {
     }
 }

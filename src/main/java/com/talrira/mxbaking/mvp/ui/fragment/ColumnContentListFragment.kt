@@ -232,6 +232,6 @@ class ColumnContentListFragment : BaseSmartListFragment<ColumnContentListPresent
 
         // The ARouter fields columnId, title and type are injected here, before initParam reads
         // type.
-        injectFragment(this)
+        injectFragment()
     }
 }

@@ -243,7 +243,7 @@ class ColumnLessonListFragment : BaseSmartListFragment<ColumnLessonListPresenter
             appComponent(appComponent)
             module(ColumnLessonListModule(this@ColumnLessonListFragment))
         }.build().injectColumnLessonList(this)
-        injectFragment(this)
+        injectFragment()
     }
 
     override fun registMultiType() {

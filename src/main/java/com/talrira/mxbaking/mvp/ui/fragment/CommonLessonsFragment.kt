@@ -25,7 +25,7 @@ abstract class CommonLessonsFragment : BaseSmartListFragment<CommonLessonsPresen
             appComponent(appComponent)
             module(LimitFreeLessonsPresenter(this@CommonLessonsFragment))
         }.build().inject(this)
-        injectFragment(this)
+        injectFragment()
     }
 
     override fun initView(view: View) {

@@ -419,7 +419,7 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
     }
 
 
-    override fun onCardItemClick(position: Int, which: Int, vararg arg: Any) {
+    override fun onCardItemClick(position: Int, which: Int, vararg arg: Any?) {
         // Every action needs a PostInfo as its first argument; anything else is ignored.
         val info = arg.getOrNull(0) as? PostInfo ?: return
         when (which) {

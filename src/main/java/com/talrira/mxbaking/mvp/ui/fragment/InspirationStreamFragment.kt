@@ -294,7 +294,7 @@ class InspirationStreamFragment: MxBaseFragment<InspirationStreamPresenter>(), I
             .module(InspirationStreamPresenter2(this))
             .build()
             .inject(this)
-        injectFragment(this)
+        injectFragment()
     }
 
     override fun getContentViewId(): Int {

@@ -161,7 +161,7 @@ class MaterialUploadListFragment : MaterialTransmissionBaseFragment(), UploadLis
         MaterialUploadManager.removeUploadListener(this)
     }
 
-    override fun onCardItemClick(position: Int, which: Int, vararg arg: Any) {
+    override fun onCardItemClick(position: Int, which: Int, vararg arg: Any?) {
         super.onCardItemClick(position, which, *arg)
         // Every branch needs the task as the first vararg. Clicks without one are ignored.
         val taskInfo = arg.firstOrNull() as? MaterialUploadTaskInfo ?: return

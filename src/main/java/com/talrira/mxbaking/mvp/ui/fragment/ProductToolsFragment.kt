@@ -81,7 +81,7 @@ class ProductToolsFragment : BaseLocalListFragment() {
         assembleCardList()
     }
 
-    override fun onCardItemClick(position: Int, which: Int, vararg arg: Any) {
+    override fun onCardItemClick(position: Int, which: Int, vararg arg: Any?) {
         super.onCardItemClick(position, which, *arg)
         // Only item action 5002 opens the purchase-link dialog, and it gets the whole product plus
         // the current sheet state.

@@ -356,7 +356,7 @@ class ReportPublishFragment : MxBaseFragment<ReportPublishPresenter>(),ReportPub
 
     }
 
-    override fun onCardItemClick(position: Int, which: Int, vararg arg: Any) {
+    override fun onCardItemClick(position: Int, which: Int, vararg arg: Any?) {
         when (which) {
             // 同步开关点击
             5 ->  {

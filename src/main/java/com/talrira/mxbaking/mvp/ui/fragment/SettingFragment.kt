@@ -171,7 +171,7 @@ class SettingFragment : MxBaseFragment<SettingPresenter>(), SettingView, ShareCh
             .build()
             .inject(this)
 
-        injectFragment(this)
+        injectFragment()
     }
 
     /**

@@ -78,7 +78,7 @@ class VipLessonListFragment : BaseSmartListFragment<VipLessonListPresenter, Less
             .vipLessonListModule(VipLessonListModule(this))
             .build()
             .inject(this)
-        injectFragment(this)
+        injectFragment()
     }
 
     private fun fillDataToCategories(categories: MutableList<Category>) {

@@ -430,7 +430,7 @@ class VipPurchaseFragment : MxBaseFragment<VipPurchasePresenter>(), VipPurchaseV
                 .build()
                 .inject(this)
 
-        injectFragment(this)
+        injectFragment()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
