@@ -65,7 +65,7 @@ class AllQuestionListFragment: BasePostListFragment<QuestionListFragmentPresente
         }
     }
 
-    override fun onCardItemClick(position: Int, type: Int, vararg arg: Any) {
+    override fun onCardItemClick(position: Int, type: Int, vararg arg: Any?) {
         val item = arg.firstOrNull()
         if(item !is PostInfo)return
         when(type){

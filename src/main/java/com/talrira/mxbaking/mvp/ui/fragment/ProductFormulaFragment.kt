@@ -173,7 +173,7 @@ class ProductFormulaFragment : BaseLocalListFragment() {
         mMultiTypeAdapter.register(ProductSubMaterialItemInfo::class.java, ProductSubMaterialItemInfoViewBinder())
     }
 
-    override fun onCardItemClick(position: Int, type: Int, vararg arg: Any) {
+    override fun onCardItemClick(position: Int, type: Int, vararg arg: Any?) {
         when (type) {
             // edit the amount of a single sub formula
             4007 -> {

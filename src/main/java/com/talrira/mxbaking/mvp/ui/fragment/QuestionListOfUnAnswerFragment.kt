@@ -73,7 +73,7 @@ class QuestionListOfUnAnswerFragment : BasePostListFragment<UnAnswerQuestionList
         fixRecyclerTopPadding(0f, 14f, 0f, 0f)
     }
 
-    override fun onCardItemClick(position: Int, which: Int, vararg args: Any) {
+    override fun onCardItemClick(position: Int, which: Int, vararg args: Any?) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -55,7 +55,7 @@ class QuestionSearchFragment : BaseSearchListFragment<QuestionSearchPresenter, P
         fixRecyclerTopPadding(0f, 15f, 0f, 40f)
     }
 
-    override fun onCardItemClick(position: Int, which: Int, vararg args: Any) {
+    override fun onCardItemClick(position: Int, which: Int, vararg args: Any?) {
         // The first click argument must be a PostInfo; any other click is ignored.
         val info = args.firstOrNull() as? PostInfo ?: return
         when(which) {
