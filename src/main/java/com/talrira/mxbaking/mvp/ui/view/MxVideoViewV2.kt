@@ -215,29 +215,99 @@ class MxVideoViewV2 @JvmOverloads constructor(
     private var progressCounter = 0
     private var mTemCurPosition = 0
 
-    private val progressDragDismissTask: Runnable = Runnable { progressDragDismissRun() }
+    private val progressDragDismissTask: Runnable = Runnable {
+        if (findViewById<ConstraintLayout>(R.id.progress_dialog) != null) {
+            MXAnimationUtils.dismissWithAnimationFromAlpha(findViewById<ConstraintLayout>(R.id.progress_dialog), 300L, object : MXAnimationUtils.IAnimationListener {
+                override fun onAnimationStart(animation: Animation) {
 
-    private val volumeDragDismissTask: Runnable = Runnable { volumeDragDismissRun() }
+                }
+
+                override fun onAnimationEnd(animation: Animation) {
+                    ViewUtils.setViewVisibility(findViewById<ConstraintLayout>(R.id.progress_dialog), View.GONE)
+                }
+
+            })
+        }
+    }
+
+    private val volumeDragDismissTask: Runnable = Runnable {
+        LogHelper.logDebug(this, "volumeDragDismissTask run!")
+        findViewById<LinearLayout>(R.id.volume_dialog).animate()
+                .alpha(0f)
+                .setDuration(150).setListener(VolumeDragDismissListener(this)).start()
+    }
 
     /**
      * These tasks are built once per view, so the same instance can be passed to removeCallbacks
      * to cancel a pending post.
      */
     private val brightnessDragDismissTask = Runnable { runBrightnessDragDismissTask(this, context) }
-    private val slideSeekTask = Runnable { slideSeekRun() }
+    private val slideSeekTask = Runnable {
+        // The progress dialog is dismissed whether or not a seek follows.
+        findViewById<ConstraintLayout>(R.id.progress_dialog).post(progressDragDismissTask)
+        val cur = playerHelper?.getCurrentTime().longOrDefault().toInt()
+        LogHelper.logDebug(this@MxVideoViewV2, "slideSeekTask cur:===" + cur + "====slideProgress:====" + slideProgress + "===delta:===" + (slideProgress - cur))
+        // Seeks only when the dragged position and the current time differ by more than 500 either
+        // way.
+        if (Math.abs(slideProgress - cur) > 500) {
+            // The seek happens at once only when the state is not 4 and mHadPlaying is set;
+            // otherwise it waits 150 ms. In both paths a mobile-data pause is lifted first so the
+            // seek can resume playback.
+            if (mCurrentState != 4 && mHadPlaying) {
+                if (mPausedInMobileData) {
+                    mCanPlayWithMobileData = true
+                }
+                playVideoByAction(2, slideProgress)
+            } else {
+                postDelayed(Runnable {
+                    if (mPausedInMobileData) {
+                        mCanPlayWithMobileData = true
+                    }
+                    playVideoByAction(2, slideProgress)
+                }, 150)
+            }
+        }
+    }
 
     private val dismissPauseTipTask = Runnable { runDismissPauseTipTask(this) }
     private val dismissControlTask = Runnable { runDismissControlTask(this, context) }
     /**
      * 更新视频播放进度，设置seekbar的progress和时间
      */
-    private val progressTask = Runnable { progressTaskRun() }
+    private val progressTask = Runnable {
+        progressCounter += 1
+        val current = System.currentTimeMillis()
+        Logger.t("MxVideoViewV2").d("progressTask run delta time:==${current - preProgressTime}==progressCounter:=$progressCounter")
+        // Report roughly once a minute: every 120 ticks or after 59.5s
+        if (progressCounter % 120 == 0 || current - preProgressTime > 59500) {
+            progressCounter = 0
+            preProgressTime = current
+            event?.onProgress1MinuteChanged()
+        }
+        // Progress text is refreshed only in states 3 and 4; other states leave the labels as they
+        // are.
+        if (mCurrentState == 3 || mCurrentState == 4) {
+            setTextAndProgress()
+        }
+        // The task reschedules itself only while mPostProgress is true; clearing that flag stops
+        // the loop after the current tick.
+        if (mPostProgress) postProgressTaskDelayed(500)
+    }
 
     /**
      * This is a var holding one listener instance, and the same instance has to be passed to
      * abandonAudioFocus that was used to request focus.
      */
-    private var onAudioFocusChangeListener = AudioManager.OnAudioFocusChangeListener { audioFocusChangedRun(it) }
+    private val onAudioFocusChangeListener = AudioManager.OnAudioFocusChangeListener { focusChange ->
+        when (focusChange) {
+            AudioManager.AUDIOFOCUS_LOSS -> {
+                onLossAudio()
+            }
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
+                onLossTransientAudio()
+            }
+        }
+    }
 
     interface Event {
         fun onPlayingProgressChanged(cur: Int, duration: Int)
@@ -326,6 +396,9 @@ class MxVideoViewV2 @JvmOverloads constructor(
         // currently chosen resolution type.
         return playModel?.fetchKeys(mResolutionType)
     }
+
+    private val AspectMedia.vipPositiveAndNoWatchPermission: Boolean
+        get() = getVipPositiveAndNoWatchPermission(this)
 
     private fun getVipPositiveAndNoWatchPermission(media: AspectMedia): Boolean {
         // 试看逻辑每次都得检查
@@ -506,7 +579,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
         val helper = MultiVodPlayerHelper(this)
         helper.bindVideoView(findViewById<IjkVideoView>(R.id.vod_player))
         helper.setAutoFixVideoOritation(true)
-        helper.initPlayer(PlayerOptionUtils.createIjkMediaPlayerOption(getAspect()))
+        helper.initPlayer(PlayerOptionUtils.createIjkMediaPlayerOption(aspect))
         helper.setListener()
         playerHelper = helper
 
@@ -1183,7 +1256,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
      * Null disposables are ignored.
      */
     private fun toDipose(disposable: Disposable?) {
-        if (disposable != null) mCompositeDisposable.b(disposable)
+        if (disposable != null) mCompositeDisposable.add(disposable)
     }
 
     /**
@@ -1731,7 +1804,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
             LogHelper.logDebug(this@MxVideoViewV2, "onProgressChanged progress ====  $progress" + "  mMaxProgress ===  $mMaxProgress   curPos ===  $curPos")
             // The last flag tells whether the drag target is ahead of the current playback
             // position.
-            updateProgress(curPos, mMaxProgress, curPos > getCurrentPositionWhenPlaying())
+            updateProgress(curPos, mMaxProgress, curPos > currentPositionWhenPlaying)
             updateLocalTimeAndTwTimeOffset(curPos)
         }
     }
@@ -1923,7 +1996,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
                 ProgramLiveManager.synchroHistory(pre, currentPositionWhenPlaying)
                 mShowedMobileTip = false
                 mediaUITypeCompat()
-                setVideoPath(pre, preUrl, playKeys, 0, if (pre.isNullOrBlank()) 0 else 8)
+                setVideoPath(pre, preUrl, getPlayKeys(), 0, if (pre.isNullOrBlank()) 0 else 8)
             }
             loadVideoCover()
 
@@ -1948,7 +2021,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
                     setVideoPath(
                         pre,
                         curUrl,
-                        playKeys,
+                        getPlayKeys(),
                         currentPositionWhenPlaying,
                         7
                     )
@@ -1958,7 +2031,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
         // Auto-play-next is offered only if the next video has a valid URL. Otherwise the label
         // shows the current title, wrapped in a play-list string when a play list is both
         // supported and shown.
-        val supportAutoPlayNext = !event?.nextVideo?.fetchValidPlayUrl.isNullOrBlank()
+        val supportAutoPlayNext = !event?.getNextVideo()?.fetchValidPlayUrl.isNullOrBlank()
         var title = v.display_name ?: v.name.orEmpty()
         if (!supportAutoPlayNext) {
             findViewById<TextView>(R.id.tv_next_play).text =
@@ -1967,8 +2040,8 @@ class MxVideoViewV2 @JvmOverloads constructor(
             findViewById<TextView>(R.id.tv_play_now).setText(2131821354)
         } else {
             // In this branch the countdown text is built with a fixed value of 3.
-            if (event?.nextVideo != null) {
-                title = event?.nextVideo?.display_name ?: event?.nextVideo?.name.orEmpty()
+            if (event?.getNextVideo() != null) {
+                title = event?.getNextVideo()?.display_name ?: event?.getNextVideo()?.name.orEmpty()
                 ViewUtils.setViewVisibility(findViewById<TextView>(R.id.tv_auto_play), View.VISIBLE)
                 findViewById<TextView>(R.id.tv_play_now).setText(2131821353)
                 findViewById<TextView>(R.id.tv_next_play).text = StringUtils.getString(2131821352, title)
@@ -1979,7 +2052,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
     }
 
     /**播放视频 */
-    fun playVideoByAction(action: Int, param: Int) {
+    fun playVideoByAction(action: Int, param: Int = 0) {
         LogHelper.logDebug(this, "playVideoByAction action:====$action ====param:====$param===playUrl:===$playUrl")
         // While paused on mobile data, playback stays blocked until the user allows mobile data.
         // The mobile-data pause UI is shown instead.
@@ -2015,7 +2088,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
                     }
                     play()
                     LogHelper.logDebug(this@MxVideoViewV2,"playVideoByAction restart cur:===${getCurrentTime()}")
-                    setTextAndProgress(flag = true)
+                    setTextAndProgress(forceChange = true)
                     ToastUtils.showNormalById(2131821380)
                 }
             }
@@ -2372,8 +2445,8 @@ class MxVideoViewV2 @JvmOverloads constructor(
         this.vodPlayerView = vodPlayerView
     }
 
-    protected fun setTextAndProgress(secProgress: Int, forceChange: Boolean) {
-        val position = getCurrentPositionWhenPlaying()
+    protected fun setTextAndProgress(secProgress: Int = findViewById<AppCompatSeekBar>(R.id.progress_bar).secondaryProgress, forceChange: Boolean = false) {
+        val position = currentPositionWhenPlaying
         val duration = getDuration()
         // Same integer percent as in the prepared case: position 45000 of 180000 gives 25. A zero
         // duration is treated as 1.
@@ -2392,7 +2465,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
                 LogHelper.logDebug(this, "showCompleteLayer onStart!")
             }, {
                 LogHelper.logDebug(this, "showCompleteLayer onComplete!")
-                getEvent()?.toPlayNextVideo()
+                event?.toPlayNextVideo()
             }, { time ->
                 LogHelper.logDebug(this, "showCompleteLayer goingon timeL===" + time)
                 findViewById<TextView>(R.id.tv_auto_play).text = StringUtils.getString(2131821347, time)
