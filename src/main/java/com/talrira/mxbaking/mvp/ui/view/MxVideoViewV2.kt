@@ -2149,7 +2149,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
         NetworkMonitor.removeWatcher(this)
         autoPlayTimer?.dispose()
         autoPlayTimer = null
-        mCompositeDisposable.d()
+        mCompositeDisposable.clear()
         cancelProgressTimer()
         cancelDismissControlViewTimer()
         releaseRenderMediaView()
