@@ -119,7 +119,7 @@ class PhoneLoginActivity : MxBaseActivity<PhoneLoginPresenter>(), PhoneLoginView
                 .build()
                 .inject(this)
 
-        injectActivity(this)
+        injectActivity()
     }
 
     override fun getContentViewId(): Int = R.layout.activity_phone_login

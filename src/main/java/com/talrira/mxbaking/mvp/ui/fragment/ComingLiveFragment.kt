@@ -155,7 +155,7 @@ class ComingLiveFragment : BaseSmartListFragment<ComingLivePresenter, Any>(), Co
     override fun onResume() {
         // The list is refreshed on every resume after the first lazy load, so it shows lives that
         // changed on other screens.
-        if (isLazyLoaded()) {
+        if (isLazyLoaded) {
             startRequest(HttpRequestType.GET_LIST_REFRESH)
         }
         super.onResume()

@@ -151,7 +151,7 @@ class RecommendFragment :
 
     override fun assembleCardListWithData(list: List<Lesson>) {
         // 资源 更新列表
-        var isLeft = !((cardList.lastOrNull() as? LessonItemInfo)?.isLeft() ?: false)
+        var isLeft = !((cardList.lastOrNull() as? LessonItemInfo)?.isLeft ?: false)
         for (i in list) {
             val info = LessonItemInfo(i, isLeft)
             cardList.add(info)
@@ -166,7 +166,7 @@ class RecommendFragment :
     override fun onResume() {
         // Refreshes on resume only after the lazy load has run, and then only if the last refresh
         // time was cleared (0 or never set) or nothing has rendered successfully yet.
-        if (isLazyLoaded() && ((SP.Home.homePageLasRefreshTime ?: 0L) == 0L || !isUiHasSuccRendered())) {
+        if (isLazyLoaded && ((SP.Home.homePageLasRefreshTime ?: 0L) == 0L || !isUiHasSuccRendered())) {
             startRequest(HttpRequestType.GET_LIST_REFRESH)
         }
         // The refresh check runs before super.onResume.
@@ -176,7 +176,7 @@ class RecommendFragment :
     override fun onDestroy() {
         super.onDestroy()
         // 清除缓存
-        ValueCache.instance.remove("list")
+        ValueCache.remove("list")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

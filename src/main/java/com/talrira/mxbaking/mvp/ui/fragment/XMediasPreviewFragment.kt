@@ -197,7 +197,7 @@ class XMediasPreviewFragment : MxBaseFragment<XMediasPreviewPresenter>(), XMedia
         pager.adapter = adapter
         adapter.setEvent(this)
         // the media list is handed over as JSON through the value cache
-        val json = ValueCache.instance.get("list")
+        val json = ValueCache.get("list")
         if (json == null) {
             finish(null)
         } else {
