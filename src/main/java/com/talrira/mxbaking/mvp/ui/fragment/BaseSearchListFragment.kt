@@ -220,23 +220,18 @@ abstract class BaseSearchListFragment<P : IPresenter, T> : BaseSmartListFragment
         }
     }
 
-    open fun getSearchIcon(): View? {
-        return view?.findViewById(R.id.iv_search)
-    }
+    open val searchIcon: View?
+        get() = view?.findViewById(R.id.iv_search)
 
-    open fun getTvSearch(): TextView? {
-        return view?.findViewById(R.id.tv_search)
-    }
+    open val tvSearch: TextView?
+        get() = view?.findViewById(R.id.tv_search)
 
-    open fun getEditSearch(): EditText? {
-        return view?.findViewById(R.id.et_search)
-    }
+    open val editSearch: EditText?
+        get() = view?.findViewById(R.id.et_search)
 
-    open fun getClearBtn(): View? {
-        return view?.findViewById(R.id.iv_clear)
-    }
+    open val clearBtn: View?
+        get() = view?.findViewById(R.id.iv_clear)
 
-    open fun getBtnSearch(): TextView? {
-        return view?.findViewById(R.id.btn_search)
-    }
+    open val btnSearch: TextView?
+        get() = view?.findViewById(R.id.btn_search)
 }
