@@ -67,7 +67,7 @@ class CorrectingHomeworkFragment : BaseSmartListFragment<NullFragPresenter, Work
                 // Only QuestionAnsweredItemInfo cards can match; the WorkListInfo cards this list
                 // loads are never found here.
                 var targetIndex = cardList.indexOfFirst {
-                    it is QuestionAnsweredItemInfo && it.getPostInfo().id == model.info.id
+                    it is QuestionAnsweredItemInfo && it.postInfo.id == model.info.id
                 }
                 // An event for a post not shown in this list is ignored.
                 if (targetIndex == -1) return
@@ -76,7 +76,7 @@ class CorrectingHomeworkFragment : BaseSmartListFragment<NullFragPresenter, Work
             // praise changed
             3 -> {
                 var targetIndex = cardList.indexOfFirst {
-                    it is QuestionAnsweredItemInfo && it.getPostInfo().id == model.info.id
+                    it is QuestionAnsweredItemInfo && it.postInfo.id == model.info.id
                 }
                 if (targetIndex == -1) return
                 var targetItem = cardList[targetIndex]
@@ -87,16 +87,16 @@ class CorrectingHomeworkFragment : BaseSmartListFragment<NullFragPresenter, Work
                 // Cannot be null after the indexOfFirst match, but the cast keeps the smart type
                 // for the updates below.
                 targetPost ?: return
-                targetPost.getPostInfo().praise_count = model.info.praise_count
-                targetPost.getPostInfo().praise_peoples = model.info.praise_peoples
-                targetPost.getPostInfo().is_praised = model.info.is_praised
+                targetPost.postInfo.praise_count = model.info.praise_count
+                targetPost.postInfo.praise_peoples = model.info.praise_peoples
+                targetPost.postInfo.is_praised = model.info.is_praised
                 // Only the changed row is rebound; list order and size are unchanged.
                 multiTypeAdapter.notifyItemChanged(targetIndex)
             }
             // comments changed
             4 -> {
                 var targetIndex = cardList.indexOfFirst {
-                    it is QuestionAnsweredItemInfo && it.getPostInfo().id == model.info.id
+                    it is QuestionAnsweredItemInfo && it.postInfo.id == model.info.id
                 }
                 if (targetIndex == -1) return
                 var targetItem = cardList[targetIndex]
@@ -105,9 +105,9 @@ class CorrectingHomeworkFragment : BaseSmartListFragment<NullFragPresenter, Work
                     else -> null
                 }
                 targetPost ?: return
-                targetPost.getPostInfo().comment_count = model.info.comment_count
-                targetPost.getPostInfo().comments = model.info.comments
-                targetPost.getPostInfo().is_essential = model.info.is_essential
+                targetPost.postInfo.comment_count = model.info.comment_count
+                targetPost.postInfo.comments = model.info.comments
+                targetPost.postInfo.is_essential = model.info.is_essential
 
                 // Copies the comment fields in place, then rebinds just this row, as with praise
                 // changes.
