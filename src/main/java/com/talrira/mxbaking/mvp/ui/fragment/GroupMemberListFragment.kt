@@ -40,7 +40,7 @@ import com.talrira.mxbaking.contract.GroupMemberListView as GroupMemberView
 
 import kotlin.jvm.JvmField
 
-class GroupMemberListFragment : BaseSmartListFragment<GroupMemberListPresenter>(), GroupMemberView, GroupMemberBinderViewBinder.Event {
+class GroupMemberListFragment : BaseSmartListFragment<GroupMemberListPresenter, Any>(), GroupMemberView, GroupMemberBinderViewBinder.Event {
     companion object {
         fun newInstance(bundle: Bundle?): GroupMemberListFragment {
             val fragment = GroupMemberListFragment()

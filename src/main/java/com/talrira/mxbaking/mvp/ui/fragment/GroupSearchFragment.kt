@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonres.NullFragPresenter
 import android.os.Bundle
 import android.view.View
 import com.talrira.commonres.HttpRequestType
@@ -8,7 +9,7 @@ import com.talrira.imsdk.entity.ClassGroup
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.ui.binder.SearchClassGroupBinder
 
-class GroupSearchFragment : BaseSearchListFragment() {
+class GroupSearchFragment : BaseSearchListFragment<NullFragPresenter, ClassGroup>() {
 
     companion object {
         fun newInstance(bundle: Bundle?): GroupSearchFragment {
@@ -25,7 +26,7 @@ class GroupSearchFragment : BaseSearchListFragment() {
         IMConversationKit.addRootView(this)
     }
 
-    override fun assembleCardListWithData(list: MutableList<ClassGroup>) {
+    override fun assembleCardListWithData(list: List<ClassGroup>) {
         // Appends without clearing; clearing on refresh is left to processDataList.
         list.forEach {
             cardList.add(it)

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonres.NullFragPresenter
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
@@ -14,7 +15,7 @@ import com.talrira.mxbaking.mvp.presenter.SearchPhrasePresenter
 import com.talrira.mxbaking.mvp.ui.binder.QaListBinder
 import toast.ToastUtils
 
-class SearchPhraseFragment: BaseSearchListFragment(), QaListBinder.Event {
+class SearchPhraseFragment: BaseSearchListFragment<NullFragPresenter, QaListInfo>(), QaListBinder.Event {
 
     private val mSearchPresenter: SearchPhrasePresenter by lazy {
         SearchPhrasePresenter()
