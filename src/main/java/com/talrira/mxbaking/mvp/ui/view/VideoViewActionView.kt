@@ -209,7 +209,7 @@ class VideoViewActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBa
         when (state) {
             0, 5 -> {
                 PlayerLogger.log("STATE_IDLE ${hashCode()}")
-                getCoverView().visibility = View.VISIBLE
+                coverView.visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.iv_default).visibility = View.VISIBLE
             }
             3 -> {
@@ -220,7 +220,7 @@ class VideoViewActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBa
                     evt?.onVideoFirstPlaying()
                 }
                 PlayerLogger.log("STATE_PLAYING ${hashCode()}")
-                getCoverView().visibility = View.GONE
+                coverView.visibility = View.GONE
                 findViewById<ImageView>(R.id.iv_default).visibility = View.GONE
                 // Progress updates are restarted on every 3, which also resumes them after
                 // onStartTrackingTouch stopped them.
@@ -228,7 +228,7 @@ class VideoViewActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBa
             }
             4 -> {
                 PlayerLogger.log("STATE_PAUSED ${hashCode()}")
-                getCoverView().visibility = View.GONE
+                coverView.visibility = View.GONE
                 findViewById<ImageView>(R.id.iv_default).visibility = View.GONE
             }
             -1 -> {
@@ -316,25 +316,20 @@ class VideoViewActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBa
     }
 
 
-    fun getCoverView(): SmoothImageView {
-        return findViewById(R.id.iv_cover)
-    }
+    val coverView: SmoothImageView
+        get() = findViewById(R.id.iv_cover)
 
-    fun getFullScreen(): ImageView? {
-        return findViewById(R.id.iv_fullscreen)
-    }
+    val fullScreen: ImageView?
+        get() = findViewById(R.id.iv_fullscreen)
 
-    fun getTitleView(): TextView? {
-        return findViewById(R.id.tv_title)
-    }
+    val titleView: TextView?
+        get() = findViewById(R.id.tv_title)
 
-    fun getBottomBar(): View? {
-        return findViewById<ConstraintLayout>(R.id.bottom_bar)
-    }
+    val bottomBar: View?
+        get() = findViewById<ConstraintLayout>(R.id.bottom_bar)
 
-    fun getFailureIconView(): View? {
-        return findViewById<ImageView>(R.id.iv_default)
-    }
+    val failureIconView: View?
+        get() = findViewById<ImageView>(R.id.iv_default)
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

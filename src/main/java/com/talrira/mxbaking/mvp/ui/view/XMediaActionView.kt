@@ -328,13 +328,11 @@ class XMediaActionView : ConstraintLayout {
         ViewUtils.setViewVisibility(findViewById<ProgressBar>(R.id.loading), View.GONE)
     }
 
-    fun getCoverView(): XImageView? {
-        return findViewById(R.id.iv_cover)
-    }
+    val coverView: XImageView?
+        get() = findViewById(R.id.iv_cover)
 
-    fun getFailureView(): View? {
-        return findViewById(R.id.iv_default)
-    }
+    val failureView: View?
+        get() = findViewById(R.id.iv_default)
 
     /**
      * Pending reset and both Glide targets are cleared before detaching, and media is dropped so a
