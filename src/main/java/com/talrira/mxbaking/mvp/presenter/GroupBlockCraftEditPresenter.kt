@@ -1,11 +1,11 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.talrira.commonsdk.base.ServiceHub
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
 import com.talrira.imsdk.api.IMApiService
-import t6.GroupBlockCraftEditModel
-import t6.GroupBlockCraftEditView
+import com.talrira.mxbaking.contract.GroupBlockCraftEditDataSource as GroupBlockCraftEditModel
+import com.talrira.mxbaking.contract.GroupBlockCraftEditView
 
 /**
  *
@@ -20,7 +20,7 @@ class GroupBlockCraftEditPresenter(model: GroupBlockCraftEditModel, rootView: Gr
      * this call leaves the block times to the server.
      */
     fun postGroupTimerBlock(circleId: Long, forbiddenWords: String?, callback: (Boolean) -> Unit) {
-        toDipose(ServiceHub.getService(IMApiService::class.java)?.postGroupTimerBlock(circleId, null, null, null, forbiddenWords)?.requestResp(dialog = loadingDialog) { isSuccess, data, msg ->
+        toDipose(NET.getService(IMApiService::class.java)?.postGroupTimerBlock(circleId, null, null, null, forbiddenWords)?.requestResp(dialog = loadingDialog) { isSuccess, data, msg ->
             callback(isSuccess)
         })
     }

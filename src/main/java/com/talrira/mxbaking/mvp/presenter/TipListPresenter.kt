@@ -1,13 +1,13 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.talrira.commonsdk.base.repositoryManager
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.MxBakingRxRequest
 import com.talrira.commonservice.entity.ColumnTip
 import io.reactivex.disposables.Disposable
-import t6.TipListModelContract
-import t6.TipListView
-import v6.TipApiService
+import com.talrira.mxbaking.contract.TipListDataSource as TipListModelContract
+import com.talrira.mxbaking.contract.TipListView
+import com.talrira.mxbaking.mvp.model.api.ContentApi
 
 class TipListPresenter(
         model: TipListModelContract,
@@ -17,7 +17,7 @@ class TipListPresenter(
     fun getTipList(page: Int, pageSize: Int, cb: (Boolean, List<ColumnTip>?) -> Unit) {
         var disposable: Disposable? = null
         // A null service or a null getTipList result skips the request, and cb then never runs.
-        repositoryManager().obtainRetrofitService(TipApiService::class.java)?.getTipList(page, pageSize)?.let {
+        NET.getService(ContentApi::class.java)?.getTipList(page, pageSize)?.let {
             disposable = MxBakingRxRequest.requestResp(it) { success, entity, _ ->
                 cb(success, entity?.data)
             }

@@ -1,15 +1,15 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.alibaba.fastjson.JSON
-import com.talrira.commonsdk.base.getNet
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.SP.Common
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.Category
 import com.talrira.commonservice.entity.Lesson
 import com.talrira.mxbaking.mvp.model.api.ContentApi
-import com.talrira.mxbaking.presentation.contract.VipLessonListDataSource
-import com.talrira.mxbaking.presentation.contract.VipLessonListView
+import com.talrira.mxbaking.contract.VipLessonListDataSource
+import com.talrira.mxbaking.contract.VipLessonListView
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -32,7 +32,7 @@ class VipLessonListPresenter(
             // cache read runs on IO.
             withContext(Dispatchers.Main) {
                 if (gson.isNullOrEmpty()){
-                    val disposable = getNet().obtainRetrofitService(ContentApi::class.java)?.getLessonCategories()?.let {
+                    val disposable = NET.getService(ContentApi::class.java)?.getLessonCategories()?.let {
                         it.requestResp { suc, data, _ ->
                             if (suc) {
                                 data?.data?.apply {
@@ -59,7 +59,7 @@ class VipLessonListPresenter(
      */
     fun getVipLessonList(lessonSeriesId: Long, categoryId: Long, pageNum: Int, pageSize: Int, cb: (suc: Boolean, datas: List<Lesson>?) -> Unit){
         addDisposable(
-                getNet().obtainRetrofitService(ContentApi::class.java)?.getVipLessonList(
+                NET.getService(ContentApi::class.java)?.getVipLessonList(
                     lessonSeriesId, categoryId, pageNum, pageSize
                 )?.let {
                     it.requestResp { suc, data, _ ->

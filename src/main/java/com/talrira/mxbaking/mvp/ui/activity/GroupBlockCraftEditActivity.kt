@@ -9,8 +9,8 @@ import com.talrira.commonservice.ui.SingleAttributeEditActivity
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.GroupBlockCraftEditPresenter
 import component.DaggerBlockCraftEditComponent
-import contract.GroupBlockCraftEditView
-import core.AppComponent
+import com.talrira.mxbaking.contract.GroupBlockCraftEditView
+import com.jess.arms.di.component.AppComponent
 import module.BlockCraftEditModule
 
 /**

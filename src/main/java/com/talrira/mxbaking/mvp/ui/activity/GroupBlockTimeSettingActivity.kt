@@ -25,9 +25,9 @@ import component.DaggerActivityComponent
 
 import module.ActivityModule
 
-import contract.GroupBlockTimeSettingView
+import com.talrira.mxbaking.contract.GroupBlockTimeSettingView
 
-import app.AppComponent
+import com.jess.arms.di.component.AppComponent
 
 /**
  * 禁言时间设置

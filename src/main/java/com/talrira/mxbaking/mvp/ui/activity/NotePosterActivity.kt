@@ -11,12 +11,11 @@ import android.os.Parcelable
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.BarUtils
-import com.jess.arms.mvp.c_2
 import com.talrira.commonres.ui.MxBaseActivity
 import com.talrira.commonsdk.extend.FragmentInjector
 import com.talrira.commonsdk.extend.clickThrottle
 import com.talrira.commonsdk.utils.ToastUtils
-import com.talrira.commonsdk.utils.bar.StatusBarUtil
+import com.gyf.immersionbar.ImmersionBar as StatusBarUtil
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.share.IShare
 import com.talrira.imsdk.IMConversationKit
@@ -25,13 +24,13 @@ import com.talrira.mxbaking.mvp.presenter.NotePosterPresenter
 
 import kotlinx.android.synthetic.main.mxbk_activity_note_poster.*
 
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 
 import component.DaggerNotePosterComponent
 
 import module.NotePosterModule
 
-import contract.NotePosterView2
+import com.talrira.mxbaking.contract.NotePosterView as NotePosterView2
 
 /**
  * Reached by ARouter path; the fields below are filled from the launching intent by
@@ -184,11 +183,11 @@ class NotePosterActivity: MxBaseActivity<NotePosterPresenter>(), NotePosterView2
   }
 
   override fun killMyself() {
-    c_2.a(this@NotePosterActivity)
+    finish()
   }
 
   override fun launchActivity(intent: Intent?) {
-    c_2.b(this@NotePosterActivity, intent)
+    intent?.let { startActivity(it) }
   }
 
   companion object {

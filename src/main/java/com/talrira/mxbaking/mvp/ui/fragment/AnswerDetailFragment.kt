@@ -42,8 +42,8 @@ import com.talrira.mxbaking.mvp.ui.binder.HwVideoOrOneImgItemInfoViewBinder
 import org.greenrobot.eventbus.EventBus
 import component.FragmentComponentHolder
 import module.FragmentModule3
-import contract.AnswerDetailView
-import di.AppComponent
+import com.talrira.mxbaking.contract.AnswerDetailView
+import com.jess.arms.di.component.AppComponent
 
 /**
  * @description 问答详情页面

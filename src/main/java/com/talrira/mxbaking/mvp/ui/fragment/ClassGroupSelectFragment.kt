@@ -21,10 +21,10 @@ import com.talrira.imsdk.entity.convert2SelectGroup
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.ui.binder.ClassGroupSelectCard
 import com.talrira.mxbaking.mvp.ui.binder.SelectClassGroupBinder
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 import component.DaggerFragmentComponentBuilder
 import module.FragmentComponentModule
-import contract.ClassGroupSelectView
+import com.talrira.mxbaking.contract.ClassGroupSelectView
 
 /**
  * 选择课堂Fragment

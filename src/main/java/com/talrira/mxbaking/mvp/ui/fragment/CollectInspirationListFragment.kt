@@ -17,8 +17,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import component.DaggerInspirationFragmentComponentBuilder
 import module.InspirationFragmentComponentModule
-import contract.IInspirationListView
-import di.AppComponent
+import com.talrira.mxbaking.contract.MyInspirationListView as IInspirationListView
+import com.jess.arms.di.component.AppComponent
 
 class CollectInspirationListFragment : BaseSmartListFragment<MyInspirationListPresenter, Inspiration>(), IInspirationListView, InspirationCardBinder.Event {
 

@@ -52,13 +52,13 @@ import com.talrira.mxbaking.util.selectVideo
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zhihu.matisse.internal.entity.Item
 import component.DaggerEditHomeworkComponent
-import contract.EditHomeworkView
-import di.AppComponent
+import com.talrira.mxbaking.contract.EditHomeworkView
+import com.jess.arms.di.component.AppComponent
 import listener.PicListUploadListener
 import listener.VideoUploadListener
 import module.EditHomeworkModule
 import org.greenrobot.eventbus.EventBus
-import picker.MediaPicker
+import com.zhihu.matisse.Matisse as MediaPicker
 
 open class EditHomeworkFragment : MxBaseFragment<EditHomeworkPresenter>(), EditHomeworkView,
     ICardItemClickListener, PicListUploadListener, VideoUploadListener, FragmentBackKeyListener {

@@ -45,8 +45,8 @@ import web.UrlUtils
 import org.greenrobot.eventbus.EventBus
 import component.FragmentComponent
 import module.FragmentModule
-import contract.HomeworkDetailView
-import di.AppComponent
+import com.talrira.mxbaking.contract.HomeworkDetailView
+import com.jess.arms.di.component.AppComponent
 
 open class HomeworkDetailFragment : BasePostDetailFragment<HomeworkDetailPresenter>(), HomeworkDetailView {
     @Autowired

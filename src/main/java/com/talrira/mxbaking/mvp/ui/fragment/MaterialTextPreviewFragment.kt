@@ -17,10 +17,10 @@ import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.MaterialTextPreviewPresenter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 import component.DaggerMaterialTextPreviewComponent
 import module.MaterialTextPreviewModule
-import contract.MaterialTextPreviewView
+import com.talrira.mxbaking.contract.MaterialTextPreviewView
 
 class MaterialTextPreviewFragment : MxBaseFragment<MaterialTextPreviewPresenter>(), MaterialTextPreviewView {
 

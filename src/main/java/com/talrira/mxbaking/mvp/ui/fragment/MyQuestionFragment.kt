@@ -19,10 +19,10 @@ import com.talrira.mxbaking.mvp.ui.binder.QuestionUnAnswerItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.QuestionUnAnswerItemInfoViewBinder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 import component.QuestionComponent
 import module.QuestionModule
-import contract.MyQuestionView
+import com.talrira.mxbaking.contract.MyQuestionView
 
 class MyQuestionFragment :
     BasePostListFragment<MyQuestionPresenter>(),

@@ -21,7 +21,7 @@ import com.talrira.commonservice.entity.event.StudyEvt
 import com.talrira.commonservice.entity.event.UserEvt
 import com.talrira.mxbaking.MainActivity
 import com.talrira.mxbaking.R
-import com.talrira.mxbaking.contract.view.StudyTabView
+import com.talrira.mxbaking.contract.StudyTabView
 import com.talrira.mxbaking.di.DaggerStudyTabComponent
 import com.talrira.mxbaking.module.StudyTabModule
 import com.talrira.mxbaking.mvp.presenter.StudyTabPresenter
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class PurchasedTrainingCampFragment : BaseSmartListFragment<StudyTabPresenter, CampInfo>(), StudyTabView {
 
-    override val contentViewId: Int = R.layout.fragment_livecamp_myjoin
+    override fun getContentViewId(): Int = R.layout.fragment_livecamp_myjoin
 
     /**
      * Created lazily because it reads multiTypeAdapter and pageSize, which are ready only once the

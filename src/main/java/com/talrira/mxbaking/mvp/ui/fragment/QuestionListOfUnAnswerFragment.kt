@@ -14,8 +14,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import component.DaggerQuestionListComponent
 import module.QuestionListModule
-import contract.QuestionListView
-import di.AppComponent
+import com.talrira.mxbaking.contract.QuestionListView
+import com.jess.arms.di.component.AppComponent
 
 /**
  * Unanswered-question tab: keeps a local unanswered count in step with the parent QuestionFragment

@@ -47,11 +47,11 @@ import com.talrira.mxbaking.util.selectImages
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zhihu.matisse.internal.entity.Item
 import component.DaggerReportPublishComponent
-import contract.ReportPublishView
-import di.AppComponent
+import com.talrira.mxbaking.contract.ReportPublishView
+import com.jess.arms.di.component.AppComponent
 import kotlinx.android.synthetic.main.ui_fragment_report_publish.*
 import module.ReportPublishModule
-import picker.MediaPicker
+import com.zhihu.matisse.Matisse as MediaPicker
 import upload.UploadCallback
 import upload.UploadListener
 
