@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SizeUtils
-import com.talrira.commonsdk.extend.setClickWithDelay
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.image.load
 import com.talrira.commonservice.entity.WrapUserInfo
 import com.talrira.mxbaking.R
@@ -62,7 +62,7 @@ class GroupSettingMembersAdapter(private var evt: ((WrapUserInfo) -> Unit)? = nu
             itemView.iv_vip_hat.visibility = View.GONE
             itemView.iv_avatar.load(card.user?.avatar, dp50, dp50)
             itemView.tv_nickname.text = card.user?.nickname
-            itemView.setClickWithDelay {
+            itemView.setOnThrottleClickListener {
                 evt?.invoke(card)
             }
         }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.talrira.commonsdk.extend.setClickWithDelay
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.Category
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.layout_inspiration_categories_item.view.*
@@ -53,7 +53,7 @@ class InspirationCategoriesAdapter(private var evt: Event? = null) : RecyclerVie
             // highlight.
             itemView.tv_name.isSelected = card.selected
 
-            itemView.setClickWithDelay {
+            itemView.setOnThrottleClickListener {
                 evt?.onCategorySelected(adapterPosition, card)
             }
         }

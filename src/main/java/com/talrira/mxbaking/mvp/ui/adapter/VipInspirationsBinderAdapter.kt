@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.talrira.commonres.view.round.RCImageView
-import com.talrira.commonsdk.extend.setOnClickWithDelay
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.image.loadTransformed
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonservice.entity.Inspiration
@@ -41,7 +41,7 @@ class VipInspirationsBinderAdapter
                         if (card.isVideo) View.VISIBLE else View.GONE
                 // The listener is set again on every bind, so a reused holder always opens the
                 // card it now shows.
-                itemView.setOnClickWithDelay {
+                itemView.setOnThrottleClickListener {
                     it.context.jumpInspirationActivity(
                             itemView.findViewById<RCImageView>(R.id.iv_cover),
                             cards, index)

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.floatOrDefault
-import com.talrira.commonsdk.extend.setOnClickWithDelay
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.DecimalUtils
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonservice.entity.Lesson
@@ -72,7 +72,7 @@ class VipLessonsBinderAdapterV2 : RecyclerView.Adapter<VipLessonsBinderAdapterV2
                     itemView.findViewById<TextView>(R.id.tv_current_price).text = card.product?.let { DecimalUtils.divideFormatted(it.sale_price, 100.0, 2) }
                 }
 
-                itemView.setOnClickWithDelay {
+                itemView.setOnThrottleClickListener {
                     it.context.jumpLessonDetailActivity(card.id)
                 }
             }

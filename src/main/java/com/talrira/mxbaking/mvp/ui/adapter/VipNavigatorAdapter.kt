@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.talrira.commonsdk.extend.dispatchThrottledClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.image.ImageLoader2
 import com.talrira.commonservice.action.processAction
 import com.talrira.commonservice.entity.ColumnNavigator
@@ -55,7 +55,7 @@ class VipNavigatorAdapter : RecyclerView.Adapter<VipNavigatorAdapter.ViewHolder>
 
                 // The click listener is set again on each bind so a recycled row opens its current
                 // item's action_url.
-                dispatchThrottledClick {
+                setOnThrottleClickListener {
                     processAction(context, info.action_url)
                 }
             }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ScreenUtils
-import com.talrira.commonsdk.extend.dispatchThrottledClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.image.ImageLoader2
@@ -84,7 +84,7 @@ class VipTipsBinderAdapter : RecyclerView.Adapter<VipTipsBinderAdapter.ViewHolde
                 tv_duration.text = inspiration.duration.intOrDefault().times(1000).formatDuration()
                 tv_play_count.text = AmountUtils.formatPlayCount(inspiration.playCount)
 
-                dispatchThrottledClick {
+                setOnThrottleClickListener {
                     // The whole list and this index are passed so the opened stream can page
                     // through the neighbouring tips from this one.
                     ArouterUtils.jumpInspirationStreamActivity(it.context, iv_cover, cards, index, 1)

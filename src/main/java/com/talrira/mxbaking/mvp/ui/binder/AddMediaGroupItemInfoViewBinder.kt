@@ -12,7 +12,7 @@ import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.view.decoration.DividerGridItemDecoration
 import com.talrira.commonres.view.round.RCRelativeLayout
 import com.talrira.commonsdk.extend.dpToPx
-import com.talrira.commonsdk.extend.onDebounceClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
@@ -131,7 +131,7 @@ class AddMediaGroupItemInfoViewBinder(private val mListener: ICardItemClickListe
                 mMultiTypeAdapter.notifyDataSetChanged()
             }
 
-            itemView.findViewById<ImageView>(R.id.iv_delete).onDebounceClick {
+            itemView.findViewById<ImageView>(R.id.iv_delete).setOnThrottleClickListener {
                 mMediaList.clear()
                 mCardList.clear()
                 mCurrentModel = mDefaultModel
@@ -143,7 +143,7 @@ class AddMediaGroupItemInfoViewBinder(private val mListener: ICardItemClickListe
                 listener.onCardItemClick(adapterPosition, 6, mDefaultModel)
             }
 
-            itemView.findViewById<ImageView>(R.id.iv_video_cover).onDebounceClick { jumpVideoPlayerPage(0) }
+            itemView.findViewById<ImageView>(R.id.iv_video_cover).setOnThrottleClickListener { jumpVideoPlayerPage(0) }
         }
 
         override fun onCardItemClick(position: Int, which: Int, vararg arg: Any) {

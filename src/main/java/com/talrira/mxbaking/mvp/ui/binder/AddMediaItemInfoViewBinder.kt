@@ -11,7 +11,7 @@ import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.view.DrawableTextView
 import com.talrira.commonres.view.round.RCImageView
-import com.talrira.commonsdk.extend.throttleClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.mxbaking.R
 
@@ -63,7 +63,7 @@ class AddMediaItemInfoViewBinder(private val mListener: ICardItemClickListener) 
             }
             //点击
             cartView.findViewById<DrawableTextView>(R.id.dtv_add_media)
-                .throttleClick {
+                .setOnThrottleClickListener {
                     // Code 8 marks a tap on the add button.
                     mListener.onCardItemClick(
                         adapterPosition,
@@ -73,7 +73,7 @@ class AddMediaItemInfoViewBinder(private val mListener: ICardItemClickListener) 
                 }
 
             cartView.findViewById<RCImageView>(R.id.iv_cover_Image)
-                .throttleClick {
+                .setOnThrottleClickListener {
                     // Code 11 marks a tap on the cover image.
                     mListener.onCardItemClick(
                         adapterPosition,
@@ -83,7 +83,7 @@ class AddMediaItemInfoViewBinder(private val mListener: ICardItemClickListener) 
                 }
             //删除
             cartView.findViewById<ImageView>(R.id.iv_delete)
-                .throttleClick {
+                .setOnThrottleClickListener {
                     // Code 6 marks a tap on the delete icon.
                     mListener.onCardItemClick(
                         adapterPosition,

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
-import com.talrira.commonsdk.extend.dispatchThrottledClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.Column
 import com.talrira.commonservice.utils.ImageLoadUtils
 import com.talrira.mxbaking.R
@@ -36,7 +36,7 @@ class AlbumCardBinder : ItemViewBinder<Column, AlbumCardBinder.ViewHolder>() {
                 // never shows null.
                 tv_lesson_count.text = "共" + (album.extend?.lesson_count ?: 0) + "节课"
 
-                dispatchThrottledClick {
+                setOnThrottleClickListener {
                     openAlbum(it.context, album)
                 }
             }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
-import com.talrira.commonsdk.extend.dispatchThrottledClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.utils.ImageLoadUtils
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.item_album_header.view.*
@@ -56,7 +56,7 @@ class AlbumHeaderBinder : ItemViewBinder<AlbumHeaderCard, AlbumHeaderBinder.View
                     // though nothing is ellipsized.
                     tv_expand.visibility = if (card.expanded || ellipsized) View.VISIBLE else View.GONE
                 }
-                tv_expand.dispatchThrottledClick {
+                tv_expand.setOnThrottleClickListener {
                     // The state lives on the card, not the holder, so it survives recycling and
                     // rebinding.
                     card.expanded = !card.expanded

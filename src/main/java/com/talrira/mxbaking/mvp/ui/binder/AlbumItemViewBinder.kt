@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonsdk.extend.dpToPx
-import com.talrira.commonsdk.extend.setOnClickWithDelay
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.Column
 import com.talrira.commonservice.utils.loadCover
 import com.talrira.mxbaking.R
@@ -66,7 +66,7 @@ class AlbumItemViewBinder : ItemViewBinder<Column, AlbumItemViewBinder.ViewHolde
             // gap.
             tv_start_time.visibility = if (extend?.intro.isNullOrBlank()) View.GONE else View.VISIBLE
 
-            setOnClickWithDelay {
+            setOnThrottleClickListener {
                 openAlbum(it.context, item)
             }
         }

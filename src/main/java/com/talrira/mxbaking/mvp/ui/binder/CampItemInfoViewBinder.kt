@@ -16,7 +16,7 @@ import com.talrira.commonres.view.listener.IDividerView
 import com.talrira.commonsdk.extend.booleanOrDefault
 import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.formatMillis
-import com.talrira.commonsdk.extend.setOnClickWithDelay
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.DecimalUtils
 import com.talrira.commonservice.SP
 import com.talrira.commonservice.base.h5URL
@@ -92,7 +92,7 @@ class CampItemInfoViewBinder(
                 View.VISIBLE
             }
 
-            setOnClickWithDelay {
+            setOnThrottleClickListener {
                 // Purchased items open the camp detail with a shared-element transition; others
                 // open the camp web page.
                 if (item.isPurchased) {

@@ -15,7 +15,7 @@ import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonsdk.extend.longOrDefault
 import com.talrira.commonsdk.extend.longOrElse
-import com.talrira.commonsdk.extend.setOnDelayedClickListener
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.entity.CampInfo
 import com.talrira.commonservice.router.jumpCampDetailActivity
@@ -115,7 +115,7 @@ class CampLiveViewBinder(var commodityType: Int? = 0) : ItemViewBinder<CampInfo,
 
                 // Before the stage starts, tapping the live row acts like tapping the whole card;
                 // afterwards it opens the live room if live_id is positive, else the camp detail.
-                findViewById<ConstraintLayout>(R.id.cl_live).setOnDelayedClickListener {
+                findViewById<ConstraintLayout>(R.id.cl_live).setOnThrottleClickListener {
                     if (System.currentTimeMillis() < item.stage_start_time) {
                         this@ViewHolder.itemView.performClick()
                     } else {
@@ -128,7 +128,7 @@ class CampLiveViewBinder(var commodityType: Int? = 0) : ItemViewBinder<CampInfo,
                     }
                 }
                 // Tapping the card opens camp detail with needRefresh set.
-                setOnDelayedClickListener {
+                setOnThrottleClickListener {
                     it.context?.run {
                         jumpCampDetailActivity(item, needRefresh = true)
                     }

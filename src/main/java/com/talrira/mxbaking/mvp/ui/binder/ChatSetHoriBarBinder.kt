@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SizeUtils
 import com.drakeet.multitype.ItemViewBinder
-import com.talrira.commonsdk.extend.onClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.conversation_setting_hori_row_view.view.*
 
@@ -63,7 +63,7 @@ class ChatSetHoriBarBinder(var event: Event? = null) : ItemViewBinder<ChatSetHor
                 }
 
                 // The mask over the switch toggles it and reports the click
-                toggle_mask.onClick {
+                toggle_mask.setOnThrottleClickListener {
                     // Flips the state first, so the handler sees the new state.
                     btn_toggle.isChecked = !btn_toggle.isChecked
                     // adapterPosition is read at click time, not bind time, so it stays current
@@ -76,7 +76,7 @@ class ChatSetHoriBarBinder(var event: Event? = null) : ItemViewBinder<ChatSetHor
                 // Listeners are set or cleared on every bind. A recycled holder would otherwise
                 // keep the click handler from its previous row.
                 if (card.canEdit) {
-                    itemView.onClick {
+                    itemView.setOnThrottleClickListener {
                         evt?.onChatHoriBarClick(adapterPosition, card)
                     }
                 } else {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
-import com.talrira.commonsdk.extend.setOnThrottledClickListener
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.mxbaking.R
 
 /**
@@ -41,7 +41,7 @@ class ClassDetailDialogTitleInfoViewBinder(
                 val action = if(item.canDownload) 183 else 4003
                 itemView.findViewById<TextView>(R.id.tv_export).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.tv_export).text = if(item.canDownload)"一键下载原图" else "导出"
-                itemView.findViewById<TextView>(R.id.tv_export).setOnThrottledClickListener {
+                itemView.findViewById<TextView>(R.id.tv_export).setOnThrottleClickListener {
                     listener.onCardItemClick(adapterPosition, action, item)
                 }
             }else{

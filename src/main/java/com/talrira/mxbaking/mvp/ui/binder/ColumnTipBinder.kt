@@ -13,7 +13,7 @@ import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.extend.longOrDefault
-import com.talrira.commonsdk.extend.setOnThrottledClickListener
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.image.loadImage
 import com.talrira.commonservice.entity.ColumnTip
 import com.talrira.commonservice.router.ArouterUtils
@@ -61,7 +61,7 @@ class ColumnTipBinder(private var evt: Event? = null) : ItemViewBinder<ColumnTip
             // milliseconds.
             itemView.findViewById<TextView>(R.id.tv_duration).text = (card.duration * 1000).formatDuration()
 
-            itemView.setOnThrottledClickListener { view ->
+            itemView.setOnThrottleClickListener { view ->
                 evt?.let {
                     // Falls back to type 1 and id -1 when the event returns nothing; no click does
                     // anything when evt is null.

@@ -14,7 +14,7 @@ import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.ex.setTextColorResource
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonsdk.extend.DateFormatUtil
-import com.talrira.commonsdk.extend.onClickDelayed
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.mxbaking.R
 
 class ComingLiveItemInfoViewBinder(
@@ -126,19 +126,19 @@ class ComingLiveItemInfoViewBinder(
 
                 // 4001 is reported for every status, although the button is hidden in the else
                 // branch.
-                findViewById<TextView>(R.id.tv_live_start).onClickDelayed {
+                findViewById<TextView>(R.id.tv_live_start).setOnThrottleClickListener {
                     // adapterPosition is read at click time, so it reflects the current position
                     // rather than the one at bind time.
                     listener.onCardItemClick(adapterPosition, 4001, programInfo)
                 }
 
-                findViewById<TextView>(R.id.tv_live_state).onClickDelayed {
+                findViewById<TextView>(R.id.tv_live_state).setOnThrottleClickListener {
 
 
                     // Clicks on the "未开始" label are swallowed, so listeners only ever get 4002 for
                     // statuses 3, 4 and 9.
                     if (!canFinishLive) {
-                        return@onClickDelayed
+                        return@setOnThrottleClickListener
                     }
                     listener.onCardItemClick(adapterPosition, 4002, programInfo)
 

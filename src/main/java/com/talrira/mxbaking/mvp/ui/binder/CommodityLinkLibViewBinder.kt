@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.view.listener.IDividerView
 import com.talrira.commonres.view.round.RCImageView
-import com.talrira.commonsdk.extend.onClickDelayed
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.router.ArouterUtils
@@ -80,7 +80,7 @@ class CommodityLinkLibViewBinder(
                 // recycled row does not keep a stale state.
                 updateSelectView(card)
 
-                findViewById<AppCompatImageView>(R.id.btn_add).onClickDelayed {
+                findViewById<AppCompatImageView>(R.id.btn_add).setOnThrottleClickListener {
                     // Toggles the selection in the model itself and disables the button once
                     // selected, then reports the row with its new state.
                     card.isSelected = !card.isSelected
@@ -96,7 +96,7 @@ class CommodityLinkLibViewBinder(
                 ).orDefault()
 
                 // A click anywhere on the row opens the card's url.
-                onClickDelayed {
+                setOnThrottleClickListener {
                     ArouterUtils.openUrl(
                         context,
                         null,

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.view.decoration.ItemTouchHelperViewHolder
-import com.talrira.commonsdk.extend.setOnThrottledClickListener
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.ChatCommon
 import com.talrira.mxbaking.R
 
@@ -39,7 +39,7 @@ class CommonWordBinder(private var event: Event? = null) : ItemViewBinder<ChatCo
 
         fun bindView(card: ChatCommon) {
             itemView.findViewById<TextView>(R.id.tv_content).text = card.text
-            itemView.findViewById<ImageView>(R.id.iv_edit).setOnThrottledClickListener {
+            itemView.findViewById<ImageView>(R.id.iv_edit).setOnThrottleClickListener {
                 evt?.onItemEditClick(this.adapterPosition, card, this)
             }
             // Touching the sort handle starts a drag at once; returning false lets the touch go on

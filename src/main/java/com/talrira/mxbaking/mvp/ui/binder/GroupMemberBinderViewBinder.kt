@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.view.CircleImageView
 import com.talrira.commonres.view.listener.IDividerView
-import com.talrira.commonsdk.extend.clickIt
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.extend.dp
 import com.talrira.commonsdk.extend.ifNull
 import com.talrira.commonsdk.extend.orDefault
@@ -141,7 +141,7 @@ class GroupMemberBinderViewBinder @JvmOverloads constructor(
                     evt?.dividerGone(adapterPosition, if (isWrap) WrapUserInfo::class.java else UserInfo::class.java) == true
                 ViewUtils.setViewVisibility(findViewById<View>(AppR.id.divider), if (isBottomLine) View.GONE else View.VISIBLE)
 
-                findViewById<CircleImageView>(AppR.id.avatar_layer).clickIt {
+                findViewById<CircleImageView>(AppR.id.avatar_layer).setOnThrottleClickListener {
                     evt?.onClickAvatar(adapterPosition, info, this@ViewHolder)
                 }
 
@@ -169,7 +169,7 @@ class GroupMemberBinderViewBinder @JvmOverloads constructor(
                     }
                     // The listener is set even when the button is hidden, so it only matters once
                     // a branch made it visible.
-                    findViewById<TextView>(AppR.id.tv_forbid).clickIt {
+                    findViewById<TextView>(AppR.id.tv_forbid).setOnThrottleClickListener {
                         if (wrapInfo.is_block()) {
                             evt?.onClickUnBlock(adapterPosition, wrapInfo)
                         } else {
@@ -187,7 +187,7 @@ class GroupMemberBinderViewBinder @JvmOverloads constructor(
 
                 // Tapping the row copies the passport only for managers; owners who are not
                 // managers get nothing.
-                clickIt {
+                setOnThrottleClickListener {
                     if (evt?.isManager().ifNull()) {
                         ToastUtils.copyText(user?.passport.orDefault(), R.string.toast_copy_success)
                     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
 import com.kyleduo.switchbutton.SwitchButton
-import com.talrira.commonsdk.extend.clickIt
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.mxbaking.R
 
 class GroupReportBarBinder(
@@ -47,7 +47,7 @@ class GroupReportBarBinder(
                 findViewById<View>(R.id.toggle_mask).setVisibility(View.GONE)
                 findViewById<AppCompatTextView>(R.id.tv_right).setVisibility(View.GONE)
 
-                clickIt {
+                setOnThrottleClickListener {
                     // adapterPosition is read at click time and can be RecyclerView.NO_POSITION
                     // (-1) if the row is being removed.
                     evt?.onGroupReportBarClick(adapterPosition, card)

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonsdk.extend.dpToPx
-import com.talrira.commonsdk.extend.setOnTriggerClickListener
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.utils.ImageLoadUtils
 import com.talrira.mxbaking.R
 
@@ -72,7 +72,7 @@ class HomeAlbumGridBinder : ItemViewBinder<HomeAlbumGridItem, HomeAlbumGridBinde
 
                 // The listener is set again on every bind, so a recycled view opens the album it
                 // currently shows.
-                setOnTriggerClickListener {
+                setOnThrottleClickListener {
                     openAlbum(it.context, album)
                 }
             }

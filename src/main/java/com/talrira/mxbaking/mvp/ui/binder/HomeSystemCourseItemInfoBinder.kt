@@ -17,7 +17,7 @@ import com.talrira.commonres.view.listener.IDividerView
 import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.formatMillis
-import com.talrira.commonsdk.extend.setOnTriggerClickListener
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.image.loadSized
 import com.talrira.commonsdk.utils.divideFormatted
 import com.talrira.commonservice.SP
@@ -81,7 +81,7 @@ class HomeSystemCourseItemInfoBinder(private var evt: IDividerView? = null) :
                     }
                 }
 
-                setOnTriggerClickListener {
+                setOnThrottleClickListener {
                     if (item.isPurchased) {
                         (it.context as? Activity)?.also {
                             // Each view is paired with a transition name, and the detail screen

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
-import com.talrira.commonsdk.extend.dispatchThrottledClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.DecimalUtils
 import com.talrira.commonservice.entity.pay.HuaBeiInfo
 import com.talrira.mxbaking.R
@@ -49,7 +49,7 @@ class HuaBeiInfoItemInfoViewBinder(
 
                 // The click is set again on each bind, so the listener always receives the item
                 // bound last.
-                itemView.dispatchThrottledClick {
+                itemView.setOnThrottleClickListener {
                     // The second argument is always -1 for this row.
                     listener.onCardItemClick(
                         adapterPosition,

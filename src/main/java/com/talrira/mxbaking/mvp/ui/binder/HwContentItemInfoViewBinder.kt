@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.ColorUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonsdk.extend.DateFormatUtil
-import com.talrira.commonsdk.extend.setOnSafeClickListener
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.imsdk.utils.interceptHyperLink
 import com.talrira.mxbaking.R
 
@@ -73,7 +73,7 @@ class HwContentItemInfoViewBinder(private var mListener: ICardItemClickListener?
                 )
                 // The listener is replaced on each bind so the click reports this row's post; 12
                 // is the action code sent with it.
-                itemView.btn_edit.setOnSafeClickListener {
+                itemView.btn_edit.setOnThrottleClickListener {
                     // adapterPosition is read at click time, so it follows moves made after
                     // binding.
                     mListener?.onCardItemClick(adapterPosition, 12, item.postInfo)

@@ -12,7 +12,7 @@ import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.view.CircleImageView
 import com.talrira.commonsdk.extend.DateFormatUtil
 import com.talrira.commonsdk.extend.dp
-import com.talrira.commonsdk.extend.onDebouncedClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.mxbaking.R
 
 import toast.ToastUtils
@@ -53,7 +53,7 @@ class HwDetailTeacherItemInfoViewBinder(private val mListener: ICardItemClickLis
           .text =
           DateFormatUtil.format(
               comment.teacher_comment_time, "提交于 yyyy-MM-dd HH:mm")
-      itemView.findViewById<CircleImageView>(R.id.civ_avatar).onDebouncedClick {
+      itemView.findViewById<CircleImageView>(R.id.civ_avatar).setOnThrottleClickListener {
         // Avatar taps send action 1 with the whole post; row taps send action 163 with only the
         // teacher, which may be null.
         listener.onCardItemClick(adapterPosition, 1, item.postInfo)
@@ -64,7 +64,7 @@ class HwDetailTeacherItemInfoViewBinder(private val mListener: ICardItemClickLis
         ToastUtils.show(itemView.findViewById<TextView>(R.id.tv_comment).text.toString())
         true
       }
-      itemView.onDebouncedClick {
+      itemView.setOnThrottleClickListener {
         listener.onCardItemClick(adapterPosition, 163, teacher)
       }
     }

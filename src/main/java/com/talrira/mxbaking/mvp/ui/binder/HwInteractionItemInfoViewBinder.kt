@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.view.listener.IDividerView
-import com.talrira.commonsdk.extend.onDebouncedClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.PostInfo
 import com.talrira.mxbaking.R
 
@@ -59,7 +59,7 @@ class HwInteractionItemInfoViewBinder(
       itemView.findViewById<TextView>(R.id.tv_comment).text = if (post.comment_count > 0) "${post.comment_count}" else itemView.context.getString(R.string.common_comment)
       // The like is toggled locally first, changing the post's count and flag in place, so the row
       // updates before the listener, action 10, is told.
-      itemView.findViewById<View>(R.id.v_like).onDebouncedClick {
+      itemView.findViewById<View>(R.id.v_like).setOnThrottleClickListener {
         if (post.is_praised() == 1) {
           post.praise_count -= 1
           post.set_praised(0)
@@ -70,11 +70,11 @@ class HwInteractionItemInfoViewBinder(
         updateLikeStatus(itemView, post)
         listener.onCardItemClick(adapterPosition, 10, item.postInfo)
       }
-      itemView.findViewById<View>(R.id.v_comment).onDebouncedClick {
+      itemView.findViewById<View>(R.id.v_comment).setOnThrottleClickListener {
         // Comment taps send action 9; the rest of the row sends action 2, both with the same post.
         listener.onCardItemClick(adapterPosition, 9, item.postInfo)
       }
-      itemView.onDebouncedClick {
+      itemView.setOnThrottleClickListener {
         listener.onCardItemClick(adapterPosition, 2, item.postInfo)
       }
     }

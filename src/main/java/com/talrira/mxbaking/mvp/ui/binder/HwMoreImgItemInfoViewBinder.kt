@@ -10,7 +10,7 @@ import com.drakeet.multitype.ItemViewBinder
 import com.drakeet.multitype.MultiTypeAdapter
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.view.decoration.DividerGridItemDecoration
-import com.talrira.commonsdk.extend.clickWithThrottle
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.router.openPreview
@@ -99,7 +99,7 @@ class HwMoreImgItemInfoViewBinder(val mListener: ICardItemClickListener) :
             mMultiTypeAdapter.notifyDataSetChanged()
 
             // action 2: item click
-            itemView.clickWithThrottle {
+            itemView.setOnThrottleClickListener {
                 listener.onCardItemClick(
                         adapterPosition,
                         2,

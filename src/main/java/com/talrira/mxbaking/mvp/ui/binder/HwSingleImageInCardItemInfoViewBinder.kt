@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.view.round.RCImageView
-import com.talrira.commonsdk.extend.clickWithThrottle
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.mxbaking.R
 import x5.loadImage
@@ -53,7 +53,7 @@ class HwSingleImageInCardItemInfoViewBinder(val mListener: ICardItemClickListene
                 }
 
                 // action 2: item click
-                clickWithThrottle {
+                setOnThrottleClickListener {
                     listener.onCardItemClick(
                         adapterPosition,
                         2,

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ColorUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
-import com.talrira.commonsdk.extend.onSingleClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.imsdk.utils.interceptHyperLink
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.layout_hw_text_card_item.view.*
@@ -52,10 +52,10 @@ class HwTextItemInfoViewBinder(val mListener: ICardItemClickListener) : ItemView
             }
             // The text view takes taps itself, so they are forwarded to the card to reach the item
             // listener.
-            itemView.tv_content.onSingleClick {
+            itemView.tv_content.setOnThrottleClickListener {
                 itemView.performClick()
             }
-            itemView.onSingleClick {
+            itemView.setOnThrottleClickListener {
                 listener.onCardItemClick(adapterPosition, 2, item.postInfo)
             }
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
-import com.talrira.commonsdk.extend.onSingleClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.router.startImagePreview
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
@@ -97,16 +97,16 @@ class HwThreeOrMoreImgItemInfoViewBinder(val mListener: ICardItemClickListener) 
                 itemView.tv_img_count.visibility = View.GONE
             }
             // Each slot opens the preview at its own index in the filtered image list.
-            itemView.iv_first_img.onSingleClick {
+            itemView.iv_first_img.setOnThrottleClickListener {
                 this.previewImage(0)
             }
-            itemView.iv_second_img.onSingleClick {
+            itemView.iv_second_img.setOnThrottleClickListener {
                 this.previewImage(1)
             }
-            itemView.iv_third_img.onSingleClick {
+            itemView.iv_third_img.setOnThrottleClickListener {
                 this.previewImage(2)
             }
-            itemView.onSingleClick {
+            itemView.setOnThrottleClickListener {
                 listener.onCardItemClick(adapterPosition, 2, item.info)
             }
         }

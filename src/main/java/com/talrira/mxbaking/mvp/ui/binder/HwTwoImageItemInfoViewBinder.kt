@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
-import com.talrira.commonsdk.extend.clickWithTrigger
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
@@ -63,7 +63,7 @@ class HwTwoImageItemInfoViewBinder :
                 iv_right_img.load(rightImage.image_url, 360)
                 // Both handlers pass the same two-image list; only the start index differs, 0 here
                 // and 1 on the right.
-                iv_left_img.clickWithTrigger {
+                iv_left_img.setOnThrottleClickListener {
                     // Bounds must be taken at click time, not bind time, so they match where the
                     // views sit on screen when the preview opens.
                     computerBound(leftImage, rightImage)
@@ -74,7 +74,7 @@ class HwTwoImageItemInfoViewBinder :
                         0
                     )
                 }
-                iv_right_img.clickWithTrigger {
+                iv_right_img.setOnThrottleClickListener {
                     computerBound(leftImage, rightImage)
                     ArouterUtils.startImagePreview(
                         context,

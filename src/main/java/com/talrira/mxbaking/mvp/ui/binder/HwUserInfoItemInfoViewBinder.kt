@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
-import com.talrira.commonsdk.extend.clickWithTrigger
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.extend.dp
 import com.talrira.commonsdk.extend.formatToString
 import com.talrira.mxbaking.R
@@ -72,11 +72,11 @@ class HwUserInfoItemInfoViewBinder(val mListener: ICardItemClickListener) :
                     postInfo.publish_time.formatToString("提交于 yyyy-MM-dd HH:mm")
 
                 // Avatar taps report type 1 and taps elsewhere on the row report type 2.
-                civ_avatar.clickWithTrigger {
+                civ_avatar.setOnThrottleClickListener {
                     //item/头像 点击
                     mListener.onCardItemClick(adapterPosition, 1, item.postInfo)
                 }
-                clickWithTrigger {
+                setOnThrottleClickListener {
                     //item/头像 点击
                     mListener.onCardItemClick(adapterPosition, 2, item.postInfo)
                 }

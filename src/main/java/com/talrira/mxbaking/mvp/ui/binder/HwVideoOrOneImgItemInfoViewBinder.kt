@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SizeUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
-import com.talrira.commonsdk.extend.singleClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
@@ -51,7 +51,7 @@ class HwVideoOrOneImgItemInfoViewBinder(val mLisenter: ICardItemClickListener)
                 // The play icon is hidden again here because a recycled holder may still show it
                 // from an earlier video item.
                 itemView.iv_play.visibility = View.GONE
-                itemView.iv_image.singleClick {
+                itemView.iv_image.setOnThrottleClickListener {
                     /*预览图片*/
                     val originRect = Rect()
                     // The on-screen bounds of the thumbnail feed the preview's zoom-in animation;
@@ -75,7 +75,7 @@ class HwVideoOrOneImgItemInfoViewBinder(val mLisenter: ICardItemClickListener)
                     val imgUri = if (video.localImageUri.isNullOrBlank()) video.image_url else video.localImageUri
                     itemView.iv_play.visibility = View.VISIBLE
                     AvatarLoader.load(itemView.iv_image, imgUri)
-                    itemView.iv_image.singleClick {
+                    itemView.iv_image.setOnThrottleClickListener {
                         itemView.context?.let {
                             ArouterUtils.startVideoPlay(it, itemView.iv_image, videoUri, imgUri, null, null, false)
                         }
@@ -84,7 +84,7 @@ class HwVideoOrOneImgItemInfoViewBinder(val mLisenter: ICardItemClickListener)
             }
             // The whole card reports a click with type 2; the position is read at click time, so
             // it follows later moves in the adapter.
-            itemView.singleClick {
+            itemView.setOnThrottleClickListener {
                 lisenter.onCardItemClick(adapterPosition, 2, postInfo)
             }
         }

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.view.round.RCImageView
-import com.talrira.commonsdk.extend.dispatchThrottledClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.extend.longOrDefault
 import com.talrira.commonsdk.image.ImageLoader2
@@ -59,7 +59,7 @@ class InspirationCardBinder(private var evt: Event?) : ItemViewBinder<Any, Inspi
                     360
                 )
                 findViewById<AppCompatImageView>(R.id.iv_play) .visibility = if (item.isVideo) View.VISIBLE else View.GONE
-                dispatchThrottledClick {
+                setOnThrottleClickListener {
                 // With no Event, clicking does nothing.
                 evt?.apply {
                     ArouterUtils.jumpInspirationStreamActivity(

@@ -13,7 +13,7 @@ import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonsdk.extend.longOrDefault
-import com.talrira.commonsdk.extend.setOnTriggerClickListener
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.image.loadCover
 import com.talrira.commonsdk.utils.setViewVisibility
 import com.talrira.commonsdk.utils.showNormal
@@ -156,7 +156,7 @@ class LearnLiveCardViewBinder : ItemViewBinder<StudyItemInfo, LearnLiveCardViewB
                 }
                 // The click is resolved from liveStreamStatus at tap time against this bound item.
                 // It does not read what the status view currently displays.
-                setOnTriggerClickListener {
+                setOnThrottleClickListener {
                     when (item.liveStreamStatus) {
                         1, 2 -> checkProgramJumpLogic(item, "推送直播暂未开始，请稍等")
                         // Status 4 (paused) still enters the live room here, even though it is
@@ -170,7 +170,7 @@ class LearnLiveCardViewBinder : ItemViewBinder<StudyItemInfo, LearnLiveCardViewB
                                 // The room falls back to the lesson resource with module 1. If
                                 // there is no such resource, the click does nothing, with no
                                 // toast.
-                                val resource = item.learn_live?.live_resource?.find { it.module == 1 } ?: return@setOnTriggerClickListener
+                                val resource = item.learn_live?.live_resource?.find { it.module == 1 } ?: return@setOnThrottleClickListener
                                 ArouterUtils.jumpLiveMemberActivity(context, resource.subject, resource.room_id, resource.chat_room_id, resource.cover)
                             }
                         }
@@ -183,7 +183,7 @@ class LearnLiveCardViewBinder : ItemViewBinder<StudyItemInfo, LearnLiveCardViewB
                             } else {
                                 // Replay uses the same module 1 resource as the live room. When
                                 // none is found, the tap is silently ignored.
-                                val resource = item.learn_live?.live_resource?.find { it.module == 1 } ?: return@setOnTriggerClickListener
+                                val resource = item.learn_live?.live_resource?.find { it.module == 1 } ?: return@setOnThrottleClickListener
                                 ArouterUtils.jumpLiveVideoActivity(context, resource.room_id, resource.subject, resource.cover)
                             }
                         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonsdk.extend.dpToPx
-import com.talrira.commonsdk.extend.setDebouncedClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.DecimalUtils
 import com.talrira.commonservice.entity.CollectionInfo
 import com.talrira.commonservice.entity.Lesson
@@ -131,7 +131,7 @@ class LessonItemInfoViewBinder : ItemViewBinder<Any, LessonItemInfoViewBinder.Vi
             }
             // The click listener is set again on each bind so it always captures the current
             // infoData.
-            itemView.setDebouncedClick {
+            itemView.setOnThrottleClickListener {
                 ArouterUtils.jumpLessonDetailActivity(
                     it.context,
                     infoData.id,

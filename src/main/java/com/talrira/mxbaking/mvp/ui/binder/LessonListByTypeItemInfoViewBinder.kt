@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.view.round.RCImageView
-import com.talrira.commonsdk.extend.setDebouncedClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.image.ImageLoader2
 import com.talrira.commonservice.entity.Lesson
 import com.talrira.commonservice.router.ArouterUtils
@@ -64,7 +64,7 @@ class LessonListByTypeItemInfoViewBinder : ItemViewBinder<Lesson, LessonListByTy
                 this.tv_duration.text = ((product.videos_duration * 1000f).roundToInt()).formatDuration()
                 // The listener is replaced on every bind so it points at the item that is
                 // currently bound.
-                this.setDebouncedClick {
+                this.setOnThrottleClickListener {
                     ArouterUtils.jumpLessonDetailActivity(
                         it.context,
                         item.id,

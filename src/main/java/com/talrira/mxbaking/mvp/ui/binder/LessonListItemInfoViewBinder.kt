@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
-import com.talrira.commonsdk.extend.setDebouncedClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.DecimalUtils
 import com.talrira.commonservice.entity.Lesson
 import com.talrira.commonservice.router.ArouterUtils
@@ -70,7 +70,7 @@ class LessonListItemInfoViewBinder : ItemViewBinder<Lesson, LessonListItemInfoVi
                     // sale_price is divided by 100 to two decimals, e.g. 500 shows "5.00".
                     this.tv_current_price.text = DecimalUtils.divideFormatted(product.sale_price.toDouble(), 100.0, 2)
                 }
-                this.setDebouncedClick {
+                this.setOnThrottleClickListener {
                     ArouterUtils.jumpLessonDetailActivity(
                         it.context,
                         item.id,

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SizeUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonsdk.extend.ifNonePositive
-import com.talrira.commonsdk.extend.singleClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.extend.truth
 import com.talrira.commonsdk.utils.PriceUtils
 import com.talrira.mxbaking.R
@@ -41,7 +41,7 @@ class LiveCommodityLinkViewBinder : ItemViewBinder<LiveCommodityLinkCard, LiveCo
                 // as "12.50".
                 tv_price.text = PriceUtils.format(card.link?.price.ifNonePositive(0), 100.0, 2)
                 updateRightBtn(card)
-                btn_right.singleClick {
+                btn_right.setOnThrottleClickListener {
                     // Push-capable cards turn the button into a toggle for the current commodity;
                     // otherwise it behaves like a tap on the card.
                     if (card.canPush) {
@@ -50,7 +50,7 @@ class LiveCommodityLinkViewBinder : ItemViewBinder<LiveCommodityLinkCard, LiveCo
                         evt?.onClickCommodityLink(adapterPosition, card)
                     }
                 }
-                singleClick {
+                setOnThrottleClickListener {
                     evt?.onClickCommodityLink(adapterPosition, card)
                 }
             }

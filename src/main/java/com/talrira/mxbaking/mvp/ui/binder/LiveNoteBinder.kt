@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
-import com.talrira.commonsdk.extend.setDebouncedClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.NoteInfo
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.utils.formatTimeAgo
@@ -55,7 +55,7 @@ class LiveNoteBinder : ItemViewBinder<NoteInfo, LiveNoteBinder.ViewHolder>() {
             // Times are shown relative to now, so the text only changes when the row is bound
             // again.
             itemView.tv_edit_time.text = card.update_time.formatTimeAgo()
-            itemView.setDebouncedClick {
+            itemView.setOnThrottleClickListener {
                 // Only type 2 opens the lesson detail; every other type, including unknown ones,
                 // opens the live screen with the stage id.
                 if (card.type == 2) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SizeUtils
 import com.drakeet.multitype.ItemViewBinder
-import com.talrira.commonsdk.extend.setThrottledClickListener
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.image.ImageLoader2
 import com.talrira.commonservice.entity.UserInfo
 import com.talrira.mxbaking.R
@@ -52,7 +52,7 @@ class LiveOnlineAvatarViewBinder(
                 size, size)
             // The listener is set on the whole card and reset on every bind, so a recycled holder
             // always reports the user it currently shows.
-            setThrottledClickListener {
+            setOnThrottleClickListener {
                 // With no Event supplied the click is swallowed and nothing happens.
                 evt?.let {
                     evt?.onClickOnlineAvatar(card)

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonsdk.extend.formatMillis
-import com.talrira.commonsdk.extend.setThrottledClickListener
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.image.ImageLoader2
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonsdk.utils.ViewUtils
@@ -74,7 +74,7 @@ class LivePushCardViewBinder : ItemViewBinder<StudyItemInfo, LivePushCardViewBin
                     tv_start_time.text = formatMillis(item.liveStartTime, "yyyy年MM月dd日")
                 }
             }
-            setThrottledClickListener {
+            setOnThrottleClickListener {
                 // The status is read again at click time from the bound item, so the tap follows
                 // the same live/not-live split as the display.
                 when (item.liveStreamStatus) {
@@ -93,7 +93,7 @@ class LivePushCardViewBinder : ItemViewBinder<StudyItemInfo, LivePushCardViewBin
                                 // exists the click ends without navigating or showing a message.
                                 val resource = it.live_resource?.find { resource ->
                                     resource.module == 1
-                                } ?: return@setThrottledClickListener
+                                } ?: return@setOnThrottleClickListener
                                 ArouterUtils.jumpLiveMemberActivity(context, roomName = resource.subject, roomId = resource.room_id,
                                     chatRoomId = resource.chat_room_id, roomCover = resource.cover)
                             }

@@ -15,19 +15,19 @@ import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.ex.imageResource
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.view.round.RCImageView
-import com.talrira.commonsdk.extend.throttleClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.db.entity.DownloadTaskInfo
 
 import imageloader.loadImage
 
-import zlc.season.rxdownload4.manager.a_2
-import zlc.season.rxdownload4.manager.b_2
-import zlc.season.rxdownload4.manager.c_2
-import zlc.season.rxdownload4.manager.f_2
-import zlc.season.rxdownload4.manager.g_2
-import zlc.season.rxdownload4.manager.i_2
-import zlc.season.rxdownload4.manager.l_2
+import zlc.season.rxdownload4.manager.Completed
+import zlc.season.rxdownload4.manager.Deleted
+import zlc.season.rxdownload4.manager.Downloading
+import zlc.season.rxdownload4.manager.Failed
+import zlc.season.rxdownload4.manager.Normal
+import zlc.season.rxdownload4.manager.Paused
+import zlc.season.rxdownload4.manager.Started
 
 /**
  * Binds a download task row; all clicks are forwarded to mListener with an action code.
@@ -61,25 +61,25 @@ class MaterialDownloadItemInfoViewBinder(val mListener: ICardItemClickListener) 
             } else {
                 itemView.findViewById<RCImageView>(R.id.iv_cover).loadImage(taskInfo.task.url, 360)
             }
-            itemView.findViewById<TextView>(R.id.tv_size).text = taskInfo.progress.g()
+            itemView.findViewById<TextView>(R.id.tv_size).text = taskInfo.progress.totalSizeStr()
 
             itemView.findViewById<TextView>(R.id.tv_name).text = task.name
             // Listeners are reset on every bind, so a recycled holder never reports its previous
             // item; code 150 is the delete action.
-            itemView.findViewById<RelativeLayout>(R.id.layout_delete).throttleClick {
+            itemView.findViewById<RelativeLayout>(R.id.layout_delete).setOnThrottleClickListener {
                 // adapterPosition is read at click time, not bind time, so it follows later
                 // inserts and removals.
                 listener.onCardItemClick(adapterPosition, 150, taskInfo)
             }
             // Code -1 marks a whole-row click; the cover view is passed along with the task.
-            itemView.findViewById<ConstraintLayout>(R.id.item_container).throttleClick {
+            itemView.findViewById<ConstraintLayout>(R.id.item_container).setOnThrottleClickListener {
                 listener.onCardItemClick(
                     adapterPosition, -1,
                     taskInfo, itemView.findViewById<RCImageView>(R.id.iv_cover)
                 )
             }
             // Code 195 is the action button, whose icon depends on status.
-            itemView.findViewById<ImageView>(R.id.iv_action).throttleClick {
+            itemView.findViewById<ImageView>(R.id.iv_action).setOnThrottleClickListener {
                 listener.onCardItemClick(adapterPosition, 195, taskInfo)
             }
 
@@ -98,30 +98,30 @@ class MaterialDownloadItemInfoViewBinder(val mListener: ICardItemClickListener) 
             }
             val itemView = itemView
             val status = task.status
-            if (status is g_2) {
+            if (status is Normal) {
                 itemView.findViewById<TextView>(R.id.tv_state_or_speed).text = "等待下载"
-            } else if (status is i_2) {
+            } else if (status is Paused) {
                 itemView.findViewById<TextView>(R.id.tv_state_or_speed).text = "暂停下载"
-            } else if (status is f_2) {
+            } else if (status is Failed) {
                 itemView.findViewById<TextView>(R.id.tv_state_or_speed).text = "下载错误"
             } else {
-                // l_2 and c_2 show progress text from e() in place of a status label.
-                if (status is l_2 || status is c_2) {
-                    itemView.findViewById<TextView>(R.id.tv_state_or_speed).text = task.progress.e()
+                // Started and Downloading show progress text from percentStr() in place of a status label.
+                if (status is Started || status is Downloading) {
+                    itemView.findViewById<TextView>(R.id.tv_state_or_speed).text = task.progress.percentStr()
                 } else {
-                    // The second assignment overwrites the first, so b_2 and a_2 both end up
+                    // The second assignment overwrites the first, so Deleted and Completed both end up
                     // showing the completed label.
-                    if (status is b_2 || status is a_2) {
+                    if (status is Deleted || status is Completed) {
                         itemView.findViewById<TextView>(R.id.tv_state_or_speed).text = "已删除"
                         itemView.findViewById<TextView>(R.id.tv_state_or_speed).text = "已完成"
                     }
                 }
             }
-            // The progress value from d() is truncated to Int, dropping any fraction.
-            itemView.findViewById<ProgressBar>(R.id.pb_progress).progress = task.progress.d().toInt()
-            // Same l_2/c_2 check as above selects one icon; every other status gets the
+            // The progress value from percent() is truncated to Int, dropping any fraction.
+            itemView.findViewById<ProgressBar>(R.id.pb_progress).progress = task.progress.percent().toInt()
+            // Same Started/Downloading check as above selects one icon; every other status gets the
             // alternative.
-            if (task.status is l_2 || task.status is c_2) {
+            if (task.status is Started || task.status is Downloading) {
                 itemView.findViewById<ImageView>(R.id.iv_action).setImageResource(2131231374)
             } else {
                 itemView.findViewById<ImageView>(R.id.iv_action).setImageResource(2131231375)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
-import com.talrira.commonsdk.extend.throttleClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.mxbaking.R
 
 import imageloader.loadImage
@@ -40,7 +40,7 @@ class MaterialImageUploadViewBinder(private val listener: ICardItemClickListener
         fun bindView(info: MaterialImageUploadItemInfo, mListener: ICardItemClickListener?) {
             val itemView = itemView
             itemView.findViewById<ImageView>(R.id.iv_cover).loadImage(info.localMedia.path)
-            itemView.throttleClick {
+            itemView.setOnThrottleClickListener {
                 // Position is read at click time so it stays valid after list changes.
                 mListener?.onCardItemClick(adapterPosition, -1, info.localMedia)
             }

@@ -17,7 +17,7 @@ import com.talrira.commonres.view.listener.IDividerView
 import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonsdk.extend.DateFormatUtil
 import com.talrira.commonsdk.extend.orFalse
-import com.talrira.commonsdk.extend.setDebounceClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.FileUtil
 import com.talrira.mxbaking.R
 
@@ -139,7 +139,7 @@ class MaterialItemInfoViewBinder(
 
             // Code 150 asks the listener to delete this item. adapterPosition is read at click
             // time, so it follows later moves.
-            itemView.findViewById<TextView>(R.id.tv_delete).setDebounceClick {
+            itemView.findViewById<TextView>(R.id.tv_delete).setOnThrottleClickListener {
                 cardEvt?.onCardItemClick(
                         adapterPosition,
                         150,
@@ -147,7 +147,7 @@ class MaterialItemInfoViewBinder(
                 )
             }
             // Code 1001 asks for a rename and passes the row view.
-            itemView.findViewById<TextView>(R.id.tv_rename).setDebounceClick {
+            itemView.findViewById<TextView>(R.id.tv_rename).setOnThrottleClickListener {
                 cardEvt?.onCardItemClick(adapterPosition,
                         1001,
                         materialItemInfo,
@@ -159,7 +159,7 @@ class MaterialItemInfoViewBinder(
                 DateFormatUtil.format(info.create_time, "yyyy-MM-dd")
             // Code -1 marks a tap on the whole row and passes the cover view, for example to use
             // as a transition anchor.
-            itemView.findViewById<ConstraintLayout>(R.id.item_container).setDebounceClick {
+            itemView.findViewById<ConstraintLayout>(R.id.item_container).setOnThrottleClickListener {
                 cardEvt?.onCardItemClick(adapterPosition,
                         -1,
                         materialItemInfo,
@@ -167,7 +167,7 @@ class MaterialItemInfoViewBinder(
                 )
             }
             //下载
-            itemView.findViewById<ImageView>(R.id.iv_download).setDebounceClick {
+            itemView.findViewById<ImageView>(R.id.iv_download).setOnThrottleClickListener {
             }
         }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.ex.imageResource
 import com.talrira.commonres.multitype.ICardItemClickListener
-import com.talrira.commonsdk.extend.throttleClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.FileSizeUtil
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.db.entity.MaterialUploadTaskInfo
@@ -49,17 +49,17 @@ class MaterialTransmissionItemInfoViewBinder(private val mListener: ICardItemCli
                     AvatarLoader.loadImage(iv_cover, taskInfo.local_url, 360)
                 }
                 tv_name.text = taskInfo.name
-                layout_delete.throttleClick {
+                layout_delete.setOnThrottleClickListener {
                     // Code 150 marks the delete action, 195 the start/pause action and -1 a tap on
                     // the whole row.
                     listener.onCardItemClick(adapterPosition, 150, taskInfo)
                 }
-                item_container.throttleClick {
+                item_container.setOnThrottleClickListener {
                     // The cover view is passed along with the task, so the listener gets one more
                     // argument here than for the other actions.
                     listener.onCardItemClick(adapterPosition, -1, iv_cover, taskInfo)
                 }
-                iv_action.throttleClick {
+                iv_action.setOnThrottleClickListener {
                     listener.onCardItemClick(adapterPosition, 195, taskInfo)
                 }
                 //更新进度

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonsdk.extend.DateFormatUtil
-import com.talrira.commonsdk.extend.throttleClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.FileSizeUtil
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.R
@@ -49,7 +49,7 @@ class MaterialVideoUploadItemInfoViewBinder(private val iAdapterItemClickListene
                 else tv_time.text = DateFormatUtil.formatDate(System.currentTimeMillis(), "yyyy-MM-dd");
                 // Tapping the cover opens a preview, while a tap elsewhere on the row goes to the
                 // listener.
-                iv_cover.throttleClick {
+                iv_cover.setOnThrottleClickListener {
                     context?.let { ctx ->
                         ArouterUtils.startVideoPreview(
                             ctx,
@@ -64,7 +64,7 @@ class MaterialVideoUploadItemInfoViewBinder(private val iAdapterItemClickListene
                 }
                 // The listener gets the video info itself, so it can flip isCheck and call
                 // updateSelect.
-                itemView.throttleClick { mListener.onCardItemClick(adapterPosition, -1, info.info) }
+                itemView.setOnThrottleClickListener { mListener.onCardItemClick(adapterPosition, -1, info.info) }
             }
         }
         /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.view.listener.IDividerView
-import com.talrira.commonsdk.extend.setThrottledClickListener
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.MsgNotification
 import com.talrira.commonservice.utils.formatRelativeDate
 import com.talrira.mxbaking.R
@@ -38,7 +38,7 @@ class MsgBoxViewBinder(
             // The Event decides per position whether the divider is hidden; with no Event, or a
             // null answer, the divider stays visible.
             bottom_divider.setVisibility(if (event?.dividerGone(adapterPosition, MsgNotification::class.java) == true) View.GONE else View.VISIBLE)
-            setThrottledClickListener {
+            setOnThrottleClickListener {
                 // The dot is hidden locally right away; updating card.status is left to the click
                 // handler, so a rebind from unchanged data shows it again.
                 view_unread.setVisibility(View.GONE)

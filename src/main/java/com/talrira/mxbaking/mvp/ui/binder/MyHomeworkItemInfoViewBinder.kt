@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonsdk.extend.DateFormatUtil
-import com.talrira.commonsdk.extend.throttleClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.PostInfo
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.router.ArouterUtils.imagePreviewArouter
@@ -55,16 +55,16 @@ class MyHomeworkItemInfoViewBinder(private val mListener: ICardItemClickListener
             updateLikeUI(itemView, item)
             itemView.tv_comment.text = if (item.comment_count > 0) item.comment_count.toString() else "评论"
             // The icon and the label share one handler, so tapping either one toggles the like.
-            itemView.iv_like.throttleClick {
+            itemView.iv_like.setOnThrottleClickListener {
                 onClickLike(item, listener, this, itemView)
             }
-            itemView.tv_like.throttleClick {
+            itemView.tv_like.setOnThrottleClickListener {
                 onClickLike(item, listener, this, itemView)
             }
-            itemView.iv_comment.throttleClick {
+            itemView.iv_comment.setOnThrottleClickListener {
                 onClickComment(itemView, item)
             }
-            itemView.tv_comment.throttleClick {
+            itemView.tv_comment.setOnThrottleClickListener {
                 onClickComment(itemView, item)
             }
             if (images.isNullOrEmpty()) {
@@ -74,7 +74,7 @@ class MyHomeworkItemInfoViewBinder(private val mListener: ICardItemClickListener
                     setImageVisibility(itemView, 1)
                     itemView.riv_image0.loadImage(video.image_url, 180)
                     itemView.iv_play.visibility = View.VISIBLE
-                    itemView.riv_image0.throttleClick { view ->
+                    itemView.riv_image0.setOnThrottleClickListener { view ->
                         itemView.context?.let { context ->
                             context.videoPreviewArouter(view, video.video_url, video.image_url)
                         }
@@ -95,15 +95,15 @@ class MyHomeworkItemInfoViewBinder(private val mListener: ICardItemClickListener
                 itemView.iv_play.visibility = View.GONE
                 setImageVisibility(itemView, images.size)
 
-                itemView.riv_image0.throttleClick { previewImage(images, 0) }
-                itemView.riv_image1.throttleClick { previewImage(images, 1) }
-                itemView.riv_image2.throttleClick { previewImage(images, 2) }
-                itemView.riv_image3.throttleClick { previewImage(images, 3) }
+                itemView.riv_image0.setOnThrottleClickListener { previewImage(images, 0) }
+                itemView.riv_image1.setOnThrottleClickListener { previewImage(images, 1) }
+                itemView.riv_image2.setOnThrottleClickListener { previewImage(images, 2) }
+                itemView.riv_image3.setOnThrottleClickListener { previewImage(images, 3) }
 
             }
             // Tapping anywhere outside the child click targets opens the post detail. Comment taps
             // open the same page but scroll to the comments.
-            itemView.throttleClick { itemView.context.postDetailArouter(item.id) }
+            itemView.setOnThrottleClickListener { itemView.context.postDetailArouter(item.id) }
         }
 
         private fun onClickComment(view: View, info: PostInfo) {

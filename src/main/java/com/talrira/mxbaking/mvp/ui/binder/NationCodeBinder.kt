@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
-import com.talrira.commonsdk.extend.setThrottledClickListener
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.card_nation_code_item.view.*
 
@@ -36,7 +36,7 @@ class NationCodeBinder(private val iAdapterItemClickListener: ICardItemClickList
             // Selection is shown through the view's selected state, so the highlight comes from
             // the layout's state-based resources.
             tv_nation_name.setSelected(item.isSelected)
-            setThrottledClickListener {
+            setOnThrottleClickListener {
                 // -1 is passed as the second argument and the wrapped info, not the item wrapper,
                 // is handed to the listener.
                 iAdapterItemClickListener.onCardItemClick(adapterPosition, -1, item.info)

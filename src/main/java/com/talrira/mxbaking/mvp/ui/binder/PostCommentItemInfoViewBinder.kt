@@ -19,7 +19,7 @@ import com.talrira.commonres.view.popup.ParentViewLocationInfo
 import com.talrira.commonres.view.span.LinkMovementClickCompatMethod
 import com.talrira.commonres.view.span.TouchableClickSpanImpl
 import com.talrira.commonsdk.extend.DateFormatUtil
-import com.talrira.commonsdk.extend.clickThrottle
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.extend.dp
 import com.talrira.imsdk.utils.interceptHyperLink
 import com.talrira.mxbaking.R
@@ -179,7 +179,7 @@ class PostCommentItemInfoViewBinder(val mListener: ICardItemClickListener):ItemV
                     true
                 }
                 // 点击整个item区域
-                itemView.clickThrottle {
+                itemView.setOnThrottleClickListener {
                     mListener.onCardItemClick(this@ViewHolder.adapterPosition, 9, info)
                 }
             }

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.NumberUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.ex.textColorResource
 import com.talrira.commonres.multitype.ICardItemClickListener
-import com.talrira.commonsdk.extend.setOnDelayClickListener
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.DecimalUtils
 import com.talrira.commonservice.utils.AmountUtils
 import com.talrira.mxbaking.R
@@ -60,7 +60,7 @@ class ProductDescItemInfoViewBinder(private var evt: ICardItemClickListener? = n
                 itemView.findViewById<TextView>(R.id.tv_desc).textColorResource = item.colorRes
             }
 
-            itemView.findViewById<AppCompatImageView>(R.id.iv_minus).setOnDelayClickListener {
+            itemView.findViewById<AppCompatImageView>(R.id.iv_minus).setOnThrottleClickListener {
                 // 控制手动输入后，点击减号，小于0.1情况不触发减号
                 if (item.productFormula.currentAmount - 0.5f >= 0.1f) {
                     item.productFormula.currentAmount -= 0.5f
@@ -84,7 +84,7 @@ class ProductDescItemInfoViewBinder(private var evt: ICardItemClickListener? = n
                     evt?.onCardItemClick(adapterPosition, 4009, item.productFormula)
                 }
             }
-            itemView.findViewById<AppCompatImageView>(R.id.iv_plus).setOnDelayClickListener {
+            itemView.findViewById<AppCompatImageView>(R.id.iv_plus).setOnThrottleClickListener {
                 // 控制手动输入后，加0.5超过99.99时不触发加号
                 if (item.productFormula.currentAmount + 0.5f <= 99.99f) {
                     item.productFormula.currentAmount += 0.5f
@@ -101,7 +101,7 @@ class ProductDescItemInfoViewBinder(private var evt: ICardItemClickListener? = n
                     evt?.onCardItemClick(adapterPosition, 4009, item.productFormula)
                 }
             }
-            itemView.findViewById<TextView>(R.id.tv_number).setOnDelayClickListener {
+            itemView.findViewById<TextView>(R.id.tv_number).setOnThrottleClickListener {
                 // Code 4008 asks the listener to handle manual entry of the amount.
                 evt?.onCardItemClick(adapterPosition, 4008, item.productFormula)
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
-import com.talrira.commonsdk.extend.singleClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.image.loadImage
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.item_product_foods_needed_card_layout.view.*
@@ -42,7 +42,7 @@ class ProductFoodsNeededItemInfoViewBinder(val mListener: ICardItemClickListener
                 // holds.
                 iv_brand.loadImage("", 180)
                 tv_brand.text = "未知品牌"
-                view_purchase.singleClick {
+                view_purchase.setOnThrottleClickListener {
                     // Action code 5001 means purchase. adapterPosition is read at click time, so
                     // it can be RecyclerView.NO_POSITION if the row is being removed.
                     listener?.onCardItemClick(adapterPosition, 5001, item.productFormula)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
-import com.talrira.commonsdk.extend.clickWithTrigger
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.mxbaking.R
 
 /**
@@ -33,7 +33,7 @@ class ProductPurchaseLinkTitleItemInfoViewBinder(
             // The click handler is set again on every bind, which replaces the earlier one.
             // adapterPosition is read when the tap happens, so it reflects the card's position at
             // that moment.
-            itemView.findViewById<ImageView>(R.id.iv_close).clickWithTrigger {
+            itemView.findViewById<ImageView>(R.id.iv_close).setOnThrottleClickListener {
                 // The value 5003 is the action code the listener receives for a tap on the close
                 // icon.
                 listener?.onCardItemClick(adapterPosition, 5003)

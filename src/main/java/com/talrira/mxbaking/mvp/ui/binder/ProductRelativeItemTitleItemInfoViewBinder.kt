@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
-import com.talrira.commonsdk.extend.setClickListenerWithDelay
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.mxbaking.R
 
 /**
@@ -30,7 +30,7 @@ class ProductRelativeItemTitleItemInfoViewBinder(val mListener: ICardItemClickLi
             // every bind to undo a recycled holder's state.
             view.isSelected = item.selected
             view.text = item.info.name
-            view.setClickListenerWithDelay {
+            view.setOnThrottleClickListener {
                 // Toggles the item itself before notifying, so the listener sees the new state;
                 // the view's selected flag only updates on the next bind.
                 item.selected = !item.selected

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
-import com.talrira.commonsdk.extend.setClickListenerWithDelay
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.mxbaking.R
 
 /**
@@ -40,16 +40,16 @@ class ProductResAmountItemViewBinder(private val mListener: ICardItemClickListen
                 itemView.findViewById<TextView>(R.id.tv_desc).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.tv_desc).text = info.remark
             }
-            itemView.findViewById<AppCompatImageView>(R.id.iv_add).setClickListenerWithDelay {
+            itemView.findViewById<AppCompatImageView>(R.id.iv_add).setOnThrottleClickListener {
                 // Code 4004 carries a signed step of 0.5; the row does not change amount itself,
                 // so the owner must update it and rebind.
                 listener.onCardItemClick(adapterPosition, 4004, 0.5f, item.index)
             }
-            itemView.findViewById<AppCompatImageView>(R.id.iv_minus).setClickListenerWithDelay {
+            itemView.findViewById<AppCompatImageView>(R.id.iv_minus).setOnThrottleClickListener {
                 // Same code as add with -0.5; any floor at zero is left to the listener.
                 listener.onCardItemClick(adapterPosition, 4004, -0.5f, item.index)
             }
-            itemView.findViewById<TextView>(R.id.tv_amount).setClickListenerWithDelay {
+            itemView.findViewById<TextView>(R.id.tv_amount).setOnThrottleClickListener {
                 // Code 4007 passes the tapped view and the whole item, not just index, so the
                 // listener can edit the amount directly.
                 listener.onCardItemClick(adapterPosition, 4007, this, item)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.view.round.RCImageView
-import com.talrira.commonsdk.extend.setOnTriggerClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.image.loadImage
 import com.talrira.commonservice.entity.AspectMedia
 import com.talrira.mxbaking.R
@@ -29,7 +29,7 @@ class ProductStepStatusSingleImgItemInfoViewBinder(val mListener: ICardItemClick
 
             // The listener is reattached on every bind so the captured item matches the current
             // data.
-            setOnTriggerClick {
+            setOnThrottleClickListener {
                 // adapterPosition is read at click time, not bind time, so it reflects later
                 // moves; 4005 is the action code passed through unchanged.
                 mListener.onCardItemClick(holder.adapterPosition, 4005, item)

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
-import com.talrira.commonsdk.extend.clickThrottle
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.QaListInfo
 import com.talrira.mxbaking.R
 
@@ -35,7 +35,7 @@ class QaListBinder(private var mEvent: Event? = null): ItemViewBinder<QaListInfo
                 findViewById<TextView>(R.id.tv_key_word).text = if(item.key_word.isNullOrBlank()) "" else item.key_word
                 findViewById<TextView>(R.id.tv_answer).text = if(item.question.isNullOrBlank()) "" else item.question
 
-                this.clickThrottle{
+                this.setOnThrottleClickListener{
                     // evt may be null, in which case clicks do nothing; adapterPosition is read
                     // when the click happens, not at bind time.
                     evt?.onQaCardClick(adapterPosition,item)

@@ -12,7 +12,7 @@ import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.view.DrawableTextView
 import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonsdk.extend.DateFormatUtil
-import com.talrira.commonsdk.extend.setThrottleClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.mxbaking.R
 import imageloader.AvatarLoader
 
@@ -132,14 +132,14 @@ class QuestionAnsweredItemInfoViewBinder(val mListener: ICardItemClickListener) 
                 this.findViewById<DrawableTextView>(R.id.dtv_comment).text = if(item.postInfo.comment_count > 0)  item.postInfo.comment_count.toString() else "评论"
                 // Comment, like and whole-card clicks report distinct codes 162, 152 and 2 with
                 // the same postInfo.
-                this.findViewById<DrawableTextView>(R.id.dtv_comment).setThrottleClick {
+                this.findViewById<DrawableTextView>(R.id.dtv_comment).setOnThrottleClickListener {
                     listener.onCardItemClick(adapterPosition,162,item.postInfo)
                 }
 
 
                 // The like toggle is applied locally before the listener is notified, so the UI
                 // updates immediately.
-                this.findViewById<DrawableTextView>(R.id.dtv_like).setThrottleClick {
+                this.findViewById<DrawableTextView>(R.id.dtv_like).setOnThrottleClickListener {
                     if(item.postInfo.is_praised == 1) {
                         item.postInfo.cancelLike()
                     } else {
@@ -150,7 +150,7 @@ class QuestionAnsweredItemInfoViewBinder(val mListener: ICardItemClickListener) 
                 }
 
                 // A click anywhere else on the card falls through to this handler.
-                this.setThrottleClick {
+                this.setOnThrottleClickListener {
                     listener.onCardItemClick(adapterPosition,2,item.postInfo)
                 }
             }

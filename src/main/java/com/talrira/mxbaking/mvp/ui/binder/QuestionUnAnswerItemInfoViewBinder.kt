@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonsdk.extend.DateFormatUtil
-import com.talrira.commonsdk.extend.setOnClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.R
 import imageloader.loadImage
@@ -46,7 +46,7 @@ class QuestionUnAnswerItemInfoViewBinder : ItemViewBinder<QuestionUnAnswerItemIn
                         createTime,
                         "提问时间：yyyy年MM月dd日 HH:mm"
                 )
-                setOnClick {
+                setOnThrottleClickListener {
                     // Teachers open the question detail with the group id; everyone else opens the
                     // post detail for the whole post.
                     if (item.isTeacher) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
-import com.talrira.commonsdk.extend.dispatchThrottledClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.commonservice.entity.ScheduleLesson
@@ -41,7 +41,7 @@ class ScheduleLessonBinder : ItemViewBinder<ScheduleLesson, ScheduleLessonBinder
                 tv_video_duration.text = card.duration.formatDuration()
                 // The click handler is set again on each bind, so a recycled view always opens the
                 // lesson it currently shows.
-                dispatchThrottledClick {
+                setOnThrottleClickListener {
                     ArouterUtils.jumpLessonDetailActivity(it.context, card.lesson_id)
                 }
             }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.drakeet.multitype.MultiTypeAdapter
 import com.talrira.commonres.multitype.ICardItemClickListener
-import com.talrira.commonsdk.extend.setOnClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.item_schoolmate_post.view.*
 
@@ -51,14 +51,14 @@ class SchoolmateItemInfoViewBinder(val mListener: ICardItemClickListener) : Item
             mAdapter.notifyDataSetChanged()
 
             // click type 3: commit homework
-            tv_commit_homework.setOnClick {
+            tv_commit_homework.setOnThrottleClickListener {
                 // adapterPosition is read at click time, so it reflects the row's current position
                 // rather than its position at bind.
                 listener.onCardItemClick(adapterPosition, 3, item.info)
             }
 
             // click type 2: whole card
-            setOnClick {
+            setOnThrottleClickListener {
                 listener.onCardItemClick(adapterPosition, 2, item.info)
             }
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
-import com.talrira.commonsdk.extend.dispatchThrottledClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.action.processAction
 import com.talrira.commonservice.entity.SearchAlbum
 import com.talrira.commonservice.utils.ImageLoadUtils
@@ -34,7 +34,7 @@ class SearchAlbumBinder : ItemViewBinder<SearchAlbum, RecyclerView.ViewHolder>()
             ImageLoadUtils.loadRoundCover(iv_album_cover, item.cover, true)
             tv_album_name.text = highlight(this, item.name, item.name_hl)
             tv_album_count.text = "共 ${item.lesson_count} 节课"
-            dispatchThrottledClick {
+            setOnThrottleClickListener {
                 processAction(context, item.action_url)
             }
         }

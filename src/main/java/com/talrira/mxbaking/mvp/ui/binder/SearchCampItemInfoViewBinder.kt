@@ -13,7 +13,7 @@ import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonsdk.extend.DateFormatUtil
 import com.talrira.commonsdk.extend.dp
 import com.talrira.commonsdk.extend.orDefault
-import com.talrira.commonsdk.extend.setOnClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.PriceUtils
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.base.h5URL
@@ -82,7 +82,7 @@ class SearchCampItemInfoViewBinder : ItemViewBinder<CampItemInfo, SearchCampItem
                     ViewUtils.setVisibility(tv_live, View.GONE)
                 }
 
-                setOnClick {
+                setOnThrottleClickListener {
                     // Purchased camps open baseUrl with the id appended; others open the camp page
                     // built from the id.
                     if (item.isPurchased) {

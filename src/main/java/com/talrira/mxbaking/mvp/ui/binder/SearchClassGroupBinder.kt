@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonservice.router.ArouterUtils
-import com.talrira.commonsdk.extend.setViewDebounceOnClickListener
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.imsdk.entity.ClassGroup
 import com.talrira.mxbaking.R
@@ -44,7 +44,7 @@ class SearchClassGroupBinder : ItemViewBinder<ClassGroup, SearchClassGroupBinder
                     // keeps a stale visibility.
                     ViewUtils.setVisibility(this, if (indexStr.isEmpty()) View.GONE else View.VISIBLE)
                 }
-                setViewDebounceOnClickListener {
+                setOnThrottleClickListener {
                     ArouterUtils.startChat(it.context, card.convert2ChatBean)
                 }
             }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.talrira.commonres.multitype.ICardItemClickListener
-import com.talrira.commonsdk.extend.setViewDebounceOnClickListener
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.mxbaking.R
 
 /**
@@ -40,7 +40,7 @@ class SearchHistoryItemInfoViewBinder(private var mClickListener: ICardItemClick
                         flexGrow = 0f
                     }
                 }
-                setViewDebounceOnClickListener {
+                setOnThrottleClickListener {
                     // adapterPosition is read at click time, not bind time, so it reflects later
                     // list changes; 4020 is the event code the listener receives with the keyword.
                     listener.onCardItemClick(adapterPosition, 4020, item)

@@ -13,7 +13,7 @@ import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonservice.entity.Lesson
 import com.talrira.commonservice.router.ArouterUtils
-import com.talrira.commonsdk.extend.setViewDebounceOnClickListener
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.ArithUtils
 import com.talrira.commonservice.utils.CountFormatUtils
 import com.talrira.commonservice.utils.formatDuration
@@ -109,7 +109,7 @@ class SearchLessonItemInfoViewBinder :
                         }
                     }
                 }
-                setViewDebounceOnClickListener {
+                setOnThrottleClickListener {
                     // Product is read again at click time because the item may have changed since
                     // binding.
                     item.product?.apply {

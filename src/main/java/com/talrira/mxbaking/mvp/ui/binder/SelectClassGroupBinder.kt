@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.StringUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.view.round.RCImageView
-import com.talrira.commonsdk.extend.singleClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.log.R.color
@@ -131,7 +131,7 @@ class SelectClassGroupBinder(private var evt: Event ?= null) :
             // The click checks repeat the bind-time checks in the same order, so a row shown as
             // locked always shows the matching toast instead of reaching the event. Change both
             // chains together.
-            itemView.singleClick {
+            itemView.setOnThrottleClickListener {
                 if (!isManager
                     && card.group.is_block()
                 ) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonsdk.extend.DateFormatUtil
-import com.talrira.commonsdk.extend.singleClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.base.h5URL
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.imsdk.entity.StudyCampItemInfo
@@ -41,7 +41,7 @@ class StudyCampItemInfoViewBinder: ItemViewBinder<StudyCampItemInfo, StudyCampIt
                     "yyyy年MM月dd日"
                 ) + "-" + DateFormatUtil.format(item.end_time, "yyyy年MM月dd日")
 
-            itemView.findViewById<TextView>(R.id.tv_group).singleClick {
+            itemView.findViewById<TextView>(R.id.tv_group).setOnThrottleClickListener {
                 // With no my_group the tap does nothing, because there is no chat to open.
                 item.my_group?.let {
                     ArouterUtils.startChatActivity(itemView.context, it.convert2ChatBean)
@@ -50,7 +50,7 @@ class StudyCampItemInfoViewBinder: ItemViewBinder<StudyCampItemInfo, StudyCampIt
 
             // The plan page URL is built from item.id. The listener reads item and itemView from
             // this bind, so rebinding a recycled holder sets a new listener for the new item.
-            itemView.findViewById<TextView>(R.id.tv_plan).singleClick {
+            itemView.findViewById<TextView>(R.id.tv_plan).setOnThrottleClickListener {
                 itemView.context?.let {
                     ArouterUtils.startWebActivity(
                         it,

@@ -13,7 +13,7 @@ import com.talrira.commonres.view.DrawableTextView
 import com.talrira.commonres.view.round.RCConstraintLayout
 import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonsdk.extend.formatMillis
-import com.talrira.commonsdk.extend.setOnDelayClickListener
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.image.ImageLoader2
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonsdk.utils.ToastUtils
@@ -191,7 +191,7 @@ class StudyListBinder : ItemViewBinder<StudyItemInfo, StudyListBinder.ViewHolder
                     }
 
                     //item点击跳转单节
-                    cardView.setOnDelayClickListener {
+                    cardView.setOnThrottleClickListener {
                         LogHelper.logDebug(
                             cardView,
                             "StudyListBinder 首页跳转参数: program_id=${liveInfo.program_id}, live_id=${liveInfo.live_id}, learn_id=${card.learn_id}"
@@ -207,12 +207,12 @@ class StudyListBinder : ItemViewBinder<StudyItemInfo, StudyListBinder.ViewHolder
                     //大直播状态点击
                     val clLiveList =
                         cardView.findViewById<RCConstraintLayout>(R.id.cl_bottom_container)
-                    clLiveList.setOnDelayClickListener {
+                    clLiveList.setOnThrottleClickListener {
                         // liveInfoBig is captured at bind time. The container is GONE when it is
                         // null, so this branch only guards a click that arrives anyway.
                         if (liveInfoBig == null) {
                             ToastUtils.showNormal("未开播")
-                            return@setOnDelayClickListener
+                            return@setOnThrottleClickListener
                         }
                         // The click routing repeats the status groups of the label above. A status
                         // code added in one place must be added in both, or the text and the
@@ -295,7 +295,7 @@ class StudyListBinder : ItemViewBinder<StudyItemInfo, StudyListBinder.ViewHolder
                         }
                     }
 
-                    cardView.setOnDelayClickListener {
+                    cardView.setOnThrottleClickListener {
                         // The status is read when the click happens, from the liveInfo captured at
                         // bind time. Status 0 toasts "未开播" like the else branch.
                         when (liveInfo.stream_status) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.kyleduo.switchbutton.SwitchButton
 import com.talrira.commonres.multitype.ICardItemClickListener
-import com.talrira.commonsdk.extend.setOnTriggerClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.mxbaking.R
 
 class SyncToClassGroupItemInfoViewBinder(
@@ -36,7 +36,7 @@ class SyncToClassGroupItemInfoViewBinder(
 
             // The whole row takes the click rather than the switch; the listener gets type code 5,
             // the item and this holder so it can call updateView.
-            itemView.setOnTriggerClick {
+            itemView.setOnThrottleClickListener {
                 listener.onCardItemClick(adapterPosition, 5, item, this)
             }
         }

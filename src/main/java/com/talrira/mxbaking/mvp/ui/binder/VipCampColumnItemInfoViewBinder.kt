@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.drakeet.multitype.ItemViewBinder
 import com.drakeet.multitype.MultiTypeAdapter
 import com.talrira.commonservice.entity.CampInfo
@@ -37,11 +37,11 @@ class VipCampColumnItemInfoViewBinder : ItemViewBinder<VipCampColumnItemInfo, Vi
          * The helper is attached once in init, because attaching again to the same RecyclerView is
          * not repeated on each bind.
          */
-        private val snapHelper  = t()
+        private val snapHelper = LinearSnapHelper()
 
         init {
             itemView.recycler_view.adapter = mAdapter
-            snapHelper.b(itemView.recycler_view)  //设置中间对齐
+            snapHelper.attachToRecyclerView(itemView.recycler_view)  //设置中间对齐
             // Registering in init means each holder's nested adapter is set up once, not on every
             // bind.
             mAdapter.register(CampInfo::class.java, VipCampItemInfoViewBinder())

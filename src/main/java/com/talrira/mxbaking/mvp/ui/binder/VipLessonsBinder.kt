@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.view.recycler.HorizontalRecyclerview
 import com.talrira.mxbaking.R
@@ -29,13 +29,13 @@ class VipLessonsBinder : ItemViewBinder<VipLessonsCard, VipLessonsBinder.ViewHol
          * The snap helper is created once per holder and attached only once, in init, because it
          * may be attached to a single RecyclerView.
          */
-        private val snapHelper = t()
+        private val snapHelper = LinearSnapHelper()
 
         init {
             itemView.findViewById<HorizontalRecyclerview>(R.id.rv).run {
                 (layoutManager as? LinearLayoutManager)?.initialPrefetchItemCount = 3
                 adapter = this@ViewHolder.adapter
-                snapHelper.b(this)
+                snapHelper.attachToRecyclerView(this)
             }
         }
 

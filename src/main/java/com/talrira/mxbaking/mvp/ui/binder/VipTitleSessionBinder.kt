@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
-import com.talrira.commonsdk.extend.singleClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.action.processAction
 import com.talrira.mxbaking.R
 
@@ -40,7 +40,7 @@ class VipTitleSessionBinder: ItemViewBinder<VipSessionTitleCard, VipTitleSession
                     View.GONE
 
                 // The listener is set again on every bind, so it always uses the current card.
-                singleClick {
+                setOnThrottleClickListener {
                     // The onMore callback wins; the action url is only processed when no callback
                     // is set.
                     card.onMore?.invoke() ?: itemView.context.processAction(card.column?.action_url)
