@@ -19,8 +19,7 @@ import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.ui.binder.AddMediaGroupItemInfo.Companion.MODEL_ADD_IMAGE
 import com.talrira.mxbaking.mvp.ui.binder.AddMediaGroupItemInfo.Companion.MODEL_ADD_VIDEO
-import imageloader.AvatarLoader
-
+import com.talrira.commonsdk.image.loadWithListener
 class AddMediaGroupItemInfoViewBinder(private val mListener: ICardItemClickListener) : ItemViewBinder<AddMediaGroupItemInfo, AddMediaGroupItemInfoViewBinder.ViewHolder>() {
     override fun onBindViewHolder(holder: ViewHolder, item: AddMediaGroupItemInfo) {
         holder.bindView(item)
@@ -64,7 +63,7 @@ class AddMediaGroupItemInfoViewBinder(private val mListener: ICardItemClickListe
         private fun loadVideoCover(videoInfo: WrapperImageModel) {
             val url = if (videoInfo.localImageUri.isNotBlank()) videoInfo.localImageUri else videoInfo.image_url
             itemView.findViewById<ImageView>(R.id.iv_video_cover).apply {
-                AvatarLoader.load(this, url)
+                this.loadWithListener(url)
             }
         }
 

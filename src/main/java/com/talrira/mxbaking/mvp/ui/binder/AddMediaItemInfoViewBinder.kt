@@ -14,8 +14,7 @@ import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.mxbaking.R
-
-import imageloader.loadImage
+import com.talrira.commonsdk.image.loadWithListener
 
 /**
  * Binds one media slot: either the "add" placeholder or an existing image or video, and reports
@@ -59,7 +58,7 @@ class AddMediaItemInfoViewBinder(private val mListener: ICardItemClickListener) 
                 //显示图片 优先本地，否则服务端
                 val url = if (item.localImageUri.isNullOrBlank()) item.image_url else item.localImageUri
                 cartView.findViewById<RCImageView>(R.id.iv_cover_Image)
-                    .loadImage(url)
+                    .loadWithListener(url)
             }
             //点击
             cartView.findViewById<DrawableTextView>(R.id.dtv_add_media)

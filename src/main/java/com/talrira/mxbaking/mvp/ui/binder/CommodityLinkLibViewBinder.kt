@@ -18,8 +18,7 @@ import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.R
-import imageloader.AvatarLoader
-
+import com.talrira.commonsdk.image.loadWithListener
 class CommodityLinkLibViewBinder(
     private var evt: Event? = null
 ) : ItemViewBinder<MaterialInfo, CommodityLinkLibViewBinder.ViewHolder>() {
@@ -68,9 +67,7 @@ class CommodityLinkLibViewBinder(
                     setBackgroundResource(bgColor)
                 }
 
-                AvatarLoader.load(findViewById<RCImageView>(R.id.iv_cover),
-                    card.cover_url, size, size
-                )
+                findViewById<RCImageView>(R.id.iv_cover).loadWithListener(card.cover_url, size, size)
 
                 findViewById<AppCompatTextView>(R.id.tv_name).run {
                     text = card.name

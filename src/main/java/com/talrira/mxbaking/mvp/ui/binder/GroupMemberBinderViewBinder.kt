@@ -23,9 +23,9 @@ import com.talrira.commonservice.entity.UserInfo
 import com.talrira.commonservice.entity.WrapUserInfo
 import com.talrira.imsdk.R
 import com.talrira.mxbaking.R as AppR
-import toast.ToastUtils
-import image.AvatarLoader
-
+import com.blankj.utilcode.util.ClipboardUtils
+import com.talrira.commonsdk.utils.ToastUtils
+import com.talrira.commonsdk.image.loadCircle
 /**
  * 成员卡片
  * <p/>
@@ -63,11 +63,7 @@ class GroupMemberBinderViewBinder @JvmOverloads constructor(
             itemView.apply {
 
                 // 头像
-                AvatarLoader.loadAvatar(
-                    findViewById<CircleImageView>(AppR.id.avatar_layer),
-                    user?.avatar,
-                    dp37
-                )
+                findViewById<CircleImageView>(AppR.id.avatar_layer).loadCircle(user?.avatar, dp37)
 
                 // Views are recycled, so every branch resets border, hat and nickname drawable;
                 // dropping a reset would leak a previous row's VIP or teacher look.
@@ -189,7 +185,8 @@ class GroupMemberBinderViewBinder @JvmOverloads constructor(
                 // managers get nothing.
                 setOnThrottleClickListener {
                     if (evt?.isManager().ifNull()) {
-                        ToastUtils.copyText(user?.passport.orDefault(), R.string.toast_copy_success)
+                        ClipboardUtils.copyText(user?.passport.orDefault())
+                        ToastUtils.showNormalById(R.string.toast_copy_success)
                     }
                 }
             }

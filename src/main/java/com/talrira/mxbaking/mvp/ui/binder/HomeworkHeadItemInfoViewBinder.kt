@@ -9,9 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.mxbaking.R
 
-import imageloader.AvatarLoader
-
 import kotlinx.android.synthetic.main.item_hw_detail_head_info.view.*
+import com.talrira.commonsdk.image.loadCircle
 
 /**
  * 头像
@@ -30,7 +29,7 @@ class HomeworkHeadItemInfoViewBinder : ItemViewBinder<String, HomeworkHeadItemIn
         fun bindView(headUrl: String ) {
             // The avatar view is reused across rows, so each bind loads the URL for the current
             // row.
-            AvatarLoader.loadAvatar(itemView.civ_avatar, headUrl)
+            itemView.civ_avatar.loadCircle(headUrl)
         }
     }
 }

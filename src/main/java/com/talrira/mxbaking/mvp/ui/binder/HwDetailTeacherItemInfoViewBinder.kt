@@ -15,9 +15,8 @@ import com.talrira.commonsdk.extend.dp
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.mxbaking.R
 
-import toast.ToastUtils
-import imageloader.AvatarLoader
-
+import com.talrira.commonsdk.utils.ToastUtils
+import com.talrira.commonsdk.image.loadWithListener
 /**
  * Binds a post's teacher comment to a row: avatar, nickname, time, comment text and the click
  * handlers.
@@ -43,8 +42,7 @@ class HwDetailTeacherItemInfoViewBinder(private val mListener: ICardItemClickLis
       // Without a teacher comment the row keeps whatever a recycled holder last showed.
       val comment = item.postInfo.teacher_comment ?: return
       val teacher = comment.teacher
-      AvatarLoader.load(
-          itemView.findViewById(R.id.civ_avatar) as CircleImageView, teacher?.avatar, (37).dp)
+      (itemView.findViewById(R.id.civ_avatar) as CircleImageView).loadWithListener(teacher?.avatar, (37).dp)
       // A missing teacher or nickname shows an empty name rather than text left over from a
       // recycled row.
       itemView.findViewById<TextView>(R.id.tv_nick_name).text = teacher?.nickname ?: ""
@@ -61,7 +59,7 @@ class HwDetailTeacherItemInfoViewBinder(private val mListener: ICardItemClickLis
       itemView.findViewById<TextView>(R.id.tv_comment).text = comment.teacher_comment
       // Returning true consumes the long press, so the row's own click does not fire as well.
       itemView.findViewById<TextView>(R.id.tv_comment).setOnLongClickListener {
-        ToastUtils.show(itemView.findViewById<TextView>(R.id.tv_comment).text.toString())
+        ToastUtils.showNormal(itemView.findViewById<TextView>(R.id.tv_comment).text.toString())
         true
       }
       itemView.setOnThrottleClickListener {

@@ -16,8 +16,7 @@ import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.router.openPreview
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
-import x5.thumbUrl
-
+import com.talrira.commonsdk.image.buildProcessUrl
 /**
  * <pre>
  *     desc   多图
@@ -93,7 +92,7 @@ class HwMoreImgItemInfoViewBinder(val mListener: ICardItemClickListener) :
                 val changeModel: WrapperImageModel = it
                 // Writes the thumb URL into the shared model object itself, not a copy, with 360
                 // passed as the size.
-                changeModel.setThumbUrl(thumbUrl(changeModel.image_url, 360))
+                changeModel.setThumbUrl(buildProcessUrl(changeModel.image_url, 360))
                 mCardList.add(changeModel)
             }
             mMultiTypeAdapter.notifyDataSetChanged()

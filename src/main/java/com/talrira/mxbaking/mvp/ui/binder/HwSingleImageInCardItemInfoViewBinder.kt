@@ -11,8 +11,7 @@ import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.mxbaking.R
-import x5.loadImage
-
+import com.talrira.commonsdk.image.loadWithListener
 /**
  * <pre>
  *     desc   单图
@@ -46,7 +45,7 @@ class HwSingleImageInCardItemInfoViewBinder(val mListener: ICardItemClickListene
                     }
 
                     // The cover image loads with size 360 whether or not a video is present.
-                    findViewById<RCImageView>(R.id.iv_image).loadImage(
+                    findViewById<RCImageView>(R.id.iv_image).loadWithListener(
                         item.image_url,
                         360
                     )

@@ -13,7 +13,7 @@ import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.imsdk.utils.interceptHyperLink
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.layout_hw_text_card_item.view.*
-import toast.ToastUtils
+import com.talrira.commonsdk.utils.ToastUtils
 
 class HwTextItemInfoViewBinder(val mListener: ICardItemClickListener) : ItemViewBinder<HwTextItemInfo, HwTextItemInfoViewBinder.ViewHolder>() {
     override fun onBindViewHolder(holder: ViewHolder, item: HwTextItemInfo) {
@@ -47,7 +47,7 @@ class HwTextItemInfoViewBinder(val mListener: ICardItemClickListener) : ItemView
             }
             // Returning true consumes the long press, so no click fires after the toast.
             itemView.tv_content.setOnLongClickListener {
-                ToastUtils.show(itemView.tv_content.text.toString())
+                ToastUtils.showNormal(itemView.tv_content.text.toString())
                 true
             }
             // The text view takes taps itself, so they are forwarded to the card to reach the item

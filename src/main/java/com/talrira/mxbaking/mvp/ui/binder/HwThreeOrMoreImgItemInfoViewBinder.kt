@@ -15,9 +15,9 @@ import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.router.startImagePreview
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
-import imageloader.buildThumbUrl
-import imageloader.loadImage
 import kotlinx.android.synthetic.main.layout_hw_three_image_card_item.view.*
+import com.talrira.commonsdk.image.buildProcessUrl
+import com.talrira.commonsdk.image.loadWithListener
 
 class HwThreeOrMoreImgItemInfoViewBinder(val mListener: ICardItemClickListener) : ItemViewBinder<HwThreeOrMoreImgItemInfo, HwThreeOrMoreImgItemInfoViewBinder.ViewHolder>() {
     override fun onBindViewHolder(holder: ViewHolder, item: HwThreeOrMoreImgItemInfo) {
@@ -73,7 +73,7 @@ class HwThreeOrMoreImgItemInfoViewBinder(val mListener: ICardItemClickListener) 
             computerViewsBounds()
             mImages?.let { list ->
                 list.forEach { wrapperImageModel ->
-                    wrapperImageModel.setThumbUrl(buildThumbUrl(wrapperImageModel.image_url, 360))
+                    wrapperImageModel.setThumbUrl(buildProcessUrl(wrapperImageModel.image_url, 360))
                 }
                 itemView.context.startImagePreview(list, position)
             }
@@ -86,9 +86,9 @@ class HwThreeOrMoreImgItemInfoViewBinder(val mListener: ICardItemClickListener) 
                     ?: return
             mImages = images.toMutableList()
             // Indexes 0 to 2 are read directly, so the post needs at least three image entries.
-            itemView.iv_first_img.loadImage(images[0].image_url, 360)
-            itemView.iv_second_img.loadImage(images[1].image_url, 360)
-            itemView.iv_third_img.loadImage(images[2].image_url, 360)
+            itemView.iv_first_img.loadWithListener(images[0].image_url, 360)
+            itemView.iv_second_img.loadWithListener(images[1].image_url, 360)
+            itemView.iv_third_img.loadWithListener(images[2].image_url, 360)
             // The count shows only beyond three images, e.g. five images show "共5张".
             if (images.size > 3) {
                 itemView.tv_img_count.visibility = View.VISIBLE

@@ -14,10 +14,9 @@ import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
 
-import imageloader.buildThumbUrl
-import imageloader.load
-
 import kotlinx.android.synthetic.main.item_post_2_img.view.*
+import com.talrira.commonsdk.image.buildProcessUrl
+import com.talrira.commonsdk.image.loadWithListener
 
 /**
  * 图片类型 两张图
@@ -59,8 +58,8 @@ class HwTwoImageItemInfoViewBinder :
             val leftImage = images[0]
             val rightImage = images[1]
             itemView.apply {
-                iv_left_img.load(leftImage.image_url, 360)
-                iv_right_img.load(rightImage.image_url, 360)
+                iv_left_img.loadWithListener(leftImage.image_url, 360)
+                iv_right_img.loadWithListener(rightImage.image_url, 360)
                 // Both handlers pass the same two-image list; only the start index differs, 0 here
                 // and 1 on the right.
                 iv_left_img.setOnThrottleClickListener {
@@ -102,7 +101,7 @@ class HwTwoImageItemInfoViewBinder :
                 leftImage.setBounds(bound1)
                 // Uses the same 360 size as the load calls above so the thumb URL matches the
                 // image already shown.
-                val thumbUrl1 = buildThumbUrl(leftImage.image_url, 360)
+                val thumbUrl1 = buildProcessUrl(leftImage.image_url, 360)
                 leftImage.setThumbUrl(thumbUrl1)
 
                 val bound2 = Rect()
@@ -110,7 +109,7 @@ class HwTwoImageItemInfoViewBinder :
                     getRectWithView(iv_right_img), bound2, iv_right_img
                 )
                 rightImage.setBounds(bound2)
-                val thumbUrl2 = buildThumbUrl(rightImage.image_url, 360)
+                val thumbUrl2 = buildProcessUrl(rightImage.image_url, 360)
                 rightImage.setThumbUrl(thumbUrl2)
             }
         }

@@ -13,9 +13,8 @@ import com.talrira.commonsdk.extend.dp
 import com.talrira.commonsdk.extend.formatToString
 import com.talrira.mxbaking.R
 
-import imageloader.loadAvatar
-
 import kotlinx.android.synthetic.main.item_post_user_info.view.*
+import com.talrira.commonsdk.image.loadCircle
 
 class HwUserInfoItemInfoViewBinder(val mListener: ICardItemClickListener) :
     ItemViewBinder<HwUserInfoItemInfo, HwUserInfoItemInfoViewBinder.ViewHolder>() {
@@ -65,7 +64,7 @@ class HwUserInfoItemInfoViewBinder(val mListener: ICardItemClickListener) :
                     tv_nick_name.compoundDrawablePadding = 0
                 }
                 civ_avatar.apply {
-                    this.loadAvatar(author.avatar, 50.dp)
+                    this.loadCircle(author.avatar, 50.dp)
                 }
                 tv_nick_name.text = author.nickname ?: ""
                 tv_time.text =

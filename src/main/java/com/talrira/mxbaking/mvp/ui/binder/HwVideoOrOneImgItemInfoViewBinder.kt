@@ -12,8 +12,9 @@ import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
-import imageloader.AvatarLoader
 import kotlinx.android.synthetic.main.card_item_hw_img_or_video.view.*
+import com.talrira.commonsdk.image.buildProcessUrl
+import com.talrira.commonsdk.image.loadWithListener
 
 class HwVideoOrOneImgItemInfoViewBinder(val mLisenter: ICardItemClickListener)
     : ItemViewBinder<HwVideoOrOneImgItemInfo, HwVideoOrOneImgItemInfoViewBinder.ViewHolder>() {
@@ -47,7 +48,7 @@ class HwVideoOrOneImgItemInfoViewBinder(val mLisenter: ICardItemClickListener)
             // An image takes precedence over a video; when neither an image nor a video is
             // present, only the padding and the card click are set.
             if (imgInfo != null) {
-                AvatarLoader.load(itemView.iv_image, imgInfo.image.image_url, 720)
+                itemView.iv_image.loadWithListener(imgInfo.image.image_url, 720)
                 // The play icon is hidden again here because a recycled holder may still show it
                 // from an earlier video item.
                 itemView.iv_play.visibility = View.GONE
@@ -61,7 +62,7 @@ class HwVideoOrOneImgItemInfoViewBinder(val mLisenter: ICardItemClickListener)
                     imgInfo.image.bounds = originRect
                     // The thumbnail URL is built with the same width of 720 used for the list load
                     // above, so the preview can start from that image.
-                    imgInfo.image.thumbUrl = AvatarLoader.buildImageUrl(imgInfo.image.image_url, 720)
+                    imgInfo.image.thumbUrl = buildProcessUrl(imgInfo.image.image_url, 720)
                     ArouterUtils.startPhotoPreview(itemView.context, arrayListOf(imgInfo.image), 0,
                             false,
                             false,
@@ -74,7 +75,7 @@ class HwVideoOrOneImgItemInfoViewBinder(val mLisenter: ICardItemClickListener)
                     val videoUri = if (video.localVideoUri.isNullOrBlank()) video.video_url else video.localVideoUri
                     val imgUri = if (video.localImageUri.isNullOrBlank()) video.image_url else video.localImageUri
                     itemView.iv_play.visibility = View.VISIBLE
-                    AvatarLoader.load(itemView.iv_image, imgUri)
+                    itemView.iv_image.loadWithListener(imgUri)
                     itemView.iv_image.setOnThrottleClickListener {
                         itemView.context?.let {
                             ArouterUtils.startVideoPlay(it, itemView.iv_image, videoUri, imgUri, null, null, false)

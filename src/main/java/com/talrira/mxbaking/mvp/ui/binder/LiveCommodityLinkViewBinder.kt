@@ -11,8 +11,8 @@ import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.extend.truth
 import com.talrira.commonsdk.utils.PriceUtils
 import com.talrira.mxbaking.R
-import imageloader.AvatarLoader
 import kotlinx.android.synthetic.main.card_item_commodity_link_horizonal.view.*
+import com.talrira.commonsdk.image.loadWithListener
 
 class LiveCommodityLinkViewBinder : ItemViewBinder<LiveCommodityLinkCard, LiveCommodityLinkViewBinder.ViewHolder> {
 
@@ -35,7 +35,7 @@ class LiveCommodityLinkViewBinder : ItemViewBinder<LiveCommodityLinkCard, LiveCo
         fun bindView(card: LiveCommodityLinkCard) {
             itemView.run {
                 val length = if(landScape) size2 else size
-                AvatarLoader.load(iv_cover, card.link?.cover, length, length)
+                iv_cover.loadWithListener(card.link?.cover, length, length)
                 tv_subject.text = card.link?.name
                 // Price appears to be in cents, and non-positive values show as zero: 1250 formats
                 // as "12.50".

@@ -19,8 +19,6 @@ import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.db.entity.DownloadTaskInfo
 
-import imageloader.loadImage
-
 import zlc.season.rxdownload4.manager.Completed
 import zlc.season.rxdownload4.manager.Deleted
 import zlc.season.rxdownload4.manager.Downloading
@@ -28,6 +26,7 @@ import zlc.season.rxdownload4.manager.Failed
 import zlc.season.rxdownload4.manager.Normal
 import zlc.season.rxdownload4.manager.Paused
 import zlc.season.rxdownload4.manager.Started
+import com.talrira.commonsdk.image.loadWithListener
 
 /**
  * Binds a download task row; all clicks are forwarded to mListener with an action code.
@@ -59,7 +58,7 @@ class MaterialDownloadItemInfoViewBinder(val mListener: ICardItemClickListener) 
             if (item.task.type == 1) {
                 itemView.findViewById<RCImageView>(R.id.iv_cover).imageResource = 2131231378
             } else {
-                itemView.findViewById<RCImageView>(R.id.iv_cover).loadImage(taskInfo.task.url, 360)
+                itemView.findViewById<RCImageView>(R.id.iv_cover).loadWithListener(taskInfo.task.url, 360)
             }
             itemView.findViewById<TextView>(R.id.tv_size).text = taskInfo.progress.totalSizeStr()
 

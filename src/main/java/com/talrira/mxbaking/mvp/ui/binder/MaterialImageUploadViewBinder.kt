@@ -12,8 +12,7 @@ import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.mxbaking.R
-
-import imageloader.loadImage
+import com.talrira.commonsdk.image.loadWithListener
 
 /**
  * Binds a selectable local image tile; taps report the LocalMedia with code -1.
@@ -39,7 +38,7 @@ class MaterialImageUploadViewBinder(private val listener: ICardItemClickListener
          */
         fun bindView(info: MaterialImageUploadItemInfo, mListener: ICardItemClickListener?) {
             val itemView = itemView
-            itemView.findViewById<ImageView>(R.id.iv_cover).loadImage(info.localMedia.path)
+            itemView.findViewById<ImageView>(R.id.iv_cover).loadWithListener(info.localMedia.path)
             itemView.setOnThrottleClickListener {
                 // Position is read at click time so it stays valid after list changes.
                 mListener?.onCardItemClick(adapterPosition, -1, info.localMedia)

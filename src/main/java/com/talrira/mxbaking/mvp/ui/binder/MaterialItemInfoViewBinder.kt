@@ -20,8 +20,7 @@ import com.talrira.commonsdk.extend.orFalse
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.FileUtil
 import com.talrira.mxbaking.R
-
-import imageloader.AvatarLoader
+import com.talrira.commonsdk.image.loadWithListener
 
 /**
  * Binds a MaterialItemInfo row. Delete, rename and whole-row taps all go to one listener, told
@@ -73,12 +72,7 @@ class MaterialItemInfoViewBinder(
             when (info.type) {
                 1 -> {
                     itemView.findViewById<RCImageView>(R.id.iv_cover).apply {
-                        AvatarLoader.load(
-                                this,
-                                info.url,
-                                360,
-                                0,
-                        )
+                        this.loadWithListener(info.url, 360, 0)
 
                         // The lookup result is stored on the item, so it runs once per item. The
                         // empty string from getLocalUrl is non-null, so a miss is not looked up

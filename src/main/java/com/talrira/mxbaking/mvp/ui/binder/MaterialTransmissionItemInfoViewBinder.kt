@@ -15,9 +15,8 @@ import com.talrira.commonsdk.utils.FileSizeUtil
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.db.entity.MaterialUploadTaskInfo
 
-import imageloader.AvatarLoader
-
 import kotlinx.android.synthetic.main.item_material_transmission_list.view.*
+import com.talrira.commonsdk.image.loadWithListener
 
 class MaterialTransmissionItemInfoViewBinder(private val mListener: ICardItemClickListener) :
     ItemViewBinder<MaterialTransmissionItemInfo, MaterialTransmissionItemInfoViewBinder.ViewHolder>() {
@@ -46,7 +45,7 @@ class MaterialTransmissionItemInfoViewBinder(private val mListener: ICardItemCli
                 if (taskInfo.type == 2) {
                     iv_cover.imageResource = R.drawable.icon_upload_file
                 } else {
-                    AvatarLoader.loadImage(iv_cover, taskInfo.local_url, 360)
+                    iv_cover.loadWithListener(taskInfo.local_url, 360)
                 }
                 tv_name.text = taskInfo.name
                 layout_delete.setOnThrottleClickListener {

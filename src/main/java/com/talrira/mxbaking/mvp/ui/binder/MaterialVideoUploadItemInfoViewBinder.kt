@@ -14,9 +14,8 @@ import com.talrira.commonsdk.utils.FileSizeUtil
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.R
 
-import imageloader.AvatarLoader
-
 import kotlinx.android.synthetic.main.item_material_video_upload_list.view.*
+import com.talrira.commonsdk.image.loadWithListener
 
 class MaterialVideoUploadItemInfoViewBinder(private val iAdapterItemClickListener: ICardItemClickListener) :
     ItemViewBinder<MaterialVideoUploadItemInfo, MaterialVideoUploadItemInfoViewBinder.ViewHolder>() {
@@ -39,7 +38,7 @@ class MaterialVideoUploadItemInfoViewBinder(private val iAdapterItemClickListene
             val itemView = itemView
             itemView.apply {
                 iv_check.isSelected = info.info.isCheck
-                AvatarLoader.loadImage(iv_cover, info.info.thumbPath)
+                iv_cover.loadWithListener(info.info.thumbPath)
                 tv_subject.text = info.info.fileName
                 if (info.info.size > 0) tv_file_size.text = FileSizeUtil.formatSize(info.info.size)
                 else tv_file_size.text = "未知大小"

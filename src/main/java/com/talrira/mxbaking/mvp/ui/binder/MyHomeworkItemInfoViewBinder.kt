@@ -19,9 +19,9 @@ import com.talrira.commonservice.router.ArouterUtils.postDetailArouter
 import com.talrira.commonservice.router.ArouterUtils.videoPreviewArouter
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
-import imageloader.AvatarLoader
-import imageloader.AvatarLoader.loadImage
 import kotlinx.android.synthetic.main.ui_card_item_my_homework_info.view.*
+import com.talrira.commonsdk.image.buildProcessUrl
+import com.talrira.commonsdk.image.loadWithListener
 
 class MyHomeworkItemInfoViewBinder(private val mListener: ICardItemClickListener)
     : ItemViewBinder<PostInfo, MyHomeworkItemInfoViewBinder.ViewHolder>() {
@@ -72,7 +72,7 @@ class MyHomeworkItemInfoViewBinder(private val mListener: ICardItemClickListener
                     // A video takes the first thumbnail slot and shows a play overlay. Tapping it
                     // opens the video preview instead of the image preview.
                     setImageVisibility(itemView, 1)
-                    itemView.riv_image0.loadImage(video.image_url, 180)
+                    itemView.riv_image0.loadWithListener(video.image_url, 180)
                     itemView.iv_play.visibility = View.VISIBLE
                     itemView.riv_image0.setOnThrottleClickListener { view ->
                         itemView.context?.let { context ->
@@ -88,10 +88,10 @@ class MyHomeworkItemInfoViewBinder(private val mListener: ICardItemClickListener
             } else {
                 // A missing image loads an empty URL, and setImageVisibility then hides or blanks
                 // that slot.
-                itemView.riv_image0.loadImage(images.getOrNull(0)?.image_url ?: "", 180)
-                itemView.riv_image1.loadImage(images.getOrNull(1)?.image_url ?: "", 180)
-                itemView.riv_image2.loadImage(images.getOrNull(2)?.image_url ?: "", 180)
-                itemView.riv_image3.loadImage(images.getOrNull(3)?.image_url ?: "", 180)
+                itemView.riv_image0.loadWithListener(images.getOrNull(0)?.image_url ?: "", 180)
+                itemView.riv_image1.loadWithListener(images.getOrNull(1)?.image_url ?: "", 180)
+                itemView.riv_image2.loadWithListener(images.getOrNull(2)?.image_url ?: "", 180)
+                itemView.riv_image3.loadWithListener(images.getOrNull(3)?.image_url ?: "", 180)
                 itemView.iv_play.visibility = View.GONE
                 setImageVisibility(itemView, images.size)
 
@@ -156,7 +156,7 @@ class MyHomeworkItemInfoViewBinder(private val mListener: ICardItemClickListener
             images.forEach {
                 // The thumbnail URL is resized to 180, the same size used when loading the cells,
                 // so the preview can show the cached image while the full one loads.
-                it.thumbUrl = AvatarLoader.resizeUrl(it.image_url, 180)
+                it.thumbUrl = buildProcessUrl(it.image_url, 180)
             }
             itemView.context.imagePreviewArouter(images, position)
         }

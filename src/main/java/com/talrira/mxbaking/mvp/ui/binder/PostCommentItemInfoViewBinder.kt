@@ -23,9 +23,8 @@ import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.extend.dp
 import com.talrira.imsdk.utils.interceptHyperLink
 import com.talrira.mxbaking.R
-import toast.ToastUtils
-import image.AvatarLoader
-
+import com.talrira.commonsdk.utils.ToastUtils
+import com.talrira.commonsdk.image.loadWithListener
 /**
  * 帖子评论
  */
@@ -150,7 +149,7 @@ class PostCommentItemInfoViewBinder(val mListener: ICardItemClickListener):ItemV
                     }
                 }
 
-                AvatarLoader.load(findViewById<CircleImageView>(R.id.civ_avatar), commenter.avatar, 180,)
+                findViewById<CircleImageView>(R.id.civ_avatar).loadWithListener(commenter.avatar, 180)
                 findViewById<TextView>(R.id.tv_nick_name).text = commenter.nickname
                 findViewById<TextView>(R.id.tv_time).text = DateFormatUtil.format(info.publish_time, "yyyy-MM-dd HH:mm")
                 // A precomputed commentString takes priority; the span text is built only when it
@@ -173,7 +172,7 @@ class PostCommentItemInfoViewBinder(val mListener: ICardItemClickListener):ItemV
 
                 // tv_comment响应长按事件
                 findViewById<TextView>(R.id.tv_comment).setOnLongClickListener {
-                    ToastUtils.show(itemView.findViewById<TextView>(R.id.tv_comment).text.toString())
+                    ToastUtils.showNormal(itemView.findViewById<TextView>(R.id.tv_comment).text.toString())
                     // Returning true consumes the long press so it does not also fire the row
                     // click.
                     true

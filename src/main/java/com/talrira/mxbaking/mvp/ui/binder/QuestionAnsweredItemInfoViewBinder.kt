@@ -14,8 +14,7 @@ import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonsdk.extend.DateFormatUtil
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.mxbaking.R
-import imageloader.AvatarLoader
-
+import com.talrira.commonsdk.image.loadWithListener
 /**
  * Binds an answered question card: question text, answer text, answer time, like and comment
  * counts, and up to three preview images taken from the question's own content.
@@ -100,29 +99,29 @@ class QuestionAnsweredItemInfoViewBinder(val mListener: ICardItemClickListener) 
                     when(imageList.size) {
                         1 -> {
                             this.findViewById<RCImageView>(R.id.riv_image_00).visibility = View.VISIBLE
-                            AvatarLoader.load(this.findViewById<RCImageView>(R.id.riv_image_00),imageList[0],720)
+                            this.findViewById<RCImageView>(R.id.riv_image_00).loadWithListener(imageList[0], 720)
                         }
                         2 -> {
                             this.findViewById<RCImageView>(R.id.riv_image_11).visibility = View.VISIBLE
                             this.findViewById<RCImageView>(R.id.riv_image_12).visibility = View.VISIBLE
-                            AvatarLoader.load(this.findViewById<RCImageView>(R.id.riv_image_11),imageList[0],720)
-                            AvatarLoader.load(this.findViewById<RCImageView>(R.id.riv_image_12),imageList[1],720)
+                            this.findViewById<RCImageView>(R.id.riv_image_11).loadWithListener(imageList[0], 720)
+                            this.findViewById<RCImageView>(R.id.riv_image_12).loadWithListener(imageList[1], 720)
                         }
                         3 -> {
                             this.findViewById<RCImageView>(R.id.riv_image_21).visibility = View.VISIBLE
                             this.findViewById<RCImageView>(R.id.riv_image_22).visibility = View.VISIBLE
                             this.findViewById<RCImageView>(R.id.riv_image_23).visibility = View.VISIBLE
-                            AvatarLoader.load(this.findViewById<RCImageView>(R.id.riv_image_21),imageList[0],720)
-                            AvatarLoader.load(this.findViewById<RCImageView>(R.id.riv_image_22),imageList[1],720)
-                            AvatarLoader.load(this.findViewById<RCImageView>(R.id.riv_image_23),imageList[2],720)
+                            this.findViewById<RCImageView>(R.id.riv_image_21).loadWithListener(imageList[0], 720)
+                            this.findViewById<RCImageView>(R.id.riv_image_22).loadWithListener(imageList[1], 720)
+                            this.findViewById<RCImageView>(R.id.riv_image_23).loadWithListener(imageList[2], 720)
                         }
                         else -> {
                             this.findViewById<RCImageView>(R.id.riv_image_21).visibility = View.VISIBLE
                             this.findViewById<RCImageView>(R.id.riv_image_22).visibility = View.VISIBLE
                             this.findViewById<RCImageView>(R.id.riv_image_23).visibility = View.VISIBLE
-                            AvatarLoader.load(this.findViewById<RCImageView>(R.id.riv_image_21),imageList[0],720)
-                            AvatarLoader.load(this.findViewById<RCImageView>(R.id.riv_image_22),imageList[1],720)
-                            AvatarLoader.load(this.findViewById<RCImageView>(R.id.riv_image_23),imageList[2],720)
+                            this.findViewById<RCImageView>(R.id.riv_image_21).loadWithListener(imageList[0], 720)
+                            this.findViewById<RCImageView>(R.id.riv_image_22).loadWithListener(imageList[1], 720)
+                            this.findViewById<RCImageView>(R.id.riv_image_23).loadWithListener(imageList[2], 720)
                             this.findViewById<TextView>(R.id.tv_image_count).visibility = View.VISIBLE
                             this.findViewById<TextView>(R.id.tv_image_count).text = "共${imageList.size}张"
                         }

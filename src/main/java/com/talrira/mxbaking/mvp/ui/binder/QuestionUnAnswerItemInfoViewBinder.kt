@@ -9,8 +9,8 @@ import com.talrira.commonsdk.extend.DateFormatUtil
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.R
-import imageloader.loadImage
 import kotlinx.android.synthetic.main.item_unanswered_question.view.*
+import com.talrira.commonsdk.image.loadWithListener
 
 class QuestionUnAnswerItemInfoViewBinder : ItemViewBinder<QuestionUnAnswerItemInfo, QuestionUnAnswerItemInfoViewBinder.ViewHolder>() {
 
@@ -39,7 +39,7 @@ class QuestionUnAnswerItemInfoViewBinder : ItemViewBinder<QuestionUnAnswerItemIn
                 riv_cover.visibility = if (imageThumbUrl.isBlank()) {
                     View.GONE
                 } else {
-                    riv_cover.loadImage(imageThumbUrl, 360)
+                    riv_cover.loadWithListener(imageThumbUrl, 360)
                     View.VISIBLE
                 }
                 tv_publish_time.text = DateFormatUtil.format(

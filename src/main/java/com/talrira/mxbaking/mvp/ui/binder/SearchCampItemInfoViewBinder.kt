@@ -19,8 +19,8 @@ import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.base.h5URL
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.R
-import imageloader.loadImage
 import kotlinx.android.synthetic.main.item_search_camp_item_info.view.*
+import com.talrira.commonsdk.image.loadWithListener
 
 class SearchCampItemInfoViewBinder : ItemViewBinder<CampItemInfo, SearchCampItemInfoViewBinder.ViewHolder>() {
 
@@ -37,7 +37,7 @@ class SearchCampItemInfoViewBinder : ItemViewBinder<CampItemInfo, SearchCampItem
         fun bindView(item: CampItemInfo) {
             val info = item.info
             itemView.run {
-                iv_cover.loadImage(info.cover)
+                iv_cover.loadWithListener(info.cover)
                 tv_name.text = info.subject
                 // stage_idx counts from zero, so index 0 shows as period 1.
                 tv_lesson_count.text = "第" + (info.stage_idx + 1) + "期"

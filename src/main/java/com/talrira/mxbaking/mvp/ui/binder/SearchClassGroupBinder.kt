@@ -13,8 +13,7 @@ import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.imsdk.entity.ClassGroup
 import com.talrira.mxbaking.R
-import imageloader.loadImage
-
+import com.talrira.commonsdk.image.loadWithListener
 /**
  * Binds one class group row in search results; each bind rewrites cover, name, index and click so
  * a recycled row keeps nothing from its previous group.
@@ -35,7 +34,7 @@ class SearchClassGroupBinder : ItemViewBinder<ClassGroup, SearchClassGroupBinder
         fun bindView(card: ClassGroup) {
             itemView.apply {
                 val cover = findViewById<RCImageView>(R.id.iv_cover)
-                cover.loadImage(card.info?.icon, coverSize, coverSize)
+                cover.loadWithListener(card.info?.icon, coverSize, coverSize)
                 findViewById<TextView>(R.id.tv_name).text = card.className
                 val indexStr = card.formatedIndexStr3
                 findViewById<TextView>(R.id.tv_index).apply {

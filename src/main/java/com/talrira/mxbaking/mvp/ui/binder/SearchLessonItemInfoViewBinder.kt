@@ -19,10 +19,10 @@ import com.talrira.commonservice.utils.CountFormatUtils
 import com.talrira.commonservice.utils.formatDuration
 import com.talrira.mxbaking.R
 import androidx.core.content.ContextCompat as ResCompat
-import imageloader.loadImage
 import kotlin.math.roundToInt
 import kotlin.text.substringAfter
 import kotlin.text.substringBefore
+import com.talrira.commonsdk.image.loadWithListener
 
 /**
  * Binds a lesson card in search results; a lesson without a product is skipped and leaves the row
@@ -52,7 +52,7 @@ class SearchLessonItemInfoViewBinder :
                 val cover = findViewById<RCImageView>(R.id.riv_cover)
                 // Each branch below sets every price and vip view, so a recycled row cannot keep
                 // another lesson's state.
-                cover.loadImage(product.cover, 360)
+                cover.loadWithListener(product.cover, 360)
                 //标签
                 if (item.is_free()) {
                     findViewById<ImageView>(R.id.iv_label).visibility = View.VISIBLE

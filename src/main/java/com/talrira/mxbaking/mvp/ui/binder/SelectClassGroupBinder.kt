@@ -18,8 +18,7 @@ import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.log.R.color
 import com.talrira.mxbaking.R
-import imageloader.ImageLoader
-
+import com.talrira.commonsdk.image.loadWithListener
 /**
  * 选择班级群
  */
@@ -63,11 +62,7 @@ class SelectClassGroupBinder(private var evt: Event ?= null) :
             tvGroupName.setText(card.group.className)
             itemView.findViewById<RCImageView>(R.id.iv_cover)
                 .apply {
-                    ImageLoader.loadImage(
-                        this,
-                        card.group.info?.icon,
-                        coverSize, coverSize
-                    )
+                    this.loadWithListener(card.group.info?.icon, coverSize, coverSize)
                 }
             // Order matters. A member-level block is checked before the group's temporary and
             // scheduled mute, so a row that matches several shows only the first tip. Managers
@@ -135,15 +130,15 @@ class SelectClassGroupBinder(private var evt: Event ?= null) :
                 if (!isManager
                     && card.group.is_block()
                 ) {
-                    ToastUtils.show("您在该群已被禁言")
+                    ToastUtils.showNormal("您在该群已被禁言")
                 } else if (!isManager
                     && card.group.info?.tmp_shutup == 1
                 ) {
-                    ToastUtils.show("该群处于禁言状态")
+                    ToastUtils.showNormal("该群处于禁言状态")
                 } else if (!isManager
                     && card.group.info?.group_shutup == 1
                 ) {
-                    ToastUtils.show("该群处于禁言时间")
+                    ToastUtils.showNormal("该群处于禁言时间")
                 } else {
                     // adapterPosition can be RecyclerView.NO_POSITION (-1) if the row was removed
                     // before the click ran. The handler receives it as is.
