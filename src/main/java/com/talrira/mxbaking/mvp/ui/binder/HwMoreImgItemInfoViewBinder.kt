@@ -116,7 +116,7 @@ class HwMoreImgItemInfoViewBinder(val mListener: ICardItemClickListener) :
                 itemView.apply {
                     // The same recycler serves as both arguments, along with the current column
                     // count, for the preview transition.
-                    ZoomPreviewUtils.prepareTransition(findViewById<RecyclerView>(R.id.recycler_view), findViewById<RecyclerView>(R.id.recycler_view), mSpanCount, mCardList)
+                    ZoomPreviewUtils.showPreview(findViewById<RecyclerView>(R.id.recycler_view), findViewById<RecyclerView>(R.id.recycler_view), mSpanCount, mCardList)
                 }
                 itemView.context.openPreview(mCardList, position)
             }

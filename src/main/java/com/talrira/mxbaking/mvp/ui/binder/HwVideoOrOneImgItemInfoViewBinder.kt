@@ -57,7 +57,7 @@ class HwVideoOrOneImgItemInfoViewBinder(val mLisenter: ICardItemClickListener)
                     val originRect = Rect()
                     // The on-screen bounds of the thumbnail feed the preview's zoom-in animation;
                     // an off-screen view yields an empty rect.
-                    ZoomPreviewUtils.calcOriginRect(itemView.iv_image.getRectWithView(), originRect, itemView.iv_image)
+                    ZoomPreviewUtils.computeBounds(itemView.iv_image.getRectWithView(), originRect, itemView.iv_image)
 
                     imgInfo.image.bounds = originRect
                     // The thumbnail URL is built with the same width of 720 used for the list load

@@ -166,22 +166,22 @@ class MyHomeworkItemInfoViewBinder(private val mListener: ICardItemClickListener
                 when (index) {
                     0 -> {
                         model.bounds = Rect().apply {
-                            ZoomPreviewUtils.calculateBounds(getRectWithView(itemView.riv_image0), this, itemView.riv_image0)
+                            ZoomPreviewUtils.computeBounds(getRectWithView(itemView.riv_image0), this, itemView.riv_image0)
                         }
                     }
                     1 -> {
                         model.bounds = Rect().apply {
-                            ZoomPreviewUtils.calculateBounds(getRectWithView(itemView.riv_image1), this, itemView.riv_image1)
+                            ZoomPreviewUtils.computeBounds(getRectWithView(itemView.riv_image1), this, itemView.riv_image1)
                         }
                     }
                     2 -> {
                         model.bounds = Rect().apply {
-                            ZoomPreviewUtils.calculateBounds(getRectWithView(itemView.riv_image2), this, itemView.riv_image2)
+                            ZoomPreviewUtils.computeBounds(getRectWithView(itemView.riv_image2), this, itemView.riv_image2)
                         }
                     }
                     3 -> {
                         model.bounds = Rect().apply {
-                            ZoomPreviewUtils.calculateBounds(
+                            ZoomPreviewUtils.computeBounds(
                                 getRectWithView(itemView.riv_image3), this, itemView.riv_image3)
                         }
                     }

@@ -15,7 +15,7 @@ import com.talrira.commonsdk.image.ImageLoader2
 import com.talrira.commonservice.entity.AspectMedia
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.router.ArouterUtils
-import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewHelper
+import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
 
 /**
@@ -103,7 +103,7 @@ class ProductImageViewItemViewBinder : ItemViewBinder<ProductImageViewItem, Prod
                     val thumbnailView = itemView.findViewById<ViewPager2>(R.id.viewPager).getChildAt(0) as RecyclerView
                     thumbnailView?.let {
                         val sourceContainer = itemView.parent as ViewGroup
-                        ZoomPreviewHelper.showPreview(it, sourceContainer, 3, list)
+                        ZoomPreviewUtils.showPreview(it, sourceContainer, 3, list)
                     }
                     // 图片预览
                     ArouterUtils.jumpImagePreviewActivity(itemView.context, list, position, false, false, true)

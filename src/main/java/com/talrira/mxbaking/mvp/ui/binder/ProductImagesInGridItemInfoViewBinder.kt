@@ -14,7 +14,7 @@ import com.talrira.commonsdk.image.ImageLoader2
 import com.talrira.commonservice.entity.AspectMedia
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.router.ArouterUtils
-import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewHelper
+import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
 
 class ProductImagesInGridItemInfoViewBinder : ItemViewBinder<ProductImagesInGridItemInfo, ProductImagesInGridItemInfoViewBinder.ViewHolder>() {
@@ -92,7 +92,7 @@ class ProductImagesInGridItemInfoViewBinder : ItemViewBinder<ProductImagesInGrid
                     }
                     // Both the zoom helper and the preview activity receive the full list;
                     // position selects the starting image.
-                    ZoomPreviewHelper.showPreview(itemView.findViewById(R.id.recycler_view),(itemView.parent as ViewGroup),3 ,imageList as List<WrapperImageModel>)
+                    ZoomPreviewUtils.showPreview(itemView.findViewById(R.id.recycler_view),(itemView.parent as ViewGroup),3 ,imageList as List<WrapperImageModel>)
                     ArouterUtils.jumpPicturePreviewActivity(itemView.context, imageList, position, false, false, true)
                 }
                 else -> {

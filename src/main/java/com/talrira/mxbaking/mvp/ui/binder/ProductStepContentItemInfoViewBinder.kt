@@ -16,7 +16,7 @@ import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.utils.loadImage
 import com.talrira.commonservice.utils.toChineseNumeral
-import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewHelper
+import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.item_product_step_content_img_txt_combine.view.*
 
@@ -89,7 +89,7 @@ class ProductStepContentItemInfoViewBinder: ItemViewBinder<ProductStepContentIte
                             // The on-screen bounds of the thumbnail are measured at click time, so
                             // the preview can start from where the image is drawn.
                             val bounds = Rect()
-                            ZoomPreviewHelper.calculateBounds(getRectWithView(iv_image), bounds, iv_image)
+                            ZoomPreviewUtils.computeBounds(getRectWithView(iv_image), bounds, iv_image)
                             val wrapper = WrapperImageModel().apply {
                                 image_url = image.imageUrl
                                 // The preview gets the original imageUrl as its main image and the

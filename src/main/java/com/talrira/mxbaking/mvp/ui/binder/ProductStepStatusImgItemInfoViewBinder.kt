@@ -14,7 +14,7 @@ import com.talrira.commonsdk.image.buildProcessUrl
 import com.talrira.commonservice.entity.AspectMedia
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.router.ArouterUtils
-import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewHelper
+import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
 
 class ProductStepStatusImgItemInfoViewBinder : ItemViewBinder<ProductStepStatusImgItemInfo, ProductStepStatusImgItemInfoViewBinder.ViewHolder>() {
@@ -53,7 +53,7 @@ class ProductStepStatusImgItemInfoViewBinder : ItemViewBinder<ProductStepStatusI
                         }
                     }
                     itemView.findViewById<RecyclerView>(R.id.recycler_view).apply {
-                        ZoomPreviewHelper.showZoomPreview(this, this.parent as ViewGroup, 3, cardList)
+                        ZoomPreviewUtils.showPreview(this, this.parent as ViewGroup, 3, cardList)
                     }
 
                     // The tapped position indexes into cardList, which matches mCardList order

@@ -15,7 +15,7 @@ import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.utils.ImageLoadUtils
 import com.talrira.commonservice.utils.formatDuration
-import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewHelper
+import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.product_tip_item.view.*
 
@@ -64,7 +64,7 @@ class ProductTipItemInfoViewBinder : ItemViewBinder<AspectMedia, ProductTipItemI
                     val bounds = Rect()
                     // The cover's visible bounds are captured at click time so the preview can
                     // animate from where the image sits on screen.
-                    ZoomPreviewHelper.setupBounds(getRectWithView(itemView.iv_cover), bounds, itemView.iv_cover)
+                    ZoomPreviewUtils.computeBounds(getRectWithView(itemView.iv_cover), bounds, itemView.iv_cover)
                     wrapperImageModel.bounds = bounds
                     // The preview gets a 360-sized processed thumbnail of the same image to show
                     // while the full image loads.
