@@ -14,7 +14,6 @@ import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonsdk.extend.longOrDefault
-import com.talrira.commonsdk.extend.longOrElse
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.entity.CampInfo
@@ -105,7 +104,7 @@ class CampLiveViewBinder(var commodityType: Int? = 0) : ItemViewBinder<CampInfo,
                             findViewById<AppCompatImageView>(R.id.iv_living_status).setImageResource(2131231463)
                             // A locked lesson shows start_study_time, or the stage start time when
                             // that is null.
-                            findViewById<AppCompatTextView>(R.id.tv_live_status).text = "解锁时间: ${item.learn_live?.start_study_time.longOrElse(item.stage_start_time).formatMillis("yyyy-MM-dd")}"
+                            findViewById<AppCompatTextView>(R.id.tv_live_status).text = "解锁时间: ${item.learn_live?.start_study_time.longOrDefault(item.stage_start_time).formatMillis("yyyy-MM-dd")}"
                         }
 
                     }

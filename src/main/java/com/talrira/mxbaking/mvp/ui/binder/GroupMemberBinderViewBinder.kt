@@ -14,8 +14,8 @@ import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.view.CircleImageView
 import com.talrira.commonres.view.listener.IDividerView
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
-import com.talrira.commonsdk.extend.dp
-import com.talrira.commonsdk.extend.ifNull
+import com.talrira.commonsdk.extend.dpToPx
+import com.talrira.commonsdk.extend.booleanOrDefault
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.base.User
@@ -76,9 +76,9 @@ class GroupMemberBinderViewBinder @JvmOverloads constructor(
                         R.drawable.ic_teacher_mark,
                         0
                     )
-                    findViewById<TextView>(AppR.id.tv_nickname).setCompoundDrawablePadding(5.dp)
+                    findViewById<TextView>(AppR.id.tv_nickname).setCompoundDrawablePadding(5.dpToPx())
                 } else if (user?.isVip() == true) {
-                    findViewById<CircleImageView>(AppR.id.avatar_layer).setBorderWidth(2.dp)
+                    findViewById<CircleImageView>(AppR.id.avatar_layer).setBorderWidth(2.dpToPx())
                     findViewById<ImageView>(AppR.id.iv_vip_hat).setVisibility(View.VISIBLE)
                     findViewById<TextView>(AppR.id.tv_nickname).setCompoundDrawablesRelativeWithIntrinsicBounds(
                         0,
@@ -86,7 +86,7 @@ class GroupMemberBinderViewBinder @JvmOverloads constructor(
                         R.drawable.ic_vip2,
                         0
                     )
-                    findViewById<TextView>(AppR.id.tv_nickname).setCompoundDrawablePadding(5.dp)
+                    findViewById<TextView>(AppR.id.tv_nickname).setCompoundDrawablePadding(5.dpToPx())
                 } else {
                     findViewById<CircleImageView>(AppR.id.avatar_layer).setBorderWidth(0)
                     findViewById<ImageView>(AppR.id.iv_vip_hat).setVisibility(View.GONE)
@@ -110,12 +110,12 @@ class GroupMemberBinderViewBinder @JvmOverloads constructor(
                         R.drawable.ic_teacher_mark,
                         0
                     )
-                    findViewById<TextView>(AppR.id.tv_nickname).setCompoundDrawablePadding(5.dp)
+                    findViewById<TextView>(AppR.id.tv_nickname).setCompoundDrawablePadding(5.dpToPx())
                 }
 
                 // A null event counts as neither manager nor owner.
-                val isManager = evt?.isManager().ifNull()
-                val isOwner = evt?.isOwner().ifNull()
+                val isManager = evt?.isManager().booleanOrDefault()
+                val isOwner = evt?.isOwner().booleanOrDefault()
 
                 // 昵称
                 findViewById<TextView>(AppR.id.tv_nickname).text = user?.nickname
@@ -184,7 +184,7 @@ class GroupMemberBinderViewBinder @JvmOverloads constructor(
                 // Tapping the row copies the passport only for managers; owners who are not
                 // managers get nothing.
                 setOnThrottleClickListener {
-                    if (evt?.isManager().ifNull()) {
+                    if (evt?.isManager().booleanOrDefault()) {
                         ClipboardUtils.copyText(user?.passport.orDefault())
                         ToastUtils.showNormalById(R.string.toast_copy_success)
                     }

@@ -11,7 +11,7 @@ import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.view.CircleImageView
 import com.talrira.commonsdk.extend.DateFormatUtil
-import com.talrira.commonsdk.extend.dp
+import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.mxbaking.R
 
@@ -42,7 +42,7 @@ class HwDetailTeacherItemInfoViewBinder(private val mListener: ICardItemClickLis
       // Without a teacher comment the row keeps whatever a recycled holder last showed.
       val comment = item.postInfo.teacher_comment ?: return
       val teacher = comment.teacher
-      (itemView.findViewById(R.id.civ_avatar) as CircleImageView).loadWithListener(teacher?.avatar, (37).dp)
+      (itemView.findViewById(R.id.civ_avatar) as CircleImageView).loadWithListener(teacher?.avatar, (37).dpToPx())
       // A missing teacher or nickname shows an empty name rather than text left over from a
       // recycled row.
       itemView.findViewById<TextView>(R.id.tv_nick_name).text = teacher?.nickname ?: ""

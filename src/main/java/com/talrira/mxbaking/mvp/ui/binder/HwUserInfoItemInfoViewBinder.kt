@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
-import com.talrira.commonsdk.extend.dp
-import com.talrira.commonsdk.extend.formatToString
+import com.talrira.commonsdk.extend.dpToPx
+import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.mxbaking.R
 
 import kotlinx.android.synthetic.main.item_post_user_info.view.*
@@ -47,14 +47,14 @@ class HwUserInfoItemInfoViewBinder(val mListener: ICardItemClickListener) :
                     tv_nick_name.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         0, 0, R.mipmap.icon_author_verify, 0
                     )
-                    tv_nick_name.compoundDrawablePadding = 5.dp
+                    tv_nick_name.compoundDrawablePadding = 5.dpToPx()
                 } else if (author.isVip) {
-                    civ_avatar.setBorderWidth(2.dp)
+                    civ_avatar.setBorderWidth(2.dpToPx())
                     iv_vip_hat.visibility = View.VISIBLE
                     tv_nick_name.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         0, 0, R.mipmap.icon_vip_v, 0
                     )
-                    tv_nick_name.compoundDrawablePadding = 5.dp
+                    tv_nick_name.compoundDrawablePadding = 5.dpToPx()
                 } else {
                     civ_avatar.setBorderWidth(0)
                     iv_vip_hat.visibility = View.GONE
@@ -64,11 +64,11 @@ class HwUserInfoItemInfoViewBinder(val mListener: ICardItemClickListener) :
                     tv_nick_name.compoundDrawablePadding = 0
                 }
                 civ_avatar.apply {
-                    this.loadCircle(author.avatar, 50.dp)
+                    this.loadCircle(author.avatar, 50.dpToPx())
                 }
                 tv_nick_name.text = author.nickname ?: ""
                 tv_time.text =
-                    postInfo.publish_time.formatToString("提交于 yyyy-MM-dd HH:mm")
+                    postInfo.publish_time.formatMillis("提交于 yyyy-MM-dd HH:mm")
 
                 // Avatar taps report type 1 and taps elsewhere on the row report type 2.
                 civ_avatar.setOnThrottleClickListener {

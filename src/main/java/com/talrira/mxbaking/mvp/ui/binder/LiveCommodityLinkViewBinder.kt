@@ -6,9 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SizeUtils
 import com.drakeet.multitype.ItemViewBinder
-import com.talrira.commonsdk.extend.ifNonePositive
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
-import com.talrira.commonsdk.extend.truth
+import com.talrira.commonsdk.extend.booleanOrDefault
 import com.talrira.commonsdk.utils.PriceUtils
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.card_item_commodity_link_horizonal.view.*
@@ -39,7 +38,7 @@ class LiveCommodityLinkViewBinder : ItemViewBinder<LiveCommodityLinkCard, LiveCo
                 tv_subject.text = card.link?.name
                 // Price appears to be in cents, and non-positive values show as zero: 1250 formats
                 // as "12.50".
-                tv_price.text = PriceUtils.format(card.link?.price.ifNonePositive(0), 100.0, 2)
+                tv_price.text = PriceUtils.format(card.link?.price?.takeIf { it > 0 } ?: 0, 100.0, 2)
                 updateRightBtn(card)
                 btn_right.setOnThrottleClickListener {
                     // Push-capable cards turn the button into a toggle for the current commodity;
@@ -61,8 +60,8 @@ class LiveCommodityLinkViewBinder : ItemViewBinder<LiveCommodityLinkCard, LiveCo
          * rebinding the whole card.
          */
         fun updateRightBtn(card: LiveCommodityLinkCard) {
-            itemView.btn_right.text = if (card.canPush.truth()) {
-                if (card.selected.truth()) {
+            itemView.btn_right.text = if (card.canPush.booleanOrDefault()) {
+                if (card.selected.booleanOrDefault()) {
                     "当前商品"
                 } else {
                     "上架"

@@ -16,7 +16,7 @@ import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.view.listener.IDividerView
 import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonsdk.extend.DateFormatUtil
-import com.talrira.commonsdk.extend.orFalse
+import com.talrira.commonsdk.extend.booleanOrDefault
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.FileUtil
 import com.talrira.mxbaking.R
@@ -129,7 +129,7 @@ class MaterialItemInfoViewBinder(
 
             // With no divider callback, orFalse yields false and the divider stays visible.
             itemView.findViewById<View>(R.id.divider).visibility =
-                if (evt?.dividerGone(adapterPosition, MaterialItemInfo::class.java).orFalse()) View.GONE else View.VISIBLE
+                if (evt?.dividerGone(adapterPosition, MaterialItemInfo::class.java).booleanOrDefault()) View.GONE else View.VISIBLE
 
             // Code 150 asks the listener to delete this item. adapterPosition is read at click
             // time, so it follows later moves.

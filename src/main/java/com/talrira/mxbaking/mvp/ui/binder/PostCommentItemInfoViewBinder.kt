@@ -20,7 +20,7 @@ import com.talrira.commonres.view.span.LinkMovementClickCompatMethod
 import com.talrira.commonres.view.span.TouchableClickSpanImpl
 import com.talrira.commonsdk.extend.DateFormatUtil
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
-import com.talrira.commonsdk.extend.dp
+import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.imsdk.utils.interceptHyperLink
 import com.talrira.mxbaking.R
 import com.talrira.commonsdk.utils.ToastUtils
@@ -120,19 +120,19 @@ class PostCommentItemInfoViewBinder(val mListener: ICardItemClickListener):ItemV
                 // and 5dp padding.
                 when {
                     commenter.isTeacher -> {
-                        findViewById<CircleImageView>(R.id.civ_avatar).setBorderWidth(2.dp)
+                        findViewById<CircleImageView>(R.id.civ_avatar).setBorderWidth(2.dpToPx())
                         findViewById<ImageView>(R.id.iv_vip_hat).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tv_nick_name).apply {
                             setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_teacher_icon, 0)
-                            compoundDrawablePadding = 5.dp
+                            compoundDrawablePadding = 5.dpToPx()
                         }
                     }
                     commenter.isVip -> {
-                        findViewById<CircleImageView>(R.id.civ_avatar).setBorderWidth(2.dp)
+                        findViewById<CircleImageView>(R.id.civ_avatar).setBorderWidth(2.dpToPx())
                         findViewById<ImageView>(R.id.iv_vip_hat).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tv_nick_name).apply {
                             setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_vip_user_icon, 0)
-                            compoundDrawablePadding = 4.dp
+                            compoundDrawablePadding = 4.dpToPx()
                         }
                     }
                     else -> {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SpanUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonsdk.extend.DateFormatUtil
-import com.talrira.commonsdk.extend.dp
+import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.PriceUtils
