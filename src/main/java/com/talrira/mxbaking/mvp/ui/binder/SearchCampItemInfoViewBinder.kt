@@ -67,7 +67,7 @@ class SearchCampItemInfoViewBinder : ItemViewBinder<CampItemInfo, SearchCampItem
                 val layoutParams = tv_start_time.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.topToBottom = R.id.tv_join_count
                 layoutParams.bottomToBottom = -1
-                layoutParams.setMargins(0, dp(9), 0, 0)
+                layoutParams.setMargins(0, 9.dpToPx(), 0, 0)
                 tv_start_time.layoutParams = layoutParams
                 // A missing stage formats time 0 instead of leaving the field blank.
                 tv_start_time.text = "开营时间: " + DateFormatUtil.format(info.stage?.start_time
