@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.iwgang.simplifyspan.SimplifySpanBuild;
 import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
-import com.talrira.commonsdk.utils.CollectionUtils;
+import com.talrira.commonsdk.utils.ListUtils;
 import com.talrira.imsdk.utils.IMMessageUtilKt;
 import com.talrira.log.R;
 import com.talrira.mxbaking.mvp.model.entity.ChatEntity;
@@ -112,7 +112,7 @@ public class V2ChatMsgListAdapter extends RecyclerView.Adapter<V2ChatMsgListAdap
 
     @Override
     public int getItemCount() {
-        return CollectionUtils.isNotEmpty(listMessage) ? listMessage.size() : 0;
+        return ListUtils.isNotEmpty(listMessage) ? listMessage.size() : 0;
     }
 
     /**
