@@ -8,6 +8,7 @@ import com.talrira.commonservice.entity.event.IMEvt
 import com.talrira.commonservice.entity.event.IMStickyEvt
 import com.talrira.commonservice.router.jumpMainActivity
 import com.talrira.imsdk.entity.constant.IMConstants
+import org.greenrobot.eventbus.EventBus
 
 /**
  * IM 登录状态: 用户登录后以 passport 和服务端下发的 im_sign 登录 IM, 被踢下线时退出登录
@@ -29,7 +30,7 @@ object IMKit {
             block(true)
             return
         }
-        if (!User.isLogin || User.imSign.isBlank()) {
+        if (!User.isLogin() || User.imSign.isBlank()) {
             block(false)
             return
         }
@@ -37,7 +38,7 @@ object IMKit {
             override fun onSuccess(module: Any?) {
                 imLoginSucc = true
                 EventBusManager.getInstance().post(IMEvt(true))
-                EventBusManager.getInstance().postSticky(IMStickyEvt(true))
+                EventBus.getDefault().postSticky(IMStickyEvt(true))
                 block(true)
             }
 
@@ -55,7 +56,7 @@ object IMKit {
         imLoginSucc = false
         IMConversationKit.clear()
         EventBusManager.getInstance().post(IMEvt(false))
-        if (User.isLogin) {
+        if (User.isLogin()) {
             User.clearUserInfo
             AppContextProvider.context().jumpMainActivity(offline = true)
         }

@@ -67,8 +67,8 @@ import kotlinx.android.synthetic.main.chat_fragment.view.*
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
 import pl.droidsonroids.gif.GifImageView
-import component.DaggerChatComponent
-import module.ChatModule
+import com.talrira.mxbaking.di.DaggerChatComponent
+import com.talrira.mxbaking.module.ChatModule
 import com.talrira.mxbaking.contract.ChatView
 import com.jess.arms.di.component.AppComponent
 import imageloader.load
@@ -459,7 +459,7 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
 
         float_score.onViewClick {
             mPresenter?.scoreForm?.let { form ->
-                showScoreDialog(this@ChatFragment, form) { activeId, expectTime ->
+                this@ChatFragment.showScoreDialog(form) {
                     SP.PageFrom.setPageFrom(ChatFragment::class.java.simpleName)
                     context.jumpProgramDetail(
                         form.program_info ?: ProgramInfoDetail.from(
@@ -689,12 +689,12 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
 
     override fun onPause() {
         super.onPause()
-        mPresenter?.onViewPause()
+        mPresenter?.handlePause()
     }
 
     override fun onResume() {
         super.onResume()
-        mPresenter?.onViewResume()
+        mPresenter?.handleResume()
     }
 
     override fun onDestroyView() {
