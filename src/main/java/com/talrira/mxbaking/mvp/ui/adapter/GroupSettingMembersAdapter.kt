@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SizeUtils
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
-import com.talrira.commonsdk.image.load
 import com.talrira.commonservice.entity.WrapUserInfo
+import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.layout_group_setting_member_item.view.*
 
@@ -60,7 +60,7 @@ class GroupSettingMembersAdapter(private var evt: ((WrapUserInfo) -> Unit)? = nu
             }
             itemView.iv_avatar.setBorderWidth(0)
             itemView.iv_vip_hat.visibility = View.GONE
-            itemView.iv_avatar.load(card.user?.avatar, dp50, dp50)
+            itemView.iv_avatar.loadWithListener(card.user?.avatar, dp50, dp50)
             itemView.tv_nickname.text = card.user?.nickname
             itemView.setOnThrottleClickListener {
                 evt?.invoke(card)

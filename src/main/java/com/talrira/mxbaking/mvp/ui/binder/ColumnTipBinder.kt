@@ -14,10 +14,10 @@ import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.extend.longOrDefault
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
-import com.talrira.commonsdk.image.loadImage
 import com.talrira.commonservice.entity.ColumnTip
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.utils.formatDuration
+import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.mxbaking.R
 
 class ColumnTipBinder(private var evt: Event? = null) : ItemViewBinder<ColumnTip, ColumnTipBinder.ViewHolder>() {
@@ -55,7 +55,7 @@ class ColumnTipBinder(private var evt: Event? = null) : ItemViewBinder<ColumnTip
         }
 
         fun bindView(card: ColumnTip) {
-            itemView.findViewById<RCImageView>(R.id.iv_cover).loadImage(url = card.cover, width = tipCoverW)
+            itemView.findViewById<RCImageView>(R.id.iv_cover).loadWithListener(url = card.cover, width = tipCoverW)
             itemView.findViewById<TextView>(R.id.tv_subject).text = card.name
             // Duration is multiplied by 1000 before formatting, so formatDuration here takes
             // milliseconds.

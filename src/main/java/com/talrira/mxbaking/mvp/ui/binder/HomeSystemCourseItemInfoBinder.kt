@@ -18,13 +18,13 @@ import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
-import com.talrira.commonsdk.image.loadSized
 import com.talrira.commonsdk.utils.divideFormatted
 import com.talrira.commonservice.SP
 import com.talrira.commonservice.base.h5URL
 import com.talrira.commonservice.router.jumpCourseDetailActivity
 import com.talrira.commonservice.router.jumpWebActivity
 import com.talrira.mxbaking.PurchasedTabFragment
+import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.mxbaking.R
 
 /**
@@ -48,7 +48,7 @@ class HomeSystemCourseItemInfoBinder(private var evt: IDividerView? = null) :
             val info = item.info
             itemView.apply {
                 findViewById<RCImageView>(R.id.iv_cover).apply {
-                    loadSized(info.cover)
+                    loadWithListener(info.cover)
                 }
                 findViewById<TextView>(R.id.tv_name).apply {
                     text = info.subject

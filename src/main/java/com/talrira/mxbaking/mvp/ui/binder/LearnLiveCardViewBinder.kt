@@ -14,12 +14,12 @@ import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonsdk.extend.longOrDefault
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
-import com.talrira.commonsdk.image.loadCover
 import com.talrira.commonsdk.utils.setViewVisibility
 import com.talrira.commonsdk.utils.showNormal
 import com.talrira.commonservice.entity.StudyItemInfo
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.log.R
+import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.mxbaking.R.id
 
 /**
@@ -87,7 +87,7 @@ class LearnLiveCardViewBinder : ItemViewBinder<StudyItemInfo, LearnLiveCardViewB
 
         fun bindView(item: StudyItemInfo) {
             with(itemView) {
-                findViewById<RCImageView>(id.iv_cover).loadCover(item.liveCover, coverWidth, coverHeight)
+                findViewById<RCImageView>(id.iv_cover).loadWithListener(item.liveCover, coverWidth, coverHeight)
                 val programSubject = item.learn_live?.program_subject
                 val textView = findViewById<AppCompatTextView>(id.tv_subject)
 

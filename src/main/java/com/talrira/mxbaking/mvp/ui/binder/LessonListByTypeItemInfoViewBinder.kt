@@ -49,7 +49,7 @@ class LessonListByTypeItemInfoViewBinder : ItemViewBinder<Lesson, LessonListByTy
                 // The cover is loaded through ImageLoader2 at 720 rather than through the shared
                 // loader used by the other lesson lists.
                 val riv_cover = this.findViewById<RCImageView>(R.id.riv_cover) as ImageView
-                ImageLoader2.loadTransformed(riv_cover, product.cover, 720)
+                ImageLoader2.loadWithListener(riv_cover, product.cover, 720)
                 // The comparison with true also works if is_free is nullable; a null value is
                 // treated as not free.
                 if (item.is_free == true) {

@@ -47,7 +47,7 @@ class LiveOnlineAvatarViewBinder(
 
         fun bindView(card: UserInfo) = with(itemView) {
 
-            ImageLoader2.loadSized(
+            ImageLoader2.loadWithListener(
                 iv_avatar, card.avatar,
                 size, size)
             // The listener is set on the whole card and reset on every bind, so a recycled holder

@@ -45,7 +45,7 @@ class LivePushCardViewBinder : ItemViewBinder<StudyItemInfo, LivePushCardViewBin
         }
 
         fun bindView(item: StudyItemInfo) = with(itemView) {
-            ImageLoader2.loadSized(
+            ImageLoader2.loadWithListener(
                 iv_cover, item.liveCover,
                 coverWidth, coverHeight
             )

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
-import com.talrira.commonsdk.image.loadImage
+import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.item_product_foods_needed_card_layout.view.*
 
@@ -37,10 +37,10 @@ class ProductFoodsNeededItemInfoViewBinder(val mListener: ICardItemClickListener
                     "${item.materials.cn_name ?: ""}（${item.materials.brand_cn_name ?: ""}）"
                 }
                 //图片是项目固定
-                iv_cover.loadImage("", 360)
+                iv_cover.loadWithListener("", 360)
                 // Images and brand text are fixed placeholders for every row, whatever the item
                 // holds.
-                iv_brand.loadImage("", 180)
+                iv_brand.loadWithListener("", 180)
                 tv_brand.text = "未知品牌"
                 view_purchase.setOnThrottleClickListener {
                     // Action code 5001 means purchase. adapterPosition is read at click time, so

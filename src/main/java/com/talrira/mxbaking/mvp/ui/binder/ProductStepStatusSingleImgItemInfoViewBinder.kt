@@ -9,8 +9,8 @@ import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
-import com.talrira.commonsdk.image.loadImage
 import com.talrira.commonservice.entity.AspectMedia
+import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.mxbaking.R
 
 class ProductStepStatusSingleImgItemInfoViewBinder(val mListener: ICardItemClickListener) : ItemViewBinder<AspectMedia, ProductStepStatusSingleImgItemInfoViewBinder.ViewHolder>() {
@@ -23,7 +23,7 @@ class ProductStepStatusSingleImgItemInfoViewBinder(val mListener: ICardItemClick
                 // main thread; a null decode result leaves the view without an image.
                 setImageBitmap(BitmapFactory.decodeFile(item.localImgUrl))
             } else {
-                loadImage(item.imageUrl, 360)
+                loadWithListener(item.imageUrl, 360)
             }
 
 

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonsdk.image.ImageLoader2
+import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.mxbaking.R
 
 /**
@@ -29,7 +30,7 @@ class VipCampItemLessonInfoViewBinder : ItemViewBinder<String, VipCampItemLesson
             itemView.findViewById<RCImageView>(R.id.iv_cover).let {
                 ImageLoader2.run {
                     // The image is requested at a size of 360, whatever the URL points to.
-                    it.loadSized(
+                    it.loadWithListener(
                         item,
                         360
                     )
