@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.TimeUtils
 import com.drakeet.multitype.MultiTypeAdapter
 import com.talrira.commonres.view.sticky.StickyRecyclerHeadersAdapter
-import com.talrira.commonsdk.extend.DateFormatUtil
+import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.ui.binder.ComingLiveItemInfo
 
@@ -39,7 +39,7 @@ class ComingLiveAdapter(private val mDataList: List<Any>) : MultiTypeAdapter(mDa
 		val headerInfo = itemBean as? ComingLiveItemInfo ?: return
 		val programInfo = headerInfo.programInfo
 		// Shows "今日" for today's start time, otherwise month and day, e.g. "03月15日".
-		holder.itemView.findViewById<TextView>(R.id.tv_title).text = if (TimeUtils.isToday(programInfo.start_time)) "今日" else DateFormatUtil.format(programInfo.start_time, "MM月dd日")
+		holder.itemView.findViewById<TextView>(R.id.tv_title).text = if (TimeUtils.isToday(programInfo.start_time)) "今日" else programInfo.start_time.formatMillis("MM月dd日")
 	}
 
 	inner class TitleViewHolder(contentView: View) : RecyclerView.ViewHolder(contentView)

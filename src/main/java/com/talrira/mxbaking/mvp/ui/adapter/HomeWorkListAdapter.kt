@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.TimeUtils
 import com.drakeet.multitype.MultiTypeAdapter
 import com.talrira.commonres.view.sticky.StickyRecyclerHeadersAdapter
-import com.talrira.commonsdk.extend.DateFormatUtil
+import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.ui.binder.HomeworkItemInfo
 
@@ -40,7 +40,7 @@ class HomeWorkListAdapter(private val mDataList: List<Any>) : MultiTypeAdapter(m
 		val headerInfo = itemBean as? HomeworkItemInfo ?: return
 		val info = headerInfo.info
 		// Uses publish_time: "今天" for today, otherwise month and day, e.g. "03月15日".
-		holder.itemView.findViewById<TextView>(R.id.tv_title).text = if (TimeUtils.isToday(info.publish_time)) "今天" else DateFormatUtil.format(info.publish_time, "MM月dd日")
+		holder.itemView.findViewById<TextView>(R.id.tv_title).text = if (TimeUtils.isToday(info.publish_time)) "今天" else info.publish_time.formatMillis("MM月dd日")
 	}
 
 	inner class TitleViewHolder(contentView: View) : RecyclerView.ViewHolder(contentView)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.ColorUtils
 import com.drakeet.multitype.ItemViewBinder
-import com.talrira.commonsdk.extend.DateFormatUtil
+import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.imsdk.utils.interceptHyperLink
 import com.talrira.mxbaking.R
 
@@ -50,7 +50,7 @@ class AnswerDetailAnswerViewBinder :
             val cartView = itemView
             //回答时间
             cartView.findViewById<TextView>(R.id.tv_answer_time)
-                .text = DateFormatUtil.formatTime(info.publish_time,"回答时间：yyyy年MM月dd日 HH:mm")
+                .text = info.publish_time.formatMillis("回答时间：yyyy年MM月dd日 HH:mm")
             //回答 文字
             cartView.findViewById<TextView>(R.id.tv_answer)
                 .apply {

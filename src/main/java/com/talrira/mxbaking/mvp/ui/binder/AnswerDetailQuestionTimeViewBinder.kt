@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
-import com.talrira.commonsdk.extend.DateFormatUtil
+import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.mxbaking.R
 
@@ -35,8 +35,7 @@ class AnswerDetailQuestionTimeViewBinder :
             val cartView = itemView
             cartView.findViewById<TextView>(R.id.tv_question_time)
                 .text =
-                DateFormatUtil.formatTime(card.info.consult?.create_time.orDefault()
-                    ,"提问时间：yyyy年MM月dd日 HH:mm")
+                (card.info.consult?.create_time.orDefault()).formatMillis("提问时间：yyyy年MM月dd日 HH:mm")
         }
     }
 }

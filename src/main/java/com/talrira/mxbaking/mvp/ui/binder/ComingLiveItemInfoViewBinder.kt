@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.ex.setTextColorResource
 import com.talrira.commonres.multitype.ICardItemClickListener
-import com.talrira.commonsdk.extend.DateFormatUtil
+import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.mxbaking.R
 
@@ -122,7 +122,7 @@ class ComingLiveItemInfoViewBinder(
 
                 // Formats start_time as month, day and 24-hour time, e.g. "03月05日 14:30".
                 findViewById<TextView>(R.id.tv_time).text =
-                    DateFormatUtil.format(programInfo.start_time, "MM月dd日 HH:mm")
+                    programInfo.start_time.formatMillis("MM月dd日 HH:mm")
 
                 // 4001 is reported for every status, although the button is hidden in the else
                 // branch.

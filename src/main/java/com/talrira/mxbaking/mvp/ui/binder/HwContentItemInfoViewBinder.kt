@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ColorUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
-import com.talrira.commonsdk.extend.DateFormatUtil
+import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.imsdk.utils.interceptHyperLink
 import com.talrira.mxbaking.R
@@ -69,7 +69,7 @@ class HwContentItemInfoViewBinder(private var mListener: ICardItemClickListener?
 
                 itemView.tv_publish_time.text = itemView.context.getString(
                     R.string.homework_task_publish_time,
-                    DateFormatUtil.formatDate(publish_time, "yyyy年MM月dd日 HH:mm")
+                    publish_time.formatMillis("yyyy年MM月dd日 HH:mm")
                 )
                 // The listener is replaced on each bind so the click reports this row's post; 12
                 // is the action code sent with it.

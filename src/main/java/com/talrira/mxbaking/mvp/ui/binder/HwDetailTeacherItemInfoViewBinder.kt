@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.view.CircleImageView
-import com.talrira.commonsdk.extend.DateFormatUtil
+import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.mxbaking.R
@@ -49,8 +49,7 @@ class HwDetailTeacherItemInfoViewBinder(private val mListener: ICardItemClickLis
       itemView
           .findViewById<TextView>(R.id.tv_time)
           .text =
-          DateFormatUtil.format(
-              comment.teacher_comment_time, "提交于 yyyy-MM-dd HH:mm")
+          comment.teacher_comment_time.formatMillis("提交于 yyyy-MM-dd HH:mm")
       itemView.findViewById<CircleImageView>(R.id.civ_avatar).setOnThrottleClickListener {
         // Avatar taps send action 1 with the whole post; row taps send action 163 with only the
         // teacher, which may be null.

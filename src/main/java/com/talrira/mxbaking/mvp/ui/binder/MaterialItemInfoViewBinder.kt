@@ -15,7 +15,7 @@ import com.mcxtzhang.swipemenulib.SwipeMenuLayout
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.view.listener.IDividerView
 import com.talrira.commonres.view.round.RCImageView
-import com.talrira.commonsdk.extend.DateFormatUtil
+import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonsdk.extend.booleanOrDefault
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.FileUtil
@@ -150,7 +150,7 @@ class MaterialItemInfoViewBinder(
             }
 
             itemView.findViewById<TextView>(R.id.tv_time).text =
-                DateFormatUtil.format(info.create_time, "yyyy-MM-dd")
+                info.create_time.formatMillis("yyyy-MM-dd")
             // Code -1 marks a tap on the whole row and passes the cover view, for example to use
             // as a transition anchor.
             itemView.findViewById<ConstraintLayout>(R.id.item_container).setOnThrottleClickListener {

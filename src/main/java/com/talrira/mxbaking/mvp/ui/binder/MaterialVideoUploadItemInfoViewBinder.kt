@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
-import com.talrira.commonsdk.extend.DateFormatUtil
+import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.FileSizeUtil
 import com.talrira.commonservice.router.ArouterUtils
@@ -44,8 +44,8 @@ class MaterialVideoUploadItemInfoViewBinder(private val iAdapterItemClickListene
                 else tv_file_size.text = "未知大小"
                 // dateAdded is in seconds
                 if (info.info.dateAdded > 0) tv_time.text =
-                    DateFormatUtil.formatDate(info.info.dateAdded * 1000, "yyyy-MM-dd")
-                else tv_time.text = DateFormatUtil.formatDate(System.currentTimeMillis(), "yyyy-MM-dd");
+                    (info.info.dateAdded * 1000).formatMillis("yyyy-MM-dd")
+                else tv_time.text = System.currentTimeMillis().formatMillis("yyyy-MM-dd");
                 // Tapping the cover opens a preview, while a tap elsewhere on the row goes to the
                 // listener.
                 iv_cover.setOnThrottleClickListener {

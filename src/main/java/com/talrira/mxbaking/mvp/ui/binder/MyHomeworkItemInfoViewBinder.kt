@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
-import com.talrira.commonsdk.extend.DateFormatUtil
+import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.PostInfo
 import com.talrira.commonservice.entity.WrapperImageModel
@@ -51,7 +51,7 @@ class MyHomeworkItemInfoViewBinder(private val mListener: ICardItemClickListener
             } else {
                 itemView.tv_text.visibility = View.GONE
             }
-            itemView.tv_publish_time.text = DateFormatUtil.formatDate(item.publish_time, "yyyy年MM月dd日 HH:mm")
+            itemView.tv_publish_time.text = item.publish_time.formatMillis("yyyy年MM月dd日 HH:mm")
             updateLikeUI(itemView, item)
             itemView.tv_comment.text = if (item.comment_count > 0) item.comment_count.toString() else "评论"
             // The icon and the label share one handler, so tapping either one toggles the like.

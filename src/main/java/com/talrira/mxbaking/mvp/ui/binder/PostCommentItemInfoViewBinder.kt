@@ -18,7 +18,7 @@ import com.talrira.commonres.view.CircleImageView
 import com.talrira.commonres.view.popup.ParentViewLocationInfo
 import com.talrira.commonres.view.span.LinkMovementClickCompatMethod
 import com.talrira.commonres.view.span.TouchableClickSpanImpl
-import com.talrira.commonsdk.extend.DateFormatUtil
+import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.imsdk.utils.interceptHyperLink
@@ -151,7 +151,7 @@ class PostCommentItemInfoViewBinder(val mListener: ICardItemClickListener):ItemV
 
                 findViewById<CircleImageView>(R.id.civ_avatar).loadWithListener(commenter.avatar, 180)
                 findViewById<TextView>(R.id.tv_nick_name).text = commenter.nickname
-                findViewById<TextView>(R.id.tv_time).text = DateFormatUtil.format(info.publish_time, "yyyy-MM-dd HH:mm")
+                findViewById<TextView>(R.id.tv_time).text = info.publish_time.formatMillis("yyyy-MM-dd HH:mm")
                 // A precomputed commentString takes priority; the span text is built only when it
                 // is null, so the reply prefix and click spans appear only in that case.
                 findViewById<TextView>(R.id.tv_comment).text = item.commentString ?: getStringBuilder(item, mListener)

@@ -11,7 +11,7 @@ import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.view.DrawableTextView
 import com.talrira.commonres.view.round.RCImageView
-import com.talrira.commonsdk.extend.DateFormatUtil
+import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.mxbaking.R
 import com.talrira.commonsdk.image.loadWithListener
@@ -76,7 +76,7 @@ class QuestionAnsweredItemInfoViewBinder(val mListener: ICardItemClickListener) 
                     it.type == 1
                 }?.text ?: ""
 
-                this.findViewById<TextView>(R.id.tv_answer_time).text = DateFormatUtil.format(postInfo.publish_time,"回答时间: yyyy年MM月dd日 HH:mm")
+                this.findViewById<TextView>(R.id.tv_answer_time).text = postInfo.publish_time.formatMillis("回答时间: yyyy年MM月dd日 HH:mm")
 
                 updateLike(this, item)
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
-import com.talrira.commonsdk.extend.DateFormatUtil
+import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.R
@@ -42,10 +42,7 @@ class QuestionUnAnswerItemInfoViewBinder : ItemViewBinder<QuestionUnAnswerItemIn
                     riv_cover.loadWithListener(imageThumbUrl, 360)
                     View.VISIBLE
                 }
-                tv_publish_time.text = DateFormatUtil.format(
-                        createTime,
-                        "提问时间：yyyy年MM月dd日 HH:mm"
-                )
+                tv_publish_time.text = createTime.formatMillis("提问时间：yyyy年MM月dd日 HH:mm")
                 setOnThrottleClickListener {
                     // Teachers open the question detail with the group id; everyone else opens the
                     // post detail for the whole post.

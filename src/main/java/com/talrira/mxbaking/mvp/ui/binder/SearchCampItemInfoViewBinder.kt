@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SpanUtils
 import com.drakeet.multitype.ItemViewBinder
-import com.talrira.commonsdk.extend.DateFormatUtil
+import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
@@ -70,8 +70,8 @@ class SearchCampItemInfoViewBinder : ItemViewBinder<CampItemInfo, SearchCampItem
                 layoutParams.setMargins(0, 9.dpToPx(), 0, 0)
                 tv_start_time.layoutParams = layoutParams
                 // A missing stage formats time 0 instead of leaving the field blank.
-                tv_start_time.text = "开营时间: " + DateFormatUtil.format(info.stage?.start_time
-                    ?: 0, "yyyy-MM-dd")
+                tv_start_time.text = "开营时间: " + (info.stage?.start_time
+                    ?: 0).formatMillis("yyyy-MM-dd")
 
                 if (item.info.live != null) {
                     ViewUtils.setVisibility(tv_live, View.VISIBLE)

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
-import com.talrira.commonsdk.extend.DateFormatUtil
+import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.base.h5URL
 import com.talrira.commonservice.router.ArouterUtils
@@ -36,10 +36,7 @@ class StudyCampItemInfoViewBinder: ItemViewBinder<StudyCampItemInfo, StudyCampIt
             // Builds a range such as "开营时间：2024年01月05日-2024年02月05日" from start_time and end_time,
             // using the same pattern for both ends.
             itemView.findViewById<TextView>(R.id.tv_start_time).text =
-                "开营时间：" + DateFormatUtil.format(
-                    item.start_time,
-                    "yyyy年MM月dd日"
-                ) + "-" + DateFormatUtil.format(item.end_time, "yyyy年MM月dd日")
+                "开营时间：" + item.start_time.formatMillis("yyyy年MM月dd日") + "-" + item.end_time.formatMillis("yyyy年MM月dd日")
 
             itemView.findViewById<TextView>(R.id.tv_group).setOnThrottleClickListener {
                 // With no my_group the tap does nothing, because there is no chat to open.
