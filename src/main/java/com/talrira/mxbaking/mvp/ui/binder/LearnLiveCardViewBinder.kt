@@ -14,8 +14,8 @@ import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonsdk.extend.longOrDefault
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
-import com.talrira.commonsdk.utils.setViewVisibility
-import com.talrira.commonsdk.utils.showNormal
+import com.talrira.commonsdk.utils.ViewUtils
+import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.StudyItemInfo
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.log.R
@@ -58,11 +58,11 @@ class LearnLiveCardViewBinder : ItemViewBinder<StudyItemInfo, LearnLiveCardViewB
                     if (it.unlock_status == 1) {
                         ArouterUtils.jumpLiveDetailActivity(itemView.context, it.program_id, it.live_id)
                     } else {
-                        showNormal("该节课暂未解锁")
+                        ToastUtils.showNormal("该节课暂未解锁")
                     }
                 }
             } else {
-                showNormal(toast)
+                ToastUtils.showNormal(toast)
             }
         }
 
@@ -106,7 +106,7 @@ class LearnLiveCardViewBinder : ItemViewBinder<StudyItemInfo, LearnLiveCardViewB
                 findViewById<AppCompatTextView>(id.tv_start_time).text = item.liveStartTime.formatMillis("yyyy-MM-dd HH:mm")
 
                 // The program flag marks cards backed by a lesson rather than a bare push stream.
-                setViewVisibility(findViewById<AppCompatImageView>(id.iv_program_flag), if (item.learn_live == null) View.GONE else View.VISIBLE)
+                ViewUtils.setViewVisibility(findViewById<AppCompatImageView>(id.iv_program_flag), if (item.learn_live == null) View.GONE else View.VISIBLE)
 
                 // Statuses 1 and 2 and any unknown value hide tv_status. Every other branch goes
                 // through updateLivingViews first, so the view is visible before it is styled.
