@@ -108,11 +108,8 @@ class MaterialDownloadItemInfoViewBinder(val mListener: ICardItemClickListener) 
                 if (status is Started || status is Downloading) {
                     itemView.findViewById<TextView>(R.id.tv_state_or_speed).text = task.progress.percentStr()
                 } else {
-                    // The second assignment overwrites the first, so Deleted and Completed both end up
-                    // showing the completed label.
                     if (status is Deleted || status is Completed) {
-                        itemView.findViewById<TextView>(R.id.tv_state_or_speed).text = "已删除"
-                        itemView.findViewById<TextView>(R.id.tv_state_or_speed).text = "已完成"
+                        itemView.findViewById<TextView>(R.id.tv_state_or_speed).text = if (status is Deleted) "已删除" else "已完成"
                     }
                 }
             }
