@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.jess.arms.mvp.c_2;
 import com.talrira.commonsdk.utils.ViewUtils;
 import com.talrira.mxbaking.R;
 import com.talrira.mxbaking.stream.host.AntiPrintMiPassView;
@@ -140,13 +139,13 @@ public class LiveMemberMediaViewContollerFragment extends AbsLiveMediaFragment {
         // The child must share this flag so its own onPause does not pause playback that the
         // parent keeps going.
         fragment.isContinuePlayingInBackground = isContinuePlayingInBackground;
-        FragmentTransaction transaction = getChildFragmentManager().i();
-        transaction.c(R.id.content, fragment, LiveMemberKSYMediaFragment.TAG);
-        transaction.z(fragment);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.content, fragment, LiveMemberKSYMediaFragment.TAG);
+        transaction.show(fragment);
         try {
             // Commit failures, such as committing after state is saved, are logged instead of
             // crashing; the child is then not shown.
-            transaction.k();
+            transaction.commit();
         } catch (Exception e) {
             Logger.e(e, " ");
         }
@@ -155,6 +154,6 @@ public class LiveMemberMediaViewContollerFragment extends AbsLiveMediaFragment {
 
     @Override
     public void killMyself() {
-        c_2.a(this);
+        super.killMyself();
     }
 }

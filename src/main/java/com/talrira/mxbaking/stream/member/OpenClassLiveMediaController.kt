@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.stream.member
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
@@ -20,7 +22,6 @@ import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.StringUtils
 import com.talrira.commonres.util.listen.SimpleOnDoubleClickListener
 import com.talrira.commonres.view.GestureView
-import com.talrira.commonsdk.extend.onClick
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.base.User
 import com.talrira.log.R as LogR
@@ -47,7 +48,7 @@ class OpenClassLiveMediaController : ConstraintLayout {
     private var firstAutoDimissed = false
 
     constructor(context: Context) : super(context) {
-        LayoutInflater.from(context).inflate(2131493529, this, true)
+        LayoutInflater.from(context).inflate(R.layout.layout_open_class_live_media_controller, this, true)
         tvOnline = findViewById(R.id.tv_view_online)
         // Share starts hidden and is shown only by updateTeacherInfo for the owner or a tutor.
         ViewUtils.setVisibility(findViewById(R.id.icon_share), View.GONE)
@@ -64,19 +65,19 @@ class OpenClassLiveMediaController : ConstraintLayout {
             }
         })
 
-        findViewById<ImageView>(R.id.iv_back).onClick {
+        findViewById<ImageView>(R.id.iv_back).setOnThrottleClickListener {
             event?.onBackClick()
             delayHideControllerUi()
         }
-        findViewById<ImageView>(R.id.icon_share).onClick {
+        findViewById<ImageView>(R.id.icon_share).setOnThrottleClickListener {
             event?.onShareClick()
             delayHideControllerUi()
         }
-        findViewById<ImageView>(R.id.screen_size).onClick {
+        findViewById<ImageView>(R.id.screen_size).setOnThrottleClickListener {
             event?.onScreenSizeClick()
             delayHideControllerUi()
         }
-        findViewById<TextView>(R.id.tv_view_online).onClick {
+        findViewById<TextView>(R.id.tv_view_online).setOnThrottleClickListener {
             // iv_back visibility is used as the full-screen marker. In the normal layout a tap on
             // the online count does nothing and does not restart the hide timer.
             if (findViewById<ImageView>(R.id.iv_back).visibility == VISIBLE) {
@@ -87,7 +88,7 @@ class OpenClassLiveMediaController : ConstraintLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        LayoutInflater.from(context).inflate(2131493529, this, true)
+        LayoutInflater.from(context).inflate(R.layout.layout_open_class_live_media_controller, this, true)
         tvOnline = findViewById(R.id.tv_view_online)
         ViewUtils.setVisibility(findViewById(R.id.icon_share), View.GONE)
         findViewById<ConstraintLayout>(R.id.top_function_container).setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
@@ -99,19 +100,19 @@ class OpenClassLiveMediaController : ConstraintLayout {
             }
         })
 
-        findViewById<ImageView>(R.id.iv_back).onClick {
+        findViewById<ImageView>(R.id.iv_back).setOnThrottleClickListener {
             event?.onBackClick()
             delayHideControllerUi()
         }
-        findViewById<ImageView>(R.id.icon_share).onClick {
+        findViewById<ImageView>(R.id.icon_share).setOnThrottleClickListener {
             event?.onShareClick()
             delayHideControllerUi()
         }
-        findViewById<ImageView>(R.id.screen_size).onClick {
+        findViewById<ImageView>(R.id.screen_size).setOnThrottleClickListener {
             event?.onScreenSizeClick()
             delayHideControllerUi()
         }
-        findViewById<TextView>(R.id.tv_view_online).onClick {
+        findViewById<TextView>(R.id.tv_view_online).setOnThrottleClickListener {
             if (findViewById<ImageView>(R.id.iv_back).visibility == VISIBLE) {
                 event?.onOnlineCountClick()
                 delayHideControllerUi()
@@ -121,7 +122,7 @@ class OpenClassLiveMediaController : ConstraintLayout {
 
     constructor(context: Context, attrs: AttributeSet,
                 defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        LayoutInflater.from(context).inflate(2131493529, this, true)
+        LayoutInflater.from(context).inflate(R.layout.layout_open_class_live_media_controller, this, true)
         tvOnline = findViewById(R.id.tv_view_online)
         ViewUtils.setVisibility(findViewById(R.id.icon_share), View.GONE)
         findViewById<ConstraintLayout>(R.id.top_function_container).setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
@@ -133,19 +134,19 @@ class OpenClassLiveMediaController : ConstraintLayout {
             }
         })
 
-        findViewById<ImageView>(R.id.iv_back).onClick {
+        findViewById<ImageView>(R.id.iv_back).setOnThrottleClickListener {
             event?.onBackClick()
             delayHideControllerUi()
         }
-        findViewById<ImageView>(R.id.icon_share).onClick {
+        findViewById<ImageView>(R.id.icon_share).setOnThrottleClickListener {
             event?.onShareClick()
             delayHideControllerUi()
         }
-        findViewById<ImageView>(R.id.screen_size).onClick {
+        findViewById<ImageView>(R.id.screen_size).setOnThrottleClickListener {
             event?.onScreenSizeClick()
             delayHideControllerUi()
         }
-        findViewById<TextView>(R.id.tv_view_online).onClick {
+        findViewById<TextView>(R.id.tv_view_online).setOnThrottleClickListener {
             if (findViewById<ImageView>(R.id.iv_back).visibility == VISIBLE) {
                 event?.onOnlineCountClick()
                 delayHideControllerUi()
@@ -346,7 +347,7 @@ class OpenClassLiveMediaController : ConstraintLayout {
     fun updateViewNum(info: LiveStreamWrap?) {
         // A null info or info.info leaves the count and subject text unchanged.
         info?.info?.let {
-            tvOnline.text = StringUtils.getString(2131821263,
+            tvOnline.text = StringUtils.getString(R.string.live_online_count_format,
                     StreamFormatUtils.format(it.validViewerNum,
                             StringUtils.getString(LogR.string.ten_thousand)))
             findViewById<TextView>(R.id.tv_subject).text = it.subject
