@@ -12,15 +12,14 @@ import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.view.decoration.DividerGridItemDecoration
 import com.talrira.commonres.view.round.RCRelativeLayout
 import com.talrira.commonsdk.extend.dpToPx
-import com.talrira.commonsdk.extend.onDebounceClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.ui.binder.AddMediaGroupItemInfo.Companion.MODEL_ADD_IMAGE
 import com.talrira.mxbaking.mvp.ui.binder.AddMediaGroupItemInfo.Companion.MODEL_ADD_VIDEO
-import imageloader.AvatarLoader
-
+import com.talrira.commonsdk.image.loadWithListener
 class AddMediaGroupItemInfoViewBinder(private val mListener: ICardItemClickListener) : ItemViewBinder<AddMediaGroupItemInfo, AddMediaGroupItemInfoViewBinder.ViewHolder>() {
     override fun onBindViewHolder(holder: ViewHolder, item: AddMediaGroupItemInfo) {
         holder.bindView(item)
@@ -64,7 +63,7 @@ class AddMediaGroupItemInfoViewBinder(private val mListener: ICardItemClickListe
         private fun loadVideoCover(videoInfo: WrapperImageModel) {
             val url = if (videoInfo.localImageUri.isNotBlank()) videoInfo.localImageUri else videoInfo.image_url
             itemView.findViewById<ImageView>(R.id.iv_video_cover).apply {
-                AvatarLoader.load(this, url)
+                this.loadWithListener(url)
             }
         }
 
@@ -131,7 +130,7 @@ class AddMediaGroupItemInfoViewBinder(private val mListener: ICardItemClickListe
                 mMultiTypeAdapter.notifyDataSetChanged()
             }
 
-            itemView.findViewById<ImageView>(R.id.iv_delete).onDebounceClick {
+            itemView.findViewById<ImageView>(R.id.iv_delete).setOnThrottleClickListener {
                 mMediaList.clear()
                 mCardList.clear()
                 mCurrentModel = mDefaultModel
@@ -143,7 +142,7 @@ class AddMediaGroupItemInfoViewBinder(private val mListener: ICardItemClickListe
                 listener.onCardItemClick(adapterPosition, 6, mDefaultModel)
             }
 
-            itemView.findViewById<ImageView>(R.id.iv_video_cover).onDebounceClick { jumpVideoPlayerPage(0) }
+            itemView.findViewById<ImageView>(R.id.iv_video_cover).setOnThrottleClickListener { jumpVideoPlayerPage(0) }
         }
 
         override fun onCardItemClick(position: Int, which: Int, vararg arg: Any) {

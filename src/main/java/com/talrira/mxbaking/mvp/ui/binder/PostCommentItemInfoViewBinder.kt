@@ -18,14 +18,13 @@ import com.talrira.commonres.view.CircleImageView
 import com.talrira.commonres.view.popup.ParentViewLocationInfo
 import com.talrira.commonres.view.span.LinkMovementClickCompatMethod
 import com.talrira.commonres.view.span.TouchableClickSpanImpl
-import com.talrira.commonsdk.extend.DateFormatUtil
-import com.talrira.commonsdk.extend.clickThrottle
-import com.talrira.commonsdk.extend.dp
+import com.talrira.commonsdk.extend.formatMillis
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.imsdk.utils.interceptHyperLink
 import com.talrira.mxbaking.R
-import toast.ToastUtils
-import image.AvatarLoader
-
+import com.talrira.commonsdk.utils.ToastUtils
+import com.talrira.commonsdk.image.loadWithListener
 /**
  * 帖子评论
  */
@@ -121,19 +120,19 @@ class PostCommentItemInfoViewBinder(val mListener: ICardItemClickListener):ItemV
                 // and 5dp padding.
                 when {
                     commenter.isTeacher -> {
-                        findViewById<CircleImageView>(R.id.civ_avatar).setBorderWidth(2.dp)
+                        findViewById<CircleImageView>(R.id.civ_avatar).setBorderWidth(2.dpToPx())
                         findViewById<ImageView>(R.id.iv_vip_hat).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tv_nick_name).apply {
                             setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_teacher_icon, 0)
-                            compoundDrawablePadding = 5.dp
+                            compoundDrawablePadding = 5.dpToPx()
                         }
                     }
                     commenter.isVip -> {
-                        findViewById<CircleImageView>(R.id.civ_avatar).setBorderWidth(2.dp)
+                        findViewById<CircleImageView>(R.id.civ_avatar).setBorderWidth(2.dpToPx())
                         findViewById<ImageView>(R.id.iv_vip_hat).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tv_nick_name).apply {
                             setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_vip_user_icon, 0)
-                            compoundDrawablePadding = 4.dp
+                            compoundDrawablePadding = 4.dpToPx()
                         }
                     }
                     else -> {
@@ -150,9 +149,9 @@ class PostCommentItemInfoViewBinder(val mListener: ICardItemClickListener):ItemV
                     }
                 }
 
-                AvatarLoader.load(findViewById<CircleImageView>(R.id.civ_avatar), commenter.avatar, 180,)
+                findViewById<CircleImageView>(R.id.civ_avatar).loadWithListener(commenter.avatar, 180)
                 findViewById<TextView>(R.id.tv_nick_name).text = commenter.nickname
-                findViewById<TextView>(R.id.tv_time).text = DateFormatUtil.format(info.publish_time, "yyyy-MM-dd HH:mm")
+                findViewById<TextView>(R.id.tv_time).text = info.publish_time.formatMillis("yyyy-MM-dd HH:mm")
                 // A precomputed commentString takes priority; the span text is built only when it
                 // is null, so the reply prefix and click spans appear only in that case.
                 findViewById<TextView>(R.id.tv_comment).text = item.commentString ?: getStringBuilder(item, mListener)
@@ -173,13 +172,13 @@ class PostCommentItemInfoViewBinder(val mListener: ICardItemClickListener):ItemV
 
                 // tv_comment响应长按事件
                 findViewById<TextView>(R.id.tv_comment).setOnLongClickListener {
-                    ToastUtils.show(itemView.findViewById<TextView>(R.id.tv_comment).text.toString())
+                    ToastUtils.showNormal(itemView.findViewById<TextView>(R.id.tv_comment).text.toString())
                     // Returning true consumes the long press so it does not also fire the row
                     // click.
                     true
                 }
                 // 点击整个item区域
-                itemView.clickThrottle {
+                itemView.setOnThrottleClickListener {
                     mListener.onCardItemClick(this@ViewHolder.adapterPosition, 9, info)
                 }
             }
