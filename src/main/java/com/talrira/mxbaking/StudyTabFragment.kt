@@ -1,5 +1,6 @@
 package com.talrira.mxbaking
 
+import com.jess.arms.mvp.IPresenter
 import android.view.View
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ColorUtils
@@ -18,12 +19,12 @@ import com.talrira.mxbaking.mvp.ui.binder.StudyCampItemInfoViewBinder
 import com.talrira.mxbaking.mvp.ui.binder.StudyListBinder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import component.DaggerStudyTabFragComponent
-import module.StudyTabFragModule
-import contract.StudyTabView
-import di.AppComponent
+import com.talrira.mxbaking.di.DaggerStudyTabFragComponent
+import com.talrira.mxbaking.module.StudyTabFragModule
+import com.talrira.mxbaking.contract.StudyTabView
+import com.jess.arms.di.component.AppComponent
 
-class StudyTabFragment : BaseSmartListFragment(), StudyTabView {
+class StudyTabFragment : BaseSmartListFragment<IPresenter, Any>(), StudyTabView {
 
     // 学习营信息
     private var mStudyCampItemInfo: StudyCampItemInfo? = null
@@ -38,12 +39,12 @@ class StudyTabFragment : BaseSmartListFragment(), StudyTabView {
         // Reapplied after login or logout so the container flags match the new session.
         setToggleOnListRemoval(true)
         setToggleOnSmartBlankErrorCard(true)
-        getSmartContainer().setEnableAutoLoadMore(false)
-        getSmartContainer().setEnableRefresh(true)
-        getSmartContainer().setEnableLoadMore(true)
+        smartContainer.setEnableAutoLoadMore(false)
+        smartContainer.setEnableRefresh(true)
+        smartContainer.setEnableLoadMore(true)
     }
 
-    override fun assembleCardListWithData(list: MutableList<Any>) {
+    override fun assembleCardListWithData(list: List<Any>) {
         cardList.addAll(list)
     }
 
@@ -110,8 +111,8 @@ class StudyTabFragment : BaseSmartListFragment(), StudyTabView {
             it.middleTextView.text = "学习"
         }
         updateUI()
-        fixRecyclerTopPadding(dpTop = 12f, dpBottom = 20f)
-        getSmartContainer().setBackgroundColor(ColorUtils.getColor(com.talrira.log.R.color.page_background_color))
+        fixRecyclerTopPadding(top = 12f, bottom = 20f)
+        smartContainer.setBackgroundColor(ColorUtils.getColor(com.talrira.log.R.color.page_background_color))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -129,7 +130,7 @@ class StudyTabFragment : BaseSmartListFragment(), StudyTabView {
                                     it.learn_live?.learn_ratio = event.ratio
                                     // Returns null for positions not currently laid out, which
                                     // falls back to a full adapter refresh.
-                                    val viewHolder = getRecyclerView().findViewHolderForAdapterPosition(index)
+                                    val viewHolder = recyclerView.findViewHolderForAdapterPosition(index)
                                     (viewHolder as? StudyListBinder.ViewHolder)?.let { holder ->
                                         holder.bindView(it)
                                     }?: run {
@@ -158,8 +159,8 @@ class StudyTabFragment : BaseSmartListFragment(), StudyTabView {
             if (curActivity is MainActivity && curActivity!!.mCurrentIndex == 0) {
                 // A refresh is not started while the list is already refreshing or loading.
                 if (isSmartIdleState) {
-                    getRecyclerView().scrollToPosition(0)
-                    getSmartContainer().autoRefresh()
+                    recyclerView.scrollToPosition(0)
+                    smartContainer.autoRefresh()
                 }
             } else {
                 isNeedRefreshOnResume = true

@@ -7,10 +7,9 @@ import android.os.Build
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.BarUtils
-import com.jess.arms.mvp.c_2
 import com.talrira.commonres.ui.BaseFragmentActivity
 import com.talrira.commonres.util.BackKeyHelper
-import com.talrira.commonsdk.utils.bar.StatusBarUtil
+import com.gyf.immersionbar.ImmersionBar as StatusBarUtil
 import com.talrira.log.R
 import com.talrira.mxbaking.mvp.ui.fragment.SingleVideoPlayFragment
 
@@ -22,7 +21,7 @@ class SingleVideoPlayActivity : BaseFragmentActivity() {
 
 	private var fragment: SingleVideoPlayFragment? = null
 
-	override val windowColorRes: Int = R.color.transparent
+	override fun getWindowColorRes(): Int = R.color.transparent
 
 	override fun newInstanceFragment(): Fragment {
 		// Kept in a field as well as returned so the activity can reach the fragment later.
@@ -55,11 +54,11 @@ class SingleVideoPlayActivity : BaseFragmentActivity() {
 	}
 
 	override fun killMyself() {
-		c_2.a(this)
+		finish()
 	}
 
-	override fun launchActivity(intent: Intent?) {
-		c_2.b(this, intent)
+	override fun launchActivity(intent: Intent) {
+		startActivity(intent)
 	}
 
 	//隐藏掉虚拟键

@@ -10,14 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.view.CircleImageView
-import com.talrira.commonsdk.extend.DateFormatUtil
-import com.talrira.commonsdk.extend.dp
-import com.talrira.commonsdk.extend.onDebouncedClick
+import com.talrira.commonsdk.extend.formatMillis
+import com.talrira.commonsdk.extend.dpToPx
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.mxbaking.R
 
-import toast.ToastUtils
-import imageloader.AvatarLoader
-
+import com.talrira.commonsdk.utils.ToastUtils
+import com.talrira.commonsdk.image.loadWithListener
 /**
  * Binds a post's teacher comment to a row: avatar, nickname, time, comment text and the click
  * handlers.
@@ -43,17 +42,15 @@ class HwDetailTeacherItemInfoViewBinder(private val mListener: ICardItemClickLis
       // Without a teacher comment the row keeps whatever a recycled holder last showed.
       val comment = item.postInfo.teacher_comment ?: return
       val teacher = comment.teacher
-      AvatarLoader.load(
-          itemView.findViewById(R.id.civ_avatar) as CircleImageView, teacher?.avatar, (37).dp)
+      (itemView.findViewById(R.id.civ_avatar) as CircleImageView).loadWithListener(teacher?.avatar, (37).dpToPx())
       // A missing teacher or nickname shows an empty name rather than text left over from a
       // recycled row.
       itemView.findViewById<TextView>(R.id.tv_nick_name).text = teacher?.nickname ?: ""
       itemView
           .findViewById<TextView>(R.id.tv_time)
           .text =
-          DateFormatUtil.format(
-              comment.teacher_comment_time, "提交于 yyyy-MM-dd HH:mm")
-      itemView.findViewById<CircleImageView>(R.id.civ_avatar).onDebouncedClick {
+          comment.teacher_comment_time.formatMillis("提交于 yyyy-MM-dd HH:mm")
+      itemView.findViewById<CircleImageView>(R.id.civ_avatar).setOnThrottleClickListener {
         // Avatar taps send action 1 with the whole post; row taps send action 163 with only the
         // teacher, which may be null.
         listener.onCardItemClick(adapterPosition, 1, item.postInfo)
@@ -61,10 +58,10 @@ class HwDetailTeacherItemInfoViewBinder(private val mListener: ICardItemClickLis
       itemView.findViewById<TextView>(R.id.tv_comment).text = comment.teacher_comment
       // Returning true consumes the long press, so the row's own click does not fire as well.
       itemView.findViewById<TextView>(R.id.tv_comment).setOnLongClickListener {
-        ToastUtils.show(itemView.findViewById<TextView>(R.id.tv_comment).text.toString())
+        ToastUtils.showNormal(itemView.findViewById<TextView>(R.id.tv_comment).text.toString())
         true
       }
-      itemView.onDebouncedClick {
+      itemView.setOnThrottleClickListener {
         listener.onCardItemClick(adapterPosition, 163, teacher)
       }
     }

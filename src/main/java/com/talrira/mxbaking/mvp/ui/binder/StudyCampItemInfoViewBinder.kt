@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
-import com.talrira.commonsdk.extend.DateFormatUtil
-import com.talrira.commonsdk.extend.singleClick
+import com.talrira.commonsdk.extend.formatMillis
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.base.h5URL
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.imsdk.entity.StudyCampItemInfo
@@ -36,12 +36,9 @@ class StudyCampItemInfoViewBinder: ItemViewBinder<StudyCampItemInfo, StudyCampIt
             // Builds a range such as "开营时间：2024年01月05日-2024年02月05日" from start_time and end_time,
             // using the same pattern for both ends.
             itemView.findViewById<TextView>(R.id.tv_start_time).text =
-                "开营时间：" + DateFormatUtil.format(
-                    item.start_time,
-                    "yyyy年MM月dd日"
-                ) + "-" + DateFormatUtil.format(item.end_time, "yyyy年MM月dd日")
+                "开营时间：" + item.start_time.formatMillis("yyyy年MM月dd日") + "-" + item.end_time.formatMillis("yyyy年MM月dd日")
 
-            itemView.findViewById<TextView>(R.id.tv_group).singleClick {
+            itemView.findViewById<TextView>(R.id.tv_group).setOnThrottleClickListener {
                 // With no my_group the tap does nothing, because there is no chat to open.
                 item.my_group?.let {
                     ArouterUtils.startChatActivity(itemView.context, it.convert2ChatBean)
@@ -50,7 +47,7 @@ class StudyCampItemInfoViewBinder: ItemViewBinder<StudyCampItemInfo, StudyCampIt
 
             // The plan page URL is built from item.id. The listener reads item and itemView from
             // this bind, so rebinding a recycled holder sets a new listener for the new item.
-            itemView.findViewById<TextView>(R.id.tv_plan).singleClick {
+            itemView.findViewById<TextView>(R.id.tv_plan).setOnThrottleClickListener {
                 itemView.context?.let {
                     ArouterUtils.startWebActivity(
                         it,

@@ -15,10 +15,10 @@ import com.talrira.mxbaking.mvp.presenter.MyInspirationListPresenter
 import com.talrira.mxbaking.mvp.ui.binder.InspirationCardBinder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import component.DaggerInspirationFragmentComponentBuilder
-import module.InspirationFragmentComponentModule
-import contract.IInspirationListView
-import di.AppComponent
+import com.talrira.mxbaking.di.DaggerInspirationFragmentComponentBuilder
+import com.talrira.mxbaking.module.InspirationFragmentComponentModule
+import com.talrira.mxbaking.contract.MyInspirationListView as IInspirationListView
+import com.jess.arms.di.component.AppComponent
 
 class CollectInspirationListFragment : BaseSmartListFragment<MyInspirationListPresenter, Inspiration>(), IInspirationListView, InspirationCardBinder.Event {
 
@@ -32,7 +32,7 @@ class CollectInspirationListFragment : BaseSmartListFragment<MyInspirationListPr
     override fun getInspirationsType(): Int  = 2
     override fun getInspirationsCId(): Long = -1
 
-    override fun assembleCardListWithData(list: MutableList<out Inspiration>) {
+    override fun assembleCardListWithData(list: List<Inspiration>) {
         cardList.addAll(list)
     }
 
@@ -78,7 +78,7 @@ class CollectInspirationListFragment : BaseSmartListFragment<MyInspirationListPr
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventCollectUpdate(evt: CollectEvt) {
-        if (!isUiHasSuccRendered) {
+        if (!isUiHasSuccRendered()) {
             return
         }
         evt.obj.let {

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonres.NullFragPresenter
 import android.os.Bundle
 import android.view.View
 import com.talrira.commonres.HttpRequestType
@@ -14,7 +15,7 @@ import com.talrira.mxbaking.mvp.ui.binder.QuestionAnsweredItemInfo
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class CorrectingHomeworkFragment : BaseSmartListFragment() {
+class CorrectingHomeworkFragment : BaseSmartListFragment<NullFragPresenter, WorkListInfo>() {
     private val mHomeworkPresenter by lazy {
         CorrectingHomeworkPresenter()
     }
@@ -31,7 +32,7 @@ class CorrectingHomeworkFragment : BaseSmartListFragment() {
 
     override fun fetchDataWithCusPresenter(requestType: HttpRequestType?) {
         // A null result is passed on as null rather than an empty list.
-        mHomeworkPresenter.getNotReviewedHomework(0, 4, getOffset(), 100) { isHasMore, data ->
+        mHomeworkPresenter.getNotReviewedHomework(0, 4, offset, 100) { isHasMore, data ->
             processDataList(requestType, isHasMore, data?.toMutableList())
         }
     }
@@ -66,7 +67,7 @@ class CorrectingHomeworkFragment : BaseSmartListFragment() {
                 // Only QuestionAnsweredItemInfo cards can match; the WorkListInfo cards this list
                 // loads are never found here.
                 var targetIndex = cardList.indexOfFirst {
-                    it is QuestionAnsweredItemInfo && it.getPostInfo().id == model.info.id
+                    it is QuestionAnsweredItemInfo && it.postInfo.id == model.info.id
                 }
                 // An event for a post not shown in this list is ignored.
                 if (targetIndex == -1) return
@@ -75,7 +76,7 @@ class CorrectingHomeworkFragment : BaseSmartListFragment() {
             // praise changed
             3 -> {
                 var targetIndex = cardList.indexOfFirst {
-                    it is QuestionAnsweredItemInfo && it.getPostInfo().id == model.info.id
+                    it is QuestionAnsweredItemInfo && it.postInfo.id == model.info.id
                 }
                 if (targetIndex == -1) return
                 var targetItem = cardList[targetIndex]
@@ -86,16 +87,16 @@ class CorrectingHomeworkFragment : BaseSmartListFragment() {
                 // Cannot be null after the indexOfFirst match, but the cast keeps the smart type
                 // for the updates below.
                 targetPost ?: return
-                targetPost.getPostInfo().praise_count = model.info.praise_count
-                targetPost.getPostInfo().praise_peoples = model.info.praise_peoples
-                targetPost.getPostInfo().is_praised = model.info.is_praised
+                targetPost.postInfo.praise_count = model.info.praise_count
+                targetPost.postInfo.praise_peoples = model.info.praise_peoples
+                targetPost.postInfo.is_praised = model.info.is_praised
                 // Only the changed row is rebound; list order and size are unchanged.
                 multiTypeAdapter.notifyItemChanged(targetIndex)
             }
             // comments changed
             4 -> {
                 var targetIndex = cardList.indexOfFirst {
-                    it is QuestionAnsweredItemInfo && it.getPostInfo().id == model.info.id
+                    it is QuestionAnsweredItemInfo && it.postInfo.id == model.info.id
                 }
                 if (targetIndex == -1) return
                 var targetItem = cardList[targetIndex]
@@ -104,9 +105,9 @@ class CorrectingHomeworkFragment : BaseSmartListFragment() {
                     else -> null
                 }
                 targetPost ?: return
-                targetPost.getPostInfo().comment_count = model.info.comment_count
-                targetPost.getPostInfo().comments = model.info.comments
-                targetPost.getPostInfo().is_essential = model.info.is_essential
+                targetPost.postInfo.comment_count = model.info.comment_count
+                targetPost.postInfo.comments = model.info.comments
+                targetPost.postInfo.is_essential = model.info.is_essential
 
                 // Copies the comment fields in place, then rebinds just this row, as with praise
                 // changes.

@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import appcomponent.AppComponent
+import com.jess.arms.di.component.AppComponent
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.fastjson.JSON
@@ -30,11 +30,11 @@ import com.talrira.commonservice.utils.showConfirmDialog
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.EditAnswerPresenter
-import contract.EditAnswerView
+import com.talrira.mxbaking.contract.EditAnswerView
 import imageloader.AvatarLoader
-import injection.ComponentBuilder
+import com.talrira.mxbaking.di.ComponentBuilder
 import kotlinx.android.synthetic.main.fragment_answer_publish.*
-import module.FragmentModule
+import com.talrira.mxbaking.module.FragmentModule
 import org.greenrobot.eventbus.EventBus
 import kotlin.jvm.JvmField
 

@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonres.NullFragPresenter
+import com.talrira.commonsdk.base.NET
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -19,7 +21,6 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.drakeet.multitype.MultiTypeAdapter
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.util.listen.FragmentBackKeyListener
-import com.talrira.commonsdk.base.getNet
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.SP
 import com.talrira.commonservice.base.requestResp
@@ -46,7 +47,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.homepage_fragment_search_root.*
 
-class HomePageSearchRootFragment : MxBaseFragment(), FragmentBackKeyListener {
+class HomePageSearchRootFragment : MxBaseFragment<NullFragPresenter>(), FragmentBackKeyListener {
 
     companion object {
         private const val PAGE_SIZE = 20
@@ -57,7 +58,7 @@ class HomePageSearchRootFragment : MxBaseFragment(), FragmentBackKeyListener {
         fun newInstance(bundle: Bundle?) = HomePageSearchRootFragment().apply { arguments = bundle }
     }
 
-    override val contentViewId = R.layout.homepage_fragment_search_root
+    override fun getContentViewId(): Int = R.layout.homepage_fragment_search_root
 
     private val disposables = CompositeDisposable()
 
@@ -212,7 +213,7 @@ class HomePageSearchRootFragment : MxBaseFragment(), FragmentBackKeyListener {
 
     private fun getInput() = et_search?.text?.toString()?.trim() ?: ""
 
-    private fun getService() = getNet().create(ContentApi::class.java)
+    private fun getService() = NET.getService(ContentApi::class.java)
 
     private fun renderHistory() {
         ll_history.isVisible = history.isNotEmpty()

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonres.NullFragPresenter
 import android.view.View
-import com.jess.arms.mvp.c_2
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonres.view.errormask.CustomErrorMaskView
@@ -15,7 +15,7 @@ import com.talrira.mxbaking.mvp.ui.binder.LiveCommodityLinkViewBinder
 import com.talrira.mxbaking.stream.presenter.ILiveCommodityLinkPushView
 import com.talrira.mxbaking.stream.presenter.MultiLiveEventBusDelegate
 
-class LiveCommodityLinkListFragment : BaseSmartListFragment(), LiveCommodityLinkViewBinder.Event, ILiveCommodityLinkPushView {
+class LiveCommodityLinkListFragment : BaseSmartListFragment<NullFragPresenter, LiveCommodityLink>(), LiveCommodityLinkViewBinder.Event, ILiveCommodityLinkPushView {
 
     private var delegate: MultiLiveEventBusDelegate? = null
     /**
@@ -66,7 +66,7 @@ class LiveCommodityLinkListFragment : BaseSmartListFragment(), LiveCommodityLink
     override fun initParam() {
         super.initParam()
         multiTypeAdapter = GroupMembersAdapter(cardList)
-        setViewCreatedDataLoading(true)
+        viewCreatedDataLoading = true
     }
 
     override fun initView(view: View) {
@@ -111,6 +111,6 @@ class LiveCommodityLinkListFragment : BaseSmartListFragment(), LiveCommodityLink
     }
 
     override fun killMyself() {
-        c_2.a(this)
+        finish()
     }
 }

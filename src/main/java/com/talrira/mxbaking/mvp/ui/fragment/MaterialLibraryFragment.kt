@@ -26,11 +26,11 @@ import com.talrira.mxbaking.upload.MaterialUploadManager
 import com.talrira.mxbaking.upload.UploadListener
 import kotlinx.android.synthetic.main.fragment_material_library.*
 import org.greenrobot.eventbus.EventBus
-import a4.AppComponent
+import com.jess.arms.di.component.AppComponent
 import qa.DownloadProgress
-import r6.MaterialLibraryFragmentComponent
-import s6.MaterialLibraryFragmentModule
-import t6.MaterialLibraryView
+import com.talrira.mxbaking.di.MaterialLibraryFragmentComponent
+import com.talrira.mxbaking.module.MaterialLibraryFragmentModule
+import com.talrira.mxbaking.contract.MaterialLibraryView
 import androidx.core.app.ActivityOptionsCompat
 
 /**
@@ -45,7 +45,7 @@ class MaterialLibraryFragment : MxBaseFragment<MaterialLibraryPresenter>(), Mate
     private var mCanUpload: Boolean = false
     private var mIsDownload = true
 
-    override val contentViewId: Int = R.layout.fragment_material_library
+    override fun getContentViewId(): Int = R.layout.fragment_material_library
 
     private fun showBottomSheet() {
         MultiSelectionBottomSheet.Builder().actions(

@@ -11,7 +11,6 @@ import androidx.loader.content.Loader
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.MultiTypeAdapter
-import com.jess.arms.mvp.c_2
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.view.errormask.CustomErrorMaskView
@@ -22,9 +21,9 @@ import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.MaterialVideoUploadPresenter
 import com.talrira.mxbaking.mvp.ui.binder.MaterialVideoUploadItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.MaterialVideoUploadItemInfoViewBinder
-import component.DaggerMaterialVideoUploadComponent
-import module.MaterialVideoUploadModule
-import contract.MaterialVideoUploadView
+import com.talrira.mxbaking.di.DaggerMaterialVideoUploadComponent
+import com.talrira.mxbaking.module.MaterialVideoUploadModule
+import com.talrira.mxbaking.contract.MaterialVideoUploadView
 
 class MaterialVideoUploadFragment : MxBaseFragment<MaterialVideoUploadPresenter>(), MaterialVideoUploadView, ICardItemClickListener, LoaderManager.LoaderCallbacks<Cursor> {
     private var mParseCursorTask: ParseCursorTask? = null
@@ -180,7 +179,7 @@ class MaterialVideoUploadFragment : MxBaseFragment<MaterialVideoUploadPresenter>
         mAdapter.notifyDataSetChanged()
     }
 
-    override fun setupFragmentComponent(appComponent: a4.a_2) {
+    override fun setupFragmentComponent(appComponent: com.jess.arms.di.component.AppComponent) {
         DaggerMaterialVideoUploadComponent
             .builder()
             .appComponent(appComponent)
@@ -190,7 +189,7 @@ class MaterialVideoUploadFragment : MxBaseFragment<MaterialVideoUploadPresenter>
     }
 
     override fun killMyself() {
-        c_2.a(this)
+        finish()
     }
 
     companion object {

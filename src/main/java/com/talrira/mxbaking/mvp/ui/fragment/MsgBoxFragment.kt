@@ -1,8 +1,8 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.jess.arms.mvp.IPresenter
 import android.os.Bundle
 import android.view.View
-import com.jess.arms.mvp.c_2
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.ex.setTextResource
 import com.talrira.commonres.ui.BaseSmartListFragment
@@ -18,21 +18,21 @@ import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.MsgBoxPresenter
 import com.talrira.mxbaking.mvp.ui.binder.MsgBoxViewBinder
 import com.tencent.imsdk.TIMMessage
-import component.DaggerMsgBoxComponent
-import module.MsgBoxModule
-import contract.MsgBoxView
+import com.talrira.mxbaking.di.DaggerMsgBoxComponent
+import com.talrira.mxbaking.module.MsgBoxModule
+import com.talrira.mxbaking.contract.MsgBoxView
 
 /**
  * 消息盒子
  */
-class MsgBoxFragment : BaseSmartListFragment(), MsgBoxView, MsgBoxViewBinder.Event, IMNewMsgListener {
-    override fun assembleCardListWithData(data: List<*>) {
+class MsgBoxFragment : BaseSmartListFragment<IPresenter, MsgNotification>(), MsgBoxView, MsgBoxViewBinder.Event, IMNewMsgListener {
+    override fun assembleCardListWithData(data: List<MsgNotification>) {
         // Appends each page, so a refresh relies on the base class clearing cardList first.
         cardList.addAll(data)
     }
 
     override fun fetchDataWithCusPresenter(type: HttpRequestType?) {
-        (mPresenter as MsgBoxPresenter?)?.getMsgBoxList(getOffset(), getPageSize()) { flag, list -> processDataList(type, flag, list) }
+        (mPresenter as MsgBoxPresenter?)?.getMsgBoxList(offset, pageSize) { flag, list -> processDataList(type, flag, list) }
     }
 
     override fun initListener() {
@@ -111,7 +111,7 @@ class MsgBoxFragment : BaseSmartListFragment(), MsgBoxView, MsgBoxViewBinder.Eve
         multiTypeAdapter.register(MsgNotification::class.java, MsgBoxViewBinder(this))
     }
 
-    override fun setupFragmentComponent(appComponent: a4.a_2) {
+    override fun setupFragmentComponent(appComponent: com.jess.arms.di.component.AppComponent) {
         DaggerMsgBoxComponent
                 .builder()
                 .appComponent(appComponent)
@@ -121,7 +121,7 @@ class MsgBoxFragment : BaseSmartListFragment(), MsgBoxView, MsgBoxViewBinder.Eve
     }
 
     override fun killMyself() {
-        c_2.a(this)
+        finish()
     }
 
     companion object {

@@ -23,7 +23,7 @@ import com.talrira.commonservice.share.ShareChannel
 import com.talrira.commonservice.utils.showVipPurchaseQuestionDialog
 import com.talrira.mxbaking.CustomUpdatePrompter
 import com.talrira.mxbaking.R
-import com.talrira.mxbaking.contract.view.SettingView
+import com.talrira.mxbaking.contract.SettingView
 import com.talrira.mxbaking.di.DaggerSettingComponent
 import com.talrira.mxbaking.impl.H5ServiceImpl
 import com.talrira.mxbaking.manage.UserManager
@@ -39,7 +39,7 @@ import kotlin.jvm.JvmField
 /**
  * 更多
  */
-class SettingFragment : MxBaseFragment<SettingPresenter?>(), SettingView, ShareChannel {
+class SettingFragment : MxBaseFragment<SettingPresenter>(), SettingView, ShareChannel {
     companion object {
         /**
          * The title bar opens the log and network control screen only after this many taps.
@@ -75,7 +75,7 @@ class SettingFragment : MxBaseFragment<SettingPresenter?>(), SettingView, ShareC
     var share: IShare? = null
 
 
-    override val contentViewId: Int = R.layout.fragment_more
+    override fun getContentViewId(): Int = R.layout.fragment_more
 
     override fun initListener() {
         super.initListener()
@@ -171,7 +171,7 @@ class SettingFragment : MxBaseFragment<SettingPresenter?>(), SettingView, ShareC
             .build()
             .inject(this)
 
-        injectFragment(this)
+        injectFragment()
     }
 
     /**
