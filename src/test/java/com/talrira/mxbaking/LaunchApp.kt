@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.talrira.mxbaking.server.ApiServer
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,14 +21,23 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * The start command (README): the Application from the manifest, the launcher activity resolved as a
- * home screen does, then each screen it opens in turn; prints the texts on the last screen and saves
+ * The start command (README): the server API replacement on this machine, the Application from the
+ * manifest, the launcher activity resolved as a home screen does, then each screen it opens in turn; prints the texts on the last screen and saves
  * a PNG of its window.   mvn -B test -Dtest=LaunchApp   ->  target/screenshots/launch.png
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LaunchApp {
+    companion object {
+        /** The app's server API replacement (stubs/server), started before the Application. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            ApiServer.start()
+        }
+    }
+
     @Test
     fun startApp() {
         val app = RuntimeEnvironment.getApplication()
