@@ -1433,6 +1433,20 @@ class ChatPresenter(
     }
   }
 
+  /**
+   * A teacher typed "/keyword": the conversation's quick replies whose key word contains it are
+   * listed above the input.
+   */
+  fun handleSlashCommand(keyword: String) {
+    getQaList(conversation?.imConversation?.peer) { success, list ->
+      if (success) {
+        qaList.clear()
+        list?.filter { it.key_word?.contains(keyword, ignoreCase = true) == true }?.let { qaList.addAll(it) }
+        adapter?.notifyDataSetChanged()
+      }
+    }
+  }
+
   override fun onInputAtMark(i: Int, i1: Int) {
     mRootView?.showChatAtListFragment()
   }
