@@ -1,5 +1,3 @@
 package com.talrira.mxbaking.contract
 
-import com.jess.arms.mvp.IModel
-
-interface MyTrainingCampDataSource : IModel
+interface MyTrainingCampDataSource : LessonListByTypeContract

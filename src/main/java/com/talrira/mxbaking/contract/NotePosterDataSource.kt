@@ -1,5 +1,3 @@
 package com.talrira.mxbaking.contract
 
-import com.jess.arms.mvp.IModel
-
-interface NotePosterDataSource : IModel
+interface NotePosterDataSource : BaseShareStudyPosterDataSource

@@ -1,5 +1,3 @@
 package com.talrira.mxbaking.contract
 
-import com.jess.arms.mvp.IView
-
-interface NotePosterView : IView
+interface NotePosterView : BaseShareStudyPosterView

@@ -14,13 +14,13 @@ interface MaterialUploadDao {
      * Room DAO for material_upload_task, keyed by local_url.
      */
     @Query("SELECT * FROM tb_material_upload")
-    fun getAllMaterial(): List<MaterialUploadTaskInfo>?
+    fun getAllMaterial(): List<MaterialUploadTaskInfo>
 
     @Query("SELECT * FROM tb_material_upload WHERE local_url = :url")
     fun getMaterial(url: String): MaterialUploadTaskInfo?
 
     @Query("SELECT * FROM tb_material_upload WHERE program_id = :programId")
-    fun getMaterialListByProgramId(programId: Long): List<MaterialUploadTaskInfo>?
+    fun getMaterialListByProgramId(programId: Long): List<MaterialUploadTaskInfo>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertMaterial(tasks: List<MaterialUploadTaskInfo>)

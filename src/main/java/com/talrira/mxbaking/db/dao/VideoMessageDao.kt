@@ -17,10 +17,10 @@ interface VideoMessageDao {
      * BETWEEN is inclusive at both ends; startTime greater than endTime returns nothing.
      */
     @Query("SELECT * FROM subtitle")
-    fun getAllMsg(): List<VideoMessageInfo>?
+    fun getAllMsg(): List<VideoMessageInfo>
 
     @Query("SELECT * FROM subtitle WHERE ts BETWEEN :startTime AND :endTime")
-    fun getMsgByTime(startTime: Long, endTime: Long): List<VideoMessageInfo>?
+    fun getMsgByTime(startTime: Long, endTime: Long): List<VideoMessageInfo>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertMsg(info: VideoMessageInfo)
