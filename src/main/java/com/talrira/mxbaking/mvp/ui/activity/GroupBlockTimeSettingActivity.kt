@@ -21,13 +21,13 @@ import kotlinx.android.synthetic.main.activity_group_block_time_setting.*
 
 import org.apache.commons.lang3.time.DurationFormatUtils
 
-import component.DaggerActivityComponent
+import com.talrira.mxbaking.di.DaggerActivityComponent
 
-import module.ActivityModule
+import com.talrira.mxbaking.module.ActivityModule
 
-import contract.GroupBlockTimeSettingView
+import com.talrira.mxbaking.contract.GroupBlockTimeSettingView
 
-import app.AppComponent
+import com.jess.arms.di.component.AppComponent
 
 /**
  * 禁言时间设置

@@ -11,12 +11,11 @@ import android.os.Parcelable
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.BarUtils
-import com.jess.arms.mvp.c_2
 import com.talrira.commonres.ui.MxBaseActivity
 import com.talrira.commonsdk.extend.FragmentInjector
 import com.talrira.commonsdk.extend.clickThrottle
 import com.talrira.commonsdk.utils.ToastUtils
-import com.talrira.commonsdk.utils.bar.StatusBarUtil
+import com.gyf.immersionbar.ImmersionBar as StatusBarUtil
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.share.IShare
 import com.talrira.imsdk.IMConversationKit
@@ -25,13 +24,13 @@ import com.talrira.mxbaking.mvp.presenter.NotePosterPresenter
 
 import kotlinx.android.synthetic.main.mxbk_activity_note_poster.*
 
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 
-import component.DaggerNotePosterComponent
+import com.talrira.mxbaking.di.DaggerNotePosterComponent
 
-import module.NotePosterModule
+import com.talrira.mxbaking.module.NotePosterModule
 
-import contract.NotePosterView2
+import com.talrira.mxbaking.contract.NotePosterView as NotePosterView2
 
 /**
  * Reached by ARouter path; the fields below are filled from the launching intent by
@@ -87,7 +86,7 @@ class NotePosterActivity: MxBaseActivity<NotePosterPresenter>(), NotePosterView2
     }
     iv_wx.clickThrottle {
       // The callback's path is null or blank when saving fails, and then nothing is shared.
-      mPresenter?.savePosterImage(scroll_poster, poster_view.getPosterFileName(), isNeedCompress = true) { path, _ ->
+      mPresenter?.processViewCache(scroll_poster, poster_view.getPosterFileName(), isScrollable = true) { path, _ ->
         if (path.isNullOrBlank()) {
           ToastUtils.showToast("分享失败")
         } else {
@@ -96,7 +95,7 @@ class NotePosterActivity: MxBaseActivity<NotePosterPresenter>(), NotePosterView2
       }
     }
     iv_wx_pyq.clickThrottle {
-      mPresenter?.savePosterImage(scroll_poster, poster_view.getPosterFileName(), isNeedCompress = true) { path, _ ->
+      mPresenter?.processViewCache(scroll_poster, poster_view.getPosterFileName(), isScrollable = true) { path, _ ->
         if (path.isNullOrBlank()) {
           ToastUtils.showToast("分享失败")
         } else {
@@ -108,7 +107,7 @@ class NotePosterActivity: MxBaseActivity<NotePosterPresenter>(), NotePosterView2
     iv_class.clickThrottle {
       // Keeps the saved path in pathTemp because the group picker returns later through
       // onActivityResult; request code 0 must equal REQ_GROUP_SELECT.
-      mPresenter?.savePosterImage(scroll_poster, poster_view.getPosterFileName(), 1, true) { path, _ ->
+      mPresenter?.processViewCache(scroll_poster, poster_view.getPosterFileName(), 1, true) { path, _ ->
         pathTemp = path
         // Opens the picker even when path is null; onActivityResult then skips sending.
         ArouterUtils.startSelectGroupForResult(this, 0)
@@ -116,7 +115,7 @@ class NotePosterActivity: MxBaseActivity<NotePosterPresenter>(), NotePosterView2
     }
 
     iv_download.clickThrottle {
-      mPresenter?.savePosterImage(scroll_poster, poster_view.getPosterFileName(), 2, true)
+      mPresenter?.processViewCache(scroll_poster, poster_view.getPosterFileName(), 2, true)
     }
   }
 
@@ -148,7 +147,7 @@ class NotePosterActivity: MxBaseActivity<NotePosterPresenter>(), NotePosterView2
   }
 
   private fun loadData() {
-    mPresenter?.loadPosterInfo(programId) { success, posterInfo ->
+    mPresenter?.getTodayGrowInfo(programId) { success, posterInfo ->
       if (success && posterInfo != null) {
         posterInfo.live_subject = liveSubject
         posterInfo.note = note
@@ -184,11 +183,11 @@ class NotePosterActivity: MxBaseActivity<NotePosterPresenter>(), NotePosterView2
   }
 
   override fun killMyself() {
-    c_2.a(this@NotePosterActivity)
+    finish()
   }
 
-  override fun launchActivity(intent: Intent?) {
-    c_2.b(this@NotePosterActivity, intent)
+  override fun launchActivity(intent: Intent) {
+    startActivity(intent)
   }
 
   companion object {

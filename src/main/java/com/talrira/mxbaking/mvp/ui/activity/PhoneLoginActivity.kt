@@ -49,7 +49,7 @@ import com.talrira.commonservice.utils.startCountdown
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.contract.PhoneLoginView
 import com.talrira.mxbaking.di.component.DaggerPhoneLoginComponent
-import com.talrira.mxbaking.di.module.PhoneLoginModule
+import com.talrira.mxbaking.module.PhoneLoginPresenter2
 import com.talrira.mxbaking.manage.UserManager
 import com.talrira.mxbaking.manage.WechatAuth
 import com.talrira.mxbaking.mvp.presenter.PhoneLoginPresenter
@@ -115,14 +115,14 @@ class PhoneLoginActivity : MxBaseActivity<PhoneLoginPresenter>(), PhoneLoginView
         DaggerPhoneLoginComponent
                 .builder()
                 .appComponent(appComponent)
-                .phoneLoginModule(PhoneLoginModule(this))
+                .phoneLoginModule(PhoneLoginPresenter2(this))
                 .build()
                 .inject(this)
 
-        injectActivity(this)
+        injectActivity()
     }
 
-    override val contentViewId: Int = R.layout.activity_phone_login
+    override fun getContentViewId(): Int = R.layout.activity_phone_login
 
     @SuppressLint("SetTextI18n")
     override fun initListener() {
@@ -423,8 +423,7 @@ class PhoneLoginActivity : MxBaseActivity<PhoneLoginPresenter>(), PhoneLoginView
         overridePendingTransition(com.talrira.log.R.anim.act_dialog_keep, com.talrira.log.R.anim.act_dialog_exit)
     }
 
-    override val enableKeyboardListen: Boolean
-        get() = true
+    override fun getEnableKeyboardListen(): Boolean = true
 
     override fun onKeyboardShow(show: Boolean, keyboardHeight: Int) {
 

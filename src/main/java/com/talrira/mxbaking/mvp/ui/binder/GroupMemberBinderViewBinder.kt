@@ -13,9 +13,9 @@ import com.blankj.utilcode.util.StringUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.view.CircleImageView
 import com.talrira.commonres.view.listener.IDividerView
-import com.talrira.commonsdk.extend.clickIt
-import com.talrira.commonsdk.extend.dp
-import com.talrira.commonsdk.extend.ifNull
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+import com.talrira.commonsdk.extend.dpToPx
+import com.talrira.commonsdk.extend.booleanOrDefault
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.base.User
@@ -23,9 +23,9 @@ import com.talrira.commonservice.entity.UserInfo
 import com.talrira.commonservice.entity.WrapUserInfo
 import com.talrira.imsdk.R
 import com.talrira.mxbaking.R as AppR
-import toast.ToastUtils
-import image.AvatarLoader
-
+import com.blankj.utilcode.util.ClipboardUtils
+import com.talrira.commonsdk.utils.ToastUtils
+import com.talrira.commonsdk.image.loadCircle
 /**
  * 成员卡片
  * <p/>
@@ -63,11 +63,7 @@ class GroupMemberBinderViewBinder @JvmOverloads constructor(
             itemView.apply {
 
                 // 头像
-                AvatarLoader.loadAvatar(
-                    findViewById<CircleImageView>(AppR.id.avatar_layer),
-                    user?.avatar,
-                    dp37
-                )
+                findViewById<CircleImageView>(AppR.id.avatar_layer).loadCircle(user?.avatar, dp37)
 
                 // Views are recycled, so every branch resets border, hat and nickname drawable;
                 // dropping a reset would leak a previous row's VIP or teacher look.
@@ -80,9 +76,9 @@ class GroupMemberBinderViewBinder @JvmOverloads constructor(
                         R.drawable.ic_teacher_mark,
                         0
                     )
-                    findViewById<TextView>(AppR.id.tv_nickname).setCompoundDrawablePadding(5.dp)
+                    findViewById<TextView>(AppR.id.tv_nickname).setCompoundDrawablePadding(5.dpToPx())
                 } else if (user?.isVip() == true) {
-                    findViewById<CircleImageView>(AppR.id.avatar_layer).setBorderWidth(2.dp)
+                    findViewById<CircleImageView>(AppR.id.avatar_layer).setBorderWidth(2.dpToPx())
                     findViewById<ImageView>(AppR.id.iv_vip_hat).setVisibility(View.VISIBLE)
                     findViewById<TextView>(AppR.id.tv_nickname).setCompoundDrawablesRelativeWithIntrinsicBounds(
                         0,
@@ -90,7 +86,7 @@ class GroupMemberBinderViewBinder @JvmOverloads constructor(
                         R.drawable.ic_vip2,
                         0
                     )
-                    findViewById<TextView>(AppR.id.tv_nickname).setCompoundDrawablePadding(5.dp)
+                    findViewById<TextView>(AppR.id.tv_nickname).setCompoundDrawablePadding(5.dpToPx())
                 } else {
                     findViewById<CircleImageView>(AppR.id.avatar_layer).setBorderWidth(0)
                     findViewById<ImageView>(AppR.id.iv_vip_hat).setVisibility(View.GONE)
@@ -114,12 +110,12 @@ class GroupMemberBinderViewBinder @JvmOverloads constructor(
                         R.drawable.ic_teacher_mark,
                         0
                     )
-                    findViewById<TextView>(AppR.id.tv_nickname).setCompoundDrawablePadding(5.dp)
+                    findViewById<TextView>(AppR.id.tv_nickname).setCompoundDrawablePadding(5.dpToPx())
                 }
 
                 // A null event counts as neither manager nor owner.
-                val isManager = evt?.isManager().ifNull()
-                val isOwner = evt?.isOwner().ifNull()
+                val isManager = evt?.isManager().booleanOrDefault()
+                val isOwner = evt?.isOwner().booleanOrDefault()
 
                 // 昵称
                 findViewById<TextView>(AppR.id.tv_nickname).text = user?.nickname
@@ -141,7 +137,7 @@ class GroupMemberBinderViewBinder @JvmOverloads constructor(
                     evt?.dividerGone(adapterPosition, if (isWrap) WrapUserInfo::class.java else UserInfo::class.java) == true
                 ViewUtils.setViewVisibility(findViewById<View>(AppR.id.divider), if (isBottomLine) View.GONE else View.VISIBLE)
 
-                findViewById<CircleImageView>(AppR.id.avatar_layer).clickIt {
+                findViewById<CircleImageView>(AppR.id.avatar_layer).setOnThrottleClickListener {
                     evt?.onClickAvatar(adapterPosition, info, this@ViewHolder)
                 }
 
@@ -169,7 +165,7 @@ class GroupMemberBinderViewBinder @JvmOverloads constructor(
                     }
                     // The listener is set even when the button is hidden, so it only matters once
                     // a branch made it visible.
-                    findViewById<TextView>(AppR.id.tv_forbid).clickIt {
+                    findViewById<TextView>(AppR.id.tv_forbid).setOnThrottleClickListener {
                         if (wrapInfo.is_block()) {
                             evt?.onClickUnBlock(adapterPosition, wrapInfo)
                         } else {
@@ -187,9 +183,10 @@ class GroupMemberBinderViewBinder @JvmOverloads constructor(
 
                 // Tapping the row copies the passport only for managers; owners who are not
                 // managers get nothing.
-                clickIt {
-                    if (evt?.isManager().ifNull()) {
-                        ToastUtils.copyText(user?.passport.orDefault(), R.string.toast_copy_success)
+                setOnThrottleClickListener {
+                    if (evt?.isManager().booleanOrDefault()) {
+                        ClipboardUtils.copyText(user?.passport.orDefault())
+                        ToastUtils.showNormalById(R.string.toast_copy_success)
                     }
                 }
             }

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
-import com.talrira.commonsdk.extend.DateFormatUtil
-import com.talrira.commonsdk.extend.throttleClick
+import com.talrira.commonsdk.extend.formatMillis
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.PostInfo
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.router.ArouterUtils.imagePreviewArouter
@@ -19,9 +19,9 @@ import com.talrira.commonservice.router.ArouterUtils.postDetailArouter
 import com.talrira.commonservice.router.ArouterUtils.videoPreviewArouter
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
-import imageloader.AvatarLoader
-import imageloader.AvatarLoader.loadImage
 import kotlinx.android.synthetic.main.ui_card_item_my_homework_info.view.*
+import com.talrira.commonsdk.image.buildProcessUrl
+import com.talrira.commonsdk.image.loadWithListener
 
 class MyHomeworkItemInfoViewBinder(private val mListener: ICardItemClickListener)
     : ItemViewBinder<PostInfo, MyHomeworkItemInfoViewBinder.ViewHolder>() {
@@ -51,20 +51,20 @@ class MyHomeworkItemInfoViewBinder(private val mListener: ICardItemClickListener
             } else {
                 itemView.tv_text.visibility = View.GONE
             }
-            itemView.tv_publish_time.text = DateFormatUtil.formatDate(item.publish_time, "yyyy年MM月dd日 HH:mm")
+            itemView.tv_publish_time.text = item.publish_time.formatMillis("yyyy年MM月dd日 HH:mm")
             updateLikeUI(itemView, item)
             itemView.tv_comment.text = if (item.comment_count > 0) item.comment_count.toString() else "评论"
             // The icon and the label share one handler, so tapping either one toggles the like.
-            itemView.iv_like.throttleClick {
+            itemView.iv_like.setOnThrottleClickListener {
                 onClickLike(item, listener, this, itemView)
             }
-            itemView.tv_like.throttleClick {
+            itemView.tv_like.setOnThrottleClickListener {
                 onClickLike(item, listener, this, itemView)
             }
-            itemView.iv_comment.throttleClick {
+            itemView.iv_comment.setOnThrottleClickListener {
                 onClickComment(itemView, item)
             }
-            itemView.tv_comment.throttleClick {
+            itemView.tv_comment.setOnThrottleClickListener {
                 onClickComment(itemView, item)
             }
             if (images.isNullOrEmpty()) {
@@ -72,9 +72,9 @@ class MyHomeworkItemInfoViewBinder(private val mListener: ICardItemClickListener
                     // A video takes the first thumbnail slot and shows a play overlay. Tapping it
                     // opens the video preview instead of the image preview.
                     setImageVisibility(itemView, 1)
-                    itemView.riv_image0.loadImage(video.image_url, 180)
+                    itemView.riv_image0.loadWithListener(video.image_url, 180)
                     itemView.iv_play.visibility = View.VISIBLE
-                    itemView.riv_image0.throttleClick { view ->
+                    itemView.riv_image0.setOnThrottleClickListener { view ->
                         itemView.context?.let { context ->
                             context.videoPreviewArouter(view, video.video_url, video.image_url)
                         }
@@ -88,22 +88,22 @@ class MyHomeworkItemInfoViewBinder(private val mListener: ICardItemClickListener
             } else {
                 // A missing image loads an empty URL, and setImageVisibility then hides or blanks
                 // that slot.
-                itemView.riv_image0.loadImage(images.getOrNull(0)?.image_url ?: "", 180)
-                itemView.riv_image1.loadImage(images.getOrNull(1)?.image_url ?: "", 180)
-                itemView.riv_image2.loadImage(images.getOrNull(2)?.image_url ?: "", 180)
-                itemView.riv_image3.loadImage(images.getOrNull(3)?.image_url ?: "", 180)
+                itemView.riv_image0.loadWithListener(images.getOrNull(0)?.image_url ?: "", 180)
+                itemView.riv_image1.loadWithListener(images.getOrNull(1)?.image_url ?: "", 180)
+                itemView.riv_image2.loadWithListener(images.getOrNull(2)?.image_url ?: "", 180)
+                itemView.riv_image3.loadWithListener(images.getOrNull(3)?.image_url ?: "", 180)
                 itemView.iv_play.visibility = View.GONE
                 setImageVisibility(itemView, images.size)
 
-                itemView.riv_image0.throttleClick { previewImage(images, 0) }
-                itemView.riv_image1.throttleClick { previewImage(images, 1) }
-                itemView.riv_image2.throttleClick { previewImage(images, 2) }
-                itemView.riv_image3.throttleClick { previewImage(images, 3) }
+                itemView.riv_image0.setOnThrottleClickListener { previewImage(images, 0) }
+                itemView.riv_image1.setOnThrottleClickListener { previewImage(images, 1) }
+                itemView.riv_image2.setOnThrottleClickListener { previewImage(images, 2) }
+                itemView.riv_image3.setOnThrottleClickListener { previewImage(images, 3) }
 
             }
             // Tapping anywhere outside the child click targets opens the post detail. Comment taps
             // open the same page but scroll to the comments.
-            itemView.throttleClick { itemView.context.postDetailArouter(item.id) }
+            itemView.setOnThrottleClickListener { itemView.context.postDetailArouter(item.id) }
         }
 
         private fun onClickComment(view: View, info: PostInfo) {
@@ -156,7 +156,7 @@ class MyHomeworkItemInfoViewBinder(private val mListener: ICardItemClickListener
             images.forEach {
                 // The thumbnail URL is resized to 180, the same size used when loading the cells,
                 // so the preview can show the cached image while the full one loads.
-                it.thumbUrl = AvatarLoader.resizeUrl(it.image_url, 180)
+                it.thumbUrl = buildProcessUrl(it.image_url, 180)
             }
             itemView.context.imagePreviewArouter(images, position)
         }
@@ -166,22 +166,22 @@ class MyHomeworkItemInfoViewBinder(private val mListener: ICardItemClickListener
                 when (index) {
                     0 -> {
                         model.bounds = Rect().apply {
-                            ZoomPreviewUtils.calculateBounds(getRectWithView(itemView.riv_image0), this, itemView.riv_image0)
+                            ZoomPreviewUtils.computeBounds(getRectWithView(itemView.riv_image0), this, itemView.riv_image0)
                         }
                     }
                     1 -> {
                         model.bounds = Rect().apply {
-                            ZoomPreviewUtils.calculateBounds(getRectWithView(itemView.riv_image1), this, itemView.riv_image1)
+                            ZoomPreviewUtils.computeBounds(getRectWithView(itemView.riv_image1), this, itemView.riv_image1)
                         }
                     }
                     2 -> {
                         model.bounds = Rect().apply {
-                            ZoomPreviewUtils.calculateBounds(getRectWithView(itemView.riv_image2), this, itemView.riv_image2)
+                            ZoomPreviewUtils.computeBounds(getRectWithView(itemView.riv_image2), this, itemView.riv_image2)
                         }
                     }
                     3 -> {
                         model.bounds = Rect().apply {
-                            ZoomPreviewUtils.calculateBounds(
+                            ZoomPreviewUtils.computeBounds(
                                 getRectWithView(itemView.riv_image3), this, itemView.riv_image3)
                         }
                     }

@@ -12,9 +12,9 @@ import com.talrira.mxbaking.mvp.ui.binder.QuestionAnsweredItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.QuestionAnsweredItemInfoViewBinder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import component.DaggerAllQuestionListComponent
-import module.AllQuestionListModule
-import contract.QuestionListFragmentView
+import com.talrira.mxbaking.di.DaggerAllQuestionListComponent
+import com.talrira.mxbaking.module.AllQuestionListModule
+import com.talrira.mxbaking.contract.QuestionListFragmentView
 
 class AllQuestionListFragment: BasePostListFragment<QuestionListFragmentPresenter>(),
     QuestionListFragmentView {
@@ -65,7 +65,7 @@ class AllQuestionListFragment: BasePostListFragment<QuestionListFragmentPresente
         }
     }
 
-    override fun onCardItemClick(position: Int, type: Int, vararg arg: Any) {
+    override fun onCardItemClick(position: Int, type: Int, vararg arg: Any?) {
         val item = arg.firstOrNull()
         if(item !is PostInfo)return
         when(type){

@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.jess.arms.mvp.c_2;
 import com.talrira.commonres.NullFragPresenter;
 import com.talrira.commonres.ui.MxBaseFragment;
 import com.talrira.commonres.util.listen.SimpleAnimationListener;
@@ -29,7 +28,7 @@ import com.talrira.imsdk.entity.ContactInfo;
 import com.talrira.imsdk.entity.ContactItemBean;
 import com.talrira.imsdk.entity.Conversation;
 import com.talrira.imsdk.ui.binder.ContactsDirectoryAdapter;
-import com.talrira.imsdk.ui.view.ListCharSideBar;
+import com.talrira.commonres.view.sticky.ListCharSideBar;
 import com.talrira.log.R;
 import com.orhanobut.logger.Logger;
 
@@ -244,7 +243,7 @@ public class ChatAtListFragment extends MxBaseFragment<NullFragPresenter> implem
 
     @Override
     public void killMyself() {
-        c_2.a(this);
+        finish();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.View
 import com.blankj.utilcode.util.ScreenUtils
@@ -20,13 +21,17 @@ import com.talrira.mxbaking.mvp.ui.binder.GroupReportBar
 import com.talrira.mxbaking.mvp.ui.binder.GroupReportBarBinder
 import com.talrira.mxbaking.mvp.ui.binder.GroupSettingMembersBinder
 import com.talrira.mxbaking.mvp.ui.binder.GroupSettingMembersCard
-import component.DaggerGroupReportComponent
-import module.GroupReportModule
-import contract.GroupReportView
-import di.AppComponent
+import com.talrira.mxbaking.di.DaggerGroupReportComponent
+import com.talrira.mxbaking.module.GroupReportModule
+import com.talrira.mxbaking.contract.GroupReportView
+import com.jess.arms.di.component.AppComponent
 import kotlinx.android.synthetic.main.fragment_group_report.*
 
 class GroupReportFragment : MxBaseFragment<GroupReportPresenter>(), GroupReportView {
+
+    override val fragment: Fragment?
+        get() = this
+
 
     companion object {
 

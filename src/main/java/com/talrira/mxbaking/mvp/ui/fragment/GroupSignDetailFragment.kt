@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonres.NullFragPresenter
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.Gravity
@@ -33,7 +34,7 @@ import com.talrira.mxbaking.mvp.ui.binder.GroupMemberBinderViewBinder
 import com.tencent.imsdk.TIMConversationType
 import com.tencent.imsdk.TIMMessage
 
-class GroupSignDetailFragment : BaseSmartListFragment(), GroupMemberBinderViewBinder.Event, IMNewMsgListener {
+class GroupSignDetailFragment : BaseSmartListFragment<NullFragPresenter, UserInfo>(), GroupMemberBinderViewBinder.Event, IMNewMsgListener {
 
     companion object {
         fun newInstance(bundle: Bundle?): GroupSignDetailFragment = GroupSignDetailFragment().apply {
@@ -72,7 +73,7 @@ class GroupSignDetailFragment : BaseSmartListFragment(), GroupMemberBinderViewBi
 
     override fun initParam() {
         super.initParam()
-        setViewCreatedDataLoading(true)
+        viewCreatedDataLoading = true
     }
 
     override fun initView(view: View) {
@@ -133,7 +134,7 @@ class GroupSignDetailFragment : BaseSmartListFragment(), GroupMemberBinderViewBi
 
     override fun fetchDataWithCusPresenter(requestType: HttpRequestType?) {
         //获取签到详情
-        detailPresenter.getGroupSignDetail(groupId, getOffset(), getPageSize()) { isSuccess, waterFallPage ->
+        detailPresenter.getGroupSignDetail(groupId, offset, pageSize) { isSuccess, waterFallPage ->
             if (isSuccess && waterFallPage != null) {
                 // Status 0 hides the close button even for owners and managers, whom initView
                 // showed it to.

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.view.Titlebar
 import com.talrira.commonsdk.extend.setThrottleClickListener
@@ -22,9 +22,9 @@ import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.MaterialMediaUploadPresenter
 import com.talrira.mxbaking.upload.MaterialUploadManager
 import com.tbruyelle.rxpermissions2.RxPermissions
-import component.DaggerMaterialMediaUploadComponent
-import module.MaterialMediaUploadModule
-import contract.MaterialMediaUploadView
+import com.talrira.mxbaking.di.DaggerMaterialMediaUploadComponent
+import com.talrira.mxbaking.module.MaterialMediaUploadModule
+import com.talrira.mxbaking.contract.MaterialMediaUploadView
 
 /**
  * Hosts a video tab and an image tab in a pager and keeps one selection tally shared by both, so
@@ -95,7 +95,7 @@ class MaterialMediaUploadFragment : MxBaseFragment<MaterialMediaUploadPresenter>
         requireView().findViewById<TextView>(R.id.tv_preview).visibility = if (mCurrentIndex == TAB_IMAGE && mCheckedImages.size > 0) View.VISIBLE else View.GONE
     }
 
-    override val contentViewId: Int = R.layout.fragment_material_media_upload
+    override fun getContentViewId(): Int = R.layout.fragment_material_media_upload
 
 
     override fun setupFragmentComponent(appComponent: AppComponent) {

@@ -52,10 +52,9 @@ import kotlin.math.roundToInt
 import kotlinx.android.synthetic.main.single_video_play_fragment.*
 import kotlinx.android.synthetic.main.single_video_play_fragment.view.*
 import callback.PushStreamCallback
-import component.DaggerHolder
-import contract.SingleVideoPlayView
-import module.FragmentModule
-import player.ViewParentUtils
+import com.talrira.mxbaking.di.DaggerHolder
+import com.talrira.mxbaking.contract.SingleVideoPlayView
+import com.talrira.mxbaking.module.FragmentModule
 import zlc.season.rxdownload4.download
 import zlc.season.rxdownload4.file
 import zlc.season.rxdownload4.task.Task
@@ -493,7 +492,7 @@ class SingleVideoPlayFragment() : MxBaseFragment<SingleVideoPlayPresenter>(), Si
                 if (!isResume) {
                     view?.video_controller?.coverView?.setNeedBgTrans(false)
                     mVideoView?.release()
-                    ViewParentUtils.removeFromParent(mVideoView)
+                    (mVideoView?.parent as? ViewGroup)?.removeView(mVideoView)
                     val rect = Rect()
                     // Scale and translation are read before reset() clears them, then handed to
                     // the cover so the exit starts where the user let go. For example, scale 0.6
@@ -567,7 +566,7 @@ class SingleVideoPlayFragment() : MxBaseFragment<SingleVideoPlayPresenter>(), Si
         video_controller.fullScreen?.visibility = View.GONE
         iv_download.visibility = if (canDownload) View.VISIBLE else View.GONE
         mVideoView = context?.let {
-            VideoView(it).apply {
+            VideoView<Any>(it).apply {
                 setLooping(true)
             }
         }

@@ -29,7 +29,7 @@ import com.talrira.commonservice.entity.Category
 import com.talrira.commonservice.entity.Lesson
 import com.talrira.commonservice.entity.SubCategory
 import com.talrira.mxbaking.R
-import com.talrira.mxbaking.contract.view.VipLessonListView
+import com.talrira.mxbaking.contract.VipLessonListView
 import com.talrira.mxbaking.di.DaggerVipLessonListComponent
 import com.talrira.mxbaking.module.VipLessonListModule
 import com.talrira.mxbaking.mvp.presenter.VipLessonListPresenter
@@ -78,7 +78,7 @@ class VipLessonListFragment : BaseSmartListFragment<VipLessonListPresenter, Less
             .vipLessonListModule(VipLessonListModule(this))
             .build()
             .inject(this)
-        injectFragment(this)
+        injectFragment()
     }
 
     private fun fillDataToCategories(categories: MutableList<Category>) {
@@ -102,7 +102,7 @@ class VipLessonListFragment : BaseSmartListFragment<VipLessonListPresenter, Less
     }
 
     private fun loadCategory() {
-        mPresenter?.loadVipLessonCategories { success, list ->
+        mPresenter?.getVipLessonCategoryList { success, list ->
             if (success && !list.isNullOrEmpty()) {
                 categories1.clear()
                 categories1.addAll(list)
@@ -170,7 +170,7 @@ class VipLessonListFragment : BaseSmartListFragment<VipLessonListPresenter, Less
             }
         }
 
-        mPresenter?.loadVipLessonList(
+        mPresenter?.getVipLessonList(
             category.id,
             longOrDefault(subCategory?.id, -1L),
             offset,
@@ -311,7 +311,7 @@ class VipLessonListFragment : BaseSmartListFragment<VipLessonListPresenter, Less
                 indicator.fillColor = ColorUtils.getColor(R.color.c_10_fe4b54)
                 indicator.verticalPadding = SizeUtils.dp2px(4f)
                 indicator.horizontalPadding = SizeUtils.dp2px(10f)
-                indicator.roundRadius = SizeUtils.dp2px(4f)
+                indicator.roundRadius = SizeUtils.dp2px(4f).toFloat()
                 return indicator
             }
         }

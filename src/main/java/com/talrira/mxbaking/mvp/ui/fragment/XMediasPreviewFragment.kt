@@ -27,7 +27,7 @@ import com.talrira.mediagallery.zoompreview.view.drag.EventViewPager
 import com.talrira.mediagallery.zoompreview.view.drag.img.GlideLifecycleHelper
 import com.talrira.mediagallery.zoompreview.view.drag.img.XImageView
 import com.talrira.mxbaking.R
-import com.talrira.mxbaking.contract.view.XMediasPreviewView
+import com.talrira.mxbaking.contract.XMediasPreviewView
 import com.talrira.mxbaking.di.DaggerXMediasPreviewComponent
 import com.talrira.mxbaking.module.XMediasPreviewModule
 import com.talrira.mxbaking.mvp.presenter.XMediasPreviewPresenter
@@ -197,7 +197,7 @@ class XMediasPreviewFragment : MxBaseFragment<XMediasPreviewPresenter>(), XMedia
         pager.adapter = adapter
         adapter.setEvent(this)
         // the media list is handed over as JSON through the value cache
-        val json = ValueCache.instance.get("list")
+        val json = ValueCache.get("list")
         if (json == null) {
             finish(null)
         } else {
@@ -345,7 +345,7 @@ class XMediasPreviewFragment : MxBaseFragment<XMediasPreviewPresenter>(), XMedia
         val item = dataList.getOrNull(index)
         if (item != null) {
             if (item.cover.stringOrDefault().startsWith("http")) {
-                mPresenter?.saveMedia(item)
+                mPresenter?.downloadPic(item)
             } else {
                 ToastUtils.showSuccess("已保存到相册")
             }
