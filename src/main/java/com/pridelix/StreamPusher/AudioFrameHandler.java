@@ -1,7 +1,7 @@
 package com.pridelix.StreamPusher;
 
 import com.pridelix.StreamPusher.audio.filter.AudioFilterManager;
-import com.pridelix.StreamPusher.media.PooledSample;
+import com.pridelix.StreamPusher.pool.PooledSample;
 
 final class AudioFrameHandler extends FilterController.FrameCallback {
     private PushManager manager;

@@ -2,7 +2,7 @@ package com.pridelix.StreamPusher;
 
 import com.pridelix.StreamPusher.eventbus.BusEvent;
 import com.pridelix.StreamPusher.eventbus.InfoEvent;
-import com.pridelix.StreamPusher.media.PooledSample;
+import com.pridelix.StreamPusher.pool.PooledSample;
 import com.pridelix.StreamPusher.utils.ALog;
 
 public abstract class Encoder {

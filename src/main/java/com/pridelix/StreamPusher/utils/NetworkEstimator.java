@@ -2,7 +2,7 @@ package com.pridelix.StreamPusher.utils;
 
 import android.media.MediaCodec;
 
-import com.pridelix.StreamPusher.media.PooledSample;
+import com.pridelix.StreamPusher.pool.PooledSample;
 
 import java.util.ArrayList;
 import java.util.Iterator;

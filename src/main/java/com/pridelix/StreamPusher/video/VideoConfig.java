@@ -3,7 +3,7 @@ package com.pridelix.StreamPusher.video;
 import android.content.Context;
 
 import com.pridelix.StreamPusher.base.EventDispatcher;
-import com.pridelix.StreamPusher.screen.ResolutionUtil;
+import com.pridelix.StreamPusher.camera.ResolutionUtil;
 import com.pridelix.StreamPusher.sdk.SPManager;
 
 public final class VideoConfig {

@@ -423,7 +423,7 @@ public final class VideoSource extends FilterController {
 		ALog.d("VideoSource", "startPreview ...");
 		// Returns before allocating buffers or opening the camera when the CAMERA permission check
 		// fails, posting event 3342.
-		if (androidx.core.content.c_2.a(surfaceView.getContext(), "android.permission.CAMERA") != 0) {
+		if (androidx.core.content.ContextCompat.checkSelfPermission(surfaceView.getContext(), "android.permission.CAMERA") != 0) {
 			ALog.e("VideoSource", "Without permission to open camera !");
 
 			BusEvent event = InfoEvent.create(3342);
