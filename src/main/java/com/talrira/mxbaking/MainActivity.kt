@@ -28,7 +28,7 @@ import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.injectActivity
 import com.talrira.commonsdk.extend.setThrottledClick
 import com.talrira.commonsdk.utils.LogHelper
-import com.talrira.commonsdk.utils.bar.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.talrira.commonservice.SP
 import com.talrira.commonservice.action.processAction
 import com.talrira.commonservice.base.User
@@ -124,7 +124,7 @@ class MainActivity : MxBaseActivity<NullActPresenter>() {
             HomeTabFragment.newInstance(),
             VipLessonListFragment.newInstance(bundleOf("fromTab" to true)),
             AlbumListFragment.newInstance(bundleOf("fromTab" to true)),
-            MineTabFragment.create()
+            MineTabFragment.newInstance()
         )
     }
     /**

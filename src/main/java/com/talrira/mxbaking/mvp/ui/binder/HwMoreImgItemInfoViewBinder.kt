@@ -10,14 +10,13 @@ import com.drakeet.multitype.ItemViewBinder
 import com.drakeet.multitype.MultiTypeAdapter
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.view.decoration.DividerGridItemDecoration
-import com.talrira.commonsdk.extend.clickWithThrottle
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.router.openPreview
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
-import x5.thumbUrl
-
+import com.talrira.commonsdk.image.buildProcessUrl
 /**
  * <pre>
  *     desc   多图
@@ -93,13 +92,13 @@ class HwMoreImgItemInfoViewBinder(val mListener: ICardItemClickListener) :
                 val changeModel: WrapperImageModel = it
                 // Writes the thumb URL into the shared model object itself, not a copy, with 360
                 // passed as the size.
-                changeModel.setThumbUrl(thumbUrl(changeModel.image_url, 360))
+                changeModel.setThumbUrl(buildProcessUrl(changeModel.image_url, 360))
                 mCardList.add(changeModel)
             }
             mMultiTypeAdapter.notifyDataSetChanged()
 
             // action 2: item click
-            itemView.clickWithThrottle {
+            itemView.setOnThrottleClickListener {
                 listener.onCardItemClick(
                         adapterPosition,
                         2,
@@ -117,7 +116,7 @@ class HwMoreImgItemInfoViewBinder(val mListener: ICardItemClickListener) :
                 itemView.apply {
                     // The same recycler serves as both arguments, along with the current column
                     // count, for the preview transition.
-                    ZoomPreviewUtils.prepareTransition(findViewById<RecyclerView>(R.id.recycler_view), findViewById<RecyclerView>(R.id.recycler_view), mSpanCount, mCardList)
+                    ZoomPreviewUtils.showPreview(findViewById<RecyclerView>(R.id.recycler_view), findViewById<RecyclerView>(R.id.recycler_view), mSpanCount, mCardList)
                 }
                 itemView.context.openPreview(mCardList, position)
             }

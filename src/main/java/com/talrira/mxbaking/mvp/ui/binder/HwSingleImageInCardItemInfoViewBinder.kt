@@ -8,11 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.view.round.RCImageView
-import com.talrira.commonsdk.extend.clickWithThrottle
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.mxbaking.R
-import x5.loadImage
-
+import com.talrira.commonsdk.image.loadWithListener
 /**
  * <pre>
  *     desc   单图
@@ -46,14 +45,14 @@ class HwSingleImageInCardItemInfoViewBinder(val mListener: ICardItemClickListene
                     }
 
                     // The cover image loads with size 360 whether or not a video is present.
-                    findViewById<RCImageView>(R.id.iv_image).loadImage(
+                    findViewById<RCImageView>(R.id.iv_image).loadWithListener(
                         item.image_url,
                         360
                     )
                 }
 
                 // action 2: item click
-                clickWithThrottle {
+                setOnThrottleClickListener {
                     listener.onCardItemClick(
                         adapterPosition,
                         2,

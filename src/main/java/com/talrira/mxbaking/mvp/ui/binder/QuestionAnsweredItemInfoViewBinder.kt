@@ -11,11 +11,10 @@ import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.view.DrawableTextView
 import com.talrira.commonres.view.round.RCImageView
-import com.talrira.commonsdk.extend.DateFormatUtil
-import com.talrira.commonsdk.extend.setThrottleClick
+import com.talrira.commonsdk.extend.formatMillis
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.mxbaking.R
-import imageloader.AvatarLoader
-
+import com.talrira.commonsdk.image.loadWithListener
 /**
  * Binds an answered question card: question text, answer text, answer time, like and comment
  * counts, and up to three preview images taken from the question's own content.
@@ -77,7 +76,7 @@ class QuestionAnsweredItemInfoViewBinder(val mListener: ICardItemClickListener) 
                     it.type == 1
                 }?.text ?: ""
 
-                this.findViewById<TextView>(R.id.tv_answer_time).text = DateFormatUtil.format(postInfo.publish_time,"回答时间: yyyy年MM月dd日 HH:mm")
+                this.findViewById<TextView>(R.id.tv_answer_time).text = postInfo.publish_time.formatMillis("回答时间: yyyy年MM月dd日 HH:mm")
 
                 updateLike(this, item)
 
@@ -100,29 +99,29 @@ class QuestionAnsweredItemInfoViewBinder(val mListener: ICardItemClickListener) 
                     when(imageList.size) {
                         1 -> {
                             this.findViewById<RCImageView>(R.id.riv_image_00).visibility = View.VISIBLE
-                            AvatarLoader.load(this.findViewById<RCImageView>(R.id.riv_image_00),imageList[0],720)
+                            this.findViewById<RCImageView>(R.id.riv_image_00).loadWithListener(imageList[0], 720)
                         }
                         2 -> {
                             this.findViewById<RCImageView>(R.id.riv_image_11).visibility = View.VISIBLE
                             this.findViewById<RCImageView>(R.id.riv_image_12).visibility = View.VISIBLE
-                            AvatarLoader.load(this.findViewById<RCImageView>(R.id.riv_image_11),imageList[0],720)
-                            AvatarLoader.load(this.findViewById<RCImageView>(R.id.riv_image_12),imageList[1],720)
+                            this.findViewById<RCImageView>(R.id.riv_image_11).loadWithListener(imageList[0], 720)
+                            this.findViewById<RCImageView>(R.id.riv_image_12).loadWithListener(imageList[1], 720)
                         }
                         3 -> {
                             this.findViewById<RCImageView>(R.id.riv_image_21).visibility = View.VISIBLE
                             this.findViewById<RCImageView>(R.id.riv_image_22).visibility = View.VISIBLE
                             this.findViewById<RCImageView>(R.id.riv_image_23).visibility = View.VISIBLE
-                            AvatarLoader.load(this.findViewById<RCImageView>(R.id.riv_image_21),imageList[0],720)
-                            AvatarLoader.load(this.findViewById<RCImageView>(R.id.riv_image_22),imageList[1],720)
-                            AvatarLoader.load(this.findViewById<RCImageView>(R.id.riv_image_23),imageList[2],720)
+                            this.findViewById<RCImageView>(R.id.riv_image_21).loadWithListener(imageList[0], 720)
+                            this.findViewById<RCImageView>(R.id.riv_image_22).loadWithListener(imageList[1], 720)
+                            this.findViewById<RCImageView>(R.id.riv_image_23).loadWithListener(imageList[2], 720)
                         }
                         else -> {
                             this.findViewById<RCImageView>(R.id.riv_image_21).visibility = View.VISIBLE
                             this.findViewById<RCImageView>(R.id.riv_image_22).visibility = View.VISIBLE
                             this.findViewById<RCImageView>(R.id.riv_image_23).visibility = View.VISIBLE
-                            AvatarLoader.load(this.findViewById<RCImageView>(R.id.riv_image_21),imageList[0],720)
-                            AvatarLoader.load(this.findViewById<RCImageView>(R.id.riv_image_22),imageList[1],720)
-                            AvatarLoader.load(this.findViewById<RCImageView>(R.id.riv_image_23),imageList[2],720)
+                            this.findViewById<RCImageView>(R.id.riv_image_21).loadWithListener(imageList[0], 720)
+                            this.findViewById<RCImageView>(R.id.riv_image_22).loadWithListener(imageList[1], 720)
+                            this.findViewById<RCImageView>(R.id.riv_image_23).loadWithListener(imageList[2], 720)
                             this.findViewById<TextView>(R.id.tv_image_count).visibility = View.VISIBLE
                             this.findViewById<TextView>(R.id.tv_image_count).text = "共${imageList.size}张"
                         }
@@ -132,14 +131,14 @@ class QuestionAnsweredItemInfoViewBinder(val mListener: ICardItemClickListener) 
                 this.findViewById<DrawableTextView>(R.id.dtv_comment).text = if(item.postInfo.comment_count > 0)  item.postInfo.comment_count.toString() else "评论"
                 // Comment, like and whole-card clicks report distinct codes 162, 152 and 2 with
                 // the same postInfo.
-                this.findViewById<DrawableTextView>(R.id.dtv_comment).setThrottleClick {
+                this.findViewById<DrawableTextView>(R.id.dtv_comment).setOnThrottleClickListener {
                     listener.onCardItemClick(adapterPosition,162,item.postInfo)
                 }
 
 
                 // The like toggle is applied locally before the listener is notified, so the UI
                 // updates immediately.
-                this.findViewById<DrawableTextView>(R.id.dtv_like).setThrottleClick {
+                this.findViewById<DrawableTextView>(R.id.dtv_like).setOnThrottleClickListener {
                     if(item.postInfo.is_praised == 1) {
                         item.postInfo.cancelLike()
                     } else {
@@ -150,7 +149,7 @@ class QuestionAnsweredItemInfoViewBinder(val mListener: ICardItemClickListener) 
                 }
 
                 // A click anywhere else on the card falls through to this handler.
-                this.setThrottleClick {
+                this.setOnThrottleClickListener {
                     listener.onCardItemClick(adapterPosition,2,item.postInfo)
                 }
             }

@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
-import com.talrira.commonsdk.extend.DateFormatUtil
-import com.talrira.commonsdk.extend.setOnClick
+import com.talrira.commonsdk.extend.formatMillis
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.R
-import imageloader.loadImage
 import kotlinx.android.synthetic.main.item_unanswered_question.view.*
+import com.talrira.commonsdk.image.loadWithListener
 
 class QuestionUnAnswerItemInfoViewBinder : ItemViewBinder<QuestionUnAnswerItemInfo, QuestionUnAnswerItemInfoViewBinder.ViewHolder>() {
 
@@ -39,14 +39,11 @@ class QuestionUnAnswerItemInfoViewBinder : ItemViewBinder<QuestionUnAnswerItemIn
                 riv_cover.visibility = if (imageThumbUrl.isBlank()) {
                     View.GONE
                 } else {
-                    riv_cover.loadImage(imageThumbUrl, 360)
+                    riv_cover.loadWithListener(imageThumbUrl, 360)
                     View.VISIBLE
                 }
-                tv_publish_time.text = DateFormatUtil.format(
-                        createTime,
-                        "提问时间：yyyy年MM月dd日 HH:mm"
-                )
-                setOnClick {
+                tv_publish_time.text = createTime.formatMillis("提问时间：yyyy年MM月dd日 HH:mm")
+                setOnThrottleClickListener {
                     // Teachers open the question detail with the group id; everyone else opens the
                     // post detail for the whole post.
                     if (item.isTeacher) {

@@ -2,7 +2,6 @@ package com.talrira.mxbaking.mvp.ui.fragment
 
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Autowired
-import com.jess.arms.mvp.c_2
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonservice.entity.MaterialInfo
@@ -12,10 +11,10 @@ import com.talrira.mxbaking.mvp.presenter.BaseCommodityLinkLibPresenter
 import com.talrira.mxbaking.mvp.ui.binder.CommodityLinkLibViewBinder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import component.DaggerCommodityLinkLibComponent
-import module.CommodityLinkLibModule
-import contract.CommodityLinkLibView
-import di.AppComponent
+import com.talrira.mxbaking.di.DaggerCommodityLinkLibComponent
+import com.talrira.mxbaking.module.CommodityLinkLibModule
+import com.talrira.mxbaking.contract.CommodityLinkLibView
+import com.jess.arms.di.component.AppComponent
 import kotlin.jvm.JvmField
 
 /**
@@ -52,7 +51,7 @@ open class BaseCommodityLinkLibFragment : BaseSmartListFragment<BaseCommodityLin
     }
 
     override fun killMyself() {
-        c_2.a(this)
+        finish()
     }
 
     override fun assembleCardListWithData(list: List<MaterialInfo>) {
@@ -61,7 +60,7 @@ open class BaseCommodityLinkLibFragment : BaseSmartListFragment<BaseCommodityLin
 
     override fun fetchDataWithCusPresenter(requestType: HttpRequestType?) {
         // Paging uses the base list offset and page size; a null result list is passed on as null.
-        mPresenter?.getCommodityLinkLibList(programId, groupId, getOffset(), getPageSize()) { hasNext, list ->
+        mPresenter?.getCommodityLinkLibList(programId, groupId, offset, pageSize) { hasNext, list ->
             processDataList(requestType, hasNext, list?.toMutableList())
         }
     }
@@ -97,7 +96,7 @@ open class BaseCommodityLinkLibFragment : BaseSmartListFragment<BaseCommodityLin
     }
 
     override fun onCommodityLinkLibAdd(position: Int, card: MaterialInfo) {
-        mPresenter?.addCommodityLink(programId, groupId, card)
+        mPresenter?.addCommodityLinkLibToProgram(programId, groupId, card)
     }
 
     override fun registMultiType() {

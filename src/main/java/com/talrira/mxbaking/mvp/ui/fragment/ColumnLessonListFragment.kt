@@ -23,7 +23,7 @@ import com.talrira.commonsdk.image.loadImage
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonservice.entity.Lesson
 import com.talrira.mxbaking.R
-import com.talrira.mxbaking.contract.view.ColumnLessonListView
+import com.talrira.mxbaking.contract.ColumnLessonListView
 import com.talrira.mxbaking.di.DaggerColumnLessonListComponent
 import com.talrira.mxbaking.module.ColumnLessonListModule
 import com.talrira.mxbaking.mvp.presenter.ColumnLessonListPresenter
@@ -243,7 +243,7 @@ class ColumnLessonListFragment : BaseSmartListFragment<ColumnLessonListPresenter
             appComponent(appComponent)
             module(ColumnLessonListModule(this@ColumnLessonListFragment))
         }.build().injectColumnLessonList(this)
-        injectFragment(this)
+        injectFragment()
     }
 
     override fun registMultiType() {
@@ -259,7 +259,7 @@ class ColumnLessonListFragment : BaseSmartListFragment<ColumnLessonListPresenter
     override fun fetchDataWithCusPresenter(requestType: HttpRequestType?) {
         // Paging comes from the base list's offset and page size. Results are handed back to
         // processDataList together with the original request type.
-        mPresenter?.getColumnLessonList(columnId, getOffset(), getPageSize()) { result, data ->
+        mPresenter?.getColumnLessonList(columnId, offset, pageSize) { result, data ->
             processDataList(requestType, result, data)
         }
     }

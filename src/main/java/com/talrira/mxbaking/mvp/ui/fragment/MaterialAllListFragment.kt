@@ -2,10 +2,10 @@ package com.talrira.mxbaking.mvp.ui.fragment
 
 import android.os.Bundle
 import com.talrira.mxbaking.mvp.presenter.MaterialAllListPresenter
-import a4.AppComponent
-import r6.MaterialAllListComponent
-import s6.MaterialAllListModule
-import t6.MaterialAllListView
+import com.jess.arms.di.component.AppComponent
+import com.talrira.mxbaking.di.MaterialAllListComponent
+import com.talrira.mxbaking.module.MaterialAllListModule
+import com.talrira.mxbaking.contract.MaterialAllListView
 
 class MaterialAllListFragment: MaterialBaseListFragment<MaterialAllListPresenter>(), MaterialAllListView {
 

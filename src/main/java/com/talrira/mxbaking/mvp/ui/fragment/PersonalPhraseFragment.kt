@@ -1,8 +1,8 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonres.NullFragPresenter
 import android.os.Bundle
 import android.view.View
-import com.jess.arms.mvp.c_2
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.multitype.CardDividerItemInfo
 import com.talrira.commonres.multitype.CardDividerItemInfoViewBinder
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
  *     desc   : 个人短语
  *
  */
-class PersonalPhraseFragment : BaseSmartListFragment<PersonalPhrasePresenter, QaListInfo>(),
+class PersonalPhraseFragment : BaseSmartListFragment<NullFragPresenter, QaListInfo>(),
     QaListBinder.Event {
 
     /**
@@ -123,7 +123,7 @@ class PersonalPhraseFragment : BaseSmartListFragment<PersonalPhrasePresenter, Qa
     }
 
     override fun killMyself() {
-        c_2.a(this)
+        finish()
     }
 
     override fun useEventBus(): Boolean {

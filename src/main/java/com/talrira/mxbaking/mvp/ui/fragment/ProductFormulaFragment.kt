@@ -46,7 +46,7 @@ class ProductFormulaFragment : BaseLocalListFragment() {
 
     protected var mLiveProductRes: ProductDetail? = null
 
-    override val contentViewId: Int = 2131493015
+    override fun getContentViewId(): Int = 2131493015
 
     private var mLessonCover: String? = ""
 
@@ -173,7 +173,7 @@ class ProductFormulaFragment : BaseLocalListFragment() {
         mMultiTypeAdapter.register(ProductSubMaterialItemInfo::class.java, ProductSubMaterialItemInfoViewBinder())
     }
 
-    override fun onCardItemClick(position: Int, type: Int, vararg arg: Any) {
+    override fun onCardItemClick(position: Int, type: Int, vararg arg: Any?) {
         when (type) {
             // edit the amount of a single sub formula
             4007 -> {

@@ -11,7 +11,7 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import clipboard.ClipboardUtils
+import com.blankj.utilcode.util.ClipboardUtils
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.blankj.utilcode.util.SizeUtils
 import com.talrira.commonres.dialog.MultiSelctionListener
@@ -104,7 +104,7 @@ import com.orhanobut.logger.Logger
 import com.tencent.imsdk.TIMCallBack
 import com.tencent.imsdk.TIMMessageStatus
 import com.tencent.imsdk.TIMValueCallBack
-import com.tencent.imsdk.ext.message.ProgressInfo
+import com.tencent.imsdk.conversation.ProgressInfo
 import com.tencent.imsdk.ext.message.TIMMessageLocator
 import imageloader.AvatarLoader
 import java.util.concurrent.CopyOnWriteArrayList
