@@ -61,7 +61,7 @@ class AddMediaGroupItemInfoViewBinder(private val mListener: ICardItemClickListe
         }
 
         private fun loadVideoCover(videoInfo: WrapperImageModel) {
-            val url = if (videoInfo.localImageUri.isNotBlank()) videoInfo.localImageUri else videoInfo.image_url
+            val url = if (!videoInfo.localImageUri.isNullOrBlank()) videoInfo.localImageUri else videoInfo.image_url
             itemView.findViewById<ImageView>(R.id.iv_video_cover).apply {
                 this.loadWithListener(url)
             }

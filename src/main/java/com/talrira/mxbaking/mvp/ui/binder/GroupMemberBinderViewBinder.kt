@@ -125,7 +125,7 @@ class GroupMemberBinderViewBinder @JvmOverloads constructor(
                 val passportTxt: String =
                     StringUtils.getString(R.string.passport_format_blank, passport)
                 findViewById<TextView>(AppR.id.tv_passport).text =
-                    if (user?.is_logged_app() == 1 || !(isManager || isOwner)) {
+                    if (user?.is_logged_app == 1 || !(isManager || isOwner)) {
                         passportTxt
                     } else {
                         "$passportTxt · 未登录"
@@ -152,7 +152,7 @@ class GroupMemberBinderViewBinder @JvmOverloads constructor(
                         ViewUtils.setViewVisibility(findViewById<TextView>(AppR.id.tv_forbid), View.GONE)
                     } else if (evt?.uiType() == 2) {
                         ViewUtils.setViewVisibility(findViewById<TextView>(AppR.id.tv_forbid), View.VISIBLE)
-                        findViewById<TextView>(AppR.id.tv_forbid).setText(if (wrapInfo.is_block()) R.string.profile_card_gaged else R.string.profile_card_gag)
+                        findViewById<TextView>(AppR.id.tv_forbid).setText(if (wrapInfo.is_block) R.string.profile_card_gaged else R.string.profile_card_gag)
                     } else if (isOwner || isManager) {
                         if (wrapInfo.templateType == 1) {
                             ViewUtils.setViewVisibility(findViewById<TextView>(AppR.id.tv_forbid), View.GONE)
@@ -166,7 +166,7 @@ class GroupMemberBinderViewBinder @JvmOverloads constructor(
                     // The listener is set even when the button is hidden, so it only matters once
                     // a branch made it visible.
                     findViewById<TextView>(AppR.id.tv_forbid).setOnThrottleClickListener {
-                        if (wrapInfo.is_block()) {
+                        if (wrapInfo.is_block) {
                             evt?.onClickUnBlock(adapterPosition, wrapInfo)
                         } else {
                             evt?.onClickBlock(adapterPosition, wrapInfo)
@@ -197,8 +197,8 @@ class GroupMemberBinderViewBinder @JvmOverloads constructor(
          */
         fun updateBlockView(info: WrapUserInfo) {
             itemView.apply {
-                findViewById<TextView>(AppR.id.tv_forbid).setSelected(!info.is_block())
-                findViewById<TextView>(AppR.id.tv_forbid).setText(if (info.is_block()) R.string.profile_card_gaged else R.string.profile_card_gag)
+                findViewById<TextView>(AppR.id.tv_forbid).setSelected(!info.is_block)
+                findViewById<TextView>(AppR.id.tv_forbid).setText(if (info.is_block) R.string.profile_card_gaged else R.string.profile_card_gag)
             }
         }
 

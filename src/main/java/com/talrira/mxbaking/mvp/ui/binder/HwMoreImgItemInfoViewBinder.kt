@@ -92,7 +92,7 @@ class HwMoreImgItemInfoViewBinder(val mListener: ICardItemClickListener) :
                 val changeModel: WrapperImageModel = it
                 // Writes the thumb URL into the shared model object itself, not a copy, with 360
                 // passed as the size.
-                changeModel.setThumbUrl(buildProcessUrl(changeModel.image_url, 360))
+                changeModel.thumbUrl = buildProcessUrl(changeModel.image_url, 360)
                 mCardList.add(changeModel)
             }
             mMultiTypeAdapter.notifyDataSetChanged()

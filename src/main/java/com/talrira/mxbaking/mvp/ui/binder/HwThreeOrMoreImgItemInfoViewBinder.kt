@@ -42,20 +42,20 @@ class HwThreeOrMoreImgItemInfoViewBinder(val mListener: ICardItemClickListener) 
                     0 -> {
                         val rect = Rect()
                         ZoomPreviewUtils.computeBounds(itemView.iv_first_img.getRectWithView(), rect, itemView.iv_first_img)
-                        wrapperImageModel.setBounds(rect)
+                        wrapperImageModel.bounds = rect
                     }
                     1 -> {
                         val rect = Rect()
                         ZoomPreviewUtils.computeBounds(itemView.iv_second_img.getRectWithView(), rect, itemView.iv_second_img)
-                        wrapperImageModel.setBounds(rect)
+                        wrapperImageModel.bounds = rect
                     }
                     2 -> {
                         val rect = Rect()
                         ZoomPreviewUtils.computeBounds(itemView.iv_third_img.getRectWithView(), rect, itemView.iv_third_img)
-                        wrapperImageModel.setBounds(rect)
+                        wrapperImageModel.bounds = rect
                     }
                     // images beyond the third reuse the previous image's bounds
-                    else -> wrapperImageModel.setBounds(mImages!![index - 1].bounds)
+                    else -> wrapperImageModel.bounds = mImages!![index - 1].bounds
                 }
             }
         }
@@ -73,7 +73,7 @@ class HwThreeOrMoreImgItemInfoViewBinder(val mListener: ICardItemClickListener) 
             computerViewsBounds()
             mImages?.let { list ->
                 list.forEach { wrapperImageModel ->
-                    wrapperImageModel.setThumbUrl(buildProcessUrl(wrapperImageModel.image_url, 360))
+                    wrapperImageModel.thumbUrl = buildProcessUrl(wrapperImageModel.image_url, 360)
                 }
                 itemView.context.startImagePreview(list, position)
             }

@@ -98,19 +98,19 @@ class HwTwoImageItemInfoViewBinder :
                 ZoomPreviewUtils.computeBounds(
                     getRectWithView(iv_left_img), bound1, iv_left_img
                 )
-                leftImage.setBounds(bound1)
+                leftImage.bounds = bound1
                 // Uses the same 360 size as the load calls above so the thumb URL matches the
                 // image already shown.
                 val thumbUrl1 = buildProcessUrl(leftImage.image_url, 360)
-                leftImage.setThumbUrl(thumbUrl1)
+                leftImage.thumbUrl = thumbUrl1
 
                 val bound2 = Rect()
                 ZoomPreviewUtils.computeBounds(
                     getRectWithView(iv_right_img), bound2, iv_right_img
                 )
-                rightImage.setBounds(bound2)
+                rightImage.bounds = bound2
                 val thumbUrl2 = buildProcessUrl(rightImage.image_url, 360)
-                rightImage.setThumbUrl(thumbUrl2)
+                rightImage.thumbUrl = thumbUrl2
             }
         }
 

@@ -79,7 +79,7 @@ class MaterialItemInfoViewBinder(
                         // again on rebind.
                         if (materialItemInfo.localUrl == null) {
                             // Type 1 items are checked with file kind 0.
-                            materialItemInfo.localUrl = getLocalUrl(0,info.url, info.size)
+                            materialItemInfo.localUrl = getLocalUrl(0, info.url.orEmpty(), info.size)
                         }
 
                         if (materialItemInfo.canDelete) {
@@ -183,7 +183,7 @@ class MaterialItemInfoViewBinder(
                 else -> {
                     // Other types have no stored size, so the length of their content text is
                     // formatted instead. For example, 2048 characters are formatted as 2048.
-                    FileUtil.formatFileSize(card.info.content.length) ?: "0B"
+                    FileUtil.formatFileSize(card.info.content?.length ?: 0) ?: "0B"
                 }
             }
             itemView.findViewById<TextView>(R.id.tv_title).text = card.info.name

@@ -119,7 +119,7 @@ class PostCommentItemInfoViewBinder(val mListener: ICardItemClickListener):ItemV
                 // Teacher is checked before VIP, so a commenter who is both gets the teacher badge
                 // and 5dp padding.
                 when {
-                    commenter.isTeacher -> {
+                    commenter.isTeacher() -> {
                         findViewById<CircleImageView>(R.id.civ_avatar).setBorderWidth(2.dpToPx())
                         findViewById<ImageView>(R.id.iv_vip_hat).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tv_nick_name).apply {
@@ -127,7 +127,7 @@ class PostCommentItemInfoViewBinder(val mListener: ICardItemClickListener):ItemV
                             compoundDrawablePadding = 5.dpToPx()
                         }
                     }
-                    commenter.isVip -> {
+                    commenter.isVip() -> {
                         findViewById<CircleImageView>(R.id.civ_avatar).setBorderWidth(2.dpToPx())
                         findViewById<ImageView>(R.id.iv_vip_hat).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tv_nick_name).apply {

@@ -5,6 +5,7 @@ package com.talrira.mxbaking.mvp.ui.binder
  */
 class ProductFormulaDetailSubItemInfo(var name: String,
                                       var numberStr: String,
-                                      var isLast: Boolean = false) {
+                                      var isLast: Boolean = false,
+                                      var isTitleBold: Boolean = false) {
 
 }

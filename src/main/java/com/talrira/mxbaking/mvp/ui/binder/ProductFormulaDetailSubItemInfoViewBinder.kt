@@ -20,6 +20,7 @@ class ProductFormulaDetailSubItemInfoViewBinder :
             // drops the divider's space from the layout.
             v_divider.visibility = if (item.isLast) View.GONE else View.VISIBLE
             tv_name.text = item.name
+            tv_name.paint.isFakeBoldText = item.isTitleBold
             tv_number.text = item.numberStr
         }
     }

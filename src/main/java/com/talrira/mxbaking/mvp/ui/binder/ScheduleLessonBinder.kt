@@ -31,7 +31,7 @@ class ScheduleLessonBinder : ItemViewBinder<ScheduleLesson, ScheduleLessonBinder
         fun bindView(card: ScheduleLesson) {
             itemView.apply {
                 // A lesson dated today is prefixed with "今日" before the month and day.
-                tv_time.text = if (card.isToday()) card.lesson_time.formatMillis("今日 /MM月dd日")
+                tv_time.text = if (card.isToday) card.lesson_time.formatMillis("今日 /MM月dd日")
                 else card.lesson_time.formatMillis("MM月dd日")
                 iv_cover.loadWithListener(card.lesson?.product?.cover, 360)
                 tv_subject.text = card.lesson?.product?.name

@@ -54,7 +54,7 @@ class SearchLessonItemInfoViewBinder :
                 // another lesson's state.
                 cover.loadWithListener(product.cover, 360)
                 //标签
-                if (item.is_free()) {
+                if (item.is_free) {
                     findViewById<ImageView>(R.id.iv_label).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.iv_label).setImageResource(R.drawable.bg_red_label_ff2741)
                 } else {
@@ -73,14 +73,14 @@ class SearchLessonItemInfoViewBinder :
                 when {
                     // Branch order matters: a non-horizontal product hides both vip and price even
                     // if it is a vip purchase.
-                    !product.is_horizontal() -> {
+                    !product.is_horizontal -> {
                         //隐藏收费vip√
                         findViewById<ImageView>(R.id.iv_vip_only).visibility = View.GONE
                         //隐藏单个视频购买入口
                         findViewById<TextView>(R.id.tv_current_price_unit).visibility = View.GONE
                         findViewById<TextView>(R.id.tv_current_price).visibility = View.GONE
                     }
-                    product.is_purchase_vip() -> {
+                    product.is_purchase_vip -> {
                         //隐藏单个视频购买入口
                         findViewById<TextView>(R.id.tv_current_price_unit).visibility = View.GONE
                         findViewById<TextView>(R.id.tv_current_price).visibility = View.GONE
@@ -113,7 +113,7 @@ class SearchLessonItemInfoViewBinder :
                     // Product is read again at click time because the item may have changed since
                     // binding.
                     item.product?.apply {
-                        ArouterUtils.startLessonDetail(it.context, item.id, !is_horizontal(), item.is_free())
+                        ArouterUtils.startLessonDetail(it.context, item.id, !is_horizontal, item.is_free)
                     }
                 }
             }

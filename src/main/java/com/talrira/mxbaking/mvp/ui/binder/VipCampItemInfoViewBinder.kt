@@ -51,7 +51,7 @@ class VipCampItemInfoViewBinder : ItemViewBinder<CampInfo, VipCampItemInfoViewBi
          * The card width is the screen width less 78dp of margins, for example 1080px minus 234px
          * at 3x density gives 846px.
          */
-        private var mWidth: Int = (ScreenUtils.getScreenWidth() - 78.dpToPx)
+        private var mWidth: Int = (ScreenUtils.getScreenWidth() - 78.dpToPx())
         /**
          * This height keeps a 296:273 ratio with the width, so 846px becomes 780px. It is computed
          * but not applied in bindView.
@@ -92,7 +92,7 @@ class VipCampItemInfoViewBinder : ItemViewBinder<CampInfo, VipCampItemInfoViewBi
                 // The radius is applied before the drawable becomes the background, so the card
                 // corners are rounded by 12dp.
                 gradientDrawable.run {
-                    cornerRadius = 12.dpToPx.toFloat()
+                    cornerRadius = 12.dpToPx().toFloat()
                 }.apply {
                     background = gradientDrawable
                 }
