@@ -26,7 +26,7 @@ class ProductBottomQrCodeInfoViewBinder : ItemViewBinder<ProductBottomQrCodeInfo
         // The returned bitmap is discarded, so this call has no visible effect on the view.
         QRCodeUtils.createQrCode(H5URL.url(), dpToPx(87), dpToPx(87), 0)
         val codeIv = holder.itemView.findViewById<ImageView>(R.id.iv_code)
-        if (AppConfig.isLogEnabled()) {
+        if (AppConfig.isLogEnabled) {
             // Builds with logging enabled show the debug drawable, all others show the regular
             // one.
             codeIv.imageResource = R.drawable.product_h5_debug

@@ -30,8 +30,8 @@ class ProductToolsNeededItemInfoViewBinder(val mListener: ICardItemClickListener
             itemView.tv_name.text = item.formulaTool.cn_name
             // Both images are loaded with an empty URL at fixed sizes of 360 and 180, so no
             // tool-specific image is bound here.
-            ImageLoader2.loadWithListener(itemView.iv_cover, "", 360)
-            ImageLoader2.loadWithListener(itemView.iv_brand, "", 180)
+            ImageLoader2.loadPlain(itemView.iv_cover, "", 360)
+            ImageLoader2.loadPlain(itemView.iv_brand, "", 180)
             itemView.tv_brand.text = item.formulaTool.b_cn_name
             itemView.view_purchase.setOnThrottleClickListener {
                 // Reports the click with action code 5002 and the formula. adapterPosition is read

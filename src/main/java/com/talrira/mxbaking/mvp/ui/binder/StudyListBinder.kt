@@ -106,7 +106,7 @@ class StudyListBinder : ItemViewBinder<StudyItemInfo, StudyListBinder.ViewHolder
                     //学习课程封面图
                     val coverUrl = if (liveInfo.live_cover.isNullOrBlank()) liveReplay.cover
                         ?: "" else liveInfo.live_cover ?: ""
-                    ImageLoader2.loadWithListener(cardView.findViewById<RCImageView>(R.id.iv_cover), coverUrl, 360)
+                    ImageLoader2.loadPlain(cardView.findViewById<RCImageView>(R.id.iv_cover), coverUrl, 360)
 
                     //直播课课程名
                     val tvLessonName =
@@ -261,7 +261,7 @@ class StudyListBinder : ItemViewBinder<StudyItemInfo, StudyListBinder.ViewHolder
                     // values.
                     cardView.findViewById<TextView>(R.id.tv_study_ratio)
                         .visibility = View.GONE  //已学比例 大直播不展示
-                    ImageLoader2.loadWithListener(cardView.findViewById<RCImageView>(R.id.iv_cover), liveInfo.cover, 360)  //课程封面
+                    ImageLoader2.loadPlain(cardView.findViewById<RCImageView>(R.id.iv_cover), liveInfo.cover, 360)  //课程封面
 
                     cardView.findViewById<TextView>(R.id.tv_duration).visibility = View.GONE
                     cardView.findViewById<RCConstraintLayout>(R.id.cl_bottom_container).visibility = View.GONE
