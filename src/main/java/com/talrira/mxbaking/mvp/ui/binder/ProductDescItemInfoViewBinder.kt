@@ -14,7 +14,7 @@ import com.talrira.commonres.ex.textColorResource
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.DecimalUtils
-import com.talrira.commonservice.utils.AmountUtils
+import com.talrira.commonsdk.utils.roundToTwoDecimals
 import com.talrira.mxbaking.R
 
 /**
@@ -77,7 +77,7 @@ class ProductDescItemInfoViewBinder(private var evt: ICardItemClickListener? = n
                         // Each material is rounded before summing, so the total can differ from
                         // rounding the summed amounts; with no materials the total is 0.
                         it.currentTotalAmount = it.materials?.fold(0f) { acc, formulaMaterial ->
-                            acc + AmountUtils.roundAmount(formulaMaterial.amount * ratio)
+                            acc + roundToTwoDecimals(formulaMaterial.amount * ratio)
                         } ?: 0f
                     }
                     // Code 4009 reports a changed amount after the formulas are already updated.
@@ -95,7 +95,7 @@ class ProductDescItemInfoViewBinder(private var evt: ICardItemClickListener? = n
                     item.productFormula.formulas?.forEach {
                         it.currentAmount = item.productFormula.currentAmount
                         it.currentTotalAmount = it.materials?.fold(0f) { acc, formulaMaterial ->
-                            acc + AmountUtils.roundAmount(formulaMaterial.amount * ratio)
+                            acc + roundToTwoDecimals(formulaMaterial.amount * ratio)
                         } ?: 0f
                     }
                     evt?.onCardItemClick(adapterPosition, 4009, item.productFormula)

@@ -19,6 +19,7 @@ import com.talrira.commonsdk.utils.DecimalUtils
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonservice.entity.constant.UnitConstant
 import com.talrira.commonservice.utils.AmountUtils
+import com.talrira.commonsdk.utils.roundToTwoDecimals
 import com.talrira.mxbaking.R
 
 /**
@@ -80,7 +81,7 @@ class ProductFormulaDetailsItemInfoViewBinder (val mListener : ICardItemClickLis
                     // example, currentAmount 3 with product_amount 2 gives 1.5, so 100 becomes
                     // 150.
                     val ratio = detail.currentAmount / detail.product_amount
-                    val currentAmount = AmountUtils.roundAmount(it.amount * ratio)
+                    val currentAmount = roundToTwoDecimals(it.amount * ratio)
                     val amount: String
                     // The remark is shown only while the scaled amount still equals ori_amount.
                     // Once the portion count changes the amount, the remark no longer applies.
