@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import timber.log.Timber;
+
 /**
  * Logs each activity lifecycle callback and changes no state. Each message passes the activity as
  * the "%s" argument, so its toString() identifies the instance across callbacks.
@@ -12,36 +14,36 @@ public class LifecycleLogger implements Application.ActivityLifecycleCallbacks{
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        k.a.a.a("%s - onActivityCreated", activity);
+        Timber.d("%s - onActivityCreated", activity);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        k.a.a.a("%s - onActivityStarted", activity);
+        Timber.d("%s - onActivityStarted", activity);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        k.a.a.a("%s - onActivityResumed", activity);
+        Timber.d("%s - onActivityResumed", activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        k.a.a.a("%s - onActivityPaused", activity);
+        Timber.d("%s - onActivityPaused", activity);
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        k.a.a.a("%s - onActivityStopped", activity);
+        Timber.d("%s - onActivityStopped", activity);
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        k.a.a.a("%s - onActivitySaveInstanceState", activity);
+        Timber.d("%s - onActivitySaveInstanceState", activity);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        k.a.a.a("%s - onActivityDestroyed", activity);
+        Timber.d("%s - onActivityDestroyed", activity);
     }
 }

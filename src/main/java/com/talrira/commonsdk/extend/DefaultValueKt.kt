@@ -25,3 +25,18 @@ fun Double?.orDefault(defaultValue: Double = 0.0) = this ?: defaultValue
 fun Boolean?.orDefault(defaultValue: Boolean = false) = booleanOrDefault(defaultValue)
 
 fun String?.orDefault(defaultValue: String = "") = stringOrDefault(defaultValue)
+
+@JvmName("floatOf")
+fun floatOrDefault(value: Float?, defaultValue: Float = 0f) = value ?: defaultValue
+
+@JvmName("intOf")
+fun intOrDefault(value: Int?, defaultValue: Int = 0) = value ?: defaultValue
+
+@JvmName("longOf")
+fun longOrDefault(value: Long?, defaultValue: Long = 0) = value ?: defaultValue
+
+@JvmName("booleanOf")
+fun booleanOrDefault(value: Boolean?, defaultValue: Boolean = false) = value ?: defaultValue
+
+@JvmName("stringOf")
+fun stringOrDefault(value: String?, default: String = "") = value ?: default

@@ -1,21 +1,21 @@
 package com.talrira.commonsdk.presenter
 
 import android.app.Application
-import com.jess.arms.b.e.b_2
-import com.jess.arms.integration.f_2
+import com.jess.arms.http.imageloader.ImageLoader
+import com.jess.arms.integration.AppManager
 import com.jess.arms.mvp.BasePresenter
-import com.jess.arms.mvp.a
-import com.jess.arms.mvp.c_2
+import com.jess.arms.mvp.IModel
+import com.jess.arms.mvp.IView
 import com.orhanobut.logger.Logger
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Job
 import me.jessyan.rxerrorhandler.core.RxErrorHandler
 
-open class MxBasePresenter<M : a, V : c_2>(model: M? = null, view: V? = null) : BasePresenter<M, V>(model, view) {
+open class MxBasePresenter<M : IModel, V : IView>(model: M? = null, view: V? = null) : BasePresenter<M, V>(model, view) {
     lateinit var errorHandler: RxErrorHandler
     lateinit var application: Application
-    lateinit var imageLoader: b_2
-    lateinit var appManager: f_2
+    lateinit var imageLoader: ImageLoader
+    lateinit var appManager: AppManager
 
     private val intervalTimeMap: MutableMap<String, Long> by lazy { mutableMapOf<String, Long>() }
     private val coroutineJobs = mutableListOf<Job>()
@@ -30,13 +30,13 @@ open class MxBasePresenter<M : a, V : c_2>(model: M? = null, view: V? = null) : 
     protected fun getTag() = tag
 
     /**
-     * 非空时交给 BasePresenter 的 f 处理
+     * 非空时交给 BasePresenter 的 addDispose 处理
      *
      * @param disposable Disposable
      */
     protected fun addDisposable(disposable: Disposable?) {
         // Null disposables are ignored. The rest are handed to the base class for its own cleanup.
-        disposable?.let { f(disposable) }
+        disposable?.let { addDispose(disposable) }
     }
 
     /**

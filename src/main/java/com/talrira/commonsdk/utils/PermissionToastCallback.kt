@@ -1,6 +1,6 @@
 package com.talrira.commonsdk.utils
 
-import com.jess.arms.utils.e_2
+import com.jess.arms.utils.PermissionUtil
 import com.talrira.commonsdk.R
 
 /**
@@ -11,14 +11,14 @@ import com.talrira.commonsdk.R
 open class PermissionToastCallback @JvmOverloads constructor(
     private val failureRes: Int = R.string.permission_apply_fail,
     private val neverRes: Int = R.string.permission_apply_fail_always
-) : e_2 {
+) : PermissionUtil.RequestPermission {
 
-    override fun b() {}
+    override fun onRequestPermissionSuccess() {}
 
     /**
      * Shows the "always denied" message; the denied permission list is not used.
      */
-    override fun a(permissions: MutableList<String>) {
+    override fun onRequestPermissionFailureWithAskNeverAgain(permissions: MutableList<String>) {
         // A resource id of 0 or less turns this message off.
         if (neverRes > 0) {
             ToastUtils.showWarningById(neverRes)
@@ -28,7 +28,7 @@ open class PermissionToastCallback @JvmOverloads constructor(
     /**
      * Shows the plain failure message; the permission list is not used.
      */
-    override fun c(permissions: MutableList<String>) {
+    override fun onRequestPermissionFailure(permissions: MutableList<String>) {
         if (failureRes > 0) {
             ToastUtils.showWarningById(failureRes)
         }

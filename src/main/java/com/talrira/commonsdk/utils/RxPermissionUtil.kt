@@ -13,7 +13,8 @@ import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.blankj.utilcode.util.PermissionUtils
-import com.jess.arms.utils.e_2
+import com.blankj.utilcode.util.StringUtils
+import com.jess.arms.utils.PermissionUtil
 import com.talrira.commonsdk.R
 import com.talrira.commonsdk.base.AppConfig
 import com.talrira.commonsdk.extend.booleanOrDefault
@@ -67,7 +68,7 @@ private fun joinPermissionLabels(permissions: List<String>): String {
 }
 
 @JvmOverloads
-fun requestStoragePermission(rxPermissions: RxPermissions, callback: e_2? = null): Disposable? {
+fun requestStoragePermission(rxPermissions: RxPermissions, callback: PermissionUtil.RequestPermission? = null): Disposable? {
     return requestPermissions(
         callback,
         rxPermissions,
@@ -79,15 +80,15 @@ fun RxPermissions.requestWithLifecycle(owner: LifecycleOwner?, block: () -> Unit
     // Permanently denied permissions open the settings dialog when an owner is given; without one
     // the base behaviour applies.
     val wrapped = object : PermissionToastCallback() {
-        override fun b() {
+        override fun onRequestPermissionSuccess() {
             block()
         }
 
-        override fun a(permissions: MutableList<String>) {
+        override fun onRequestPermissionFailureWithAskNeverAgain(permissions: MutableList<String>) {
             if (owner != null) {
                 owner.showPermissionDialog(permissions)
             } else {
-                super.a(permissions)
+                super.onRequestPermissionFailureWithAskNeverAgain(permissions)
             }
         }
     }
@@ -97,7 +98,7 @@ fun RxPermissions.requestWithLifecycle(owner: LifecycleOwner?, block: () -> Unit
 }
 
 @JvmOverloads
-fun requestStorageAndCamera(rxPermissions: RxPermissions, callback: e_2? = null): Disposable? {
+fun requestStorageAndCamera(rxPermissions: RxPermissions, callback: PermissionUtil.RequestPermission? = null): Disposable? {
     return requestPermissions(
         callback,
         rxPermissions,
@@ -111,15 +112,15 @@ fun requestStorageAndCamera(rxPermissions: RxPermissions, callback: e_2? = null)
  */
 fun RxPermissions.requestStorageAndCameraWithLifecycle(owner: LifecycleOwner?, block: () -> Unit) {
     val wrapped = object : PermissionToastCallback() {
-        override fun b() {
+        override fun onRequestPermissionSuccess() {
             block()
         }
 
-        override fun a(permissions: MutableList<String>) {
+        override fun onRequestPermissionFailureWithAskNeverAgain(permissions: MutableList<String>) {
             if (owner != null) {
                 owner.showPermissionDialog(permissions)
             } else {
-                super.a(permissions)
+                super.onRequestPermissionFailureWithAskNeverAgain(permissions)
             }
         }
     }
@@ -128,11 +129,12 @@ fun RxPermissions.requestStorageAndCameraWithLifecycle(owner: LifecycleOwner?, b
 }
 
 /**
- * Requests only the permissions not yet granted. Exactly one of b (all granted), c (some denied
- * but can be asked again) or a (some denied permanently) is invoked per result batch.
+ * Requests only the permissions not yet granted. Exactly one of onRequestPermissionSuccess (all granted),
+ * onRequestPermissionFailure (some denied but can be asked again) or
+ * onRequestPermissionFailureWithAskNeverAgain (some denied permanently) is invoked per result batch.
  */
 fun requestPermissions(
-    callback: e_2?,
+    callback: PermissionUtil.RequestPermission?,
     rxPermissions: RxPermissions,
     vararg permissions: String
 ): Disposable? {
@@ -153,7 +155,7 @@ fun requestPermissions(
     // Everything is already granted, so b runs at once without a system prompt, and the return
     // value stays null.
     if (unaccredited.isEmpty()) {
-        callback?.b()
+        callback?.onRequestPermissionSuccess()
     } else {
         // requestEach emits one Permission per requested name; buffer groups them so the verdict
         // is made once over the whole set.
@@ -190,13 +192,13 @@ fun requestPermissions(
                     // then not reported, even if present.
                     if (denied > 0) {
                         Logger.t("RxPermissionUtil").d("Request permissions failure")
-                        callback?.c(reject)
+                        callback?.onRequestPermissionFailure(reject)
                     } else if (failure > 0) {
                         Logger.t("RxPermissionUtil").d("Request permissions failure with ask never again")
-                        callback?.a(forbid)
+                        callback?.onRequestPermissionFailureWithAskNeverAgain(forbid)
                     } else {
                         Logger.t("RxPermissionUtil").d("Request permissions success")
-                        callback?.b()
+                        callback?.onRequestPermissionSuccess()
                     }
                 }
             })
@@ -252,7 +254,7 @@ fun LifecycleOwner.showPermissionDialog(
             }
         }
 
-    contentView?.text = StringResUtils.getFormattedString(
+    contentView?.text = StringUtils.getString(
         R.string.permission_apply_content_format,
         appName,
         joinPermissionLabels(permissions)

@@ -85,7 +85,7 @@ object User {
     val privilege : Privilege?
         get() = userService.getLoginInfo()?.privilege
 
-    fun isActiveVip(): Boolean = (info?.isActiveVip).booleanOrDefault()
+    fun isActiveVip(): Boolean = (info?.isActiveVip()).booleanOrDefault()
 
     /**
      * 判断用户是否登录了 有passport并且type等于1是登录了的

@@ -31,9 +31,9 @@ class AvChatImageMsg : ImageMessage, IAvChatMsg {
 
     constructor(path: String, w: Int, h: Int, isOri: Boolean, role: Int, type: Int) : super() {
         val degree = ImageUtils.getRotateDegree(path)
-        setDegree(degree)
-        setWith(w)
-        setHeight(h)
+        this.degree = degree
+        with = w
+        height = h
         inputType = type
 
         message = TIMMessage()
@@ -178,7 +178,7 @@ class AvChatImageMsg : ImageMessage, IAvChatMsg {
         sender = MessageSender()
         val info = UserInfo()
         info.passport = passport
-        info.set_vip(type_vip)
+        info.is_vip = type_vip
         info.nickname = if (isSelfSend) user.nickname else nick
         info.avatar = if (isSelfSend) user.avatar else avatar
         sender?.info = info
@@ -217,7 +217,7 @@ class AvChatImageMsg : ImageMessage, IAvChatMsg {
         inputType = roleAndTypeArr[1]
         degree = roleAndTypeArr[2]
         if (roleAndTypeArr.size > 3) {
-            sender?.info?.set_vip(roleAndTypeArr[3])
+            sender?.info?.is_vip = roleAndTypeArr[3]
         }
         return null
     }
@@ -229,9 +229,8 @@ class AvChatImageMsg : ImageMessage, IAvChatMsg {
         return offlineSeconds != 0L
     }
 
-    override fun isSelfSender(): Boolean {
-        return if (isDBMsg()) isSelfSend else super.isSelfSender()
-    }
+    override val isSelfSender: Boolean
+        get() = if (isDBMsg()) isSelfSend else super.isSelfSender
 
     override fun isTutorMsg(): Boolean {
         return inputType == 1

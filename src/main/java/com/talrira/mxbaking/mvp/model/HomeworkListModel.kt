@@ -3,7 +3,7 @@ package com.talrira.mxbaking.mvp.model
 import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.di.scope.FragmentScope
-import repository.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 
 /**
@@ -11,8 +11,8 @@ import javax.inject.Inject
  */
 @FragmentScope
 class HomeworkListModel
-@Inject constructor(repositoryManager: RepositoryManager)
-    : PostModel(repositoryManager), contract.HomeworkListContract {
+@Inject constructor(repositoryManager: IRepositoryManager)
+    : PostModel(repositoryManager), com.talrira.mxbaking.contract.HomeworkListDataSource {
     // Field-injected after construction; not usable in the constructor.
     @Inject
     lateinit var gson: Gson

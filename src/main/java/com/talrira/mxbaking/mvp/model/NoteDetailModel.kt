@@ -3,15 +3,15 @@ package com.talrira.mxbaking.mvp.model
 import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.mvp.BaseModel
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
-import t6.NoteDetailModelContract
+import com.talrira.mxbaking.contract.NoteDetailDataSource as NoteDetailModelContract
 
 class NoteDetailModel @Inject
 /**
  * No onDestroy override here, so the BaseModel behaviour applies unchanged.
  */
-constructor(repositoryManager: RepositoryManager) : BaseModel(repositoryManager), NoteDetailModelContract {
+constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), NoteDetailModelContract {
     @Inject
     lateinit var gson: Gson
 

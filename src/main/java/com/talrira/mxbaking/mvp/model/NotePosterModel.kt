@@ -3,15 +3,15 @@ package com.talrira.mxbaking.mvp.model
 import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.mvp.BaseModel
-import g4.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
-import t6.NotePosterModelContract
+import com.talrira.mxbaking.contract.NotePosterDataSource as NotePosterModelContract
 
 class NotePosterModel @Inject
 /**
  * Unlike most models here, onDestroy is not overridden; cleanup is left to BaseModel.
  */
-constructor(repositoryManager: RepositoryManager) : BaseModel(repositoryManager), NotePosterModelContract {
+constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), NotePosterModelContract {
     @Inject
     lateinit var gson: Gson
 
