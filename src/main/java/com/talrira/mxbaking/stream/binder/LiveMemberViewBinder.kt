@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.stream.binder
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +13,6 @@ import com.blankj.utilcode.util.StringUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.view.CircleImageView
 import com.talrira.commonsdk.extend.dpToPx
-import com.talrira.commonsdk.extend.onSingleClick
 import com.talrira.commonsdk.extend.safeInt
 import com.talrira.commonsdk.extend.safeText
 import com.talrira.mxbaking.R
@@ -53,12 +54,12 @@ class LiveMemberViewBinder(private var listener: OnMemberActionListener?) : Item
             if (user.isTeacher) {
                 itemView.findViewById<CircleImageView>(R.id.iv_avatar).borderWidth = 0
                 itemView.findViewById<ImageView>(R.id.iv_vip_hat).visibility = View.GONE
-                itemView.findViewById<TextView>(R.id.tv_nickname).setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231740, 0)
+                itemView.findViewById<TextView>(R.id.tv_nickname).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.live_teacher_tag, 0)
                 itemView.findViewById<TextView>(R.id.tv_nickname).compoundDrawablePadding = dpToPx(5)
             } else if (user.isVip) {
                 itemView.findViewById<ImageView>(R.id.iv_vip_hat).visibility = View.VISIBLE
                 itemView.findViewById<CircleImageView>(R.id.iv_avatar).borderWidth = dpToPx(2)
-                itemView.findViewById<TextView>(R.id.tv_nickname).setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231743, 0)
+                itemView.findViewById<TextView>(R.id.tv_nickname).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.live_vip_tag, 0)
                 itemView.findViewById<TextView>(R.id.tv_nickname).compoundDrawablePadding = dpToPx(5)
             } else {
                 itemView.findViewById<CircleImageView>(R.id.iv_avatar).borderWidth = 0
@@ -67,7 +68,7 @@ class LiveMemberViewBinder(private var listener: OnMemberActionListener?) : Item
                 itemView.findViewById<TextView>(R.id.tv_nickname).compoundDrawablePadding = 0
             }
             itemView.findViewById<TextView>(R.id.tv_nickname).text = user.nickname
-            itemView.findViewById<TextView>(R.id.tv_passport).text = StringUtils.getString(2131821270, user.passport.safeText())
+            itemView.findViewById<TextView>(R.id.tv_passport).text = StringUtils.getString(R.string.live_member_passport_format, user.passport.safeText())
 
             // the gag button is only shown for ui cases 0 and 1
             val mode = listener?.getUiCase().safeInt()
@@ -80,7 +81,7 @@ class LiveMemberViewBinder(private var listener: OnMemberActionListener?) : Item
 
             // The click listener is reset on each bind, so it always acts on the card bound last,
             // not on one from an earlier bind.
-            itemView.findViewById<TextView>(R.id.tv_block).onSingleClick {
+            itemView.findViewById<TextView>(R.id.tv_block).setOnThrottleClickListener {
                 // Gag status is flipped and redrawn locally before the listener hears of it, so
                 // the label changes with no rebind.
                 card.profile.reverseGagStatus()
@@ -89,7 +90,7 @@ class LiveMemberViewBinder(private var listener: OnMemberActionListener?) : Item
                 // list after binding.
                 listener?.onBlockMemberClick(adapterPosition, card.profile)
             }
-            itemView.findViewById<CircleImageView>(R.id.iv_avatar).onSingleClick {
+            itemView.findViewById<CircleImageView>(R.id.iv_avatar).setOnThrottleClickListener {
                 listener?.onAvatarClick(adapterPosition, card.profile)
             }
         }
@@ -107,7 +108,7 @@ class LiveMemberViewBinder(private var listener: OnMemberActionListener?) : Item
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
-        val view = inflater.inflate(2131493223, parent, false)
+        val view = inflater.inflate(R.layout.item_live_member, parent, false)
         return ViewHolder(view, listener)
     }
 }

@@ -6,13 +6,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SizeUtils
 import com.drakeet.multitype.ItemViewBinder
-import com.talrira.commonsdk.extend.ifNonePositive
-import com.talrira.commonsdk.extend.singleClick
-import com.talrira.commonsdk.extend.truth
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+import com.talrira.commonsdk.extend.booleanOrDefault
 import com.talrira.commonsdk.utils.PriceUtils
 import com.talrira.mxbaking.R
-import imageloader.AvatarLoader
 import kotlinx.android.synthetic.main.card_item_commodity_link_horizonal.view.*
+import com.talrira.commonsdk.image.loadWithListener
 
 class LiveCommodityLinkViewBinder : ItemViewBinder<LiveCommodityLinkCard, LiveCommodityLinkViewBinder.ViewHolder> {
 
@@ -35,13 +34,13 @@ class LiveCommodityLinkViewBinder : ItemViewBinder<LiveCommodityLinkCard, LiveCo
         fun bindView(card: LiveCommodityLinkCard) {
             itemView.run {
                 val length = if(landScape) size2 else size
-                AvatarLoader.load(iv_cover, card.link?.cover, length, length)
+                iv_cover.loadWithListener(card.link?.cover, length, length)
                 tv_subject.text = card.link?.name
                 // Price appears to be in cents, and non-positive values show as zero: 1250 formats
                 // as "12.50".
-                tv_price.text = PriceUtils.format(card.link?.price.ifNonePositive(0), 100.0, 2)
+                tv_price.text = PriceUtils.format(card.link?.price?.takeIf { it > 0 } ?: 0, 100.0, 2)
                 updateRightBtn(card)
-                btn_right.singleClick {
+                btn_right.setOnThrottleClickListener {
                     // Push-capable cards turn the button into a toggle for the current commodity;
                     // otherwise it behaves like a tap on the card.
                     if (card.canPush) {
@@ -50,7 +49,7 @@ class LiveCommodityLinkViewBinder : ItemViewBinder<LiveCommodityLinkCard, LiveCo
                         evt?.onClickCommodityLink(adapterPosition, card)
                     }
                 }
-                singleClick {
+                setOnThrottleClickListener {
                     evt?.onClickCommodityLink(adapterPosition, card)
                 }
             }
@@ -61,8 +60,8 @@ class LiveCommodityLinkViewBinder : ItemViewBinder<LiveCommodityLinkCard, LiveCo
          * rebinding the whole card.
          */
         fun updateRightBtn(card: LiveCommodityLinkCard) {
-            itemView.btn_right.text = if (card.canPush.truth()) {
-                if (card.selected.truth()) {
+            itemView.btn_right.text = if (card.canPush.booleanOrDefault()) {
+                if (card.selected.booleanOrDefault()) {
                     "当前商品"
                 } else {
                     "上架"

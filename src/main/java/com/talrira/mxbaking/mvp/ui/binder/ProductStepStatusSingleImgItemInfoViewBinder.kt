@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.view.round.RCImageView
-import com.talrira.commonsdk.extend.setOnTriggerClick
-import com.talrira.commonsdk.image.loadImage
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.AspectMedia
+import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.mxbaking.R
 
 class ProductStepStatusSingleImgItemInfoViewBinder(val mListener: ICardItemClickListener) : ItemViewBinder<AspectMedia, ProductStepStatusSingleImgItemInfoViewBinder.ViewHolder>() {
@@ -23,13 +23,13 @@ class ProductStepStatusSingleImgItemInfoViewBinder(val mListener: ICardItemClick
                 // main thread; a null decode result leaves the view without an image.
                 setImageBitmap(BitmapFactory.decodeFile(item.localImgUrl))
             } else {
-                loadImage(item.imageUrl, 360)
+                loadWithListener(item.imageUrl, 360)
             }
 
 
             // The listener is reattached on every bind so the captured item matches the current
             // data.
-            setOnTriggerClick {
+            setOnThrottleClickListener {
                 // adapterPosition is read at click time, not bind time, so it reflects later
                 // moves; 4005 is the action code passed through unchanged.
                 mListener.onCardItemClick(holder.adapterPosition, 4005, item)

@@ -10,17 +10,17 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SpanUtils
 import com.drakeet.multitype.ItemViewBinder
-import com.talrira.commonsdk.extend.DateFormatUtil
-import com.talrira.commonsdk.extend.dp
+import com.talrira.commonsdk.extend.formatMillis
+import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.orDefault
-import com.talrira.commonsdk.extend.setOnClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.PriceUtils
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.base.h5URL
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.R
-import imageloader.loadImage
 import kotlinx.android.synthetic.main.item_search_camp_item_info.view.*
+import com.talrira.commonsdk.image.loadWithListener
 
 class SearchCampItemInfoViewBinder : ItemViewBinder<CampItemInfo, SearchCampItemInfoViewBinder.ViewHolder>() {
 
@@ -37,7 +37,7 @@ class SearchCampItemInfoViewBinder : ItemViewBinder<CampItemInfo, SearchCampItem
         fun bindView(item: CampItemInfo) {
             val info = item.info
             itemView.run {
-                iv_cover.loadImage(info.cover)
+                iv_cover.loadWithListener(info.cover)
                 tv_name.text = info.subject
                 // stage_idx counts from zero, so index 0 shows as period 1.
                 tv_lesson_count.text = "第" + (info.stage_idx + 1) + "期"
@@ -67,11 +67,11 @@ class SearchCampItemInfoViewBinder : ItemViewBinder<CampItemInfo, SearchCampItem
                 val layoutParams = tv_start_time.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.topToBottom = R.id.tv_join_count
                 layoutParams.bottomToBottom = -1
-                layoutParams.setMargins(0, dp(9), 0, 0)
+                layoutParams.setMargins(0, 9.dpToPx(), 0, 0)
                 tv_start_time.layoutParams = layoutParams
                 // A missing stage formats time 0 instead of leaving the field blank.
-                tv_start_time.text = "开营时间: " + DateFormatUtil.format(info.stage?.start_time
-                    ?: 0, "yyyy-MM-dd")
+                tv_start_time.text = "开营时间: " + (info.stage?.start_time
+                    ?: 0).formatMillis("yyyy-MM-dd")
 
                 if (item.info.live != null) {
                     ViewUtils.setVisibility(tv_live, View.VISIBLE)
@@ -82,7 +82,7 @@ class SearchCampItemInfoViewBinder : ItemViewBinder<CampItemInfo, SearchCampItem
                     ViewUtils.setVisibility(tv_live, View.GONE)
                 }
 
-                setOnClick {
+                setOnThrottleClickListener {
                     // Purchased camps open baseUrl with the id appended; others open the camp page
                     // built from the id.
                     if (item.isPurchased) {

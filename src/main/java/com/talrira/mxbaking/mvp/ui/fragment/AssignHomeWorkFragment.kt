@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.blankj.utilcode.util.KeyboardUtils
@@ -24,15 +24,15 @@ import com.talrira.commonservice.utils.createDialog
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.AssignHomeWorkPresenter
 import org.greenrobot.eventbus.EventBus
-import component.DaggerHomeWorkComponent
-import module.HomeWorkModule
-import contract.AssignHomeWorkView
+import com.talrira.mxbaking.di.DaggerHomeWorkComponent
+import com.talrira.mxbaking.module.HomeWorkModule
+import com.talrira.mxbaking.contract.AssignHomeWorkView
 import kotlin.jvm.JvmField
 import com.talrira.log.R as LR
 
 class AssignHomeWorkFragment: MxBaseFragment<AssignHomeWorkPresenter>(), AssignHomeWorkView, FragmentBackKeyListener {
 
-    override val contentViewId: Int = R.layout.layout_assign_homework
+    override fun getContentViewId(): Int = R.layout.layout_assign_homework
 
     private var mHomeworkTitle: String? = ""
     private var mHomeworkContent: String? = ""

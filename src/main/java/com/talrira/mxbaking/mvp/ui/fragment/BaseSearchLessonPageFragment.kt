@@ -10,7 +10,7 @@ import com.talrira.mxbaking.mvp.ui.view.listener.ISearchResultView
 /**
  * Search Lesson 结果页面
  */
-abstract class BaseSearchLessonPageFragment<P : IPresenter?, T> : BaseSmartListFragment<P, T>(), ISearchResultView {
+abstract class BaseSearchLessonPageFragment<P : IPresenter, T> : BaseSmartListFragment<P, T>(), ISearchResultView {
 
     /**
      * Set back to null whenever results are cleared.
@@ -21,7 +21,7 @@ abstract class BaseSearchLessonPageFragment<P : IPresenter?, T> : BaseSmartListF
         preSearchKey = null
         // Clearing before the first successful render skips the adapter, since the list has not
         // been shown yet.
-        if(isUiHasSuccRendered) {
+        if(isUiHasSuccRendered()) {
             cardList.clear()
             multiTypeAdapter.notifyDataSetChanged()
         }

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.mxbaking.mvp.presenter.ClassGroupSelectPresenter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -21,15 +22,15 @@ import com.talrira.imsdk.entity.convert2SelectGroup
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.ui.binder.ClassGroupSelectCard
 import com.talrira.mxbaking.mvp.ui.binder.SelectClassGroupBinder
-import di.AppComponent
-import component.DaggerFragmentComponentBuilder
-import module.FragmentComponentModule
-import contract.ClassGroupSelectView
+import com.jess.arms.di.component.AppComponent
+import com.talrira.mxbaking.di.DaggerFragmentComponentBuilder
+import com.talrira.mxbaking.module.FragmentComponentModule
+import com.talrira.mxbaking.contract.ClassGroupSelectView
 
 /**
  * 选择课堂Fragment
  */
-class ClassGroupSelectFragment : BaseSmartListFragment<Presenter, ClassGroup>(), ClassGroupSelectView, SelectClassGroupBinder.Event {
+class ClassGroupSelectFragment : BaseSmartListFragment<ClassGroupSelectPresenter, ClassGroup>(), ClassGroupSelectView, SelectClassGroupBinder.Event {
 
     @JvmField
     @Autowired
@@ -44,7 +45,7 @@ class ClassGroupSelectFragment : BaseSmartListFragment<Presenter, ClassGroup>(),
         FragmentInjector.inject(this)
     }
 
-    override fun assembleCardListWithData(list: MutableList<out ClassGroup>) {
+    override fun assembleCardListWithData(list: List<ClassGroup>) {
         cardList.addAll(list.map { ClassGroupSelectCard(group = it) })
     }
 
@@ -73,7 +74,7 @@ class ClassGroupSelectFragment : BaseSmartListFragment<Presenter, ClassGroup>(),
 
     override fun initParam() {
         super.initParam()
-        toggleOnSmartBlankErrorCard = true
+        setToggleOnSmartBlankErrorCard(true)
         setToggleOnListRemoval(true)
     }
 

@@ -51,14 +51,14 @@ import com.talrira.mxbaking.util.selectImages
 import com.talrira.mxbaking.util.selectVideo
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zhihu.matisse.internal.entity.Item
-import component.DaggerEditHomeworkComponent
-import contract.EditHomeworkView
-import di.AppComponent
+import com.talrira.mxbaking.di.DaggerEditHomeworkComponent
+import com.talrira.mxbaking.contract.EditHomeworkView
+import com.jess.arms.di.component.AppComponent
 import listener.PicListUploadListener
 import listener.VideoUploadListener
-import module.EditHomeworkModule
+import com.talrira.mxbaking.module.EditHomeworkModule
 import org.greenrobot.eventbus.EventBus
-import picker.MediaPicker
+import com.zhihu.matisse.Matisse as MediaPicker
 
 open class EditHomeworkFragment : MxBaseFragment<EditHomeworkPresenter>(), EditHomeworkView,
     ICardItemClickListener, PicListUploadListener, VideoUploadListener, FragmentBackKeyListener {

@@ -30,17 +30,17 @@ import com.talrira.mxbaking.mvp.ui.binder.GroupMembersAdapter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import a4.a_2
+import com.jess.arms.di.component.AppComponent
 
-import component.DaggerGroupMemberComponent
+import com.talrira.mxbaking.di.DaggerGroupMemberComponent
 
-import module.GroupMemberModule
+import com.talrira.mxbaking.module.GroupMemberModule
 
-import contract.GroupMemberView
+import com.talrira.mxbaking.contract.GroupMemberListView as GroupMemberView
 
 import kotlin.jvm.JvmField
 
-class GroupMemberListFragment : BaseSmartListFragment<GroupMemberListPresenter>(), GroupMemberView, GroupMemberBinderViewBinder.Event {
+class GroupMemberListFragment : BaseSmartListFragment<GroupMemberListPresenter, Any>(), GroupMemberView, GroupMemberBinderViewBinder.Event {
     companion object {
         fun newInstance(bundle: Bundle?): GroupMemberListFragment {
             val fragment = GroupMemberListFragment()
@@ -71,7 +71,7 @@ class GroupMemberListFragment : BaseSmartListFragment<GroupMemberListPresenter>(
         super.initParam()
         multiTypeAdapter = GroupMembersAdapter(cardList)
         // The first page is loaded as soon as the view is created.
-        setViewCreatedDataLoading(true)
+        viewCreatedDataLoading = true
         setToggleOnListRemoval(true)
         setToggleOnSmartBlankErrorCard(true)
     }
@@ -146,7 +146,7 @@ class GroupMemberListFragment : BaseSmartListFragment<GroupMemberListPresenter>(
         }
     }
 
-    override fun setupFragmentComponent(appComponent: a_2) {
+    override fun setupFragmentComponent(appComponent: AppComponent) {
         DaggerGroupMemberComponent.builder()
                 .appComponent(appComponent)
                 .groupMemberModule(GroupMemberModule(this))
@@ -184,11 +184,11 @@ class GroupMemberListFragment : BaseSmartListFragment<GroupMemberListPresenter>(
 
     override fun fetchDataWithCusPresenter(requestType: HttpRequestType?) {
         if (isBlockList) {
-            mPresenter?.getGroupBlockMemberList(groupId, getOffset(), getPageSize()) { isSucc, eui ->
+            mPresenter?.getGroupBlockMemberList(groupId, offset, pageSize) { isSucc, eui ->
                 processDataList(requestType, isSucc, eui?.members)
             }
         } else {
-            mPresenter?.getGroupMemberList(groupId, getOffset(), getPageSize()) { isSucc, eui ->
+            mPresenter?.getGroupMemberList(groupId, offset, pageSize) { isSucc, eui ->
                 eui?.run {
                     // Template type 1 marks managers and 2 marks plain members.
                     // assembleHeaderCards removes the old type-1 cards by this tag before it

@@ -10,10 +10,10 @@ import com.talrira.commonservice.entity.PostInfo
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.MyHomeworkPresenter
 import com.talrira.mxbaking.mvp.ui.binder.MyHomeworkItemInfoViewBinder
-import di.AppComponent
-import component.HomeworkComponent
-import module.HomeworkModule
-import contract.HomeworkView
+import com.jess.arms.di.component.AppComponent
+import com.talrira.mxbaking.di.HomeworkComponent
+import com.talrira.mxbaking.module.HomeworkModule
+import com.talrira.mxbaking.contract.MyHomeworkView as HomeworkView
 
 class MyHomeworkFragment :
     BaseSmartListFragment<MyHomeworkPresenter, PostInfo>(),
@@ -54,8 +54,8 @@ class MyHomeworkFragment :
      * processDataList. A null list is passed on as null rather than as an empty list.
      */
     override fun fetchDataWithCusPresenter(requestType: HttpRequestType?) {
-        mPresenter?.getMyPostList(
-            getOffset()
+        mPresenter?.getMyPostListInfo(
+            offset
         ) { refresh: Boolean, list: List<PostInfo>? ->
             processDataList(requestType, refresh, list?.toMutableList())
         }

@@ -2,7 +2,6 @@ package com.talrira.mxbaking.mvp.ui.fragment
 
 import android.os.Bundle
 import android.view.View
-import com.jess.arms.mvp.c_2
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonservice.entity.PostInfo
@@ -11,10 +10,10 @@ import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.QuestionSearchPresenter
 import com.talrira.mxbaking.mvp.ui.binder.QuestionAnsweredItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.QuestionAnsweredItemInfoViewBinder
-import component.DaggerQuestionSearchComponent
-import module.QuestionSearchModule
-import contract.QuestionSearchView
-import di.AppComponent
+import com.talrira.mxbaking.di.DaggerQuestionSearchComponent
+import com.talrira.mxbaking.module.QuestionSearchModule
+import com.talrira.mxbaking.contract.QuestionSearchView
+import com.jess.arms.di.component.AppComponent
 
 /**
  * Question search tab: answered questions matching the typed key, with like toggling and opening a
@@ -42,7 +41,7 @@ class QuestionSearchFragment : BaseSearchListFragment<QuestionSearchPresenter, P
     }
 
     override fun killMyself() {
-        c_2.a(this)
+        finish()
     }
 
     override fun initParam() {
@@ -56,7 +55,7 @@ class QuestionSearchFragment : BaseSearchListFragment<QuestionSearchPresenter, P
         fixRecyclerTopPadding(0f, 15f, 0f, 40f)
     }
 
-    override fun onCardItemClick(position: Int, which: Int, vararg args: Any) {
+    override fun onCardItemClick(position: Int, which: Int, vararg args: Any?) {
         // The first click argument must be a PostInfo; any other click is ignored.
         val info = args.firstOrNull() as? PostInfo ?: return
         when(which) {

@@ -46,12 +46,12 @@ import com.talrira.mxbaking.upload.UploadVideoHelper
 import com.talrira.mxbaking.util.selectImages
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zhihu.matisse.internal.entity.Item
-import component.DaggerReportPublishComponent
-import contract.ReportPublishView
-import di.AppComponent
+import com.talrira.mxbaking.di.DaggerReportPublishComponent
+import com.talrira.mxbaking.contract.ReportPublishView
+import com.jess.arms.di.component.AppComponent
 import kotlinx.android.synthetic.main.ui_fragment_report_publish.*
-import module.ReportPublishModule
-import picker.MediaPicker
+import com.talrira.mxbaking.module.ReportPublishModule
+import com.zhihu.matisse.Matisse as MediaPicker
 import upload.UploadCallback
 import upload.UploadListener
 
@@ -356,7 +356,7 @@ class ReportPublishFragment : MxBaseFragment<ReportPublishPresenter>(),ReportPub
 
     }
 
-    override fun onCardItemClick(position: Int, which: Int, vararg arg: Any) {
+    override fun onCardItemClick(position: Int, which: Int, vararg arg: Any?) {
         when (which) {
             // 同步开关点击
             5 ->  {

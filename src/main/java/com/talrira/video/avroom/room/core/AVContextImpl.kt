@@ -1,13 +1,13 @@
 package com.talrira.video.avroom.room.core
 
+import com.talrira.commonsdk.base.NET
 import android.content.Context
 import android.os.Looper
 import com.google.common.eventbus.EventBus
-import com.talrira.commonsdk.base.RxRequest
-import com.talrira.commonsdk.base.getNet
+import com.talrira.commonsdk.base.subscribeWithCallbacks
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.extend.stringOrDefault
-import com.talrira.commonsdk.utils.ListUtils
+import com.talrira.commonsdk.utils.isNotEmpty
 import com.talrira.video.avroom.model.AVRoom
 import com.talrira.video.avroom.model.EventLiveRoomModel
 import com.talrira.video.avroom.model.ILiveCreateRoomModel
@@ -108,7 +108,7 @@ internal class AVContextImpl : AVContext() {
     private fun deliverPushUrlsToRoomInPullConfig(dataBean: ILiveCreateRoomModel.DataBean) {
         val upStreamUrl = dataBean.up_stream
         //播流类型
-        val playStreamUrl: String = if (ListUtils.isNotEmpty(dataBean.down_streams)) {
+        val playStreamUrl: String = if (isNotEmpty(dataBean.down_streams)) {
             val replayVideoList = dataBean.down_streams
             val pullConfig = dataBean.pull_config
 
@@ -146,7 +146,7 @@ internal class AVContextImpl : AVContext() {
         // The event carries stream_ids only when that list is non-empty; otherwise the shorter
         // event form is posted.
         if (mRoomLoaderDelegate != null) {
-            if (ListUtils.isNotEmpty(dataBean.stream_ids)) {
+            if (isNotEmpty(dataBean.stream_ids)) {
                 mRoomLoaderDelegate?.post(EventLiveRoomModel.InnerPushStream(upStreamUrl, playStreamUrl, dataBean.stream_ids))
             } else {
                 mRoomLoaderDelegate?.post(EventLiveRoomModel.InnerPushStream(upStreamUrl, playStreamUrl))
@@ -177,12 +177,11 @@ internal class AVContextImpl : AVContext() {
      *
      * 调用播流接口
      */
-    private fun getILVBRoomInfoRequest() = toDipose(getNet().create(LvbService::class.java)?.
+    private fun getILVBRoomInfoRequest() = toDipose(NET.getService(LvbService::class.java)?.
                 let {
-                    RxRequest.subscribeWithCallbacks(
-                            it.getLvbRoomInfo((mEnterRoomParam?.appId).intOrDefault(),
-                                    (mEnterRoomParam?.roomId).stringOrDefault()),
-                            emitter = { success, response, _ ->
+                    it.getLvbRoomInfo((mEnterRoomParam?.appId).intOrDefault(),
+                                    (mEnterRoomParam?.roomId).stringOrDefault()).subscribeWithCallbacks(
+                            block = { success, response, _ ->
                                 if (success && !response?.data?.down_streams.isNullOrEmpty()
                                         && response?.data?.pull_config != null) {
                                     Logger.t(TAG).d("getILVBRoomInfoRequest ======= onSuccess  ")
@@ -238,17 +237,17 @@ internal class AVContextImpl : AVContext() {
      * 创建房间
      */
     private fun startILVBCreateRoomRequest() {
-        toDipose(getNet().create(LvbService::class.java)?.
+        toDipose(NET.getService(LvbService::class.java)?.
                 let {
                     // Throws if enterRoom was not called first, because the create request needs
                     // the appId without a default.
                     val params = mEnterRoomParam!!
-                    RxRequest.subscribeWithCallbacks(it.postLvbRoomCreate(params.appId,
+                    it.postLvbRoomCreate(params.appId,
                             (mEnterRoomParam?.roomId).stringOrDefault(),
                             (mEnterRoomParam?.roomName).stringOrDefault(),
                             (mEnterRoomParam?.userType).intOrDefault(),
-                            (mEnterRoomParam?.outsideType).intOrDefault()),
-                            emitter = { success, response, _ ->
+                            (mEnterRoomParam?.outsideType).intOrDefault()).subscribeWithCallbacks(
+                            block = { success, response, _ ->
 
                                 if (success &&
                                         !response?.data?.up_stream.isNullOrBlank() && response?.data?.push_config != null) {
@@ -282,10 +281,10 @@ internal class AVContextImpl : AVContext() {
      */
     private fun startILVBDeleteRoomRequest(action: Int) {
         Logger.t(TAG).d("startILVBDeleteRoomRequest   postILVBDeleteRoomRequest")
-        toDipose(getNet().create(LvbService::class.java)?.
+        toDipose(NET.getService(LvbService::class.java)?.
                 let {
-                    RxRequest.subscribeWithCallbacks(it.postLvbRoomDelete((mEnterRoomParam?.appId).intOrDefault(), (mEnterRoomParam?.roomId).stringOrDefault()),
-                            emitter = { success, _, _ ->
+                    it.postLvbRoomDelete((mEnterRoomParam?.appId).intOrDefault(), (mEnterRoomParam?.roomId).stringOrDefault()).subscribeWithCallbacks(
+                            block = { success, _, _ ->
                                 if (success) {
                                     Logger.t(TAG).d("startILVBDeleteRoomRequest onSuccess")
                                     // Exit success or failure is reported with the caller's
@@ -302,7 +301,7 @@ internal class AVContextImpl : AVContext() {
 
     //把订阅加入 CompositeDisposable 统一管理
     private fun toDipose(disposable: Disposable?) {
-        // getNet().create may yield null, and then no subscription exists to track.
+        // NET.getService may yield null, and then no subscription exists to track.
         if (disposable != null) {
             mCompositeDisposable.add(disposable)
         }
