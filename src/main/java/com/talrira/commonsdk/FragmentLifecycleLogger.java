@@ -5,29 +5,30 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
+
+import timber.log.Timber;
 
 /**
- * Fragment lifecycle callbacks keyed by the short names a to n; the log text in each method names
- * the callback it handles. Apart from logging, only creation changes anything.
+ * Fragment lifecycle callbacks; the log text in each method names the callback it handles. Apart from logging, only creation changes anything.
  */
-public class FragmentLifecycleLogger extends i_2.g_2 {
+public class FragmentLifecycleLogger extends FragmentManager.FragmentLifecycleCallbacks {
 
     @Override
-    public void a(i_2 fm, Fragment f, Bundle savedInstanceState) {
+    public void onFragmentActivityCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
         // The message is built by string concatenation here, unlike the "%s" format used for
         // activities.
-        k.a.a.a(f.toString() + " - onFragmentActivityCreated");
+        Timber.d(f.toString() + " - onFragmentActivityCreated");
     }
 
     @Override
-    public void b(i_2 fm, Fragment f, Context context) {
-        k.a.a.a(f.toString() + " - onFragmentAttached");
+    public void onFragmentAttached(FragmentManager fm, Fragment f, Context context) {
+        Timber.d(f.toString() + " - onFragmentAttached");
     }
 
     @Override
-    public void c(i_2 fm, Fragment f, Bundle savedInstanceState) {
-        k.a.a.a(f.toString() + " - onFragmentCreated");
+    public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+        Timber.d(f.toString() + " - onFragmentCreated");
         // Every fragment this callback sees is marked as retained once created, so it survives
         // configuration changes along with whatever it holds. Removing this changes that behaviour
         // for all observed fragments, not only for logging.
@@ -35,47 +36,47 @@ public class FragmentLifecycleLogger extends i_2.g_2 {
     }
 
     @Override
-    public void d(i_2 fm, Fragment f) {
-        k.a.a.a(f.toString() + " - onFragmentDestroyed");
+    public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+        Timber.d(f.toString() + " - onFragmentDestroyed");
     }
 
     @Override
-    public void e(i_2 fm, Fragment f) {
-        k.a.a.a(f.toString() + " - onFragmentDetached");
+    public void onFragmentDetached(FragmentManager fm, Fragment f) {
+        Timber.d(f.toString() + " - onFragmentDetached");
     }
 
     @Override
-    public void f(i_2 fm, Fragment f) {
-        k.a.a.a(f.toString() + " - onFragmentPaused");
+    public void onFragmentPaused(FragmentManager fm, Fragment f) {
+        Timber.d(f.toString() + " - onFragmentPaused");
     }
 
     @Override
-    public void i(i_2 fm, Fragment f) {
-        k.a.a.a(f.toString() + " - onFragmentResumed");
+    public void onFragmentResumed(FragmentManager fm, Fragment f) {
+        Timber.d(f.toString() + " - onFragmentResumed");
     }
 
     @Override
-    public void j(i_2 fm, Fragment f, Bundle outState) {
-        k.a.a.a(f.toString() + " - onFragmentSaveInstanceState");
+    public void onFragmentSaveInstanceState(FragmentManager fm, Fragment f, Bundle outState) {
+        Timber.d(f.toString() + " - onFragmentSaveInstanceState");
     }
 
     @Override
-    public void k(i_2 fm, Fragment f) {
-        k.a.a.a(f.toString() + " - onFragmentStarted");
+    public void onFragmentStarted(FragmentManager fm, Fragment f) {
+        Timber.d(f.toString() + " - onFragmentStarted");
     }
 
     @Override
-    public void l(i_2 fm, Fragment f) {
-        k.a.a.a(f.toString() + " - onFragmentStopped");
+    public void onFragmentStopped(FragmentManager fm, Fragment f) {
+        Timber.d(f.toString() + " - onFragmentStopped");
     }
 
     @Override
-    public void m(i_2 fm, Fragment f, View v, Bundle savedInstanceState) {
-        k.a.a.a(f.toString() + " - onFragmentViewCreated");
+    public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+        Timber.d(f.toString() + " - onFragmentViewCreated");
     }
 
     @Override
-    public void n(i_2 fm, Fragment f) {
-        k.a.a.a(f.toString() + " - onFragmentViewDestroyed");
+    public void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
+        Timber.d(f.toString() + " - onFragmentViewDestroyed");
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("RxJavaExKt")
+
 package com.talrira.commonsdk.extend
 
 import android.annotation.SuppressLint

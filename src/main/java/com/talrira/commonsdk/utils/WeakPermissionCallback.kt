@@ -17,21 +17,21 @@ class WeakPermissionCallback(result: PermissionToastCallback) : PermissionToastC
     /**
      * Each override forwards to the delegate only while it is still reachable.
      */
-    override fun b() {
+    override fun onRequestPermissionSuccess() {
         if (callbackRef != null && callbackRef?.get() != null) {
-            callbackRef?.get()?.b()
+            callbackRef?.get()?.onRequestPermissionSuccess()
         }
     }
 
-    override fun a(permissions: MutableList<String>) {
+    override fun onRequestPermissionFailureWithAskNeverAgain(permissions: MutableList<String>) {
         if (callbackRef != null && callbackRef?.get() != null) {
-            callbackRef?.get()?.a(permissions)
+            callbackRef?.get()?.onRequestPermissionFailureWithAskNeverAgain(permissions)
         }
     }
 
-    override fun c(permissions: MutableList<String>) {
+    override fun onRequestPermissionFailure(permissions: MutableList<String>) {
         if (callbackRef != null && callbackRef?.get() != null) {
-            callbackRef?.get()?.c(permissions)
+            callbackRef?.get()?.onRequestPermissionFailure(permissions)
         }
     }
 }

@@ -17,7 +17,8 @@ import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.ActionProcessHost
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.event.MainTabEvt
-import com.talrira.commonservice.router.ArouterUtils
+import com.talrira.commonservice.router.jumpLiveProductDetailActivity
+import com.talrira.commonservice.router.jumpLoginActivity
 import com.talrira.commonservice.router.VipPurchaseGuard
 import com.orhanobut.logger.Logger
 import java.io.UnsupportedEncodingException
@@ -109,7 +110,7 @@ class ActionHelper {
             // main-page target skips this and navigates directly.
             if (!isMainActivity) {
                 if (activeTopActivity == null || ((activeCount == 1)
-                                && ((activeTopActivity is ActionProcessHost) && activeTopActivity.isActionProcessActivity))
+                                && ((activeTopActivity is ActionProcessHost) && activeTopActivity.isActionProcessActivity()))
                 ) {
                     // A non-Activity context cannot start an activity without NEW_TASK; CLEAR_TASK
                     // also drops whatever task is left so the main page becomes its root.
@@ -166,7 +167,7 @@ class ActionHelper {
             // 添加日志记录H5传递的参数
             Logger.t(TAG).d("openStudyDetailPage H5参数: program_id=$programId, live_id=$liveId, learn_id=$lessonId, payload=${payload?.toString()}")
             context?.let {
-                ArouterUtils.jumpStudyDetail(it, programId, liveId, lessonId)
+                jumpLiveProductDetailActivity(it, programId, liveId, lessonId)
             }
             return true
         }
@@ -367,7 +368,7 @@ class ActionHelper {
             context?.let {
                 // Delegates to ArouterUtils, which opens login only when the user is not logged
                 // in.
-                ArouterUtils.jumpLoginIfNotLoggedIn(it) { this }
+                it.jumpLoginActivity { this }
             }
         }
 

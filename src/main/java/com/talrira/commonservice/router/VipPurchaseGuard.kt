@@ -16,14 +16,14 @@ object VipPurchaseGuard {
         if (context == null) return
         if (!User.isLogin()) {
             vipRedirectPending = true
-            context.jumpLoginIfNotLoggedIn()
+            context.jumpLoginActivity()
             return
         }
 
         // Cleared before navigating so a later login does not redirect a second time.
         vipRedirectPending = false
-        context.navigate(
-            "/Main/VipPurchaseActivity"
+        navigate(
+            context, "/Main/VipPurchaseActivity"
         )
     }
 }

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.talrira.commonsdk.base.APP
 import com.talrira.commonsdk.extend.intOrDefault
-import com.talrira.commonsdk.extend.stringOrEmpty
+import com.talrira.commonsdk.extend.stringOrDefault
 import com.talrira.commonservice.R
 import com.orhanobut.logger.Logger
 import io.reactivex.Observable
@@ -416,8 +416,8 @@ fun formatClock(duration: Int, showMinimum: Boolean): String? {
 fun buildCacheFileName(url: String?, fileExt: String): String? {
     // The two halves are hashed separately to lower the chance of collisions. For example, "abcd"
     // gives hash("ab") + hash("cd") + ext. A null url uses the empty string.
-    val halfLength = stringOrEmpty(url).length / 2
-    return stringOrEmpty(url).substring(0, halfLength).hashCode().toString() + stringOrEmpty(url).substring(
+    val halfLength = url.stringOrDefault().length / 2
+    return url.stringOrDefault().substring(0, halfLength).hashCode().toString() + url.stringOrDefault().substring(
         halfLength
     )
         .hashCode() + fileExt

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
-import com.talrira.commonsdk.extend.onClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.R
 import com.talrira.commonservice.entity.QaGroupListInfo
 import kotlinx.android.synthetic.main.item_qa_group_list.view.divider
@@ -43,7 +43,7 @@ class QaGroupListBinder(private var listener: OnItemClickListener?)
 
                 // adapterPosition is read when the click happens, so it can be
                 // RecyclerView.NO_POSITION (-1) once the item has left the adapter.
-                onClick {
+                setOnThrottleClickListener {
                     // A null listener makes clicks do nothing.
                     listener?.onItemClick(adapterPosition, card)
                 }
