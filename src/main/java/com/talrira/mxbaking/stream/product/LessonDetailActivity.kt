@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 
-import app.util.text.clipboard.ClipboardUtils
+import com.blankj.utilcode.util.ClipboardUtils
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -165,7 +165,7 @@ class LessonDetailActivity : BaseStreamActivity(),
     private fun initListeners() {
         delegate.addDetailView(this)
         delegate.addEventView(this)
-        delegate.setUpperEvent(this)
+        delegate.upperEvent = this
         iv_back.setOnThrottleClickListener {
             onBackPressed()
         }
@@ -727,7 +727,7 @@ class LessonDetailActivity : BaseStreamActivity(),
         //移除player回调
         video_player.setEvent(null)
         video_player.setUiEvent(null)
-        delegate.setUpperEvent(null)
+        delegate.upperEvent = null
         delegate.removeDetailView(this)
         delegate.removeEventView(this)
         delegate.onDestroy()

@@ -177,7 +177,7 @@ class LiveProductDetailActivity : BaseStreamActivity(), ILiveProductDetailView,
         // these same registrations.
         delegate?.addDetailView(this)
         delegate?.addEventView(this)
-        delegate?.setUpperEvent(this)
+        delegate?.upperEvent = this
         LogHelper.logDebug(this, "LiveProductDetailActivity.initListeners: views registered")
 
         // Same scoring gate as onBackPressed, but without the landscape check. It calls the base
@@ -266,13 +266,13 @@ class LiveProductDetailActivity : BaseStreamActivity(), ILiveProductDetailView,
         liveProductDetailFragment?.let { f ->
             val manager = supportFragmentManager
             manager.beginTransaction()
-                .u(com.talrira.log.R.id.bottom_container,
+                .replace(com.talrira.log.R.id.bottom_container,
                     f,
                     "LiveProductDetailFragment").apply {
                     // An exception from committing the transaction is only logged. The page then
                     // stays open without the bottom fragment.
                     try {
-                        k()
+                        commit()
                     } catch (e: Exception) {
                         Logger.e(e, " ")
                     }

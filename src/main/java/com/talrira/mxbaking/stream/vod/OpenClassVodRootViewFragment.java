@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.jess.arms.mvp.c_2;
 import com.talrira.mxbaking.R;
 import com.talrira.commonservice.entity.LiveStream;
 import com.talrira.mxbaking.stream.host.UIViewFragment;
@@ -32,22 +31,22 @@ public class OpenClassVodRootViewFragment extends UIViewFragment implements VodN
 
     @Override
     public void killMyself() {
-        c_2.a(this);
+        super.killMyself();
     }
 
     /**
      * 加载视频详情页fragment
      */
     private void loadFragment() {
-        FragmentTransaction ft = getChildFragmentManager().i();
-        ft.c(R.id.fl_live_container_video, mVodMediaViewFragment, "VodMediaViewFragment");
-        ft.c(R.id.fl_live_container_interaction, mVodUIInteractiveFragment, "OpenClassVodUIInteractiveFragment");
-        ft.z(mVodMediaViewFragment);
-        ft.z(mVodUIInteractiveFragment);
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.add(R.id.fl_live_container_video, mVodMediaViewFragment, "VodMediaViewFragment");
+        ft.add(R.id.fl_live_container_interaction, mVodUIInteractiveFragment, "OpenClassVodUIInteractiveFragment");
+        ft.show(mVodMediaViewFragment);
+        ft.show(mVodUIInteractiveFragment);
         // If the commit throws, the exception is logged and swallowed, so the screen stays up
         // without its children instead of crashing.
         try {
-            ft.k();
+            ft.commit();
         } catch (Exception e) {
             Logger.e(e, " ");
         }

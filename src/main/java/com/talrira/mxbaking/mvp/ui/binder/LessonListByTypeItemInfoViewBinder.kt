@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.view.round.RCImageView
-import com.talrira.commonsdk.extend.setDebouncedClick
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.image.ImageLoader2
 import com.talrira.commonservice.entity.Lesson
 import com.talrira.commonservice.router.ArouterUtils
@@ -49,7 +49,7 @@ class LessonListByTypeItemInfoViewBinder : ItemViewBinder<Lesson, LessonListByTy
                 // The cover is loaded through ImageLoader2 at 720 rather than through the shared
                 // loader used by the other lesson lists.
                 val riv_cover = this.findViewById<RCImageView>(R.id.riv_cover) as ImageView
-                ImageLoader2.loadTransformed(riv_cover, product.cover, 720)
+                ImageLoader2.loadWithListener(riv_cover, product.cover, 720)
                 // The comparison with true also works if is_free is nullable; a null value is
                 // treated as not free.
                 if (item.is_free == true) {
@@ -64,7 +64,7 @@ class LessonListByTypeItemInfoViewBinder : ItemViewBinder<Lesson, LessonListByTy
                 this.tv_duration.text = ((product.videos_duration * 1000f).roundToInt()).formatDuration()
                 // The listener is replaced on every bind so it points at the item that is
                 // currently bound.
-                this.setDebouncedClick {
+                this.setOnThrottleClickListener {
                     ArouterUtils.jumpLessonDetailActivity(
                         it.context,
                         item.id,

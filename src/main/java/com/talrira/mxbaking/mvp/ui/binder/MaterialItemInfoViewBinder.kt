@@ -15,13 +15,12 @@ import com.mcxtzhang.swipemenulib.SwipeMenuLayout
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.view.listener.IDividerView
 import com.talrira.commonres.view.round.RCImageView
-import com.talrira.commonsdk.extend.DateFormatUtil
-import com.talrira.commonsdk.extend.orFalse
-import com.talrira.commonsdk.extend.setDebounceClick
+import com.talrira.commonsdk.extend.formatMillis
+import com.talrira.commonsdk.extend.booleanOrDefault
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.FileUtil
 import com.talrira.mxbaking.R
-
-import imageloader.AvatarLoader
+import com.talrira.commonsdk.image.loadWithListener
 
 /**
  * Binds a MaterialItemInfo row. Delete, rename and whole-row taps all go to one listener, told
@@ -73,12 +72,7 @@ class MaterialItemInfoViewBinder(
             when (info.type) {
                 1 -> {
                     itemView.findViewById<RCImageView>(R.id.iv_cover).apply {
-                        AvatarLoader.load(
-                                this,
-                                info.url,
-                                360,
-                                0,
-                        )
+                        this.loadWithListener(info.url, 360, 0)
 
                         // The lookup result is stored on the item, so it runs once per item. The
                         // empty string from getLocalUrl is non-null, so a miss is not looked up
@@ -135,11 +129,11 @@ class MaterialItemInfoViewBinder(
 
             // With no divider callback, orFalse yields false and the divider stays visible.
             itemView.findViewById<View>(R.id.divider).visibility =
-                if (evt?.dividerGone(adapterPosition, MaterialItemInfo::class.java).orFalse()) View.GONE else View.VISIBLE
+                if (evt?.dividerGone(adapterPosition, MaterialItemInfo::class.java).booleanOrDefault()) View.GONE else View.VISIBLE
 
             // Code 150 asks the listener to delete this item. adapterPosition is read at click
             // time, so it follows later moves.
-            itemView.findViewById<TextView>(R.id.tv_delete).setDebounceClick {
+            itemView.findViewById<TextView>(R.id.tv_delete).setOnThrottleClickListener {
                 cardEvt?.onCardItemClick(
                         adapterPosition,
                         150,
@@ -147,7 +141,7 @@ class MaterialItemInfoViewBinder(
                 )
             }
             // Code 1001 asks for a rename and passes the row view.
-            itemView.findViewById<TextView>(R.id.tv_rename).setDebounceClick {
+            itemView.findViewById<TextView>(R.id.tv_rename).setOnThrottleClickListener {
                 cardEvt?.onCardItemClick(adapterPosition,
                         1001,
                         materialItemInfo,
@@ -156,10 +150,10 @@ class MaterialItemInfoViewBinder(
             }
 
             itemView.findViewById<TextView>(R.id.tv_time).text =
-                DateFormatUtil.format(info.create_time, "yyyy-MM-dd")
+                info.create_time.formatMillis("yyyy-MM-dd")
             // Code -1 marks a tap on the whole row and passes the cover view, for example to use
             // as a transition anchor.
-            itemView.findViewById<ConstraintLayout>(R.id.item_container).setDebounceClick {
+            itemView.findViewById<ConstraintLayout>(R.id.item_container).setOnThrottleClickListener {
                 cardEvt?.onCardItemClick(adapterPosition,
                         -1,
                         materialItemInfo,
@@ -167,7 +161,7 @@ class MaterialItemInfoViewBinder(
                 )
             }
             //下载
-            itemView.findViewById<ImageView>(R.id.iv_download).setDebounceClick {
+            itemView.findViewById<ImageView>(R.id.iv_download).setOnThrottleClickListener {
             }
         }
 

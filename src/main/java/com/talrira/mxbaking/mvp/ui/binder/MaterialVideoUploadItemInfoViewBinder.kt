@@ -8,15 +8,14 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
-import com.talrira.commonsdk.extend.DateFormatUtil
-import com.talrira.commonsdk.extend.throttleClick
+import com.talrira.commonsdk.extend.formatMillis
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.FileSizeUtil
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.R
 
-import imageloader.AvatarLoader
-
 import kotlinx.android.synthetic.main.item_material_video_upload_list.view.*
+import com.talrira.commonsdk.image.loadWithListener
 
 class MaterialVideoUploadItemInfoViewBinder(private val iAdapterItemClickListener: ICardItemClickListener) :
     ItemViewBinder<MaterialVideoUploadItemInfo, MaterialVideoUploadItemInfoViewBinder.ViewHolder>() {
@@ -39,17 +38,17 @@ class MaterialVideoUploadItemInfoViewBinder(private val iAdapterItemClickListene
             val itemView = itemView
             itemView.apply {
                 iv_check.isSelected = info.info.isCheck
-                AvatarLoader.loadImage(iv_cover, info.info.thumbPath)
+                iv_cover.loadWithListener(info.info.thumbPath)
                 tv_subject.text = info.info.fileName
                 if (info.info.size > 0) tv_file_size.text = FileSizeUtil.formatSize(info.info.size)
                 else tv_file_size.text = "未知大小"
                 // dateAdded is in seconds
                 if (info.info.dateAdded > 0) tv_time.text =
-                    DateFormatUtil.formatDate(info.info.dateAdded * 1000, "yyyy-MM-dd")
-                else tv_time.text = DateFormatUtil.formatDate(System.currentTimeMillis(), "yyyy-MM-dd");
+                    (info.info.dateAdded * 1000).formatMillis("yyyy-MM-dd")
+                else tv_time.text = System.currentTimeMillis().formatMillis("yyyy-MM-dd");
                 // Tapping the cover opens a preview, while a tap elsewhere on the row goes to the
                 // listener.
-                iv_cover.throttleClick {
+                iv_cover.setOnThrottleClickListener {
                     context?.let { ctx ->
                         ArouterUtils.startVideoPreview(
                             ctx,
@@ -64,7 +63,7 @@ class MaterialVideoUploadItemInfoViewBinder(private val iAdapterItemClickListene
                 }
                 // The listener gets the video info itself, so it can flip isCheck and call
                 // updateSelect.
-                itemView.throttleClick { mListener.onCardItemClick(adapterPosition, -1, info.info) }
+                itemView.setOnThrottleClickListener { mListener.onCardItemClick(adapterPosition, -1, info.info) }
             }
         }
         /**

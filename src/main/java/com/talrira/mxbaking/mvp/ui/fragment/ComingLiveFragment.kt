@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.constant.TimeConstants
 import com.blankj.utilcode.util.TimeUtils
-import com.drakeet.multitype.d_2
+import com.drakeet.multitype.ItemViewDelegate
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.ex.setTextResource
 import com.talrira.commonres.multitype.ICardItemClickListener
@@ -20,10 +20,10 @@ import com.talrira.mxbaking.mvp.presenter.ComingLivePresenter
 import com.talrira.mxbaking.mvp.ui.adapter.ComingLiveAdapter
 import com.talrira.mxbaking.mvp.ui.binder.ComingLiveItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.ComingLiveItemInfoViewBinder
-import component.ComingLiveComponent
-import contract.ComingLiveView
-import di.AppComponent
-import module.ComingLiveModule
+import com.talrira.mxbaking.di.ComingLiveComponent
+import com.talrira.mxbaking.contract.ComingLiveView
+import com.jess.arms.di.component.AppComponent
+import com.talrira.mxbaking.module.ComingLiveModule
 
 class ComingLiveFragment : BaseSmartListFragment<ComingLivePresenter, Any>(), ComingLiveView, ICardItemClickListener {
 
@@ -155,7 +155,7 @@ class ComingLiveFragment : BaseSmartListFragment<ComingLivePresenter, Any>(), Co
     override fun onResume() {
         // The list is refreshed on every resume after the first lazy load, so it shows lives that
         // changed on other screens.
-        if (isLazyLoaded()) {
+        if (isLazyLoaded) {
             startRequest(HttpRequestType.GET_LIST_REFRESH)
         }
         super.onResume()
@@ -165,7 +165,7 @@ class ComingLiveFragment : BaseSmartListFragment<ComingLivePresenter, Any>(), Co
         super.registMultiType()
         multiTypeAdapter.register(ComingLiveItemInfo::class.java, ComingLiveItemInfoViewBinder(
             this
-        ) as d_2<ComingLiveItemInfo, *>
+        ) as ItemViewDelegate<ComingLiveItemInfo, *>
         )
     }
 

@@ -21,7 +21,7 @@ import com.talrira.commonservice.entity.event.StudyEvt
 import com.talrira.commonservice.entity.event.UserEvt
 import com.talrira.mxbaking.MainActivity
 import com.talrira.mxbaking.R
-import com.talrira.mxbaking.contract.view.StudyTabView
+import com.talrira.mxbaking.contract.StudyTabView
 import com.talrira.mxbaking.di.DaggerStudyTabComponent
 import com.talrira.mxbaking.module.StudyTabModule
 import com.talrira.mxbaking.mvp.presenter.StudyTabPresenter
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class PurchasedTrainingCampFragment : BaseSmartListFragment<StudyTabPresenter, CampInfo>(), StudyTabView {
 
-    override val contentViewId: Int = R.layout.fragment_livecamp_myjoin
+    override fun getContentViewId(): Int = R.layout.fragment_livecamp_myjoin
 
     /**
      * Created lazily because it reads multiTypeAdapter and pageSize, which are ready only once the
@@ -78,8 +78,8 @@ class PurchasedTrainingCampFragment : BaseSmartListFragment<StudyTabPresenter, C
             requireView().findViewById<CustomErrorMaskView>(R.id.vw_maskView).visibility = View.VISIBLE
             // These are set only on login; a logout hides the views but leaves both flags as they
             // were.
-            toggleOnListRemoval = true
-            toggleOnSmartBlankErrorCard = true
+            setToggleOnListRemoval(true)
+            setToggleOnSmartBlankErrorCard(true)
 
             (smartContainer as? SmartRefreshLayout)?.apply {
                 setEnableRefresh(true)
@@ -100,7 +100,7 @@ class PurchasedTrainingCampFragment : BaseSmartListFragment<StudyTabPresenter, C
     override fun initParam() {
         super.initParam()
         // Off until updateUI turns it back on for a logged-in user.
-        toggleOnSmartBlankErrorCard = false
+        setToggleOnSmartBlankErrorCard(false)
     }
 
     override fun initView(view: View) {
@@ -171,7 +171,7 @@ class PurchasedTrainingCampFragment : BaseSmartListFragment<StudyTabPresenter, C
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventProgramLiveUpdate(event: ProgramLiveEvt) {
-        if(!isUiHasSuccRendered || !User.isLogin()) {
+        if(!isUiHasSuccRendered() || !User.isLogin()) {
             return
         }
         // A card matches only when both the camp id and its live id agree with the event, so
@@ -195,7 +195,7 @@ class PurchasedTrainingCampFragment : BaseSmartListFragment<StudyTabPresenter, C
             this,
             "onEventStudyUpdate evt:===${evt}"
         )
-        if(!isUiHasSuccRendered) {
+        if(!isUiHasSuccRendered()) {
             return
         }
         val top = ActivityUtils.getTopActivity()

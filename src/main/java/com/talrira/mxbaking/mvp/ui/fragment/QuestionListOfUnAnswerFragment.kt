@@ -12,10 +12,10 @@ import com.talrira.mxbaking.mvp.ui.binder.QuestionUnAnswerItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.QuestionUnAnswerItemInfoViewBinder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import component.DaggerQuestionListComponent
-import module.QuestionListModule
-import contract.QuestionListView
-import di.AppComponent
+import com.talrira.mxbaking.di.DaggerQuestionListComponent
+import com.talrira.mxbaking.module.QuestionListModule
+import com.talrira.mxbaking.contract.QuestionListView
+import com.jess.arms.di.component.AppComponent
 
 /**
  * Unanswered-question tab: keeps a local unanswered count in step with the parent QuestionFragment
@@ -73,7 +73,7 @@ class QuestionListOfUnAnswerFragment : BasePostListFragment<UnAnswerQuestionList
         fixRecyclerTopPadding(0f, 14f, 0f, 0f)
     }
 
-    override fun onCardItemClick(position: Int, which: Int, vararg args: Any) {
+    override fun onCardItemClick(position: Int, which: Int, vararg args: Any?) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

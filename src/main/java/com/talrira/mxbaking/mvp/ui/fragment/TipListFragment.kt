@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonsdk.utils.ViewUtils
@@ -12,9 +12,9 @@ import com.talrira.commonservice.entity.ColumnTip
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.TipListPresenter
 import com.talrira.mxbaking.mvp.ui.binder.ColumnTipBinder
-import component.DaggerTipListComponent
-import module.TipListModule
-import contract.TipListView
+import com.talrira.mxbaking.di.DaggerTipListComponent
+import com.talrira.mxbaking.module.TipListModule
+import com.talrira.mxbaking.contract.TipListView
 
 /**
  * Tips show in a two-column grid. Other card types span the full width.
