@@ -38,3 +38,19 @@ fun roundToTwoDecimals(value: Float): Float {
     // Round-trips through text; DecimalFormat's default rounding is HALF_EVEN.
     return DecimalFormat("#0.##").format(value).toFloat()
 }
+
+/**
+ * The same calls, for callers that name DecimalUtils.
+ */
+object DecimalUtils {
+    @JvmStatic
+    fun divideFormattedTwoDecimals(dividend: Double, divisor: Double): String? =
+        com.talrira.commonsdk.utils.divideFormattedTwoDecimals(dividend, divisor)
+
+    @JvmStatic
+    fun divideFormatted(dividend: Double, divisor: Double, scale: Int): String? =
+        com.talrira.commonsdk.utils.divideFormatted(dividend, divisor, scale)
+
+    @JvmStatic
+    fun roundToTwoDecimals(value: Float): Float = com.talrira.commonsdk.utils.roundToTwoDecimals(value)
+}

@@ -104,7 +104,7 @@ class PreferenceEx<V>(val defaultValue: V?,
                                 e.printStackTrace()
                             }
                             if (o is android.os.Parcelable) {
-                                this.decodeParcelable<Parcelable>(property.name, o.javaClass, defaultValue as? Parcelable?)
+                                this.decodeParcelable(property.name, o.javaClass as Class<Parcelable>, defaultValue as? Parcelable?)
                             } else {
                                 parseJson(false)
                             }

@@ -1,5 +1,3 @@
-@file:JvmName("ArouterUtils")
-
 package com.talrira.commonservice.router
 
 import android.app.Activity
@@ -270,7 +268,7 @@ fun jumpInspirationStreamActivity(context: Context?,
         withInt("type", type)
         // shr 1 halves each size, which gives the view's centre. For a 200x80 view the values are
         // (100, 40).
-        val options = ActivityOptionsCompat.b(v,
+        val options = ActivityOptionsCompat.makeScaleUpAnimation(v,
             v.width shr 1, v.height shr 1, 0, 0)
         withOptionsCompat(options)
     }
@@ -318,4 +316,42 @@ fun navigate(
     } else {
         postCard.navigation(context, callback)
     }
+}
+
+/**
+ * The same routes, for callers that name ArouterUtils.
+ */
+object ArouterUtils {
+    @JvmStatic val pageRoutes get() = com.talrira.commonservice.router.pageRoutes
+    @JvmStatic val h5Urls get() = com.talrira.commonservice.router.h5Urls
+
+    @JvmStatic fun jumpLoginActivity(context: Context, callback: NavCallback? = null) = context.jumpLoginActivity(callback)
+    @JvmStatic fun jumpLoginIfNotLoggedIn(context: Context?) { context?.jumpLoginActivity() }
+    @JvmStatic fun jumpMainActivity(context: Context, index: Int = 0, offline: Boolean = false) = context.jumpMainActivity(index, offline)
+    @JvmStatic fun jumpWebViewActivity(context: Context?, title: String? = null, inputUrl: String? = null, isSupportShare: Boolean = true) =
+        com.talrira.commonservice.router.jumpWebViewActivity(context, title, inputUrl, isSupportShare)
+    @JvmStatic fun jumpSearchPageActivity(context: Context?, options: ActivityOptionsCompat) = com.talrira.commonservice.router.jumpSearchPageActivity(context, options)
+    @JvmStatic fun jumpSettingActivity(context: Context?, update: Boolean = false) = com.talrira.commonservice.router.jumpSettingActivity(context, update)
+    @JvmStatic fun jumpNewUserEditProfileActivity(context: Context?) = com.talrira.commonservice.router.jumpNewUserEditProfileActivity(context)
+    @JvmStatic fun jumpNoteListActivity(context: Context?) = com.talrira.commonservice.router.jumpNoteListActivity(context)
+    @JvmStatic fun jumpLessonDetailActivity(context: Context?, lessonId: Long = 0, isFree: Boolean = false, from: String? = null, openNote: Boolean = false) =
+        com.talrira.commonservice.router.jumpLessonDetailActivity(context, lessonId, isFree, from, openNote)
+    @JvmStatic fun jumpLiveProductDetailActivity(context: Context?, programId: Long = 0, liveId: Long = 0, learnId: Long = 0, stageId: Long = 0, openNote: Boolean = false) =
+        com.talrira.commonservice.router.jumpLiveProductDetailActivity(context, programId, liveId, learnId, stageId, openNote)
+    @JvmStatic fun jumpPurchasedTabActivity(context: Context?) = com.talrira.commonservice.router.jumpPurchasedTabActivity(context)
+    @JvmStatic fun jumpPersonalActivity(context: Context?) = com.talrira.commonservice.router.jumpPersonalActivity(context)
+    @JvmStatic fun jumpCollectionsActivity(context: Context?) = com.talrira.commonservice.router.jumpCollectionsActivity(context)
+    @JvmStatic fun jumpMyTrainingCampActivity(context: Context?) = com.talrira.commonservice.router.jumpMyTrainingCampActivity(context)
+    @JvmStatic fun jumpMyLearnLivesActivity(context: Context?) = com.talrira.commonservice.router.jumpMyLearnLivesActivity(context)
+    @JvmStatic fun jumpTagLessonsActivity(context: Context?, tag: SubCategory) = com.talrira.commonservice.router.jumpTagLessonsActivity(context, tag)
+    @JvmStatic fun jumpLiveMemberActivity(context: Context?, subject: String?, roomId: String?, chatRoomId: String?, cover: String?) =
+        com.talrira.commonservice.router.jumpLiveMemberActivity(context, subject, roomId, chatRoomId, cover)
+    @JvmStatic fun jumpLiveVideoActivity(context: Context?, roomId: String?, subject: String?, cover: String?) =
+        com.talrira.commonservice.router.jumpLiveVideoActivity(context, roomId, subject, cover)
+    @JvmStatic fun jumpPaySuccessActivity(context: Context?) = com.talrira.commonservice.router.jumpPaySuccessActivity(context)
+    @JvmStatic fun jumpInspirationStreamActivity(context: Context?, v: View, list: List<Inspiration>? = null, index: Int = 0, type: Int = 0, cId: Long = -1L) =
+        com.talrira.commonservice.router.jumpInspirationStreamActivity(context, v, list, index, type, cId)
+    @JvmStatic fun jumpTipVideoPlayerActivity(context: Context?, videoUrl: String?, coverUrl: String?, title: String?, isShowClose: Boolean, showSeek: Boolean) =
+        com.talrira.commonservice.router.jumpTipVideoPlayerActivity(context, videoUrl, coverUrl, title, isShowClose, showSeek)
+    @JvmStatic fun jumpTrainingCampActivity(context: Context?, needMine: Boolean) = com.talrira.commonservice.router.jumpTrainingCampActivity(context, needMine)
 }
