@@ -201,7 +201,7 @@ abstract class ChatMessage {
         val time = System.currentTimeMillis()
         TIMFriendshipManager.getInstance().getUsersProfile(mutableListOf(message?.sender), true, object: TIMValueCallBack<List<TIMUserProfile>> {
             override fun onError(p0: Int, p1: String?) {
-                logError(this, msg = "getUsersProfile onError code:===$p0==msg :===$p1")
+                logError(msg = "getUsersProfile onError code:===$p0==msg :===$p1")
                 cb?.invoke(false)
             }
 
