@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.video
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+
 import android.animation.Animator
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -10,10 +12,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.StringUtils
 import com.jess.arms.integration.EventBusManager
-import com.jess.arms.mvp.c_2
 import com.talrira.commonres.recyclerview.SimpleAnimatorListener
 import com.talrira.commonsdk.extend.FragmentInjector
-import com.talrira.commonsdk.extend.onSingleClick
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonservice.base.getH5URL
 import com.talrira.commonservice.entity.MXShareModel
@@ -26,7 +26,7 @@ import com.talrira.mxbaking.mvp.presenter.CourseStudyPresenter
 import kotlin.jvm.JvmField
 import kotlin.math.roundToInt
 import kotlinx.android.synthetic.main.activity_course_player.*
-import contract.CourseStudyView
+import com.talrira.mxbaking.contract.CourseStudyView
 import imageloader.loadNet
 import imageloader.loadRound
 
@@ -102,21 +102,21 @@ class CourseVideoPlayerActivity : BaseVideoPlayerActivity(), CourseStudyView,
 
     override fun initListener() {
         super.initListener()
-        cp_progress.onSingleClick {
+        cp_progress.setOnThrottleClickListener {
             spv_progress_dialog?.toggleDialog(false)
         }
-        iv_finish.onSingleClick {
+        iv_finish.setOnThrottleClickListener {
             // Tapping the finish badge behaves exactly like tapping the progress ring.
             cp_progress.performClick()
         }
         spv_progress_dialog?.setMListener(this)
         mPlayer.setGSYVideoProgressListener(presenter)
         mPlayer.setVideoAllCallBack(presenter)
-        mPlayer.retryBtn.onSingleClick { loadData() }
+        mPlayer.retryBtn.setOnThrottleClickListener { loadData() }
         mPlayer.mSpeedViewListener = this
         mPlayer.setMediaPlayerListener(presenter)
 
-        mPlayer.shareBtn.onSingleClick {
+        mPlayer.shareBtn.setOnThrottleClickListener {
             showShareDialog(
                 {
                     share()
@@ -154,11 +154,11 @@ class CourseVideoPlayerActivity : BaseVideoPlayerActivity(), CourseStudyView,
     }
 
     override fun killMyself() {
-        c_2.a(this)
+        super.killMyself()
     }
 
     override fun launchActivity(intent: Intent) {
-        c_2.b(this, intent)
+        super.launchActivity(intent)
     }
 
 

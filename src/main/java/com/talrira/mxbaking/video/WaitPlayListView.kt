@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.video
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -12,7 +14,6 @@ import com.blankj.utilcode.util.BarUtils
 import com.drakeet.multitype.MultiTypeAdapter
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonsdk.extend.intOrDefault
-import com.talrira.commonsdk.extend.setTriggerClickListener
 import com.talrira.commonsdk.utils.setViewVisibility
 import com.talrira.commonservice.entity.AspectMedia
 import com.talrira.mxbaking.R
@@ -52,7 +53,7 @@ class WaitPlayListView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun initListener() {
-        findViewById<View>(R.id.v_left_container).setTriggerClickListener { toggleDialog(false) }
+        findViewById<View>(R.id.v_left_container).setOnThrottleClickListener { toggleDialog(false) }
     }
 
     private fun initParam(attrs: AttributeSet?) {
@@ -73,7 +74,7 @@ class WaitPlayListView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private fun initView() {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        inflater.inflate(2131492970, this)
+        inflater.inflate(R.layout.layout_wait_play_list, this)
 
         // Top padding equal to the status bar height, together with clipToPadding false, lets rows
         // scroll under the status bar while the first row starts below it.

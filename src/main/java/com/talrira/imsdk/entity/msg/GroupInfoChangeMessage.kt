@@ -16,14 +16,15 @@ class GroupInfoChangeMessage(message: TIMMessage, c:BaseMessageInfo?) : SystemMe
     @Expose(serialize = false, deserialize = false)
     private var summaryStr: String? = null
 
-    override fun getSummary(): String? {
+    override var summary: String?
+        get() {
         if (summaryStr == null) {
             summaryStr = "群定时禁言信息变更"
         }
         return summaryStr
     }
 
-    override fun setSummary(summary: String?) {
+        set(summary) {
         this.summaryStr = summary
     }
 
@@ -38,7 +39,7 @@ class GroupInfoChangeMessage(message: TIMMessage, c:BaseMessageInfo?) : SystemMe
      * is null.
      */
     val groupShutup: Int
-        get() = orDefault((cus?.actionParam as? ChatGroupChange)?.group_shutup)
+        get() = ((cus?.actionParam as? ChatGroupChange)?.group_shutup).orDefault()
 
     /**
      * The remaining block fields stay nullable so an absent value can be told apart from zero.

@@ -4,15 +4,15 @@ import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.mvp.BaseModel
-import repository.RepositoryManager
+import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
 
 /**
  * Model for the account destroy screen; one instance lives per activity scope.
  */
 @ActivityScope
-class AccountDestoryModel @Inject constructor(repositoryManager: RepositoryManager)
-    : BaseModel(repositoryManager),contract.AccountDestroyModel {
+class AccountDestoryModel @Inject constructor(repositoryManager: IRepositoryManager)
+    : BaseModel(repositoryManager),com.talrira.mxbaking.contract.AccountDestroyDataSource {
     /**
      * Gson and Application are field-injected after construction, so they are unset inside the
      * constructor.

@@ -1,18 +1,18 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.base.RxRequest
-import com.talrira.commonsdk.base.getServiceLocator
 import com.talrira.commonservice.entity.StageDetail
-import t6.QuestionListFragmentModel
-import t6.QuestionListFragmentView
-import v6.ConsultService
+import com.talrira.mxbaking.contract.QuestionListFragmentDataSource as QuestionListFragmentModel
+import com.talrira.mxbaking.contract.QuestionListFragmentView
+import com.talrira.mxbaking.mvp.model.api.ConsultService
 
 class QuestionListFragmentPresenter(model: QuestionListFragmentModel, rootView: QuestionListFragmentView) : PostPresenter(model, rootView) {
     /**
      * The callback always runs: a missing service or request gives callback(false, null).
      */
     fun getStageInfo(stageId: Long, callback: (Boolean, StageDetail?) -> Unit) {
-        val request = getServiceLocator().getService(ConsultService::class.java)?.getStageDetail(stageId)
+        val request = NET.getService(ConsultService::class.java)?.getStageDetail(stageId)
         if (request == null) {
             callback.invoke(false, null)
         } else {

@@ -1,20 +1,20 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.jess.arms.integration.a_2
+import com.talrira.commonsdk.base.NET
+import com.jess.arms.integration.EventBusManager
 import com.talrira.commonsdk.base.Presenter
 import com.talrira.commonsdk.base.RxRequest.request
 import com.talrira.commonsdk.base.entity.NoneData
-import com.talrira.commonsdk.base.repositoryManager
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.AddPhraseInfo
 import com.talrira.commonservice.entity.QaGroupListInfo
 import com.talrira.commonservice.entity.event.AddPhraseEvt
-import v6.PhraseApiService
+import com.talrira.mxbaking.mvp.model.api.PhraseApiService
 
 class ShortcutPhrasePresenter: Presenter() {
 
     fun addPhrase(phraseInfo: AddPhraseInfo, function: ((isOk: Boolean, resp: NoneData?) -> Unit)? = null) {
-        val dispose = repositoryManager().b(PhraseApiService::class.java)?.addPhrase(phraseInfo)?.let {
+        val dispose = NET.getService(PhraseApiService::class.java)?.addPhrase(phraseInfo)?.let {
             it.request { isOk, resultModel, e ->
                 if(!isOk) {
                     val msg = resultModel?.statusText
@@ -22,7 +22,7 @@ class ShortcutPhrasePresenter: Presenter() {
                 }else {
                     // AddPhraseEvt is sent before function runs, so listeners see the new phrase
                     // before this caller does.
-                    a_2.a().d(AddPhraseEvt())
+                    EventBusManager.a().d(AddPhraseEvt())
                     function?.invoke(isOk, resultModel?.data)
                 }
 
@@ -35,7 +35,7 @@ class ShortcutPhrasePresenter: Presenter() {
      * Unlike addPhrase, this passes both success and failure to function, with no toast.
      */
     fun getQaGroupList(function: ((isOk: Boolean, groupList: List<QaGroupListInfo>?) -> Unit)?) {
-        val dispose = repositoryManager().b(PhraseApiService::class.java)?.getQaGroupList()?.let {
+        val dispose = NET.getService(PhraseApiService::class.java)?.getQaGroupList()?.let {
             it.request { isSuccess, resultModel, e ->
                 function?.invoke(isSuccess, resultModel?.data)
             }

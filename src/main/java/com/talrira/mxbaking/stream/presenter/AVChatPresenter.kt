@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.stream.presenter
 
+import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
 import com.alibaba.fastjson.JSON
@@ -18,7 +19,7 @@ import com.talrira.imsdk.entity.msg.AvSystemMessage
 import com.talrira.imsdk.entity.msg.GroupInfoChangeMessage
 import com.talrira.imsdk.entity.msg.GroupMemberInfoChangeChatMessage
 import com.talrira.imsdk.entity.msg.IAvChatMsg
-import com.talrira.imsdk.utils.getConvert2LiveMsg
+import com.talrira.imsdk.utils.convert2LiveMsg
 import com.talrira.imsdk.utils.IMNetWorkUtils
 import com.talrira.mxbaking.mvp.model.entity.LiveStatInfo
 import com.orhanobut.logger.Logger
@@ -393,7 +394,7 @@ class AVChatPresenter : TIMMessageListener {
     private fun initHandlerThread() {
         mHandlerThread.start()
 
-        mWeakReferenceHandler = WeakHandler(mHandlerThread.looper, WeakHandler.Callback {
+        mWeakReferenceHandler = WeakHandler(mHandlerThread.looper, Handler.Callback {
             if (mC2GConversation != null) {
                 val list = (it.obj as? List<*>)?.filterIsInstance<TIMMessage>()
                 if (list != null) {
@@ -451,7 +452,7 @@ class AVChatPresenter : TIMMessageListener {
                 val tutorMsgs = mutableListOf<ChatMessage>()
 
                 timMessages.forEach {
-                    val msg = getConvert2LiveMsg(it)
+                    val msg = it.convert2LiveMsg
                     msg?.let {
                         if (it !is GroupMemberInfoChangeChatMessage && it !is GroupInfoChangeMessage) {
                             it.setGroupMsg(true)
@@ -660,14 +661,14 @@ class AVChatPresenter : TIMMessageListener {
 
     fun sendTextMessage(content: String, role: Int, type: Int) {
         val msg = AvChatTextMsg(content, role, type)
-        Logger.t(TAG).d("sendTextMessage === role is :" + role + " == type is: =" + type + " ====== isSelf is : == " + msg.isSelfSender())
-        sendC2GMessage(msg.getMessage(), msg.isSelfSender())
+        Logger.t(TAG).d("sendTextMessage === role is :" + role + " == type is: =" + type + " ====== isSelf is : == " + msg.isSelfSender)
+        sendC2GMessage(msg.message, msg.isSelfSender)
     }
 
     fun sendImageMessage(path: String, w: Int, h: Int, isOri: Boolean, role: Int, type: Int) {
         val msg = AvChatImageMsg(path, w, h, isOri, role, type)
-        Logger.t(TAG).d("sendImageMessage === isOri is :==" + isOri + "=====role is :" + role + " == type is: =" + type + " ====== isSelf is : == " + msg.isSelfSender())
-        sendC2GMessage(msg.getMessage(), msg.isSelfSender(), msg)
+        Logger.t(TAG).d("sendImageMessage === isOri is :==" + isOri + "=====role is :" + role + " == type is: =" + type + " ====== isSelf is : == " + msg.isSelfSender)
+        sendC2GMessage(msg.message, msg.isSelfSender, msg)
     }
 
     fun sendExitRoomMsg() {
@@ -680,7 +681,7 @@ class AVChatPresenter : TIMMessageListener {
 
     fun sendMessage(msg: ChatMessage) {
         Logger.t(TAG).d("sendMessage  with TIMMessage")
-        val tmsg = msg.getMessage()
+        val tmsg = msg.message
         sendC2GMessage(tmsg)
     }
 

@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.video.binder
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +12,6 @@ import com.blankj.utilcode.util.ColorUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.view.round.RCImageView
-import com.talrira.commonsdk.extend.setTriggerClickListener
 import com.talrira.commonservice.utils.loadCover
 import com.talrira.mxbaking.R
 
@@ -31,7 +32,7 @@ class WaitPlayItemInfoViewBinder(private val checkVip:Boolean, private val  list
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         return ViewHolder(
             inflater.inflate(
-                2131493162,
+                R.layout.item_wait_play,
                 parent,
                 false
             ), checkVip
@@ -50,7 +51,7 @@ class WaitPlayItemInfoViewBinder(private val checkVip:Boolean, private val  list
                 // Shows display_name first, then name, then an empty string.
                 findViewById<TextView>(R.id.tv_title).text = inter.display_name ?: inter.name ?: ""
                 // duration goes straight to the formatter with no unit conversion.
-                findViewById<TextView>(R.id.tv_duration).text = com.shuyu.gsyvideoplayer.j.a.q(duration.toInt())
+                findViewById<TextView>(R.id.tv_duration).text = com.shuyu.gsyvideoplayer.utils.CommonUtil.stringForTime(duration.toInt())
                 findViewById<RCImageView>(R.id.iv_image).loadCover(inter.cover)
 
                 // Every branch sets all of the views it changes, so a recycled holder does not
@@ -67,7 +68,7 @@ class WaitPlayItemInfoViewBinder(private val checkVip:Boolean, private val  list
                         if(!info.isFree && checkVip && !com.talrira.commonservice.base.User.isActiveVip()){
                             // 需要进行检查 && vip失效状态
                             findViewById<View>(R.id.cover_mask).visibility = View.VISIBLE
-                            findViewById<ImageView>(R.id.iv_flag).setImageResource(2131231467)
+                            findViewById<ImageView>(R.id.iv_flag).setImageResource(R.drawable.video_lock_red)
                         }else{
                             findViewById<View>(R.id.cover_mask).visibility = View.GONE
                             findViewById<ImageView>(R.id.iv_flag).setImageResource(com.talrira.log.R.drawable.video_50_50)
@@ -76,7 +77,7 @@ class WaitPlayItemInfoViewBinder(private val checkVip:Boolean, private val  list
                         // This branch sets neither cover_mask nor iv_flag, so a recycled holder
                         // can keep the values from its previous item.
                         findViewById<ImageView>(R.id.iv_free).visibility = View.VISIBLE
-                        findViewById<ImageView>(R.id.iv_free).setImageResource(2131231224)
+                        findViewById<ImageView>(R.id.iv_free).setImageResource(R.drawable.video_free_watch)
                     }
                 }else{
                     if(inter.positive){
@@ -87,7 +88,7 @@ class WaitPlayItemInfoViewBinder(private val checkVip:Boolean, private val  list
                         if(!info.isFree && checkVip && !com.talrira.commonservice.base.User.isActiveVip()){
                             // 需要进行检查 && vip失效状态
                             findViewById<View>(R.id.cover_mask).visibility = View.VISIBLE
-                            findViewById<ImageView>(R.id.iv_flag).setImageResource(2131231465)
+                            findViewById<ImageView>(R.id.iv_flag).setImageResource(R.drawable.video_lock_gray)
                             findViewById<TextView>(R.id.tv_title).setTextColor(ColorUtils.getColor(com.talrira.log.R.color.c_555555))
                             findViewById<TextView>(R.id.tv_duration).setTextColor(ColorUtils.getColor(com.talrira.log.R.color.c_555555))
                         }else{
@@ -98,14 +99,14 @@ class WaitPlayItemInfoViewBinder(private val checkVip:Boolean, private val  list
                         }
                     }else{
                         findViewById<ImageView>(R.id.iv_free).visibility = View.VISIBLE
-                        findViewById<ImageView>(R.id.iv_free).setImageResource(2131231226)
+                        findViewById<ImageView>(R.id.iv_free).setImageResource(R.drawable.video_free_watch_gray)
                         findViewById<View>(R.id.cover_mask).visibility = View.GONE
                         findViewById<TextView>(R.id.tv_title).setTextColor(ColorUtils.getColor(com.talrira.log.R.color.c_cccccc))
                         findViewById<TextView>(R.id.tv_duration).setTextColor(ColorUtils.getColor(com.talrira.log.R.color.c_cccccc))
                         findViewById<ImageView>(R.id.iv_flag).setImageResource(com.talrira.log.R.drawable.video_50_50)
                     }
                 }
-                setTriggerClickListener {
+                setOnThrottleClickListener {
                     // The raw AspectMedia is sent as the argument, which is what WaitPlayListView
                     // casts it to.
                     listener.onCardItemClick(adapterPosition, -1, inter)

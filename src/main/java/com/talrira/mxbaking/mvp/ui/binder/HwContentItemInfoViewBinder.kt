@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ColorUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
-import com.talrira.commonsdk.extend.DateFormatUtil
-import com.talrira.commonsdk.extend.setOnSafeClickListener
+import com.talrira.commonsdk.extend.formatMillis
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.imsdk.utils.interceptHyperLink
 import com.talrira.mxbaking.R
 
@@ -69,11 +69,11 @@ class HwContentItemInfoViewBinder(private var mListener: ICardItemClickListener?
 
                 itemView.tv_publish_time.text = itemView.context.getString(
                     R.string.homework_task_publish_time,
-                    DateFormatUtil.formatDate(publish_time, "yyyy年MM月dd日 HH:mm")
+                    publish_time.formatMillis("yyyy年MM月dd日 HH:mm")
                 )
                 // The listener is replaced on each bind so the click reports this row's post; 12
                 // is the action code sent with it.
-                itemView.btn_edit.setOnSafeClickListener {
+                itemView.btn_edit.setOnThrottleClickListener {
                     // adapterPosition is read at click time, so it follows moves made after
                     // binding.
                     mListener?.onCardItemClick(adapterPosition, 12, item.postInfo)

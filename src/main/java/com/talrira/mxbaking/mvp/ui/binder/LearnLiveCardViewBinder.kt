@@ -13,13 +13,13 @@ import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonsdk.extend.longOrDefault
-import com.talrira.commonsdk.extend.setOnTriggerClickListener
-import com.talrira.commonsdk.image.loadCover
-import com.talrira.commonsdk.utils.setViewVisibility
-import com.talrira.commonsdk.utils.showNormal
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
+import com.talrira.commonsdk.utils.ViewUtils
+import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.StudyItemInfo
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.log.R
+import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.mxbaking.R.id
 
 /**
@@ -58,11 +58,11 @@ class LearnLiveCardViewBinder : ItemViewBinder<StudyItemInfo, LearnLiveCardViewB
                     if (it.unlock_status == 1) {
                         ArouterUtils.jumpLiveDetailActivity(itemView.context, it.program_id, it.live_id)
                     } else {
-                        showNormal("该节课暂未解锁")
+                        ToastUtils.showNormal("该节课暂未解锁")
                     }
                 }
             } else {
-                showNormal(toast)
+                ToastUtils.showNormal(toast)
             }
         }
 
@@ -87,7 +87,7 @@ class LearnLiveCardViewBinder : ItemViewBinder<StudyItemInfo, LearnLiveCardViewB
 
         fun bindView(item: StudyItemInfo) {
             with(itemView) {
-                findViewById<RCImageView>(id.iv_cover).loadCover(item.liveCover, coverWidth, coverHeight)
+                findViewById<RCImageView>(id.iv_cover).loadWithListener(item.liveCover, coverWidth, coverHeight)
                 val programSubject = item.learn_live?.program_subject
                 val textView = findViewById<AppCompatTextView>(id.tv_subject)
 
@@ -106,7 +106,7 @@ class LearnLiveCardViewBinder : ItemViewBinder<StudyItemInfo, LearnLiveCardViewB
                 findViewById<AppCompatTextView>(id.tv_start_time).text = item.liveStartTime.formatMillis("yyyy-MM-dd HH:mm")
 
                 // The program flag marks cards backed by a lesson rather than a bare push stream.
-                setViewVisibility(findViewById<AppCompatImageView>(id.iv_program_flag), if (item.learn_live == null) View.GONE else View.VISIBLE)
+                ViewUtils.setViewVisibility(findViewById<AppCompatImageView>(id.iv_program_flag), if (item.learn_live == null) View.GONE else View.VISIBLE)
 
                 // Statuses 1 and 2 and any unknown value hide tv_status. Every other branch goes
                 // through updateLivingViews first, so the view is visible before it is styled.
@@ -156,7 +156,7 @@ class LearnLiveCardViewBinder : ItemViewBinder<StudyItemInfo, LearnLiveCardViewB
                 }
                 // The click is resolved from liveStreamStatus at tap time against this bound item.
                 // It does not read what the status view currently displays.
-                setOnTriggerClickListener {
+                setOnThrottleClickListener {
                     when (item.liveStreamStatus) {
                         1, 2 -> checkProgramJumpLogic(item, "推送直播暂未开始，请稍等")
                         // Status 4 (paused) still enters the live room here, even though it is
@@ -170,7 +170,7 @@ class LearnLiveCardViewBinder : ItemViewBinder<StudyItemInfo, LearnLiveCardViewB
                                 // The room falls back to the lesson resource with module 1. If
                                 // there is no such resource, the click does nothing, with no
                                 // toast.
-                                val resource = item.learn_live?.live_resource?.find { it.module == 1 } ?: return@setOnTriggerClickListener
+                                val resource = item.learn_live?.live_resource?.find { it.module == 1 } ?: return@setOnThrottleClickListener
                                 ArouterUtils.jumpLiveMemberActivity(context, resource.subject, resource.room_id, resource.chat_room_id, resource.cover)
                             }
                         }
@@ -183,7 +183,7 @@ class LearnLiveCardViewBinder : ItemViewBinder<StudyItemInfo, LearnLiveCardViewB
                             } else {
                                 // Replay uses the same module 1 resource as the live room. When
                                 // none is found, the tap is silently ignored.
-                                val resource = item.learn_live?.live_resource?.find { it.module == 1 } ?: return@setOnTriggerClickListener
+                                val resource = item.learn_live?.live_resource?.find { it.module == 1 } ?: return@setOnThrottleClickListener
                                 ArouterUtils.jumpLiveVideoActivity(context, resource.room_id, resource.subject, resource.cover)
                             }
                         }

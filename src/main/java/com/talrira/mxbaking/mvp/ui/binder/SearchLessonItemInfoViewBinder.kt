@@ -13,16 +13,16 @@ import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonservice.entity.Lesson
 import com.talrira.commonservice.router.ArouterUtils
-import com.talrira.commonsdk.extend.setViewDebounceOnClickListener
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.ArithUtils
 import com.talrira.commonservice.utils.CountFormatUtils
 import com.talrira.commonservice.utils.formatDuration
 import com.talrira.mxbaking.R
-import compat.ResCompat
-import imageloader.loadImage
+import androidx.core.content.ContextCompat as ResCompat
 import kotlin.math.roundToInt
 import kotlin.text.substringAfter
 import kotlin.text.substringBefore
+import com.talrira.commonsdk.image.loadWithListener
 
 /**
  * Binds a lesson card in search results; a lesson without a product is skipped and leaves the row
@@ -52,7 +52,7 @@ class SearchLessonItemInfoViewBinder :
                 val cover = findViewById<RCImageView>(R.id.riv_cover)
                 // Each branch below sets every price and vip view, so a recycled row cannot keep
                 // another lesson's state.
-                cover.loadImage(product.cover, 360)
+                cover.loadWithListener(product.cover, 360)
                 //标签
                 if (item.is_free()) {
                     findViewById<ImageView>(R.id.iv_label).visibility = View.VISIBLE
@@ -109,7 +109,7 @@ class SearchLessonItemInfoViewBinder :
                         }
                     }
                 }
-                setViewDebounceOnClickListener {
+                setOnThrottleClickListener {
                     // Product is read again at click time because the item may have changed since
                     // binding.
                     item.product?.apply {

@@ -26,9 +26,9 @@ import kotlin.jvm.JvmField
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import listener.ShareListener
-import component.DaggerFragmentComponent
-import module.CommodityLinkListModule
-import contract.CommodityLinkListView
+import com.talrira.mxbaking.di.DaggerFragmentComponent
+import com.talrira.mxbaking.module.CommodityLinkListModule
+import com.talrira.mxbaking.contract.CommodityLinkListView
 
 class CommodityLinkListFragment :
     BaseSmartListFragment<CommodityLinkListPresenter, MaterialInfo>(),

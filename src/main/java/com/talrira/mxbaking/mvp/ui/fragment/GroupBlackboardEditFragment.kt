@@ -17,7 +17,6 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.ObjectUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.jess.arms.mvp.c_2
 import com.kyleduo.switchbutton.SwitchButton
 import com.talrira.commonres.ex.setTextResource
 import com.talrira.commonres.ui.MxBaseFragment
@@ -40,17 +39,19 @@ import com.talrira.imsdk.ui.binder.BaseChatViewHolder
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.GroupBlackboardEditPresenter
 import com.orhanobut.logger.Logger
-import component.DaggerFragmentComponent
-import contract.GroupBlackboardEditView
-import di.AppComponent
+import com.talrira.mxbaking.di.DaggerFragmentComponent
+import com.talrira.mxbaking.contract.GroupBlackboardEditView
+import com.jess.arms.di.component.AppComponent
 import image.load
-import module.FragmentModule
+import com.talrira.mxbaking.module.FragmentModule
 import watcher.TextWatcherWrapper
 
 class GroupBlackboardEditFragment :
     MxBaseFragment<GroupBlackboardEditPresenter>(), GroupBlackboardEditView, ISoftKeyView {
 
     private var mOnGlobalLayoutListener: UnspecifiedSoftKeyListener<GroupBlackboardEditFragment>? = null
+
+    private fun <T : View> findViewById(id: Int): T = requireView().findViewById(id)
 
     @JvmField
     @Autowired
@@ -319,7 +320,7 @@ class GroupBlackboardEditFragment :
         super.onDestroyView()
     }
 
-    override fun killMyself() = c_2.a(this)
+    override fun killMyself() = finish()
 
     override fun getContentViewId(): Int {
         return R.layout.fragment_group_blackboard_edit

@@ -53,10 +53,10 @@ import notice.toast
 import kotlin.jvm.JvmField
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import component.FragmentComponent
-import module.FragmentModule
-import contract.HomeworkListView
-import a4.a_2
+import com.talrira.mxbaking.di.FragmentComponent
+import com.talrira.mxbaking.module.FragmentModule
+import com.talrira.mxbaking.contract.HomeworkListView
+import com.jess.arms.di.component.AppComponent
 
 /**
  * Lists homework posts as multi-type cards: the homework content card, then "my works" from the
@@ -120,7 +120,7 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
         }, {
             context.startSelectGroup(REQ_GROUP_SELECT, mPresenter?.getStageId().toLongOr())
         }, {
-            toast(h5URL.getHomeworkShareUrl(mPresenter?.getPostId().toLongOr()))
+            toast(h5URL.getHomeworkShareUrl(mPresenter?.postId.toLongOr()))
         })
     }
 
@@ -141,7 +141,7 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
                     it.subject = from_info.getShareSubject()
                     it.desc = from_info.getShareDesc()
                     it.picUrl = from_info.program_detail?.cover.toStringOr()
-                    it.html = h5URL.getHomeworkShareUrl(mPresenter?.getPostId().toLongOr())
+                    it.html = h5URL.getHomeworkShareUrl(mPresenter?.postId.toLongOr())
                 }
             } else {
                 it.subject = "星厨VIP学员作品，快来查看"
@@ -329,7 +329,7 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
 
     }
 
-    override fun setupFragmentComponent(appComponent: a_2) {
+    override fun setupFragmentComponent(appComponent: AppComponent) {
         FragmentComponent.builder()
             .appComponent(appComponent)
             .fragmentModule(FragmentModule(this))
@@ -346,7 +346,7 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
                 subject = "星厨VIP学员作品，快来查看"
                 desc = "星厨VIP，开通即享七大特权 · 畅学全部课程"
                 picUrl = "http://img.example/vip2.png"
-                html = h5URL.getHomeworkShareUrl(mPresenter?.getPostId().toLongOr())
+                html = h5URL.getHomeworkShareUrl(mPresenter?.postId.toLongOr())
             }
 
         // The "workListInfo" argument is read only in teacher mode; otherwise headInfo waits for
@@ -419,7 +419,7 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
     }
 
 
-    override fun onCardItemClick(position: Int, which: Int, vararg arg: Any) {
+    override fun onCardItemClick(position: Int, which: Int, vararg arg: Any?) {
         // Every action needs a PostInfo as its first argument; anything else is ignored.
         val info = arg.getOrNull(0) as? PostInfo ?: return
         when (which) {
@@ -433,7 +433,7 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
                 }
             }
             12 -> {
-                mPresenter?.openPostDetail(getContext(), info)
+                mPresenter?.launchPost(getContext(), info)
             }
             2 -> {
                 val title = let {
@@ -553,7 +553,7 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
             multiTypeAdapter.notifyItemChanged(itemPos)
         } else if (model.action == 5) {
             //增加作业
-            if (model.postId != mPresenter?.getPostId())
+            if (model.postId != mPresenter?.postId)
                 return
 
             mIsShowMineTitle = false

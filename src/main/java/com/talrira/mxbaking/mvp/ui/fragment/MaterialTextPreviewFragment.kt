@@ -17,18 +17,17 @@ import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.MaterialTextPreviewPresenter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import di.AppComponent
-import component.DaggerMaterialTextPreviewComponent
-import module.MaterialTextPreviewModule
-import contract.MaterialTextPreviewView
+import com.jess.arms.di.component.AppComponent
+import com.talrira.mxbaking.di.DaggerMaterialTextPreviewComponent
+import com.talrira.mxbaking.module.MaterialTextPreviewModule
+import com.talrira.mxbaking.contract.MaterialTextPreviewView
 
 class MaterialTextPreviewFragment : MxBaseFragment<MaterialTextPreviewPresenter>(), MaterialTextPreviewView {
 
     private var mMaterialInfo: MaterialInfo? = null
     private var mCanEdit = false
 
-    override val contentViewId: Int
-        get() = R.layout.fragment_material_text_preview
+    override fun getContentViewId(): Int = R.layout.fragment_material_text_preview
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
 

@@ -1,11 +1,11 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
 import android.os.Bundle
-import injection.AppComponent
+import com.jess.arms.di.component.AppComponent
 import com.talrira.mxbaking.mvp.presenter.MaterialVideoListPresenter
-import component.DaggerMaterialVideoListPresenterComponent
-import module.MaterialVideoListPresenterModule
-import contract.MaterialVideoListView
+import com.talrira.mxbaking.di.DaggerMaterialVideoListPresenterComponent
+import com.talrira.mxbaking.module.MaterialVideoListPresenterModule
+import com.talrira.mxbaking.contract.MaterialVideoListView
 
 /**
  * Material list fixed to video items. The list behaviour comes from MaterialBaseListFragment,

@@ -19,10 +19,10 @@ import com.talrira.mxbaking.mvp.ui.binder.QuestionUnAnswerItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.QuestionUnAnswerItemInfoViewBinder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import di.AppComponent
-import component.QuestionComponent
-import module.QuestionModule
-import contract.MyQuestionView
+import com.jess.arms.di.component.AppComponent
+import com.talrira.mxbaking.di.QuestionComponent
+import com.talrira.mxbaking.module.QuestionModule
+import com.talrira.mxbaking.contract.MyQuestionView
 
 class MyQuestionFragment :
     BasePostListFragment<MyQuestionPresenter>(),
@@ -124,7 +124,7 @@ class MyQuestionFragment :
 
     override fun fetchDataWithCusPresenter(requestType: HttpRequestType?) {
         mPresenter?.getMyQuestionListInfo(
-            getOffset()
+            offset
         ) { refresh: Boolean, list: MyQuestionInfo? ->
             processDataList(requestType, refresh, list?.questions, list?.un_answered_questions)
         }

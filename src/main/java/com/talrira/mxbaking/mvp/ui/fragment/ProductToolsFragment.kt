@@ -37,7 +37,7 @@ class ProductToolsFragment : BaseLocalListFragment() {
      */
     private var state: Int = 4
 
-    override val contentViewId: Int = 2131493018
+    override fun getContentViewId(): Int = 2131493018
 
     override fun useEventBus(): Boolean = true
 
@@ -81,7 +81,7 @@ class ProductToolsFragment : BaseLocalListFragment() {
         assembleCardList()
     }
 
-    override fun onCardItemClick(position: Int, which: Int, vararg arg: Any) {
+    override fun onCardItemClick(position: Int, which: Int, vararg arg: Any?) {
         super.onCardItemClick(position, which, *arg)
         // Only item action 5002 opens the purchase-link dialog, and it gets the whole product plus
         // the current sheet state.

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonres.NullFragPresenter
 import android.os.Bundle
 import android.view.View
 import com.talrira.commonres.HttpRequestType
@@ -9,7 +10,7 @@ import com.talrira.commonservice.entity.PostInfo
 import com.talrira.commonservice.entity.event.PostEventModel
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.QAPresenter
-import com.talrira.mxbaking.mvp.ui.binder.NotAnsweredQuestionsBinder
+import com.talrira.mxbaking.mvp.ui.binder.QuestionUnAnswerItemInfoViewBinder
 import com.talrira.mxbaking.mvp.ui.binder.QuestionUnAnswerItemInfo
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -18,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode
  * List of a user's unanswered questions; the title shows how many remain and follows add and
  * remove events.
  */
-class QAFragment : BaseSmartListFragment() {
+class QAFragment : BaseSmartListFragment<NullFragPresenter, PostInfo>() {
 
     private val mQAPresenter by lazy { QAPresenter() }
 
@@ -27,7 +28,7 @@ class QAFragment : BaseSmartListFragment() {
 
     override fun registMultiType() {
         super.registMultiType()
-        multiTypeAdapter.register(QuestionUnAnswerItemInfo::class.java, NotAnsweredQuestionsBinder())
+        multiTypeAdapter.register(QuestionUnAnswerItemInfo::class.java, QuestionUnAnswerItemInfoViewBinder())
     }
     override fun initView(view: View) {
         super.initView(view)

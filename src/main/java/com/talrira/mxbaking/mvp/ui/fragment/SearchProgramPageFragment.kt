@@ -2,7 +2,7 @@ package com.talrira.mxbaking.mvp.ui.fragment
 
 import android.os.Bundle
 import android.view.View
-import di.AppComponent
+import com.jess.arms.di.component.AppComponent
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.view.errormask.CustomErrorMaskView
 import com.talrira.commonservice.entity.CampInfo
@@ -10,9 +10,9 @@ import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.SearchPagePresenter
 import com.talrira.mxbaking.mvp.ui.binder.CampItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.SearchCampItemInfoViewBinder
-import component.DaggerSearchLessonComponent
-import module.SearchLessonModule
-import contract.SearchLessonView
+import com.talrira.mxbaking.di.DaggerSearchLessonComponent
+import com.talrira.mxbaking.module.SearchLessonModule
+import com.talrira.mxbaking.contract.SearchLessonView
 
 class SearchProgramPageFragment : BaseSearchLessonPageFragment<SearchPagePresenter, CampInfo>(),
         SearchLessonView {

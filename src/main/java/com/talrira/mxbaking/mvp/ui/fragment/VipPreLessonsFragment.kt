@@ -10,7 +10,7 @@ import com.talrira.commonres.view.sticky.StickyRecyclerHeadersDecoration
 import com.talrira.commonservice.entity.ScheduleLesson
 import com.talrira.mxbaking.contract.VipPreLessonsView
 import com.talrira.mxbaking.di.DaggerVipPreLessonsComponent
-import com.talrira.mxbaking.di.module.VipPreLessonsModule
+import com.talrira.mxbaking.module.VipPreLessonsPresenter2
 import com.talrira.mxbaking.mvp.presenter.VipPreLessonsPresenter
 import com.talrira.mxbaking.mvp.ui.adapter.VipLessonTimetableAdapter
 import com.talrira.mxbaking.mvp.ui.binder.ScheduleLessonBinder
@@ -61,12 +61,12 @@ class VipPreLessonsFragment : BaseSmartListFragment<VipPreLessonsPresenter, Sche
     override fun setupFragmentComponent(appComponent: AppComponent) {
         DaggerVipPreLessonsComponent.builder()
                 .appComponent(appComponent)
-                .vipPreLessonsModule(VipPreLessonsModule(this))
+                .vipPreLessonsModule(VipPreLessonsPresenter2(this))
                 .build()
                 .inject(this)
     }
 
-    override fun assembleCardListWithData(list: MutableList<out ScheduleLesson>) {
+    override fun assembleCardListWithData(list: List<ScheduleLesson>) {
         // Appends each page rather than replacing it, so earlier pages stay in the list when more
         // are loaded.
         cardList.addAll(list)
@@ -75,7 +75,7 @@ class VipPreLessonsFragment : BaseSmartListFragment<VipPreLessonsPresenter, Sche
     override fun fetchDataWithCusPresenter(requestType: HttpRequestType?) {
         // Pages by offset and pageSize from the base list; the result goes to processDataList
         // together with the request type.
-        mPresenter?.loadVipPreLessons(offset, pageSize) { success, data ->
+        mPresenter?.getVipPreLessons(offset, pageSize) { success, data ->
             processDataList(requestType, success, data)
         }
     }

@@ -20,10 +20,10 @@ import com.talrira.mxbaking.mvp.ui.binder.HomeworkItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.SchoolmateItemInfoViewBinder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import di.AppComponent
-import component.DaggerWorkListComponent
-import module.WorkListModule
-import contract.WorkListView
+import com.jess.arms.di.component.AppComponent
+import com.talrira.mxbaking.di.DaggerWorkListComponent
+import com.talrira.mxbaking.module.WorkListModule
+import com.talrira.mxbaking.contract.WorkListView
 
 class WorkListFragment : BasePostListFragment<WorkListPresenter>(), WorkListView{
     override val mType: Int = 4
