@@ -17,6 +17,6 @@ class AskQuestionPresenter (model: AskQuestionModel, rootView: AskQuestionView):
             ConsultService::class.java)?.publishQuestion(programId,
             stageId,
             commodityId,
-            questionJson)?.requestResp { success, t, msg -> callback(success ,t?.data?.let {PostInfo().also{info->info.consult = it} }) }?.let { addDispose(it) }
+            questionJson)?.requestResp { success, t, msg -> callback(success ,t?.data?.let {PostInfo().also{info->info.consult = it} }) }?.let { addDisposable(it) }
     }
 }

@@ -14,7 +14,7 @@ import com.talrira.mxbaking.mvp.model.api.CommodityApiService
 class BaseCommodityLinkLibPresenter(model: CommodityLinkLibModel, rootView: CommodityLinkLibView) : MxBasePresenter<CommodityLinkLibModel, CommodityLinkLibView>(model, rootView) {
     fun addCommodityLinkLibToProgram(programId: Long,stageId: Long,link: MaterialInfo, function: ((Boolean,MaterialInfo?)->Unit)?=null) {
         // Only this link's id is sent, as a string, for the ids parameter.
-        addDispose(NET.getService(
+        addDisposable(NET.getService(
             CommodityApiService::class.java)?.
                 addMaterialToProgram(4,
                     ids = link.id.toString(),
@@ -34,7 +34,7 @@ class BaseCommodityLinkLibPresenter(model: CommodityLinkLibModel, rootView: Comm
      * mRootView.
      */
     fun getCommodityLinkLibList(programId: Long,stageId: Long,pageNum:Int,pageSize:Int, function: ((Boolean,List<MaterialInfo>?)->Unit)?) {
-        addDispose(NET.getService(
+        addDisposable(NET.getService(
             CommodityApiService::class.java)?.getMaterialList(programId,stageId,
                     104, pageNum, pageSize)?.requestWithView(mRootView) { success, t, msg -> function?.invoke(success,t?.data) })
     }
@@ -46,7 +46,7 @@ class BaseCommodityLinkLibPresenter(model: CommodityLinkLibModel, rootView: Comm
     fun searchMaterialByKey(programId: Long,key:String,pageNum:Int,pageSize:Int, callback: (Boolean,List<MaterialInfo>?)->Unit) {
         NET.getService(
             CommodityApiService::class.java)?.searchMaterial(
-            key,programId,pageNum,pageSize, 104)?.request { success, t, msg -> callback(success,t?.data) }?.let { addDispose(it) }
+            key,programId,pageNum,pageSize, 104)?.request { success, t, msg -> callback(success,t?.data) }?.let { addDisposable(it) }
     }
 
 

@@ -126,6 +126,8 @@ import java.io.FileOutputStream
 import java.io.InputStream
 import java.util.concurrent.atomic.AtomicBoolean
 
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.engine.impl.GlideEngine
 import pl.droidsonroids.gif.GifDrawable
 
 import com.talrira.mxbaking.mvp.model.api.BannerService
@@ -1498,19 +1500,19 @@ class ChatPresenter(
   override fun sendPickMessage() {
     rxPermissions?.let {
       RxPermissionUtil.requestStorage(it, fragment) {
-        j8.a_2.c(fragment)
-          .a(MimeType.ofAll(), false)
-          .i(true)
-          .g(19)
-          .d(true)
-          .h(9)
-          .j(1)
-          .n(0.85f)
-          .f(l8.a_2())
-          .k(true)
-          .a(true)
-          .m(2131886374)
-          .e(MESSAGE_ALBUM_REQUEST_CODE)
+        Matisse.from(fragment)
+          .choose(MimeType.ofAll(), false)
+          .originalEnable(true)
+          .maxOriginalSize(19)
+          .countable(true)
+          .maxSelectable(9)
+          .restrictOrientation(1)
+          .thumbnailScale(0.85f)
+          .imageEngine(GlideEngine())
+          .showSingleMediaType(true)
+          .autoHideToolbarOnSingleTap(true)
+          .theme(2131886374)
+          .forResult(MESSAGE_ALBUM_REQUEST_CODE)
       }
     }
   }
@@ -1671,8 +1673,8 @@ class ChatPresenter(
         }
       }
     } else if (requestCode == MESSAGE_ALBUM_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-      val isSelectOriginal = j8.a_2.f(data)
-      val result = j8.a_2.g(data)
+      val isSelectOriginal = Matisse.obtainOriginalState(data)
+      val result = Matisse.obtainResult(data)
       result.forEach {
         if (it.isVideo) {
           // Videos are limited to MESSAGE_VIDEO_MAX_MUSBE_BT (19,922,944 bytes, 19 MiB) and images

@@ -35,7 +35,7 @@ class ChatSettingPresenter(model: ChatSettingModel, rootView: ChatSettingView) :
 
     override fun onChatHoriBarClick(p: Int, card: ChatSetHoriBar) {
         Logger.t("ChatSettingPresenter").d("onChatHoriBarClick p:==" + p + "==type:====" + card.type)
-        rootView?.fragment?.let { fr ->
+        mRootView?.fragment?.let { fr ->
             when (card.type) {
                 0 -> {//群成员
                     openGroupMembers()
@@ -142,12 +142,12 @@ class ChatSettingPresenter(model: ChatSettingModel, rootView: ChatSettingView) :
      * Returns null when the view or fragment is gone; every handler then returns without acting.
      */
     private fun findConversation(): Conversation? {
-        return rootView?.fragment?.conversation
+        return mRootView?.fragment?.conversation
     }
 
     fun openGroupMembers() {//群成员跳转
         val conversation = findConversation() ?: return
-        rootView?.fragment?.let {
+        mRootView?.fragment?.let {
             val groupId = conversation.groupId
             val role = conversation.groupRole
             val type = 0
@@ -212,7 +212,7 @@ class ChatSettingPresenter(model: ChatSettingModel, rootView: ChatSettingView) :
                             data.masters?.let { infoList.addAll(it.take(maxSize)) }
                         }
                     }
-                    rootView?.fragment?.updateMembers(infoList)
+                    mRootView?.fragment?.updateMembers(infoList)
                 }
             }
         })
@@ -229,8 +229,8 @@ class ChatSettingPresenter(model: ChatSettingModel, rootView: ChatSettingView) :
                     EventBusManager.a().d(ConversationDetailEvt(it))
                     // The conversation is replaced before the cards are rebuilt and members
                     // loaded, so both read the fresh data.
-                    rootView?.fragment?.conversation = it
-                    rootView?.fragment?.assembleCards()
+                    mRootView?.fragment?.conversation = it
+                    mRootView?.fragment?.assembleCards()
                     val findConversation = findConversation()
                     // A missing group id is sent as 0.
                     loadGroupMembers(findConversation?.groupId.longOrDefault(0L), ChatSettingFragment.memberLimit())

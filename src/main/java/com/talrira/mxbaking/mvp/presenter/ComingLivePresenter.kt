@@ -12,8 +12,8 @@ class ComingLivePresenter(model: ComingLiveModel, rootView: ComingLiveView) : Mx
 
     fun getProgramListInfo(block: (Boolean, List<ComingLiveInfo>?) -> Unit) {
         // Registered with addSubscription so the base presenter holds on to the request.
-        addSubscription(
-            model.getComingLiveList().requestResp(
+        addDisposable(
+            mModel.getComingLiveList().requestResp(
                 callback = ProgramListInfoCallback(block)
             )
         )
@@ -23,9 +23,9 @@ class ComingLivePresenter(model: ComingLiveModel, rootView: ComingLiveView) : Mx
      * When obtainService returns null nothing is sent, and cb never runs.
      */
     fun completeLive(live_id: String?, cb : () -> Unit) {
-        addSubscription(
+        addDisposable(
             NET.getService(LiveApi::class.java)?.completeLive(live_id)
-                ?.requestResp(rootView, callback = CompleteLiveCallback(cb))
+                ?.requestResp(mRootView, callback = CompleteLiveCallback(cb))
         )
     }
 }

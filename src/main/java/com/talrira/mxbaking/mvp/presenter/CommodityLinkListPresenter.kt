@@ -24,7 +24,7 @@ class CommodityLinkListPresenter(model: CommodityLinkListModel, rootView: Commod
         // When the service lookup yields null, no request is made and the callback is never
         // invoked. On success the callback runs before the event that tells other screens this
         // card was removed.
-        toDipose(
+        addDisposable(
             NET.getService(CommodityApiService::class.java)?.deleteCommodityLinkById(id, card.id)
                 ?.requestResp(callback = { isSuccess, data, msg ->
                     callback?.invoke(isSuccess)
@@ -43,7 +43,7 @@ class CommodityLinkListPresenter(model: CommodityLinkListModel, rootView: Commod
      */
     fun getCommodityLinkList(eventId: Long, consultationId: Long, pageNo: Int, pageSize: Int, callback: ((Boolean, List<MaterialInfo>?) -> Unit)?) {
         // 4: 素材类型为商品
-        toDipose(NET.getService(CommodityApiService::class.java)
+        addDisposable(NET.getService(CommodityApiService::class.java)
                 ?.getCommodityLinkList(eventId, consultationId, 4, pageNo, pageSize)
             ?.requestResp(dialog = loadingDialog, callback = { isSuccess, data, msg ->
                 callback?.invoke(isSuccess, data?.data)

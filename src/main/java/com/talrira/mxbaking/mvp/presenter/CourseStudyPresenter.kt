@@ -90,9 +90,9 @@ class CourseStudyPresenter(private var view: PlayerView? = null) : Presenter(), 
         timerDisposable = null
         // The timer fires every 100 seconds. Each tick accrues time only while the player is
         // playing, but it reports on every tick, even when paused.
-        timerDisposable = Observable.O(100 * 1000L, TimeUnit.MILLISECONDS)
-                .g0(Schedulers.c())
-                .S(AndroidSchedulers.mainThread())
+        timerDisposable = Observable.interval(100 * 1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (getPlayerIsPlaying()) {
                         addStudyTime(true)
@@ -282,9 +282,9 @@ class CourseStudyPresenter(private var view: PlayerView? = null) : Presenter(), 
             view?.showLoading()
             // zip waits for both requests and emits one pair. If either request fails, onError
             // runs once with block(false).
-            val single = Observable.zip(programLiveDetail.g0(Schedulers.d())
-                    , programPlayInfo.g0(Schedulers.d())) { t1, t2 -> t1 to t2 }
-                    .S(AndroidSchedulers.mainThread())
+            val single = Observable.zip(programLiveDetail.subscribeOn(Schedulers.newThread())
+                    , programPlayInfo.subscribeOn(Schedulers.newThread())) { t1, t2 -> t1 to t2 }
+                    .observeOn(AndroidSchedulers.mainThread())
             toDipose(single.subscribeBy(
                     onError = {
                         LogUtil.debug(this@CourseStudyPresenter, it.message.safeString())

@@ -20,7 +20,7 @@ class GroupBlockCraftEditPresenter(model: GroupBlockCraftEditModel, rootView: Gr
      * this call leaves the block times to the server.
      */
     fun postGroupTimerBlock(circleId: Long, forbiddenWords: String?, callback: (Boolean) -> Unit) {
-        toDipose(NET.getService(IMApiService::class.java)?.postGroupTimerBlock(circleId, null, null, null, forbiddenWords)?.requestResp(dialog = loadingDialog) { isSuccess, data, msg ->
+        addDisposable(NET.getService(IMApiService::class.java)?.postGroupTimerBlock(circleId, null, null, null, forbiddenWords)?.requestResp(dialog = loadingDialog) { isSuccess, data, msg ->
             callback(isSuccess)
         })
     }

@@ -20,7 +20,7 @@ class GroupBlockTimeSettingPresenter(model: GroupBlockTimeSettingModel, rootView
      * The callback reports success alone, and is skipped if the service is missing.
      */
     fun postGroupTimerBlock(circleId: Long, beginTime: Long, endTime: Long, callback: (Boolean) -> Unit) {
-        toDipose(NET.getService(IMApiService::class.java)?.postGroupTimerBlock(circleId, null, beginTime, endTime, null)?.requestResp(dialog = loadingDialog) { isSuccess, data, msg ->
+        addDisposable(NET.getService(IMApiService::class.java)?.postGroupTimerBlock(circleId, null, beginTime, endTime, null)?.requestResp(dialog = loadingDialog) { isSuccess, data, msg ->
             callback(isSuccess)
         })
     }

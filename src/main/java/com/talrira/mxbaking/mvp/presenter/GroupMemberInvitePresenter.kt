@@ -18,14 +18,14 @@ class GroupMemberInvitePresenter(model: GroupMemberInviteModel, rootView: GroupM
         val disposable =
                 NET.getService(AboutNumberApi::class.java)
                         ?.getUserInfo(number)
-                        ?.requestResp(rootView) { success, model, _ ->
+                        ?.requestResp(mRootView) { success, model, _ ->
                             model?.data?.let {
                                 callback(it)
                             }
                         }
         // Registering the subscription lets the presenter dispose it with its lifecycle, so no
         // callback fires after the view is gone.
-        toDipose(disposable)
+        addDisposable(disposable)
     }
 
     /**
@@ -36,12 +36,12 @@ class GroupMemberInvitePresenter(model: GroupMemberInviteModel, rootView: GroupM
         val disposable =
                 NET.getService(IMApiService::class.java)
                         ?.postGroupMemberInvite(groupId, number)
-                        ?.requestResp(rootView) { success, model, _ ->
+                        ?.requestResp(mRootView) { success, model, _ ->
                             if (success) {
                                 callback()
                             }
                         }
 
-        toDipose(disposable)
+        addDisposable(disposable)
     }
 }

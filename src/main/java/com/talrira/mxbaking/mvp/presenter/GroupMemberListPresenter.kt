@@ -20,15 +20,15 @@ class GroupMemberListPresenter(model: GroupMemberListModel, rootView: GroupMembe
         val disposable =
                 NET.getService(IMApiService::class.java)
                         ?.getGroupMembers(groupId, page, pageSize)
-                        ?.requestResp(rootView) { success, model, _ ->
+                        ?.requestResp(mRootView) { success, model, _ ->
                             block?.invoke(success, model?.data)
                         }
 
-        toDipose(disposable)
+        addDisposable(disposable)
     }
 
     /**
-     * Unlike the list queries, this request is not tied to rootView, and cb runs only on success.
+     * Unlike the list queries, this request is not tied to mRootView, and cb runs only on success.
      */
     fun kickGroupMember(groupId: Long, number: String?, cb: (() -> Unit)) {
         val disposable =
@@ -39,7 +39,7 @@ class GroupMemberListPresenter(model: GroupMemberListModel, rootView: GroupMembe
                                 cb()
                             }
                         }
-        toDipose(disposable)
+        addDisposable(disposable)
     }
 
     /**
@@ -55,7 +55,7 @@ class GroupMemberListPresenter(model: GroupMemberListModel, rootView: GroupMembe
                                 EventBusManager.getInstance().post(GroupSettingEvt(group_id, 0))
                             }
                         }
-        toDipose(disposable)
+        addDisposable(disposable)
     }
 
     /**
@@ -67,7 +67,7 @@ class GroupMemberListPresenter(model: GroupMemberListModel, rootView: GroupMembe
         val disposable =
                 NET.getService(IMApiService::class.java)
                         ?.getGroupBlockMembers(groupId, page, pageSize)
-                        ?.requestResp(rootView) { success, model, _ ->
+                        ?.requestResp(mRootView) { success, model, _ ->
                             val userData = model?.data?.let {
                                 GroupMembersData().apply {
                                     members = it
@@ -76,7 +76,7 @@ class GroupMemberListPresenter(model: GroupMemberListModel, rootView: GroupMembe
                             block?.invoke(success, userData)
                         }
 
-        toDipose(disposable)
+        addDisposable(disposable)
     }
 
     /**
@@ -91,6 +91,6 @@ class GroupMemberListPresenter(model: GroupMemberListModel, rootView: GroupMembe
                                 EventBusManager.getInstance().post(GroupSettingEvt(group_id, 1))
                             }
                         }
-        toDipose(disposable)
+        addDisposable(disposable)
     }
 }

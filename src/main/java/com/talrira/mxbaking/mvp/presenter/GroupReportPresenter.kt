@@ -17,7 +17,7 @@ class GroupReportPresenter(model: GroupReportModel, rootView: GroupReportView) :
      * arguments 1, 1, 1, 1. Nothing happens if the view or its fragment is null.
      */
     override fun onGroupReportBarClick(position: Int, card: GroupReportBar) {
-        rootView?.fragment?.let {
+        mRootView?.fragment?.let {
             ArouterUtils.startGroupReportDetail(it.context, 1, 1, 1, 1)
         }
     }

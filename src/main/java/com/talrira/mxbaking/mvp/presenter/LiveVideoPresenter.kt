@@ -4,14 +4,14 @@ import com.talrira.commonsdk.base.Presenter
 import com.talrira.commonservice.entity.ProgramShareInfo
 import com.talrira.mxbaking.contract.LiveVideoView
 import com.talrira.mxbaking.mvp.model.entity.ProgramLiveDetail
-import com.shuyu.gsyvideoplayer.f.a
-import com.shuyu.gsyvideoplayer.f.c_2
-import com.shuyu.gsyvideoplayer.f.g_2
+import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack
 
 /**
  * Every accessor returns a fixed value and every setter discards its argument.
  */
-class LiveVideoPresenter() : Presenter(), a, c_2, g_2 {
+class LiveVideoPresenter() : Presenter(), VideoAllCallBack, GSYVideoProgressListener, GSYMediaPlayerListener {
 
     private var model: LiveVideoView? = null
     private var shareInfo: ProgramShareInfo? = null

@@ -40,7 +40,7 @@ open class MaterialPresenter(model: MaterialApi, rootView: MaterialView):
         }
         // The call is handed to toDipose so it can be cancelled with the presenter and cannot call
         // back into a dead view.
-        toDipose(requestCall)
+        addDisposable(requestCall)
     }
 
     /**
@@ -68,7 +68,7 @@ open class MaterialPresenter(model: MaterialApi, rootView: MaterialView):
     )= mModel.run {
         // The request is registered with toDipose as soon as it is built, so leaving the screen
         // cancels it.
-        toDipose(this.addMaterial(userId,teamId,type,name,description,size,content,cover).requestResp(mRootView)
+        addDisposable(this.addMaterial(userId,teamId,type,name,description,size,content,cover).requestResp(mRootView)
         {
                 // On failure, or when the response has no data, block gets a null MaterialInfo.
                 res,model,e->
@@ -102,7 +102,7 @@ open class MaterialPresenter(model: MaterialApi, rootView: MaterialView):
     )= mModel.run {
         // The argument order here must match MaterialApi.updateMaterial, because materialId comes
         // first and several Long and String values sit next to each other.
-        toDipose(this.updateMaterial(materialId,userId,teamId,type,name,description,size,content,cover).requestResp(mRootView)
+        addDisposable(this.updateMaterial(materialId,userId,teamId,type,name,description,size,content,cover).requestResp(mRootView)
         {
                 res,model,e->
 
@@ -121,7 +121,7 @@ open class MaterialPresenter(model: MaterialApi, rootView: MaterialView):
         block:((success: Boolean) -> Unit)?
     )= mModel.run {
         // The callback gets only the success flag, and any response body is ignored.
-        toDipose(this.deleteMaterial(materialId,teamId).requestResp(mRootView)
+        addDisposable(this.deleteMaterial(materialId,teamId).requestResp(mRootView)
         {
                 res,t,e->
 

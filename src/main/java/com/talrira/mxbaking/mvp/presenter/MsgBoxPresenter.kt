@@ -17,7 +17,7 @@ class MsgBoxPresenter(model: MsgBoxModel, rootView: MsgBoxView): MxBasePresenter
      */
     fun getMsgBoxList(offset: Int, limit: Int, result: (Boolean, MutableList<MsgNotification>?) ->Unit) {
         // the first parameter of getMsgBoxList keeps its default value
-        toDipose(NET.getService(IMApiService::class.java)?.getMsgBoxList(offset = offset, limit = limit)?.let {
+        addDisposable(NET.getService(IMApiService::class.java)?.getMsgBoxList(offset = offset, limit = limit)?.let {
             MxBakingRxRequest.requestResp(it) { success, model, _ ->
                 result.invoke(success, model?.data)
             }
@@ -27,7 +27,7 @@ class MsgBoxPresenter(model: MsgBoxModel, rootView: MsgBoxView): MxBasePresenter
     fun markMsgBoxRead(notificationId: Long){
         // Only the request result is passed on; callers get no callback, so a failed mark-read
         // goes unreported.
-        toDipose(NET.getService(IMApiService::class.java)?.postMsgBoxReaded(notificationId)?.let {
+        addDisposable(NET.getService(IMApiService::class.java)?.postMsgBoxReaded(notificationId)?.let {
             MxBakingRxRequest.requestResp(it)
         })
     }

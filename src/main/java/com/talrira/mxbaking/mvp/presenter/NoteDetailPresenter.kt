@@ -15,7 +15,7 @@ class NoteDetailPresenter (model: NoteDetailModel, rootView: NoteDetailView) : M
      */
     fun getNoteDetail(pos: Int, noteId: Long, objectId: Long, commentId: Long, result: (Boolean, NoteInfo?)->Unit) {
         // If the service or the call is null, nothing is queued and result is never called.
-        toDipose(NET.getService(NoteService::class.java)?.let { service->
+        addDisposable(NET.getService(NoteService::class.java)?.let { service->
             service.getNoteInfo(fragment_id = noteId, pos =  pos, object_id = objectId, comment_id = commentId)?.let {  call->
                 MxBakingRxRequest.requestResp(call) { success, model, e->
                     result(success, model?.data)

@@ -60,14 +60,14 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
                     block?.invoke(isSuccess, postInfo)
                 }
 
-        addSubscribe(disposable)
+        addDisposable(disposable)
     }
 
     fun getListInfo(offset: Int, step: Int,
                     block: ((success: Boolean, list: List<PostInfo>?) -> Unit)?) {
         // Lists are scoped by groupId, programId and stageId as last set by initArguments or the
         // setters, with a page size of 20.
-        addSubscribe(mModel.getPostList(groupId, programId, stageId, offset,
+        addDisposable(mModel.getPostList(groupId, programId, stageId, offset,
                 step, 20).requestResp(mRootView) { isSuccess, listModel, _ ->
             block?.invoke(isSuccess, listModel?.data)
         })
@@ -98,13 +98,13 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
             requestResp { success, consultModel, _ ->
                 callback.invoke(success, consultModel?.data)
             }?.apply {
-                addSubscribe(this)
+                addDisposable(this)
             }
         }
     }
 
     fun getPostInfo(id: Long, block: ((success: Boolean, info: PostInfo?) -> Unit)?) {
-        addSubscribe(mModel.getPostDetail(id).requestResp(mRootView) { isSuccess, infoModel, _ ->
+        addDisposable(mModel.getPostDetail(id).requestResp(mRootView) { isSuccess, infoModel, _ ->
             block?.invoke(isSuccess, infoModel?.data)
         })
     }
@@ -126,7 +126,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
 
     fun getPostMoreComment(id: Long, page: Int,
                            block: ((success: Boolean, list: List<PostComment>?) -> Unit)?) {
-        addSubscribe(mModel.getPostCommentList(id, page, 20).requestResp(mRootView) { isSuccess, commentModel, _ ->
+        addDisposable(mModel.getPostCommentList(id, page, 20).requestResp(mRootView) { isSuccess, commentModel, _ ->
             block?.invoke(isSuccess, commentModel?.data)
         })
     }
@@ -151,7 +151,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
             requestResp { success: Boolean, model: CommonDataModel<MyQuestionInfo>?, _ ->
                 callback.invoke(success, model?.data)
             }?.apply {
-                addSubscribe(this)
+                addDisposable(this)
             }
         }
     }
@@ -163,14 +163,14 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
                 requestResp { success: Boolean, t: UnProcessQuestionInfo?, _ ->
                     callback.invoke(success, t?.data ?: 0)
                 }?.let {
-                    addSubscribe(it)
+                    addDisposable(it)
                 }
             }
         }
     }
 
     fun giveALike(id: Long) {
-        addSubscribe(mModel.likePost(id, 1).requestResp { isSuccess, _, _ ->
+        addDisposable(mModel.likePost(id, 1).requestResp { isSuccess, _, _ ->
             LogUtil.log(this, "点赞结果: ${isSuccess}")
         })
     }
@@ -216,7 +216,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
 
     fun teacherComment(id: Long, comment: String,
                        block: ((success: Boolean, info: TeacherCommentInfo?) -> Unit)?) {
-        addSubscribe(mModel.addTeacherComment(id, 100, comment, 1, 1).requestResp(mRootView) { isSuccess, infoModel, _ ->
+        addDisposable(mModel.addTeacherComment(id, 100, comment, 1, 1).requestResp(mRootView) { isSuccess, infoModel, _ ->
             block?.invoke(isSuccess, infoModel?.data)
         })
     }
@@ -224,7 +224,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
     fun answerQuestion(questionerId: String, question: String, answer: String, flag: Int,
                        block: ((success: Boolean, info: PostInfo?) -> Unit)?) {
         // The answer is scoped by the current groupId, programId and stageId.
-        addSubscribe(mModel.publishQuestion(questionerId, groupId, programId, stageId, question, answer, flag)
+        addDisposable(mModel.publishQuestion(questionerId, groupId, programId, stageId, question, answer, flag)
                 .requestResp(mRootView) { isSuccess, infoModel, _ ->
             block?.invoke(isSuccess, infoModel?.data)
         })
@@ -237,7 +237,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
                 ?.requestResp { success: Boolean, bean: CommonDataModel<QuestionInfo>?, _ ->
                     if (success) {
                         // 延迟0.2s后重新请求详情
-                        addSubscribe(DelayExt.delay(200) {
+                        addDisposable(DelayExt.delay(200) {
                             // Runs 200 ms after the answer succeeds, then fetches the question
                             // detail again through getConsultInfo.
                             getConsultInfo(questionId) {
@@ -266,19 +266,19 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
         if (disposable == null) {
             callback.invoke(false, null)
         } else {
-            addSubscribe(disposable)
+            addDisposable(disposable)
         }
     }
 
     fun cancelLike(id: Long) {
-        addSubscribe(mModel.likePost(id, 0).requestResp { isSuccess, _, _ ->
+        addDisposable(mModel.likePost(id, 0).requestResp { isSuccess, _, _ ->
             LogUtil.log(this, "取消点赞结果: ${isSuccess}")
         })
     }
 
     fun commentPost(id: Long, text: String?, imgs : String?,
             block: ((isShowCommentLabel: Boolean, commentModel: PostComment?) -> Unit)?) {
-        addSubscribe(mModel.addPostComment(id, text, null, imgs).requestResp(mRootView) { isSuccess, commentModel, _ ->
+        addDisposable(mModel.addPostComment(id, text, null, imgs).requestResp(mRootView) { isSuccess, commentModel, _ ->
             block?.invoke(isSuccess, commentModel?.data)
         })
     }
@@ -290,7 +290,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
     fun commitAboutHwInfo(id: Long? = null, type: Int = 1, index: Int, imgs: String = "", videos: String = "",
                           content: String = "", title: String = "", sourceId: Long = 0L, parentId: Long = 0L,
                           block: ((isShowCommentLabel: Boolean, commentModel: PostInfo?) -> Unit)? = null) {
-        addSubscribe(mModel.updatePost(id, parentId, type, index, programId,
+        addDisposable(mModel.updatePost(id, parentId, type, index, programId,
                 stageId, groupId, sourceId, imgs, videos, content, title).requestResp(mRootView) { isSuccess, postInfo, _ ->
             block?.invoke(isSuccess, postInfo?.data)
         })
@@ -298,7 +298,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
 
     fun deleteCommentInfo(id: Long,
                           callback: ((isShowCommentLabel: Boolean) -> Unit)?) {
-        addSubscribe(mModel.deletePost(id).requestResp(mRootView) { isSuccess, _, _ ->
+        addDisposable(mModel.deletePost(id).requestResp(mRootView) { isSuccess, _, _ ->
             if (isSuccess) {
                 callback?.invoke(isSuccess)
             }

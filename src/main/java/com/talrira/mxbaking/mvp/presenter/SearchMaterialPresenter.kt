@@ -21,7 +21,7 @@ class SearchMaterialPresenter(model: SearchMaterialModelContract, rootView: Sear
             }
             // Registering the disposable ties the request to the presenter's lifetime so the
             // callback stops once it is cleared.
-            disposable?.let { addDispose(it) }
+            disposable?.let { addDisposable(it) }
         }
     }
 
@@ -45,7 +45,7 @@ class SearchMaterialPresenter(model: SearchMaterialModelContract, rootView: Sear
                     }
                 }
             }
-            disposable?.let { addDispose(it) }
+            disposable?.let { addDisposable(it) }
         }
     }
 
@@ -62,7 +62,7 @@ class SearchMaterialPresenter(model: SearchMaterialModelContract, rootView: Sear
                     EventBus.getDefault().post(model)
                 }
             }
-            disposable?.let { addDispose(it) }
+            disposable?.let { addDisposable(it) }
         }
     }
 

@@ -20,7 +20,7 @@ class SearchPagePresenter(model: SearchPageFragmentModelContract, rootView: Sear
             }
             // The disposable is added only when requestResp returns one; a null result leaves
             // nothing to cancel.
-            dispose?.let { disposable -> addDispose(disposable) }
+            dispose?.let { disposable -> addDisposable(disposable) }
         }
     }
 
@@ -33,7 +33,7 @@ class SearchPagePresenter(model: SearchPageFragmentModelContract, rootView: Sear
             val dispose = it.requestResp { isSuccess, resultModel, _ ->
                 callBack.invoke(isSuccess, resultModel?.data)
             }
-            dispose?.let { disposable -> addDispose(disposable) }
+            dispose?.let { disposable -> addDisposable(disposable) }
         }
     }
 

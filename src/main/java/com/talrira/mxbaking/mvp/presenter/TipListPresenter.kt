@@ -24,7 +24,7 @@ class TipListPresenter(
         }
         // Registers the request so it is disposed with the presenter; null when nothing was
         // requested.
-        addDispose(disposable)
+        addDisposable(disposable)
     }
 
 
