@@ -2,8 +2,8 @@ package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.base.NET
 import com.jess.arms.integration.EventBusManager
-import com.talrira.commonsdk.base.request
-import com.talrira.commonsdk.base.requestWithView
+import com.talrira.commonsdk.base.subscribeWithCallback
+import com.talrira.commonsdk.base.subscribeWithResult
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.event.MaterialEventModel
@@ -19,7 +19,7 @@ class BaseCommodityLinkLibPresenter(model: CommodityLinkLibModel, rootView: Comm
                 addMaterialToProgram(4,
                     ids = link.id.toString(),
                     programId = programId,
-                    stageId = stageId)?.request { success, t, msg ->
+                    stageId = stageId)?.subscribeWithCallback { success, t, msg ->
                 function?.invoke(success,t?.data)
                 // The event is posted only when the request succeeded and returned data, and
                 // always after the caller's callback has run.
@@ -36,7 +36,7 @@ class BaseCommodityLinkLibPresenter(model: CommodityLinkLibModel, rootView: Comm
     fun getCommodityLinkLibList(programId: Long,stageId: Long,pageNum:Int,pageSize:Int, function: ((Boolean,List<MaterialInfo>?)->Unit)?) {
         addDisposable(NET.getService(
             CommodityApiService::class.java)?.getMaterialList(programId,stageId,
-                    104, pageNum, pageSize)?.requestWithView(mRootView) { success, t, msg -> function?.invoke(success,t?.data) })
+                    104, pageNum, pageSize)?.subscribeWithResult(mRootView, true, null) { success, t, msg -> function?.invoke(success,t?.data) })
     }
 
     /**
@@ -46,7 +46,7 @@ class BaseCommodityLinkLibPresenter(model: CommodityLinkLibModel, rootView: Comm
     fun searchMaterialByKey(programId: Long,key:String,pageNum:Int,pageSize:Int, callback: (Boolean,List<MaterialInfo>?)->Unit) {
         NET.getService(
             CommodityApiService::class.java)?.searchMaterial(
-            key,programId,pageNum,pageSize, 104)?.request { success, t, msg -> callback(success,t?.data) }?.let { addDisposable(it) }
+            key,programId,pageNum,pageSize, 104)?.subscribeWithCallback { success, t, msg -> callback(success,t?.data) }?.let { addDisposable(it) }
     }
 
 

@@ -2,7 +2,7 @@ package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.base.Presenter
-import com.talrira.commonsdk.base.RxRequest
+import com.talrira.commonsdk.base.subscribeWithCallback
 import com.talrira.commonservice.entity.QaGroupListInfo
 import com.talrira.commonservice.entity.QaListInfo
 import com.talrira.mxbaking.mvp.model.api.PhraseApiService
@@ -13,7 +13,7 @@ class PersonalPhrasePresenter : Presenter() {
      */
     fun getQaGroupList(function: ((Boolean, List<QaGroupListInfo>?) -> Unit)?) {
         toDipose(NET.getService(PhraseApiService::class.java)?.getQaGroupList()?.let { request ->
-            RxRequest.request(request){success, model, e ->
+            request.subscribeWithCallback {success, model, e ->
                 function?.invoke(success, model?.data)
             }
         })
@@ -25,7 +25,7 @@ class PersonalPhrasePresenter : Presenter() {
      */
     fun getQaList(groupId: Int, pageToken: String? = null, function: ((Boolean, List<QaListInfo>?) -> Unit)? = null) {
         toDipose(NET.getService(PhraseApiService::class.java)?.getQaList(groupId, pageToken)?.let { request ->
-            RxRequest.request(request){success, model, e ->
+            request.subscribeWithCallback {success, model, e ->
                 function?.invoke(success, model?.data)
             }
         })

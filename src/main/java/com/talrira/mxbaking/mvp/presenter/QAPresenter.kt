@@ -2,7 +2,7 @@ package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.base.Presenter
-import com.talrira.commonsdk.base.RxRequest
+import com.talrira.commonsdk.base.subscribeWithCallback
 import com.talrira.commonservice.entity.MyQuestionInfo
 import com.talrira.mxbaking.mvp.model.api.ConsultService
 
@@ -13,7 +13,7 @@ class QAPresenter: Presenter(){
     fun getUnAnsweredQuestions(pageIndex: Int, pageSize: Int, result: (Boolean, MyQuestionInfo?) -> Unit){
         NET.getService(ConsultService::class.java)?.let {
             // The subscription is handed to toDipose so it is tracked with the presenter.
-            toDipose(RxRequest.request(it.getUnAnsweredQuestions(pageIndex, pageSize)) { success, model, e ->
+            toDipose(it.getUnAnsweredQuestions(pageIndex, pageSize).subscribeWithCallback { success, model, e ->
                 result(success, model?.data)
             })
         }?: let {

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.base.NET
-import com.talrira.commonsdk.base.RxRequest
+import com.talrira.commonsdk.base.subscribeWithCallback
 import com.talrira.commonservice.entity.StageDetail
 import com.talrira.mxbaking.contract.QuestionListFragmentDataSource as QuestionListFragmentModel
 import com.talrira.mxbaking.contract.QuestionListFragmentView
@@ -16,7 +16,7 @@ class QuestionListFragmentPresenter(model: QuestionListFragmentModel, rootView: 
         if (request == null) {
             callback.invoke(false, null)
         } else {
-            RxRequest.request(request) { success, model, e ->
+            request.subscribeWithCallback { success, model, e ->
                 callback(success, model?.data)
             }?.dispose()
         }

@@ -3,7 +3,7 @@ package com.talrira.mxbaking.mvp.presenter
 import com.talrira.commonsdk.base.NET
 import com.jess.arms.integration.EventBusManager
 import com.talrira.commonsdk.base.Presenter
-import com.talrira.commonsdk.base.RxRequest.request
+import com.talrira.commonsdk.base.subscribeWithCallback
 import com.talrira.commonsdk.base.entity.NoneData
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.AddPhraseInfo
@@ -15,7 +15,7 @@ class ShortcutPhrasePresenter: Presenter() {
 
     fun addPhrase(phraseInfo: AddPhraseInfo, function: ((isOk: Boolean, resp: NoneData?) -> Unit)? = null) {
         val dispose = NET.getService(PhraseApiService::class.java)?.addPhrase(phraseInfo)?.let {
-            it.request { isOk, resultModel, e ->
+            it.subscribeWithCallback { isOk, resultModel, e ->
                 if(!isOk) {
                     val msg = resultModel?.statusText
                     msg?.let { ToastUtils.showToast(msg) }
@@ -36,7 +36,7 @@ class ShortcutPhrasePresenter: Presenter() {
      */
     fun getQaGroupList(function: ((isOk: Boolean, groupList: List<QaGroupListInfo>?) -> Unit)?) {
         val dispose = NET.getService(PhraseApiService::class.java)?.getQaGroupList()?.let {
-            it.request { isSuccess, resultModel, e ->
+            it.subscribeWithCallback { isSuccess, resultModel, e ->
                 function?.invoke(isSuccess, resultModel?.data)
             }
         }

@@ -2,7 +2,7 @@ package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.base.Presenter
-import com.talrira.commonsdk.base.RxRequest
+import com.talrira.commonsdk.base.subscribeWithCallback
 import com.talrira.commonservice.entity.QaGroupListInfo
 import com.talrira.commonservice.entity.QaListInfo
 import io.reactivex.disposables.Disposable
@@ -15,7 +15,7 @@ class TeamPhrasePresenter : Presenter() {
         // If the service or the qaGroupList source is null, no request is made and the callback is
         // never invoked, so callers must not wait on it.
         NET.getService(PhraseApiService::class.java)?.getQaGroupList()?.let {
-            disposable = RxRequest.request(it) { success, entity, _ ->
+            disposable = it.subscribeWithCallback { success, entity, _ ->
                 function?.invoke(success, entity?.data)
             }
         }
@@ -31,7 +31,7 @@ class TeamPhrasePresenter : Presenter() {
     fun getQaList(page: Int, keyword: String? = null, function: ((Boolean, List<QaListInfo>?) -> Unit)? = null) {
         var disposable: Disposable? = null
         NET.getService(PhraseApiService::class.java)?.getQaList(page, keyword)?.let {
-            disposable = RxRequest.request(it) { success, entity, _ ->
+            disposable = it.subscribeWithCallback { success, entity, _ ->
                 function?.invoke(success, entity?.data)
             }
         }
