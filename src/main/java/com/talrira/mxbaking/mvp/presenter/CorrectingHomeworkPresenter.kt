@@ -2,7 +2,7 @@ package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.base.Presenter
-import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
+import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.WorkListInfo
 import com.talrira.mxbaking.mvp.model.api.ConsultService
 

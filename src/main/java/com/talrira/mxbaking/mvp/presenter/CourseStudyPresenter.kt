@@ -47,7 +47,7 @@ class CourseStudyPresenter(private var view: PlayerView? = null) : Presenter(), 
     private fun getPlayInfoByLiveId(liveId: Long, block: (success: Boolean) -> Unit) {
         toDipose(NET.getService(ProgramService::class.java)
                 ?.getLiveDetailById(liveId)
-                ?.requestResp(view, block = { success: Boolean, data: CommonDataModel<ProgramLiveDetail>?, error: Throwable? ->
+                ?.requestResp(view, callback = { success: Boolean, data: CommonDataModel<ProgramLiveDetail>?, error: Throwable? ->
             if (success) {
                 liveDetail = data?.data?.also {
                     // The duration from the live detail is taken only if no real duration was set
@@ -69,7 +69,7 @@ class CourseStudyPresenter(private var view: PlayerView? = null) : Presenter(), 
     private fun getProgramLiveDetail(programId: Long, liveId: Long, block: (success: Boolean) -> Unit) {
         toDipose(NET.getService(ProgramService::class.java)
                 ?.getProgramLiveDetail(programId, liveId)
-                ?.requestResp(view, block = { success: Boolean, data: CommonDataModel<ProgramLiveDetail>?, error: Throwable? ->
+                ?.requestResp(view, callback = { success: Boolean, data: CommonDataModel<ProgramLiveDetail>?, error: Throwable? ->
             if (success) {
                 liveDetail = data?.data?.also {
                     block.invoke(true)
@@ -173,7 +173,7 @@ class CourseStudyPresenter(private var view: PlayerView? = null) : Presenter(), 
         }
         toDipose(NET.getService(ShareApi::class.java)
                 ?.getProgramShareInfo(liveProgramId)
-                ?.requestResp(data = { success: Boolean, dataModel: CommonDataModel<ProgramShareInfo?>?, throwable: Throwable? ->
+                ?.requestResp(callback = { success: Boolean, dataModel: CommonDataModel<ProgramShareInfo?>?, throwable: Throwable? ->
                     if (success) {
                         dataModel?.data?.let {
                             this.shareInfo = it

@@ -2,7 +2,7 @@ package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
-import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
+import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.BlackBoardInfo
 import com.talrira.imsdk.api.IMApiService

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import com.talrira.commonsdk.base.entity.CommonDataListModel
 import com.talrira.commonsdk.base.entity.CommonDataModel
-import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
+import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.PostInfo
 import com.talrira.commonservice.entity.WorkListInfo
 import com.talrira.commonservice.router.ArouterUtils

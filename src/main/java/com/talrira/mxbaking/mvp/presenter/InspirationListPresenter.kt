@@ -4,7 +4,7 @@ import com.talrira.commonsdk.base.NET
 import com.alibaba.fastjson.JSON
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.SP.Common
-import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
+import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.Category
 import com.talrira.commonservice.entity.Inspiration
 import kotlinx.coroutines.Dispatchers

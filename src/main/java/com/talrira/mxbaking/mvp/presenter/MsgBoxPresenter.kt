@@ -2,7 +2,7 @@ package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
-import com.talrira.commonservice.base.MxBakingRxRequest
+import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.MsgNotification
 import com.talrira.imsdk.api.IMApiService
 import com.talrira.mxbaking.contract.MsgBoxDataSource as MsgBoxModel
@@ -18,7 +18,7 @@ class MsgBoxPresenter(model: MsgBoxModel, rootView: MsgBoxView): MxBasePresenter
     fun getMsgBoxList(offset: Int, limit: Int, result: (Boolean, MutableList<MsgNotification>?) ->Unit) {
         // the first parameter of getMsgBoxList keeps its default value
         addDisposable(NET.getService(IMApiService::class.java)?.getMsgBoxList(offset = offset, limit = limit)?.let {
-            MxBakingRxRequest.requestResp(it) { success, model, _ ->
+            it.requestResp { success, model, _ ->
                 result.invoke(success, model?.data)
             }
         })
@@ -28,7 +28,7 @@ class MsgBoxPresenter(model: MsgBoxModel, rootView: MsgBoxView): MxBasePresenter
         // Only the request result is passed on; callers get no callback, so a failed mark-read
         // goes unreported.
         addDisposable(NET.getService(IMApiService::class.java)?.postMsgBoxReaded(notificationId)?.let {
-            MxBakingRxRequest.requestResp(it)
+            it.requestResp()
         })
     }
 }

@@ -2,7 +2,7 @@ package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
-import com.talrira.commonservice.base.MxBakingRxRequest
+import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.NoteInfo
 import com.talrira.mxbaking.contract.NoteDetailDataSource as NoteDetailModel
 import com.talrira.mxbaking.contract.NoteDetailView
@@ -17,7 +17,7 @@ class NoteDetailPresenter (model: NoteDetailModel, rootView: NoteDetailView) : M
         // If the service or the call is null, nothing is queued and result is never called.
         addDisposable(NET.getService(NoteService::class.java)?.let { service->
             service.getNoteInfo(fragment_id = noteId, pos =  pos, object_id = objectId, comment_id = commentId)?.let {  call->
-                MxBakingRxRequest.requestResp(call) { success, model, e->
+                call.requestResp { success, model, e->
                     result(success, model?.data)
                 }
             }

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.ActivityUtils
 import com.talrira.commonsdk.base.Presenter
 import com.talrira.commonsdk.utils.ToastUtils
-import com.talrira.commonservice.base.MxBakingRxRequest
+import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.CommodityInfo
 import com.talrira.commonservice.entity.SpreadInfo
 import com.talrira.commonservice.entity.pay.AliParamInfoUtil
@@ -44,11 +44,11 @@ class PayPresenter : Presenter() {
         // not from an earlier one.
         payStartTime = 0
         if (orderMode == 0) {
-            MxBakingRxRequest.requestResp(orderService.submitOrder(commodityId, invitationCode, spreadInfo, activityId)) { isSuccess, result, error ->
+            orderService.submitOrder(commodityId, invitationCode, spreadInfo, activityId).requestResp { isSuccess, result, error ->
                 block(isSuccess, result?.data, error)
             }?.let { toDipose(it) }
         } else {
-            MxBakingRxRequest.requestResp(orderService.submitLessonOrder(commodityId, invitationCode, lessonType, spreadInfo, activityId)) { isSuccess, result, error ->
+            orderService.submitLessonOrder(commodityId, invitationCode, lessonType, spreadInfo, activityId).requestResp { isSuccess, result, error ->
                 block(isSuccess, result?.data, error)
             }?.let { toDipose(it) }
         }
@@ -60,7 +60,7 @@ class PayPresenter : Presenter() {
             block(false, null, null)
             return
         }
-        MxBakingRxRequest.requestResp(orderService.getCommodityDetail(attachType, attachId, attachKey)) { isSuccess, result, error ->
+        orderService.getCommodityDetail(attachType, attachId, attachKey).requestResp { isSuccess, result, error ->
             block(isSuccess, result?.data, error)
         }?.let { toDipose(it) }
     }
@@ -73,7 +73,7 @@ class PayPresenter : Presenter() {
             callback(false, null, 0, null)
             return
         }
-        MxBakingRxRequest.requestResp(orderService.getHuaBeiFee(activityId, commodityId)) { isSuccess, result, error ->
+        orderService.getHuaBeiFee(activityId, commodityId).requestResp { isSuccess, result, error ->
             val resultData = result?.data
             callback(isSuccess, resultData?.fees, resultData?.money ?: 0, error)
         }?.let { toDipose(it) }
@@ -92,7 +92,7 @@ class PayPresenter : Presenter() {
         // Only the first query of a polling round stamps the start time. Rescheduled queries keep
         // it, so the window is measured from the first attempt.
         if (payStartTime == 0L) payStartTime = System.currentTimeMillis()
-        MxBakingRxRequest.requestResp(orderService.getPayResult(orderSn)) { isSuccess, result, error ->
+        orderService.getPayResult(orderSn).requestResp { isSuccess, result, error ->
             val resultPay = result?.data
             // A paid result ends polling at once. A failed request or an unpaid result either
             // retries or falls through to the server notify call.
@@ -143,7 +143,7 @@ class PayPresenter : Presenter() {
             block(false, null, null)
             return
         }
-        MxBakingRxRequest.requestResp(orderService.notifyPayResult(orderSn, payMethod)) { isSuccess, result, error ->
+        orderService.notifyPayResult(orderSn, payMethod).requestResp { isSuccess, result, error ->
             block(isSuccess, result?.data, error)
         }?.let { toDipose(it) }
     }
@@ -160,7 +160,7 @@ class PayPresenter : Presenter() {
         // Prepay also clears the polling start, so result polling after the SDK returns begins its
         // own window.
         payStartTime = 0
-        MxBakingRxRequest.requestResp(orderService.prepay(orderSn, payMethod, installment, System.currentTimeMillis(), tradeType)) { isSuccess, result, error ->
+        orderService.prepay(orderSn, payMethod, installment, System.currentTimeMillis(), tradeType).requestResp { isSuccess, result, error ->
             block(isSuccess, result?.data, error)
         }?.let { toDipose(it) }
     }

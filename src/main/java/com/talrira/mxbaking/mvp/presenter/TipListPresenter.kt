@@ -2,7 +2,7 @@ package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
-import com.talrira.commonservice.base.MxBakingRxRequest
+import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.ColumnTip
 import io.reactivex.disposables.Disposable
 import com.talrira.mxbaking.contract.TipListDataSource as TipListModelContract
@@ -18,7 +18,7 @@ class TipListPresenter(
         var disposable: Disposable? = null
         // A null service or a null getTipList result skips the request, and cb then never runs.
         NET.getService(ContentApi::class.java)?.getTipList(page, pageSize)?.let {
-            disposable = MxBakingRxRequest.requestResp(it) { success, entity, _ ->
+            disposable = it.requestResp { success, entity, _ ->
                 cb(success, entity?.data)
             }
         }
