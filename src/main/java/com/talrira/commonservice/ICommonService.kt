@@ -7,4 +7,6 @@ import com.alibaba.android.arouter.facade.template.IProvider
  */
 interface ICommonService : IProvider {
     fun isEnabled(): Boolean
+
+    fun isLogin(): Boolean = com.talrira.commonservice.base.User.isLogin()
 }

@@ -32,17 +32,17 @@ fun <T> Observable<T>.subscribeWithLoading(
   if (presenterHasLoading != null) {
     // RetryWithDelay(0, 2) is passed two zeros-free arguments as shown; the request is
     // resubscribed on error before reaching the subscriber.
-    g0(Schedulers.c())
+    subscribeOn(Schedulers.io())
       .retryWhen(RetryWithDelay(0, 2))
       .doOnSubscribe { disposable ->
         disposableRef.element = disposable
-        // Loading is shown on subscribe and hidden in the s operator, so both run once per
+        // Loading is shown on subscribe and hidden in doFinally, so both run once per
         // subscription, including retries of the upstream only once.
         presenterHasLoading.showLoading()
       }
-      .g0(AndroidSchedulers.mainThread())
-      .S(AndroidSchedulers.mainThread())
-      .s { presenterHasLoading.hideLoading() }
+      .subscribeOn(AndroidSchedulers.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
+      .doFinally { presenterHasLoading.hideLoading() }
       .compose(RxLifecycleUtils.bindToLifecycle(presenterHasLoading))
       .subscribe(object : ResponseSubscriber<T>(AppConfig.getErrorHandler(), showError, specialCheck) {
         override fun onSuccess(t: T) {
@@ -52,13 +52,13 @@ fun <T> Observable<T>.subscribeWithLoading(
   } else {
     // Without a view there is no loading indicator and no lifecycle binding; the caller must
     // dispose the returned Disposable itself.
-    g0(Schedulers.c())
+    subscribeOn(Schedulers.io())
       .retryWhen(RetryWithDelay(0, 2))
       .doOnSubscribe { disposable ->
         disposableRef.element = disposable
       }
-      .g0(AndroidSchedulers.mainThread())
-      .S(AndroidSchedulers.mainThread())
+      .subscribeOn(AndroidSchedulers.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(object : ResponseSubscriber<T>(AppConfig.getErrorHandler(), showError, specialCheck) {
         override fun onSuccess(t: T) {
           success?.invoke(t)
@@ -80,15 +80,15 @@ fun <T> Observable<T>.subscribeWithResult(
 ): Disposable? {
   val disposableRef = Ref.ObjectRef<Disposable?>()
   if (presenterHasLoading != null) {
-    g0(Schedulers.c())
+    subscribeOn(Schedulers.io())
       .retryWhen(RetryWithDelay(0, 2))
       .doOnSubscribe { disposable ->
         disposableRef.element = disposable
         presenterHasLoading.showLoading()
       }
-      .g0(AndroidSchedulers.mainThread())
-      .S(AndroidSchedulers.mainThread())
-      .s { presenterHasLoading.hideLoading() }
+      .subscribeOn(AndroidSchedulers.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
+      .doFinally { presenterHasLoading.hideLoading() }
       .compose(RxLifecycleUtils.bindToLifecycle(presenterHasLoading))
       .subscribe(object : ResponseSubscriber<T>(AppConfig.getErrorHandler(), showError, specialCheck) {
         override fun onSuccess(t: T) {
@@ -106,13 +106,13 @@ fun <T> Observable<T>.subscribeWithResult(
         }
       })
   } else {
-    g0(Schedulers.c())
+    subscribeOn(Schedulers.io())
       .retryWhen(RetryWithDelay(0, 2))
       .doOnSubscribe { disposable ->
         disposableRef.element = disposable
       }
-      .g0(AndroidSchedulers.mainThread())
-      .S(AndroidSchedulers.mainThread())
+      .subscribeOn(AndroidSchedulers.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(object : ResponseSubscriber<T>(AppConfig.getErrorHandler(), showError) {
         override fun onSuccess(t: T) {
           callback?.invoke(true, t, null)
@@ -144,15 +144,15 @@ fun <T> Observable<T>.subscribeWithCallbacks(
   block: (Boolean, T?, Throwable?) -> Unit,
 ): Disposable? {
   val disposableRef = Ref.ObjectRef<Disposable?>()
-  g0(Schedulers.c())
+  subscribeOn(Schedulers.io())
     .retryWhen(RetryWithDelay(0, 2))
     .doOnSubscribe { disposable ->
       disposableRef.element = disposable
       onStart.invoke(disposable)
     }
-    .g0(AndroidSchedulers.mainThread())
-    .S(AndroidSchedulers.mainThread())
-    .s { onFinally.invoke() }
+    .subscribeOn(AndroidSchedulers.mainThread())
+    .observeOn(AndroidSchedulers.mainThread())
+    .doFinally { onFinally.invoke() }
     .subscribe(object : ResponseSubscriber<T>(AppConfig.getErrorHandler(), showError, specialCheck) {
       override fun onSuccess(t: T) {
         block(true, t, null)

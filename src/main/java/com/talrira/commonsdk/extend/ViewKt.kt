@@ -1,3 +1,5 @@
+@file:JvmName("ViewKt")
+
 package com.talrira.commonsdk.extend
 
 import android.view.View

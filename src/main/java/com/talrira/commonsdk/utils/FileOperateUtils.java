@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.Log;
 
+import com.blankj.utilcode.util.StringUtils;
 import com.orhanobut.logger.Logger;
 
 import java.io.ByteArrayOutputStream;
@@ -80,7 +81,7 @@ public class FileOperateUtils {
 	public static void deleteFile(String filePath) {
 		Logger.t(TAG).d("deleteFile filePath is ： =========   " + filePath);
 		// Null or empty paths are ignored.
-		if(!StringResUtils.isNotEmpty(filePath)){
+		if(StringUtils.isEmpty(filePath)){
 			return;
 		}
 		File fileOrDirectory = new File(filePath);

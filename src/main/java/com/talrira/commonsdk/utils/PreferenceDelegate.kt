@@ -142,7 +142,7 @@ internal class PreferenceDelegate<V>(
                 if (baseObj is Parcelable) {
                     mMKV.decodeParcelable(
                         property.name,
-                        baseObj.javaClass,
+                        baseObj.javaClass as Class<Parcelable>,
                         getDefaultValue() as Parcelable?
                     )
                 }else{
@@ -188,7 +188,7 @@ internal class PreferenceDelegate<V>(
             //类型不是泛型 就使用defaultValues对象类型
             if (valueClass == null){
                 // The class is resolved once and then kept for every later read.
-                valueClass = defaultValue?.javaClass
+                valueClass = (defaultValue as Any?)?.javaClass
             }
 
             try {

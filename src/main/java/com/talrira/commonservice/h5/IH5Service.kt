@@ -27,4 +27,9 @@ interface IH5Service : IProvider {
     fun getAgreementUrl(): String
 
     fun getHelpUrl(): String
+
+    // The user's own pages (scholarship list, sign-in), which need a login
+    fun primaryUrl(): String = getPrivacyUrl()
+
+    fun secondaryUrl(): String = getAgreementUrl()
 }
