@@ -3,7 +3,7 @@ package com.talrira.mxbaking.mvp.presenter
 import com.talrira.commonsdk.base.NET
 import com.jess.arms.integration.EventBusManager
 import com.talrira.commonsdk.presenter.MxBasePresenter
-import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
+import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.event.MaterialEventModel
 import com.talrira.mxbaking.contract.CommodityLinkListDataSource as CommodityLinkListModel
@@ -24,7 +24,7 @@ class CommodityLinkListPresenter(model: CommodityLinkListModel, rootView: Commod
         // When the service lookup yields null, no request is made and the callback is never
         // invoked. On success the callback runs before the event that tells other screens this
         // card was removed.
-        toDipose(
+        addDisposable(
             NET.getService(CommodityApiService::class.java)?.deleteCommodityLinkById(id, card.id)
                 ?.requestResp(callback = { isSuccess, data, msg ->
                     callback?.invoke(isSuccess)
@@ -43,7 +43,7 @@ class CommodityLinkListPresenter(model: CommodityLinkListModel, rootView: Commod
      */
     fun getCommodityLinkList(eventId: Long, consultationId: Long, pageNo: Int, pageSize: Int, callback: ((Boolean, List<MaterialInfo>?) -> Unit)?) {
         // 4: 素材类型为商品
-        toDipose(NET.getService(CommodityApiService::class.java)
+        addDisposable(NET.getService(CommodityApiService::class.java)
                 ?.getCommodityLinkList(eventId, consultationId, 4, pageNo, pageSize)
             ?.requestResp(dialog = loadingDialog, callback = { isSuccess, data, msg ->
                 callback?.invoke(isSuccess, data?.data)

@@ -47,7 +47,7 @@ class CourseStudyPresenter(private var view: PlayerView? = null) : Presenter(), 
     private fun getPlayInfoByLiveId(liveId: Long, block: (success: Boolean) -> Unit) {
         toDipose(NET.getService(ProgramService::class.java)
                 ?.getLiveDetailById(liveId)
-                ?.requestResp(view, block = { success: Boolean, data: CommonDataModel<ProgramLiveDetail>?, error: Throwable? ->
+                ?.requestResp(view, callback = { success: Boolean, data: CommonDataModel<ProgramLiveDetail>?, error: Throwable? ->
             if (success) {
                 liveDetail = data?.data?.also {
                     // The duration from the live detail is taken only if no real duration was set
@@ -69,7 +69,7 @@ class CourseStudyPresenter(private var view: PlayerView? = null) : Presenter(), 
     private fun getProgramLiveDetail(programId: Long, liveId: Long, block: (success: Boolean) -> Unit) {
         toDipose(NET.getService(ProgramService::class.java)
                 ?.getProgramLiveDetail(programId, liveId)
-                ?.requestResp(view, block = { success: Boolean, data: CommonDataModel<ProgramLiveDetail>?, error: Throwable? ->
+                ?.requestResp(view, callback = { success: Boolean, data: CommonDataModel<ProgramLiveDetail>?, error: Throwable? ->
             if (success) {
                 liveDetail = data?.data?.also {
                     block.invoke(true)
@@ -90,9 +90,9 @@ class CourseStudyPresenter(private var view: PlayerView? = null) : Presenter(), 
         timerDisposable = null
         // The timer fires every 100 seconds. Each tick accrues time only while the player is
         // playing, but it reports on every tick, even when paused.
-        timerDisposable = Observable.O(100 * 1000L, TimeUnit.MILLISECONDS)
-                .g0(Schedulers.c())
-                .S(AndroidSchedulers.mainThread())
+        timerDisposable = Observable.interval(100 * 1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (getPlayerIsPlaying()) {
                         addStudyTime(true)
@@ -173,7 +173,7 @@ class CourseStudyPresenter(private var view: PlayerView? = null) : Presenter(), 
         }
         toDipose(NET.getService(ShareApi::class.java)
                 ?.getProgramShareInfo(liveProgramId)
-                ?.requestResp(data = { success: Boolean, dataModel: CommonDataModel<ProgramShareInfo?>?, throwable: Throwable? ->
+                ?.requestResp(callback = { success: Boolean, dataModel: CommonDataModel<ProgramShareInfo?>?, throwable: Throwable? ->
                     if (success) {
                         dataModel?.data?.let {
                             this.shareInfo = it
@@ -282,9 +282,9 @@ class CourseStudyPresenter(private var view: PlayerView? = null) : Presenter(), 
             view?.showLoading()
             // zip waits for both requests and emits one pair. If either request fails, onError
             // runs once with block(false).
-            val single = Observable.zip(programLiveDetail.g0(Schedulers.d())
-                    , programPlayInfo.g0(Schedulers.d())) { t1, t2 -> t1 to t2 }
-                    .S(AndroidSchedulers.mainThread())
+            val single = Observable.zip(programLiveDetail.subscribeOn(Schedulers.newThread())
+                    , programPlayInfo.subscribeOn(Schedulers.newThread())) { t1, t2 -> t1 to t2 }
+                    .observeOn(AndroidSchedulers.mainThread())
             toDipose(single.subscribeBy(
                     onError = {
                         LogUtil.debug(this@CourseStudyPresenter, it.message.safeString())

@@ -2,7 +2,7 @@ package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
-import com.talrira.commonservice.base.MxBakingRxRequest
+import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.MsgNotification
 import com.talrira.imsdk.api.IMApiService
 import com.talrira.mxbaking.contract.MsgBoxDataSource as MsgBoxModel
@@ -17,8 +17,8 @@ class MsgBoxPresenter(model: MsgBoxModel, rootView: MsgBoxView): MxBasePresenter
      */
     fun getMsgBoxList(offset: Int, limit: Int, result: (Boolean, MutableList<MsgNotification>?) ->Unit) {
         // the first parameter of getMsgBoxList keeps its default value
-        toDipose(NET.getService(IMApiService::class.java)?.getMsgBoxList(offset = offset, limit = limit)?.let {
-            MxBakingRxRequest.requestResp(it) { success, model, _ ->
+        addDisposable(NET.getService(IMApiService::class.java)?.getMsgBoxList(offset = offset, limit = limit)?.let {
+            it.requestResp { success, model, _ ->
                 result.invoke(success, model?.data)
             }
         })
@@ -27,8 +27,8 @@ class MsgBoxPresenter(model: MsgBoxModel, rootView: MsgBoxView): MxBasePresenter
     fun markMsgBoxRead(notificationId: Long){
         // Only the request result is passed on; callers get no callback, so a failed mark-read
         // goes unreported.
-        toDipose(NET.getService(IMApiService::class.java)?.postMsgBoxReaded(notificationId)?.let {
-            MxBakingRxRequest.requestResp(it)
+        addDisposable(NET.getService(IMApiService::class.java)?.postMsgBoxReaded(notificationId)?.let {
+            it.requestResp()
         })
     }
 }

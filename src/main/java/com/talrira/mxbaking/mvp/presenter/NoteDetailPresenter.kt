@@ -2,7 +2,7 @@ package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
-import com.talrira.commonservice.base.MxBakingRxRequest
+import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.NoteInfo
 import com.talrira.mxbaking.contract.NoteDetailDataSource as NoteDetailModel
 import com.talrira.mxbaking.contract.NoteDetailView
@@ -15,9 +15,9 @@ class NoteDetailPresenter (model: NoteDetailModel, rootView: NoteDetailView) : M
      */
     fun getNoteDetail(pos: Int, noteId: Long, objectId: Long, commentId: Long, result: (Boolean, NoteInfo?)->Unit) {
         // If the service or the call is null, nothing is queued and result is never called.
-        toDipose(NET.getService(NoteService::class.java)?.let { service->
+        addDisposable(NET.getService(NoteService::class.java)?.let { service->
             service.getNoteInfo(fragment_id = noteId, pos =  pos, object_id = objectId, comment_id = commentId)?.let {  call->
-                MxBakingRxRequest.requestResp(call) { success, model, e->
+                call.requestResp { success, model, e->
                     result(success, model?.data)
                 }
             }

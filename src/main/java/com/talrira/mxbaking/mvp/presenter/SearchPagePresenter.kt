@@ -2,7 +2,7 @@ package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
-import com.talrira.commonservice.base.MxBakingRxRequest.requestResp
+import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.CampInfo
 import com.talrira.commonservice.entity.SearchResultInfo
 import com.talrira.mxbaking.contract.SearchLessonView
@@ -20,7 +20,7 @@ class SearchPagePresenter(model: SearchPageFragmentModelContract, rootView: Sear
             }
             // The disposable is added only when requestResp returns one; a null result leaves
             // nothing to cancel.
-            dispose?.let { disposable -> addDispose(disposable) }
+            dispose?.let { disposable -> addDisposable(disposable) }
         }
     }
 
@@ -33,7 +33,7 @@ class SearchPagePresenter(model: SearchPageFragmentModelContract, rootView: Sear
             val dispose = it.requestResp { isSuccess, resultModel, _ ->
                 callBack.invoke(isSuccess, resultModel?.data)
             }
-            dispose?.let { disposable -> addDispose(disposable) }
+            dispose?.let { disposable -> addDisposable(disposable) }
         }
     }
 
