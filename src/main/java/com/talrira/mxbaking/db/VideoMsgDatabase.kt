@@ -60,7 +60,7 @@ abstract class VideoMsgDatabase : RoomDatabase() {
                         INSTANCE = instance
                         dbName = dn
                     }
-                    instance
+                    instance!!
                 }
             } else {
                 // Non-null here because the first branch returns whenever INSTANCE was null.

@@ -18,7 +18,7 @@ class VideoMsgDatabaseHelper(private var dbName: String) {
 			try {
 				VideoMsgDatabase.getInstance(dbName).videoMsgDao().getAllMsg()
 			} catch (e: java.lang.Exception) {
-				LogUtil.d(this, e)
+				LogUtil.d(this, e.toString())
 				emptyList()
 			}
 		}
@@ -31,7 +31,7 @@ class VideoMsgDatabaseHelper(private var dbName: String) {
 			try {
 				VideoMsgDatabase.getInstance(dbName).videoMsgDao().getMsgByTime(startTime, endTime)
 			} catch (e: java.lang.Exception) {
-				LogUtil.d(this, e)
+				LogUtil.d(this, e.toString())
 				emptyList()
 			}
 		}

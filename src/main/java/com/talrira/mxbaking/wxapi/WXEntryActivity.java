@@ -10,7 +10,7 @@ import android.view.Window;
 import com.blankj.utilcode.util.StringUtils;
 import com.talrira.commonsdk.base.AppInfo;
 import com.talrira.share.ShareManager;
-import com.talrira.share.item.WeixinShare;
+import com.talrira.share.item.WeiXinShare;
 import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -35,7 +35,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private String callbakcUrl;
     private String from;
 
-    private WeixinShare weixinShare;// 微信分享逻辑类
+    private WeiXinShare weixinShare;// 微信分享逻辑类
 
     private ActivityManager activityManager = null;
     private boolean isTopActivity = true;

@@ -13,7 +13,7 @@ import javax.inject.Inject
  */
 @ActivityScope
 class BaseCommodityLinkLibModel @Inject constructor(repositoryManager: IRepositoryManager) :
-        MxBaseModel(repositoryManager), CommodityLinkLibModel {
+        MxBaseModel(), CommodityLinkLibModel {
     /**
      * Gson and Application are field-injected after construction, so they are unset inside the
      * constructor.

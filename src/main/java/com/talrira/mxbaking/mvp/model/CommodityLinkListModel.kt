@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 @ActivityScope
 class CommodityLinkListModel @Inject constructor(repositoryManager: IRepositoryManager) :
-        MxBaseModel(repositoryManager),com.talrira.mxbaking.contract.CommodityLinkListDataSource {
+        MxBaseModel(),com.talrira.mxbaking.contract.CommodityLinkListDataSource {
     /**
      * Field-injected after construction; not usable in the constructor.
      */
