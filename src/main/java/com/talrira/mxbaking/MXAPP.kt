@@ -2,10 +2,14 @@ package com.talrira.mxbaking
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jess.arms.base.App
 import com.jess.arms.base.delegate.AppDelegate
 import com.jess.arms.di.component.AppComponent
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.Logger
+import com.talrira.commonsdk.base.AppConfigBuilder
 import com.tencent.mmkv.MMKV
 
 /**
@@ -25,9 +29,17 @@ class MXAPP : Application(), App {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // AppConfig is read by the app lifecycles that the delegate runs (AppInitializer)
+        val config = AppConfigBuilder()
+            .withApplication(this)
+            .withPackageName(packageName)
+            .withAppName("MXBake")
+            .withDebug(applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
+        Logger.addLogAdapter(AndroidLogAdapter())
         MMKV.initialize(this)
         ARouter.init(this)
         appDelegate.onCreate(this)
+        config.withErrorHandler(appComponent.rxErrorHandler()).verifyConfig()
     }
 
     override fun onTerminate() {
