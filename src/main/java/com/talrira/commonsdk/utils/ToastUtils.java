@@ -297,4 +297,52 @@ public class ToastUtils {
     public static void showError(String text) {
         makeErrorToast(getContext(), text, Toast.LENGTH_SHORT, true).show();
     }
+
+    /**
+     * The short plain toast, by text or by string resource.
+     */
+    public static void show(String text) {
+        showNormal(text);
+    }
+
+    public static void show(@StringRes int stringResId) {
+        showNormalById(stringResId);
+    }
+
+    public static void showToast(String text) {
+        showNormal(text);
+    }
+
+    public static void showToast(@StringRes int stringResId) {
+        showNormalById(stringResId);
+    }
+
+    public static void showToastLong(@StringRes int stringResId) {
+        showLong(getContext().getString(stringResId));
+    }
+
+    public static void showError(@StringRes int stringResId) {
+        showErrorById(stringResId);
+    }
+
+    public static void showErrorToast(@StringRes int stringResId) {
+        showErrorById(stringResId);
+    }
+
+    public static void showSuccess(@StringRes int stringResId) {
+        showSuccessById(stringResId);
+    }
+
+    public static void showWarning(@StringRes int stringResId) {
+        showWarningById(stringResId);
+    }
+
+    /**
+     * Copies the text to the clipboard, then toasts the given message.
+     */
+    public static void copyText(String text, @StringRes int toastRes) {
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText(null, text));
+        showNormalById(toastRes);
+    }
 }

@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.talrira.commonservice.R
 import com.talrira.commonservice.base.commonService
 import com.talrira.commonservice.base.h5URL
+import com.talrira.commonservice.entity.BlackBoardInfo
 import com.talrira.commonservice.entity.CampInfo
 import com.talrira.commonservice.entity.Inspiration
 import com.talrira.commonservice.entity.SubCategory
@@ -319,9 +320,49 @@ fun navigate(
 }
 
 /**
+ * Opens a web page through the WebView screen.
+ */
+fun Context.openH5Page(title: String? = null, url: String?) = jumpWebViewActivity(this, title, url)
+
+/**
  * The same routes, for callers that name ArouterUtils.
  */
 object ArouterUtils {
+    @JvmStatic fun jumpH5Activity(context: Context?, title: String?, url: String?) = jumpWebViewActivity(context, title, url)
+    @JvmStatic fun openWebPage(context: Context?, title: String?, url: String?) = jumpWebViewActivity(context, title, url)
+    @JvmStatic fun openH5Page(context: Context?, title: String?, url: String?) = jumpWebViewActivity(context, title, url)
+    @JvmStatic fun startGroupSelect(context: Context?, groupId: Long) = navigate(context, "/Main/ClassGroupSelectActivity", function = JumpClassGroupSelectActivity(groupId))
+    @JvmStatic fun openCommodityLinks(context: Context?, programId: Long, groupId: Long, canAdd: Boolean) =
+        navigate(context, "/Main/CommodityLinkListActivity", function = JumpCommodityLinkListActivity(canAdd, programId, groupId))
+    @JvmStatic fun startWelcomeEdit(activity: Activity?, requestCode: Int, groupId: Long, welcome: String?) =
+        navigate(activity, "/Main/GroupWelcomeEditActivity", requestCode, function = JumpGroupWelcomeEditActivity(welcome, groupId))
+    @JvmStatic fun startBlackboardEdit(activity: Activity?, requestCode: Int, groupId: Long, canEdit: Boolean, blackboard: BlackBoardInfo?) =
+        navigate(activity, "/Main/GroupBlackboardEditActivity", requestCode, function = JumpGroupBlackboardEditActivity(canEdit, groupId, blackboard))
+    @JvmStatic fun startBlockCraftEdit(activity: Activity?, requestCode: Int, groupId: Long, craft: String?) =
+        navigate(activity, "/Main/GroupBlockCraftEditActivity", requestCode, function = JumpGroupBlockCraftEditActivity(craft, groupId))
+    @JvmStatic fun startBlockTimeEdit(activity: Activity?, requestCode: Int, groupId: Long, st: Long, et: Long) =
+        navigate(activity, "/Main/GroupBlockTimeSettingActivity", requestCode, function = JumpGroupBlockTimeSettingActivity(groupId, st, et))
+    @JvmStatic fun startGroupMemberList(context: Context?, groupId: Long, groupRole: Int, uiType: Int, groupMemberCount: Int) =
+        navigate(context, "/Main/GroupMemberListActivity", function = JumpGroupMemberListActivity(groupId, groupRole, uiType, groupMemberCount))
+    @JvmStatic fun startGroupInvite(context: Context?, groupId: Long) = navigate(context, "/Main/GroupMemberInviteActivity", function = JumpGroupMemberInviteActivity(groupId))
+    @JvmStatic fun openGroupDetail(context: Context?, groupId: Long, groupRole: Int, groupIMId: String?) =
+        navigate(context, "/Main/GroupSignDetailActivity", function = JumpGroupSignDetailActivity(groupId, groupRole, groupIMId.orEmpty()))
+    @JvmStatic fun startGroupSearch(context: Context?, options: ActivityOptionsCompat) = navigate(context, "/Main/GroupSearchActivity", function = JumpGroupSearchActivity(options))
+    @JvmStatic fun startEditHomework(context: Context?, groupId: Long, programId: Long, stageId: Long, postId: Long) =
+        navigate(context, "/Main/EditHomeworkActivity", function = JumpEditHomeworkActivity(groupId, programId, stageId, postId))
+    @JvmStatic fun startVipLessonTimeTable(context: Context?, index: Int) = navigate(context, "/Main/VipLessonTimeTableActivity", function = JumpVipLessonTimeTableActivity(index))
+    @JvmStatic fun startWorkList(context: Context?, groupId: Long, programId: Long, stageId: Long) = navigate(context, "/Main/WorkListActivity") {
+        withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId)
+    }
+    @JvmStatic fun startAskQuestion(context: Context?, groupId: Long, programId: Long, stageId: Long) = navigate(context, "/Main/AskQuestionActivity") {
+        withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId)
+    }
+    @JvmStatic fun openQa(context: Context?, groupId: Long, programId: Long, stageId: Long, isTeacher: Boolean) = navigate(context, "/Main/QuestionListActivity") {
+        withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId).withBoolean("is_teacher", isTeacher)
+    }
+    @JvmStatic fun openResourceLibrary(context: Context?, programId: Long, groupId: Long, canUpload: Boolean) = navigate(context, "/Main/MaterialLibraryActivity") {
+        withBoolean("extra_bool", canUpload).withLong("program_id", programId).withLong("group_id", groupId)
+    }
     @JvmStatic val pageRoutes get() = com.talrira.commonservice.router.pageRoutes
     @JvmStatic val h5Urls get() = com.talrira.commonservice.router.h5Urls
 

@@ -6,7 +6,7 @@ import com.talrira.commonservice.R
 /**
  * This builder passes the stage id and opens with the dialog-style transition.
  */
-private class JumpClassGroupSelectActivity (
+internal class JumpClassGroupSelectActivity (
   private val stageId: Long,
 ) : (Postcard) -> Postcard {
   override fun invoke(postcard: Postcard): Postcard {

@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.Postcard
 /**
  * canAdd is sent under the generic key "extra_bool", and the ids use snake_case keys.
  */
-private class JumpCommodityLinkListActivity (
+internal class JumpCommodityLinkListActivity (
   private val canAdd: Boolean,
   private val programId: Long,
   private val groupId: Long,

@@ -7,7 +7,7 @@ import com.talrira.commonservice.R
  * The ids use snake_case keys, unlike the camelCase "stageId" used by other routes. The screen
  * opens with the dialog-style transition.
  */
-private class JumpEditHomeworkActivity (
+internal class JumpEditHomeworkActivity (
   private val groupId: Long,
   private val programId: Long,
   private val stageId: Long,

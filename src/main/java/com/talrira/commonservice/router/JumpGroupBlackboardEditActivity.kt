@@ -8,7 +8,7 @@ import com.talrira.commonservice.entity.BlackBoardInfo
  * Only the editable mode gets the dialog transition, and read-only opening uses the default
  * animation.
  */
-private class JumpGroupBlackboardEditActivity (
+internal class JumpGroupBlackboardEditActivity (
   private val canEdit: Boolean,
   private val groupId: Long,
   private val preBlackboard: BlackBoardInfo?,

@@ -6,7 +6,7 @@ import com.talrira.commonservice.R
 /**
  * A null or blank craft is omitted, so the editor starts empty instead of with whitespace.
  */
-private class JumpGroupBlockCraftEditActivity (
+internal class JumpGroupBlockCraftEditActivity (
   private val craft: String?,
   private val groupId: Long,
 ) : (Postcard) -> Postcard {

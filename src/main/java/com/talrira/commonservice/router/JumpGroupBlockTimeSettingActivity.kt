@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.Postcard
  * st and et go under the generic keys "extra_long" and "extra_long2", in that order, and the
  * target must read them the same way.
  */
-private class JumpGroupBlockTimeSettingActivity (
+internal class JumpGroupBlockTimeSettingActivity (
   private val groupId: Long,
   private val st: Long,
   private val et: Long,

@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.Postcard
 /**
  * This builder carries only the group id, under "groupId".
  */
-private class JumpGroupMemberInviteActivity (
+internal class JumpGroupMemberInviteActivity (
   private val groupId: Long,
 ) : (Postcard) -> Postcard {
   override fun invoke(postcard: Postcard): Postcard {

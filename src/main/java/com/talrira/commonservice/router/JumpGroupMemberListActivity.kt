@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.Postcard
  * This builder passes the group id, the member's role, the UI mode and the member count as they
  * are, with no checks.
  */
-private class JumpGroupMemberListActivity (
+internal class JumpGroupMemberListActivity (
   private val groupId: Long,
   private val groupRole: Int,
   private val uiType: Int,

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.Postcard
 /**
  * The options carry the shared-element or scene transition for opening the search screen.
  */
-private class JumpGroupSearchActivity (
+internal class JumpGroupSearchActivity (
   private val options: ActivityOptionsCompat,
 ) : (Postcard) -> Postcard {
   override fun invoke(postcard: Postcard): Postcard{

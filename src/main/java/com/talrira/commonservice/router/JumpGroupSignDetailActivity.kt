@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.Postcard
 /**
  * The role is sent as an Int and the IM group id as a String, both under camelCase keys.
  */
-private class JumpGroupSignDetailActivity (
+internal class JumpGroupSignDetailActivity (
   private val groupId: Long,
   private val groupRole: Int,
   private val groupIMId: String,

@@ -7,7 +7,7 @@ import com.talrira.commonservice.R
  * A null or blank welcome text is omitted, so the editor starts empty. The screen opens with the
  * dialog-style transition.
  */
-private class JumpGroupWelcomeEditActivity (
+internal class JumpGroupWelcomeEditActivity (
   private val welcome: String?,
   private val groupId: Long,
 ) : (Postcard) -> Postcard {

@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.Postcard
 /**
  * This builder carries only the index, under the key "index".
  */
-private class JumpVipLessonTimeTableActivity (
+internal class JumpVipLessonTimeTableActivity (
   private val index: Int,
 ) : (Postcard) -> Postcard {
   override operator fun invoke(postcard: Postcard): Postcard {
