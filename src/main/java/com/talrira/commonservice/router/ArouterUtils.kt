@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.talrira.commonservice.R
+import com.talrira.commonservice.action.processAction
 import com.talrira.commonservice.base.commonService
 import com.talrira.commonservice.base.h5URL
 import com.talrira.commonservice.entity.BlackBoardInfo
@@ -317,6 +318,19 @@ fun navigate(
     } else {
         postCard.navigation(context, callback)
     }
+}
+
+/**
+ * Opens the route path; init adds the extras.
+ */
+fun Context?.jump(path: String, init: (Postcard.() -> Postcard)? = null) = navigate(this, path, function = init)
+
+/**
+ * An in-app action link opens its page through processAction; any other url opens in the WebView
+ * screen.
+ */
+fun Context.jumpByUrl(title: String? = null, url: String) {
+    if (!processAction(this, url)) jumpWebViewActivity(this, title, url)
 }
 
 /**
