@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.R
-import com.talrira.commonsdk.extend.setOnClickListenerWithDelay
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.extend.setSizeAndMarginsDp
 
 /**
@@ -39,7 +39,7 @@ class CardDividerItemInfoViewBinder(val mListener : ICardItemClickListener? = nu
             )
             // adapterPosition is read when the click happens, not at bind time, so it follows
             // later list moves.
-            itemView.setOnClickListenerWithDelay{
+            itemView.setOnThrottleClickListener{
                 listener?.onCardItemClick(adapterPosition,itemInfo.clickType,itemInfo.extr)
             }
         }

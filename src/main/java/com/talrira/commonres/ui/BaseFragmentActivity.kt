@@ -3,6 +3,7 @@ package com.talrira.commonres.ui
 import androidx.fragment.app.Fragment
 import com.talrira.commonres.NullActPresenter
 import com.talrira.commonres.R
+import com.talrira.commonres.util.listen.FragmentBackKeyListener
 
 /** 只承载一个 Fragment 的 Activity：子类给出 newInstanceFragment() */
 abstract class BaseFragmentActivity : MxBaseActivity<NullActPresenter>() {
@@ -21,5 +22,14 @@ abstract class BaseFragmentActivity : MxBaseActivity<NullActPresenter>() {
                 .replace(R.id.fl_fragment_container, newInstanceFragment(), mFragmentTag)
                 .commitNow()
         }
+    }
+
+    /** 返回键先交给承载的 Fragment，它未处理时才关闭页面 */
+    override fun onBackPressed() {
+        val fragment = supportFragmentManager.findFragmentByTag(mFragmentTag)
+        if (fragment is FragmentBackKeyListener && fragment.onBackKeyPressed()) {
+            return
+        }
+        super.onBackPressed()
     }
 }

@@ -3,6 +3,7 @@ package com.talrira.commonres.ui
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.MultiTypeAdapter
@@ -32,11 +33,17 @@ abstract class BaseSmartListFragment<P : IPresenter, T> : MxBaseFragment<P>(), I
     OnPullRefreshListener, OnPullLoadMoreListener {
 
     val cardList: MutableList<Any> = ArrayList()
-    val multiTypeAdapter = MultiTypeAdapter(cardList)
+    /** 子类可换成自己的适配器（须在 initView 之前赋值） */
+    var multiTypeAdapter = MultiTypeAdapter(cardList)
+
+    /** 已加载的数据项（与服务端结果顺序一致），刷新时清空 */
+    val mHttpDataList: MutableList<T> = ArrayList()
     lateinit var recyclerView: RecyclerView
     lateinit var smartContainer: PullRefreshLayout
     var vwMaskView: CustomErrorMaskView? = null
     var mTitleBar: Titlebar? = null
+    /** 列表下方的底栏容器，默认隐藏 */
+    var bottomContainerbar: FrameLayout? = null
     val weakHandler = Handler(Looper.getMainLooper())
 
     /** 页面创建后先展示加载中占位 */
@@ -99,6 +106,7 @@ abstract class BaseSmartListFragment<P : IPresenter, T> : MxBaseFragment<P>(), I
         smartContainer = view.findViewById(R.id.smart_refresh_layout)
         recyclerView = view.findViewById(R.id.smart_recycler_view)
         vwMaskView = view.findViewById(R.id.vw_maskView)
+        bottomContainerbar = view.findViewById(R.id.bottomContainerbar)
         customErrorMask(vwMaskView)
         recyclerView.layoutManager = initLayoutManager()
         initItemDecoration()?.let { recyclerView.addItemDecoration(it) }
@@ -167,10 +175,12 @@ abstract class BaseSmartListFragment<P : IPresenter, T> : MxBaseFragment<P>(), I
         cardList.remove(blankCard)
         if (!isLoadMore) {
             cardList.clear()
+            mHttpDataList.clear()
             offset = 0
         }
         assembleHeaderCards(header, isLoadMore, list)
         if (!list.isNullOrEmpty()) {
+            mHttpDataList.addAll(list)
             assembleCardListWithData(list)
             offset += list.size
         }

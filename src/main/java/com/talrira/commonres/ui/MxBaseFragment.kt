@@ -25,6 +25,9 @@ import timber.log.Timber
 /** Fragment基类 MX中所有的Fragment基类 */
 abstract class MxBaseFragment<P : IPresenter> : BaseFragment<P>(), IView {
 
+    /** 日志标签：子类的类名 */
+    protected val TAG: String = javaClass.simpleName
+
     @Refresh
     protected open var offset: Int = 0
 
@@ -90,7 +93,7 @@ abstract class MxBaseFragment<P : IPresenter> : BaseFragment<P>(), IView {
     }
 
     /** 正常页面的加载类型 和AppConfig 中 pageLoadType 一致 */
-    open val mPageLoadType: PageLoadType = AppConfig.getPageLoadType()
+    open val mPageLoadType: PageLoadType = AppConfig.pageLoadType
 
     /** 当前Fragment可见时回调 */
     protected open fun onVisible() {

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.SizeUtils
 import com.talrira.commonres.R
-import com.talrira.commonsdk.extend.setDelayClickListener
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.extend.stringOrDefault
 import com.talrira.commonsdk.utils.LogHelper
 
@@ -76,11 +76,11 @@ class Titlebar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             // image when no attribute is given.
             setRightImgRes(getResourceId(R.styleable.Titlebar_rightImgRes, -1))
         }?.recycle()
-        leftImg.setDelayClickListener {
+        leftImg.setOnThrottleClickListener {
             (context as? Activity)?.onBackPressed()
         }
 
-        leftTextView1.setDelayClickListener {
+        leftTextView1.setOnThrottleClickListener {
             // Tapping the left text behaves exactly like tapping the back image, including going
             // back.
             leftImg.performClick()

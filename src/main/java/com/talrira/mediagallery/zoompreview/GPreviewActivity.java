@@ -188,8 +188,8 @@ public class GPreviewActivity extends BaseGalleryActivity implements View.OnClic
             boolean isSingleFling = getIntent().getBooleanExtra(GPreviewBuilder.isDragKey, false);
             for (int i = 0; i < sum; i++) {
                 fragments.add(
-                        BasePhotoFragment.Companion.newInstance(
-                                fragmentClass, imgUrls.get(i), i, currentIndex == i, isDrag, isSingleFling, needWaterMark, needPassportWaterMark, softKeyBoardHeight, needDecrypt));
+                        BasePhotoFragment.FragmentFactory.createFragment(
+                                fragmentClass, imgUrls.get(i), i, currentIndex == i, isSingleFling, isDrag, needWaterMark, needPassportWaterMark, softKeyBoardHeight, needDecrypt));
             }
         } else {
             finish();
