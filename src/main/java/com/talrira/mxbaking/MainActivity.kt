@@ -1,5 +1,6 @@
 package com.talrira.mxbaking
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
 import android.content.Intent
@@ -26,7 +27,6 @@ import com.talrira.commonres.ui.ITabClickListener
 import com.talrira.commonres.ui.MxBaseActivity
 import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.injectActivity
-import com.talrira.commonsdk.extend.setThrottledClick
 import com.talrira.commonsdk.utils.LogHelper
 import com.gyf.immersionbar.ImmersionBar
 import com.talrira.commonservice.SP
@@ -105,16 +105,16 @@ class MainActivity : MxBaseActivity<NullActPresenter>() {
             }
         })
 
-        findViewById<View>(R.id.tab0).setThrottledClick {
+        findViewById<View>(R.id.tab0).setOnThrottleClickListener {
             checkNeedLogin(0)
         }
-        findViewById<View>(R.id.tab1).setThrottledClick {
+        findViewById<View>(R.id.tab1).setOnThrottleClickListener {
             checkNeedLogin(1)
         }
-        findViewById<View>(R.id.tab2).setThrottledClick {
+        findViewById<View>(R.id.tab2).setOnThrottleClickListener {
             checkNeedLogin(2)
         }
-        findViewById<View>(R.id.tab3).setThrottledClick {
+        findViewById<View>(R.id.tab3).setOnThrottleClickListener {
             checkNeedLogin(3)
         }
     }
@@ -192,7 +192,7 @@ class MainActivity : MxBaseActivity<NullActPresenter>() {
             layoutParams.marginStart =
                 (ScreenUtils.getScreenWidth() / 8f * 3 - dpToPx(66)).roundToInt()
             guidView.layoutParams = layoutParams
-            guidView.setThrottledClick {
+            guidView.setOnThrottleClickListener {
                 SP.Guide.studyCampNotShow = false
                 findViewById<ImageView>(R.id.iv_camp_guid).visibility = View.GONE
                 if (SP.Guide.groupGuidNotShow == true) {
@@ -216,7 +216,7 @@ class MainActivity : MxBaseActivity<NullActPresenter>() {
                 (ScreenUtils.getScreenWidth() / 8f * 3 - dpToPx(66)).roundToInt()
             guidView.layoutParams = layoutParams
 
-            guidView.setThrottledClick {
+            guidView.setOnThrottleClickListener {
                 SP.Guide.groupGuidNotShow = false
                 findViewById<ConstraintLayout>(R.id.cl_camp_guid).visibility = View.GONE
             }
@@ -309,7 +309,7 @@ class MainActivity : MxBaseActivity<NullActPresenter>() {
             showMxDialog(2131820847, 0, 2131820848)?.apply {
                 cancelOnTouchOutside(false)
                 getCustomView()?.findViewById<View>(R.id.right_button)
-                    ?.setThrottledClick(block = {
+                    ?.setOnThrottleClickListener(block = {
                         this@MainActivity.jumpLoginIfNotLoggedIn()
                         dismiss()
                     })

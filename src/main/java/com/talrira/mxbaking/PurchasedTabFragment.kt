@@ -1,5 +1,6 @@
 package com.talrira.mxbaking
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.graphics.Typeface
 import android.view.View
 import android.view.ViewGroup
@@ -25,7 +26,6 @@ import com.talrira.commonres.view.errormask.CustomErrorMaskView
 import com.talrira.commonsdk.extend.booleanOrDefault
 import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.longOrDefault
-import com.talrira.commonsdk.extend.setOnTriggerClickListener
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.SP
@@ -226,13 +226,13 @@ class PurchasedTabFragment: BaseSmartListFragment<StudyTabPresenter, CampInfo>()
 
     override fun initListener() {
         super.initListener()
-        view?.findViewById<View>(R.id.empty_text2)?.setOnTriggerClickListener {
+        view?.findViewById<View>(R.id.empty_text2)?.setOnThrottleClickListener {
             ArouterUtils.jumpTrainingCampActivity(context, true)
         }
-        view?.findViewById<View>(R.id.tv_more_lives)?.setOnTriggerClickListener {
+        view?.findViewById<View>(R.id.tv_more_lives)?.setOnThrottleClickListener {
             ArouterUtils.jumpMyLearnLivesActivity(context)
         }
-        view?.findViewById<View>(R.id.btn_more)?.setOnTriggerClickListener {
+        view?.findViewById<View>(R.id.btn_more)?.setOnThrottleClickListener {
             view?.findViewById<TextView>(R.id.tv_more_lives)?.performClick()
         }
         view?.findViewById<AppBarLayout>(R.id.appbar_layout)?.apply {

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
@@ -28,7 +29,6 @@ import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.view.ViewPager2PagerHelper
 import com.talrira.commonsdk.extend.booleanOrDefault
 import com.talrira.commonsdk.extend.dpToPx
-import com.talrira.commonsdk.extend.setOnTriggerClick
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.Category
@@ -129,7 +129,7 @@ class PurchasedTabNewFragment : MxBaseFragment<StudyTabPresenter>(), ITabClickLi
                 titleView.setPadding(dpToPx(8.5f), 0, dpToPx(8.5f), 0)
                 titleView.selectedColor = ColorUtils.getColor(colorRight)
                 titleView.minScale = 0.91f
-                titleView.setOnTriggerClick {
+                titleView.setOnThrottleClickListener {
                     // A click on the tab that is already selected leaves the pager alone.
                     if (viewPager.currentItem != index) viewPager.currentItem = index
                 }

@@ -1,9 +1,7 @@
 package com.talrira.imsdk.entity
 
+import com.talrira.commonsdk.extend.orDefault
 import com.alibaba.fastjson.JSON
-import com.talrira.commonsdk.extend.safeBoolean
-import com.talrira.commonsdk.extend.safeLong
-import com.talrira.commonsdk.extend.safeString
 import com.talrira.commonsdk.utils.logError
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.UserInfo
@@ -68,7 +66,7 @@ abstract class ChatMessage {
             // msgSendTime wins when positive; otherwise the server timestamp in seconds is scaled
             // to milliseconds, e.g. 1700000000 becomes 1700000000000.
             val msgTime = if (msgSendTime <= 0)
-                message?.timestamp().safeLong() * 1000
+                message?.timestamp().orDefault() * 1000
             else msgSendTime
             return msgTime
         }
@@ -84,7 +82,7 @@ abstract class ChatMessage {
     val isC2CChat: Boolean
         get() = message?.conversation?.type == TIMConversationType.C2C
 
-    fun isClassGroupChat() = peer?.startsWith("mx_group").safeBoolean()
+    fun isClassGroupChat() = peer?.startsWith("mx_group").orDefault()
 
     val isGroupChat: Boolean
         get() = isClassGroupChat() || message?.conversation?.type == TIMConversationType.Group
@@ -124,7 +122,7 @@ abstract class ChatMessage {
         get() {
             val name = if (isSelfSender) User.nickname else sender?.info?.nickname
             // A blank nickname falls back to the passport, which may itself be empty.
-            return if (name.isNullOrBlank()) sender?.info?.passport.safeString() else name
+            return if (name.isNullOrBlank()) sender?.info?.passport.orDefault() else name
         }
 
     // Roles 1 and 2 count as manager or tutor; an unknown sender gets role 4 from getRole.
@@ -339,7 +337,7 @@ abstract class ChatMessage {
     }
 
     fun getAtListString(atList: List<Conversation>?): String? {
-        return atList?.map { it.passport.safeString() }?.run {
+        return atList?.map { it.passport.orDefault() }?.run {
             JSON.toJSONString(this)
         }
     }

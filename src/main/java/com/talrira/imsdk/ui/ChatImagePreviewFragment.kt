@@ -1,5 +1,6 @@
 package com.talrira.imsdk.ui
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
@@ -16,7 +17,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 
 import com.blankj.utilcode.util.ScreenUtils
-import com.talrira.commonsdk.extend.clickDelay
 import com.talrira.commonsdk.utils.FileOperateUtils
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.utils.loadBitmap
@@ -46,7 +46,7 @@ class ChatImagePreviewFragment : BasePhotoFragment() {
 	override fun initView(view: View) {
 		super.initView(view)
 		dismissLoading()
-		this.view!!.findViewById<TextView>(R.id.tv_retry).clickDelay {
+		this.view!!.findViewById<TextView>(R.id.tv_retry).setOnThrottleClickListener {
 			loadImage()
 		}
 	}

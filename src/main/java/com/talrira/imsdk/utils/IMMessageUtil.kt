@@ -1,10 +1,8 @@
 package com.talrira.imsdk.utils
 
+import com.talrira.commonsdk.extend.orDefault
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.parser.Feature
-import com.talrira.commonsdk.extend.safeInt
-import com.talrira.commonsdk.extend.safeLong
-import com.talrira.commonsdk.extend.safeString
 import com.talrira.commonsdk.utils.FileUtils
 import com.talrira.commonservice.entity.ChatBean
 import com.talrira.commonservice.entity.ChatReplyInfo

@@ -1,7 +1,7 @@
 package com.talrira.imsdk.entity.msg
 
+import com.talrira.commonsdk.extend.orDefault
 import com.google.gson.annotations.Expose
-import com.talrira.commonsdk.extend.safeString
 import com.talrira.imsdk.R
 import com.talrira.imsdk.entity.BaseMessageInfo
 import com.talrira.imsdk.entity.ChatActionParamCommon
@@ -43,7 +43,7 @@ open class ChatCusMsg20000 constructor(message: TIMMessage, info: BaseMessageInf
 
     private fun getCusMsgSubject():String{
         val common = cus?.actionParam as? ChatActionParamCommon
-        return common?.subject.safeString()
+        return common?.subject.orDefault()
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.talrira.imsdk.entity.msg
 
+import com.talrira.commonsdk.extend.orDefault
 import com.google.gson.annotations.Expose
-import com.talrira.commonsdk.extend.safeString
 import com.talrira.imsdk.entity.BaseMessageInfo
 import com.talrira.imsdk.entity.ChatActionParamCommon
 import com.talrira.imsdk.entity.ChatMessage
@@ -40,6 +40,6 @@ class ChatCusMsg20003 constructor(message: TIMMessage, info: BaseMessageInfo? = 
 
     private fun getCusMsgSubject():String{
         val common = cus?.actionParam as? ChatActionParamCommon
-        return common?.subject.safeString()
+        return common?.subject.orDefault()
     }
 }

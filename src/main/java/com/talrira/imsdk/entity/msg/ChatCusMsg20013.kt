@@ -1,7 +1,7 @@
 package com.talrira.imsdk.entity.msg
 
+import com.talrira.commonsdk.extend.orDefault
 import com.google.gson.annotations.Expose
-import com.talrira.commonsdk.extend.safeInt
 import com.talrira.imsdk.entity.BaseMessageInfo
 import com.tencent.imsdk.TIMConversationType
 import com.tencent.imsdk.TIMMessage
@@ -35,7 +35,7 @@ class ChatCusMsg20013 constructor(message: TIMMessage, info: BaseMessageInfo?) :
         get() {
             // Reads 0 when actionParam is not a GroupTmpShutup or tmp_shutup is null.
             val shutup = cus?.actionParam as? GroupTmpShutup
-            return shutup?.tmp_shutup.safeInt()
+            return shutup?.tmp_shutup.orDefault()
         }
 
 }

@@ -1,7 +1,7 @@
 package com.talrira.imsdk.entity.msg
 
+import com.talrira.commonsdk.extend.orDefault
 import com.google.gson.annotations.Expose
-import com.talrira.commonsdk.extend.safeInt
 import com.talrira.imsdk.entity.BaseMessageInfo
 import com.tencent.imsdk.TIMConversationType
 import com.tencent.imsdk.TIMMessage
@@ -22,7 +22,7 @@ class ChatCusMsg20014 constructor(message: TIMMessage, info: BaseMessageInfo?) :
     val signStatus:Int
         get() {
             val groupstatus = cus?.actionParam as? GroupParamStatus
-            return groupstatus?.status.safeInt()
+            return groupstatus?.status.orDefault()
         }
 
     @Expose(deserialize = false, serialize = false)

@@ -1,7 +1,7 @@
 package com.talrira.imsdk.entity.msg
 
+import com.talrira.commonsdk.extend.orDefault
 import com.google.gson.annotations.Expose
-import com.talrira.commonsdk.extend.safeString
 import com.talrira.commonservice.entity.UserInfo
 import com.talrira.imsdk.entity.BaseMessageInfo
 import com.tencent.imsdk.TIMConversationType
@@ -28,7 +28,7 @@ class ChatCusMsg20015 constructor(message: TIMMessage, info: BaseMessageInfo?) :
      */
     override val name:String
         get() {
-            return user?.nickname.safeString()
+            return user?.nickname.orDefault()
         }
 
     @Expose(deserialize = false, serialize = false)

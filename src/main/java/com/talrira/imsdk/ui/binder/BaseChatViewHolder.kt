@@ -1,5 +1,6 @@
 package com.talrira.imsdk.ui.binder
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
@@ -12,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SizeUtils
 import com.talrira.commonres.view.popup.ParentViewLocationInfo
 import com.talrira.commonsdk.extend.orDefault
-import com.talrira.commonsdk.extend.setOnSingleClick
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.utils.formatChatTime
 import com.talrira.imsdk.R
@@ -73,11 +73,11 @@ abstract class BaseChatViewHolder(view: View, mAdapterClickListener: IChatAdapte
         ViewUtils.setVisibility(mProgressBarSending, View.GONE)
 
         //查看失败的消息
-        mIvSendError?.setOnSingleClick {
+        mIvSendError?.setOnThrottleClickListener {
             onSendErrClick()
         }
 
-        mLayoutContent?.setOnSingleClick {
+        mLayoutContent?.setOnThrottleClickListener {
             // The position is read when the click happens, not when the view is bound, so it
             // follows later inserts and removals.
             this.mAdapterClickListener?.apply { onChatClick(adapterPosition, dataOfPos(adapterPosition)) }

@@ -1,12 +1,12 @@
 package com.talrira.imsdk.ui.binder
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
-import com.talrira.commonsdk.extend.throttleClick
 import com.talrira.imsdk.R
 
 /**
@@ -37,7 +37,7 @@ class ChatExpandCardViewBinder constructor(private var evt: Event? = null) :
             val tvExpand = itemView.findViewById<TextView>(R.id.tv_expand)
             // The click listener is replaced on each bind so it always refers to the card most
             // recently bound.
-            tvExpand.throttleClick {
+            tvExpand.setOnThrottleClickListener {
                 // adapterPosition can be NO_POSITION if the item was removed before the click is
                 // handled.
                 evt?.onClickExpandMsgs(adapterPosition, card)

@@ -1,5 +1,6 @@
 package com.talrira.imsdk.ui.binder
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.drakeet.multitype.MultiTypeAdapter
-import com.talrira.commonsdk.extend.clickWithDebounce
 import com.talrira.commonsdk.utils.JsonUtils
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.ScoreForm
@@ -67,7 +67,7 @@ class ChatMsgCourseScoreBinder(
                         mCardList.clear()
                         mCardList.addAll(it)
                     }
-                    findViewById<TextView>(R.id.btn_sure).clickWithDebounce {
+                    findViewById<TextView>(R.id.btn_sure).setOnThrottleClickListener {
                         // Without listStr there are no required flags to check, so the form is
                         // submitted as is.
                         if (null == listStr) {
@@ -88,14 +88,14 @@ class ChatMsgCourseScoreBinder(
                                         ToastUtils.showToast("给${otherScoreForm.topic}打个分吧")
                                         // Stops at the first missing required answer, so only one
                                         // toast shows and nothing is submitted.
-                                        return@clickWithDebounce
+                                        return@setOnThrottleClickListener
                                     }
                                 } else if (1 == otherScoreForm.pointer_type) {
                                     // Null, empty or whitespace-only content counts as no
                                     // suggestion.
                                     if (otherScoreForm.content.isNullOrBlank() && 1 == list[index].is_required) {
                                         ToastUtils.showToast("给个建议吧")
-                                        return@clickWithDebounce
+                                        return@setOnThrottleClickListener
                                     }
                                 }
                             }

@@ -1,5 +1,6 @@
 package com.talrira.imsdk.ui.dialog
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -15,7 +16,6 @@ import androidx.lifecycle.LifecycleOwner
 import com.afollestad.materialdialogs.MaterialDialog
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.talrira.commonsdk.extend.onClick
 import com.talrira.commonservice.entity.BlackBoardInfo
 import com.talrira.commonservice.utils.formatTime
 import com.talrira.imsdk.R
@@ -62,7 +62,7 @@ class GroupPopBlackboardDialog(context: Context, owner: LifecycleOwner? = null)
                 interceptHyperLink(this)
             }
 
-            btn_sure.onClick {
+            btn_sure.setOnThrottleClickListener {
                 dismiss()
             }
         }

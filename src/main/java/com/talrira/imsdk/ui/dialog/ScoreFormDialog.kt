@@ -1,5 +1,6 @@
 package com.talrira.imsdk.ui.dialog
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
@@ -15,7 +16,6 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.blankj.utilcode.util.SizeUtils
 import com.drakeet.multitype.MultiTypeAdapter
 import com.jess.arms.integration.EventBusManager
-import com.talrira.commonsdk.extend.onClick
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.ScoreForm
@@ -74,11 +74,11 @@ class ScoreFormDialog(context: Context, owner: LifecycleOwner? = null)
             }
             LogUtil.debug(this, "pop cards size:==${cards.size}")
             adapter.notifyDataSetChanged()
-            btn_cancel.onClick {
+            btn_cancel.setOnThrottleClickListener {
                 dismiss()
                 EventBusManager.getInstance().post("dialogDismiss")
             }
-            btn_sure.onClick {
+            btn_sure.setOnThrottleClickListener {
                 score.score_index_list?.let {
                     for (item: ScoreFormIndex in it) {
                         // Stops at the first unfinished item: a rating row with score 0 or a

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.base.NET
 import android.animation.Animator
 import android.annotation.SuppressLint
@@ -35,7 +36,6 @@ import com.talrira.commonsdk.extend.booleanOrDefault
 import com.talrira.commonsdk.extend.longOrDefault
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.extend.stringOrDefault
-import com.talrira.commonsdk.extend.onDebouncedClick
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonsdk.utils.BaseSPTools
 import com.talrira.commonsdk.utils.AudioRecordUtils
@@ -1392,7 +1392,7 @@ class ChatPresenter(
       postDelayed({
         slideInView(this)
       }, 1000L)
-      onDebouncedClick {
+      setOnThrottleClickListener {
         chatListView?.locatorUnreadMsg()
         animate().translationX(width.toFloat()).start()
       }
@@ -1860,7 +1860,7 @@ class ChatPresenter(
       )?.let { dialog ->
         dialog.getCustomView()
           ?.findViewById<View>(com.talrira.commonservice.R.id.right_button)
-          ?.onDebouncedClick {
+          ?.setOnThrottleClickListener {
             dialog.dismiss()
             postGroupSignOpen()
           }
@@ -1916,7 +1916,7 @@ class ChatPresenter(
       )?.let { dialog ->
         dialog.getCustomView()
           ?.findViewById<View>(com.talrira.commonservice.R.id.right_button)
-          ?.onDebouncedClick {
+          ?.setOnThrottleClickListener {
             dialog.dismiss()
           }
       }

@@ -1,12 +1,10 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.base.NET
 import android.view.View
 import com.talrira.commonsdk.base.entity.CommonDataModel
 import com.talrira.commonsdk.base.isSuccess
-import com.talrira.commonsdk.extend.safeBoolean
-import com.talrira.commonsdk.extend.safeLong
-import com.talrira.commonsdk.extend.safeString
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.base.requestResp
@@ -206,11 +204,11 @@ class CourseStudyPresenter(private var view: PlayerView? = null) : Presenter(), 
     fun getProgramId(): Long {
         // The ID is resolved in order: the view's provider first, then liveDetail, then playInfo.
         // A value of 0 or less counts as missing.
-        var programId = view?.getProviderProgramId().safeLong()
+        var programId = view?.getProviderProgramId().orDefault()
         if (programId <= 0) {
-            programId = liveDetail?.program_id.safeLong()
+            programId = liveDetail?.program_id.orDefault()
             if (programId <= 0) {
-                programId = playInfo?.program_id.safeLong()
+                programId = playInfo?.program_id.orDefault()
             }
         }
         return programId
@@ -222,11 +220,11 @@ class CourseStudyPresenter(private var view: PlayerView? = null) : Presenter(), 
     fun getLiveId(): Long {
         // The ID is resolved in order: the view's provider first, then playInfo, then
         // liveDetail.id. This is the reverse of the fallback order used in getProgramId.
-        var liveId = view?.getProviderLiveId().safeLong()
+        var liveId = view?.getProviderLiveId().orDefault()
         if (liveId <= 0) {
-            liveId = playInfo?.live_id.safeLong()
+            liveId = playInfo?.live_id.orDefault()
             if (liveId <= 0) {
-                liveId = liveDetail?.id.safeLong()
+                liveId = liveDetail?.id.orDefault()
             }
         }
         return liveId
@@ -237,9 +235,9 @@ class CourseStudyPresenter(private var view: PlayerView? = null) : Presenter(), 
      * 获取 chapter ID
      */
     fun getChapterId(): Long {
-        return liveDetail?.chapter_id.safeLong()
+        return liveDetail?.chapter_id.orDefault()
                 .let {
-                    if (it <= 0) playInfo?.chapter_id.safeLong() else it
+                    if (it <= 0) playInfo?.chapter_id.orDefault() else it
                 }
     }
 
@@ -247,16 +245,16 @@ class CourseStudyPresenter(private var view: PlayerView? = null) : Presenter(), 
      * 获取 resource ID
      */
     fun getResourceId(): Long {
-        return playInfo?.resource_id.safeLong()
+        return playInfo?.resource_id.orDefault()
                 .let {
-                    if (it <= 0) liveDetail?.playRes?.id.safeLong() else it
+                    if (it <= 0) liveDetail?.playRes?.id.orDefault() else it
                 }
     }
 
     fun isStudyFinished(): Boolean {
         // This is true if either the server said finished or the local threshold was reached.
         // Clearing the local flag cannot undo the server value.
-        return playInfo?.studyFinished.safeBoolean() || studyFinished
+        return playInfo?.studyFinished.orDefault() || studyFinished
     }
 
     /**
@@ -287,7 +285,7 @@ class CourseStudyPresenter(private var view: PlayerView? = null) : Presenter(), 
                     .observeOn(AndroidSchedulers.mainThread())
             toDipose(single.subscribeBy(
                     onError = {
-                        LogUtil.debug(this@CourseStudyPresenter, it.message.safeString())
+                        LogUtil.debug(this@CourseStudyPresenter, it.message.orDefault())
                         view?.hideLoading()
                         block(false)
                     },

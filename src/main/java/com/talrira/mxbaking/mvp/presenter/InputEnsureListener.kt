@@ -1,10 +1,9 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.extend.orDefault
 import android.view.View
 import android.widget.EditText
 import com.afollestad.materialdialogs.MaterialDialog
-import com.talrira.commonsdk.extend.safeLong
-import com.talrira.commonsdk.extend.safeString
 import com.talrira.commonservice.R
 import com.talrira.commonservice.router.openPublishPage
 import com.talrira.mxbaking.mvp.ui.fragment.ChatFragment
@@ -24,16 +23,16 @@ class InputEnsureListener(
     override operator fun invoke(p1: View) {
         val fd = view.findViewById<EditText>(R.id.et_input)?.text?.toString()
 
-        val content = fd.safeString()
+        val content = fd.orDefault()
 
         val chatBean = presenter.chatBeanOf()
 
         // VIP groups use the conversation's groupId, others the stage detail id; either falls back
         // to -1 when missing.
         val group_id = if (chatBean?.isVipGroup() == true) {
-            presenter.getConversation()?.groupId.safeLong(-1)
+            presenter.getConversation()?.groupId.orDefault(-1)
         } else {
-            presenter.getConversation()?.group?.stage_detail?.id.safeLong(-1)
+            presenter.getConversation()?.group?.stage_detail?.id.orDefault(-1)
         }
         // Channel follows the same VIP test as group_id, 2 for VIP and 1 otherwise, so the two
         // always agree.

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.stream.binder
 
+import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 
 import android.view.LayoutInflater
@@ -13,7 +14,6 @@ import com.blankj.utilcode.util.StringUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.view.CircleImageView
 import com.talrira.commonsdk.extend.dpToPx
-import com.talrira.commonsdk.extend.safeInt
 import com.talrira.commonsdk.extend.safeText
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.model.entity.UserProfile
@@ -71,7 +71,7 @@ class LiveMemberViewBinder(private var listener: OnMemberActionListener?) : Item
             itemView.findViewById<TextView>(R.id.tv_passport).text = StringUtils.getString(R.string.live_member_passport_format, user.passport.safeText())
 
             // the gag button is only shown for ui cases 0 and 1
-            val mode = listener?.getUiCase().safeInt()
+            val mode = listener?.getUiCase().orDefault()
             if (mode == 0 || mode == 1){
                 itemView.findViewById<TextView>(R.id.tv_block).visibility = View.VISIBLE
                 updateGagButton(card.profile)

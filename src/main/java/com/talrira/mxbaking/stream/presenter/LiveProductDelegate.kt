@@ -1,12 +1,12 @@
 package com.talrira.mxbaking.stream.presenter
 
+import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.base.NET
 import com.alibaba.fastjson.JSON
 import com.jess.arms.integration.EventBusManager
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.extend.longOrDefault
-import com.talrira.commonsdk.extend.valueOrDefault
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.SP.Stage
@@ -41,7 +41,7 @@ class LiveProductDelegate : BaseProductDelegate() {
         get() = detailInfo.id
 
     override val identifyStr: String
-        get() = "import_program_${detailInfo.program_id.valueOrDefault(0L)}"
+        get() = "import_program_${detailInfo.program_id.orDefault(0L)}"
 
 
     var detailInfo: ProgramLiveDetail = ProgramLiveDetail()

@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.stream.vod
 
-import com.talrira.commonsdk.extend.valueOrDefault
+import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonservice.entity.LiveStream
 import com.talrira.imsdk.entity.ChatMessage

@@ -1,8 +1,8 @@
 package com.talrira.mxbaking.stream.vod
 
+import com.talrira.commonsdk.extend.orDefault
 import android.os.Bundle
 import android.view.View
-import com.talrira.commonsdk.extend.valueOrDefault
 import com.talrira.commonsdk.utils.CommonUtils
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonservice.entity.LiveStream

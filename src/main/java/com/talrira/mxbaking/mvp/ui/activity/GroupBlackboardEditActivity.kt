@@ -7,7 +7,6 @@ import com.afollestad.materialdialogs.customview.getCustomView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.talrira.commonres.ui.BaseFragmentActivity
 import com.talrira.commonres.util.fixInputMethodManagerLeak
-import com.talrira.commonsdk.extend.onClick
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonservice.utils.createDialog
 import com.talrira.commonservice.utils.hideKeyboard

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.activity
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.app.Activity
 import android.content.Intent
 import android.text.format.DateUtils
@@ -11,7 +12,6 @@ import com.blankj.utilcode.util.StringUtils
 import com.talrira.commonres.ui.MxBaseActivity
 import com.talrira.commonres.view.wheel.HourAndMinutePickerBottomSheet
 import com.talrira.commonsdk.extend.FragmentInjector
-import com.talrira.commonsdk.extend.onViewClick
 import com.talrira.commonsdk.utils.showToast
 import com.talrira.commonservice.utils.TIME_FORMATER4
 import com.talrira.mxbaking.R
@@ -66,13 +66,13 @@ open class GroupBlockTimeSettingActivity : MxBaseActivity<GroupBlockTimeSettingP
 
     override fun initListener() {
         super.initListener()
-        title_bar.rightTextView.onViewClick {
+        title_bar.rightTextView.setOnThrottleClickListener {
             completeLogic()
         }
-        btn1.onViewClick {
+        btn1.setOnThrottleClickListener {
             selectStartHour()
         }
-        btn2.onViewClick {
+        btn2.setOnThrottleClickListener {
             selectEndHour()
         }
 

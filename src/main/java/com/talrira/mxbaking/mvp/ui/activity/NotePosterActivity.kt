@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.activity
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -13,7 +14,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.BarUtils
 import com.talrira.commonres.ui.MxBaseActivity
 import com.talrira.commonsdk.extend.FragmentInjector
-import com.talrira.commonsdk.extend.clickThrottle
 import com.talrira.commonsdk.utils.ToastUtils
 import com.gyf.immersionbar.ImmersionBar as StatusBarUtil
 import com.talrira.commonservice.router.ArouterUtils
@@ -81,10 +81,10 @@ class NotePosterActivity: MxBaseActivity<NotePosterPresenter>(), NotePosterView2
     super.initListener()
     poster_view.loadQrCodeView(programId)
 
-    tv_cancel.clickThrottle {
+    tv_cancel.setOnThrottleClickListener {
       onBackPressed()
     }
-    iv_wx.clickThrottle {
+    iv_wx.setOnThrottleClickListener {
       // The callback's path is null or blank when saving fails, and then nothing is shared.
       mPresenter?.processViewCache(scroll_poster, poster_view.getPosterFileName(), isScrollable = true) { path, _ ->
         if (path.isNullOrBlank()) {
@@ -94,7 +94,7 @@ class NotePosterActivity: MxBaseActivity<NotePosterPresenter>(), NotePosterView2
         }
       }
     }
-    iv_wx_pyq.clickThrottle {
+    iv_wx_pyq.setOnThrottleClickListener {
       mPresenter?.processViewCache(scroll_poster, poster_view.getPosterFileName(), isScrollable = true) { path, _ ->
         if (path.isNullOrBlank()) {
           ToastUtils.showToast("分享失败")
@@ -104,7 +104,7 @@ class NotePosterActivity: MxBaseActivity<NotePosterPresenter>(), NotePosterView2
       }
     }
 
-    iv_class.clickThrottle {
+    iv_class.setOnThrottleClickListener {
       // Keeps the saved path in pathTemp because the group picker returns later through
       // onActivityResult; request code 0 must equal REQ_GROUP_SELECT.
       mPresenter?.processViewCache(scroll_poster, poster_view.getPosterFileName(), 1, true) { path, _ ->
@@ -114,7 +114,7 @@ class NotePosterActivity: MxBaseActivity<NotePosterPresenter>(), NotePosterView2
       }
     }
 
-    iv_download.clickThrottle {
+    iv_download.setOnThrottleClickListener {
       mPresenter?.processViewCache(scroll_poster, poster_view.getPosterFileName(), 2, true)
     }
   }

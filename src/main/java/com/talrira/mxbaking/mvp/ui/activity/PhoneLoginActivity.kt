@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.activity
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -29,7 +30,6 @@ import com.jess.arms.di.component.AppComponent
 import com.talrira.commonres.ex.setTextColorResource
 import com.talrira.commonres.ui.MxBaseActivity
 import com.talrira.commonres.util.fixInputMethodManagerLeak
-import com.talrira.commonsdk.extend.dispatchThrottledClick
 import com.talrira.commonsdk.extend.injectActivity
 import com.talrira.commonsdk.text.BaseClickSpan
 import com.talrira.commonsdk.text.WeakClickSpan
@@ -126,36 +126,36 @@ class PhoneLoginActivity : MxBaseActivity<PhoneLoginPresenter>(), PhoneLoginView
 
     @SuppressLint("SetTextI18n")
     override fun initListener() {
-        findViewById<ImageView>(R.id.iv_back).dispatchThrottledClick {
+        findViewById<ImageView>(R.id.iv_back).setOnThrottleClickListener {
             onBackPressed()
         }
-        findViewById<TextView>(R.id.tv_help).dispatchThrottledClick {
+        findViewById<TextView>(R.id.tv_help).setOnThrottleClickListener {
             LogHelper.logDebug(this, "help")
         }
-        findViewById<ImageView>(R.id.iv_text_clear).dispatchThrottledClick {
+        findViewById<ImageView>(R.id.iv_text_clear).setOnThrottleClickListener {
             findViewById<EditText>(R.id.et_input_phone).setText("")
             findViewById<EditText>(R.id.et_input_phone).requestFocus()
             if (!isKeyboardShow) {
                 findViewById<EditText>(R.id.et_input_phone).showKeyboardDelayed(300)
             }
         }
-        findViewById<TextView>(R.id.tv_send_code).dispatchThrottledClick {
+        findViewById<TextView>(R.id.tv_send_code).setOnThrottleClickListener {
             onSendCode()
         }
-        findViewById<TextView>(R.id.tv_login).dispatchThrottledClick {
+        findViewById<TextView>(R.id.tv_login).setOnThrottleClickListener {
             onLogin()
         }
-        findViewById<TextView>(R.id.tv_agreement_hint).dispatchThrottledClick {
+        findViewById<TextView>(R.id.tv_agreement_hint).setOnThrottleClickListener {
             findViewById<AppCompatCheckBox>(R.id.cb_agree).let { c ->
                 c.isChecked = c.isChecked.not()
             }
         }
-        findViewById<TextView>(R.id.tv_nation_code).dispatchThrottledClick {
+        findViewById<TextView>(R.id.tv_nation_code).setOnThrottleClickListener {
             jumpNationCodeListActivity(this, curNationCode, REQUEST_CODE)
         }
         findViewById<LinearLayout>(R.id.ll_wechat_login).visibility = if (WechatAuth.isInstalled(this)) View.VISIBLE else View.GONE
-        findViewById<LinearLayout>(R.id.ll_wechat_login).dispatchThrottledClick {
-            if (!checkAgreed()) return@dispatchThrottledClick
+        findViewById<LinearLayout>(R.id.ll_wechat_login).setOnThrottleClickListener {
+            if (!checkAgreed()) return@setOnThrottleClickListener
             WechatAuth.request(this, WechatAuth.Purpose.LOGIN) { code ->
                 UserManager.postWechatLogin(code) { ticket ->
                     // 异步回来时 activity 可能已经 finish / destroy（用户返回）

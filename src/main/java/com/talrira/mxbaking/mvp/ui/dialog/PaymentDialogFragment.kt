@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.dialog
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.os.Bundle
@@ -12,7 +13,6 @@ import com.drakeet.multitype.MultiTypeAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.talrira.commonres.multitype.ICardItemClickListener
-import com.talrira.commonsdk.extend.setOnTriggerClickListener
 import com.talrira.commonsdk.utils.DecimalUtils
 import com.talrira.commonservice.entity.pay.HuaBeiInfo
 import com.talrira.mxbaking.R
@@ -50,13 +50,13 @@ class PaymentDialogFragment : BottomSheetDialogFragment(), ICardItemClickListene
         contentView.iv_huabei_selelect.isSelected = false
         updateHuaBeiView()
 
-        contentView.iv_close.setOnTriggerClickListener {
+        contentView.iv_close.setOnThrottleClickListener {
             dismiss()
         }
 
-        contentView.v_alipay_bg.setOnTriggerClickListener {
+        contentView.v_alipay_bg.setOnThrottleClickListener {
             if (contentView.iv_alipay.isSelected) {
-                return@setOnTriggerClickListener
+                return@setOnThrottleClickListener
             }
             // Leaving HuaBei clears the selected row and restores the main price to mDefaultPrice,
             // while the HuaBei line falls back to the first row's figures.
@@ -76,9 +76,9 @@ class PaymentDialogFragment : BottomSheetDialogFragment(), ICardItemClickListene
             mPayType = 2
         }
 
-        contentView.v_wechat_bg.setOnTriggerClickListener {
+        contentView.v_wechat_bg.setOnThrottleClickListener {
             if (contentView.iv_wechat.isSelected) {
-                return@setOnTriggerClickListener
+                return@setOnThrottleClickListener
             }
             if (mCurrentPosition != -1) {
                 val currentItem = mHuaBeiListInfo?.getOrNull(mCurrentPosition)
@@ -95,9 +95,9 @@ class PaymentDialogFragment : BottomSheetDialogFragment(), ICardItemClickListene
             mPayType = 1
         }
 
-        contentView.v_huabei.setOnTriggerClickListener {
+        contentView.v_huabei.setOnThrottleClickListener {
             if (contentView.iv_huabei_selelect.isSelected) {
-                return@setOnTriggerClickListener
+                return@setOnThrottleClickListener
             }
             contentView.iv_alipay.isSelected = false
             contentView.iv_wechat.isSelected = false
@@ -116,7 +116,7 @@ class PaymentDialogFragment : BottomSheetDialogFragment(), ICardItemClickListene
             mPayType = 12
         }
 
-        contentView.tv_pay.setOnTriggerClickListener {
+        contentView.tv_pay.setOnThrottleClickListener {
             // mCurrentPosition is -1 for WeChat and Alipay, so getOrNull passes null as the info
             // for those pay types.
             mListener?.invoke(mPayType, mHuaBeiListInfo?.getOrNull(mCurrentPosition), this)

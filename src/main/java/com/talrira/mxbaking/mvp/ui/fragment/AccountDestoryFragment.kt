@@ -1,12 +1,12 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.os.Bundle
 import android.view.View
 import android.widget.RadioGroup
 import com.blankj.utilcode.util.NetworkUtils
 import com.jess.arms.di.component.AppComponent
 import com.talrira.commonres.ui.MxBaseFragment
-import com.talrira.commonsdk.extend.onSingleClick
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.AccountDestoryPresenter
@@ -21,7 +21,7 @@ class AccountDestoryFragment : MxBaseFragment<AccountDestoryPresenter>(),
         super.initListener()
         // Both views are force-unwrapped, so this must run after the layout is inflated or it
         // throws.
-        view?.findViewById<View>(R.id.destory_submit)!!.onSingleClick{
+        view?.findViewById<View>(R.id.destory_submit)!!.setOnThrottleClickListener{
             val checkedId =
                 view?.findViewById<RadioGroup>(R.id.radio_destory_reason)!!.checkedRadioButtonId
             // RadioGroup reports -1 when no option is checked, so submission requires a chosen

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -16,7 +17,6 @@ import com.talrira.commonres.multitype.CardDividerItemInfoViewBinder
 import com.talrira.commonsdk.extend.FragmentInjector
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.extend.longOrDefault
-import com.talrira.commonsdk.extend.throttleClick
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.CircleGroupBean
@@ -95,7 +95,7 @@ class AnswerDetailFragment : BasePostDetailFragment<AnswerDetailPresenter>(), An
             }
             setRightButtonRightMargin(SizeUtils.dp2px(17f))
             rightImg.visibility = if (show) View.VISIBLE else View.GONE
-            rightImg.throttleClick {
+            rightImg.setOnThrottleClickListener {
                 if (canDeletePost) {
                     // Close any share dialog still open before a new one replaces the reference,
                     // so only one is held.
@@ -105,7 +105,7 @@ class AnswerDetailFragment : BasePostDetailFragment<AnswerDetailPresenter>(), An
                     }, onDelete = {
                         val deleteDialog = this@AnswerDetailFragment.showConfirmDialog(R.string.delete_question_post_tip, R.string.cancel, R.string.btn_ensure2)
                         deleteDialog?.let { dialog ->
-                            dialog.getCustomView()?.findViewById<View>(R.id.right_button)?.throttleClick {
+                            dialog.getCustomView()?.findViewById<View>(R.id.right_button)?.setOnThrottleClickListener {
                                 showOperateLoadingDialog()
                                 mPresenter?.deletePostInfo(mPostId) {
                                     dismissOperateLoadingDialog()

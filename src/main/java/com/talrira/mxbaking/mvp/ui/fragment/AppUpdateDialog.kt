@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.orDefault
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,7 +16,6 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.StringUtils
 import com.talrira.commonres.dialog.BaseDialogFragment
 import com.talrira.commonsdk.extend.booleanOrDefault
-import com.talrira.commonsdk.extend.safeString
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.extend.stringOrDefault
 import com.talrira.commonservice.SP
@@ -114,7 +114,7 @@ class AppUpdateDialog : BaseDialogFragment() {
         // An APK counts as downloaded only if its saved path is non-empty, the file still exists
         // and the recorded progress reached 1.
         val downloaded = download != null && !download.desPath.isNullOrEmpty()
-                && File(download.desPath.safeString()).exists()
+                && File(download.desPath.orDefault()).exists()
                 && download.progress >= 1f
         view?.findViewById<TextView>(R.id.tv0)!!.setText(
             StringUtils.getString(
@@ -173,13 +173,13 @@ class AppUpdateDialog : BaseDialogFragment() {
             // dialog was built.
             val download = SP.Common.getApkDownloadInfo()
             val downloaded = download != null && !download.desPath.isNullOrEmpty()
-                    && File(download.desPath.safeString()).exists()
+                    && File(download.desPath.orDefault()).exists()
                     && download.progress >= 1f
-                    && File(download.desPath.safeString()).exists()
+                    && File(download.desPath.orDefault()).exists()
             if (downloaded) {
                 ApkInstallUtils.install(
                     ActivityUtils.getTopActivity(),
-                    download?.desPath.safeString()
+                    download?.desPath.orDefault()
                 )
             } else {
                 downloadListener?.onDownload()

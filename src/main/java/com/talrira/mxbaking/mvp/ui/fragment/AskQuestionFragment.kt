@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -8,7 +9,6 @@ import com.afollestad.materialdialogs.customview.getCustomView
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.KeyboardUtils
 import com.talrira.commonres.multitype.CardDividerItemInfo
-import com.talrira.commonsdk.extend.onClickWithDelay
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.IUploadPictureView
@@ -253,10 +253,10 @@ class AskQuestionFragment :BasePublishFragment<AskQuestionPresenter>(), AskQuest
             leftTextColorId = R.color.c_e5131e,
             rightTextColorId = R.color.c_999999
         )
-        exitDialog?.getCustomView()?.findViewById<View>(R.id.left_button)?.onClickWithDelay {
+        exitDialog?.getCustomView()?.findViewById<View>(R.id.left_button)?.setOnThrottleClickListener {
             exitDialog?.dismiss()
         }
-        exitDialog?.getCustomView()?.findViewById<View>(R.id.right_button)?.onClickWithDelay {
+        exitDialog?.getCustomView()?.findViewById<View>(R.id.right_button)?.setOnThrottleClickListener {
             // The right button discards the draft by closing the whole activity.
             activity?.finish()
             exitDialog?.dismiss()

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -15,7 +16,6 @@ import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.util.listen.FragmentBackKeyListener
 import com.talrira.commonsdk.extend.FragmentInjector
 import com.talrira.commonsdk.extend.TextLimitUtil
-import com.talrira.commonsdk.extend.onClick
 import com.talrira.commonsdk.extend.textOrNull
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.PostInfo
@@ -68,7 +68,7 @@ class AssignHomeWorkFragment: MxBaseFragment<AssignHomeWorkPresenter>(), AssignH
 
         // The content is not checked for blank here. The button's enabled state already requires
         // non-blank content.
-        view?.findViewById<View>(R.id.tv_publish)!!.onClick {
+        view?.findViewById<View>(R.id.tv_publish)!!.setOnThrottleClickListener {
             if (mHomeworkTitle.isNullOrBlank()) {
                 ToastUtils.showToast(getString(R.string.hw_title_empty))
             } else {
@@ -93,7 +93,7 @@ class AssignHomeWorkFragment: MxBaseFragment<AssignHomeWorkPresenter>(), AssignH
             }
         }
         setTextResource(view?.findViewById<TextView>(R.id.tv_title)!!, R.string.hw_assign_hw)
-        view?.findViewById<View>(R.id.tv_cancel)!!.onClick {
+        view?.findViewById<View>(R.id.tv_cancel)!!.setOnThrottleClickListener {
             activity?.onBackPressed()
         }
         // setText below re-enters this watcher. On that pass the text already equals `limit`, so
@@ -229,7 +229,7 @@ class AssignHomeWorkFragment: MxBaseFragment<AssignHomeWorkPresenter>(), AssignH
                 it.findViewById<View>(com.talrira.commonservice.R.id.left_button)?.let {
                     // Left button keeps editing: it refocuses the title with the keyboard and
                     // closes the dialog.
-                    it.onClick {
+                    it.setOnThrottleClickListener {
                         view?.findViewById<EditText>(R.id.et_hw_title)?.let {
                             KeyboardUtils.showSoftInput(it)
                         }
@@ -240,7 +240,7 @@ class AssignHomeWorkFragment: MxBaseFragment<AssignHomeWorkPresenter>(), AssignH
             dialog?.getCustomView()?.let {
                 it.findViewById<View>(com.talrira.commonservice.R.id.right_button)?.let {
                     // Right button discards the edits by closing the whole activity.
-                    it.onClick {
+                    it.setOnThrottleClickListener {
                         activity?.finish()
                         dialog.dismiss()
                     }

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -19,7 +20,6 @@ import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonres.view.DrawableTextView
 import com.talrira.commonres.view.keyboard.ISoftKeyNavigatorView
 import com.talrira.commonres.view.keyboard.SoftKeyNavigatorListener
-import com.talrira.commonsdk.extend.onClick
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonservice.base.User
@@ -87,13 +87,13 @@ abstract class BasePostDetailFragment<P : PostPresenter> : BaseSmartListFragment
             }
         }
         view!!.findViewById<EditText>(R.id.et_send).addTextChangedListener(mTextWatcher)
-        view!!.findViewById<TextView>(R.id.tv_send).onClick {
+        view!!.findViewById<TextView>(R.id.tv_send).setOnThrottleClickListener {
             if (mCommentText.isNullOrBlank()) {
                 return@onClick
             }
             comment(mCommentText)
         }
-        view!!.findViewById<DrawableTextView>(R.id.dtv_like).onClick {
+        view!!.findViewById<DrawableTextView>(R.id.dtv_like).setOnThrottleClickListener {
             // The like state, count views and card list are flipped locally right away. The
             // presenter call runs alongside and its result is not awaited.
             mPostInfo ?: return@onClick
@@ -114,13 +114,13 @@ abstract class BasePostDetailFragment<P : PostPresenter> : BaseSmartListFragment
                 EventBus.getDefault().post(PostEventModel(3, this))
             }
         }
-        view!!.findViewById<DrawableTextView>(R.id.dtv_comment).onClick {
+        view!!.findViewById<DrawableTextView>(R.id.dtv_comment).setOnThrottleClickListener {
             mIsTeacherComment = false
             showSoftInput("请输入评论内容")
             mAtPassport = ""
             mAtPos = 0
         }
-        view!!.findViewById<DrawableTextView>(R.id.dtv_teacher_comment).onClick {
+        view!!.findViewById<DrawableTextView>(R.id.dtv_teacher_comment).setOnThrottleClickListener {
             val teacherContent = mPostInfo?.teacher_comment?.teacher_comment
             LogUtil.log(this, "老师点评内容为: $teacherContent")
             // An existing teacher comment is pre-filled for editing, with the cursor placed after
@@ -136,7 +136,7 @@ abstract class BasePostDetailFragment<P : PostPresenter> : BaseSmartListFragment
             mAtPassport = ""
             mAtPos = 0
         }
-        view!!.findViewById<View>(R.id.v_input_mask).onClick {
+        view!!.findViewById<View>(R.id.v_input_mask).setOnThrottleClickListener {
             hideSoftInput()
             view!!.findViewById<View>(R.id.v_input_mask).visibility = View.GONE
         }

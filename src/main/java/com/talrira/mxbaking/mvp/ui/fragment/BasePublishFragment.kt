@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -12,7 +13,6 @@ import com.talrira.commonres.multitype.CardDividerItemInfoViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.util.listen.FragmentBackKeyListener
-import com.talrira.commonsdk.extend.singleClick
 import com.talrira.commonsdk.utils.RxPermissionUtil
 import com.talrira.commonservice.entity.IUploadPictureView
 import com.talrira.commonservice.entity.WrapperImageModel
@@ -74,10 +74,10 @@ abstract class BasePublishFragment<P : IPresenter> : MxBaseFragment<P>(), ICardI
 
     override fun initListener() {
         super.initListener()
-        view?.findViewById<View>(R.id.tv_cancel).singleClick {
+        view?.findViewById<View>(R.id.tv_cancel).setOnThrottleClickListener {
             activity?.onBackPressed()
         }
-        view?.findViewById<View>(R.id.tv_publish).singleClick {
+        view?.findViewById<View>(R.id.tv_publish).setOnThrottleClickListener {
             onClickPublish()
         }
     }

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -14,7 +15,6 @@ import com.talrira.commonres.util.listen.FragmentBackKeyListener
 import com.talrira.commonres.view.errormask.CustomErrorMaskView
 import com.talrira.commonres.view.errormask.PullRefreshLayoutErrorMaskViewController
 import com.talrira.commonsdk.extend.booleanOrDefault
-import com.talrira.commonsdk.extend.setDebounceClick
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonsdk.utils.setViewVisibility
 import com.talrira.mxbaking.R
@@ -146,7 +146,7 @@ abstract class BaseSearchListFragment<P : IPresenter, T> : BaseSmartListFragment
                 }
             }
         })
-        clearBtn?.setDebounceClick {
+        clearBtn?.setOnThrottleClickListener {
             editSearch?.run {
                 setText(null)
                 KeyboardUtils.showSoftInput(this)
@@ -164,7 +164,7 @@ abstract class BaseSearchListFragment<P : IPresenter, T> : BaseSmartListFragment
             }
             true
         }
-        btnSearch?.setDebounceClick {
+        btnSearch?.setOnThrottleClickListener {
             // Hide soft input
             if (KeyboardUtils.isSoftInputVisible(this.requireActivity())) {
                 hideKeyboard()

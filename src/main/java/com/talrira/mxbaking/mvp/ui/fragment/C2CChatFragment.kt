@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
@@ -10,7 +11,6 @@ import androidx.appcompat.widget.AppCompatTextView
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.talrira.commonres.view.expand.ExpandableConstraitLayout
-import com.talrira.commonsdk.extend.throttleClick
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.ColumnBanner
 import com.talrira.commonservice.router.ArouterUtils
@@ -38,9 +38,9 @@ class C2CChatFragment : ChatFragment() {
     override fun initListener() {
         super.initListener()
         // no-op click handler
-        view!!.findViewById<View>(R.id.title_bar).throttleClick {
+        view!!.findViewById<View>(R.id.title_bar).setOnThrottleClickListener {
         }
-        view!!.findViewById<ExpandableConstraitLayout>(R.id.expand_content).findViewById<AppCompatTextView>(R.id.tv_course).throttleClick {
+        view!!.findViewById<ExpandableConstraitLayout>(R.id.expand_content).findViewById<AppCompatTextView>(R.id.tv_course).setOnThrottleClickListener {
             val rootView=view!!
             val expandContent1=rootView.findViewById<ExpandableConstraitLayout>(R.id.expand_content)
             val expandContent2=rootView.findViewById<ExpandableConstraitLayout>(R.id.expand_content2)
@@ -57,7 +57,7 @@ class C2CChatFragment : ChatFragment() {
                 ActivityUtils.finishActivity(C2CChatActivity::class.java, R.anim.hold, R.anim.bottom_out_with_duration)
             }
         }
-        view!!.findViewById<ExpandableConstraitLayout>(R.id.expand_content).findViewById<AppCompatTextView>(R.id.tv_res_lib).throttleClick {
+        view!!.findViewById<ExpandableConstraitLayout>(R.id.expand_content).findViewById<AppCompatTextView>(R.id.tv_res_lib).setOnThrottleClickListener {
             val rootView=view!!
             val expandContent1=rootView.findViewById<ExpandableConstraitLayout>(R.id.expand_content)
             val expandContent2=rootView.findViewById<ExpandableConstraitLayout>(R.id.expand_content2)
@@ -71,7 +71,7 @@ class C2CChatFragment : ChatFragment() {
                 context?.let { it1 -> ArouterUtils.openResourceLibrary(it1, programId, 0, User.isTeacher()) }
             }
         }
-        view!!.findViewById<ExpandableConstraitLayout>(R.id.expand_content).findViewById<AppCompatTextView>(R.id.tv_commodity_links).throttleClick {
+        view!!.findViewById<ExpandableConstraitLayout>(R.id.expand_content).findViewById<AppCompatTextView>(R.id.tv_commodity_links).setOnThrottleClickListener {
             val rootView=view!!
             val expandContent1=rootView.findViewById<ExpandableConstraitLayout>(R.id.expand_content)
             val expandContent2=rootView.findViewById<ExpandableConstraitLayout>(R.id.expand_content2)
@@ -84,7 +84,7 @@ class C2CChatFragment : ChatFragment() {
                 context?.let { it1 -> ArouterUtils.openCommodityLinks(it1, programId, 0, User.isTeacher()) }
             }
         }
-        view!!.findViewById<ExpandableConstraitLayout>(R.id.expand_content).findViewById<AppCompatTextView>(R.id.tv_hw).throttleClick {
+        view!!.findViewById<ExpandableConstraitLayout>(R.id.expand_content).findViewById<AppCompatTextView>(R.id.tv_hw).setOnThrottleClickListener {
             val rootView=view!!
             val expandContent1=rootView.findViewById<ExpandableConstraitLayout>(R.id.expand_content)
             val expandContent2=rootView.findViewById<ExpandableConstraitLayout>(R.id.expand_content2)
@@ -99,7 +99,7 @@ class C2CChatFragment : ChatFragment() {
                 context?.let { it1 -> ArouterUtils.openHomework(it1,0, programId, stageId, User.isTeacher()) }
             }
         }
-        view!!.findViewById<ExpandableConstraitLayout>(R.id.expand_content).findViewById<AppCompatTextView>(R.id.tv_qa).throttleClick {
+        view!!.findViewById<ExpandableConstraitLayout>(R.id.expand_content).findViewById<AppCompatTextView>(R.id.tv_qa).setOnThrottleClickListener {
             val rootView=view!!
             val expandContent1=rootView.findViewById<ExpandableConstraitLayout>(R.id.expand_content)
             val expandContent2=rootView.findViewById<ExpandableConstraitLayout>(R.id.expand_content2)
@@ -113,22 +113,22 @@ class C2CChatFragment : ChatFragment() {
             }
         }
 
-        view!!.findViewById<ExpandableConstraitLayout>(R.id.expand_content2).findViewById<AppCompatTextView>(R.id.tv_course2).throttleClick {
+        view!!.findViewById<ExpandableConstraitLayout>(R.id.expand_content2).findViewById<AppCompatTextView>(R.id.tv_course2).setOnThrottleClickListener {
             // The second panel's tabs reuse the first panel's handlers, so the state check and
             // navigation live in one place; changing a first-panel handler changes both.
             view!!.findViewById<ExpandableConstraitLayout>(R.id.expand_content).findViewById<AppCompatTextView>(R.id.tv_course).performClick()
         }
-        view!!.findViewById<ExpandableConstraitLayout>(R.id.expand_content2).findViewById<AppCompatTextView>(R.id.tv_res_lib2).throttleClick {
+        view!!.findViewById<ExpandableConstraitLayout>(R.id.expand_content2).findViewById<AppCompatTextView>(R.id.tv_res_lib2).setOnThrottleClickListener {
             view!!.findViewById<ExpandableConstraitLayout>(R.id.expand_content).findViewById<AppCompatTextView>(R.id.tv_res_lib).performClick()
         }
-        view!!.findViewById<ExpandableConstraitLayout>(R.id.expand_content2).findViewById<AppCompatTextView>(R.id.tv_commodity_links2).throttleClick {
+        view!!.findViewById<ExpandableConstraitLayout>(R.id.expand_content2).findViewById<AppCompatTextView>(R.id.tv_commodity_links2).setOnThrottleClickListener {
             view!!.findViewById<ExpandableConstraitLayout>(R.id.expand_content).findViewById<AppCompatTextView>(R.id.tv_commodity_links).performClick()
         }
-        view!!.findViewById<ExpandableConstraitLayout>(R.id.expand_content2).findViewById<AppCompatTextView>(R.id.tv_hw2).throttleClick {
+        view!!.findViewById<ExpandableConstraitLayout>(R.id.expand_content2).findViewById<AppCompatTextView>(R.id.tv_hw2).setOnThrottleClickListener {
             view!!.findViewById<ExpandableConstraitLayout>(R.id.expand_content).findViewById<AppCompatTextView>(R.id.tv_hw).performClick()
         }
 
-        view!!.findViewById<ExpandableConstraitLayout>(R.id.expand_content2).findViewById<AppCompatTextView>(R.id.tv_qa2).throttleClick {
+        view!!.findViewById<ExpandableConstraitLayout>(R.id.expand_content2).findViewById<AppCompatTextView>(R.id.tv_qa2).setOnThrottleClickListener {
             view!!.findViewById<ExpandableConstraitLayout>(R.id.expand_content).findViewById<AppCompatTextView>(R.id.tv_qa).performClick()
         }
     }

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.animation.Animator
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -18,7 +19,6 @@ import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.view.expand.ExpandableConstraitLayout
 import com.talrira.commonres.view.keyboard.ISoftKeyNavigatorView
 import com.talrira.commonres.view.keyboard.SoftKeyNavigatorListener
-import com.talrira.commonsdk.extend.onViewClick
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.ViewUtils
@@ -226,7 +226,7 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
                 jumpChatSettingActivity(context, this)
             }
         }
-        expand_content.iv_bg.onViewClick {
+        expand_content.iv_bg.setOnThrottleClickListener {
             // Taps are ignored while either panel reports state 1 or 2, so a tap landing during
             // those states triggers no navigation or action.
             if (expand_content.state == 2 ||
@@ -234,7 +234,7 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
                 expand_content2.state == 2 ||
                 expand_content2.state == 1
             ) {
-                return@onViewClick
+                return@setOnThrottleClickListener
             }
 
             // The banner is kept in mBannerInfo even while its image is hidden. updateTopPanelView
@@ -243,13 +243,13 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
                 processAction(context, action_url)
             }
         }
-        expand_content.tv_course.onViewClick {
+        expand_content.tv_course.setOnThrottleClickListener {
             if (expand_content.state == 2 ||
                 expand_content.state == 1 ||
                 expand_content2.state == 2 ||
                 expand_content2.state == 1
             ) {
-                return@onViewClick
+                return@setOnThrottleClickListener
             }
             mPresenter?.conversation?.group?.apply {
                 if (isVipGroup) {
@@ -260,49 +260,49 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
             }
         }
 
-        expand_content.tv_res_lib.onViewClick {
+        expand_content.tv_res_lib.setOnThrottleClickListener {
             if (expand_content.state == 2 ||
                 expand_content.state == 1 ||
                 expand_content2.state == 2 ||
                 expand_content2.state == 1
             ) {
-                return@onViewClick
+                return@setOnThrottleClickListener
             }
             // If the role, program id or group id is missing, the click does nothing. Roles 1 and
             // 2 turn on the filter.
-            val role = mPresenter?.conversation?.group?.role ?: return@onViewClick
-            val programId = mPresenter?.conversation?.group?.program_detail?.program_id ?: return@onViewClick
-            val groupId = mPresenter?.conversation?.group?.info?.id ?: return@onViewClick
+            val role = mPresenter?.conversation?.group?.role ?: return@setOnThrottleClickListener
+            val programId = mPresenter?.conversation?.group?.program_detail?.program_id ?: return@setOnThrottleClickListener
+            val groupId = mPresenter?.conversation?.group?.info?.id ?: return@setOnThrottleClickListener
             val showFilter = role == 1 || role == 2
             context?.apply {
                 jumpResourceLibrary(programId, groupId, showFilter)
             }
         }
-        expand_content.tv_commodity_links.onViewClick {
+        expand_content.tv_commodity_links.setOnThrottleClickListener {
             if (expand_content.state == 2 ||
                 expand_content.state == 1 ||
                 expand_content2.state == 2 ||
                 expand_content2.state == 1
             ) {
-                return@onViewClick
+                return@setOnThrottleClickListener
             }
-            val role = mPresenter?.conversation?.group?.role ?: return@onViewClick
-            val programId = mPresenter?.conversation?.group?.program_detail?.program_id ?: return@onViewClick
-            val groupId = mPresenter?.conversation?.group?.info?.id ?: return@onViewClick
+            val role = mPresenter?.conversation?.group?.role ?: return@setOnThrottleClickListener
+            val programId = mPresenter?.conversation?.group?.program_detail?.program_id ?: return@setOnThrottleClickListener
+            val groupId = mPresenter?.conversation?.group?.info?.id ?: return@setOnThrottleClickListener
             val showFilter = role == 1 || role == 2
             context?.apply {
                 jumpCommodityLinks(programId, groupId, showFilter)
             }
         }
-        expand_content.tv_hw.onViewClick {
+        expand_content.tv_hw.setOnThrottleClickListener {
             if (expand_content.state == 2 ||
                 expand_content.state == 1 ||
                 expand_content2.state == 2 ||
                 expand_content2.state == 1
             ) {
-                return@onViewClick
+                return@setOnThrottleClickListener
             }
-            val role = mPresenter?.conversation?.group?.role ?: return@onViewClick
+            val role = mPresenter?.conversation?.group?.role ?: return@setOnThrottleClickListener
             val group = mPresenter?.conversation?.group
             context?.apply {
                 if (group != null) {
@@ -318,13 +318,13 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
 
             }
         }
-        expand_content.tv_qa.onViewClick {
+        expand_content.tv_qa.setOnThrottleClickListener {
             if (expand_content.state == 2 ||
                 expand_content.state == 1 ||
                 expand_content2.state == 2 ||
                 expand_content2.state == 1
             ) {
-                return@onViewClick
+                return@setOnThrottleClickListener
             }
             val group = mPresenter?.conversation?.group
             context?.apply {
@@ -341,11 +341,11 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
         }
         // The second panel's entries forward to the first panel's views. They therefore share the
         // guards and handlers registered there.
-        expand_content2.tv_course2.onViewClick {
+        expand_content2.tv_course2.setOnThrottleClickListener {
             expand_content.tv_course.performClick()
         }
         // Replaces the tv_course click handler set above
-        expand_content.tv_course.onViewClick {
+        expand_content.tv_course.setOnThrottleClickListener {
             mPresenter?.conversation?.group?.apply {
                 if (isVipGroup) {
                     context.jumpTrainingCamp(true)
@@ -360,16 +360,16 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
                 }
             }
         }
-        expand_content2.tv_res_lib2.onViewClick {
+        expand_content2.tv_res_lib2.setOnThrottleClickListener {
             expand_content.tv_res_lib.performClick()
         }
-        expand_content2.tv_commodity_links2.onViewClick {
+        expand_content2.tv_commodity_links2.setOnThrottleClickListener {
             expand_content.tv_commodity_links.performClick()
         }
-        expand_content2.tv_hw2.onViewClick {
+        expand_content2.tv_hw2.setOnThrottleClickListener {
             expand_content.tv_hw.performClick()
         }
-        expand_content2.tv_qa2.onViewClick {
+        expand_content2.tv_qa2.setOnThrottleClickListener {
             expand_content.tv_qa.performClick()
         }
         // The label shows "展开" for states 0 and 1 and "收起" for any other state.
@@ -386,7 +386,7 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
             }
         }
         // Each panel is toggled on its own, so their expanded states can differ after this.
-        view1.onViewClick {
+        view1.setOnThrottleClickListener {
             if (expand_content.isExpanded) {
                 expand_content.collapse()
             } else {
@@ -398,11 +398,11 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
                 expand_content2.expand()
             }
         }
-        title_bar.onViewClick {
+        title_bar.setOnThrottleClickListener {
             view1.performClick()
         }
         // 直播中
-        layout_living.onViewClick {
+        layout_living.setOnThrottleClickListener {
             mPresenter?.liveStreamInfo?.apply {
                 context?.run {
                     this.jumpLiveRoom(
@@ -415,7 +415,7 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
             }
         }
 
-        tv_shutup_tip.onViewClick {
+        tv_shutup_tip.setOnThrottleClickListener {
             tv_shutup_tip.isSelected = !tv_shutup_tip.isSelected
             // A value of 1024 lets the tip show in full when selected. Deselecting folds it back
             // to a single line.
@@ -457,7 +457,7 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
             }
         }
 
-        float_score.onViewClick {
+        float_score.setOnThrottleClickListener {
             mPresenter?.scoreForm?.let { form ->
                 this@ChatFragment.showScoreDialog(form) {
                     SP.PageFrom.setPageFrom(ChatFragment::class.java.simpleName)
@@ -470,7 +470,7 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
                 }
             }
         }
-        btn_close_score.onViewClick {
+        btn_close_score.setOnThrottleClickListener {
             showScoreEntranceView(false)
         }
         // The listener holds this fragment and must be removed in onDestroyView through

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.orDefault
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -16,8 +17,6 @@ import com.talrira.commonres.multitype.CardDividerItemInfoViewBinder
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.view.Titlebar
 import com.talrira.commonsdk.extend.FragmentInjector
-import com.talrira.commonsdk.extend.safeInt
-import com.talrira.commonsdk.extend.safeValue
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonservice.entity.BlackBoardInfo
 import com.talrira.commonservice.entity.WrapUserInfo
@@ -119,7 +118,7 @@ class ChatSettingFragment: MxBaseFragment<ChatSettingPresenter>(), ChatSettingVi
      * A null or missing role counts as a non-manager, since safeInt turns it into a value outside
      * 1..2.
      */
-    private fun isManager() = conversation?.groupRole.safeInt() in 1..2
+    private fun isManager() = conversation?.groupRole.orDefault() in 1..2
 
     fun assembleCards() {
 
@@ -254,7 +253,7 @@ class ChatSettingFragment: MxBaseFragment<ChatSettingPresenter>(), ChatSettingVi
                         // After welcome is updated locally, other subscribers are notified with
                         // the updated text, keyed by contact and contact type.
                         conversation?.let { cvs ->
-                            EventBusManager.getInstance().post(updateWelcome(ConversationEvt(cvs.contact.safeValue(), cvs.contact_type), cvs.group?.info?.welcome))
+                            EventBusManager.getInstance().post(updateWelcome(ConversationEvt(cvs.contact.orDefault(), cvs.contact_type), cvs.group?.info?.welcome))
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
@@ -23,7 +24,6 @@ import com.talrira.commonres.multitype.CardDividerItemInfo
 import com.talrira.commonres.multitype.CardDividerItemInfoViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.view.keyboard.UnspecifiedSoftKeyListener
-import com.talrira.commonsdk.extend.dispatchThrottledClick
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.utils.BaseSPTools
@@ -90,11 +90,11 @@ abstract class ClassDetailBaseDialogFragment : BaseBottomSheet(), ICardItemClick
     }
 
     open fun initListener(b: View) {
-        b.findViewById<ImageView>(R.id.iv_switch_navigation).dispatchThrottledClick {
+        b.findViewById<ImageView>(R.id.iv_switch_navigation).setOnThrottleClickListener {
             this.dismissAllowingStateLoss()
         }
 
-        b.findViewById<ImageView>(R.id.iv_switch_height).dispatchThrottledClick {
+        b.findViewById<ImageView>(R.id.iv_switch_height).setOnThrottleClickListener {
             switchHeight()
         }
 

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.mxbaking.mvp.presenter.ClassGroupSelectPresenter
 import android.app.Activity
 import android.content.Intent
@@ -14,7 +15,6 @@ import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonsdk.base.Presenter
 import com.talrira.commonsdk.extend.FragmentInjector
-import com.talrira.commonsdk.extend.clickWithTrigger
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.imsdk.IMConversationKit
 import com.talrira.imsdk.entity.ClassGroup
@@ -96,7 +96,7 @@ class ClassGroupSelectFragment : BaseSmartListFragment<ClassGroupSelectPresenter
             }
             leftImg.setImageResource(R.drawable.icon_title_back_black_vector)
 
-            rightTextView.clickWithTrigger {
+            rightTextView.setOnThrottleClickListener {
                 completeLogic()
             }
         }

@@ -1,11 +1,11 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.os.Bundle
 import android.view.View
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.util.Pair
 import com.blankj.utilcode.util.StringUtils
-import com.talrira.commonsdk.extend.setOnSingleClickListener
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.R
 
@@ -32,7 +32,7 @@ class CommodityLinkLibAddFragment : BaseCommodityLinkLibFragment() {
         super.initView(view)
         // Throws if the layout has no v_search_bg, because the click listener needs this view.
         val vSearchBg = this.view?.findViewById<View>(R.id.v_search_bg)!!
-        vSearchBg.setOnSingleClickListener {
+        vSearchBg.setOnThrottleClickListener {
             // These transition names must match the shared elements in the search screen, or the
             // scene animation will not link the views.
             val pair1 = Pair(

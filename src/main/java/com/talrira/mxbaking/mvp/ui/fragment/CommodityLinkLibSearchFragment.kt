@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -10,7 +11,6 @@ import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.util.listen.FragmentBackKeyListener
 import com.talrira.commonres.view.errormask.CustomErrorMaskView
 import com.talrira.commonres.view.errormask.PullRefreshLayoutErrorMaskViewController
-import com.talrira.commonsdk.extend.clickDelay
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.ViewUtils
@@ -108,7 +108,7 @@ class CommodityLinkLibSearchFragment : BaseCommodityLinkLibFragment(), FragmentB
             }
 
         })
-        iv_clear.clickDelay {
+        iv_clear.setOnThrottleClickListener {
             et_search.setText(null)
             KeyboardUtils.showSoftInput(view?.et_search)
         }
@@ -123,7 +123,7 @@ class CommodityLinkLibSearchFragment : BaseCommodityLinkLibFragment(), FragmentB
             // handled here.
             true
         }
-        btn_search.clickDelay {
+        btn_search.setOnThrottleClickListener {
             val isShow = KeyboardUtils.isSoftInputVisible(this@CommodityLinkLibSearchFragment.requireActivity())
             if (isShow) {
                 KeyboardUtils.hideSoftInput(view?.et_search)

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -11,7 +12,6 @@ import com.jess.arms.di.component.AppComponent
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonsdk.extend.FragmentInjector
-import com.talrira.commonsdk.extend.singleClick
 import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.event.MaterialEventModel
 import com.talrira.commonservice.router.ArouterUtils
@@ -100,7 +100,7 @@ class CommodityLinkListFragment :
             // either way.
             if (canAdd) rightImgRes = R.drawable.title_add_ic
             visibility = View.VISIBLE
-            rightImg.singleClick { ArouterUtils.startAddCommodityLink(context, programId, groupId) }
+            rightImg.setOnThrottleClickListener { ArouterUtils.startAddCommodityLink(context, programId, groupId) }
         }
         fixRecyclerTopPadding(13.5f, 16.5f, 13.5f, 16.5f)
     }

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.annotation.SuppressLint
 import android.graphics.Rect
 import android.os.Bundle
@@ -17,7 +18,6 @@ import com.talrira.commonsdk.extend.DateFormatUtil
 import com.talrira.commonsdk.extend.FragmentInjector
 import com.talrira.commonsdk.extend.TextLimitUtil
 import com.talrira.commonsdk.extend.dpToPx
-import com.talrira.commonsdk.extend.onClick
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.PostContentInfo
 import com.talrira.commonservice.entity.QuestionInfo
@@ -118,7 +118,7 @@ class EditAnswerFragment : BasePublishFragment<EditAnswerPresenter>(), EditAnswe
             }
             false
         }
-        cl_toggle.onClick {
+        cl_toggle.setOnThrottleClickListener {
             sb_sync_class_group.isChecked = !sb_sync_class_group.isChecked
             mIsSync = sb_sync_class_group.isChecked
         }
@@ -218,13 +218,13 @@ class EditAnswerFragment : BasePublishFragment<EditAnswerPresenter>(), EditAnswe
 
                 // These click handlers are set even for slots that stay hidden. A hidden view gets
                 // no clicks, so the index always has a matching image.
-                iv_image_1.onClick {
+                iv_image_1.setOnThrottleClickListener {
                     previewImage(imageModels, 0)
                 }
-                iv_image_2.onClick {
+                iv_image_2.setOnThrottleClickListener {
                     previewImage(imageModels, 1)
                 }
-                iv_image_3.onClick {
+                iv_image_3.setOnThrottleClickListener {
                     previewImage(imageModels, 2)
                 }
             }
@@ -328,10 +328,10 @@ class EditAnswerFragment : BasePublishFragment<EditAnswerPresenter>(), EditAnswe
             titleColor = R.color.c_e5131e,
             bgColor = R.color.c_999999
         )?.let { dialog ->
-            dialog.getCustomView()?.findViewById<View>(com.talrira.commonservice.R.id.left_button)?.onClick {
+            dialog.getCustomView()?.findViewById<View>(com.talrira.commonservice.R.id.left_button)?.setOnThrottleClickListener {
                 dialog.dismiss()
             }
-            dialog.getCustomView()?.findViewById<View>(com.talrira.commonservice.R.id.right_button)?.onClick {
+            dialog.getCustomView()?.findViewById<View>(com.talrira.commonservice.R.id.right_button)?.setOnThrottleClickListener {
                 activity?.finish()
                 dialog.dismiss()
             }

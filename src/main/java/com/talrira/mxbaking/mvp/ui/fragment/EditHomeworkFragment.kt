@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -26,7 +27,6 @@ import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.util.listen.FragmentBackKeyListener
 import com.talrira.commonsdk.extend.FragmentInjector
-import com.talrira.commonsdk.extend.onSingleClick
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.RxPermissionUtil
 import com.talrira.commonsdk.utils.ToastUtils
@@ -111,11 +111,11 @@ open class EditHomeworkFragment : MxBaseFragment<EditHomeworkPresenter>(), EditH
     override fun initListener() {
         super.initListener()
 
-        requireView().findViewById<View>(R.id.tv_publish).onSingleClick {
+        requireView().findViewById<View>(R.id.tv_publish).setOnThrottleClickListener {
             val isEmptyContent = textItemInfo?.content.isNullOrBlank()
             if (isEmptyContent && mMediaList.isEmpty()) {
                 ToastUtils.showWarning("请输入内容再发布!")
-                return@onSingleClick
+                return@setOnThrottleClickListener
             }
 
             // Only items with neither a remote image URL nor a remote video URL still need
@@ -133,7 +133,7 @@ open class EditHomeworkFragment : MxBaseFragment<EditHomeworkPresenter>(), EditH
 
         // page title string resource id
         requireView().findViewById<TextView>(R.id.tv_title).setTextResource(2131820814)
-        requireView().findViewById<View>(R.id.tv_cancel).onSingleClick {
+        requireView().findViewById<View>(R.id.tv_cancel).setOnThrottleClickListener {
             activity?.onBackPressed()
         }
     }
@@ -365,11 +365,11 @@ open class EditHomeworkFragment : MxBaseFragment<EditHomeworkPresenter>(), EditH
                 negativeBtnColor = com.talrira.log.R.color.c_999999
             )?.apply {
                 getCustomView()?.findViewById<View>(com.talrira.commonservice.R.id.left_button)
-                    ?.onSingleClick { this.dismiss() }
+                    ?.setOnThrottleClickListener { this.dismiss() }
                 // The right button discards the draft by finishing the host activity; the left
                 // button only closes the dialog.
                 getCustomView()?.findViewById<View>(com.talrira.commonservice.R.id.right_button)
-                    ?.onSingleClick {
+                    ?.setOnThrottleClickListener {
                         activity?.finish()
                         this.dismiss()
                     }

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -26,7 +27,6 @@ import com.talrira.commonres.view.keyboard.ISoftKeyView
 import com.talrira.commonres.view.keyboard.UnspecifiedSoftKeyListener
 import com.talrira.commonsdk.base.AppContextProvider
 import com.talrira.commonsdk.extend.injectAutowired
-import com.talrira.commonsdk.extend.onClick
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.entity.BlackBoardInfo
 import com.talrira.commonservice.utils.activeEditWithDelay
@@ -98,12 +98,12 @@ class GroupBlackboardEditFragment :
     override fun initListener() {
         super.initListener()
 
-        findViewById<TextView>(R.id.tv_cancel).onClick {
+        findViewById<TextView>(R.id.tv_cancel).setOnThrottleClickListener {
             activity?.onBackPressed()
         }
 
         // The same button publishes while editing and otherwise switches into edit mode first.
-        findViewById<TextView>(R.id.tv_publish).onClick {
+        findViewById<TextView>(R.id.tv_publish).setOnThrottleClickListener {
             if(isEditing){
                 hideSoftKeyboard(findViewById<ConstraintLayout>(R.id.root_view))
                 completeLogic()
@@ -178,7 +178,7 @@ class GroupBlackboardEditFragment :
             // The request is sent only from the dialog's right button; dismissing any other way
             // saves nothing.
             dialog?.getCustomView()?.let { layout ->
-                layout.findViewById<View>(R.id.right_button)?.onClick {
+                layout.findViewById<View>(R.id.right_button)?.setOnThrottleClickListener {
                     postSaveRequest(content)
                     dialog.dismiss()
                 }
@@ -301,7 +301,7 @@ class GroupBlackboardEditFragment :
         // Set without firing events so the initial state does not count as a user change.
         findViewById<SwitchButton>(R.id.sb_sync_class_group).setCheckedImmediatelyNoEvent(mIsSync)
 
-        findViewById<ConstraintLayout>(R.id.cl_toggle).onClick {
+        findViewById<ConstraintLayout>(R.id.cl_toggle).setOnThrottleClickListener {
             findViewById<SwitchButton>(R.id.sb_sync_class_group).isChecked =
                 !findViewById<SwitchButton>(R.id.sb_sync_class_group).isChecked
             mIsSync = findViewById<SwitchButton>(R.id.sb_sync_class_group).isChecked

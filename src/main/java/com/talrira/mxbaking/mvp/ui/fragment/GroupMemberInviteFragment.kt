@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.os.Bundle
 import android.text.Editable
 import android.text.InputType
@@ -13,7 +14,6 @@ import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.util.listen.SimpleTextWatcher
 import com.talrira.commonsdk.extend.FragmentInjector
 import com.talrira.commonsdk.extend.dp2px
-import com.talrira.commonsdk.extend.onSingleClick
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.UserInfo
@@ -60,7 +60,7 @@ class GroupMemberInviteFragment : MxBaseFragment<GroupMemberInvitePresenter>(), 
 
     override fun initListener() {
         super.initListener()
-        iv_delete.onSingleClick {
+        iv_delete.setOnThrottleClickListener {
             et_passport.setText(null)
         }
 
@@ -85,17 +85,17 @@ class GroupMemberInviteFragment : MxBaseFragment<GroupMemberInvitePresenter>(), 
             true
         })
 
-        btn_sure.onSingleClick {
+        btn_sure.setOnThrottleClickListener {
             if (searchUser()) {
                 KeyboardUtils.hideSoftInput(et_passport)
             }
         }
 
-        tv_forbid.onSingleClick{
+        tv_forbid.setOnThrottleClickListener{
             // The invite button stays selected only after a successful user search and until an
             // invite succeeds, so repeat taps after "invited" are ignored; a new search re-selects
             // it.
-            if(!tv_forbid.isSelected) return@onSingleClick
+            if(!tv_forbid.isSelected) return@setOnThrottleClickListener
             // The invite sends the current text of the field, not the passport of the user shown,
             // so editing the field after a search changes who is invited.
             mPresenter?.postGroupInviteUser(groupId, et_passport.text.toString()){
@@ -112,7 +112,7 @@ class GroupMemberInviteFragment : MxBaseFragment<GroupMemberInvitePresenter>(), 
         // goes through the watcher.
         et_passport.keyListener = DigitsOnlyKeyListener()
 
-        avatar_layer.onSingleClick {
+        avatar_layer.setOnThrottleClickListener {
             user?.copyToWrapperUser()?.let {
                 ProfileDetailDialog.show(childFragmentManager, it, false,false,true,true)
             }

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.os.Bundle
 import android.view.View
 
@@ -14,7 +15,6 @@ import com.talrira.commonres.view.errormask.CustomErrorMaskView
 import com.talrira.commonres.view.errormask.PullRefreshLayoutErrorMaskViewController
 import com.talrira.commonres.view.sticky.StickyRecyclerHeadersDecoration
 import com.talrira.commonsdk.extend.FragmentInjector
-import com.talrira.commonsdk.extend.onClickWithDelay
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.R
@@ -87,7 +87,7 @@ class GroupMemberListFragment : BaseSmartListFragment<GroupMemberListPresenter, 
                 ViewUtils.setVisibility(rightTextView, 0)
                 rightTextView.setText(com.talrira.log.R.string.invite)
                 rightTextView.setTextColor(ColorUtils.getColor(com.talrira.log.R.color.text_color_666666))
-                rightTextView.onClickWithDelay {
+                rightTextView.setOnThrottleClickListener {
                     ArouterUtils.startGroupInvite(this@GroupMemberListFragment.context, groupId)
                 }
             }
@@ -121,7 +121,7 @@ class GroupMemberListFragment : BaseSmartListFragment<GroupMemberListPresenter, 
                 this@GroupMemberListFragment.showConfirmDialog(com.talrira.imsdk.R.string.chat_group_kick_tip,
                         com.talrira.log.R.string.cancel, com.talrira.log.R.string.btn_ensure2)?.run {
                     getCustomView()?.findViewById<View>(R.id.right_button)?.let { v ->
-                        v.onClickWithDelay {
+                        v.setOnThrottleClickListener {
                             // Kick first, then close the confirm dialog. The kick holds the card
                             // and its position, not the dialog.
                             onClickKick(p, card)

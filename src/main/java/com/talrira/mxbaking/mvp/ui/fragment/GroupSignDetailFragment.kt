@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonres.NullFragPresenter
 import android.graphics.Typeface
 import android.os.Bundle
@@ -18,7 +19,6 @@ import com.talrira.commonres.view.Titlebar
 import com.talrira.commonres.view.errormask.CustomErrorMaskView
 import com.talrira.commonres.view.errormask.PullRefreshLayoutErrorMaskViewController
 import com.talrira.commonsdk.extend.FragmentInjector
-import com.talrira.commonsdk.extend.clickWithThrottle
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.entity.GroupSignDetail
 import com.talrira.commonservice.entity.UserInfo
@@ -110,7 +110,7 @@ class GroupSignDetailFragment : BaseSmartListFragment<NullFragPresenter, UserInf
 
                 // The loading dialog is dismissed in the presenter callback; the button stays
                 // visible here and is only hidden later by status 0 from a reload or a 20014 push.
-                it.clickWithThrottle {
+                it.setOnThrottleClickListener {
                     showOperateLoadingDialog()
                     detailPresenter.postGroupSignClose(
                             groupId, groupIMId

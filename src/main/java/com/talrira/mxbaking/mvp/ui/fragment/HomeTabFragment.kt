@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -22,7 +23,6 @@ import com.jess.arms.di.component.AppComponent
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.view.ViewPager2PagerHelper
 import com.talrira.commonsdk.extend.dpToPx
-import com.talrira.commonsdk.extend.setOnTriggerClickListener
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonservice.entity.Category
 import com.talrira.commonservice.router.ArouterUtils
@@ -62,7 +62,7 @@ class HomeTabFragment : MxBaseFragment<HomeTabPresenter>(), HomeTabView {
         super.initListener()
 
         //顶部搜索框点击事件
-        requireView().findViewById<View>(R.id.v_search_bg).setOnTriggerClickListener {
+        requireView().findViewById<View>(R.id.v_search_bg).setOnThrottleClickListener {
             // The search background and text are shared elements, so the search page can animate
             // in from them; their transition names come from the string resources.
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(),
@@ -152,7 +152,7 @@ class HomeTabFragment : MxBaseFragment<HomeTabPresenter>(), HomeTabView {
                     simplePagerTitleView.setPadding(dpToPx(8.5f), 0, dpToPx(8.5f), 0)
                     simplePagerTitleView.selectedColor = ColorUtils.getColor(selectColor)
                     simplePagerTitleView.minScale = 0.91f
-                    simplePagerTitleView.setOnTriggerClickListener {
+                    simplePagerTitleView.setOnThrottleClickListener {
                         val currentIndex = viewPager.currentItem
                         // Taps on the tab that is already selected are ignored.
                         if (currentIndex != index) {

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -13,7 +14,6 @@ import com.talrira.commonres.multitype.CardDividerItemInfo
 import com.talrira.commonsdk.extend.FragmentInjector
 import com.talrira.commonsdk.extend.delay
 import com.talrira.commonsdk.extend.orDefault
-import com.talrira.commonsdk.extend.throttleClick
 import com.talrira.commonsdk.extend.toPicUrl
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.ToastUtils
@@ -64,7 +64,7 @@ open class HomeworkDetailFragment : BasePostDetailFragment<HomeworkDetailPresent
         mPostInfo?.let { post ->
             showConfirmDialog(com.talrira.log.R.string.delete_post_tip, com.talrira.log.R.string.cancel, com.talrira.log.R.string.btn_ensure2)?.let { dialog ->
                 dialog.getCustomView()?.findViewById<View>(com.talrira.commonservice.R.id.right_button)
-                        ?.throttleClick {
+                        ?.setOnThrottleClickListener {
                             showOperateLoadingDialog()
                             mPresenter?.deletePostInfo(mPostId) {
                                 dismissOperateLoadingDialog()
@@ -146,7 +146,7 @@ open class HomeworkDetailFragment : BasePostDetailFragment<HomeworkDetailPresent
         mTitleBar?.run {
             setRightImgRes(R.drawable.share_icon)
             rightButtonRightMargin = SizeUtils.dp2px(17f)
-            rightImg.throttleClick {
+            rightImg.setOnThrottleClickListener {
                 mPostInfo?.let { postInfo ->
 
                     this@HomeworkDetailFragment.showActionDialog(

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Typeface
@@ -14,7 +15,6 @@ import com.blankj.utilcode.util.SizeUtils
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.multitype.CardDividerItemInfo
 import com.talrira.commonsdk.extend.FragmentInjector
-import com.talrira.commonsdk.extend.setOnDelayClickListener
 import com.talrira.commonsdk.extend.toLongOr
 import com.talrira.commonsdk.extend.toStringOr
 import com.talrira.commonsdk.utils.ViewUtils
@@ -367,7 +367,7 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
             this.middleTextView.setText(mTitleBarTextResId)
             this.setRightImgRes(R.drawable.ic_post_share_rival)
             this.rightButtonRightMargin = SizeUtils.dp2px(17f)
-            this.rightImg.setOnDelayClickListener {
+            this.rightImg.setOnThrottleClickListener {
                 onClickShare()
             }
         }
@@ -392,7 +392,7 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
         lp.bottomMargin = SizeUtils.dp2px(20f)
 
         getBottomContainerbar()?.addView(tv, lp)
-        tv.setOnDelayClickListener {
+        tv.setOnThrottleClickListener {
             mPresenter?.openPostList(getContext())
         }
     }

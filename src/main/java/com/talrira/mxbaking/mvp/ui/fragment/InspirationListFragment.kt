@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -15,7 +16,6 @@ import com.talrira.commonres.view.NavigatorFakeHelper
 import com.talrira.commonres.view.SimplePagerTitleViewV2
 import com.talrira.commonres.view.decoration.MiddleDividerDecoration
 import com.talrira.commonsdk.extend.inject
-import com.talrira.commonsdk.extend.clickWithDelay
 import com.talrira.commonservice.entity.Category
 import com.talrira.commonservice.entity.Inspiration
 import com.talrira.commonservice.entity.SubCategory
@@ -94,7 +94,7 @@ class InspirationListFragment: BaseSmartListFragment<InspirationListPresenter, I
                 v.isIncludeFontPadding = false
                 v.textSize = 14f
                 // Reports the tab position, which indexes the same list passed as items.
-                v.clickWithDelay {
+                v.setOnThrottleClickListener {
                     callback.invoke(index)
                 }
                 return v

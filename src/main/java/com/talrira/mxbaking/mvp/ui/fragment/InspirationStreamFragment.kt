@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.animation.Animator
 import android.os.Bundle
 import android.view.View
@@ -17,7 +18,6 @@ import com.talrira.commonres.view.SwipyRefreshLayoutDirection
 import com.talrira.commonsdk.base.NetworkMonitor
 import com.talrira.commonsdk.base.net.NetworkChangeWatcher
 import com.talrira.commonsdk.extend.booleanOrDefault
-import com.talrira.commonsdk.extend.dispatchThrottledClick
 import com.talrira.commonsdk.extend.injectFragment
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonsdk.utils.ToastUtils
@@ -123,7 +123,7 @@ class InspirationStreamFragment: MxBaseFragment<InspirationStreamPresenter>(), I
             layoutParams.topMargin = BarUtils.getStatusBarHeight()
             iv_back.requestLayout()
         }
-        iv_back.dispatchThrottledClick(){
+        iv_back.setOnThrottleClickListener(){
             activity?.onBackPressed()
         }
         // The cached "list" is parsed as Inspiration for even types and as ColumnTip for odd

@@ -1,8 +1,8 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.view.View
 import com.talrira.commonres.dialog.ViewPagerBottomSheetDialogFragment
-import com.talrira.commonsdk.extend.throttleClick
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.stream.presenter.MultiLiveEventBusDelegate
 
@@ -41,7 +41,7 @@ class LiveCommodityListSheet : ViewPagerBottomSheetDialogFragment() {
         super.setListener()
         // Throttled so rapid taps dismiss only once; state loss is allowed so dismissing after
         // state save does not throw.
-        view?.findViewById<View>(R.id.btn_cancel)!!.throttleClick {
+        view?.findViewById<View>(R.id.btn_cancel)!!.setOnThrottleClickListener {
             dismissAllowingStateLoss()
         }
     }

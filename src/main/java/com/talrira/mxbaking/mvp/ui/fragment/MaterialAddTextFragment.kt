@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -9,7 +10,6 @@ import com.talrira.commonres.ex.setTextResource
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.util.listen.FragmentBackKeyListener
 import com.talrira.commonsdk.extend.TextLimitUtil
-import com.talrira.commonsdk.extend.onThrottleClick
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.event.MaterialEventModel
@@ -61,7 +61,7 @@ class MaterialAddTextFragment : MxBaseFragment<MaterialAddTextPresenter>(), Mate
         super.initListener()
 
         // The check is repeated at click time so a blank title or content is never sent.
-        tv_publish.onThrottleClick {
+        tv_publish.setOnThrottleClickListener {
             if (!mTitle.isNullOrBlank() && !mContent.isNullOrBlank()){
                 // With material passed in, the existing item is updated under its id and posted as
                 // event type 0; otherwise a new item is added and posted as type 2.
@@ -91,7 +91,7 @@ class MaterialAddTextFragment : MxBaseFragment<MaterialAddTextPresenter>(), Mate
             }
         }
 
-        tv_cancel.onThrottleClick {
+        tv_cancel.setOnThrottleClickListener {
             // Cancel goes through back handling so unsaved text still gets the abandon prompt.
             activity?.onBackPressed()
         }
@@ -184,7 +184,7 @@ class MaterialAddTextFragment : MxBaseFragment<MaterialAddTextPresenter>(), Mate
                 com.talrira.log.R.string.program_edit_draft_abandon
             )?.run {
                 getCustomView()?.findViewById<View>(com.talrira.commonservice.R.id.right_button)?.run {
-                    onThrottleClick {
+                    setOnThrottleClickListener {
                         activity?.finish()
                         dismiss()
                     }

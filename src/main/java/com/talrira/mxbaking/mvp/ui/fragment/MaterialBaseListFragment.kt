@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.orDefault
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
@@ -13,8 +15,6 @@ import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.recyclerview.smart.ISeekToScreenTopView
 import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonres.view.errormask.PullRefreshLayoutErrorMaskViewController
-import com.talrira.commonsdk.extend.safeString
-import com.talrira.commonsdk.extend.setThrottleClickListener
 import com.talrira.commonsdk.utils.FilePathUtils
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.ToastUtils
@@ -253,7 +253,7 @@ abstract class MaterialBaseListFragment<P : MaterialPresenter> : BaseSmartListFr
                     com.talrira.log.R.string.cancel,
                     com.talrira.log.R.string.btn_ensure2)?.apply {
                     val view = getCustomView()
-                    view?.findViewById<View>(R.id.right_button)?.setThrottleClickListener {
+                    view?.findViewById<View>(R.id.right_button)?.setOnThrottleClickListener {
                         mPresenter?.deleteMaterial(mGroupId, data.id) { success ->
                             if (success) {
                                 // Removal goes through the event bus rather than removeItem
@@ -291,9 +291,9 @@ abstract class MaterialBaseListFragment<P : MaterialPresenter> : BaseSmartListFr
                         preText = if (mTempName.first == data.id && !mTempName.second.isBlank()) mTempName.second else data.name,
                         requestLayoutForSoftInput = true)?.apply {
                     val view = getCustomView()
-                    view?.findViewById<View>(R.id.right_button)?.setThrottleClickListener {
+                    view?.findViewById<View>(R.id.right_button)?.setOnThrottleClickListener {
                         val editText = view?.findViewById<EditText>(R.id.et_input)
-                        val str = editText?.text?.toString().safeString()
+                        val str = editText?.text?.toString().orDefault()
                         // The typed name is saved before the request, so reopening the dialog
                         // after a failed update shows it again.
                         mTempName = Pair(data.id, str)

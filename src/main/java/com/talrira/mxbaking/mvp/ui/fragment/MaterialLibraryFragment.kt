@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -9,7 +10,6 @@ import com.blankj.utilcode.util.StringUtils
 import com.talrira.commonres.dialog.MultiSelctionListener
 import com.talrira.commonres.dialog.MultiSelectionBottomSheet
 import com.talrira.commonres.ui.MxBaseFragment
-import com.talrira.commonsdk.extend.onDebouncedClick
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.event.MaterialEventModel
@@ -101,10 +101,10 @@ class MaterialLibraryFragment : MxBaseFragment<MaterialLibraryPresenter>(), Mate
         })
         // currentIndex is never changed here, so the pager always opens on the first tab.
         shv_material.currentItem = currentIndex
-        tv_add.onDebouncedClick {
+        tv_add.setOnThrottleClickListener {
             showBottomSheet()
         }
-        v_search_bg.onDebouncedClick {
+        v_search_bg.setOnThrottleClickListener {
             val searchBg = androidx.core.util.Pair<View, String>(
                 v_search_bg,
                 StringUtils.getString(R.string.transition_material_search_bg)
@@ -129,7 +129,7 @@ class MaterialLibraryFragment : MxBaseFragment<MaterialLibraryPresenter>(), Mate
         }
         // The same badge opens the upload list or the download list depending on mCanUpload,
         // matching what updateUploadCount counted.
-        tv_upload_count.onDebouncedClick {
+        tv_upload_count.setOnThrottleClickListener {
             if (mCanUpload) {
                 context?.let {
                     ArouterUtils.openUploadList(
@@ -147,7 +147,7 @@ class MaterialLibraryFragment : MxBaseFragment<MaterialLibraryPresenter>(), Mate
             }
 
         }
-        iv_back.onDebouncedClick {
+        iv_back.setOnThrottleClickListener {
             activity?.onBackPressed()
         }
         // Registered here and removed only in onDestroy, so callbacks can arrive while the

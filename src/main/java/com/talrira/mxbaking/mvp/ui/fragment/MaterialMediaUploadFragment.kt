@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -10,7 +11,6 @@ import androidx.viewpager.widget.ViewPager
 import com.jess.arms.di.component.AppComponent
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.view.Titlebar
-import com.talrira.commonsdk.extend.setThrottleClickListener
 import com.talrira.commonsdk.utils.FileSizeUtils
 import com.talrira.commonsdk.utils.RxPermissionUtil
 import com.talrira.commonsdk.utils.ToastUtils
@@ -114,19 +114,19 @@ class MaterialMediaUploadFragment : MxBaseFragment<MaterialMediaUploadPresenter>
         requireView().findViewById<ViewPager>(R.id.view_pager).addOnPageChangeListener(this)
         // Restores the last selected tab, which onPageSelected keeps in mCurrentIndex.
         requireView().findViewById<ViewPager>(R.id.view_pager).currentItem = mCurrentIndex
-        requireView().findViewById<View>(R.id.tv_preview).setThrottleClickListener {
+        requireView().findViewById<View>(R.id.tv_preview).setOnThrottleClickListener {
             if (mCheckedImages.isNullOrEmpty()) {
-                return@setThrottleClickListener
+                return@setOnThrottleClickListener
             }
             // Bounds are computed from the image tab's list before opening the preview, so the
             // preview can zoom from each thumbnail's position.
             ZoomPreviewUtils.computeBounds(getImagesTabRecyclerView(), getImagesTabLocalMedias())
             ArouterUtils.gotoImageListPreviewActivity(context, mCheckedImages, showSave = false)
         }
-        requireView().findViewById<View>(R.id.tv_upload).setThrottleClickListener {
+        requireView().findViewById<View>(R.id.tv_upload).setOnThrottleClickListener {
             // Nothing is selected in either tab, so there is nothing to queue.
             if (mCheckedCount <= 0) {
-                return@setThrottleClickListener
+                return@setOnThrottleClickListener
             }
             val manager = MaterialUploadManager.instance
             // When the manager is ready, selections from both tabs are queued, uploads scheduled,

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.os.Bundle
 import android.text.util.Linkify
 import android.view.View
@@ -7,7 +8,6 @@ import android.widget.TextView
 import com.blankj.utilcode.util.ColorUtils
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.view.Titlebar
-import com.talrira.commonsdk.extend.setThrottleClickListener
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.event.MaterialEventModel
@@ -55,7 +55,7 @@ class MaterialTextPreviewFragment : MxBaseFragment<MaterialTextPreviewPresenter>
         // The edit action in the title bar only shows when the caller allowed editing.
         if (mCanEdit) {
             requireView().findViewById<Titlebar>(R.id.title_bar).rightTextView.visibility = View.VISIBLE
-            requireView().findViewById<Titlebar>(R.id.title_bar).rightTextView.setThrottleClickListener {
+            requireView().findViewById<Titlebar>(R.id.title_bar).rightTextView.setOnThrottleClickListener {
                 val context = this.context
                 if (context != null) {
                     // Ids default through orDefault when the info or its ids are null.

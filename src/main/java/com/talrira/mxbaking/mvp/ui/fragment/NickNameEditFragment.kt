@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -8,7 +9,6 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.jess.arms.di.component.AppComponent
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonsdk.extend.runDelayed
-import com.talrira.commonsdk.extend.setClickListenerWithDelay
 import com.talrira.commonsdk.extend.truncateByBytes
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.base.User
@@ -51,7 +51,7 @@ class NickNameEditFragment : MxBaseFragment<NickNameEditPresenter>(), NickNameEd
         // Registered here and removed in onDestroy, so the registration lasts for the fragment's
         // lifetime.
         UserManager.addRootView(this)
-        iv_delete.setClickListenerWithDelay { et_nick_name.setText("") }
+        iv_delete.setOnThrottleClickListener { et_nick_name.setText("") }
         et_nick_name.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 var nickName = editable.toString()
@@ -81,19 +81,19 @@ class NickNameEditFragment : MxBaseFragment<NickNameEditPresenter>(), NickNameEd
 
             }
         })
-        title_bar.rightTextView.setClickListenerWithDelay {
+        title_bar.rightTextView.setOnThrottleClickListener {
             if (mNickName.isBlank()) {
                 ToastUtils.showNormal("请输入昵称")
-                return@setClickListenerWithDelay
+                return@setOnThrottleClickListener
             }
             if (mNickName == User.getNickname()) {
-                return@setClickListenerWithDelay //未编辑
+                return@setOnThrottleClickListener //未编辑
             }
             KeyboardUtils.hideSoftInput(et_nick_name)
             showLoading()
             // The edit goes on a copy so the cached user is not changed before the server accepts
             // the update.
-            val user = User.getUser()?.copy() ?: return@setClickListenerWithDelay
+            val user = User.getUser()?.copy() ?: return@setOnThrottleClickListener
             user?.nickname = mNickName
             UserManager.postUserUpdate(user) {
                 // Leaves the screen only when the response carries data. Otherwise the user stays

@@ -1,12 +1,12 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.os.Bundle
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonsdk.extend.FragmentInjector
-import com.talrira.commonsdk.extend.throttleClick
 import com.talrira.commonservice.entity.NoteInfo
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.R
@@ -69,7 +69,7 @@ class NoteDetailFragment : BaseSmartListFragment<NoteDetailPresenter, NoteInfo>(
         if (note.type == 1) {
             // 添加编辑图标
             mTitleBar?.setRightImgRes(R.drawable.icon_note_edit)
-            mTitleBar?.rightImg?.throttleClick {
+            mTitleBar?.rightImg?.setOnThrottleClickListener {
                 ArouterUtils.startEditNote(
                     context, note.program_id,
                     note.live_subject, note.note

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Color
@@ -17,7 +18,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.talrira.commonres.util.listen.CustomTextWatcher
 import com.talrira.commonres.util.listen.SimpleCustomMultiTextWacher
 import com.talrira.commonsdk.extend.longOrDefault
-import com.talrira.commonsdk.extend.setOnDelayedClick
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonsdk.utils.ViewUtils
@@ -200,7 +200,7 @@ class ProductNoteInputFragment : ClassDetailBaseDialogFragment() {
         val byteLength = (contentView.findViewById<EditText>(R.id.et_note).text.toString().getByteLength() + 1) shr 1  //按字节长度折半计数
         updateInputCountView(byteLength, 2000)
         //取消
-        contentView.findViewById<TextView>(R.id.tv_cancel).setOnDelayedClick {
+        contentView.findViewById<TextView>(R.id.tv_cancel).setOnThrottleClickListener {
             dismissAllowingStateLoss()
         }
         // A note id above 0 means an existing note; a null id falls back to 0 and selects the
@@ -208,11 +208,11 @@ class ProductNoteInputFragment : ClassDetailBaseDialogFragment() {
         val editMode = longOrDefault(delegate?.getNote()?.id, 0) > 0
         contentView.findViewById<TextView>(R.id.tv_title).text = if (editMode) "我的笔记" else "写笔记"
         contentView.findViewById<TextView>(R.id.tv_delete).visibility =  if (editMode) View.VISIBLE else View.GONE
-        contentView.findViewById<TextView>(R.id.tv_delete).setOnDelayedClick {
+        contentView.findViewById<TextView>(R.id.tv_delete).setOnThrottleClickListener {
             confirmDelete()
         }
         //确定保存
-        contentView.findViewById<TextView>(R.id.tv_action).setOnDelayedClick {
+        contentView.findViewById<TextView>(R.id.tv_action).setOnThrottleClickListener {
             val editStr = contentView.findViewById<EditText>(R.id.et_note).text.toString()
             // Saving an existing note as blank is routed to the delete confirmation instead of
             // saving empty text.

@@ -15,7 +15,6 @@ import com.talrira.commonsdk.extend.booleanOrDefault
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.extend.stringOrDefault
-import com.talrira.commonsdk.extend.stringOrEmpty
 import com.talrira.commonsdk.image.loadTransformed
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.base.User
@@ -172,17 +171,17 @@ class ProfileDetailDialog : BaseDialogFragment() {
         }
         // 复制Nickname
         view.findViewById<TextView>(R.id.tv_nickname).setOnThrottleClickListener {
-            copyToClipboard(user?.user?.nickname.stringOrEmpty(), R.string.copy_nickname_toast)
+            copyToClipboard(user?.user?.nickname.orDefault(), R.string.copy_nickname_toast)
         }
 
         // 复制Phone Number
         view.findViewById<TextView>(R.id.tv_phone).setOnThrottleClickListener {
-            copyToClipboard(user?.user?.mobile.stringOrEmpty(), R.string.copy_account_toast)
+            copyToClipboard(user?.user?.mobile.orDefault(), R.string.copy_account_toast)
         }
 
         // 复制passport
         view.findViewById<TextView>(R.id.tv_passport).setOnThrottleClickListener {
-            copyToClipboard(user?.user?.passport.stringOrEmpty(), R.string.copy_pwd_toast)
+            copyToClipboard(user?.user?.passport.orDefault(), R.string.copy_pwd_toast)
         }
 
         // 禁言

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonres.NullFragPresenter
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -17,7 +18,6 @@ import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.view.CustomTabNavigator
 import com.talrira.commonres.view.Titlebar
 import com.talrira.commonsdk.extend.injectAutowired
-import com.talrira.commonsdk.extend.onSingleClick
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.utils.TabLayoutHelper
 import com.talrira.mxbaking.R
@@ -90,10 +90,10 @@ open class QuestionFragment : MxBaseFragment<NullFragPresenter>() {
         // Runs after initView has set the adapter, so tabIndex from the arguments selects a page
         // without animation.
         requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(tabIndex, false)
-        requireView().findViewById<View>(R.id.tv_ask_question).onSingleClick {
+        requireView().findViewById<View>(R.id.tv_ask_question).setOnThrottleClickListener {
             ArouterUtils.startAskQuestion(context, mGroupId, mProgramId, mStageId)
         }
-        requireView().findViewById<Titlebar>(R.id.title_bar).rightImg.onSingleClick {
+        requireView().findViewById<Titlebar>(R.id.title_bar).rightImg.setOnThrottleClickListener {
             // The shared element name must match the one the question page uses for its
             // transition.
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(),

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -23,7 +24,6 @@ import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.util.listen.FragmentBackKeyListener
 import com.talrira.commonsdk.extend.FragmentInjector
-import com.talrira.commonsdk.extend.onClick
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.RxPermissionUtil
 import com.talrira.commonsdk.utils.ToastUtils
@@ -90,7 +90,7 @@ class ReportPublishFragment : MxBaseFragment<ReportPublishPresenter>(),ReportPub
     override fun initListener() {
         super.initListener()
 
-        tv_publish.onClick {
+        tv_publish.setOnThrottleClickListener {
             val content = textItemInfo?.content
             // When textItemInfo is null, content is null and the comparison is false, so only
             // blank text that is present blocks publishing.
@@ -101,7 +101,7 @@ class ReportPublishFragment : MxBaseFragment<ReportPublishPresenter>(),ReportPub
             onClickPublishBtn()
         }
         tv_title.setTextResource(com.talrira.imsdk.R.string.group_report)
-        tv_cancel.onClick { activity?.onBackPressed() }
+        tv_cancel.setOnThrottleClickListener { activity?.onBackPressed() }
     }
 
     override fun initParam() {
@@ -423,10 +423,10 @@ class ReportPublishFragment : MxBaseFragment<ReportPublishPresenter>(),ReportPub
         }
         // 弹出对话框
         showConfirmDialog(com.talrira.log.R.string.program_edit_draft_abandon_content, com.talrira.log.R.string.program_edit_draft_continue, com.talrira.log.R.string.program_edit_draft_abandon, leftColor = com.talrira.log.R.color.c_e5131e, rightColor = com.talrira.log.R.color.c_999999)?.apply {
-            getCustomView()?.findViewById<View>(com.talrira.commonservice.R.id.left_button)?.onClick {
+            getCustomView()?.findViewById<View>(com.talrira.commonservice.R.id.left_button)?.setOnThrottleClickListener {
                 this.dismiss()
             }
-            getCustomView()?.findViewById<View>(com.talrira.commonservice.R.id.right_button)?.onClick {
+            getCustomView()?.findViewById<View>(com.talrira.commonservice.R.id.right_button)?.setOnThrottleClickListener {
                 activity?.finish() // 抛弃则返回
                 this.dismiss()
             }

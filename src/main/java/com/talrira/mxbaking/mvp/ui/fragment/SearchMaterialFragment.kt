@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
@@ -15,7 +16,6 @@ import com.mcxtzhang.swipemenulib.SwipeMenuLayout
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonsdk.extend.FragmentInjector
-import com.talrira.commonsdk.extend.clickWithInterval
 import com.talrira.commonsdk.extend.trimText
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonservice.entity.MaterialInfo
@@ -98,7 +98,7 @@ class SearchMaterialFragment : BaseSearchListFragment<SearchMaterialPresenter,Ma
             150 -> {
                 //删除资料
                 showConfirmDialog(LogR.string.delete_material_tip, LogR.string.cancel, LogR.string.btn_ensure2)?.run {
-                    getCustomView()?.findViewById<View>(CommonServiceR.id.right_button)?.clickWithInterval {
+                    getCustomView()?.findViewById<View>(CommonServiceR.id.right_button)?.setOnThrottleClickListener {
                         mPresenter?.let {presenter ->
                             showOperateLoadingDialog()
                             presenter.deleteMaterial(mGroupId,info){
@@ -164,7 +164,7 @@ class SearchMaterialFragment : BaseSearchListFragment<SearchMaterialPresenter,Ma
                         content = if(tempName.isNullOrBlank())info.name else tempName,
                         showKeyboard = true)?.run {
                             getCustomView()?.let { customView ->
-                                customView.findViewById<View>(CommonServiceR.id.right_button)?.clickWithInterval {
+                                customView.findViewById<View>(CommonServiceR.id.right_button)?.setOnThrottleClickListener {
                                     val newName = customView.findViewById<EditText>(CommonServiceR.id.et_input)?.text?.toString().trimText()
                                     // The typed name is kept per material id until a save
                                     // succeeds, so reopening the rename dialog after a failed save

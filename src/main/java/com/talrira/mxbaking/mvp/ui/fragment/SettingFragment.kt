@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -13,7 +14,6 @@ import com.jess.arms.di.component.AppComponent
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.view.Titlebar
 import com.talrira.commonsdk.extend.injectFragment
-import com.talrira.commonsdk.extend.onThrottledClick
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.base.getApkUpdateUrl
 import com.talrira.commonservice.entity.ShareResponse
@@ -79,18 +79,18 @@ class SettingFragment : MxBaseFragment<SettingPresenter>(), SettingView, ShareCh
 
     override fun initListener() {
         super.initListener()
-        requireView().findViewById<View>(R.id.dtv_personal).onThrottledClick {
+        requireView().findViewById<View>(R.id.dtv_personal).setOnThrottleClickListener {
             ArouterUtils.jumpPersonalActivity(context)
         }
-        requireView().findViewById<View>(R.id.dtv_account).onThrottledClick {
+        requireView().findViewById<View>(R.id.dtv_account).setOnThrottleClickListener {
             startActivity(Intent(context, AccountSecurityActivity::class.java))
         }
 
-        requireView().findViewById<View>(R.id.dtv_privacy).onThrottledClick {
+        requireView().findViewById<View>(R.id.dtv_privacy).setOnThrottleClickListener {
             startActivity(Intent(context, PrivacySecurityActivity::class.java))
         }
 
-        requireView().findViewById<View>(R.id.dtv_about).onThrottledClick {
+        requireView().findViewById<View>(R.id.dtv_about).setOnThrottleClickListener {
             context?.let {
                 ArouterUtils.jumpWebViewActivity(
                     it,
@@ -101,10 +101,10 @@ class SettingFragment : MxBaseFragment<SettingPresenter>(), SettingView, ShareCh
             }
         }
 
-        requireView().findViewById<View>(R.id.dtv_update).onThrottledClick {
+        requireView().findViewById<View>(R.id.dtv_update).setOnThrottleClickListener {
             checkUpdate()
         }
-        requireView().findViewById<View>(R.id.dtv_customer).onThrottledClick {
+        requireView().findViewById<View>(R.id.dtv_customer).setOnThrottleClickListener {
             mShareDialog = showVipPurchaseQuestionDialog(this@SettingFragment,
                 { onClickQuestion() },
                 {
@@ -112,7 +112,7 @@ class SettingFragment : MxBaseFragment<SettingPresenter>(), SettingView, ShareCh
                 })
         }
 
-        requireView().findViewById<View>(R.id.tv_logout).onThrottledClick {
+        requireView().findViewById<View>(R.id.tv_logout).setOnThrottleClickListener {
             UserManager.postUserLogout()
         }
 

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonres.NullFragPresenter
 import android.content.Context
 import android.graphics.Color
@@ -18,7 +19,6 @@ import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.StringUtils
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.view.ViewPager2PagerHelper
-import com.talrira.commonsdk.extend.clickWithTrigger
 import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.dpToPxF
 import com.talrira.commonsdk.utils.LogUtil
@@ -90,7 +90,7 @@ class ShortcutPhraseFragment : MxBaseFragment<NullFragPresenter>() {
                 titleView.setPadding(dpToPx(15f), 0, dpToPx(15f), 0)
                 titleView.selectedColor = ColorUtils.getColor(selectorColorRes)
                 titleView.minScale = 1f
-                titleView.clickWithTrigger {
+                titleView.setOnThrottleClickListener {
                     // Tapping the tab that is already shown does nothing; only a different index
                     // moves the pager.
                     if (pager.getCurrentItem() != index) {
@@ -116,7 +116,7 @@ class ShortcutPhraseFragment : MxBaseFragment<NullFragPresenter>() {
 
         // The same button acts per tab: page 0 opens the add-phrase dialog, page 1 opens the QA
         // group picker. Any other page index does nothing.
-        tv_recently_modified.clickWithTrigger {
+        tv_recently_modified.setOnThrottleClickListener {
             when (view_pager.getCurrentItem()) {
                 0 -> {
                     showAddPhraseDialog { _, title, content ->
@@ -134,14 +134,14 @@ class ShortcutPhraseFragment : MxBaseFragment<NullFragPresenter>() {
                                 qaGroupList = listInfos
                             }
                         }
-                        return@clickWithTrigger
+                        return@setOnThrottleClickListener
                     }
                     showQaGroupDialog(qaGroupList, tv_recently_modified)
                 }
             }
         }
 
-        v_search_bg.clickWithTrigger {
+        v_search_bg.setOnThrottleClickListener {
             val pairs = arrayOf(
 
                 SharedElementPair(

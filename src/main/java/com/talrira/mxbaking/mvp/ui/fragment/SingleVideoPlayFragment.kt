@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.orDefault
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.animation.Animator
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -27,9 +29,6 @@ import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.util.listen.FragmentBackKeyListener
 import com.talrira.commonsdk.base.NetChangeHelper
 import com.talrira.commonsdk.extend.injectArguments
-import com.talrira.commonsdk.extend.onSingleClick
-import com.talrira.commonsdk.extend.safeInt
-import com.talrira.commonsdk.extend.safeString
 import com.talrira.commonsdk.utils.DownloadFileHelper
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.SavePathHelper
@@ -285,8 +284,8 @@ class SingleVideoPlayFragment() : MxBaseFragment<SingleVideoPlayPresenter>(), Si
         thumbStatus = LoadImageStatus.LOADING
         originStatus = LoadImageStatus.LOADING
         view?.video_controller?.coverView?.run {
-            val imageUrl = video?.coverUrl.safeString()
-            val thumbUrl = video?.coverThumb.safeString()
+            val imageUrl = video?.coverUrl.orDefault()
+            val thumbUrl = video?.coverThumb.orDefault()
             display(this@SingleVideoPlayFragment, imageUrl, thumbUrl, thumbListener, targetListener, this)
         }
     }
@@ -323,7 +322,7 @@ class SingleVideoPlayFragment() : MxBaseFragment<SingleVideoPlayPresenter>(), Si
             view?.root_view?.removeCallbacks(dismissBarsTask)
             // Bars auto-hide after 4 s only when the play state is 3 or higher; lower states keep
             // them on screen.
-            if (mVideoView?.currentPlayState.safeInt() >= 3) {
+            if (mVideoView?.currentPlayState.orDefault() >= 3) {
                 view?.root_view?.postDelayed(dismissBarsTask, 4000)
             }
         }
@@ -443,7 +442,7 @@ class SingleVideoPlayFragment() : MxBaseFragment<SingleVideoPlayPresenter>(), Si
     override fun initListener() {
         super.initListener()
         NetChangeHelper.register(this)
-        iv_close.onSingleClick {
+        iv_close.setOnThrottleClickListener {
             drag_container.dragListener?.onRelease(false)
         }
         view?.video_controller?.coverView?.setAlphaChangeListener { alpha ->
@@ -511,7 +510,7 @@ class SingleVideoPlayFragment() : MxBaseFragment<SingleVideoPlayPresenter>(), Si
                 }
             }
         })
-        drag_container.onSingleClick {
+        drag_container.setOnThrottleClickListener {
             LogUtil.debug(this, "drag_container onClick releaseToExit:==" + releaseType)
             // Taps that end a drag-release are ignored; only idle taps toggle the bars.
             if (releaseType == 0) {
@@ -519,8 +518,8 @@ class SingleVideoPlayFragment() : MxBaseFragment<SingleVideoPlayPresenter>(), Si
             }
         }
         view?.video_controller?.setEvt(this)
-        iv_download.onSingleClick {
-            val url = video?.url ?: return@onSingleClick
+        iv_download.setOnThrottleClickListener {
+            val url = video?.url ?: return@setOnThrottleClickListener
             // Remote URLs not yet downloaded are fetched. Local paths or finished downloads only
             // trigger a media rescan.
             if (url.startsWith("http") && !DownloadFileHelper.isDownloaded(url, 1)) {
@@ -537,7 +536,7 @@ class SingleVideoPlayFragment() : MxBaseFragment<SingleVideoPlayPresenter>(), Si
                 ToastUtils.showSuccess("已保存到相册")
             }
         }
-        video_controller.fullScreen?.onSingleClick {
+        video_controller.fullScreen?.setOnThrottleClickListener {
             mVideoView?.apply {
                 if (isFullScreen) {
                     stopFullScreen()
@@ -725,12 +724,12 @@ class SingleVideoPlayFragment() : MxBaseFragment<SingleVideoPlayPresenter>(), Si
                 leftTextColor = R.color.c_333333,
                 rightTextColor = R.color.c_999999)
             if (dialog != null) {
-                dialog.getCustomView()?.findViewById<View?>(com.talrira.commonservice.R.id.left_button)?.onSingleClick {
+                dialog.getCustomView()?.findViewById<View?>(com.talrira.commonservice.R.id.left_button)?.setOnThrottleClickListener {
                     dialog.dismiss()
                 }
             }
             if (dialog != null) {
-                dialog.getCustomView()?.findViewById<View?>(com.talrira.commonservice.R.id.right_button)?.onSingleClick {
+                dialog.getCustomView()?.findViewById<View?>(com.talrira.commonservice.R.id.right_button)?.setOnThrottleClickListener {
                     // The download is cancelled before exiting so no callback touches views after
                     // they are gone.
                     mDisposable?.dispose()

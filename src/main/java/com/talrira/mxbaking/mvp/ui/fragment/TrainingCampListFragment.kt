@@ -1,10 +1,10 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.os.Bundle
 import android.view.View
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonsdk.extend.booleanOrDefault
-import com.talrira.commonsdk.extend.onThrottledClick
 import com.talrira.commonservice.router.ArouterUtils
 
 class TrainingCampListFragment : MyTrainingCampFragment() {
@@ -58,7 +58,7 @@ class TrainingCampListFragment : MyTrainingCampFragment() {
                 if (needMine) {
                     it.rightTextView.visibility = View.VISIBLE
                     it.rightTextView.text = "已购"
-                    it.rightTextView.onThrottledClick {
+                    it.rightTextView.setOnThrottleClickListener {
                         ArouterUtils.jumpMyTrainingCampActivity(context)
                     }
                 }

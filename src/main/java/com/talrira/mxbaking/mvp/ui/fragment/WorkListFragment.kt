@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -10,7 +11,6 @@ import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.view.sticky.StickyRecyclerHeadersDecoration
-import com.talrira.commonsdk.extend.onClick
 import com.talrira.commonservice.entity.PostInfo
 import com.talrira.commonservice.entity.event.PostEventModel
 import com.talrira.mxbaking.R
@@ -96,7 +96,7 @@ class WorkListFragment : BasePostListFragment<WorkListPresenter>(), WorkListView
             if(isTeacher) {
                 // The click handler is attached only for teachers. For other users the button
                 // stays hidden.
-                rightTextView.onClick {
+                rightTextView.setOnThrottleClickListener {
                     mPresenter?.openWorkList(this@WorkListFragment.context)
                 }
             }

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.os.Bundle
@@ -13,7 +14,6 @@ import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.util.listen.FragmentBackKeyListener
 import com.talrira.commonsdk.base.NetworkMonitor
 import com.talrira.commonsdk.base.net.NetworkChangeWatcher
-import com.talrira.commonsdk.extend.dispatchThrottledClick
 import com.talrira.commonsdk.extend.injectFragment
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.extend.stringOrDefault
@@ -221,7 +221,7 @@ class XMediasPreviewFragment : MxBaseFragment<XMediasPreviewPresenter>(), XMedia
         GlideLifecycleHelper.instance.registerContext(context)
         NetworkMonitor.addWatcher(this)
 
-        iv_close.dispatchThrottledClick {
+        iv_close.setOnThrottleClickListener {
             onBackKeyPressed()
         }
         iv_download.visibility = View.GONE

@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.mvp.ui.view
 
+import com.talrira.commonsdk.extend.orDefault
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
@@ -38,10 +40,8 @@ import com.drakeet.multitype.MultiTypeAdapter
 import com.talrira.commonres.view.DrawableTextView
 import com.talrira.commonres.view.decoration.DividerGridItemDecoration
 import com.talrira.commonres.view.keyboard.SoftKeyNavigatorListener
-import com.talrira.commonsdk.extend.boolOrDefault
 import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.intOrDefault
-import com.talrira.commonsdk.extend.singleClick
 import com.talrira.commonsdk.extend.textOrDefault
 import com.talrira.commonsdk.utils.BaseSPTools
 import com.talrira.commonsdk.utils.LogUtil
@@ -214,7 +214,7 @@ class ChatInputPanelView : RelativeLayout, View.OnClickListener, View.OnFocusCha
         mBtnKeyboard!!.setOnClickListener(this)
         mBtnVoice!!.setOnClickListener(this)
         mVoicePanel?.setOnTouchListener(mVoiceTouchListener)
-        findViewById<FrameLayout>(R.id.fl_common).singleClick(){
+        findViewById<FrameLayout>(R.id.fl_common).setOnThrottleClickListener(){
             // From MORE only the flag and visibility are switched, not updateView, so the shared
             // bottom layout stays shown and no keyboard logic runs.
             if (inputMode == InputMode.MORE){
@@ -231,19 +231,19 @@ class ChatInputPanelView : RelativeLayout, View.OnClickListener, View.OnFocusCha
             }
 
         }
-        findViewById<DrawableTextView>(R.id.tv_add_common).singleClick() {
+        findViewById<DrawableTextView>(R.id.tv_add_common).setOnThrottleClickListener() {
             // The list of common phrases is capped at 30 entries.
             if (mCardChatCommonList.size >= 30){
                 ToastUtils.show(StringUtils.getString(R.string.chat_input_panel_common_maxcount_tip,30))
-                return@singleClick
+                return@setOnThrottleClickListener
             }
             iInputPanelView?.onCommonAddClick()
         }
-        findViewById<DrawableTextView>(R.id.tv_manage_common).singleClick() {
+        findViewById<DrawableTextView>(R.id.tv_manage_common).setOnThrottleClickListener() {
             ArouterUtils.toManageCommon(it.context)
         }
 
-        findViewById<LinearLayout>(R.id.ll_sign).singleClick() {
+        findViewById<LinearLayout>(R.id.ll_sign).setOnThrottleClickListener() {
             iInputPanelView?.onClickGroupSignDetail()
         }
     }
@@ -966,9 +966,9 @@ class ChatInputPanelView : RelativeLayout, View.OnClickListener, View.OnFocusCha
     fun updateBlockStatusViews() {
         LogUtil.debug(this, "updateBlockStatusViews")
         //最新的群消息发送限制状态。
-        val isGroupManager = iInputPanelView?.isGroupManager().boolOrDefault()
-        val isChatDisabledStatus = iInputPanelView?.sendDisabled(false).boolOrDefault()
-        val isChatDisabledBlockStatus = iInputPanelView?.sendDisabledBlock().boolOrDefault()
+        val isGroupManager = iInputPanelView?.isGroupManager().orDefault()
+        val isChatDisabledStatus = iInputPanelView?.sendDisabled(false).orDefault()
+        val isChatDisabledBlockStatus = iInputPanelView?.sendDisabledBlock().orDefault()
 
         //如果是群聊，并且是群成员身份(非管理员)
         //根据是否关于禁言，显示禁言状态的UI
@@ -1104,7 +1104,7 @@ class ChatInputPanelView : RelativeLayout, View.OnClickListener, View.OnFocusCha
     }
 
     fun requestInputFocus() {
-        if (isKeyboardShowing && mEditText?.isFocused.boolOrDefault().not()) {
+        if (isKeyboardShowing && mEditText?.isFocused.orDefault().not()) {
             mEditText?.requestFocus()
         }
     }

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.view
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Rect
@@ -24,8 +25,6 @@ import com.talrira.commonres.view.popup.PopupMenuView
 import com.talrira.commonres.view.recycler.ExItemAnimator
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.extend.orEmptyText
-import com.talrira.commonsdk.extend.orZero
-import com.talrira.commonsdk.extend.singleClick
 import com.talrira.commonsdk.utils.BaseSPTools
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.MediaUrlUtils
@@ -611,7 +610,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
     override fun onAvatarClick(position: Int, message: ChatMessage?) {
         chatPresenter?.run {
             fragment?.let { fragment ->
-                val group_id = if (isGroupManager) groupId2.orZero() else 0L
+                val group_id = if (isGroupManager) groupId2.orDefault() else 0L
                 message?.sender?.copyToWrapperUser()?.let { user ->
 
                     ProfileDetailDialog.run {
@@ -638,7 +637,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
         val isGroupManager = chatPresenter?.isGroupManager == true
         var group_id = 0L
         if (isGroupManager) {
-            group_id = chatPresenter?.groupId2.orZero()
+            group_id = chatPresenter?.groupId2.orDefault()
         }
         showChatPopupOptions(onLongClickView, onLongClickResponseView, info, position, message, group_id)
     }
@@ -646,7 +645,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
     override fun onSendErrClick(position: Int, message: ChatMessage?) {
         message?.let { msg ->
             (context as? MxBaseActivity)?.showTipDialog(ImR.string.group_chat_resend_ask, LogR.string.btn_cancel, LogR.string.btn_ensure)?.apply {
-                getCustomView()?.findViewById<View>(R.id.right_button)?.singleClick { _ ->
+                getCustomView()?.findViewById<View>(R.id.right_button)?.setOnThrottleClickListener { _ ->
                     chatPresenter?.resendMessage(msg)
                     dismiss()
                 }
@@ -807,8 +806,8 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
 
             is GroupInfoChangeMessage -> {
                 val sb = StringBuilder().apply {
-                    append("开始时间：${formatHourMinuteTime(message.groupBlockSt.orZero())}")
-                    append("\n结束时间：${formatHourMinuteTime(message.groupBlockEt.orZero())}")
+                    append("开始时间：${formatHourMinuteTime(message.groupBlockSt.orDefault())}")
+                    append("\n结束时间：${formatHourMinuteTime(message.groupBlockEt.orDefault())}")
 
                     message.groupBlockStatus.let {
                         append("\n禁言开关：${if (it == 1) "开" else "关"}")
@@ -966,7 +965,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
                 } is ChatMessage) {
             (cardList.lastOrNull {
                 it is ChatMessage && it.showTime
-            } as? ChatMessage)?.messageTime.orZero()
+            } as? ChatMessage)?.messageTime.orDefault()
         } else {
 
             0

@@ -1,10 +1,10 @@
 package com.talrira.mxbaking.mvp.ui.view
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.view.View
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.talrira.commonservice.R
 import com.talrira.commonservice.utils.createConfirmDialog
-import com.talrira.commonsdk.extend.clickWithDelay
 import com.talrira.imsdk.entity.ChatMessage
 import com.talrira.mxbaking.mvp.presenter.ChatPresenter
 import com.talrira.mxbaking.mvp.ui.fragment.ChatFragment
@@ -25,7 +25,7 @@ private class KickMemberAction(
             com.talrira.log.R.string.cancel,
             com.talrira.log.R.string.btn_ensure2
         )?.let { dialog ->
-            dialog.getCustomView()?.findViewById<View>(R.id.right_button)?.clickWithDelay {
+            dialog.getCustomView()?.findViewById<View>(R.id.right_button)?.setOnThrottleClickListener {
                 presenter.kickMember(message, groupId)
                 dialog.dismiss()
             }

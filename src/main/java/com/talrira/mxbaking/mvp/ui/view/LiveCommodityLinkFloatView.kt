@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.blankj.utilcode.util.SizeUtils
 import com.talrira.commonres.view.round.RCImageView
-import com.talrira.commonsdk.extend.onClick
 import com.talrira.commonsdk.utils.PriceUtils
 import com.talrira.commonservice.action.processAction
 import com.talrira.commonservice.entity.LiveCommodityLink

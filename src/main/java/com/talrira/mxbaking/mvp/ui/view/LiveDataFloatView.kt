@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.view
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
@@ -12,7 +13,6 @@ import com.blankj.utilcode.util.BarUtils
 import com.drakeet.multitype.MultiTypeAdapter
 import com.talrira.commonres.view.FadingEdgeEndRecyclerview
 import com.talrira.commonres.view.GestureView
-import com.talrira.commonsdk.extend.setClickListenerWithDelay
 import com.talrira.commonservice.entity.StreamLiveData
 import com.talrira.commonservice.entity.UserInfo
 import com.talrira.mxbaking.R
@@ -53,7 +53,7 @@ class LiveDataFloatView @JvmOverloads constructor(
         // Top padding equal to the status bar height keeps the content below the status bar.
         findViewById<ConstraintLayout>(R.id.cl_content).setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         // 在线人数按钮点击
-        findViewById<TextView>(R.id.btn_online_members).setClickListenerWithDelay {
+        findViewById<TextView>(R.id.btn_online_members).setOnThrottleClickListener {
             // Hides the panel without calling onLiveDataDisplay, since the online members click is
             // reported instead.
             toggleFunctionFloat(false)

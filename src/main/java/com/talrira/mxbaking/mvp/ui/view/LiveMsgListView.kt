@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.mvp.ui.view
 
+import com.talrira.commonsdk.extend.orDefault
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
@@ -18,10 +20,6 @@ import com.talrira.commonres.view.popup.ParentViewLocationInfo
 import com.talrira.commonres.view.popup.PopupMenuView
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.utils.confirmDialog
-import com.talrira.commonsdk.extend.nullToEmpty
-import com.talrira.commonsdk.extend.onClick
-import com.talrira.commonsdk.extend.orFalse
-import com.talrira.commonsdk.extend.orZero
 import com.talrira.imsdk.entity.ChatMessage
 import com.talrira.imsdk.entity.LiveWelcomeMsg
 import com.talrira.imsdk.entity.msg.AvChatImageMsg
@@ -158,10 +156,10 @@ class LiveMsgListView @JvmOverloads constructor(context: Context, attrs: Attribu
         Logger.t(TAG).d("onCopyMenuClick")
         when (chatMessage) {
             is TextMessage -> {
-                ToastUtils.show(chatMessage.msgText.nullToEmpty())
+                ToastUtils.show(chatMessage.msgText.orDefault())
             }
             is ReplyMessage -> {
-                ToastUtils.show(chatMessage.chatReplyInfo?.reply_text.nullToEmpty())
+                ToastUtils.show(chatMessage.chatReplyInfo?.reply_text.orDefault())
             }
         }
     }
@@ -399,7 +397,7 @@ class LiveMsgListView @JvmOverloads constructor(context: Context, attrs: Attribu
                 message?.sender?.info?.passport,
                 fragment.liveEventDelegate.room_id,
                 if (fragment.isTutor) 0 else 2,
-                !message?.isManagerOrTutor.orFalse()
+                !message?.isManagerOrTutor.orDefault()
             )
         }
     }
@@ -504,7 +502,7 @@ class LiveMsgListView @JvmOverloads constructor(context: Context, attrs: Attribu
         // or the last visible row is within 6 of the end.
         val scrollBottom = idle && (chatMessages.last().isSelfSender || (lastItemPosition >= multiTypeAdapter.itemCount - 6))
         var prevSendTime =
-            (cardList.asReversed().firstOrNull { (it as? ChatMessage)?.showTime.orFalse() } as? ChatMessage)?.messageTime.orZero()
+            (cardList.asReversed().firstOrNull { (it as? ChatMessage)?.showTime.orDefault() } as? ChatMessage)?.messageTime.orDefault()
         var index = position - 1
         for (m in chatMessages) {
             // 是否发送时间间隔5分钟以上
@@ -530,7 +528,7 @@ class LiveMsgListView @JvmOverloads constructor(context: Context, attrs: Attribu
         (context as? MxBaseActivity)?.confirmDialog(
             com.talrira.imsdk.R.string.group_chat_resend_ask, R.string.btn_cancel, R.string.btn_ensure
         )?.let { dialog ->
-            dialog.getCustomView()?.findViewById<View>(com.talrira.commonservice.R.id.right_button)?.onClick {
+            dialog.getCustomView()?.findViewById<View>(com.talrira.commonservice.R.id.right_button)?.setOnThrottleClickListener {
                 // The failed copy is removed and then appended again at the bottom, so a resent
                 // message moves to the end of the list before it is sent.
                 cardList.removeAt(position)

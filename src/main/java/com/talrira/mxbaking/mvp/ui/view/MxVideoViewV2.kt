@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.mvp.ui.view
 
+import com.talrira.commonsdk.extend.orDefault
+import com.talrira.commonsdk.extend.setDebouncedOnClick
 import android.app.Activity
 import android.content.Context
 import android.media.AudioManager
@@ -28,7 +30,6 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatSeekBar
 import com.talrira.commonres.view.progress.CircleProgress
 import com.talrira.commonsdk.base.NetworkMonitor
-import com.talrira.commonsdk.extend.dispatchThrottledClick
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.mxbaking.mvp.ui.view.listener.VideoFullGestureListener
 import com.talrira.mxbaking.video.SpeedSwitchView
@@ -50,8 +51,6 @@ import android.view.animation.Animation
 import com.talrira.commonres.recyclerview.SimpleAnimatorListener
 import com.talrira.mxbaking.manage.ProgramLiveManager
 import android.text.TextUtils
-import com.talrira.commonsdk.extend.safeLong
-import com.talrira.commonsdk.extend.safeString
 import com.talrira.commonservice.utils.is16By9Ratio
 import com.talrira.commonservice.utils.isNearScreenRatio
 import android.os.Handler
@@ -491,7 +490,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
                 // Position is read from the player only in states 3 and 4; every other state
                 // yields 0 here before the fallback below is considered.
                 if (mCurrentState == 3 || mCurrentState == 4) {
-                    playerHelper?.currentTime.safeLong().toInt()
+                    playerHelper?.currentTime.orDefault().toInt()
                 } else {
                     0
                 }
@@ -525,7 +524,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
         get() = (!(mLockCurScreen && mIfCurrentIsFullscreen))
 
     val coverUrl: String
-        get() = playModel?.cover.safeString()
+        get() = playModel?.cover.orDefault()
 
     val playUrl: String
         get() {
@@ -596,41 +595,41 @@ class MxVideoViewV2 @JvmOverloads constructor(
         //快进进度条监听
         findViewById<AppCompatSeekBar>(R.id.progress_bar).setOnSeekBarChangeListener(this)
         //播放按钮
-        dispatchThrottledClick(findViewById<TextView>(R.id.tv_play_mobile)) {
+        setDebouncedOnClick(findViewById<TextView>(R.id.tv_play_mobile)) {
             clickStartIcon()
         }
         //播放按钮
-        dispatchThrottledClick(findViewById<ImageView>(R.id.iv_bottom_play)) {
+        setDebouncedOnClick(findViewById<ImageView>(R.id.iv_bottom_play)) {
             clickStartIcon()
         }
         //全屏切换
-        dispatchThrottledClick(findViewById<ImageView>(R.id.iv_fullscreen)) {
+        setDebouncedOnClick(findViewById<ImageView>(R.id.iv_fullscreen)) {
             switchScreenMode(true)
         }
         //返回键
-        dispatchThrottledClick(findViewById<ImageView>(R.id.iv_back2)) {
+        setDebouncedOnClick(findViewById<ImageView>(R.id.iv_back2)) {
             switchScreenMode(false)
         }
-        dispatchThrottledClick(findViewById<ImageView>(R.id.iv_back3)) {
+        setDebouncedOnClick(findViewById<ImageView>(R.id.iv_back3)) {
             // The extra back buttons and the title forward to iv_back2's click, so leaving
             // fullscreen goes through one handler.
             findViewById<ImageView>(R.id.iv_back2).performClick()
         }
-        dispatchThrottledClick(findViewById<ImageView>(R.id.iv_back4)) {
+        setDebouncedOnClick(findViewById<ImageView>(R.id.iv_back4)) {
             findViewById<ImageView>(R.id.iv_back2).performClick()
         }
-        dispatchThrottledClick(findViewById<TextView>(R.id.tv_title)) {
+        setDebouncedOnClick(findViewById<TextView>(R.id.tv_title)) {
             findViewById<ImageView>(R.id.iv_back2).performClick()
         }
         //锁屏
-        dispatchThrottledClick(findViewById<ImageView>(R.id.lock_screen)) {
+        setDebouncedOnClick(findViewById<ImageView>(R.id.lock_screen)) {
             // The lock state is toggled first, so the event receives the new value of
             // mLockCurScreen.
             lockTouchLogic()
             event?.onClickLockScreen(mLockCurScreen)
         }
         // 重试
-        dispatchThrottledClick(findViewById<TextView>(R.id.btn_retry)) {
+        setDebouncedOnClick(findViewById<TextView>(R.id.btn_retry)) {
             // A negative mCurrentState makes retry replay locally via playVideoByAction(4,
             // mTemCurPosition), resuming from the saved position; otherwise reloading is left to
             // the host through onClickRetryLoadVideo.
@@ -641,10 +640,10 @@ class MxVideoViewV2 @JvmOverloads constructor(
             }
         }
         // 播放完毕
-        dispatchThrottledClick(findViewById<ConstraintLayout>(R.id.cl_complete)) {
+        setDebouncedOnClick(findViewById<ConstraintLayout>(R.id.cl_complete)) {
 
         }
-        dispatchThrottledClick(findViewById<TextView>(R.id.tv_play_now)) { //播放下一节
+        setDebouncedOnClick(findViewById<TextView>(R.id.tv_play_now)) { //播放下一节
             // When the auto-play label is visible, this button advances to the next lesson;
             // otherwise it replays the current one, unless playModel is set and
             // getVipPositiveAndNoWatchPermission holds, in which case the VIP panel is shown
@@ -662,25 +661,25 @@ class MxVideoViewV2 @JvmOverloads constructor(
         }
 
         //学习进度
-        dispatchThrottledClick(findViewById<CircleProgress>(R.id.cp_progress)) {
+        setDebouncedOnClick(findViewById<CircleProgress>(R.id.cp_progress)) {
             // The controller UI is hidden before the host opens its own panel, so the two do not
             // overlap.
             showOrHideControllerUi(false)
             event?.onClickStudyProgress()
         }
         //目录
-        dispatchThrottledClick(findViewById<TextView>(R.id.tv_play_list)) {
+        setDebouncedOnClick(findViewById<TextView>(R.id.tv_play_list)) {
             showOrHideControllerUi(false)
             event?.onClickPlayList()
         }
         //倍率
-        dispatchThrottledClick(findViewById<TextView>(R.id.tv_speed)) {
+        setDebouncedOnClick(findViewById<TextView>(R.id.tv_speed)) {
             showOrHideControllerUi(false)
             val ssvSpeed = findViewById<SpeedSwitchView>(R.id.ssv_speed)
             ssvSpeed.toggleDialog(true)
         }
         //清晰度
-        dispatchThrottledClick(findViewById<TextView>(R.id.tv_resolution)) {
+        setDebouncedOnClick(findViewById<TextView>(R.id.tv_resolution)) {
             playModel?.let {
                 // listOfNotNull drops missing resolutions; for example, only 720 and 360 present
                 // gives a size of 2, which is enough to open the picker.
@@ -694,21 +693,21 @@ class MxVideoViewV2 @JvmOverloads constructor(
             }
         }
         //平铺
-        dispatchThrottledClick(findViewById<ImageView>(R.id.iv_fullsurface)) {
+        setDebouncedOnClick(findViewById<ImageView>(R.id.iv_fullsurface)) {
             surfaceFullScreenModeToggle()
         }
         //分享
-        dispatchThrottledClick(findViewById<ImageView>(R.id.iv_share)) {
+        setDebouncedOnClick(findViewById<ImageView>(R.id.iv_share)) {
             event?.onClickShare()
         }
-        dispatchThrottledClick(findViewById<ImageView>(R.id.iv_share3)) {
+        setDebouncedOnClick(findViewById<ImageView>(R.id.iv_share3)) {
             event?.onClickShare()
         }
-        dispatchThrottledClick(findViewById<ImageView>(R.id.iv_share4)) {
+        setDebouncedOnClick(findViewById<ImageView>(R.id.iv_share4)) {
             event?.onClickShare()
         }
         //收藏
-        dispatchThrottledClick(findViewById<ImageView>(R.id.iv_collect)) {
+        setDebouncedOnClick(findViewById<ImageView>(R.id.iv_collect)) {
             // The desired state is the inverse of the icon's current selection. The icon is only
             // updated when onClickCollect returns true, so a refused or failed request, or a null
             // event, leaves it unchanged.
@@ -717,39 +716,39 @@ class MxVideoViewV2 @JvmOverloads constructor(
             val collect = event?.onClickCollect(toCollect) == true
             if (collect) updateCollectIconStatus(toCollect)
         }
-        dispatchThrottledClick(findViewById<ImageView>(R.id.iv_collect3)) {
+        setDebouncedOnClick(findViewById<ImageView>(R.id.iv_collect3)) {
             // Forwarding to iv_collect keeps the selected state of that one icon as the only
             // source of the toggle.
             findViewById<ImageView>(R.id.iv_collect).performClick()
         }
-        dispatchThrottledClick(findViewById<ImageView>(R.id.iv_collect4)) {
+        setDebouncedOnClick(findViewById<ImageView>(R.id.iv_collect4)) {
             findViewById<ImageView>(R.id.iv_collect).performClick()
         }
         // 购买会员
-        dispatchThrottledClick(findViewById<TextView>(R.id.tv_buy)) {
+        setDebouncedOnClick(findViewById<TextView>(R.id.tv_buy)) {
             event?.onClickBuyVip()
         }
         // 单节购买
-        dispatchThrottledClick(findViewById<TextView>(R.id.tv_unlock)) {
+        setDebouncedOnClick(findViewById<TextView>(R.id.tv_unlock)) {
             event?.onClickBuyLesson()
         }
         // 会员特权
-        dispatchThrottledClick(findViewById<TextView>(R.id.tv45)) {
+        setDebouncedOnClick(findViewById<TextView>(R.id.tv45)) {
             event?.onClickVipPrivilege()
         }
-        dispatchThrottledClick(findViewById<TextView>(R.id.tv44)) {
+        setDebouncedOnClick(findViewById<TextView>(R.id.tv44)) {
             event?.onClickVipPrivilege()
         }
-        dispatchThrottledClick(findViewById<TextView>(R.id.tv41)) {
+        setDebouncedOnClick(findViewById<TextView>(R.id.tv41)) {
             event?.onClickVipPrivilege()
         }
-        dispatchThrottledClick(findViewById<ImageView>(R.id.iv1)) {
+        setDebouncedOnClick(findViewById<ImageView>(R.id.iv1)) {
             event?.onClickVipPrivilege()
         }
-        dispatchThrottledClick(findViewById<ImageView>(R.id.iv4)) {
+        setDebouncedOnClick(findViewById<ImageView>(R.id.iv4)) {
             event?.onClickVipPrivilege()
         }
-        dispatchThrottledClick(findViewById<ImageView>(R.id.iv5)) {
+        setDebouncedOnClick(findViewById<ImageView>(R.id.iv5)) {
             event?.onClickVipPrivilege()
         }
         //  加监听，以监听网络状态变化
@@ -1612,7 +1611,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
 
     fun getDuration(): Int {
         try {
-            return playerHelper?.duration.safeLong().toInt()
+            return playerHelper?.duration.orDefault().toInt()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -22,7 +22,6 @@ import com.talrira.commonres.view.likebutton.LikeShiningButton
 import com.talrira.commonres.view.likebutton.OnLikeListener
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.extend.longOrDefault
-import com.talrira.commonsdk.extend.setThrottledClickListener
 import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonsdk.utils.ViewUtils

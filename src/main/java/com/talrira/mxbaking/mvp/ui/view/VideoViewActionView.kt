@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.view
 
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -17,7 +18,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.blankj.utilcode.util.BarUtils
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.extend.longOrDefault
-import com.talrira.commonsdk.extend.setThrottledClickListener
 import com.talrira.commonsdk.utils.logDebug
 import com.talrira.commonsdk.utils.setViewVisibility
 import com.talrira.mediagallery.zoompreview.widget.SmoothImageView
@@ -61,10 +61,10 @@ class VideoViewActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBa
         findViewById<TextView>(R.id.total).setViewVisibility(View.VISIBLE)
 
         mPlayBtn = findViewById(R.id.iv_play)
-        findViewById<View>(R.id.play_mask).setThrottledClickListener {
+        findViewById<View>(R.id.play_mask).setOnThrottleClickListener {
             mControlWrapper?.togglePlay()
         }
-        findViewById<AppCompatImageView>(R.id.iv_retry).setThrottledClickListener {
+        findViewById<AppCompatImageView>(R.id.iv_retry).setOnThrottleClickListener {
             // Retry switches the UI straight to the loading look before replaying, without waiting
             // for a state callback.
             mPlayBtn.setViewVisibility(View.INVISIBLE)
@@ -95,10 +95,10 @@ class VideoViewActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBa
         findViewById<TextView>(R.id.total).setViewVisibility(View.VISIBLE)
 
         mPlayBtn = findViewById(R.id.iv_play)
-        findViewById<View>(R.id.play_mask).setThrottledClickListener {
+        findViewById<View>(R.id.play_mask).setOnThrottleClickListener {
             mControlWrapper?.togglePlay()
         }
-        findViewById<AppCompatImageView>(R.id.iv_retry).setThrottledClickListener {
+        findViewById<AppCompatImageView>(R.id.iv_retry).setOnThrottleClickListener {
             mPlayBtn.setViewVisibility(View.INVISIBLE)
             findViewById<View>(R.id.play_mask).setViewVisibility(View.GONE)
             findViewById<ProgressBar>(R.id.loading).setViewVisibility(View.VISIBLE)
@@ -127,10 +127,10 @@ class VideoViewActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBa
         findViewById<TextView>(R.id.total).setViewVisibility(View.VISIBLE)
 
         mPlayBtn = findViewById(R.id.iv_play)
-        findViewById<View>(R.id.play_mask).setThrottledClickListener {
+        findViewById<View>(R.id.play_mask).setOnThrottleClickListener {
             mControlWrapper?.togglePlay()
         }
-        findViewById<AppCompatImageView>(R.id.iv_retry).setThrottledClickListener {
+        findViewById<AppCompatImageView>(R.id.iv_retry).setOnThrottleClickListener {
             mPlayBtn.setViewVisibility(View.INVISIBLE)
             findViewById<View>(R.id.play_mask).setViewVisibility(View.GONE)
             findViewById<ProgressBar>(R.id.loading).setViewVisibility(View.VISIBLE)

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.stream.product.binder
 
+import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.extend.booleanOrDefault
-import com.talrira.commonsdk.extend.integerOrDefault
 import com.talrira.commonservice.entity.LessonDetail
 import com.talrira.mxbaking.mvp.model.entity.ProgramLiveDetail
 
@@ -42,7 +42,7 @@ class ProductDescCard(val detail: Any? = null, var learnRatio: Int = 0, var show
         val live = detail as? ProgramLiveDetail
         // The larger of learnRatio and the live ratio is taken, then capped at 100. Example: 40
         // and 120 gives 100.
-        return minOf(maxOf(learnRatio, live?.ratio.integerOrDefault()), 100)
+        return minOf(maxOf(learnRatio, live?.ratio.orDefault()), 100)
     }
 
     /**
