@@ -8,11 +8,12 @@ import com.jess.arms.mvp.IView
 import com.jess.arms.utils.ArmsUtils
 import com.talrira.commonsdk.base.AppConfig
 import com.talrira.commonsdk.base.entity.CommonDataModel
+import com.talrira.commonsdk.base.subscribeWithLoading
+import com.talrira.commonsdk.base.subscribeWithResult
 import com.talrira.commonsdk.extend.runDelayed
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.SP
 import com.talrira.commonservice.base.User
-import com.talrira.commonservice.base.request
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.MsgResModel
 import com.talrira.commonservice.entity.Privilege
@@ -170,7 +171,7 @@ object UserManager {
             .apply {
                 // block runs for both verified and failed responses; onLoginResult only runs for a
                 // verified response that has data.
-                requestResp(lastRootView(), showError) { verified, data, code ->
+                subscribeWithResult(lastRootView(), showError, null) { verified, data, code ->
                     if (verified) {
                         data?.data?.let { info -> onLoginResult(info) }
                     }
@@ -191,7 +192,7 @@ object UserManager {
     ) {
         mUserLoginInfoModel.updateUserInfo(userInfo)
             .apply {
-                request(lastRootView()) {
+                subscribeWithLoading(lastRootView(), true, null) {
                     it.data?.also { newUser ->
                         var nicknameUpdated = false
                         var avatarUpdated = false
@@ -238,7 +239,7 @@ object UserManager {
         mLastUserRefreshTime = System.currentTimeMillis()
         mUserLoginInfoModel.loadLoginInfo().apply {
             // 会员核验中：刷新结果的 member_end_time 未超过付费前记录值时，丢弃其中的 privilege
-            request {
+            subscribeWithLoading(null, true, null) {
                 it.data?.also { newUser ->
                     vipPayOldEndTime?.let { old ->
                         if ((newUser.privilege?.member_end_time ?: 0L) <= old) {
@@ -419,7 +420,7 @@ object UserManager {
                     clear()
                     result?.invoke(verified)
                     // 跳转主页
-                    ArouterUtils.jumpMainActivity(AppConfig.application, extras = null)
+                    ArouterUtils.jumpMainActivity(AppConfig.application)
                 }
             }
     }
@@ -457,7 +458,7 @@ object UserManager {
                          operation_type: Int = 2,
                          type: Int = 0,
                          block: ((CommonDataModel<MsgResModel>) -> Unit)? = null) {
-        mUserLoginInfoModel.sendVerifyMsg(mobile, nation, operation_type, type).request(lastRootView()) {
+        mUserLoginInfoModel.sendVerifyMsg(mobile, nation, operation_type, type).subscribeWithLoading(lastRootView(), true, null) {
             block?.invoke(it)
         }
     }
