@@ -39,6 +39,17 @@ var TextView.textResource: Int
   set(value) = setText(value)
 
 
+/** Function forms of the setters above, for callers that set by call. */
+@JvmName("setTextResourceFun")
+fun TextView.setTextResource(@StringRes resId: Int) {
+  textResource = resId
+}
+
+@JvmName("setTextColorResourceFun")
+fun TextView.setTextColorResource(@ColorRes colorResId: Int) {
+  textColorResource = colorResId
+}
+
 /**
  * Returns Nothing, so it fits any getter type; reached only by reflection or by suppressing the
  * deprecation error.

@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Environment
 import com.talrira.commonsdk.base.AppConfig
 import com.talrira.commonsdk.utils.FileOperateUtils
-import com.talrira.mediagallery.zoompreview.view.ZoomPreviewUtils
+import com.talrira.mediagallery.zoompreview.view.ImageSaveUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -32,7 +32,7 @@ suspend fun saveDrawableResToLocalTask(
     val dest = File(dir, fileName)
     // An existing file with the same name is kept, yet success is still reported.
     if (!dest.exists()) {
-        ZoomPreviewUtils.saveBitmap(AppConfig.getApplication(), drawable.bitmap, dest)
+        ImageSaveUtils.saveBitmapToFile(AppConfig.getApplication(), drawable.bitmap, dest)
     }
     // The callback always runs on the main thread, whatever dispatcher the caller used.
     withContext(Dispatchers.Main) {

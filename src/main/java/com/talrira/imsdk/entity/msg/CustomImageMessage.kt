@@ -6,7 +6,7 @@ import com.talrira.commonservice.entity.MediaModel
 import com.talrira.imsdk.R
 import com.talrira.imsdk.entity.BaseMessageInfo
 import com.talrira.imsdk.entity.ChatMessage
-import com.talrira.mediagallery.zoompreview.view.ZoomPreviewUtils
+import com.talrira.mediagallery.zoompreview.view.ImageSaveUtils
 import com.tencent.imsdk.TIMConversationType
 import com.tencent.imsdk.TIMMessage
 import org.apache.commons.lang3.StringUtils
@@ -45,7 +45,7 @@ class CustomImageMessage(message: TIMMessage, c: BaseMessageInfo?) : ChatMessage
     override fun save() {
         (cus?.actionParam as? MediaModel)?.run {
             image_url?.let {
-                ZoomPreviewUtils.saveImage(AppContextProvider.getAppContext(), it)
+                ImageSaveUtils.saveImage(AppContextProvider.getAppContext(), it)
             }
         }
     }

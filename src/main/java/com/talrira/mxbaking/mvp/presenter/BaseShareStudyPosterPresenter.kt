@@ -13,7 +13,7 @@ import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.StudyPosterInfo
 import com.talrira.log.R
-import com.talrira.mediagallery.zoompreview.view.FileNameUtil
+import com.talrira.commonsdk.utils.hashedFileName
 import com.talrira.mxbaking.contract.BaseShareStudyPosterDataSource as ShareStudyPosterModelContract
 import com.talrira.mxbaking.contract.BaseShareStudyPosterView as ShareStudyPosterViewContract
 import com.talrira.share.api.ShareApi
@@ -48,7 +48,7 @@ open class BaseShareStudyPosterPresenter : MxBasePresenter<ShareStudyPosterModel
             imageDir.mkdir()
         }
 
-        val sharePicName = FileNameUtil.getFileName(destPath)
+        val sharePicName = hashedFileName(destPath)
         val imageFile = File(imageDir, sharePicName)
         // A cached file is returned without a bitmap whatever the action, so callers must be able
         // to load it from the path.
