@@ -67,7 +67,7 @@ class VipLessonsBinderAdapter
                     itemView.findViewById<TextView>(R.id.tv_current_price).visibility = View.VISIBLE
                     // sale_price is divided by 100 and shown with 2 decimals, so 1990 shows as
                     // 19.90.
-                    itemView.findViewById<TextView>(R.id.tv_current_price).text = card.product?.let { DecimalUtils.divideFormatted(it.sale_price, 100.0, 2) }
+                    itemView.findViewById<TextView>(R.id.tv_current_price).text = card.product?.let { DecimalUtils.divideFormatted(it.sale_price.toDouble(), 100.0, 2) }
                 }
 
                 // The listener is set again on each bind, so a reused holder opens the lesson it

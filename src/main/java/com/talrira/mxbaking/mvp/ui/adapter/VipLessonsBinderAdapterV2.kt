@@ -69,7 +69,7 @@ class VipLessonsBinderAdapterV2 : RecyclerView.Adapter<VipLessonsBinderAdapterV2
                     itemView.findViewById<TextView>(R.id.tv_current_price_unit).visibility = View.VISIBLE
                     itemView.findViewById<TextView>(R.id.tv_current_price).visibility = View.VISIBLE
                     // The price is in hundredths, so 1990 shows as 19.90.
-                    itemView.findViewById<TextView>(R.id.tv_current_price).text = card.product?.let { DecimalUtils.divideFormatted(it.sale_price, 100.0, 2) }
+                    itemView.findViewById<TextView>(R.id.tv_current_price).text = card.product?.let { DecimalUtils.divideFormatted(it.sale_price.toDouble(), 100.0, 2) }
                 }
 
                 itemView.setOnThrottleClickListener {

@@ -69,11 +69,11 @@ class CampItemInfoViewBinder(
                 g_all.visibility = View.VISIBLE
 
                 // Prices are in cents: 12990 shows as 129.90.
-                tv_origin_price.text = DecimalUtils.divideFormatted(info.origin_price, 100.0, 2)
+                tv_origin_price.text = DecimalUtils.divideFormatted(info.origin_price.toDouble(), 100.0, 2)
                 // Assigning the flag replaces all existing paint flags with strike-through only.
                 tv_origin_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
 
-                tv_current_price.text = DecimalUtils.divideFormatted(info.price, 100.0, 2)
+                tv_current_price.text = DecimalUtils.divideFormatted(info.price.toDouble(), 100.0, 2)
                 tv_join_count.text = "${info.purchase_num}人已报名"
 
                 // Unpurchased: start time hangs 9dp under the name and its bottom constraint is

@@ -67,13 +67,13 @@ class HomeSystemCourseItemInfoBinder(private var evt: IDividerView? = null) :
                     findViewById<AppCompatTextView>(R.id.tv_origin_price).apply {
                         // The price is divided by 100 and shown with two decimals, so 1990 becomes
                         // 19.90.
-                        text = info.origin_price.divideFormatted(100.0, 2)
+                        text = divideFormatted(info.origin_price.toDouble(), 100.0, 2)
                         //给原价设置删除线
                         paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
                     }
 
                     findViewById<TextView>(R.id.tv_current_price).apply {
-                        text = info.price.divideFormatted(100.0, 2)
+                        text = divideFormatted(info.price.toDouble(), 100.0, 2)
                     }
 
                     findViewById<TextView>(R.id.tv_join_count).apply {

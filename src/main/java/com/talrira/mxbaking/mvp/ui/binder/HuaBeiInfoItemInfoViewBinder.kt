@@ -37,12 +37,12 @@ class HuaBeiInfoItemInfoViewBinder(
                 findViewById<TextView>(R.id.tv_content).text =
                     "￥${
                         DecimalUtils.divideFormattedTwoDecimals(
-                            item.eachPrin,
+                            item.eachPrin.toDouble(),
                             100.0
                         )
                     }x${item.stageCount}期\n含手续费￥${
                         DecimalUtils.divideFormattedTwoDecimals(
-                            item.eachFee,
+                            item.eachFee.toDouble(),
                             100.0
                         )
                     }/期";

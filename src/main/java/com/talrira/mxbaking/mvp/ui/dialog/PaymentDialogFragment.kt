@@ -62,7 +62,7 @@ class PaymentDialogFragment : BottomSheetDialogFragment(), ICardItemClickListene
             // while the HuaBei line falls back to the first row's figures.
             if (mCurrentPosition != -1) {
                 val currentItem = mHuaBeiListInfo?.getOrNull(mCurrentPosition)
-                currentItem?.setSelected(false)
+                currentItem?.isSelected = false
                 mMultiTypeAdapter?.notifyDataSetChanged()
                 updatePrice(mHuaBeiListInfo?.getOrNull(0)?.totalPrin ?: 0,
                     mDefaultPrice,
@@ -82,7 +82,7 @@ class PaymentDialogFragment : BottomSheetDialogFragment(), ICardItemClickListene
             }
             if (mCurrentPosition != -1) {
                 val currentItem = mHuaBeiListInfo?.getOrNull(mCurrentPosition)
-                currentItem?.setSelected(false)
+                currentItem?.isSelected = false
                 mMultiTypeAdapter?.notifyDataSetChanged()
                 mCurrentPosition = -1
                 updatePrice(mHuaBeiListInfo?.getOrNull(0)?.totalPrin ?: 0,
@@ -110,7 +110,7 @@ class PaymentDialogFragment : BottomSheetDialogFragment(), ICardItemClickListene
             // but getOrNull still yields null.
             if (mCurrentPosition == -1) {
                 mCurrentPosition = 0
-                mHuaBeiListInfo?.getOrNull(0)?.setSelected(true)
+                mHuaBeiListInfo?.getOrNull(0)?.isSelected = true
                 mMultiTypeAdapter?.notifyDataSetChanged()
             }
             mPayType = 12
@@ -183,9 +183,9 @@ class PaymentDialogFragment : BottomSheetDialogFragment(), ICardItemClickListene
 
             mHuaBeiListInfo?.let { list ->
                 //先清除老数据
-                list.getOrNull(mCurrentPosition)?.setSelected(false)
+                list.getOrNull(mCurrentPosition)?.isSelected = false
                 //更新新数据
-                setSelected(true)
+                isSelected = true
 
                 mCurrentPosition = position
                 // A chosen HuaBeiInfo row sets both the HuaBei price and the main price to its

@@ -54,12 +54,12 @@ abstract class BaseProductImageView @JvmOverloads constructor(context: Context, 
         MultiTypeAdapter(mCardList)
     }
 
-    abstract fun getMType(): String
+    abstract val mType: String
 
     open fun getFileName(): String {
         // Example: lesson 12 with type "step" becomes "12_<millis>_step.png"; the timestamp keeps
         // repeated saves from reusing one name.
-        return "${mLessonId}_${System.currentTimeMillis()}_${getMType()}.png"
+        return "${mLessonId}_${System.currentTimeMillis()}_${mType}.png"
     }
 
     /**

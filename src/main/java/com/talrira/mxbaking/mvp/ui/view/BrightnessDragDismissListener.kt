@@ -31,7 +31,7 @@ class BrightnessDragDismissListener(
         videoView.findViewById<LinearLayout>(R.id.brightness_dialog)?.alpha = 1f
         videoView.brightnessDialogDismissing = false
         (context as? Activity)?.window?.apply {
-            videoView.setMLight(BrightnessUtils.getWindowBrightness(this))
+            videoView.mLight = BrightnessUtils.getWindowBrightness(this)
         }
 
     }

@@ -29,7 +29,7 @@ class LiveDataFloatView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs), LiveOnlineAvatarViewBinder.Event {
 
-    private val DURATION = 200
+    private val DURATION = 200L
 
     /**
      * Set only while a show or hide animation runs; toggle calls made during that time are

@@ -52,7 +52,7 @@ import com.talrira.mxbaking.stream.presenter.AVChatPresenter
 import com.orhanobut.logger.Logger
 import com.tencent.imsdk.TIMImageElem
 import com.tencent.imsdk.TIMMessage
-import toast.ToastUtils
+import com.talrira.commonsdk.utils.ToastUtils
 import org.json.JSONObject
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -525,7 +525,7 @@ class LiveMsgListView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     override fun onSendErrClick(position: Int, message: ChatMessage?) {
         if (message == null) return
-        (context as? MxBaseActivity)?.confirmDialog(
+        (context as? MxBaseActivity<*>)?.confirmDialog(
             com.talrira.imsdk.R.string.group_chat_resend_ask, R.string.btn_cancel, R.string.btn_ensure
         )?.let { dialog ->
             dialog.getCustomView()?.findViewById<View>(com.talrira.commonservice.R.id.right_button)?.setOnThrottleClickListener {

@@ -41,7 +41,7 @@ import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonsdk.extend.longOrDefault
 import com.talrira.commonsdk.extend.stringOrDefault
 import com.talrira.commonsdk.image.ImageLoader2
-import com.talrira.commonservice.utils.loadImage
+import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.commonservice.utils.loadTransformedImage
 import com.talrira.video.avroom.component.player.ijkplayer.media.IjkVideoView
 import com.orhanobut.logger.Logger
@@ -110,7 +110,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
     /**
      * 音频焦点的监听
      */
-    private var mAudioManager: AudioManager? = null
+    var mAudioManager: AudioManager? = null
 
     private var mVideoWidth = 0
     private var mVideoHeight = 0
@@ -138,7 +138,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
      * 当前滑动所需要的进度
      */
     private var slideProgress: Int = 0
-    private var endProgress = 0
+    var endProgress = 0
 
     private var mHadSeekTouch = false
 
@@ -156,7 +156,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
     private var vodPlayerView: VodPlayerView? = null
 
     private var mSupportStudyProgress = false
-    private var draging = false
+    var draging = false
 
     /**
      * Delay in milliseconds before the control bar hides on its own.
@@ -374,7 +374,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
     private fun checkNeedPauseInMobileData() {
         // Marks the pause as caused by mobile data so it can be told apart from a pause the user
         // made.
-        if (isShowNetConfirm) {
+        if (isShowNetConfirm()) {
             mPausedInMobileData = true
             findViewById<TextView>(R.id.tv_play_mobile).visibility = View.VISIBLE
         }
@@ -401,19 +401,19 @@ class MxVideoViewV2 @JvmOverloads constructor(
 
     private fun getVipPositiveAndNoWatchPermission(media: AspectMedia): Boolean {
         // 试看逻辑每次都得检查
-        return if (isVipOnly) {
+        return if (isVipOnly()) {
             LogHelper.logDebugWithTag("aaa", "isVipOnly")
             // A VIP-only video is blocked only when the VIP check is enabled, the media is
             // positive, the user is not an active VIP and there is no valid play URL; a usable URL
             // always allows playback.
-            mSupportVipCheck && media.positive && !com.talrira.commonservice.base.User.isActiveVip() && media.fetchValidPlayUrl.isNullOrBlank()
+            mSupportVipCheck && media.positive && !com.talrira.commonservice.base.User.isActiveVip() && media.getFetchValidPlayUrl().isNullOrBlank()
         } else {
             LogHelper.logDebugWithTag("aaa", "isNotVipOnly")
             // For a purchased video only the URL matters; without a valid play URL it is treated
             // as having no permission even after purchase.
             if (isPurchased) {
-                media.fetchValidPlayUrl.isNullOrBlank()
-            } else mSupportVipCheck && media.positive && !com.talrira.commonservice.base.User.isActiveVip() && media.fetchValidPlayUrl.isNullOrBlank()
+                media.getFetchValidPlayUrl().isNullOrBlank()
+            } else mSupportVipCheck && media.positive && !com.talrira.commonservice.base.User.isActiveVip() && media.getFetchValidPlayUrl().isNullOrBlank()
         }
     }
 
@@ -918,7 +918,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
 
     private fun loadAudioCover(cover: String?) {
         findViewById<RCImageView>(R.id.audio_cover).visibility = View.VISIBLE
-        findViewById<RCImageView>(R.id.audio_cover).loadImage(cover)
+        findViewById<RCImageView>(R.id.audio_cover).loadWithListener(cover)
     }
 
     private fun postDelayControlTask() {
@@ -1011,7 +1011,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
     private fun setVideoPath(
             pre: String?,
             url: String,
-            keys: Map<String, Any>? = null,
+            keys: Map<String, Any?>? = null,
             t: Int = 0, action: Int = 0
     ) {
         LogHelper.logDebug(this, "MxVideoViewV2.setVideoPath: pre=${pre?.take(50)}, url=${url.take(100)}, url.isBlank=${url.isBlank()}, keys=${keys != null}, action=$action")
@@ -1044,7 +1044,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
         }
 
         // 观看时长进度
-        val historyTime = ProgramLiveManager.getHistoryTime(url)
+        val historyTime = ProgramLiveManager.INSTANCE.getHistoryTime(url)
         event?.onPlayerStateChanged(0)
         LogHelper.logDebug(this, "MxVideoViewV2.setVideoPath: calling playVideoByAction with action=$action, time=${if (t > 0) t else historyTime}")
         // An explicit t above zero wins over the stored history time for this url. With the
@@ -1961,14 +1961,14 @@ class MxVideoViewV2 @JvmOverloads constructor(
             }
 
             findViewById<VideoResolutionSwitchView>(R.id.ssv_resolution).resetResolution(
-                resolutionType = mResolutionType, v = v
+                type = mResolutionType, play = v
             )
 
             // preUrl is read after playModel and mResolutionType are updated, so it holds the URL
             // for the new model, while pre holds the old one.
             preUrl = playUrl
             val fetchedUrl = v.fetchPlayUrl(mResolutionType)
-            val fetchedValidUrl = v.fetchValidPlayUrl
+            val fetchedValidUrl = v.getFetchValidPlayUrl()
             LogHelper.logDebug(this, "MxVideoViewV2.playVideo: pre url=${pre?.take(50)}, cur url=${preUrl?.take(50)}")
             LogHelper.logDebug(this, "MxVideoViewV2.playVideo: playUrl isBlank=${preUrl.isNullOrBlank()}, isEmpty=${preUrl.isNullOrEmpty()}, mResolutionType=$mResolutionType")
             LogHelper.logDebug(this, "MxVideoViewV2.playVideo: fetchPlayUrl result=${fetchedUrl?.take(100) ?: "null"}, fetchValidPlayUrl=${fetchedValidUrl?.take(100) ?: "null"}")
@@ -1992,10 +1992,10 @@ class MxVideoViewV2 @JvmOverloads constructor(
             // previous URL is synced at the current position before the path is replaced, so the
             // order of these calls matters.
             if (pre != preUrl || pre.isNullOrBlank()) {
-                ProgramLiveManager.synchroHistory(pre, currentPositionWhenPlaying)
+                ProgramLiveManager.INSTANCE.synchroHistory(pre, currentPositionWhenPlaying)
                 mShowedMobileTip = false
                 mediaUITypeCompat()
-                setVideoPath(pre, preUrl, getPlayKeys(), 0, if (pre.isNullOrBlank()) 0 else 8)
+                setVideoPath(pre, preUrl.orEmpty(), getPlayKeys(), 0, if (pre.isNullOrBlank()) 0 else 8)
             }
             loadVideoCover()
 
@@ -2030,7 +2030,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
         // Auto-play-next is offered only if the next video has a valid URL. Otherwise the label
         // shows the current title, wrapped in a play-list string when a play list is both
         // supported and shown.
-        val supportAutoPlayNext = !event?.getNextVideo()?.fetchValidPlayUrl.isNullOrBlank()
+        val supportAutoPlayNext = !event?.getNextVideo()?.getFetchValidPlayUrl().isNullOrBlank()
         var title = v.display_name ?: v.name.orEmpty()
         if (!supportAutoPlayNext) {
             findViewById<TextView>(R.id.tv_next_play).text =

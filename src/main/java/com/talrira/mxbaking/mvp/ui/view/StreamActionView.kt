@@ -22,6 +22,7 @@ import com.talrira.commonres.view.likebutton.LikeShiningButton
 import com.talrira.commonres.view.likebutton.OnLikeListener
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.extend.longOrDefault
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonsdk.utils.ViewUtils
@@ -66,7 +67,7 @@ class StreamActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBarCh
 
         thumb = findViewById(R.id.iv_thumb)
         mPlayBtn = findViewById(R.id.iv_play)
-        mPlayBtn.setThrottledClickListener(onClick = {
+        mPlayBtn.setOnThrottleClickListener(block = {
             mControlWrapper?.togglePlay()
         })
 
@@ -108,7 +109,7 @@ class StreamActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBarCh
 
         // Retry restores the loading state before calling replay(true), so the spinner shows until
         // the next play state arrives.
-        findViewById<AppCompatImageView>(R.id.iv_retry).setThrottledClickListener(onClick = {
+        findViewById<AppCompatImageView>(R.id.iv_retry).setOnThrottleClickListener(block = {
             ViewUtils.setViewVisibility(findViewById<ProgressBar>(R.id.loading), View.VISIBLE)
             ViewUtils.setViewVisibility(findViewById<AppCompatImageView>(R.id.iv_retry), View.GONE)
             ViewUtils.setViewVisibility(mPlayBtn, View.INVISIBLE)
@@ -131,7 +132,7 @@ class StreamActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBarCh
 
         thumb = findViewById(R.id.iv_thumb)
         mPlayBtn = findViewById(R.id.iv_play)
-        mPlayBtn.setThrottledClickListener(onClick = {
+        mPlayBtn.setOnThrottleClickListener(block = {
             mControlWrapper?.togglePlay()
         })
 
@@ -171,7 +172,7 @@ class StreamActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBarCh
 
         findViewById<AppCompatSeekBar>(R.id.progress).setOnSeekBarChangeListener(this)
 
-        findViewById<AppCompatImageView>(R.id.iv_retry).setThrottledClickListener(onClick = {
+        findViewById<AppCompatImageView>(R.id.iv_retry).setOnThrottleClickListener(block = {
             ViewUtils.setViewVisibility(findViewById<ProgressBar>(R.id.loading), View.VISIBLE)
             ViewUtils.setViewVisibility(findViewById<AppCompatImageView>(R.id.iv_retry), View.GONE)
             ViewUtils.setViewVisibility(mPlayBtn, View.INVISIBLE)
@@ -194,7 +195,7 @@ class StreamActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBarCh
 
         thumb = findViewById(R.id.iv_thumb)
         mPlayBtn = findViewById(R.id.iv_play)
-        mPlayBtn.setThrottledClickListener(onClick = {
+        mPlayBtn.setOnThrottleClickListener(block = {
             mControlWrapper?.togglePlay()
         })
 
@@ -234,7 +235,7 @@ class StreamActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBarCh
 
         findViewById<AppCompatSeekBar>(R.id.progress).setOnSeekBarChangeListener(this)
 
-        findViewById<AppCompatImageView>(R.id.iv_retry).setThrottledClickListener(onClick = {
+        findViewById<AppCompatImageView>(R.id.iv_retry).setOnThrottleClickListener(block = {
             ViewUtils.setViewVisibility(findViewById<ProgressBar>(R.id.loading), View.VISIBLE)
             ViewUtils.setViewVisibility(findViewById<AppCompatImageView>(R.id.iv_retry), View.GONE)
             ViewUtils.setViewVisibility(mPlayBtn, View.INVISIBLE)
@@ -451,12 +452,12 @@ class StreamActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBarCh
         }else{
             ViewUtils.setViewVisibility(findViewById<TextView>(R.id.tv_title), View.GONE)
         }
-        findViewById<ImageView>(R.id.iv_thumb).loadWithListener(card.cover, placeHolder = com.talrira.log.R.drawable.transparent)
+        findViewById<ImageView>(R.id.iv_thumb).loadWithListener(card.cover, placeholder = com.talrira.log.R.drawable.transparent)
         // Setting isLiked directly syncs the button with the card; updateView itself does not call
         // evt.onClickCollectAction, which the like listener does.
         updateCollectView(card.is_favorite)
         ViewUtils.setViewVisibility(findViewById<ImageView>(R.id.iv_default), View.VISIBLE)
-        if (card.isVideo()) {
+        if (card.isVideo) {
             findViewById<AppCompatSeekBar>(R.id.progress).progress = 0
             ViewUtils.setViewVisibility(mPlayBtn, View.INVISIBLE)
             ViewUtils.setViewVisibility(findViewById<ProgressBar>(R.id.loading), View.VISIBLE)

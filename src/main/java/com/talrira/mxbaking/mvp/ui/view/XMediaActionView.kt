@@ -16,7 +16,8 @@ import com.bumptech.glide.request.target.Target
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.extend.stringOrDefault
 import com.talrira.commonsdk.utils.LogHelper
-import com.talrira.commonsdk.utils.MediaPathUtils
+import com.talrira.commonsdk.utils.buildCacheFilePath
+import com.talrira.commonsdk.utils.isFileExisting
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.mediagallery.zoompreview.entity.MediaBean
 import com.talrira.mediagallery.zoompreview.view.drag.img.GlideLifecycleHelper
@@ -136,11 +137,11 @@ class XMediaActionView : ConstraintLayout {
         }
         else {
             cFile = ImageUtilEx.getGlideCacheFile(cover)?.absolutePath
-            if (MediaPathUtils.isFileExisting(cFile)) {
+            if (isFileExisting(cFile)) {
                 LogHelper.logDebug(this,"loadImageCover 远端地址的glide缓存地址:==$cFile")
             }
             else {
-                cFile = MediaPathUtils.buildCacheFilePath(cover.stringOrDefault())
+                cFile = buildCacheFilePath(cover.stringOrDefault())
                 LogHelper.logDebug(this,"loadImageCover 远端地址的本地缓存地址:==$cFile")
             }
         }
@@ -156,11 +157,11 @@ class XMediaActionView : ConstraintLayout {
             }
             else {
                 tFile = ImageUtilEx.getGlideCacheFile(thumb)?.absolutePath
-                if (MediaPathUtils.isFileExisting(tFile)) {
+                if (isFileExisting(tFile)) {
                     LogHelper.logDebug(this,"loadImageCover 缩略图远端地址的glide缓存地址:==$tFile")
                 }
                 else {
-                    tFile = MediaPathUtils.buildCacheFilePath(thumb.stringOrDefault())
+                    tFile = buildCacheFilePath(thumb.stringOrDefault())
                     LogHelper.logDebug(this,"loadImageCover 缩略图远端地址的缓存地址:==$tFile")
                 }
             }
@@ -269,8 +270,8 @@ class XMediaActionView : ConstraintLayout {
                 listener.onLoadFailed(null,null,null,true)
             }
             else {
-                helper.getRequestManager(context)?.load(url)?.h()?.diskCacheStrategy(
-                        DiskCacheStrategy.b)?.z0(listener)?.preload()?.let { helper.putThumbTarget(this, it) }
+                helper.getRequestManager(context)?.load(url)?.dontAnimate()?.diskCacheStrategy(
+                        DiskCacheStrategy.NONE)?.listener(listener)?.preload()?.let { helper.putThumbTarget(this, it) }
             }
         } else {
             setTag(com.talrira.log.R.id.xmedia_thumb, url)
@@ -278,7 +279,7 @@ class XMediaActionView : ConstraintLayout {
                 listener.onLoadFailed(null,null,null,true)
             }
             else {
-                helper.getRequestManager(context)?.load(url)?.h()?.diskCacheStrategy(DiskCacheStrategy.b)?.z0(listener)?.preload()?.let { helper.putLoadTarget(this, it) }
+                helper.getRequestManager(context)?.load(url)?.dontAnimate()?.diskCacheStrategy(DiskCacheStrategy.NONE)?.listener(listener)?.preload()?.let { helper.putLoadTarget(this, it) }
             }
         }
     }

@@ -50,7 +50,7 @@ open class ScoreTextCardBinder : ItemViewBinder<ScoreFormIndex, ScoreTextCardBin
                 // 400 is passed to CustomTextWatcher as is.
                 findViewById<EditText>(R.id.et_input).tag = CustomTextWatcher(findViewById<EditText>(R.id.et_input), 400,
                         ScoreTextChangeListener(card)
-                        .let { WeakTextWatcher<SimpleCustomMultiTextWacher>(it) })
+                        .let { WeakTextWatcher(it) })
                 // showContent runs before the watcher is added, so loading the saved text does not
                 // write back into the card.
                 findViewById<EditText>(R.id.et_input).addTextChangedListener(findViewById<EditText>(R.id.et_input).tag as? TextWatcher)

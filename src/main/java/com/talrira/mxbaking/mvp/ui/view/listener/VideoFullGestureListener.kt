@@ -32,7 +32,7 @@ class VideoFullGestureListener(mediaControllerView: MxVideoViewV2) : View.OnTouc
                 } else if (VideoGestureListener.TYPE_SEEK == mediaControllerView.mGestureListener.gestureType) {
                     mediaControllerView.hideProgress()
                     // Seek ends here because the detector's scroll callbacks only start a drag.
-                    mediaControllerView.setDraging(false)
+                    mediaControllerView.draging = false
                 } else if (VideoGestureListener.TYPE_LIGHT == mediaControllerView.mGestureListener.gestureType) {
                 }
             }

@@ -101,7 +101,7 @@ class VideoGestureListener(width: Int, mediaControllerView: MxVideoViewV2) : Ges
         gestureType = TYPE_UNKNOWN
         // Seek offsets are measured from the position at touch down, clamped to be non-negative.
         mediaControllerView.mProgress = mediaControllerView.currentPositionWhenPlaying
-        mMaxProgress = mediaControllerView.duration
+        mMaxProgress = mediaControllerView.getDuration()
         if (mediaControllerView.mProgress < 0) {
             mediaControllerView.mProgress = 0
         }
@@ -110,7 +110,7 @@ class VideoGestureListener(width: Int, mediaControllerView: MxVideoViewV2) : Ges
         mediaControllerView.hideProgress()
         // Marks volume as unknown so the next read refreshes it from the audio service.
         mediaControllerView.mVolume = -1
-        mediaControllerView.audioVolumn
+        mediaControllerView.getAudioVolumn()
         return true
     }
 
@@ -158,7 +158,7 @@ class VideoGestureListener(width: Int, mediaControllerView: MxVideoViewV2) : Ges
         } else if (progress > mediaControllerView.currentPositionWhenPlaying) {
             return
         }
-        mediaControllerView.setEndProgress(progress)
+        mediaControllerView.endProgress = progress
         mediaControllerView.updateProgress(progress, mMaxProgress, if (mSeekProgress > 0) true else false)
         mediaControllerView.updateLocalTimeAndTwTimeOffset(progress)
     }
@@ -194,7 +194,7 @@ class VideoGestureListener(width: Int, mediaControllerView: MxVideoViewV2) : Ges
         gestureType = tmpGestureType
         when (gestureType) {
             TYPE_SEEK -> if(mediaControllerView.enableProgressSeek){
-                mediaControllerView.setDraging(true)
+                mediaControllerView.draging = true
                 onProgressSlide(myDistanceX)
             }
             TYPE_VOLUME -> {

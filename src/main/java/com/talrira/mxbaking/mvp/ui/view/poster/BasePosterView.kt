@@ -39,7 +39,7 @@ abstract class BasePosterView @JvmOverloads constructor(context: Context, attrs:
             this.programId = programId
             // Width and height are both the subclass size, so the bitmap is square at that pixel
             // size.
-            val bitmap = QRCodeUtils.createQrCode(h5URL.programUrl(programId), getQrCodeSize(), getQrCodeSize(), 0)
+            val bitmap = QRCodeUtils.createQrCode(h5URL.getProgramUrl(programId), getQrCodeSize(), getQrCodeSize(), 0)
             getIvQrCode().setImageBitmap(bitmap)
         }
     }

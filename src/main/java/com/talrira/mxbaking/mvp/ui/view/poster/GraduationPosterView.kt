@@ -45,7 +45,7 @@ class GraduationPosterView @JvmOverloads constructor(context: Context, attrs: At
     override fun bindView(card: StudyPosterInfo) {
         this.card = card
         val graduationContent = StringUtils.getString(R.string.friend_post_graduation_tips,
-            User.nickname, card.start_time.formatDate("yyyy年M月d日"), card.end_time.formatDate("yyyy年M月d日"), card.subject)
+            User.nickname, formatDate(card.start_time, "yyyy年M月d日"), formatDate(card.end_time, "yyyy年M月d日"), card.subject)
         val spannableTips = SpannableString(graduationContent)
         // Bold the subject together with its surrounding 《》 brackets
         val startIndex = graduationContent.indexOf("《")

@@ -13,12 +13,12 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonsdk.extend.orDefault
-import com.talrira.commonsdk.utils.DateFormatUtils
+import com.talrira.commonservice.utils.formatDate
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.StudyPosterInfo
 import com.talrira.log.R as LogR
 import com.talrira.mxbaking.R
-import imageloader.AvatarLoader
+import com.talrira.commonsdk.image.loadCircle
 
 class NotePosterView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, programId: Long = 0) : BasePosterView(context, attrs, programId) {
 
@@ -27,7 +27,7 @@ class NotePosterView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         setBackgroundResource(LogR.color.c_0f1e66)
         findViewById<RCImageView>(R.id.iv_avatar).let {
-            AvatarLoader.load(it, User.avatar, dp50)
+            it.loadCircle(User.avatar, dp50)
         }
         findViewById<TextView>(R.id.tv_nickname).text = User.nickname
         // Shown until bindView resolves the background.
@@ -38,7 +38,7 @@ class NotePosterView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     override fun bindView(card: StudyPosterInfo) {
-        setCard(card)
+        this.card = card
         if (card.background_url.isNullOrBlank()) {
             findViewById<ImageView>(R.id.iv_bg_cover).setImageResource(LogR.mipmap.ad_default)
             findViewById<Group>(R.id.mask_group).visibility = View.GONE
@@ -48,9 +48,9 @@ class NotePosterView @JvmOverloads constructor(context: Context, attrs: Attribut
         } else {
             Glide.with(context)
                     .load(card.background_url)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
-                    .V(LogR.mipmap.ad_default)
-                    .k(LogR.mipmap.ad_default)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .placeholder(LogR.mipmap.ad_default)
+                    .error(LogR.mipmap.ad_default)
                     .into(object : DrawableImageViewTarget(findViewById<ImageView>(R.id.iv_bg_cover)) {
                         override fun setResource(resource: Drawable?) {
                             super.setResource(resource)
@@ -70,7 +70,7 @@ class NotePosterView @JvmOverloads constructor(context: Context, attrs: Attribut
                     })
         }
         findViewById<TextView>(R.id.tv_live_subject).text = card.live_subject
-        findViewById<TextView>(R.id.tv_study_time).text = DateFormatUtils.formatDate(card.today_time, "yyyy-MM-dd")
+        findViewById<TextView>(R.id.tv_study_time).text = formatDate(card.today_time, "yyyy-MM-dd")
         // A null subject falls back to orDefault() so the format string always gets an argument.
         findViewById<TextView>(R.id.tv_program_name).text = StringUtils.getString(R.string.format_program_title, card.subject.orDefault())
         findViewById<TextView>(R.id.tv_study_days).text = card.days.toString()
