@@ -44,14 +44,14 @@ object AppPauseResumeListenImpl : SimpleActivityLifecycleCallbacks(), Utils.OnAp
         // Server settings are fetched only after the privacy policy is agreed. A null flag counts
         // as not agreed.
         if (SP.Privacy.hasAgreedPrivacyPolicy == true) {
-            ServerSettingManager.updateFromServer2()
+            ServerSettingManager.updateFromServer()
         }
     }
 
     fun onAppCreate() {
         logDebug("onAppCreate")
         if (SP.Privacy.hasAgreedPrivacyPolicy == true) {
-            ServerSettingManager.updateFromServer2()
+            ServerSettingManager.updateFromServer()
         }
         NetworkUtils.registerNetworkStatusChangedListener(NetworkMonitor.networkListener)
         NetworkMonitor.addWatcher(this)

@@ -12,16 +12,16 @@ class H5ServiceImpl : IH5Service {
      * These URLs are built once per instance, so a later change to the H5 domain is not picked up;
      * the methods below rebuild theirs per call.
      */
-    private val vipServiceUrl = "${Domain.getH5()}/h5-baking/vip-service.html"
+    private val vipServiceUrl = "${Domain.h5}/h5-baking/vip-service.html"
 
-    private val questionUrl = "${Domain.getH5()}/h5-baking/question.html"
+    private val questionUrl = "${Domain.h5}/h5-baking/question.html"
 
     /**
      * Ends with an empty program_id, so callers must append the id.
      */
-    private val programUrl = "${Domain.getH5()}/h5-camp/index.html?#/course/section_list?program_id="
+    private val programUrl = "${Domain.h5}/h5-camp/index.html?#/course/section_list?program_id="
 
-    private val vipRightsUrl = "${Domain.getH5()}/h5-baking/vip-rights.html"
+    private val vipRightsUrl = "${Domain.h5}/h5-baking/vip-rights.html"
 
     override fun init(context: Context?) {
 
@@ -30,28 +30,28 @@ class H5ServiceImpl : IH5Service {
     /**
      * Named as a base URL, but the returned value is the privacy-service page.
      */
-    override fun getBaseUrl() = "${Domain.getH5()}/h5-camp/privacy-service.html"
+    override fun getBaseUrl() = "${Domain.h5}/h5-camp/privacy-service.html"
 
     override fun getUserAgent(): String {
         // Returns a page URL, not a user-agent string; callers get exactly this value.
-        return "${Domain.getH5()}/h5-camp/service.html"
+        return "${Domain.h5}/h5-camp/service.html"
     }
 
     override fun getPrivacyUrl(): String {
-        return "${Domain.getH5()}/h5-camp/index.html?#/mine/scholarship_list"
+        return "${Domain.h5}/h5-camp/index.html?#/mine/scholarship_list"
     }
 
 
     override fun getProgramUrl(programId: Long): String {
-        return "${Domain.getH5()}/h5-camp/index.html?#/camp_detail?program_id=$programId"
+        return "${Domain.h5}/h5-camp/index.html?#/camp_detail?program_id=$programId"
     }
 
     override fun getLiveUrl(programId: Long): String {
-        return "${Domain.getH5()}/h5-camp/index.html?#/course/course_detail?program_id=$programId"
+        return "${Domain.h5}/h5-camp/index.html?#/course/course_detail?program_id=$programId"
     }
 
     override fun getAgreementUrl(): String {
-        return "${Domain.getH5()}/h5-camp/index.html?#/mine/sign_in"
+        return "${Domain.h5}/h5-camp/index.html?#/mine/sign_in"
     }
 
     /**
@@ -62,7 +62,7 @@ class H5ServiceImpl : IH5Service {
     }
 
     fun aboutUrl(): String {
-        return "${Domain.getH5()}/h5-camp/index.html?#/about"
+        return "${Domain.h5}/h5-camp/index.html?#/about"
     }
 
     fun getQuestionUrl(): String {

@@ -26,7 +26,7 @@ class ColumnLessonListPresenter(
         val disposable = requestObject?.getAlbumList(page, pageSize)?.let {
             it.requestResp { success, resp, _ ->
                 val columns = if (resp?.data !=null) {
-                    resp?.data?.list
+                    resp?.data?.list?.toMutableList()
                 } else {
                     null
                 } ?: mutableListOf()

@@ -34,7 +34,7 @@ class CommonLessonsPresenter(
             addDisposable(disposable)
         } else {
             val requestObject = NET.getService(ContentApi::class.java)
-            disposable = requestObject?.getVipLessonList(pageIndex = pageIndex, pageSize = pageSize, columnId = columnId)?.let {
+            disposable = requestObject?.getVipLessonList(offset = pageIndex, size = pageSize, tag = columnId)?.let {
                 it.requestResp { success, resp, _ ->
                     val lessons = resp?.data
                     cb(success, lessons)

@@ -24,10 +24,9 @@ class LessonListByTypePresenter(model: LessonListByTypeDataSource,
         // the screen.
         addDisposable(NET.getService(ContentApi::class.java)?.let {
             it.getVipLessonList(
-                categoryId = categoryId,
-                isPublished = -1,
-                pageno = page,
-                pagesize =  pageSize
+                second_c_id = categoryId,
+                offset = page,
+                size =  pageSize
             )?.requestResp { suc, model, t ->
                 cb(suc, model?.data)
             }

@@ -36,7 +36,7 @@ class MyTrainingCampPresenter(model: LessonListByTypeContract, rootView: MyTrain
             return
         }
 
-        val single = campService.getPurchasedCamps(type = type)
+        val single = campService.getPurchasedCamps(status = type)
         // The result is delivered only through the callback; this method returns nothing to the
         // caller.
         single.requestResp { suc, model, t ->

@@ -68,7 +68,7 @@ class PayPresenter : Presenter() {
     /**
      * 调用花呗费率规则计算
      */
-    fun getHuaBeiInfo(commodityId: Long?, activityId: Long?, callback: (Boolean, MutableList<HuaBeiInfo>?, Int?, Throwable?) -> Unit) {
+    fun getHuaBeiInfo(commodityId: Long?, activityId: Long?, callback: (Boolean, List<HuaBeiInfo>?, Int, Throwable?) -> Unit) {
         val orderService = NET.getService(OrderPayService::class.java) ?: run {
             callback(false, null, 0, null)
             return
@@ -226,7 +226,7 @@ class PayPresenter : Presenter() {
             PayProcessorFactory.getProcessor(AlipayType)
         }
 
-        payHandler?.setCallback(object : PayProcessor.PayCallback {
+        payHandler?.callback = object : PayProcessor.PayCallback {
 
             override fun onNotSupported() {
                 callback?.invoke(false, null)
@@ -295,7 +295,7 @@ class PayPresenter : Presenter() {
                 ToastUtils.showNormal("支付失败,请重试！")
                 callback?.invoke(false, null)
             }
-        })
+        }
 
         createOrderInfo(commodityId, orderMode, lessonType, giftPackage, activityId, spread)
         { isSuccess, result, error ->
@@ -354,7 +354,7 @@ class PayPresenter : Presenter() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        payHandler?.release()
+        payHandler?.destroy()
         mTimer.cancel()
     }
 

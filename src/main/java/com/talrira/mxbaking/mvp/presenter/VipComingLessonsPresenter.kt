@@ -14,8 +14,8 @@ import com.talrira.mxbaking.mvp.model.api.ContentApi
 class VipComingLessonsPresenter(model: IVipComingLessonsModel, rootView: IVipComingLessonsView) : MxBasePresenter<IVipComingLessonsModel, IVipComingLessonsView>(model, rootView) {
     fun getVipComingLessons(cb: (Boolean, List<ScheduleLesson>?) -> Unit) {
         var disposable = NET.getService(ContentApi::class.java)?.getVipTimeTableComingLessons()?.requestResp(callback = { result, data, e ->
-            if (data != null && data.getData() != null) {
-                for (lesson in data.getData()) {
+            if (data != null && data.data != null) {
+                for (lesson in data.data.orEmpty()) {
                     // A lesson_time_type of 1 or 2 is grouped under this week with sessionId 1;
                     // any other value falls under next week with sessionId 2.
                     if (lesson.lesson_time_type == 2 || lesson.lesson_time_type == 1) {
@@ -27,7 +27,7 @@ class VipComingLessonsPresenter(model: IVipComingLessonsModel, rootView: IVipCom
                     }
                 }
             }
-            cb.invoke(result, data?.getData())
+            cb.invoke(result, data?.data)
         })
         addDisposable(disposable)
     }
