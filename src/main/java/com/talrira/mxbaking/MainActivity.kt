@@ -37,7 +37,7 @@ import com.talrira.commonservice.entity.event.IMStickyEvt
 import com.talrira.commonservice.entity.event.MainTabEvt
 import com.talrira.commonservice.entity.event.PurchasedTabNewEvt
 import com.talrira.commonservice.entity.event.UserEvt
-import com.talrira.commonservice.router.jumpLoginIfNotLoggedIn
+import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.utils.AmountUtils
 import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.mxbaking.mvp.ui.fragment.AlbumListFragment
@@ -310,7 +310,7 @@ class MainActivity : MxBaseActivity<NullActPresenter>() {
                 cancelOnTouchOutside(false)
                 getCustomView()?.findViewById<View>(R.id.right_button)
                     ?.setOnThrottleClickListener(block = {
-                        this@MainActivity.jumpLoginIfNotLoggedIn()
+                        ArouterUtils.jumpLoginIfNotLoggedIn(this@MainActivity)
                         dismiss()
                     })
             }

@@ -115,7 +115,7 @@ class MineTabFragment : MxBaseFragment<NullFragPresenter>() {
 
             requireView().findViewById<ImageView>(R.id.iv_vip_hat).visibility = View.GONE
             requireView().findViewById<CircleImageView>(R.id.iv_avatar)
-                .borderColor = ColorUtils.getColor(R.color.transparent)
+                .setBorderColor(ColorUtils.getColor(R.color.transparent))
 
             // 填充VIP信息
             requireView().findViewById<TextView>(R.id.tv_immediately_purchase).text = "立即开通"
@@ -153,7 +153,7 @@ class MineTabFragment : MxBaseFragment<NullFragPresenter>() {
         requireView().findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tv_name)
             .text = User.nickname
 
-        if (User.isActiveVip) {
+        if (User.isActiveVip()) {
             // With active VIP but no privilege info, this returns before the VIP styling and also
             // before the visibility block at the end. The entries then keep their previous
             // visibility. The name also keeps its earlier drawable state from the last run.
@@ -168,7 +168,7 @@ class MineTabFragment : MxBaseFragment<NullFragPresenter>() {
 
             requireView().findViewById<ImageView>(R.id.iv_vip_hat).visibility = View.VISIBLE
             requireView().findViewById<CircleImageView>(R.id.iv_avatar)
-                .borderColor = ColorUtils.getColor(R.color.c_ffc194)
+                .setBorderColor(ColorUtils.getColor(R.color.c_ffc194))
             // 填充VIP信息
             requireView().findViewById<TextView>(R.id.tv_immediately_purchase).text = "续费"
             // An absent privilege or an unformattable end time shows an empty subtitle rather than
@@ -188,7 +188,7 @@ class MineTabFragment : MxBaseFragment<NullFragPresenter>() {
             requireView().findViewById<TextView>(R.id.tv_vip_sub_title).text = "您当前尚未开通甜坊VIP"
             requireView().findViewById<ImageView>(R.id.iv_vip_hat).visibility = View.GONE
             requireView().findViewById<CircleImageView>(R.id.iv_avatar)
-                .borderColor = ColorUtils.getColor(R.color.transparent)
+                .setBorderColor(ColorUtils.getColor(R.color.transparent))
         }
 
         // Same visibility rules as the logged-out path: only the training camp and collection
@@ -240,7 +240,7 @@ class MineTabFragment : MxBaseFragment<NullFragPresenter>() {
         requireView().findViewById<View>(R.id.tv_customer_service).setOnThrottleClickListener {
             // The dialog is kept in mDialog so the share callback above can dismiss it. The url it
             // hands back is shared as the title with share type 3.
-            mDialog = showCustomerServiceDialog(this) { _, url ->
+            mDialog = showCustomerServiceDialog { _, url ->
                 share?.apply {
                     setShowProgress(false)
                     setShareType(3)

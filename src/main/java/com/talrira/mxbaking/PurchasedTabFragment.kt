@@ -122,7 +122,7 @@ class PurchasedTabFragment: BaseSmartListFragment<StudyTabPresenter, CampInfo>()
     }
 
     private fun updateUI() {
-        if (User.isLogin) {
+        if (User.isLogin()) {
             view?.findViewById<PullRefreshLayout>(R.id.srl_refreshLayout)?.visibility = View.VISIBLE
             view?.findViewById<CustomErrorMaskView>(R.id.vw_maskView)?.visibility = View.VISIBLE
             setToggleOnListRemoval(true)
@@ -181,7 +181,7 @@ class PurchasedTabFragment: BaseSmartListFragment<StudyTabPresenter, CampInfo>()
 
     override fun fetchDataWithCusPresenter(type: HttpRequestType?) {
         // Logged-out users get no request; updateUI hides the list and mask for them.
-        if (!User.isLogin) return
+        if (!User.isLogin()) return
         mPresenter?.getMyCamps(1) { isCampSucc, campList ->
             if (HttpRequestType.GET_LIST_LOAD_MORE != type) {
                 // The live-list request runs only for init, refresh and retry. Load-more only
@@ -195,7 +195,7 @@ class PurchasedTabFragment: BaseSmartListFragment<StudyTabPresenter, CampInfo>()
                     if (HttpRequestType.GET_LIST_LOAD_MORE != type && hasCampData) {
                         // A stored timestamp marks that camp data was loaded. onResume treats a
                         // value of 0 or less as never loaded.
-                        SP.Common.setLastGetDataTimeOfStudy(System.currentTimeMillis())
+                        SP.Common.lastGetDataTimeOfStudy = System.currentTimeMillis()
                     }
                     // The empty view appears only when both requests succeeded and no camp came
                     // back on a first load, retry or refresh. A failed request leaves it hidden so
@@ -306,7 +306,7 @@ class PurchasedTabFragment: BaseSmartListFragment<StudyTabPresenter, CampInfo>()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventProgramLiveUpdate(evt: ProgramLiveEvt) {
-        if (isUiHasSuccRendered() && User.isLogin) {
+        if (isUiHasSuccRendered() && User.isLogin()) {
             // A card matches only when both the program id and its current learning live id equal
             // the event's, so progress for another live of the same program is ignored.
             val index:Int = cardList?.indexOfFirst {

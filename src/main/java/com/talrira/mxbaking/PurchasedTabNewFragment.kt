@@ -216,19 +216,19 @@ class PurchasedTabNewFragment : MxBaseFragment<StudyTabPresenter>(), ITabClickLi
         Category().apply {
             id = 0
             name = "专辑"
-            isSelected = true
+            selected = true
             mCategory.add(this)
         }
         Category().apply {
             id = 1
             name = "系统课"
-            isSelected = false
+            selected = false
             mCategory.add(this)
         }
         Category().apply {
             id = 2
             name = "自学课"
-            isSelected = false
+            selected = false
             mCategory.add(this)
         }
     }

@@ -48,7 +48,7 @@ class StudyTabFragment : BaseSmartListFragment<IPresenter, Any>(), StudyTabView 
         cardList.addAll(list)
     }
 
-    override fun assembleHeaderCards(headerData: Any?, isLoadMore: Boolean, dataList: MutableList<Any>?) {
+    override fun assembleHeaderCards(headerData: Any?, isLoadMore: Boolean, dataList: List<Any>?) {
         val headerData = headerData as? StudyCampItemInfo ?: return
         // Header with id 0 is dropped, matching the null mapping in the fetch callback.
         if (headerData.id != 0L) {
@@ -79,6 +79,7 @@ class StudyTabFragment : BaseSmartListFragment<IPresenter, Any>(), StudyTabView 
                         when (requestType) {
                             HttpRequestType.LIST_INIT, HttpRequestType.GET_ERROR_RETRY -> {
                             }
+                            else -> {}
                         }
                         // The fetch time is recorded only when a non-load-more request returned
                         // list items or a camp; onResume refetches while this stays unset or zero.
@@ -126,7 +127,7 @@ class StudyTabFragment : BaseSmartListFragment<IPresenter, Any>(), StudyTabView 
                             if (it.learn_live?.live_id == event.liveId) {
                                 // Skips the rebind when the ratio is unchanged, avoiding needless
                                 // redraws.
-                                if (it.learn_live?.ratio != event.ratio) {
+                                if (it.learn_live?.learn_ratio != event.ratio) {
                                     it.learn_live?.learn_ratio = event.ratio
                                     // Returns null for positions not currently laid out, which
                                     // falls back to a full adapter refresh.

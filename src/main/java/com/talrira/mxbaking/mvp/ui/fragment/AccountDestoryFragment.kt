@@ -60,7 +60,7 @@ class AccountDestoryFragment : MxBaseFragment<AccountDestoryPresenter>(),
     override fun getContentViewId(): Int = R.layout.frag_account_destory
 
     override fun killMyself() {
-        super.killMyself()
+        super<AccountDestroyView>.killMyself()
     }
     companion object {
         private const val TAG = "AccountDestoryFragment"

@@ -2,6 +2,7 @@ package com.talrira.mxbaking.mvp.ui.fragment
 
 import com.talrira.commonsdk.extend.orDefault
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -54,6 +55,16 @@ class AppUpdateDialog : BaseDialogFragment() {
 
     private var downloadListener: DownloadListener? = null
 
+    private var mOnDismissListener: ((DialogInterface) -> Unit)? = null
+
+    fun setOnDismissListener(listener: (DialogInterface) -> Unit) {
+        mOnDismissListener = listener
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        mOnDismissListener?.invoke(dialog)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,7 +111,7 @@ class AppUpdateDialog : BaseDialogFragment() {
         _XUpdate.setIsShowUpdatePrompter(false)
         downloadListener = null
         mOnDismissListener = null
-        CustomUpdatePrompter.setCurrentDialog(null)
+        CustomUpdatePrompter.currentDialog = null
         super.onDestroyView()
     }
 
@@ -110,7 +121,7 @@ class AppUpdateDialog : BaseDialogFragment() {
         pbProgress = view?.findViewById(R.id.pb_progress)
         clDownload = view?.findViewById(R.id.cl_download)
         tvClose = view?.findViewById(R.id.tv_close)
-        val download = SP.Common.getApkDownloadInfo()
+        val download = SP.Common.apkDownloadInfo
         // An APK counts as downloaded only if its saved path is non-empty, the file still exists
         // and the recorded progress reached 1.
         val downloaded = download != null && !download.desPath.isNullOrEmpty()
@@ -140,7 +151,7 @@ class AppUpdateDialog : BaseDialogFragment() {
                 // A forced update never shows close; if a download is already running, the
                 // progress area replaces the button.
                 if (isForceUpdate) {
-                    if (CustomUpdatePrompter.isDownloading()) {
+                    if (CustomUpdatePrompter.downloading) {
                         view?.findViewById<ConstraintLayout>(R.id.cl_download)!!.visibility =
                             View.VISIBLE
                         view?.findViewById<TextView>(R.id.tv_update_normal)!!.visibility = View.GONE
@@ -171,7 +182,7 @@ class AppUpdateDialog : BaseDialogFragment() {
         requireView().findViewById<View>(R.id.tv_update_normal).setOnThrottleClickListener {
             // Download info is read again on tap because a download may have finished after the
             // dialog was built.
-            val download = SP.Common.getApkDownloadInfo()
+            val download = SP.Common.apkDownloadInfo
             val downloaded = download != null && !download.desPath.isNullOrEmpty()
                     && File(download.desPath.orDefault()).exists()
                     && download.progress >= 1f

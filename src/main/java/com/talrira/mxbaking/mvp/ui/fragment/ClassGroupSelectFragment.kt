@@ -83,7 +83,7 @@ class ClassGroupSelectFragment : BaseSmartListFragment<ClassGroupSelectPresenter
 
         mTitleBar?.run {
             visibility = View.VISIBLE
-            hasDivider = false
+            setHasDivider(false)
             middleTextView.text = StringUtils.getString(R.string.string_class_group_select_title)
             rightTextView.run {
                 setTextColor(ColorUtils.getColor(com.talrira.log.R.color.white))

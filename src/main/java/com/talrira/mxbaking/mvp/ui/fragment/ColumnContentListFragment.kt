@@ -102,7 +102,7 @@ class ColumnContentListFragment : BaseSmartListFragment<ColumnContentListPresent
         super.initView(view)
 
         ViewUtils.setViewVisibility(mTitleBar,View.VISIBLE)
-        mTitleBar?.getMiddleTextView()?.text = title
+        mTitleBar?.middleTextView?.text = title
 
         // Types above 3 are not supported: the fragment shows a toast and closes itself. initView
         // still runs to the end afterwards.
@@ -141,7 +141,7 @@ class ColumnContentListFragment : BaseSmartListFragment<ColumnContentListPresent
     override fun onDestroyView() {
         // Removes the shared "list" cache entry when the view goes away, so a later screen does
         // not pick up this list's data.
-        ValueCache.getInstance().remove("list")
+        ValueCache.remove("list")
         super.onDestroyView()
     }
 

@@ -19,7 +19,7 @@ import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.injectFragment
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
-import com.talrira.commonsdk.image.loadImage
+import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonservice.entity.Lesson
 import com.talrira.mxbaking.R
@@ -103,9 +103,9 @@ class ColumnLessonListFragment : BaseSmartListFragment<ColumnLessonListPresenter
 
         initHeader()
 
-        ImmersionBar.i0(this).apply {
-            c0(false)
-            D()
+        ImmersionBar.with(this).apply {
+            statusBarDarkFont(false)
+            init()
         }
     }
 
@@ -120,7 +120,7 @@ class ColumnLessonListFragment : BaseSmartListFragment<ColumnLessonListPresenter
         tv_sub_title?.setText(subTitle)
 
         if (!cover.isNullOrBlank()) {
-            iv_head_bg.loadImage(cover)
+            iv_head_bg.loadWithListener(cover)
             // Semi-transparent black overlay over the cover keeps the white expanded title
             // readable.
             iv_head_bg.setColorFilter(ColorUtils.string2Int("#66000000"))
@@ -163,7 +163,7 @@ class ColumnLessonListFragment : BaseSmartListFragment<ColumnLessonListPresenter
                 appBarLayout.post {
                     initStatusBar(false)
                     mTitleBar?.let {
-                        it.getLeftImg().imageResource = R.mipmap.icon_back_arrow_white
+                        it.leftImg.imageResource = R.mipmap.icon_back_arrow_white
                     }
 
                     tv_sub_title?.setAlpha(1 - percent)
@@ -178,7 +178,7 @@ class ColumnLessonListFragment : BaseSmartListFragment<ColumnLessonListPresenter
                 appBarLayout.post {
                     initStatusBar(true)
                     mTitleBar?.let {
-                        it.getLeftImg().imageResource = R.drawable.icon_title_back_arrow
+                        it.leftImg.imageResource = R.drawable.icon_title_back_arrow
                     }
                     tv_sub_title?.setAlpha(0f)
                 }
@@ -211,9 +211,9 @@ class ColumnLessonListFragment : BaseSmartListFragment<ColumnLessonListPresenter
 
         mStatusBarFontBlack = isBlackFont
 
-        ImmersionBar.i0(this).apply {
-            c0(isBlackFont)
-            D()
+        ImmersionBar.with(this).apply {
+            statusBarDarkFont(isBlackFont)
+            init()
         }
     }
 
@@ -268,7 +268,7 @@ class ColumnLessonListFragment : BaseSmartListFragment<ColumnLessonListPresenter
         super.onDestroy()
 
 
-        ImmersionBar.f(this)
+        ImmersionBar.destroy(this)
 
         mPresenter?.onDestroy()
 

@@ -24,7 +24,7 @@ class CorrectingHomeworkFragment : BaseSmartListFragment<NullFragPresenter, Work
         super.initView(view)
         mTitleBar?.apply {
             visibility = View.VISIBLE
-            getMiddleTextView().text = getString(R.string.root_title_homework_correcting)
+            middleTextView.text = getString(R.string.root_title_homework_correcting)
         }
         fixRecyclerTopPadding(0f, 10f, 0f, 40f)
         setToggleOnListRemoval(true)

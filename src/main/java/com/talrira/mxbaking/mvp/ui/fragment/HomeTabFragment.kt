@@ -79,7 +79,7 @@ class HomeTabFragment : MxBaseFragment<HomeTabPresenter>(), HomeTabView {
         val category = Category()
         category.id = -1
         category.name = "推荐"
-        category.isSelected = true
+        category.selected = true
         mCategory.add(category)
     }
 

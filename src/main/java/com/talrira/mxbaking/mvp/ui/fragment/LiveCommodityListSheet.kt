@@ -20,7 +20,7 @@ class LiveCommodityListSheet : ViewPagerBottomSheetDialogFragment() {
     override fun initView() {
         super.initView()
         // The list fragment gets the same delegate, so pushes and sends go through one event bus.
-        childFragmentManager.i().t(com.talrira.log.R.id.container, LiveCommodityLinkListFragment.newInstance(delegate)).k()
+        childFragmentManager.beginTransaction().replace(com.talrira.log.R.id.container, LiveCommodityLinkListFragment.newInstance(delegate)).commit()
         isCanDrag = false
         // Dragging and hiding are both turned off, so the sheet closes only through the cancel
         // button.
