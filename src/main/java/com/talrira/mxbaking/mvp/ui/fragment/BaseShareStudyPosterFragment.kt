@@ -81,7 +81,7 @@ class BaseShareStudyPosterFragment : MxBaseFragment<BaseShareStudyPosterPresente
             context?.let {
                 mPresenter?.processViewCache(posterView as View, posterView.getPosterFileName()) { bmpPath, bmp ->
                     if (bmpPath.isNullOrBlank()) {
-                        ToastUtils.shortToast("分享失败")
+                        ToastUtils.show("分享失败")
                     } else {
                         // The panel variant lets the user pick the target, while the pyq button
                         // below calls share directly.
@@ -94,7 +94,7 @@ class BaseShareStudyPosterFragment : MxBaseFragment<BaseShareStudyPosterPresente
             context?.let {
                 mPresenter?.processViewCache(posterView as View, posterView.getPosterFileName()) { bmpPath, bmp ->
                     if (bmpPath.isNullOrBlank()) {
-                        ToastUtils.shortToast("分享失败")
+                        ToastUtils.show("分享失败")
                     } else {
                         share?.setUrl(bmpPath)?.share(it)
                     }
@@ -136,7 +136,7 @@ class BaseShareStudyPosterFragment : MxBaseFragment<BaseShareStudyPosterPresente
         super.initParam()
         // Share type is fixed at 3 for poster images, and progress is hidden because the save step
         // already runs before sharing.
-        share?.setShowProgress(false)?.shareType = 3
+        share?.setShowProgress(false)?.setShareType(3)
     }
 
     private fun loadData() {

@@ -55,7 +55,7 @@ class CollectInspirationListFragment : BaseSmartListFragment<MyInspirationListPr
     override fun fetchDataWithCusPresenter(requestType: HttpRequestType?) {
         // The type 2 passed here matches getInspirationsType. Every collected item's obj_content
         // must be an Inspiration, because the cast throws for any other type.
-        mCollectionPresenter?.loadCollections(2, offset) { success, list ->
+        mCollectionPresenter?.getCollectionList(2, offset) { success, list ->
             processDataList(requestType, success, list?.map {
                 it.obj_content as Inspiration
             }?.toMutableList())

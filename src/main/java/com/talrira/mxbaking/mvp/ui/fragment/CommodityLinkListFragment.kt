@@ -95,10 +95,10 @@ class CommodityLinkListFragment :
     override fun initView(view: View) {
         super.initView(view)
         mTitleBar?.apply {
-            middleText = "商品列表"
+            setMiddleText("商品列表")
             // The add icon appears only when canAdd is true, but the click handler is attached
             // either way.
-            if (canAdd) rightImgRes = R.drawable.title_add_ic
+            if (canAdd) setRightImgRes(R.drawable.title_add_ic)
             visibility = View.VISIBLE
             rightImg.setOnThrottleClickListener { ArouterUtils.startAddCommodityLink(context, programId, groupId) }
         }

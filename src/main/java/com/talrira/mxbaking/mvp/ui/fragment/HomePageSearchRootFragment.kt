@@ -63,7 +63,7 @@ class HomePageSearchRootFragment : MxBaseFragment<NullFragPresenter>(), Fragment
     private val disposables = CompositeDisposable()
 
     // 历史
-    private val history = (SP.History.getHistoryKeys() ?: emptyList())
+    private val history = (SP.History.historyKeys ?: emptyList())
         .take(HISTORY_MAX).toMutableList()
 
     // 分类
@@ -92,7 +92,7 @@ class HomePageSearchRootFragment : MxBaseFragment<NullFragPresenter>(), Fragment
         resultAdapter.register(SearchError::class.java, SearchErrorBinder())
         resultAdapter.register(SearchAlbum::class.java, SearchAlbumBinder())
         resultAdapter.register(SearchLesson::class.java, SearchLessonBinder())
-        resultAdapter.register(SearchEmpty::class.java, SearchEmptyBinder { fillCategories(it) })
+        resultAdapter.register(SearchEmpty::class.java, SearchEmptyBinder { fillCategories(this) })
         recycler_result.layoutManager = GridLayoutManager(context, 3).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 // Albums take one of three spans so they lay out three per row; every other item
@@ -160,15 +160,15 @@ class HomePageSearchRootFragment : MxBaseFragment<NullFragPresenter>(), Fragment
 
         tv_clear_history.setOnThrottleClickListener {
             val dialog = showMxDialog(
-                    message = R.string.clear_search_history_tip,
-                    leftButtonId = R.string.cancel,
-                    rightButtonId = R.string.btn_ensure2,
-                    leftButtonTextColorRes = R.color.c_999999)
+                    contentRes = R.string.clear_search_history_tip,
+                    leftButtonRes = R.string.cancel,
+                    rightButtonRes = R.string.btn_ensure2,
+                    leftColorRes = R.color.c_999999)
             dialog?.getCustomView()?.run {
                 findViewById<View>(com.talrira.commonservice.R.id.right_button)?.let {
                     it.setOnThrottleClickListener {
                         history.clear()
-                        SP.History.setHistoryKeys(ArrayList(history))
+                        SP.History.historyKeys = ArrayList(history)
                         renderHistory()
                         dialog.dismiss()
                     }
@@ -221,7 +221,7 @@ class HomePageSearchRootFragment : MxBaseFragment<NullFragPresenter>(), Fragment
     }
 
     private fun loadCategories() {
-        val cache = SP.Common.getCategories()
+        val cache = SP.Common.categories
         // Cached categories are used only if at least one entry is a Category; otherwise they are
         // fetched from the network.
         if (cache?.isNotEmpty() == true) {
@@ -287,7 +287,7 @@ class HomePageSearchRootFragment : MxBaseFragment<NullFragPresenter>(), Fragment
         history.remove(q)
         history.add(0, q)
         while (history.size > HISTORY_MAX) history.removeAt(history.lastIndex)
-        SP.History.setHistoryKeys(ArrayList(history))
+        SP.History.historyKeys = ArrayList(history)
         renderHistory()
 
         query = q
@@ -328,7 +328,7 @@ class HomePageSearchRootFragment : MxBaseFragment<NullFragPresenter>(), Fragment
                         lessonCount = data.lessons?.list?.size ?: 0
                     } else {
                         // 追加到现有结果
-                        data.lessons?.list?.let { result?.lessons?.list?.addAll(it) }
+                        data.lessons?.list?.let { more -> result?.lessons?.apply { list = list.orEmpty() + more } }
                         lessonCount += data.lessons?.list?.size ?: 0
                     }
                     hasMore = data.lessons?.has_more == true

@@ -145,7 +145,7 @@ open class HomeworkDetailFragment : BasePostDetailFragment<HomeworkDetailPresent
         super.initView(view)
         mTitleBar?.run {
             setRightImgRes(R.drawable.share_icon)
-            rightButtonRightMargin = SizeUtils.dp2px(17f)
+            setRightButtonRightMargin(SizeUtils.dp2px(17f))
             rightImg.setOnThrottleClickListener {
                 mPostInfo?.let { postInfo ->
 

@@ -366,7 +366,7 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
         mTitleBar?.run {
             this.middleTextView.setText(mTitleBarTextResId)
             this.setRightImgRes(R.drawable.ic_post_share_rival)
-            this.rightButtonRightMargin = SizeUtils.dp2px(17f)
+            this.setRightButtonRightMargin(SizeUtils.dp2px(17f))
             this.rightImg.setOnThrottleClickListener {
                 onClickShare()
             }

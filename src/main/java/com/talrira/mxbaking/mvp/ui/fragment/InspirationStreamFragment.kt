@@ -81,7 +81,7 @@ class InspirationStreamFragment: MxBaseFragment<InspirationStreamPresenter>(), I
      * appear only over a playing video.
      */
     private fun getCurIsVideoEle(): Boolean {
-        return getDataList().getOrNull(index)?.isVideo().booleanOrDefault()
+        return getDataList().getOrNull(index)?.isVideo.booleanOrDefault()
     }
 
     /**
@@ -216,7 +216,7 @@ class InspirationStreamFragment: MxBaseFragment<InspirationStreamPresenter>(), I
     private fun preReset(position: Int) {
         LogHelper.logDebug(this, "preReset position:====$position")
         val getEle = dataList.getOrNull(position)
-        if(getEle!=null && getEle.isVideo()==false){
+        if(getEle!=null && getEle.isVideo==false){
             val childCount = tab_content.childCount
             if (childCount > 0) {
                 for ((index, value) in (0 until childCount).withIndex()) {
@@ -251,7 +251,7 @@ class InspirationStreamFragment: MxBaseFragment<InspirationStreamPresenter>(), I
         val getEle = dataList.getOrNull(position)
         // For a non-video item the shared player is only released and index is updated. Nothing is
         // attached to that page.
-        if(getEle!=null && getEle.isVideo()==false){
+        if(getEle!=null && getEle.isVideo==false){
             mVideoView?.release()
             PlayerUtils.removeViewFormParent(mVideoView)
             index = position
