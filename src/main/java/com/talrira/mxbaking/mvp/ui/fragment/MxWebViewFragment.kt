@@ -52,7 +52,7 @@ import com.talrira.mxbaking.mvp.presenter.PayPresenter
 import com.talrira.mxbaking.mvp.presenter.WebViewPresenter
 import com.talrira.mxbaking.mvp.ui.dialog.PaymentDialogFragment
 import com.orhanobut.logger.Logger
-import common.text.clipboard.ext.copyText
+import com.blankj.utilcode.util.ClipboardUtils.copyText
 import org.apache.commons.lang3.StringUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -367,7 +367,7 @@ class MxWebViewFragment : MxBaseFragment<WebViewPresenter>(), WebView2, NoneProg
      */
     private fun onShareWx(pyq: Boolean) {
         share?.setShareType(5)
-        share?.shareModel?.apply {
+        share?.getShareModel()?.apply {
             clear()
             desc = inputUrl
         }
@@ -388,7 +388,7 @@ class MxWebViewFragment : MxBaseFragment<WebViewPresenter>(), WebView2, NoneProg
         share?.run {
             setShareType(1)
 
-            shareModel.apply {
+            getShareModel().apply {
                 clear()
                 this.type = MXShareModel.MXItemType.URL
                 this.desc = desc
@@ -401,9 +401,9 @@ class MxWebViewFragment : MxBaseFragment<WebViewPresenter>(), WebView2, NoneProg
             when (type) {
                 0 -> {
                     this@MxWebViewFragment.showShareDialog(
-                        showWx = { showSharePanel(requireContext()) },
-                        showFriend = { share(requireContext()) },
-                        shareMxBook = {
+                        onShareWechat = { showSharePanel(requireContext()) },
+                        onShareMoments = { share(requireContext()) },
+                        onCopyLink = {
                             copyText(url)
                         }
                     )
@@ -485,12 +485,12 @@ class MxWebViewFragment : MxBaseFragment<WebViewPresenter>(), WebView2, NoneProg
 
     private fun shareOriItem() {
         showShareDialog(
-            showWx = { onShareWx(false) },
-            showFriend = { onShareWx(true) },
-            shareMxBook = {
+            onShareWechat = { onShareWx(false) },
+            onShareMoments = { onShareWx(true) },
+            onCopyLink = {
                 copyText(stringOrDefault(inputUrl))
             },
-            showQrCode = {
+            onRefresh = {
                 loadUrl(inputUrl)
             }
         )

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonsdk.extend.formatMillis
-import com.talrira.commonsdk.image.loadImage
+import com.talrira.commonsdk.image.loadPlain
 import com.talrira.commonservice.base.User
 import com.talrira.mxbaking.R
 
@@ -32,15 +32,15 @@ class MyVipDetailFragment: MxBaseFragment<NullFragPresenter>() {
         super.initView(view)
         // Name and avatar are filled only when a user exists; otherwise the layout keeps its
         // defaults.
-        User.getUser()?.let { user ->
+        User.user?.let { user ->
             requireView().findViewById<TextView>(R.id.tv_nick_name).text = user.nickname
             requireView().findViewById<ImageView>(R.id.civ_avatar).apply {
-                loadImage(user.avatar, 180)
+                loadPlain(user.avatar, 180)
             }
         }
         // With no privilege or no end time, the date is shown as the mask "****-**-**" in
         // yyyy-MM-dd form.
-        requireView().findViewById<TextView>(R.id.tv_end_time).text = "有效期至" + (User.getPrivilege()?.member_end_time?.formatMillis("yyyy-MM-dd") ?: "****-**-**")
+        requireView().findViewById<TextView>(R.id.tv_end_time).text = "有效期至" + (User.privilege?.member_end_time?.formatMillis("yyyy-MM-dd") ?: "****-**-**")
     }
 
 

@@ -31,7 +31,7 @@ class NickNameEditFragment : MxBaseFragment<NickNameEditPresenter>(), NickNameEd
 
     // The setter touches views, so it may only be assigned after the layout is inflated. The
     // initializer itself bypasses the setter.
-    private var mNickName = User.getNickname()
+    private var mNickName = User.nickname
         set(value) {
             if (value.isBlank()) {
                 iv_delete.visibility = View.INVISIBLE
@@ -40,7 +40,7 @@ class NickNameEditFragment : MxBaseFragment<NickNameEditPresenter>(), NickNameEd
             }
             // Save is enabled only when the edited name differs from the stored one, so retyping
             // the original name disables it again.
-            title_bar.rightTextView.isEnabled = User.getNickname() != value
+            title_bar.rightTextView.isEnabled = User.nickname != value
             field = value
         }
 
@@ -86,14 +86,14 @@ class NickNameEditFragment : MxBaseFragment<NickNameEditPresenter>(), NickNameEd
                 ToastUtils.showNormal("请输入昵称")
                 return@setOnThrottleClickListener
             }
-            if (mNickName == User.getNickname()) {
+            if (mNickName == User.nickname) {
                 return@setOnThrottleClickListener //未编辑
             }
             KeyboardUtils.hideSoftInput(et_nick_name)
             showLoading()
             // The edit goes on a copy so the cached user is not changed before the server accepts
             // the update.
-            val user = User.getUser()?.copy() ?: return@setOnThrottleClickListener
+            val user = User.user?.copy() ?: return@setOnThrottleClickListener
             user?.nickname = mNickName
             UserManager.postUserUpdate(user) {
                 // Leaves the screen only when the response carries data. Otherwise the user stays

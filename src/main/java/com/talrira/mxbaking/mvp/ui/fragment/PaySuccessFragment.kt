@@ -6,7 +6,7 @@ import android.view.View
 import com.jess.arms.mvp.IPresenter
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonsdk.extend.formatMillis
-import com.talrira.commonsdk.image.loadWithSize
+import com.talrira.commonsdk.image.loadPlain
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.event.UserEvt
 import com.talrira.mxbaking.R
@@ -34,9 +34,9 @@ class PaySuccessFragment : MxBaseFragment<IPresenter>() {
     @SuppressLint("SetTextI18n")
     override fun initView(view: View) {
         super.initView(view)
-        val user = User.getUser()
+        val user = User.user
         if (user != null) {
-            civ_avatar.loadWithSize(user?.avatar, 180)
+            civ_avatar.loadPlain(user?.avatar, 180)
             tv_nick_name.text = user.nickname
             tv_passport.text = "学号：" + user.passport
         }
@@ -68,7 +68,7 @@ class PaySuccessFragment : MxBaseFragment<IPresenter>() {
         // While the VIP end time is still pending, a placeholder message is shown instead of a
         // possibly stale date. A missing privilege shows masked digits.
         val endTime = if (UserManager.vipEndTimePending) "有效期正在更新，可稍后到「我的」查看" else {
-            "有效期至" + (User.getPrivilege()?.member_end_time?.formatMillis("yyyy年MM月dd日") ?: "****年**月**日")
+            "有效期至" + (User.privilege?.member_end_time?.formatMillis("yyyy年MM月dd日") ?: "****年**月**日")
         }
 
         tv_end_time.text = "您已成功加入麦悦VIP\n现在您可以尊享全部VIP功能及权益，$endTime"

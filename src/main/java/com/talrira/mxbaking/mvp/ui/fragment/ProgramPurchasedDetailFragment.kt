@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.web.route.util.WebRouter
+import com.talrira.commonservice.router.ArouterUtils
 import com.afollestad.materialdialogs.MaterialDialog
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.fastjson.JSON
@@ -45,7 +45,7 @@ import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonsdk.utils.cache.ValueCache
 import com.talrira.commonsdk.utils.setViewVisibility
 import com.talrira.commonservice.SP
-import com.talrira.commonservice.base.H5URL
+import com.talrira.commonservice.base.h5URL
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.CampInfo
 import com.talrira.commonservice.entity.event.ProgramLiveEvt
@@ -75,7 +75,7 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
 
     private val cards: MutableList<Any> = ArrayList()
     private val multiTypeAdapter = MultiTypeAdapter(cards)
-    private val headerWidth = CommonFiled.screenWidth
+    private val headerWidth = CommonFiled.getScreenWidth()
     private val headerHeight = headerWidth
     private var stageId: Long = 0L
     private var isFirstLoadedCover: Boolean = true
@@ -121,7 +121,7 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
     }
 
     override fun initParam() {
-        injectFragment(this as Object)
+        injectFragment()
         super.initParam()
         stageId = arguments?.getLong("stageId").longOrDefault(-1L)
         SP.Stage.stageId = stageId
@@ -149,7 +149,7 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
                 { share(false) },
                 null,
                 {
-                    WebRouter.openUrl(H5URL.programDetailUrl(id))
+                    ArouterUtils.openWebPage(context, null, h5URL.getProgramUrl(id))
                 }
             )
         }
@@ -215,7 +215,7 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
         var camp : CampInfo? = null
         // fastjson and get
 
-        val value = ValueCache.getInstance().get("camp")
+        val value = ValueCache.get("camp")
 
         if (value != null) {
             camp = JSON.parseObject(value, CampInfo::class.java)
@@ -346,13 +346,13 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
     fun share(wx: Boolean = true) {
         // Nothing happens if share or its model is null; the presenter call is made only when
         // there is a model to fill.
-        this.share?.setShowProgress(false)?.setShareType(1)?.shareModel?.let {
+        this.share?.setShowProgress(false)?.setShareType(1)?.getShareModel()?.let {
             presenter.getCampShareInfo(id) { shareInfo ->
                 it.subject = shareInfo?.subject
                 // Falls back to the subject when the description is null. The picture falls back
                 // to the camp cover when img_url is blank.
                 it.desc = shareInfo?.description ?: shareInfo?.subject
-                it.html = H5URL.programDetailUrl(id)
+                it.html = h5URL.getProgramUrl(id)
                 it.picUrl = if (shareInfo?.img_url.isNullOrBlank()) camp?.cover else shareInfo?.img_url
 
                 if (wx) {
@@ -392,7 +392,7 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
                 Glide.with(this)
                     .asBitmap()
                     .load(ImageLoader2.buildProcessUrl(coverUrl, 120.dpToPx(), 120.dpToPx()))
-                    .d()
+                    .centerCrop()
                     .override(headerWidth, headerWidth)
                     .listener(object : RequestListener<Bitmap> {
                         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
@@ -424,7 +424,7 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
                 Glide.with(this)
                     .asBitmap()
                     .load(ImageLoader2.buildProcessUrl(coverUrl, headerWidth, headerWidth))
-                    .d()
+                    .centerCrop()
                     .override(headerWidth, headerWidth)
                     .listener(object : RequestListener<Bitmap> {
                         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {

@@ -181,10 +181,10 @@ class RecommendFragment :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventUserInfo(evt: UserEvt) {
-        if (evt.isUserLogin() || evt.isUserUpdate() || evt.isUserLogout()) {
+        if (evt.isUserLogin || evt.isUserUpdate || evt.isUserLogout) {
             if (isUiHasSuccRendered()) {
                 recyclerView.scrollToPosition(0)
-                if (evt.isUserLogout() || evt.isUserLogin()) {
+                if (evt.isUserLogout || evt.isUserLogin) {
                     // Clearing the refresh time makes the next onResume reload the home page after
                     // login or logout; a user update only scrolls to the top.
                     SP.Home.homePageLasRefreshTime = 0

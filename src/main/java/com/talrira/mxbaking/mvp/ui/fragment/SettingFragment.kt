@@ -15,7 +15,7 @@ import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.view.Titlebar
 import com.talrira.commonsdk.extend.injectFragment
 import com.talrira.commonservice.base.User
-import com.talrira.commonservice.base.getApkUpdateUrl
+import com.talrira.commonservice.base.apkUpdateUrl
 import com.talrira.commonservice.entity.ShareResponse
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.share.IShare
@@ -105,7 +105,7 @@ class SettingFragment : MxBaseFragment<SettingPresenter>(), SettingView, ShareCh
             checkUpdate()
         }
         requireView().findViewById<View>(R.id.dtv_customer).setOnThrottleClickListener {
-            mShareDialog = showVipPurchaseQuestionDialog(this@SettingFragment,
+            mShareDialog = showVipPurchaseQuestionDialog(
                 { onClickQuestion() },
                 {
                     share?.setBitmap2(it)?.showSharePanel(requireContext())
@@ -182,7 +182,7 @@ class SettingFragment : MxBaseFragment<SettingPresenter>(), SettingView, ShareCh
             ArouterUtils.jumpWebViewActivity(
                 it,
                 "常见问题",
-                H5ServiceImpl().questionUrl,
+                H5ServiceImpl().getQuestionUrl(),
                 false
             )
         }
@@ -207,7 +207,7 @@ class SettingFragment : MxBaseFragment<SettingPresenter>(), SettingView, ShareCh
             // Auto mode with the custom prompter. Nothing runs if the fragment is detached and
             // context is null.
             XUpdate.newBuild(it)
-                .updateUrl(getApkUpdateUrl())
+                .updateUrl(apkUpdateUrl)
                 .isAutoMode(true)
                 .updatePrompter(CustomUpdatePrompter)
                 .update()

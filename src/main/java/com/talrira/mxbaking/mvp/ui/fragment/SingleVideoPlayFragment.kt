@@ -50,7 +50,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import kotlin.math.roundToInt
 import kotlinx.android.synthetic.main.single_video_play_fragment.*
 import kotlinx.android.synthetic.main.single_video_play_fragment.view.*
-import callback.PushStreamCallback
+import com.talrira.commonsdk.base.net.NetworkChangeWatcher
 import com.talrira.mxbaking.di.DaggerHolder
 import com.talrira.mxbaking.contract.SingleVideoPlayView
 import com.talrira.mxbaking.module.FragmentModule
@@ -63,7 +63,7 @@ import zlc.season.rxdownload4.task.Task
  * thumbnail bounds, then the video starts. On exit, the cover is animated back out before the
  * activity finishes.
  */
-class SingleVideoPlayFragment() : MxBaseFragment<SingleVideoPlayPresenter>(), SingleVideoPlayView, PushStreamCallback,
+class SingleVideoPlayFragment() : MxBaseFragment<SingleVideoPlayPresenter>(), SingleVideoPlayView, NetworkChangeWatcher,
     VideoViewActionView.Event, FragmentBackKeyListener {
 
     @Autowired
@@ -159,11 +159,11 @@ class SingleVideoPlayFragment() : MxBaseFragment<SingleVideoPlayPresenter>(), Si
         Glide.with(context)
             .asBitmap()
             .load(imageUrl)
-            .thumbnail(Glide.with(context).asBitmap().load(thumbUrl).z0(thumbListener))
-            .h()
-            .i()
-            .diskCacheStrategy(DiskCacheStrategy.c)
-            .z0(targetListener)
+            .thumbnail(Glide.with(context).asBitmap().load(thumbUrl).listener(thumbListener))
+            .dontTransform()
+            .dontAnimate()
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .listener(targetListener)
             .into(imageView)
     }
 
@@ -278,7 +278,7 @@ class SingleVideoPlayFragment() : MxBaseFragment<SingleVideoPlayPresenter>(), Si
         if (retry || !isTransPhoto) {
             changeBg(bgColor)
         } else {
-            view?.video_controller?.coverView?.minimumScale = 1f
+            view?.video_controller?.coverView?.setMinimumScale(1f)
             bgColorTransIn()
         }
         thumbStatus = LoadImageStatus.LOADING

@@ -49,7 +49,6 @@ import com.talrira.mxbaking.mvp.ui.dialog.PaymentDialogFragment
 import com.talrira.mxbaking.mvp.ui.view.MXAnimationUtils
 import com.talrira.mxbaking.pay.PayProcessor
 import kotlinx.android.synthetic.main.fragment_vip_purchase.*
-import route.link.url.util.openUrl
 import kotlin.jvm.JvmField
 
 /**
@@ -149,7 +148,7 @@ class VipPurchaseFragment : MxBaseFragment<VipPurchasePresenter>(), VipPurchaseV
                             0,
                             0,
                             0,
-                            null,
+                            "",
                             null,
                             {
                                 showLoading()
@@ -202,7 +201,7 @@ class VipPurchaseFragment : MxBaseFragment<VipPurchasePresenter>(), VipPurchaseV
             // The share model is taken from the share service once and then reused. Its bitmap is
             // cleared and rebuilt on every tap, so earlier bitmaps are not kept.
             if(null == mShareModel){
-                mShareModel = share?.setShowProgress(false)?.shareModel
+                mShareModel = share?.setShowProgress(false)?.getShareModel()
             }
             mShareModel?.let { sModel->
                 sModel.clearBmp()
@@ -214,16 +213,16 @@ class VipPurchaseFragment : MxBaseFragment<VipPurchasePresenter>(), VipPurchaseV
                         R.drawable.ic_mxbaking_vip_icon), 150,150).copy(Bitmap.Config.RGB_565,false)
                 sModel.picUrl = "http://pic.tianmai.example/tianmai_vip.jpg"
 
-                sModel.html = h5URL.helpUrl
+                sModel.html = h5URL.getHelpUrl()
             }
             share?.setShareType(1)
 
-            showShareDialog(this@VipPurchaseFragment,  {
+            showShareDialog({
                 share?.showSharePanel(requireContext())
             }, {
                 share?.share(requireContext())
             },null,{
-                openUrl(h5URL.helpUrl)
+                ArouterUtils.openWebPage(context, null, h5URL.getHelpUrl())
             })
         }
         // This fragment registers itself as the share channel, so onShareResponse can close the
@@ -324,7 +323,7 @@ class VipPurchaseFragment : MxBaseFragment<VipPurchasePresenter>(), VipPurchaseV
         tv_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG//中间加删除线
         tv_bottom_origin_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG//中间加删除线
 
-        val user = User.getUser()
+        val user = User.user
         user?.let {
             ImageLoader2.loadPlain(civ_avatar, it.avatar, 180)
             tv_nick_name.text = it.nickname
@@ -382,7 +381,7 @@ class VipPurchaseFragment : MxBaseFragment<VipPurchasePresenter>(), VipPurchaseV
         }
 
         if(mIsPurchased){
-            var info = User.getPrivilege()
+            var info = User.privilege
             // If there is no privilege info or end time, a masked date is shown.
             tv_end_time.text = info?.member_end_time?.formatMillis("有效期至yyyy-MM-dd") ?: "有效期至****-**-**"
         }

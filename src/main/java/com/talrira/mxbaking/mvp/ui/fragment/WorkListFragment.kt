@@ -84,7 +84,7 @@ class WorkListFragment : BasePostListFragment<WorkListPresenter>(), WorkListView
     override fun initListener() {
         super.initListener()
         // With no presenter, the title bar setup below is skipped entirely.
-        val isTeacher =  mPresenter?.isTeacher ?: return
+        val isTeacher =  mPresenter?.isTeacher() ?: return
 
         mTitleBar?.run {
             middleTextView.setText(StringUtils.getString(com.talrira.commonres.R.string.app_mx_me_recv_work_title))

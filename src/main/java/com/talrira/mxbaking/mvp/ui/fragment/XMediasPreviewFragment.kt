@@ -218,7 +218,7 @@ class XMediasPreviewFragment : MxBaseFragment<XMediasPreviewPresenter>(), XMedia
             }
         }
 
-        GlideLifecycleHelper.instance.registerContext(context)
+        GlideLifecycleHelper.registerContext(context)
         NetworkMonitor.addWatcher(this)
 
         iv_close.setOnThrottleClickListener {
@@ -237,11 +237,11 @@ class XMediasPreviewFragment : MxBaseFragment<XMediasPreviewPresenter>(), XMedia
     override fun onPageScrollStateChanged(state: Int) {
         logDebug("onPageScrollStateChanged state:====$state")
         if (state > 0) {
-            if (!GlideLifecycleHelper.instance.isPaused(context)) {
-                GlideLifecycleHelper.instance.pauseRequests(context)
+            if (!GlideLifecycleHelper.isPaused(context)) {
+                GlideLifecycleHelper.pauseRequests(context)
             }
         } else {
-            GlideLifecycleHelper.instance.resumeRequests(context)
+            GlideLifecycleHelper.resumeRequests(context)
             resumeCover()
             topBarToggle(true)
         }
@@ -313,7 +313,7 @@ class XMediasPreviewFragment : MxBaseFragment<XMediasPreviewPresenter>(), XMedia
 
     override fun onDestroyView() {
         NetworkMonitor.removeWatcher(this)
-        GlideLifecycleHelper.instance.destroy(context)
+        GlideLifecycleHelper.destroy(context)
         pager?.removeCallbacks(resumeCoverTask)
         pager?.removeOnPageChangeListener(this)
         adapter.setEvent(null)
@@ -328,7 +328,7 @@ class XMediasPreviewFragment : MxBaseFragment<XMediasPreviewPresenter>(), XMedia
 
     override fun onStop() {
         super.onStop()
-        GlideLifecycleHelper.instance.stop(context)
+        GlideLifecycleHelper.stop(context)
     }
 
     override fun onBackKeyPressed(): Boolean {
