@@ -1,11 +1,11 @@
 package com.talrira.mxbaking.manage
 
 import com.talrira.commonsdk.base.NET
+import com.talrira.commonsdk.base.subscribeWithResult
 import com.jess.arms.integration.EventBusManager
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonservice.SP
-import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.ProgramLiveHistory
 import com.talrira.commonservice.entity.event.ProgramLiveEvt
 import com.talrira.mxbaking.mvp.model.api.LearnService
@@ -36,9 +36,9 @@ enum class ProgramLiveManager {
     }
 
     fun reportStudyTime(program_id: Long = 0L, chapter_id: Long = 0L, live_id: Long = 0L, resource_id: Long = 0L, play_time: Int = 0, cb: (() -> Unit)? = null) {
-        NET.getService(LearnService::class.java)?.reportPlayInfo(program_id, chapter_id, live_id, resource_id, play_time)?.requestResp(
-                false,
-                onNext = { success, resp, _ ->
+        NET.getService(LearnService::class.java)?.reportPlayInfo(program_id, chapter_id, live_id, resource_id, play_time)?.subscribeWithResult(
+                null, false, null
+        ) { success, resp, _ ->
                     if (success) {
                         resp?.data?.apply {
                             // The callback runs only when the report succeeded and credit was
@@ -48,14 +48,13 @@ enum class ProgramLiveManager {
                             }
                         }
                     }
-                }
-        )
+        }
     }
 
     fun synchroHistory(playUrl: String, time: Int) {
         val key = historyKey(playUrl)
         LogHelper.logDebug(this@ProgramLiveManager, "synchroHistory url:==$key===time:==$time")
-        var historys = SP.Common.historys
+        var historys = SP.Common.historys?.toMutableList()
         if (historys == null) {
             historys = mutableListOf()
         }

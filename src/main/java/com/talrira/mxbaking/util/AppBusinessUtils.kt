@@ -94,24 +94,24 @@ fun LifecycleOwner?.openImagePicker(
     }
 
     matisse.choose(MimeType.ofImage(), true)
-        .g(true)
-        .f(maxCount)
-        .c(maxCount > 1)
-        .h(1)
+        .countable(true)
+        .maxSelectable(maxCount)
+        .originalEnable(maxCount > 1)
+        .restrictOrientation(1)
         .thumbnailScale(0.85f)
-        .e(com.zhihu.matisse.c.b.a())
-        .j(true)
-        .i(true)
+        .imageEngine(com.zhihu.matisse.engine.impl.GlideEngine())
+        .showSingleMediaType(true)
+        .autoHideToolbarOnSingleTap(true)
         .apply {
             // The capture authority must match the FileProvider declared in the manifest, or
             // taking a photo fails.
             if (enableCapture) {
-                a(true)
+                capture(true)
                 captureStrategy(
                     CaptureStrategy(true, "com.talrira.mxbaking.fileprovider", "mxImg")
                 )
             }
         }
-        .k(R.style.MyMTZTheme)
-        .d(requestCode)
+        .theme(R.style.MyMTZTheme)
+        .forResult(requestCode)
 }

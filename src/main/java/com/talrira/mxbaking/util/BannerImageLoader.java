@@ -3,7 +3,8 @@ package com.talrira.mxbaking.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talrira.commonservice.entity.ColumnBanner;
 import com.talrira.commonservice.utils.ImageLoadUtils;
 import com.talrira.log.R;
@@ -40,13 +41,13 @@ public class BannerImageLoader extends ImageLoader {
             // An explicit size is applied only when both width and height are non-zero; otherwise
             // the target view decides.
             if (width != 0 && height != 0) {
-                e_2.t(context).b().D0(imagePath).d()
-                        .g(com.bumptech.glide.load.engine.h_2.c)
-                        .U(width, height).V(R.drawable.bg_rect).k(R.drawable.bg_rect).x0(imageView);
+                Glide.with(context).asBitmap().load(imagePath).centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .override(width, height).placeholder(R.drawable.bg_rect).error(R.drawable.bg_rect).into(imageView);
             } else {
-                e_2.t(context).b().D0(imagePath).d()
-                        .g(com.bumptech.glide.load.engine.h_2.c)
-                        .V(R.drawable.bg_rect).k(R.drawable.bg_rect).x0(imageView);
+                Glide.with(context).asBitmap().load(imagePath).centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .placeholder(R.drawable.bg_rect).error(R.drawable.bg_rect).into(imageView);
             }
         }
     }

@@ -28,7 +28,7 @@ constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager
         page: Int
     ): Observable<CommonDataListModel<CampInfo>> {
         // The page size is fixed at 20. The caller passes scene and the page number unchanged.
-        return ServiceGenerator.create(CampService::class.java).getOnlineCampList(scene, 20, page)
+        return mRepositoryManager.obtainRetrofitService(CampService::class.java).getOnlineCampList(scene, 20, page)
     }
 
     override fun onDestroy() {

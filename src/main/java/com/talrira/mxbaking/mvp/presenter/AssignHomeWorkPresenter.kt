@@ -12,7 +12,7 @@ class AssignHomeWorkPresenter(model: AssignHomeWorkModel, rootView: AssignHomeWo
         // isTeacher is set after super.initArguments so the parent's argument handling cannot
         // overwrite it.
         super.initArguments(intent)
-        isTeacher = true
+        setTeacher(true)
     }
 
     /**

@@ -31,7 +31,7 @@ open class BaseShareStudyPosterPresenter : MxBasePresenter<ShareStudyPosterModel
     fun getTodayGrowInfo(date: Long, callback: (success: Boolean, data: StudyPosterInfo?) -> Unit) {
         addDisposable(NET.getService(ShareApi::class.java)?.run {
             getTodayGrow(date)?.run {
-                requestResp { success, modelRsp: CommonDataModel<StudyPosterInfo>?, t ->
+                requestResp { success, modelRsp: CommonDataModel<StudyPosterInfo?>?, t ->
                     callback(success, modelRsp?.data)
                 }
             }
@@ -54,7 +54,7 @@ open class BaseShareStudyPosterPresenter : MxBasePresenter<ShareStudyPosterModel
         // to load it from the path.
         if (imageFile.exists()) {
             if (action == 2) {
-                ToastUtils.showById(R.string.group_chat_save_succ)
+                ToastUtils.show(R.string.group_chat_save_succ)
             }
             block?.invoke(imageFile.absolutePath,null)
             return
@@ -89,7 +89,7 @@ open class BaseShareStudyPosterPresenter : MxBasePresenter<ShareStudyPosterModel
 
                 withContext(Dispatchers.Main) {
                     if (action == 2) {
-                        ToastUtils.showById(R.string.group_chat_save_succ)
+                        ToastUtils.show(R.string.group_chat_save_succ)
                     }
                     // action 1 hands back only the file path, without the bitmap
                     callback?.invoke(file?.absolutePath, if (action == 1) null else bitmap)
@@ -98,7 +98,7 @@ open class BaseShareStudyPosterPresenter : MxBasePresenter<ShareStudyPosterModel
                 e.printStackTrace()
                 if (action == 2) {
                     withContext(Dispatchers.Main) {
-                        ToastUtils.showById(R.string.courseware_image_download_fail)
+                        ToastUtils.show(R.string.courseware_image_download_fail)
                     }
                 }
                 // On failure the callback runs on the IO thread, not on Main as in the success

@@ -15,9 +15,9 @@ class CollectionPresenter:Presenter() {
      * Every item from the collection list is a saved favourite, so the favourite flag is set
      * before the data reaches the caller.
      */
-    fun getCollectionListInfo(page: Int, pageSize:Int, block: (success: Boolean, data :List<CollectionInfo>?) -> Unit) {
+    fun getCollectionList(type: Int, offset: Int, block: (success: Boolean, data :List<CollectionInfo>?) -> Unit) {
         toDipose(NET.getService(CollectService::class.java)?.run {
-            getCollectionList(page, pageSize)?.run {
+            getCollectionList(type, offset)?.run {
                 requestResp { success, modelRsp: CommonDataListModel<CollectionInfo>?, e ->
                     modelRsp?.data?.forEach { collectionInfo ->
                         val obj = collectionInfo.obj_content

@@ -33,7 +33,7 @@ class HomeworkListPresenter(model: HomeworkListModel, rootView: HomeworkListView
         if (lPostId > 0) {
             postId = lPostId
         } else {
-            context.killMyself()
+            mRootView?.killMyself()
         }
     }
 
@@ -42,13 +42,13 @@ class HomeworkListPresenter(model: HomeworkListModel, rootView: HomeworkListView
      */
     fun getPostListById(function: ((Boolean, WorkListInfo?) -> Unit)?) {
         // Assumes the model implements PostApi; any other model throws ClassCastException here.
-        val postApi = model as PostApi
+        val postApi = mModel as PostApi
         // Page size is fixed at 20; the type is 0.
         val disposable =
             postApi.getWorkDetail(
                 postId,
                 0, pageNum, 20
-            ).requestResp(context) { isSuc: Boolean, resp: CommonDataModel<WorkListInfo>?, err: Throwable? ->
+            ).requestResp(mRootView) { isSuc: Boolean, resp: CommonDataModel<WorkListInfo>?, err: Throwable? ->
                 function?.invoke(isSuc, resp?.data)
             }
         addDisposable(disposable)
@@ -61,14 +61,14 @@ class HomeworkListPresenter(model: HomeworkListModel, rootView: HomeworkListView
         status: Int,
         function: ((Boolean, List<WorkListInfo>?) -> Unit)?
     ) {
-        val postApi = model as PostApi
+        val postApi = mModel as PostApi
         val disposable =
             postApi.getWorkList(
                 postId,
                 pageNum,
                 20,
                 status
-            ).requestResp(context) { isSuc: Boolean, resp: CommonDataListModel<WorkListInfo>?, err: Throwable? ->
+            ).requestResp(mRootView) { isSuc: Boolean, resp: CommonDataListModel<WorkListInfo>?, err: Throwable? ->
                 function?.invoke(isSuc, resp?.data)
             }
         addDisposable(disposable)
@@ -98,6 +98,6 @@ class HomeworkListPresenter(model: HomeworkListModel, rootView: HomeworkListView
     fun openPostList(context: Context?) {
         // The group, program and stage ids come from the base presenter, and postId from the
         // arguments.
-        ArouterUtils.openMxPostList(context, groupId, programId, stageId, postId)
+        ArouterUtils.openMxPostList(context, getGroupId(), getProgramId(), getStageId(), postId)
     }
 }

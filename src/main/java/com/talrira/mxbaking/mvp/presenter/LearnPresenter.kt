@@ -27,6 +27,6 @@ class LearnPresenter : Presenter() {
             }
 
         // The possibly null disposable is handed to toDipose here rather than kept in this class.
-        disposable.toDipose()
+        toDipose(disposable)
     }
 }

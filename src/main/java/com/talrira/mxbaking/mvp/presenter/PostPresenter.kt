@@ -6,8 +6,8 @@ import android.os.Bundle
 
 import com.talrira.commonsdk.base.entity.CommonDataListModel
 import com.talrira.commonsdk.base.entity.CommonDataModel
-import com.talrira.commonsdk.extend.DelayExt
 import com.talrira.commonsdk.extend.orDefault
+import com.talrira.commonsdk.extend.runDelayed
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonservice.base.requestResp
@@ -237,7 +237,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
                 ?.requestResp { success: Boolean, bean: CommonDataModel<QuestionInfo>?, _ ->
                     if (success) {
                         // 延迟0.2s后重新请求详情
-                        addDisposable(DelayExt.delay(200) {
+                        addDisposable(runDelayed(200) {
                             // Runs 200 ms after the answer succeeds, then fetches the question
                             // detail again through getConsultInfo.
                             getConsultInfo(questionId) {
@@ -293,6 +293,20 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
         addDisposable(mModel.updatePost(id, parentId, type, index, programId,
                 stageId, groupId, sourceId, imgs, videos, content, title).requestResp(mRootView) { isSuccess, postInfo, _ ->
             block?.invoke(isSuccess, postInfo?.data)
+        })
+    }
+
+    /**
+     * Publishes a new post of [type] (2: a homework answer under [parentId], 4: an assigned
+     * homework) in [programId], or in the current program when null; [status] is sent as the
+     * post's status, and the post is scoped by the current stageId and groupId.
+     */
+    fun publishPost(programId: Long?, status: Int, type: Int, imgs: String, videos: String, content: String,
+                    title: String? = null, sourceId: Long = 0L, parentId: Long = 0L,
+                    callback: ((Boolean, PostInfo?) -> Unit)? = null) {
+        addDisposable(mModel.updatePost(null, parentId, type, status, programId ?: this.programId,
+                stageId, groupId, sourceId, imgs, videos, content, title.orEmpty()).requestResp(mRootView) { isSuccess, postInfo, _ ->
+            callback?.invoke(isSuccess, postInfo?.data)
         })
     }
 

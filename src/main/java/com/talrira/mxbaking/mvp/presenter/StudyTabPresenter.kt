@@ -22,7 +22,7 @@ class StudyTabPresenter(model: IStudyTabModel, rootView: IStudyTabView): MxBaseP
         // If the service lookup returns null, the whole chain yields null, no request is made and
         // the callback is never invoked.
         var disposable = NET.getService(LearnService::class.java)?.getLivingLessons()?.requestResp(callback= { result, data, error ->
-            callback.invoke(result,data?.getData())
+            callback.invoke(result,data?.data)
         })
         addDisposable(disposable)
     }
@@ -33,30 +33,27 @@ class StudyTabPresenter(model: IStudyTabModel, rootView: IStudyTabView): MxBaseP
     fun getMyCamps(type: Int, page: Int = 0, pageSize: Int = 20, callback: (Boolean, List<CampInfo>?) -> Unit) {
         // Unlike the living-lessons request, this one passes mRootView into requestResp.
         val disposable = NET.getService(CampService::class.java)?.getLearnPrograms(type, page, pageSize)?.requestResp(mRootView, callback = { result, data, error ->
-            callback.invoke(result, data?.getData())
+            callback.invoke(result, data?.data)
         })
         addDisposable(disposable)
     }
 
-    /**
-     * List entries may themselves be null, so callers must check each item.
-     */
-    fun getSingleCourseInfo(page: Int, pageSize: Int,callback: (Boolean,List<SingleCourseInfo?>?) -> Unit) {
+    fun getSingleCourseInfo(page: Int, pageSize: Int,callback: (Boolean,List<SingleCourseInfo>?) -> Unit) {
         val disposable = NET.getService(CampService::class.java)?.getMemberCourseList(page,pageSize)?.requestResp(mRootView, callback = {result, data, error ->
-            callback.invoke(result,data?.getData())
+            callback.invoke(result,data?.data)
         })
         addDisposable(disposable)
     }
 
     fun getStudyList(offset: Int, pageSize: Int, callback: (Boolean, List<StudyItemInfo>?) -> Unit) {
         addDisposable(NET.getService(LearnService::class.java)?.getStudyList(offset, pageSize)?.requestResp(mRootView, callback = { result, data, _ ->
-            callback.invoke(result, data?.getData())
+            callback.invoke(result, data?.data)
         }))
     }
 
     fun getStudyCampInfo(callback: (Boolean, StudyCampItemInfo?) -> Unit) {
         addDisposable(NET.getService(LearnService::class.java)?.getStudyCamp()?.requestResp(mRootView, callback = { result, data, _ ->
-            callback.invoke(result, data?.getData())
+            callback.invoke(result, data?.data)
         }))
     }
 }

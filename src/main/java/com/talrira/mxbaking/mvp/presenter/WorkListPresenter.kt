@@ -11,15 +11,15 @@ class WorkListPresenter (model: WorkListModelContract, rootView: WorkListView) :
      * route below.
      */
     fun openWorkList(context: Context?) {
-        ArouterUtils.startWorkList(context, groupId, programId, stageId)
+        ArouterUtils.startWorkList(context, getGroupId(), getProgramId(), getStageId())
     }
 
     fun openWorkListWithExtras(context: Context?,id: Long){
-        ArouterUtils.startWorkListWithId(context, groupId, programId, stageId, id)
+        ArouterUtils.startWorkListWithId(context, getGroupId(), getProgramId(), getStageId(), id)
     }
 
     fun openWorkDetail(context: Context?, id: Long) {
         // The two trailing nulls leave the last two route arguments unset.
-        ArouterUtils.startWorkDetail(context, id, groupId, programId, stageId, null, null)
+        ArouterUtils.startWorkDetail(context, id, getGroupId(), getProgramId(), getStageId(), null, null)
     }
 }

@@ -14,7 +14,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.talrira.commonsdk.base.AppConfig
 import com.talrira.commonsdk.base.entity.CommonDataModel
-import com.talrira.commonservice.base.MxBakingRxRequest
+import com.talrira.commonsdk.base.subscribeWithResult
 import com.talrira.mxbaking.upload.core.entity.OssParamModel
 import com.talrira.mxbaking.upload.core.entity.OssUploadTask
 import com.talrira.mxbaking.upload.core.listener.ParamException
@@ -260,7 +260,7 @@ abstract class AbsUploader(mUploadType: Int) {
 
         // Invalid or empty data leaves the previous paramModel in place, so a stale model can be
         // returned, and onError is given null.
-        if (model == null || model.data == null || !model.data.isValid()) { //token无效时通知监听器
+        if (model?.data?.isValid() != true) { //token无效时通知监听器
             listener?.onError(null)
         } else
             paramModel = model.data
@@ -268,19 +268,15 @@ abstract class AbsUploader(mUploadType: Int) {
     }
 
     private fun fetchInitParam(stateListener: UploadStateListener?) {
-        MxBakingRxRequest.requestResp(
-            createParamObservable(),
-            showResultMsg = false,
-            callback = { success, model, throwable ->
-                if (success && model != null && model.data != null && model.data.isValid()) {
+        createParamObservable().subscribeWithResult(null, false, null) { success, model, throwable ->
+                if (success && model?.data?.isValid() == true) {
                     paramModel = model.data
                     // paramModel is set first so this call takes the branch that creates the
                     // client directly.
                     initParamAndOssClient()
                     stateListener?.onComplete()
                 } else stateListener?.onError(throwable)
-            }
-        )
+        }
     }
 
     abstract fun createParamCall(): Call<CommonDataModel<OssParamModel>>

@@ -67,7 +67,7 @@ enum class OssClientManager {
         try {
             // The listener is held weakly, so this anonymous object may be collected and its log
             // calls never fire.
-            uploader.setListener(WeakUploadListener(object : UploadLifecycleListener {
+            uploader.init(WeakUploadListener(object : UploadLifecycleListener {
                 override fun onFinish() {
                     mTasks.get(key)?.let {
                         callback?.logEvent(it.filePath, it.remoteName)
@@ -167,11 +167,11 @@ enum class OssClientManager {
     /**
      * The default remote name comes from the hashed local path.
      */
-    fun uploadImage(localPath: String?, creator: String? = localPath.hashedFileName(), callback: UploadLogger?) {
+    fun uploadImage(localPath: String?, creator: String? = hashedFileName(localPath), callback: UploadLogger?) {
         upload(0, localPath, creator, callback)
     }
 
-    fun uploadVideo(localPath: String?, creator: String? = localPath.hashedFileName(), callback: UploadLogger?) {
+    fun uploadVideo(localPath: String?, creator: String? = hashedFileName(localPath), callback: UploadLogger?) {
         upload(1, localPath, creator, callback)
     }
 
@@ -196,7 +196,7 @@ enum class OssClientManager {
         // On logout each cached uploader's param model is cleared.
         if (event.isUserLogout) {
             mUploadList.forEach { key, absUploader ->
-                absUploader.setParamModel(null)
+                absUploader.paramModel = null
             }
         }
     }

@@ -8,7 +8,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Sets OssClientManager fields directly, so those fields must stay non-private and within this
  * package.
  */
-public final class OssClientManager_MembersInjector implements dagger.MembersInjector<OssClientManager> {
+public final class OssClientManager_MembersInjector {
 
     public OssClientManager_MembersInjector() {
 
