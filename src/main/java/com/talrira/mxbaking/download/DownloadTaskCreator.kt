@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.download
 
-import com.talrira.commonsdk.utils.DirectoryManager
+import com.talrira.commonsdk.base.AppContextProvider
 import com.talrira.mxbaking.db.DownloadTaskInfoEntity
 import com.talrira.mxbaking.db.entity.DownloadTaskInfo
 import zlc.season.rxdownload4.Progress
@@ -8,24 +8,25 @@ import zlc.season.rxdownload4.manager.Normal
 import zlc.season.rxdownload4.manager.Status
 
 /**
- * Builds the download tasks the DownloadManager runs and tells the material library's tasks
- * ("group_material") from the others.
+ * Builds the download records kept in tb_download. A record's id comes from its group and url,
+ * so the recorder's insert, update and delete of one task all reach the same row.
  */
 object DownloadTaskCreator {
     private const val GROUP_MATERIAL = "group_material"
-    private const val GROUP_VOD_MSG = "group_vod_msg"
+    private const val GROUP_VIDEO_MSG = "group_video_msg"
 
-    /**
-     * A plain file (a VOD's subtitle zip) saved under [name] in the cache's "other" directory.
-     */
-    fun create(url: String, name: String): DownloadTaskInfo =
-        createTask(DownloadTaskInfoEntity(url, DirectoryManager.getCacheDirectory(3), GROUP_VOD_MSG, type = 3, size = 0, name = name), Normal())
+    /** A subtitle archive of a replayed live, saved under [name] in the app's cache directory. */
+    fun create(url: String, name: String): DownloadTaskInfo {
+        val savePath = AppContextProvider.get().cacheDir.absolutePath
+        return create(DownloadTaskInfoEntity(url, savePath, GROUP_VIDEO_MSG, type = 0, size = 0, name = name), Normal())
+    }
 
-    fun createTask(task: DownloadTaskInfoEntity, status: Status): DownloadTaskInfo =
-        DownloadTaskInfo(task = task, progress = Progress(), status = status)
+    fun create(task: DownloadTaskInfoEntity, status: Status): DownloadTaskInfo =
+        DownloadTaskInfo((task.groupName + task.url).hashCode().toLong(), task, Progress(), status)
 
-    fun isMaterialTask(info: DownloadTaskInfo): Boolean = info.task.groupName == GROUP_MATERIAL
+    fun createTask(task: DownloadTaskInfoEntity, status: Status): DownloadTaskInfo = create(task, status)
 
-    /** The material download list shows the material library's tasks only. */
-    fun isValidTask(info: DownloadTaskInfo): Boolean = isMaterialTask(info)
+    fun isMaterialTask(taskInfo: DownloadTaskInfo): Boolean = taskInfo.task.groupName == GROUP_MATERIAL
+
+    fun isValidTask(taskInfo: DownloadTaskInfo): Boolean = isMaterialTask(taskInfo) && taskInfo.task.url.isNotBlank()
 }
