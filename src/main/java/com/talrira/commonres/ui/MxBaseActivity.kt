@@ -2,6 +2,7 @@ package com.talrira.commonres.ui
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.WindowManager
 import androidx.annotation.StringRes
 import com.blankj.utilcode.util.KeyboardUtils
 import com.gyf.immersionbar.ImmersionBar
@@ -40,10 +41,28 @@ abstract class MxBaseActivity<P : IPresenter> : BaseActivity<P>(), IView {
         mImmersionEnabled = enabled
     }
 
+    /** 沉浸式时内容是否让出状态栏的高度 */
+    @set:JvmName("setImmersionFit")
+    protected var mImmersionFit = true
+
+    fun setMImmersionFit(fit: Boolean) {
+        mImmersionFit = fit
+    }
+
+    /** 透明状态栏（内容延伸到状态栏下） */
+    protected fun setTranslucentStatus(on: Boolean) {
+        if (on) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        }
+    }
+
     fun tintBar(): ImmersionBar = ImmersionBar.with(this)
 
     protected open fun initImmersionBar(bar: ImmersionBar) {
         bar.statusBarColor(getWindowColorRes())
+            .fitsSystemWindows(mImmersionFit)
             .statusBarDarkFont(true)
             .navigationBarColor(getNavBackground())
             .init()

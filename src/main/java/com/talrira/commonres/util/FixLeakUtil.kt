@@ -221,3 +221,6 @@ fun fixTransitionLeak(activity: Activity) {
         }
     }
 }
+
+/** 同 [fixInputMethodManagerLeak]，以 Activity/Context 为接收者调用 */
+fun Context.fixInputMethodManagerLeak() = fixInputMethodManagerLeak(this)

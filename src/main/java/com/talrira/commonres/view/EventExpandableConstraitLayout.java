@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 
 import androidx.core.view.MotionEventCompat;
 
-import com.talrira.commonres.recyclerview.HoriEventCompatRecyclerview;
 import com.talrira.commonres.view.expand.ExpandableConstraitLayout;
 import com.orhanobut.logger.Logger;
 
@@ -15,7 +14,7 @@ import com.orhanobut.logger.Logger;
  * is on and an Event is set.
  */
 public class EventExpandableConstraitLayout extends ExpandableConstraitLayout {
-    public static String TAG = HoriEventCompatRecyclerview.class.getSimpleName();
+    public static String TAG = EventExpandableConstraitLayout.class.getSimpleName();
 
     private int mActivePointerId;
     private int mInterceptX;

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.talrira.commonres.recyclerview.smart.ISeekToScreenTopView
 import com.talrira.commonres.view.CustomTabNavigator
-import com.talrira.commonres.view.HoriViewPagerHelper
+import com.talrira.mxbaking.mvp.ui.view.HoriViewPagerHelper
 import com.talrira.commonres.view.HorizontalViewPager
 import com.talrira.commonres.view.IPagerTabView
 import com.talrira.commonres.view.PaddingTransitionPagerTitleView

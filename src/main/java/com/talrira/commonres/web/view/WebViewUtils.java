@@ -6,7 +6,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.talrira.commonsdk.base.DeviceInfo;
-import com.talrira.commonsdk.utils.NetTypes;
+import com.talrira.commonsdk.utils.NetworkTypeUtils;
 
 import java.util.Locale;
 
@@ -28,8 +28,7 @@ public class WebViewUtils {
         }
         String netTypeName;
         try {
-            NetTypes.prepare(context);
-            netTypeName = NetTypes.netTypeName(NetTypes.currentNetType(context));
+            netTypeName = NetworkTypeUtils.getWebType(NetworkTypeUtils.getNetworkInfo(context));
         } catch (Exception e) {
             // Any failure while reading the network type is reported as UNKNOWN rather than
             // thrown.

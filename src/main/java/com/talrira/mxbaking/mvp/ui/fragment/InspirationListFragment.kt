@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.ui.BaseSmartListFragment
-import com.talrira.commonres.view.CommonNavigatorEx
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import com.talrira.commonres.view.NavigatorFakeHelper
 import com.talrira.commonres.view.SimplePagerTitleViewV2
 import com.talrira.commonres.view.decoration.MiddleDividerDecoration
@@ -68,7 +68,7 @@ class InspirationListFragment: BaseSmartListFragment<InspirationListPresenter, I
 
     private fun initCategoryAdapter(magicIndicator: MagicIndicator, naviHelper: NavigatorFakeHelper,
         items: List<*>, callback: (index: Int) -> Unit): CommonNavigatorAdapter {
-        val ex = CommonNavigatorEx(context)
+        val ex = CommonNavigator(context)
         ex.leftPadding = SizeUtils.dp2px(15f)
         ex.rightPadding = SizeUtils.dp2px(15f)
         val naviAdapter = object : CommonNavigatorAdapter() {

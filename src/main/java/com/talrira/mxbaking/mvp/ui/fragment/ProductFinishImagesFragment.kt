@@ -28,7 +28,7 @@ import com.talrira.commonservice.entity.AspectMedia
 import com.talrira.commonservice.entity.ProductDetail
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.router.startImagePreview
-import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewHelper
+import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.ui.binder.ProductSingleImageInGridItemInfoViewBinder
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -115,7 +115,7 @@ class ProductFinishImagesFragment : BaseLocalListFragment() {
                 }
                 // The grid is described as 3 columns here, matching the layout manager's span
                 // count.
-                ZoomPreviewHelper.show(getMRecyclerView(), getMRecyclerView()?.parent as ViewGroup, 3, list)
+                ZoomPreviewUtils.showPreview(getMRecyclerView(), getMRecyclerView()?.parent as ViewGroup, 3, list)
                 context.startImagePreview(list, position, false, false, true)
             }
         }

@@ -34,7 +34,7 @@ import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.SavePathHelper
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.utils.showConfirmDialog
-import com.talrira.mediagallery.zoompreview.PhotoFragment
+import com.talrira.mediagallery.zoompreview.view.BasePhotoFragment
 import com.talrira.mediagallery.zoompreview.entity.MediaBean
 import com.talrira.mediagallery.zoompreview.view.BasePhotoFragment.LoadImageStatus
 import com.talrira.mediagallery.zoompreview.view.BasePhotoFragment.TransformStatus
@@ -460,13 +460,13 @@ class SingleVideoPlayFragment() : MxBaseFragment<SingleVideoPlayPresenter>(), Si
 
             override fun onDraging(percent: Float) {
                 LogUtil.debug(this, "onDraging percent:===$percent")
-                changeBg(PhotoFragment.getColorWithAlpha(percent, bgColor))
+                changeBg(BasePhotoFragment.withAlpha(percent, bgColor))
             }
 
             override fun onResuming(percent: Float) {
                 LogUtil.debug(this, "onResuming percent:===$percent")
                 changeBg(
-                    PhotoFragment.getColorWithAlpha
+                    BasePhotoFragment.withAlpha
                         (percent, bgColor)
                 )
             }

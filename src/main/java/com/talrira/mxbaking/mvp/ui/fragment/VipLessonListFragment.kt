@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.jess.arms.di.component.AppComponent
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.ui.BaseSmartListFragment
-import com.talrira.commonres.view.CommonNavigatorEx
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import com.talrira.commonres.view.NavigatorFakeHelper
 import com.talrira.commonres.view.SimplePagerTitleViewV2
 import com.talrira.commonsdk.extend.dpToPx
@@ -273,7 +273,7 @@ class VipLessonListFragment : BaseSmartListFragment<VipLessonListPresenter, Less
         data: List<*>,
         onTabClick: (Int) -> Unit
     ): CommonNavigatorAdapter {
-        val naviAdapter = CommonNavigatorEx(context).apply {
+        val naviAdapter = CommonNavigator(context).apply {
             setLeftPadding(SizeUtils.dp2px(15f))
             setRightPadding(SizeUtils.dp2px(15f))
         }

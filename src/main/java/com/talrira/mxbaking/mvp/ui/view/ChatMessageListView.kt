@@ -22,7 +22,7 @@ import com.talrira.commonres.multitype.CardDividerItemInfoViewBinder
 import com.talrira.commonres.ui.MxBaseActivity
 import com.talrira.commonres.view.popup.ParentViewLocationInfo
 import com.talrira.commonres.view.popup.PopupMenuView
-import com.talrira.commonres.view.recycler.ExItemAnimator
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.extend.orEmptyText
 import com.talrira.commonsdk.utils.BaseSPTools
@@ -149,7 +149,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
         cardList.add(loadingMoreCard)
         cardList.add(bottomDivider)
 
-        itemAnimator = ExItemAnimator().apply {
+        itemAnimator = DefaultItemAnimator().apply {
             addDuration = 300
         }
         layoutManager = CustomLinearLayoutManager(context)
@@ -699,14 +699,13 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
 
 
                         MediaBean().apply {
-                            isImage = true
                             if (MediaUrlUtils.isFileExists(imgElem.getPath())) {
                                 cover = imgElem.getPath()
                             } else {
                                 cover = imgElem.getOriginal()?.getUrl()
                                 coverThumb = imgElem.getThumb()?.getUrl()
                             }
-                            this.srcVideoClipRect = srcClipRect
+                            this.bounds = srcClipRect
 
                         }
                     }?.also {
@@ -789,7 +788,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
                         MediaBean().apply {
                             coverUrl = media.image_url
                             coverThumb = AvatarLoader.getThumbUrl(media.image_url, media.width, 0)
-                            this.srcVideoClipRect = srcClipRect
+                            this.bounds = srcClipRect
                         }
                     }?.also {
                         with(ArouterUtils) {

@@ -424,7 +424,7 @@ class LiveMsgListView @JvmOverloads constructor(context: Context, attrs: Attribu
                     getGlobalVisibleRect(parentBounds)
                     ZoomPreviewUtils.prepareTransition(parentBounds, startBounds, itemImg)
 
-                    val mediaBean = MediaBean(isImage = true, startBounds = startBounds).apply {
+                    val mediaBean = MediaBean(bounds = startBounds).apply {
                         coverUrl = timImageElem?.getOriginal()?.url
                         coverThumb = timImageElem?.getThumb()?.url
                     }
