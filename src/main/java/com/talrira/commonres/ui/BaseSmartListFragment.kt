@@ -53,7 +53,8 @@ abstract class BaseSmartListFragment<P : IPresenter, T> : MxBaseFragment<P>(), I
     private var toggleOnSmartBlankErrorCard = false
     private var uiHasSuccRendered = false
     private var viewController: PullRefreshLayoutErrorMaskViewController? = null
-    private val blankCard = SmartBlankErrorMaskCard()
+    /** 列表内的空/错误占位卡片，子类可改它的文字、图片 */
+    val mSmartBlankErrorMaskCard = SmartBlankErrorMaskCard()
 
     val isSmartIdleState: Boolean
         get() = smartContainer.state == RefreshState.None
@@ -172,7 +173,7 @@ abstract class BaseSmartListFragment<P : IPresenter, T> : MxBaseFragment<P>(), I
             }
             return
         }
-        cardList.remove(blankCard)
+        cardList.remove(mSmartBlankErrorMaskCard)
         if (!isLoadMore) {
             cardList.clear()
             mHttpDataList.clear()
@@ -205,7 +206,7 @@ abstract class BaseSmartListFragment<P : IPresenter, T> : MxBaseFragment<P>(), I
 
     fun showViewControllerStatus(state: ListViewState) {
         PullRefreshLayoutErrorMaskViewController.showViewControllerStatus(viewController, recyclerView, cardList,
-            blankCard, state, toggleOnSmartBlankErrorCard, false)
+            mSmartBlankErrorMaskCard, state, toggleOnSmartBlankErrorCard, false)
     }
 
     fun enableSmartLoadMore(enable: Boolean) {
@@ -234,7 +235,7 @@ abstract class BaseSmartListFragment<P : IPresenter, T> : MxBaseFragment<P>(), I
 
     fun addToCardsAtIndex(index: Int, vararg items: Any, notifyRange: Boolean = false,
                           notifyStart: Int = index, notifyCount: Int = items.size) {
-        cardList.remove(blankCard)
+        cardList.remove(mSmartBlankErrorMaskCard)
         cardList.addAll(index.coerceIn(0, cardList.size), items.toList())
         if (notifyRange) {
             multiTypeAdapter.notifyItemRangeInserted(notifyStart, notifyCount)
