@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.talrira.commonres.R;
 import com.talrira.commonres.dialog.listener.ButtonListener;
 import com.talrira.commonsdk.extend.ViewKt;
-import com.talrira.commonsdk.utils.StringResUtils;
+import com.talrira.commonsdk.utils.ResFormatUtil;
 
 /**
  * Description: V2 提示弹窗
@@ -306,28 +306,28 @@ public class V2AlertDialogFragment extends V2BaseTalriRaDialogCardFragment {
      */
     public V2AlertDialogFragment content(@StringRes int content) {
         if (content > 0) {
-            arg.putString(EXTRA_CONTENT, StringResUtils.getString(content));
+            arg.putString(EXTRA_CONTENT, ResFormatUtil.getString(content));
         }
         return this;
     }
 
     public V2AlertDialogFragment leftButton(@StringRes int leftButton) {
         if (leftButton > 0) {
-            arg.putString(EXTRA_LEFTBTN, StringResUtils.getString(leftButton));
+            arg.putString(EXTRA_LEFTBTN, ResFormatUtil.getString(leftButton));
         }
         return this;
     }
 
     public V2AlertDialogFragment rightButton(@StringRes int rightButton) {
         if (rightButton > 0) {
-            arg.putString(EXTRA_RIGHTBTN, StringResUtils.getString(rightButton));
+            arg.putString(EXTRA_RIGHTBTN, ResFormatUtil.getString(rightButton));
         }
         return this;
     }
 
     public V2AlertDialogFragment title(@StringRes int title) {
         if (title > 0) {
-            arg.putString(EXTRA_TITLE, StringResUtils.getString(title));
+            arg.putString(EXTRA_TITLE, ResFormatUtil.getString(title));
         }
         return this;
     }
@@ -411,7 +411,7 @@ public class V2AlertDialogFragment extends V2BaseTalriRaDialogCardFragment {
         }
 
         public Builder content(String content) {
-            if (!StringResUtils.isEmpty(content)) {
+            if (!ResFormatUtil.isEmpty(content)) {
                 this.content = content;
             }
             return this;
@@ -455,7 +455,7 @@ public class V2AlertDialogFragment extends V2BaseTalriRaDialogCardFragment {
         }
 
         public Builder leftButton(String leftButton) {
-            if (!StringResUtils.isEmpty(leftButton)) {
+            if (!ResFormatUtil.isEmpty(leftButton)) {
                 this.leftButton = leftButton;
             }
             return this;
@@ -492,7 +492,7 @@ public class V2AlertDialogFragment extends V2BaseTalriRaDialogCardFragment {
         }
 
         public Builder rightButton(String rightButton) {
-            if (!StringResUtils.isEmpty(rightButton)) {
+            if (!ResFormatUtil.isEmpty(rightButton)) {
                 this.rightButton = rightButton;
             }
             return this;
@@ -512,28 +512,28 @@ public class V2AlertDialogFragment extends V2BaseTalriRaDialogCardFragment {
 
         public Builder content(@StringRes int content) {
             if (content > 0) {
-                this.content = StringResUtils.getString(content);
+                this.content = ResFormatUtil.getString(content);
             }
             return this;
         }
 
         public Builder leftButton(@StringRes int leftButton) {
             if (leftButton > 0) {
-                this.leftButton = StringResUtils.getString(leftButton);
+                this.leftButton = ResFormatUtil.getString(leftButton);
             }
             return this;
         }
 
         public Builder rightButton(@StringRes int rightButton) {
             if (rightButton > 0) {
-                this.rightButton = StringResUtils.getString(rightButton);
+                this.rightButton = ResFormatUtil.getString(rightButton);
             }
             return this;
         }
 
         public Builder title(@StringRes int title) {
             if (title > 0) {
-                this.title = StringResUtils.getString(title);
+                this.title = ResFormatUtil.getString(title);
             }
             return this;
         }

@@ -1,5 +1,3 @@
-@file:JvmName("MediaPathUtils")
-
 package com.talrira.commonsdk.utils
 
 import com.blankj.utilcode.util.EncryptUtils
@@ -102,4 +100,18 @@ private fun extensionForType(type: Int): String = when (type) {
     1 -> "mp4"
     2 -> "mp3"
     else -> "jpg"
+}
+
+/**
+ * The same calls, for callers that name MediaPathUtils.
+ */
+object MediaPathUtils {
+    @JvmStatic
+    fun buildCacheFilePath(fileUrl: String): String = com.talrira.commonsdk.utils.buildCacheFilePath(fileUrl)
+
+    @JvmStatic
+    fun buildHashedFileName(fileUrl: String): String = com.talrira.commonsdk.utils.buildHashedFileName(fileUrl)
+
+    @JvmStatic
+    fun isFileExisting(filePath: String?): Boolean = com.talrira.commonsdk.utils.isFileExisting(filePath)
 }

@@ -1,5 +1,3 @@
-@file:JvmName("RxPermissionUtil")
-
 package com.talrira.commonsdk.utils
 
 import android.Manifest
@@ -287,4 +285,41 @@ fun LifecycleOwner.showPermissionDialog(
  */
 fun RxPermissions.requestWithCallback(block: () -> Unit): Disposable? {
     return requestWithLifecycle(null, block)
+}
+
+/**
+ * 录音权限，永久拒绝时与 requestWithLifecycle 一样弹出设置引导。
+ */
+fun RxPermissions.requestAudioWithLifecycle(owner: LifecycleOwner?, block: () -> Unit): Disposable? {
+    val wrapped = object : PermissionToastCallback() {
+        override fun onRequestPermissionSuccess() {
+            block()
+        }
+
+        override fun onRequestPermissionFailureWithAskNeverAgain(permissions: MutableList<String>) {
+            if (owner != null) {
+                owner.showPermissionDialog(permissions)
+            } else {
+                super.onRequestPermissionFailureWithAskNeverAgain(permissions)
+            }
+        }
+    }
+    return requestPermissions(WeakPermissionCallback(wrapped), this, Manifest.permission.RECORD_AUDIO)
+}
+
+/**
+ * The same calls, for callers that name RxPermissionUtil.
+ */
+object RxPermissionUtil {
+    @JvmStatic
+    fun requestWithLifecycle(rxPermissions: RxPermissions, owner: LifecycleOwner?, block: () -> Unit): Disposable? =
+        rxPermissions.requestWithLifecycle(owner, block)
+
+    @JvmStatic
+    fun requestStorageAndCameraWithLifecycle(rxPermissions: RxPermissions, owner: LifecycleOwner?, block: () -> Unit) =
+        rxPermissions.requestStorageAndCameraWithLifecycle(owner, block)
+
+    @JvmStatic
+    fun requestAudioWithLifecycle(rxPermissions: RxPermissions, owner: LifecycleOwner?, block: () -> Unit): Disposable? =
+        rxPermissions.requestAudioWithLifecycle(owner, block)
 }

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.text.Editable
+import android.text.InputFilter
 import android.text.TextWatcher
 import android.view.View
 import android.view.WindowManager
@@ -21,12 +22,17 @@ import com.afollestad.materialdialogs.LayoutMode
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.ModalDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
+import com.afollestad.materialdialogs.bottomsheets.setPeekHeight
+import com.afollestad.materialdialogs.callbacks.onDismiss
+import com.afollestad.materialdialogs.callbacks.onPreShow
+import com.afollestad.materialdialogs.callbacks.onShow
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
+import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.StringUtils
 import com.drakeet.multitype.MultiTypeAdapter
-import com.talrira.commonres.ex.setTextColorResource
+import com.talrira.commonres.ex.textColorResource
 import com.talrira.commonsdk.base.AppConfig
 import com.talrira.commonsdk.base.ServerSettingManager
 import com.talrira.commonsdk.extend.dpToPx
@@ -36,7 +42,6 @@ import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.R
 import com.talrira.commonservice.ui.binder.ShareCard
-import com.talrira.commonservice.ui.binder.ShareCardClickDelegate
 import com.talrira.commonservice.ui.binder.ShareCardViewBinder
 
 
@@ -70,14 +75,14 @@ fun LifecycleOwner.showCustomerServiceDialog(onClickShare: (MaterialDialog, Stri
     val qrCode = system?.mibei_teacher_qrcode
     val qrName = system?.mibei_teacher_wechat_name
     val wechatCode = system?.mibei_teacher_wechat
-    ImageLoader2.loadWithDefaults(dialogView.findViewById(R.id.iv_public_code), qrCode)
+    ImageLoader2.loadWithListener(dialogView.findViewById(R.id.iv_public_code), qrCode)
 
     // Without a name the label shows only the account; a null account is printed literally as
     // "null".
     dialogView.findViewById<TextView>(R.id.tv_wechat).text = if (qrName.isNullOrBlank()) "微信号：$wechatCode" else "$qrName（微信号：$wechatCode）"
     dialogView.findViewById<TextView>(R.id.tv_wechat).setOnLongClickListener {
         // Long press copies the account text, or an empty string when none is cached.
-        i.a.a.a.a.b(wechatCode ?: "")
+        ClipboardUtils.copyText(wechatCode ?: "")
         return@setOnLongClickListener true
     }
     dialogView.findViewById<TextView>(R.id.tv_share).setOnThrottleClickListener {
@@ -159,8 +164,8 @@ fun LifecycleOwner.showMxDialog(@StringRes contentRes: Int = 0, @StringRes leftB
         middleDividerV.visibility = View.GONE
     }
 
-    leftV.setTextColorResource(leftColorRes)
-    rightV.setTextColorResource(rightColorRes)
+    leftV.textColorResource = leftColorRes
+    rightV.textColorResource = rightColorRes
 
     // Both buttons only dismiss; callers add their own actions after this returns.
     materialDialog.getCustomView()?.findViewById<View>(R.id.left_button)?.setOnThrottleClickListener {
@@ -190,20 +195,20 @@ fun LifecycleOwner.showDecimalEditDialog(titleRes:Int, @StringRes leftButtonRes:
     materialDialog.cornerRadius(8f)
     // While the dialog is up the window stops resizing for the keyboard; the dismiss hook below
     // puts the saved mode back.
-    com.afollestad.materialdialogs.f.a.c(materialDialog) {
+    materialDialog.onPreShow {
         context?.apply {
             val activity = context as? Activity
             activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         }
     }
-    com.afollestad.materialdialogs.f.a.d(materialDialog) {
+    materialDialog.onShow {
         //显示弹窗之后，弹出推起键盘
         val etV = materialDialog.findViewById<EditText>(R.id.et_input)
         // The delay lets the dialog window gain focus before the keyboard is requested.
         etV.showKeyboardDelayed(delayMillis = 200)
     }
 
-    com.afollestad.materialdialogs.f.a.b(materialDialog) {
+    materialDialog.onDismiss {
         //关闭弹窗之后，恢复原本的
         context?.apply {
             val activity = context as? Activity
@@ -272,6 +277,51 @@ fun LifecycleOwner.showDecimalEditDialog(titleRes:Int, @StringRes leftButtonRes:
     dialogView.findViewById<TextView>(R.id.left_button2).setOnThrottleClickListener {
         materialDialog.dismiss()
     }
+    return materialDialog
+}
+
+/**
+ * 文字输入对话框：标题、提示、最多 maxLength 个字、预填 content。显示后弹出键盘，关闭后恢复原本的键盘模式。
+ * 左键关闭；右键不带动作，调用方读取 et_input 后自行关闭。
+ */
+fun LifecycleOwner.showInputDialog(@StringRes titleRes: Int, @StringRes hintRes: Int = 0, @StringRes rightRes: Int = 0,
+                                   maxLength: Int = 0, content: String? = null): MaterialDialog? {
+    val context = when (this) {
+        is Activity -> this
+        is Fragment -> this.context
+        else -> null
+    } ?: return null
+    val preSoftInputParam = (context as? Activity)?.window?.attributes?.softInputMode ?: 0
+    val materialDialog = MaterialDialog(context, ModalDialog)
+    materialDialog.cancelOnTouchOutside(false)
+    materialDialog.customView(R.layout.mx_edit_dialog, null, false, true, false, false)
+    materialDialog.cornerRadius(8f)
+    materialDialog.onPreShow(MxEditWindowShowListener(context))
+    materialDialog.onShow(MxEditFocusShowListener(materialDialog))
+    materialDialog.onDismiss(MxEditRestoreSoftInputListener(context, preSoftInputParam))
+    materialDialog.lifecycleOwner(this)
+    materialDialog.show()
+
+    val dialogView = materialDialog.getCustomView()
+    if (titleRes > 0) {
+        dialogView.findViewById<TextView>(R.id.tv_title).setText(titleRes)
+    }
+    val inputEt = dialogView.findViewById<EditText>(R.id.et_input)
+    if (hintRes > 0) {
+        inputEt.setHint(hintRes)
+    }
+    if (maxLength > 0) {
+        inputEt.filters = arrayOf(InputFilter.LengthFilter(maxLength))
+    }
+    content?.let {
+        inputEt.setText(it)
+        inputEt.setSelection(inputEt.length())
+    }
+    if (rightRes > 0) {
+        dialogView.findViewById<TextView>(R.id.right_button).setText(rightRes)
+    }
+    dialogView.findViewById<View>(R.id.iv_text_clear).setOnThrottleClickListener(block = MxEditClearClickListener(inputEt))
+    dialogView.findViewById<View>(R.id.left_button).setOnThrottleClickListener(block = MxEditDismissClickListener(materialDialog))
     return materialDialog
 }
 
@@ -382,7 +432,7 @@ fun LifecycleOwner.showShareDialog(onShareWechat:(()->Unit)? = null, onShareMome
         actions.add(ShareCard(R.drawable.svg_icon_share_action_refresh, "刷新", 5))
     }
     //布局处理
-    val decoration = ShareCardClickDelegate(ShareCardViewBinder.OnShareCardClickListener { position, share ->
+    val decoration = ShareCardViewBinder.OnShareCardClickListener { position, share ->
         when(share.target) {
             0 -> onShareWechat?.invoke()
             1 -> onShareMoments?.invoke()
@@ -392,7 +442,7 @@ fun LifecycleOwner.showShareDialog(onShareWechat:(()->Unit)? = null, onShareMome
             5 -> onRefresh?.invoke()
         }
         dialog.dismiss()
-    })
+    }
     // A row with no cards is hidden so that no empty list takes space.
     if (shares.isNullOrEmpty()) {
         ViewUtils.setViewVisibility(dialogView.findViewById(R.id.rv_shares), View.GONE)
@@ -446,7 +496,7 @@ fun LifecycleOwner.showVipEquityDialog(title:String = "", onClickBuy: () -> Unit
     // Posted so it runs after layout, when the height is no longer zero.
     dialogView.post {
         // match the sheet's peek height to the laid-out content height
-        com.afollestad.materialdialogs.bottomsheets.a.b(dialog, dialogView.height, null)
+        dialog.setPeekHeight(dialogView.height)
     }
     return dialog
 }
@@ -482,7 +532,7 @@ fun LifecycleOwner.showVipPurchaseQuestionDialog(onClickQuestion: () -> Unit, on
     val publicQrUrl = ServerSettingManager.getPublicQrUrl()
     val dialogView = dialog.getCustomView()
     dialogView.findViewById<TextView>(R.id.tv_public_name).text = "遇到问题请关注微信公众号【${finalPublicName}】，咨询客服为您答疑"
-    ImageLoader2.loadWithDefaults(dialogView.findViewById(R.id.iv_public_code), publicQrUrl)
+    ImageLoader2.loadWithListener(dialogView.findViewById(R.id.iv_public_code), publicQrUrl)
     dialogView.findViewById<ImageView>(R.id.iv_close).setOnThrottleClickListener {
         dialog.dismiss()
     }

@@ -134,9 +134,9 @@ fun AppBarLayout.setAppBarScrollFlags(
     getChildAt(0).layoutParams = params
 }
 
-fun showKeyboardDelayed(editText: EditText, delayMillis: Long = 0) {
-    editText.postDelayed({
-        showSoftInput(editText)
+fun EditText.showKeyboardDelayed(delayMillis: Long = 0) {
+    postDelayed({
+        showSoftInput(this)
     }, delayMillis)
 }
 
@@ -227,7 +227,8 @@ private fun Long.toSeconds(): Long {
  * 获得字符串的长度，len 可以用来计算 editext 有限制的地方比如新备注之类的。
  * 汉字算两个字符，英文一个字符
  */
-fun getByteLength(str: String?): Int {
+fun String?.getByteLength(): Int {
+    val str = this
     if (str == null || str.isEmpty()) {
         return 0
 
@@ -293,7 +294,8 @@ fun formatDate(timeInMillis: Long, formatter: String = "yyyy年M月d日"): Strin
 }
 
 @JvmOverloads
-fun formatTime(timeInMillis: Long, withOutDate: Boolean = false, withWeek: Boolean = false): String {
+fun Long.formatTime(withOutDate: Boolean = false, withWeek: Boolean = false): String {
+    val timeInMillis = this
     val calendar = Calendar.getInstance()
     calendar.timeInMillis = timeInMillis
     val is24Hour = DateFormat.is24HourFormat(APP)
@@ -341,7 +343,7 @@ fun formatRelativeDate(timeInMillis: Long): String {
 
         days == 0L // => 今天
         -> {
-            formatTime(timeInMillis, true)
+            timeInMillis.formatTime(true)
         }
 
         days == -1L // => 昨天
@@ -363,7 +365,8 @@ fun getExternalFileDir(context: Context, type: String?): File? {
     return context.getExternalFilesDir(type)
 }
 
-fun formatDuration(duration: Int): String? {
+fun Int.formatDuration(): String? {
+    val duration = this
     // Zero, negative and values of 24h or more all collapse to "00:00". For example, 3725000 ms
     // gives 01:02:05, and 65000 ms gives 01:05.
     if (duration <= 0 || duration >= 24 * 3600 * 1000) {
@@ -427,7 +430,7 @@ fun formatTimeAgo(timeInMillis: Long): String {
     val millis = System.currentTimeMillis() - timeInMillis
     when {
         // A timestamp in the future is shown as an absolute time rather than a relative one.
-        millis < 0 -> return formatTime(timeInMillis)
+        millis < 0 -> return timeInMillis.formatTime()
         millis < millisPerMinute -> return APP.getString(R.string.time_just) // 一分钟之内
         millis < millisPerHour -> return APP.getString(
             R.string.minutes_pre_format,
@@ -443,7 +446,7 @@ fun formatTimeAgo(timeInMillis: Long): String {
         millis.toDays() <= 7 ->
             // 一周之内
             return APP.getString(R.string.days_pre_format, millis.toDays())
-        else -> return formatTime(timeInMillis) // 其他一周后
+        else -> return timeInMillis.formatTime() // 其他一周后
     }
 }
 

@@ -12,6 +12,6 @@ class MxEditFocusShowListener(private val dialog: MaterialDialog) : Function1<Ma
     override fun invoke(shownDialog: MaterialDialog) {
         //显示弹窗之后，弹出推起键盘
         val etV = dialog.findViewById<EditText>(R.id.et_input)
-        showKeyboardDelayed(etV, delayMillis = 200)
+        etV.showKeyboardDelayed(delayMillis = 200)
     }
 }

@@ -1,6 +1,6 @@
 package com.talrira.imsdk.entity
 
-import com.talrira.commonsdk.extend.toImageUrl
+import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonservice.entity.PostContentInfo
 
 /**
@@ -27,12 +27,12 @@ class ChatActionParamCommon(
             when {
                 // A video with a blank cover falls through to the text check.
                 contentInfo.type == 3 && contentInfo.video?.image_url.isNullOrBlank().not() -> {
-                    coverUrl = contentInfo.video?.image_url.toImageUrl()
+                    coverUrl = contentInfo.video?.image_url.orDefault()
                     contentType = 3
                     break
                 }
                 contentInfo.type == 2 -> {
-                    coverUrl = contentInfo.image?.image_url.toImageUrl()
+                    coverUrl = contentInfo.image?.image_url.orDefault()
                     contentType = 2
                     break
                 }

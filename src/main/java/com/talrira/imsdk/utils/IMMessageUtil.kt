@@ -3,7 +3,8 @@ package com.talrira.imsdk.utils
 import com.talrira.commonsdk.extend.orDefault
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.parser.Feature
-import com.talrira.commonsdk.utils.FileUtils
+import com.talrira.commonsdk.utils.buildFilePathForName
+import com.talrira.commonsdk.utils.isFileExisting
 import com.talrira.commonservice.entity.ChatBean
 import com.talrira.commonservice.entity.ChatReplyInfo
 import com.talrira.commonservice.entity.LiveStreamInfo
@@ -184,8 +185,8 @@ fun VoiceMessage?.getAudioFilePath(
     ?: return
     val uuid: String = soundElem.uuid
     //[存储路径]作为本地音频文件存储路径
-    val audioPath: String? = FileUtils.getFilePath(uuid, 2)
-    if (FileUtils.isFileExist(audioPath)) {
+    val audioPath: String? = buildFilePathForName(uuid, 2)
+    if (isFileExisting(audioPath)) {
         //已下载文件则直接播放
         voiceMessage.isLoadingAudioFile = false
         callBack?.invoke(true, audioPath)

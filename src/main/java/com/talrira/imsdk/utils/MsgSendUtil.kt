@@ -2,7 +2,6 @@ package com.talrira.imsdk.utils
 
 import com.alibaba.fastjson.JSON
 import com.talrira.commonsdk.utils.ActionParamUtils
-import com.talrira.commonsdk.utils.listToString
 import com.talrira.commonservice.action.ActionUrlUtil
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.LessonDetail
@@ -49,7 +48,7 @@ val ScoreForm.buildCourseScoreMessage : TIMMessage
             it["submited"] = this.submited
             // score_index_list is sent twice, once flattened by listToString and once as the raw
             // list, so receivers can read either form.
-            it["listStr"] = listToString(this.score_index_list)
+            it["listStr"] = JSON.toJSONString(this.score_index_list)
             it["score_index_list"] = this.score_index_list
         }
 

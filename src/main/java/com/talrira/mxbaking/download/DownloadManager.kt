@@ -1,7 +1,8 @@
 package com.talrira.mxbaking.download
 
 import com.blankj.utilcode.util.FileUtils
-import com.talrira.commonsdk.utils.FileHelper
+import com.talrira.commonsdk.utils.FileUtil
+import com.talrira.commonsdk.utils.isFileExisting
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.mxbaking.db.DownloadFileDatabaseHelper
 import com.talrira.mxbaking.db.entity.DownloadTaskInfo
@@ -156,8 +157,8 @@ object DownloadManager {
                     is Completed -> {
                         // A Completed record whose file is no longer on disk is removed, so the
                         // item can be downloaded again.
-                        val filePath = FileHelper.generateMaterialFilePath(info.task.url, info.task.type)
-                        if (!FileHelper.isExists(filePath, info.task.type)) {
+                        val filePath = FileUtil.getLocalFile(info.task.url, info.task.type)
+                        if (!isFileExisting(filePath)) {
                             DownloadFileDatabaseHelper.deleteDownloadTaskInfo(info)
                         }
                     }
@@ -248,7 +249,7 @@ object DownloadManager {
         // Membership uses DownloadTaskInfo equality, so a repeated request for an entry already
         // active only shows a toast.
         if (activeTasks.contains(taskInfo)) {
-            ToastUtils.showShort("已添加到下载列表!")
+            ToastUtils.show("已添加到下载列表!")
             return
         }
         activeTasks.add(taskInfo)

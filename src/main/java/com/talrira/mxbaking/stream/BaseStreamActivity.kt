@@ -9,7 +9,7 @@ import com.talrira.commonservice.entity.UserInfo
 import com.talrira.commonservice.utils.SecureUtils
 import com.talrira.commonsdk.base.AppConfig
 import com.talrira.commonsdk.extend.injectActivity
-import com.talrira.commonsdk.utils.bar.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.talrira.mxbaking.mvp.model.entity.VodMsgSeekModel
 
 /**

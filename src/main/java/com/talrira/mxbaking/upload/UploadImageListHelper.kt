@@ -1,9 +1,9 @@
 package com.talrira.mxbaking.upload
 
-import com.talrira.commonsdk.utils.FileNameUtil
+import com.talrira.commonsdk.utils.hashedFileName
 import com.talrira.commonsdk.utils.ImageCompressUtil
 import com.talrira.commonsdk.utils.LogUtil
-import com.talrira.commonsdk.utils.MainThreadUtil
+import com.blankj.utilcode.util.ThreadUtils
 import com.talrira.commonservice.entity.IUploadPictureView
 import com.talrira.mxbaking.upload.core.OssClientManager
 import com.orhanobut.logger.Logger
@@ -35,7 +35,7 @@ class UploadImageListHelper @JvmOverloads constructor(private var callback: Uplo
         callback?.run {
             Logger.t(TAG).d("取消图片上传")
             if (runOnUiThread) {
-                MainThreadUtil.runOnMain { onPicListUploadCanceled(mediaList) }
+                ThreadUtils.runOnUiThread { onPicListUploadCanceled(mediaList) }
             } else {
                 onPicListUploadCanceled(mediaList)
             }
@@ -46,7 +46,7 @@ class UploadImageListHelper @JvmOverloads constructor(private var callback: Uplo
         callback?.run {
             Logger.t(TAG).d("图片上传失败 ")
             if (runOnUiThread) {
-                MainThreadUtil.runOnMain { onPicListUploadFailure(mediaListInfo) }
+                ThreadUtils.runOnUiThread { onPicListUploadFailure(mediaListInfo) }
             } else {
                 onPicListUploadFailure(mediaListInfo)
             }
@@ -54,7 +54,7 @@ class UploadImageListHelper @JvmOverloads constructor(private var callback: Uplo
     }
 
     private fun uploadImage(path: String?, compress: Boolean) {
-        FileNameUtil.createName(path, "png").let { fileName ->
+        hashedFileName(path, "png").let { fileName ->
             compressedPaths.add(fileName)
             // The callback is built once and reused for every item, so it captures the compress
             // flag of the first item and reads mediaList and uploadIndex at call time.
@@ -152,7 +152,7 @@ class UploadImageListHelper @JvmOverloads constructor(private var callback: Uplo
         callback?.run {
             Logger.t(TAG).d("image upload progress : $progress")
             if (runOnUiThread) {
-                MainThreadUtil.runOnMain { onPicListUploadProgress(mediaList, progress) }
+                ThreadUtils.runOnUiThread { onPicListUploadProgress(mediaList, progress) }
             } else {
                 onPicListUploadProgress(mediaList, progress)
             }
@@ -163,7 +163,7 @@ class UploadImageListHelper @JvmOverloads constructor(private var callback: Uplo
         callback?.run {
             Logger.t(TAG).d("图片上传成功")
             if (runOnUiThread) {
-                MainThreadUtil.runOnMain { onPicListUploadSucc(mediaList) }
+                ThreadUtils.runOnUiThread { onPicListUploadSucc(mediaList) }
             } else {
                 onPicListUploadSucc(mediaList)
             }

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.upload
 
-import com.talrira.commonsdk.utils.FileNameUtil
-import com.talrira.commonsdk.utils.MainThreadUtil
+import com.talrira.commonsdk.utils.hashedFileName
+import com.blankj.utilcode.util.ThreadUtils
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.mxbaking.upload.core.OssClientManager
 import com.orhanobut.logger.Logger
@@ -34,13 +34,13 @@ class UploadVideoHelper(private var callback: VideoUploadListener?) {
     fun uploadVideo(videoInfo: WrapperImageModel?) {
         if (videoInfo == null) {
             // A null model is reported as a failure, with null passed to the callback.
-            MainThreadUtil.runOnMain { callback?.onVideoUploadFailure(videoInfo) }
+            ThreadUtils.runOnUiThread { callback?.onVideoUploadFailure(videoInfo) }
             return
         }
         // 任务提交
         videoInfo.getLocalVideoUri()?.let {
             if (it.isNotBlank()) {
-                FileNameUtil.createName(videoInfo.getLocalVideoUri(), "mp4").let { fileName ->
+                hashedFileName(videoInfo.getLocalVideoUri(), "mp4").let { fileName ->
                     Logger.t(TAG).d("待上传视频名 : $fileName")
                     try {
                         // The listener is created once and captures the first videoInfo; later
@@ -49,7 +49,7 @@ class UploadVideoHelper(private var callback: VideoUploadListener?) {
                             ossListener = object : OssUploadCallback {
                                 override fun onUploadFailure(objectKey: String?, localPath: String?) {
                                     Logger.t(TAG).d("onUploadFailure")
-                                    MainThreadUtil.runOnMain { callback?.onVideoUploadFailure(videoInfo) }
+                                    ThreadUtils.runOnUiThread { callback?.onVideoUploadFailure(videoInfo) }
                                 }
 
                                 override fun onUploadProgress(objectKey: String?, localPath: String?, uploaded: Long, total: Long) {
@@ -58,12 +58,12 @@ class UploadVideoHelper(private var callback: VideoUploadListener?) {
                                         // bytes gives 250.
                                         val progress: Int = (uploaded * 1f / total * 1000).toInt()
                                         Logger.t(TAG).d("视频上传进度: $progress")
-                                        MainThreadUtil.runOnMain { callback?.onVideoUploadProgress(progress) }
+                                        ThreadUtils.runOnUiThread { callback?.onVideoUploadProgress(progress) }
                                     }
                                 }
 
                                 override fun onUploadCanceled(objectKey: String?, localPath: String?) {
-                                    MainThreadUtil.runOnMain {
+                                    ThreadUtils.runOnUiThread {
                                         callback?.onVideoUploadCanceled(videoInfo)
                                     }
                                 }
@@ -72,7 +72,7 @@ class UploadVideoHelper(private var callback: VideoUploadListener?) {
                                     Logger.t(TAG).d("视频上传成功后地址: $objectKey")
                                     // The URL is set on the main thread, right before the
                                     // callback, so the listener sees the model already updated.
-                                    MainThreadUtil.runOnMain {
+                                    ThreadUtils.runOnUiThread {
                                         videoInfo.setVideo_url(remoteUrl)
                                         callback?.onVideoUploadSuccess(videoInfo)
                                     }
@@ -87,7 +87,7 @@ class UploadVideoHelper(private var callback: VideoUploadListener?) {
                         OssClientManager.uploadVideo(videoInfo.getLocalVideoUri(), fileName, ossListener)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        MainThreadUtil.runOnMain { callback?.onVideoUploadFailure(videoInfo) }
+                        ThreadUtils.runOnUiThread { callback?.onVideoUploadFailure(videoInfo) }
                         Logger.t(TAG).d("OssClientManager upload exception is  ；===== " + e)
                     }
                     Logger.t(TAG).d("after OssClientManager upload action")

@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.video
 
+import com.talrira.commonsdk.image.loadTransformed
+import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 
 import android.animation.Animator
@@ -13,13 +15,13 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.StringUtils
 import com.jess.arms.integration.EventBusManager
 import com.talrira.commonres.recyclerview.SimpleAnimatorListener
-import com.talrira.commonsdk.extend.FragmentInjector
+import com.talrira.commonsdk.extend.injectActivity
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonservice.base.getH5URL
 import com.talrira.commonservice.entity.MXShareModel
 import com.talrira.commonservice.entity.event.ProgramLiveEvt
 import com.talrira.commonservice.share.IShare
-import com.talrira.commonservice.utils.loadBlur
+import com.talrira.commonservice.utils.loadTransformedImage
 import com.talrira.commonservice.utils.showShareDialog
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.CourseStudyPresenter
@@ -27,8 +29,6 @@ import kotlin.jvm.JvmField
 import kotlin.math.roundToInt
 import kotlinx.android.synthetic.main.activity_course_player.*
 import com.talrira.mxbaking.contract.CourseStudyView
-import imageloader.loadNet
-import imageloader.loadRound
 
 /**
  * CourseVideoPlayerActivity
@@ -80,22 +80,15 @@ class CourseVideoPlayerActivity : BaseVideoPlayerActivity(), CourseStudyView,
         showRetryView(false)
 
         if (mThumbUrl.isNullOrBlank()) {
-            iv_bg.loadBlur(com.talrira.log.R.mipmap.ad_default, 20, 1)
+            iv_bg.loadTransformedImage(com.talrira.log.R.mipmap.ad_default, 20, 1)
         } else {
-            iv_bg.loadNet(
-                mThumbUrl,
-                ScreenUtils.getScreenHeight(),
-                ScreenUtils.getScreenWidth(),
-                com.talrira.log.R.drawable.transparent,
-                16,
-                6
-            )
+            iv_bg.loadTransformed(mThumbUrl, ScreenUtils.getScreenHeight(), ScreenUtils.getScreenWidth(), com.talrira.log.R.drawable.transparent, 16, 6)
         }
         if (isVideo) {
             iv_cover.visibility = View.GONE
         } else {
             iv_cover.visibility = View.VISIBLE
-            iv_cover.loadRound(mThumbUrl, ScreenUtils.getScreenHeight(), ScreenUtils.getScreenWidth())
+            iv_cover.loadWithListener(mThumbUrl, ScreenUtils.getScreenHeight(), ScreenUtils.getScreenWidth())
 
         }
     }
@@ -139,7 +132,7 @@ class CourseVideoPlayerActivity : BaseVideoPlayerActivity(), CourseStudyView,
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so anything the base class starts during creation
         // sees the intent values rather than the field defaults.
-        FragmentInjector.inject(this)
+        injectActivity()
         super.onCreate(savedInstanceState)
 
         loadData()
@@ -313,12 +306,7 @@ class CourseVideoPlayerActivity : BaseVideoPlayerActivity(), CourseStudyView,
             }
             if (mThumbUrl.isNullOrBlank()) {
                 it.chapter?.cover?.let { url ->
-                    iv_bg.loadNet(
-                        url,
-                        ScreenUtils.getScreenHeight(),
-                        ScreenUtils.getScreenWidth(),
-                        com.talrira.log.R.drawable.transparent
-                    )
+                    iv_bg.loadWithListener(url, ScreenUtils.getScreenHeight(), ScreenUtils.getScreenWidth(), com.talrira.log.R.drawable.transparent)
                 }
             }
             // The detail subject is appended to the existing title text.

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.video
 
+import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 
 import android.content.pm.ActivityInfo
@@ -7,9 +8,8 @@ import android.view.View
 import android.widget.ImageView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.talrira.commonres.ui.MxBaseActivity
-import com.talrira.commonsdk.image.loadImage
 import com.talrira.commonsdk.utils.LogHelper
-import com.talrira.commonsdk.utils.bar.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.talrira.commonservice.utils.loadTransformedImage
 import com.talrira.mxbaking.R
 import com.shuyu.gsyvideoplayer.GSYVideoManager
@@ -80,7 +80,7 @@ class TipVideoPlayerActivity : MxBaseActivity() {
 
         // A blank cover URL, including whitespace only, falls back to the bundled default image.
         if(!mThumbUrl.isBlank()){
-            imageView.loadImage(mThumbUrl)
+            imageView.loadWithListener(mThumbUrl)
         }else{
             loadTransformedImage(imageView, com.talrira.log.R.mipmap.ad_default, 16,  6)
         }

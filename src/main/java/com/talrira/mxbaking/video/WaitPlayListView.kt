@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.drakeet.multitype.MultiTypeAdapter
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonsdk.extend.intOrDefault
-import com.talrira.commonsdk.utils.setViewVisibility
+import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.entity.AspectMedia
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.ui.view.MXAnimationUtils
@@ -144,7 +144,7 @@ class WaitPlayListView @JvmOverloads constructor(context: Context, attrs: Attrib
                 override fun onAnimationStart(animation: Animation?) {
                     // The view is made visible when the slide-in starts so the animation can be
                     // seen.
-                    setViewVisibility(this@WaitPlayListView, View.VISIBLE)
+                    ViewUtils.setViewVisibility(this@WaitPlayListView, View.VISIBLE)
                 }
                 override fun onAnimationEnd(animation: Animation?) {
                 }
@@ -154,7 +154,7 @@ class WaitPlayListView @JvmOverloads constructor(context: Context, attrs: Attrib
                 override fun onAnimationEnd(animation: Animation?) {
                     // GONE is set only after the slide-out finishes, so the view stays visible
                     // while it animates.
-                    setViewVisibility(this@WaitPlayListView, View.GONE)
+                    ViewUtils.setViewVisibility(this@WaitPlayListView, View.GONE)
                 }
                 override fun onAnimationStart(animation: Animation?) {
                 }

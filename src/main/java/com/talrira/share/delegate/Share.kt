@@ -15,7 +15,7 @@ import com.talrira.commonsdk.base.entity.CommonDataModel
 import com.talrira.commonsdk.extend.runDelayed
 import com.talrira.commonsdk.extend.stringOrDefault
 import com.talrira.commonsdk.utils.BitmapUtils
-import com.talrira.commonsdk.utils.StringResUtils
+import com.talrira.commonsdk.utils.ResFormatUtil
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.base.User
 import com.talrira.commonsdk.base.subscribeWithCallback as requestResp
@@ -63,9 +63,9 @@ open class Share : ShareChannel, IShare {
     init {
         // Defaults are in place before any share. A successful server fetch overwrites subject,
         // html and desc.
-        shareModel.html = StringResUtils.getString(R.string.live_share_default_html)
-        shareModel.subject = StringResUtils.getString(R.string.live_share_default_name)
-        shareModel.desc = StringResUtils.formatString(R.string.live_share_default_des, User.nickname)
+        shareModel.html = ResFormatUtil.getString(R.string.live_share_default_html)
+        shareModel.subject = ResFormatUtil.getString(R.string.live_share_default_name)
+        shareModel.desc = ResFormatUtil.format(R.string.live_share_default_des, User.nickname)
     }
 
     override fun onShareResponse(resp: ShareResponse?) {
@@ -311,7 +311,7 @@ open class Share : ShareChannel, IShare {
         else
             shareResultModel.imgaeFirst
 
-        if (!StringResUtils.isEmpty(shareImagePath)) {
+        if (!ResFormatUtil.isEmpty(shareImagePath)) {
             shareModel.picUrl = shareImagePath
             // A failed image load still completes the share. In that case it goes out without a
             // new thumbnail.

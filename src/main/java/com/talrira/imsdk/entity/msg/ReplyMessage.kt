@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON
 import com.google.gson.annotations.Expose
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.utils.ResFormatUtil
-import com.talrira.commonsdk.utils.StringCodecUtil
+import com.talrira.commonsdk.utils.ActionParamUtils
 import com.talrira.commonservice.entity.ChatReplyInfo
 import com.talrira.imsdk.R
 import com.talrira.imsdk.entity.ChatMessage
@@ -35,7 +35,7 @@ class ReplyMessage : ChatMessage {
         val json = JSONObject()
         try {
             json.put("userAction", 20002)
-            json.put("actionParam", StringCodecUtil.encode(JSON.toJSONString(reply)))
+            json.put("actionParam", ActionParamUtils.encode(JSON.toJSONString(reply)))
         } catch (e: JSONException) {
             e.printStackTrace()
         }

@@ -1,18 +1,18 @@
 package com.talrira.imsdk.ui.binder
 
+import com.talrira.commonsdk.extend.dpToPx
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.blankj.utilcode.util.ColorUtils
 import com.talrira.commonres.view.CircleImageView
-import com.talrira.commonsdk.extend.dp
 import com.talrira.commonservice.base.User
 import com.talrira.imsdk.IMConversationKit
 import com.talrira.imsdk.R
 import com.talrira.imsdk.entity.ChatMessage
 import com.talrira.imsdk.needRefresh
 import com.orhanobut.logger.Logger
-import imageloader.AvatarLoader
+import com.talrira.commonsdk.image.ImageLoader2
 
 /**
  * 该ViewHolder需要显示 头像和昵称
@@ -84,7 +84,7 @@ open class BaseWithUserChatViewHolder constructor(
             // For the user's own messages the local account avatar is used, not the sender record.
             var avatar = if (card.isSelfSender) User.avatar else sender?.info?.avatar
             mAvatar?.apply {
-                AvatarLoader.load(this,avatar, dp38, dp38, defaultId = R.drawable.default_avatar)
+                ImageLoader2.loadWithListener(this, avatar, dp38, dp38, R.drawable.default_avatar)
             }
         }
 
@@ -97,7 +97,7 @@ open class BaseWithUserChatViewHolder constructor(
         }else{
             if (card.sender?.info?.isVip()==true) {
                 mAvatar?.apply {
-                    setBorderWidth( dp(2))
+                    setBorderWidth( dpToPx(2))
                     setBorderColor(ColorUtils.getColor(R.color.c_ffc194))
                 }
                 mVipFlag?.visibility = View.VISIBLE
@@ -106,7 +106,7 @@ open class BaseWithUserChatViewHolder constructor(
                 mAvatar?.apply {
                     // Border and hat are reset in the non-VIP branch so recycled views do not keep
                     // VIP styling.
-                    setBorderWidth( dp(0))
+                    setBorderWidth( dpToPx(0))
                     setBorderColor(0)
                 }
                 mVipFlag?.visibility = View.GONE

@@ -1,5 +1,6 @@
 package com.talrira.imsdk.ui.binder
 
+import com.talrira.commonsdk.image.loadWithListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +11,6 @@ import com.drakeet.multitype.ItemViewBinder
 import com.talrira.imsdk.R
 import com.talrira.imsdk.entity.ChatActionParamCommon
 import com.talrira.imsdk.entity.msg.ChatCusMsg20003
-import imageloader.loadImage
 
 /**
  * 作业卡片消息（左侧）
@@ -71,7 +71,7 @@ open class ChatMsg20003LeftBinder(
                         mIvVideoFlag?.visibility = View.GONE
                         mIvContent?.let {
                             // Width is capped at 233dp; the 0 passed alongside it is given as is.
-                            it.loadImage(contentPair.first, dp233, 0)
+                            it.loadWithListener(contentPair.first, dp233, 0)
                         }
                     }
                     3 -> {
@@ -81,7 +81,7 @@ open class ChatMsg20003LeftBinder(
                         // video.
                         mIvVideoFlag?.visibility = View.VISIBLE
                         mIvContent?.let {
-                            it.loadImage(contentPair.first, dp233, 0)
+                            it.loadWithListener(contentPair.first, dp233, 0)
                         }
                     }
                     else -> {

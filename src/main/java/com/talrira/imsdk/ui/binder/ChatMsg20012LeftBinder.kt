@@ -1,5 +1,7 @@
 package com.talrira.imsdk.ui.binder
 
+import com.talrira.commonsdk.image.loadWithListener
+import com.talrira.commonsdk.extend.orDefault
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -7,12 +9,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonservice.utils.formatDuration
-import com.talrira.commonsdk.extend.toFloatOrDefault
 import com.talrira.imsdk.R
 import com.talrira.imsdk.entity.ChatActionParamShare
 import com.talrira.imsdk.entity.msg.ChatCusMsg20012
 import kotlin.math.roundToInt
-import imageloader.loadImage
 
 /**
  * 分享卡片消息（左侧）
@@ -54,10 +54,10 @@ open class ChatMsg20012LeftBinder(
                 mIvContent?.let {
                     // Reuses the 233dp width from the homework card so both card types size their
                     // images alike.
-                    it.loadImage(p.cover, ChatMsg20003LeftBinder.ViewHolder.dp233, 0)
+                    it.loadWithListener(p.cover, ChatMsg20003LeftBinder.ViewHolder.dp233, 0)
                 }
                 // duration is in seconds, formatted from milliseconds
-                mTvDuration?.setText(formatDuration((p.duration.toFloatOrDefault() * 1000).roundToInt()))
+                mTvDuration?.setText(((p.duration.orDefault() * 1000).roundToInt()).formatDuration())
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.talrira.imsdk.ui.binder
 
+import com.talrira.commonsdk.image.loadWithListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +11,6 @@ import com.drakeet.multitype.ItemViewBinder
 import com.talrira.imsdk.R
 import com.talrira.imsdk.entity.msg.ChatCommonCard
 import com.talrira.imsdk.entity.msg.ChatCusMsg20016
-import imageloader.loadImage
 
 /**
  * Binds 20016 messages; the right-side subclass reuses this holder and binding, swapping only the
@@ -58,7 +58,7 @@ open class ChatMsg20016LeftBinder(var listener: IChatAdapterClickListener? = nul
             commonCard?.apply {
                 mTvSubject?.text = this.subject
                 mIvContent?.let {
-                    it.loadImage(this.cover, size, size)
+                    it.loadWithListener(this.cover, size, size)
                 }
 
             }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.drakeet.multitype.MultiTypeAdapter
-import com.talrira.commonsdk.utils.JsonUtils
+import com.alibaba.fastjson.JSON
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.ScoreForm
 import com.talrira.commonservice.entity.ScoreFormIndex
@@ -76,7 +76,7 @@ class ChatMsgCourseScoreBinder(
 
                             // Required flags come from the original form definition
                             val list: List<ScoreFormIndex> =
-                                JsonUtils.parseJArray(listStr, ScoreFormIndex::class.java)
+                                JSON.parseArray(listStr, ScoreFormIndex::class.java)
 
                             // Pairs items with the parsed list by position, so both lists must
                             // share order and listStr needs at least as many entries; a shorter

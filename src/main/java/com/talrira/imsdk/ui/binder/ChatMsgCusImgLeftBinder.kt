@@ -10,7 +10,7 @@ import com.talrira.commonservice.entity.MediaModel
 import com.talrira.imsdk.R
 import com.talrira.imsdk.entity.msg.CustomImageMessage
 import com.talrira.imsdk.ui.view.IMImageView
-import imageloader.AvatarLoader
+import com.talrira.commonsdk.image.ImageLoader2
 
 /**
  * Binds custom-image messages whose payload is a MediaModel; the listener is handed to every
@@ -54,7 +54,7 @@ open class ChatMsgCusImgLeftBinder(var listener: IChatAdapterClickListener? = nu
             customImgElem?.apply {
                 (mIvImage as? IMImageView)?.refreshRatio(width, height)
                 // Requests a URL scaled to the media width, passing 0 for the height.
-                val s = AvatarLoader.getImageUrl(image_url, width, 0)
+                val s = ImageLoader2.buildProcessUrl(image_url, width)
                 val view = mIvImage
                 if (view != null) {
                     Glide.with(view)

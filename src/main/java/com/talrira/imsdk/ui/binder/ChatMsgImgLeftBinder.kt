@@ -1,5 +1,6 @@
 package com.talrira.imsdk.ui.binder
 
+import com.talrira.commonsdk.extend.orDefault
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
@@ -8,8 +9,8 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.drakeet.multitype.ItemViewBinder
-import com.talrira.commonsdk.extend.toIntOrZero
 import com.talrira.commonsdk.utils.FileUtil
+import com.talrira.commonsdk.utils.isFileExisting
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.imsdk.R
 import com.talrira.imsdk.entity.msg.IAvChatMsg
@@ -67,7 +68,7 @@ open class ChatMsgImgLeftBinder(var listener: IChatAdapterClickListener? = null)
                 val path = imgElem.path
                 // A readable local path wins over any network load, e.g. an image still being sent
                 // from this device.
-                if (!path.isNullOrBlank() && FileUtil.exists(path)) {
+                if (!path.isNullOrBlank() && isFileExisting(path)) {
                     mIvImage.showLocalThumb(path)
                 } else {
                     val status = card.message?.status()
@@ -97,8 +98,8 @@ open class ChatMsgImgLeftBinder(var listener: IChatAdapterClickListener? = null)
                                             }
 
                                             override fun setResource(resource: Drawable?) {
-                                                val width = resource?.intrinsicWidth.toIntOrZero()
-                                                val height = resource?.intrinsicHeight.toIntOrZero()
+                                                val width = resource?.intrinsicWidth.orDefault()
+                                                val height = resource?.intrinsicHeight.orDefault()
                                                 // Zero or missing intrinsic sizes skip the
                                                 // re-measure, so the ratio taken from the message
                                                 // stays.

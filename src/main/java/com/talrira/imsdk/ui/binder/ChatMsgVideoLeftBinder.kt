@@ -7,7 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonsdk.extend.longOrDefault
-import com.talrira.commonsdk.utils.StringUtils
+import com.talrira.commonsdk.utils.buildFilePathForName
+import com.talrira.commonsdk.utils.isFileExisting
 import com.talrira.imsdk.R
 import com.talrira.imsdk.entity.msg.VideoMessage
 import com.talrira.imsdk.ui.view.IMImageView
@@ -95,7 +96,7 @@ open class ChatMsgVideoLeftBinder @JvmOverloads constructor(
                 mTvDuration?.text = DurationFormatUtils.formatDuration(videoElem.videoInfo?.duaration.longOrDefault() * 1000, "mm:ss")
 
                 // 使用本地视频封面
-                if (!videoElem.snapshotPath.isNullOrBlank() && StringUtils.exists(videoElem.snapshotPath)) {
+                if (!videoElem.snapshotPath.isNullOrBlank() && isFileExisting(videoElem.snapshotPath)) {
                     // A local cover that exists on disk wins over any status-based lookup.
                     mIvImage.showVideoLocalThumb(videoElem.snapshotPath, videoElem.snapshotInfo?.width.longOrDefault().toInt(), videoElem.snapshotInfo?.height.longOrDefault().toInt())
                 } else {
@@ -105,9 +106,9 @@ open class ChatMsgVideoLeftBinder @JvmOverloads constructor(
                         // fetch, so only the progress bar is hidden.
                         TIMMessageStatus.SendFail, TIMMessageStatus.Sending -> mRoundProgressBar?.visibility = View.GONE
                         TIMMessageStatus.SendSucc, TIMMessageStatus.HasRevoked -> videoElem.snapshotInfo?.let { snapshotInfo ->
-                            val filePath = StringUtils.toLocalPath(snapshotInfo.uuid)
+                            val filePath = buildFilePathForName(snapshotInfo.uuid)
                             Logger.t(TAG).d("showMessage snapshot.getUuid()=" + snapshotInfo.uuid + "==file:===" + filePath)
-                            if (StringUtils.exists(filePath)) {
+                            if (isFileExisting(filePath)) {
                                 mIvImage.showVideoLocalThumb(filePath, snapshotInfo.width.toInt(), snapshotInfo.height.toInt())
                             } else {
                                 // Sizes the view to the snapshot's aspect ratio before the

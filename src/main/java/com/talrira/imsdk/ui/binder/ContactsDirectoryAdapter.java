@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
-import imageloader.AvatarLoader;
+import com.talrira.commonsdk.image.ImageLoader2;
 
 /**
  * Contact list with sticky group headers; the header for each row comes from that row's group
@@ -128,7 +128,7 @@ public class ContactsDirectoryAdapter extends RecyclerView.Adapter<RecyclerView.
                 if(StringUtils.isBlank(itemBean.getAvatar())){
                     contactViewHolder.iv_contact.setImageResource(R.drawable.default_avatar);
                 } else {
-                    AvatarLoader.loadAvatar(contactViewHolder.iv_contact, itemBean.getAvatar(), contactViewHolder.width, contactViewHolder.height);
+                    ImageLoader2.loadCircle(contactViewHolder.iv_contact, itemBean.getAvatar(), contactViewHolder.width);
                 }
             }
             contactViewHolder.tv_contact_name.setText(itemBean.getName());
@@ -138,7 +138,7 @@ public class ContactsDirectoryAdapter extends RecyclerView.Adapter<RecyclerView.
             ViewClickKt.setVisibility(contactViewHolder.bottom_divider, itemBean.isLast() ? View.GONE : View.VISIBLE);
         } else if (holder instanceof ContactAtViewHolder) {
             ContactAtViewHolder contactAtViewHolder = (ContactAtViewHolder) holder;
-            AvatarLoader.loadAvatar(contactAtViewHolder.avatar, itemBean.getAvatar());
+            ImageLoader2.loadCircle(contactAtViewHolder.avatar, itemBean.getAvatar());
             contactAtViewHolder.tv_contact_name.setText(itemBean.getName());
 
             ViewClickKt.setVisibility(contactAtViewHolder.bottom_divider, itemBean.isLast() ? View.GONE : View.VISIBLE);

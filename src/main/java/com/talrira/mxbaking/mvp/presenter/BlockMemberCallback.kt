@@ -3,7 +3,7 @@ package com.talrira.mxbaking.mvp.presenter
 import com.talrira.commonsdk.base.AppContextProvider
 import com.talrira.commonsdk.base.entity.CommonDataModel
 import com.talrira.commonsdk.base.entity.NoneData
-import com.talrira.commonservice.utils.showToast
+import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.imsdk.R
 
 /**
@@ -12,7 +12,7 @@ import com.talrira.imsdk.R
 object BlockMemberCallback : Function3<Boolean, CommonDataModel<NoneData>?, Throwable?, Unit> {
     override fun invoke(p1: Boolean, p2: CommonDataModel<NoneData>?, p3: Throwable?) {
         if (p1) {
-            showToast(AppContextProvider.appContext(), R.string.group_guest_block_succ)
+            ToastUtils.showToast(R.string.group_guest_block_succ)
         }
     }
 

@@ -39,15 +39,12 @@ import com.talrira.commonsdk.extend.stringOrDefault
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonsdk.utils.BaseSPTools
 import com.talrira.commonsdk.utils.AudioRecordUtils
-import com.talrira.commonsdk.utils.FileHelper
+import com.talrira.commonsdk.utils.isFileExisting
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.RxPermissionUtil
 import com.talrira.commonsdk.utils.VoiceAudioManager.PlayMode
 import com.talrira.commonsdk.utils.VoiceTipUtils
-import com.talrira.commonsdk.utils.showLong
-import com.talrira.commonsdk.utils.showShort
-import com.talrira.commonsdk.utils.showToast
-import com.talrira.commonsdk.utils.showWarning
+import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.SP
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.base.requestResp
@@ -61,9 +58,8 @@ import com.talrira.commonservice.entity.ScoreHistory
 import com.talrira.commonservice.entity.UserScoreForm
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.utils.VoiceChatMessageUtils
-import com.talrira.commonservice.utils.showSuccessToast
 import com.talrira.commonservice.utils.showInputDialog
-import com.talrira.commonservice.utils.showConfirmDialog
+import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.commonservice.utils.showLiveStartDialog
 import com.talrira.imsdk.IMConnectedListener
 import com.talrira.imsdk.IMConversationKit
@@ -699,7 +695,7 @@ class ChatPresenter(
             signDetail?.let { detail ->
               detail.signed = 1
               chatInputPanelView?.updateSignViews(detail, isGroupManager)
-              showSuccessToast(AppContextProvider.appContext(), R.string.chat_sign_succ)
+              ToastUtils.showSuccess(R.string.chat_sign_succ)
               User.info?.user?.let {
                 val name = chatBean?.title.let { title ->
                   if (!title.isNullOrBlank()) {
@@ -741,7 +737,7 @@ class ChatPresenter(
             }
             signDetail?.status = 1
             chatInputPanelView?.updateSignViews(signDetail, isGroupManager)
-            showSuccessToast(AppContextProvider.appContext(), R.string.chat_sign_open_succ)
+            ToastUtils.showSuccess(R.string.chat_sign_open_succ)
           }
         }
     addDisposable(disposable)
@@ -869,16 +865,16 @@ class ChatPresenter(
           return@forEach
         } else {
           if (it.subtype == TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE) {
-            showLong(R.string.group_be_deleted)
+            ToastUtils.showToastLong(R.string.group_be_deleted)
             (context as? Activity)?.finish()
           } else if (it.subtype == TIMGroupSystemElemType.TIM_GROUP_SYSTEM_KICK_OFF_FROM_GROUP_TYPE) {
-            showLong(R.string.group_be_kick_off)
+            ToastUtils.showToastLong(R.string.group_be_kick_off)
             (context as? Activity)?.finish()
           } else if (it.subtype == TIMGroupSystemElemType.TIM_GROUP_SYSTEM_QUIT_GROUP_TYPE) {
-            showLong(R.string.group_quit_succ)
+            ToastUtils.showToastLong(R.string.group_quit_succ)
             (context as? Activity)?.finish()
           } else if (it.subtype == TIMGroupSystemElemType.TIM_GROUP_SYSTEM_REVOKE_GROUP_TYPE) {
-            showLong(R.string.group_be_revoke)
+            ToastUtils.showToastLong(R.string.group_be_revoke)
             (context as? Activity)?.finish()
           }
         }
@@ -1150,7 +1146,7 @@ class ChatPresenter(
       // States 1, 3 and 5 count as failures and close the recording overlay. State 4 is the
       // finished recording, 7 carries the level and 8 the countdown value.
       1, 3, 5 -> {
-        showShort(R.string.chat_voice_audio_fail)
+        ToastUtils.show(R.string.chat_voice_audio_fail)
         voiceSendingView?.release()
         voiceSendingView?.visibility = View.GONE
       }
@@ -1162,14 +1158,14 @@ class ChatPresenter(
         voiceSendingView?.release()
         voiceSendingView?.visibility = View.GONE
         chatInputPanelView?.cancelByVoiceAutoSended()
-        if (FileHelper.isValidPath(path)) {
+        if (isFileExisting(path)) {
           // A recording is sent only if it lasts at least 1 and at most 60 in duration() units.
           // Any other length deletes the file.
           if (mAudioRecordUtils.duration() < 1) {
-            showLong(R.string.chat_voice_audio_too_short)
+            ToastUtils.showToastLong(R.string.chat_voice_audio_too_short)
             FileUtils.delete(path)
           } else if (mAudioRecordUtils.duration() > 60) {
-            showLong(R.string.chat_voice_audio_too_long)
+            ToastUtils.showToastLong(R.string.chat_voice_audio_too_long)
             FileUtils.delete(path)
           } else {
             val voiceMsg = VoiceMessage(
@@ -1180,7 +1176,7 @@ class ChatPresenter(
             sendChatMessage(voiceMsg)
           }
         } else {
-          showLong(R.string.chat_voice_audio_fail2)
+          ToastUtils.showToastLong(R.string.chat_voice_audio_fail2)
         }
       }
       7 -> {
@@ -1335,14 +1331,14 @@ class ChatPresenter(
    */
   private fun playAudioPath() {
     val path = voiceMessage?.message?.soundElem?.path
-    if (FileHelper.isValidPath(path)) {
+    if (isFileExisting(path)) {
       mPlayAudioUtils.play(path)
     } else {
       getAudioFilePath(voiceMessage) { success, filePath ->
         if (success) {
           mPlayAudioUtils.play(filePath)
         } else {
-          showShort(R.string.chat_voice_play_fail)
+          ToastUtils.show(R.string.chat_voice_play_fail)
         }
       }
     }
@@ -1499,7 +1495,7 @@ class ChatPresenter(
 
   override fun sendPickMessage() {
     rxPermissions?.let {
-      RxPermissionUtil.requestStorage(it, fragment) {
+      RxPermissionUtil.requestWithLifecycle(it, fragment) {
         Matisse.from(fragment)
           .choose(MimeType.ofAll(), false)
           .originalEnable(true)
@@ -1519,7 +1515,7 @@ class ChatPresenter(
 
   override fun sendPhotoMessage() {
     rxPermissions?.let {
-      RxPermissionUtil.requestCamera(it, fragment) {
+      RxPermissionUtil.requestStorageAndCameraWithLifecycle(it, fragment) {
         mediaStore?.dispatchCaptureIntent(context, GET_PICTURE_REQUEST_CODE)
       }
     }
@@ -1555,17 +1551,17 @@ class ChatPresenter(
     // warning, and both shutup kinds share one warning.
     if (isBlocked() == true) {
       if (showTip) {
-        showWarning(R.string.group_chat_is_block)
+        ToastUtils.showWarning(R.string.group_chat_is_block)
       }
       return true
     } else if (isTmpShutupActive() == true) {
       if (showTip) {
-        showWarning(R.string.group_chat_is_shutup)
+        ToastUtils.showWarning(R.string.group_chat_is_shutup)
       }
       return true
     } else if (isShutupActive() == true) {
       if (showTip) {
-        showWarning(R.string.group_chat_is_shutup)
+        ToastUtils.showWarning(R.string.group_chat_is_shutup)
       }
       return true
     } else {
@@ -1655,7 +1651,7 @@ class ChatPresenter(
         // (10,485,760 bytes, 10 MiB) are refused.
         if (imgFile.exists() && imgFile.length() > 0) {
           if (imgFile.length() > MESSAGE_IMAGE_MAX_MUSBE_BT) {
-            showLong(R.string.group_chat_file_too_large)
+            ToastUtils.showToastLong(R.string.group_chat_file_too_large)
           } else {
             val size = ImageUtils.getSize(imgFilePath)
             sendChatMessage(
@@ -1669,7 +1665,7 @@ class ChatPresenter(
             )
           }
         } else {
-          showLong(com.talrira.log.R.string.group_image_preview_file_not_found)
+          ToastUtils.showToastLong(com.talrira.log.R.string.group_image_preview_file_not_found)
         }
       }
     } else if (requestCode == MESSAGE_ALBUM_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
@@ -1681,7 +1677,7 @@ class ChatPresenter(
           // to 10 MiB. Oversized picks are skipped one by one, while the rest of the selection is
           // still sent.
           if (it.size > MESSAGE_VIDEO_MAX_MUSBE_BT) {
-            showLong(R.string.group_chat_file_too_large)
+            ToastUtils.showToastLong(R.string.group_chat_file_too_large)
           } else {
             // From API 29 the picked file is copied into the app's files directory, and item.path
             // is pointed at that copy before sending. For video, a PNG of the first frame is
@@ -1709,7 +1705,7 @@ class ChatPresenter(
           }
         } else {
           if (it.size > MESSAGE_IMAGE_MAX_MUSBE_BT) {
-            showLong(R.string.group_chat_file_too_large)
+            ToastUtils.showToastLong(R.string.group_chat_file_too_large)
           } else {
             if (Build.VERSION.SDK_INT >= 29) {
               copyMediaToAppDir(it, context)
@@ -1779,7 +1775,7 @@ class ChatPresenter(
 
   override fun requestAudioPermission(cb: () -> Unit) {
     rxPermissions?.let {
-      RxPermissionUtil.requestAudio(it) {
+      RxPermissionUtil.requestAudioWithLifecycle(it, fragment) {
         cb()
       }
     }
@@ -1851,9 +1847,9 @@ class ChatPresenter(
     Logger.t("ChatPresenter").d("openSign")
     // When signing is already open, only the success toast is shown and nothing is requested.
     if (signDetail?.status == 1) {
-      showSuccessToast(AppContextProvider.appContext(), R.string.chat_sign_open_succ)
+      ToastUtils.showSuccess(R.string.chat_sign_open_succ)
     } else {
-      fragment?.showConfirmDialog(
+      fragment?.showMxDialog(
         R.string.chat_sign_open_content,
         com.talrira.log.R.string.cancel,
         com.talrira.log.R.string.btn_sure
@@ -1910,8 +1906,8 @@ class ChatPresenter(
   private fun showLiveInputDialog(canceled: Boolean) {
     fragment?.let { fragment ->
       fragment.showInputDialog(
-        title = R.string.chat_live_input_title,
-        hint = R.string.chat_live_input_hint,
+        titleRes = R.string.chat_live_input_title,
+        hintRes = R.string.chat_live_input_hint,
         maxLength = 48,
       )?.let { dialog ->
         dialog.getCustomView()

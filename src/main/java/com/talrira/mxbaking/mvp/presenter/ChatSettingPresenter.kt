@@ -11,7 +11,7 @@ import com.talrira.commonservice.entity.WrapUserInfo
 import com.talrira.commonservice.entity.event.ConversationEvt
 import com.talrira.commonservice.entity.event.updateNotify
 import com.talrira.commonservice.router.ArouterUtils
-import com.talrira.commonservice.utils.showTipDialog
+import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.imsdk.IMConversationKit
 import com.talrira.imsdk.api.IMApiService
 import com.talrira.imsdk.entity.ContactParam
@@ -50,7 +50,7 @@ class ChatSettingPresenter(model: ChatSettingModel, rootView: ChatSettingView) :
                     // them shows a tip dialog instead of opening the page.
                     val isEdit = conversation.groupRole in 1..2
                     if (conversation.group?.info?.blackboard_info?.content.isNullOrBlank() && !isEdit) {
-                        fr.showTipDialog(str = com.talrira.imsdk.R.string.group_blackboard_edit_limit, btnright = com.talrira.log.R.string.btn_i_see)
+                        fr.showMxDialog(com.talrira.imsdk.R.string.group_blackboard_edit_limit, rightButtonRes = com.talrira.log.R.string.btn_i_see)
                     } else {
                         ArouterUtils.startBlackboardEdit(fr.activity, 0, conversation.groupId, isEdit, conversation.group?.info?.blackboard_info)
                     }

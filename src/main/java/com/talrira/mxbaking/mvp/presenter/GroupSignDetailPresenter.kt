@@ -5,7 +5,7 @@ import com.talrira.commonsdk.base.AppContextProvider
 import com.talrira.commonsdk.base.Presenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.GroupSignDetail
-import com.talrira.commonservice.utils.ToastUtils
+import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.imsdk.R
 import com.talrira.imsdk.api.IMApiService
 
@@ -36,7 +36,7 @@ class GroupSignDetailPresenter : Presenter() {
                             if (success) {
                                 // The toast shows only on success; cb still receives the result
                                 // either way, so callers should not show a second success toast.
-                                ToastUtils.showToast(AppContextProvider.getContext(), R.string.chat_sign_close_succ);
+                                ToastUtils.showToast(R.string.chat_sign_close_succ);
                             }
                             cb(success)
                         }

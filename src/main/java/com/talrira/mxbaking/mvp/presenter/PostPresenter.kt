@@ -1,12 +1,12 @@
 package com.talrira.mxbaking.mvp.presenter
 
+import com.talrira.commonsdk.extend.runDelayed
 import com.talrira.commonsdk.base.NET
 import android.content.Context
 import android.os.Bundle
 
 import com.talrira.commonsdk.base.entity.CommonDataListModel
 import com.talrira.commonsdk.base.entity.CommonDataModel
-import com.talrira.commonsdk.extend.DelayExt
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonsdk.utils.LogUtil
@@ -237,7 +237,7 @@ open class PostPresenter(model: PostApi, rootView: PostView) : MxBasePresenter<P
                 ?.requestResp { success: Boolean, bean: CommonDataModel<QuestionInfo>?, _ ->
                     if (success) {
                         // 延迟0.2s后重新请求详情
-                        addDisposable(DelayExt.delay(200) {
+                        addDisposable(runDelayed(200) {
                             // Runs 200 ms after the answer succeeds, then fetches the question
                             // detail again through getConsultInfo.
                             getConsultInfo(questionId) {

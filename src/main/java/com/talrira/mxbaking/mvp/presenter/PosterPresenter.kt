@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.ScreenUtils
 import com.talrira.commonsdk.base.AppConfig
 import com.talrira.commonsdk.utils.DirectoryManager
-import com.talrira.commonsdk.utils.ImageSaver
+import com.talrira.commonsdk.utils.saveBitmapToAlbum
 import com.talrira.commonsdk.utils.MediaPathUtils
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.base.User
@@ -92,7 +92,7 @@ object PosterPresenter {
                 // The bitmap is saved to the album, not to the given file, yet the callback still
                 // reports the file's path.
                 if (file != null) {
-                    ImageSaver.saveBitmapToAlbum(bitmap)
+                    saveBitmapToAlbum(bitmap)
                 }
                 withContext(Dispatchers.Main) {
                     callback?.invoke(file?.absolutePath, bitmap)
@@ -113,7 +113,7 @@ object PosterPresenter {
         val file =
             File(
                 DirectoryManager.getExternalDirectory(0),
-                MediaPathUtils.buildFileName("v2" + destPath)
+                MediaPathUtils.buildHashedFileName("v2" + destPath)
             )
         // An existing file counts as a cached poster: the callback gets the path with a null
         // bitmap and nothing is rendered.

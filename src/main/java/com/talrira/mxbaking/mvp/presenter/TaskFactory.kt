@@ -17,7 +17,7 @@ object TaskFactory {
      */
     private fun buildTask(url: String): Task {
         val saveName = EncryptUtils.encryptMD5ToString(url)
-        val savePath = MediaPathUtils.buildFileName(url)
+        val savePath = MediaPathUtils.buildHashedFileName(url)
         // Index 0 selects one fixed cache directory for every task.
         val saveFolder = DirectoryManager.getCacheDirectory(0)
         return Task(url, saveName, savePath, saveFolder)

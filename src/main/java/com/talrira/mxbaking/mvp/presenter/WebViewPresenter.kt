@@ -15,7 +15,7 @@ import com.talrira.commonsdk.extend.longOrDefault
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonsdk.utils.LogHelper
-import com.talrira.commonsdk.utils.NetworkHelper
+import com.talrira.commonsdk.utils.NetworkTypeUtils
 import com.talrira.commonservice.action.checkIfActionCorrect
 import com.talrira.commonservice.action.processAction
 import com.talrira.commonservice.base.User
@@ -120,7 +120,7 @@ class WebViewPresenter(model: WebViewDataSource, rootView: WebView2) :
         args["sysPlat"] = DeviceInfo.getPlatformName()
         args["sysVersion"] = DeviceInfo.getOsVersion()
         args["clientType"] = DeviceInfo.getPlatformCode()
-        val netType = runCatching { NetworkHelper.getNetType(NetworkHelper.getNetworkInfo(AppConfig.getApplication())) }
+        val netType = runCatching { NetworkTypeUtils.getWebType(NetworkTypeUtils.getNetworkInfo(AppConfig.getApplication())) }
             .getOrElse { "" }
         args["netType"] = netType
         jockey.send("setclientinfo", springWebView.webview, args)

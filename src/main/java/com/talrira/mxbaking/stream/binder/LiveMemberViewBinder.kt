@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.stream.binder
 
+import com.talrira.commonsdk.image.loadCircle
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 
@@ -17,7 +18,6 @@ import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.safeText
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.model.entity.UserProfile
-import imageloader.loadAvatar
 
 /**
  * Binds one LiveMemberCard per row. The listener given here is handed to every ViewHolder it
@@ -48,7 +48,7 @@ class LiveMemberViewBinder(private var listener: OnMemberActionListener?) : Item
             // A card whose profile has no user leaves the row untouched, so recycled views keep
             // the previous member's content.
             val user = card.profile.user ?: return
-            itemView.findViewById<CircleImageView>(R.id.iv_avatar).loadAvatar(user.avatar, avatarSize)
+            itemView.findViewById<CircleImageView>(R.id.iv_avatar).loadCircle(user.avatar, avatarSize)
             // Every branch sets border, hat and nickname drawable, because recycled rows would
             // otherwise keep another member's decoration.
             if (user.isTeacher) {

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.badoo.mobile.util.WeakHandler;
 import com.blankj.utilcode.util.ScreenUtils;
-import com.talrira.commonsdk.utils.StringResUtils;
+import com.talrira.commonsdk.utils.ResFormatUtil;
 import com.talrira.commonservice.base.User;
 import com.talrira.log.R;
 import com.orhanobut.logger.Logger;
@@ -106,13 +106,13 @@ public class AntiPrintMiPassView extends View {
     private void initMiPassport() {
         // An empty passport is kept as it is and nothing else is done.
         mPassport = User.INSTANCE.getPassport();
-        if (StringResUtils.isEmpty(mPassport)) {
+        if (ResFormatUtil.isEmpty(mPassport)) {
             return;
         }
         try {
             // A numeric passport is shown in hex, for example "255" becomes "ff". If parsing
             // throws, the original string is kept.
-            mPassport = Integer.toHexString(StringResUtils.toInt(mPassport));
+            mPassport = Integer.toHexString(Integer.parseInt(mPassport));
         } catch (Exception e) {
             Logger.t(TAG).e(e, " ");
         }

@@ -69,7 +69,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import imageloader.AvatarLoader;
+import com.talrira.commonsdk.image.ImageLoader2;
 
 public class LiveHostUIInteractiveFragment extends UIViewFragment implements
         View.OnClickListener, InputTextMsgView.IInputTestMsgViewListener, FunctionFloatView.IFunctionFloatListener,
@@ -736,7 +736,7 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
         ViewUtils.setSize(mMsgAvatar, width_height, width_height);
         ViewUtils.setPadding(mJoinStatus, padding);
         mJoinerLayout.startAnimation(animation);
-        AvatarLoader.loadAvatar(mMsgAvatar, avatar);
+        ImageLoader2.loadCircle(mMsgAvatar, avatar);
     }
 
     /**

@@ -37,7 +37,7 @@ import kotlin.Unit;
 
 import org.apache.commons.lang3.StringUtils;
 
-import imageloader.AvatarLoader;
+import com.talrira.commonsdk.image.ImageLoader2;
 
 /**
  * @description 主播端总控制层界面,分二组界面Media、UI，进入房间成功后加载MediaViewFragment
@@ -508,7 +508,7 @@ public class ObsLiveHostRootViewFragment extends UIViewFragment implements
         // initParam.
         mVideoImageCover.setImageResource(com.talrira.log.R.drawable.bg_shape_rect_solid_33333);
         String coverUrl = liveStreamWrap.getInfo().getProgram().getCover();
-        AvatarLoader.load(mVideoImageCover,coverUrl,mCoverWidth,mCoverHeight,0);
+        ImageLoader2.loadWithListener(mVideoImageCover, coverUrl, mCoverWidth, mCoverHeight, 0);
     }
 
     public void unloadVideoCover() {

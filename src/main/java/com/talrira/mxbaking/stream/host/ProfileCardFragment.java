@@ -29,7 +29,7 @@ import com.talrira.commonsdk.utils.ToastUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import imageloader.AvatarLoader;
+import com.talrira.commonsdk.image.ImageLoader2;
 
 public class ProfileCardFragment extends BaseDialogFragment implements ProfileView, View.OnClickListener {
 
@@ -235,7 +235,7 @@ public class ProfileCardFragment extends BaseDialogFragment implements ProfileVi
         // isAdded guards against a late network result arriving after the dialog has left, when
         // getString would fail.
         if(mProfileDetailInfo != null && mProfileDetailInfo.getUser() != null && isAdded()) {
-            AvatarLoader.loadAvatar(avatar_layer, mProfileDetailInfo.getUser().getAvatar());
+            ImageLoader2.loadCircle(avatar_layer, mProfileDetailInfo.getUser().getAvatar());
             tv_nickname.setText(mProfileDetailInfo.getUser().getNickname());
             tv_passport.setText(String.format(getString(com.talrira.imsdk.R.string.passport_format_blank2), mProfileDetailInfo.getUser().getPassport()));
 

@@ -35,7 +35,7 @@ import com.talrira.commonres.util.listen.SimpleTextWatcher
 import com.talrira.commonres.view.IPagerTabView
 import com.talrira.commonres.view.keyboard.ISoftKeyView
 import com.talrira.commonres.view.keyboard.UnspecifiedSoftKeyListener
-import com.talrira.commonsdk.extend.FragmentInjector
+import com.talrira.commonsdk.extend.injectActivity
 import com.talrira.commonsdk.extend.nonNull
 import com.talrira.commonsdk.extend.setMargins
 import com.talrira.commonsdk.utils.LogUtil
@@ -161,7 +161,7 @@ class LiveMemberActivity : BaseStreamActivity(), ISoftKeyView, ILiveCommodityLin
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        FragmentInjector.inject(this)
+        injectActivity()
         super.onCreate(savedInstanceState)
         initView()
         initListeners()
@@ -278,7 +278,7 @@ class LiveMemberActivity : BaseStreamActivity(), ISoftKeyView, ILiveCommodityLin
                 ToastUtils.show(R.string.group_chat_forbidden_tips)
                 return@setOnThrottleClickListener
             }
-            RxPermissionUtil.requestPermission(mRxPermissions, this) {
+            RxPermissionUtil.requestWithLifecycle(mRxPermissions, this) {
                 Matisse.from(this)
                     .choose(MimeType.ofImage(), false)
                     .countable(true)

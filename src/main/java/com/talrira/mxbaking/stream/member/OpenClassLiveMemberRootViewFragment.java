@@ -23,7 +23,7 @@ import com.orhanobut.logger.Logger;
 
 import org.apache.commons.lang3.StringUtils;
 
-import imageloader.AvatarLoader;
+import com.talrira.commonsdk.image.ImageLoader2;
 
 public class OpenClassLiveMemberRootViewFragment extends UIViewFragment {
     public static final String TAG = OpenClassLiveMemberRootViewFragment.class.getSimpleName();
@@ -423,7 +423,7 @@ public class OpenClassLiveMemberRootViewFragment extends UIViewFragment {
             mVideoImageCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
             mVideoImageCover.setImageResource(com.talrira.log.R.drawable.bg_shape_rect_solid_33333);
             String url = delegateInfo.getInfo().getProgram().getCover();
-            AvatarLoader.loadImage(mVideoImageCover, url, mCoverWidth, mCoverHeight, 0);
+            ImageLoader2.loadWithListener(mVideoImageCover, url, mCoverWidth, mCoverHeight, 0);
         } else {
             mVideoImageCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
             MXUtilKt.loadRoundedImage(mVideoImageCover, com.talrira.log.R.mipmap.ad_default, 16, 6);

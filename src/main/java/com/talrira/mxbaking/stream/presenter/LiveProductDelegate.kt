@@ -10,7 +10,7 @@ import com.talrira.commonsdk.extend.longOrDefault
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.SP.Stage
-import com.talrira.commonservice.base.MxBakingRxRequest
+import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.AspectMedia
 import com.talrira.commonservice.entity.NoteInfo
 import com.talrira.commonservice.entity.ProductDetail
@@ -211,7 +211,7 @@ class LiveProductDelegate : BaseProductDelegate() {
         val stage_id = stageId.longOrDefault()
         val apiService = NET.getService(ScoreApi::class.java)
         apiService?.validateScoreForm(detailInfo.program_id, stage_id)?.let {
-            disposable = MxBakingRxRequest.requestResp(it) { isSucc, bean, _ ->
+            disposable = it.requestResp { isSucc, bean, _ ->
                 if (isSucc) {
                     bean?.data?.let { scoreForm ->
                         LogHelper.logWithTag("aaa", "success ： ${scoreForm.success}")
@@ -234,7 +234,7 @@ class LiveProductDelegate : BaseProductDelegate() {
         LogHelper.logDebug(this, "LiveProductDelegate.getDetailRequest: observable=${observable != null}, about to call requestResp")
         
         val disposable = observable?.let {
-            MxBakingRxRequest.requestResp(it) { isSucc, bean, throwable ->
+            it.requestResp { isSucc, bean, throwable ->
                 LogHelper.logDebug(this, "LiveProductDelegate.getDetailRequest callback: START - isSucc=$isSucc, bean=${bean != null}, data=${bean?.data != null}, throwable=$throwable")
                 // 记录响应的完整信息
                 if (bean != null) {
@@ -467,7 +467,7 @@ class LiveProductDelegate : BaseProductDelegate() {
         // Each score index becomes one row carrying the user's passport. The whole list is sent as
         // a single JSON string, so an empty or null index list still posts "[]".
         apiService?.submitScoreForm(JSON.toJSONString(uploadList))?.let {
-            disposable = MxBakingRxRequest.requestResp(it) { isSuccAdd, _, _ ->
+            disposable = it.requestResp { isSuccAdd, _, _ ->
                 if (isSuccAdd) {
                     ToastUtils.showNormal("问卷提交成功，感谢您的评价")
                 }
@@ -489,7 +489,7 @@ class LiveProductDelegate : BaseProductDelegate() {
         var disposable: Disposable? = null
         val apiService = NET.getService(ShareApi::class.java)
         apiService?.getProgramShareInfo(programId)?.let {
-            disposable = MxBakingRxRequest.requestResp(it) { isSucc, bean, _ ->
+            disposable = it.requestResp { isSucc, bean, _ ->
                 if (isSucc) {
                     bean?.data?.let { info ->
                         shareInfo = info
@@ -505,7 +505,7 @@ class LiveProductDelegate : BaseProductDelegate() {
         var disposable: Disposable? = null
         val apiService = NET.getService(NoteService::class.java)
         apiService?.getNoteDetail(detailInfo.program_id, detailInfo.stage_id, detailInfo.live_id, 1)?.let {
-            disposable = MxBakingRxRequest.requestResp(it) { isSucc, bean, _ ->
+            disposable = it.requestResp { isSucc, bean, _ ->
                 if (isSucc) {
                     bean?.data?.let { fetch ->
                         if (acceptFetchedNote(fetch))
@@ -531,7 +531,7 @@ class LiveProductDelegate : BaseProductDelegate() {
         var disposable: Disposable? = null
         val apiService = NET.getService(NoteService::class.java)
         apiService?.updateNote(note)?.let {
-            disposable = MxBakingRxRequest.requestResp(it) { isSucc, bean, _ ->
+            disposable = it.requestResp { isSucc, bean, _ ->
                 if (isSucc) {
                     bean?.data?.let {
                         note = it
@@ -552,7 +552,7 @@ class LiveProductDelegate : BaseProductDelegate() {
         var disposable01: Disposable? = null
         val apiService = NET.getService(ScoreApi::class.java)
         apiService?.getScoreForm(program_id, stage_id)?.let {
-            disposable01 = MxBakingRxRequest.requestResp(it) { isSucc, bean, _ ->
+            disposable01 = it.requestResp { isSucc, bean, _ ->
                 if (isSucc) {
                     bean?.data?.let { scoreForm ->
                         this.scoreForm = scoreForm

@@ -27,7 +27,6 @@ import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.extend.stringOrDefault
 import com.talrira.commonsdk.utils.DecimalUtils
 import com.talrira.commonsdk.utils.LogHelper
-import com.talrira.commonsdk.utils.TimeFormatUtils
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonsdk.utils.viewVisibility
 import com.talrira.commonservice.SP
@@ -553,7 +552,7 @@ class LessonDetailActivity : BaseStreamActivity(),
                             Handler().postDelayed({
                                 delegate.getDetailRequest(HttpRequestType.LIST_INIT)
                                 //记录课程购买时间
-                                SP.BuyLesson.setCurTime(TimeFormatUtils.currentTime())
+                                SP.BuyLesson.curTime = System.currentTimeMillis()
                                 //成功提示
                                 ToastUtils.showSuccessById(R.string.pay_succ)
                                 dismissLoadingView()

@@ -10,7 +10,6 @@ import com.talrira.commonres.multitype.CardDividerItemInfoViewBinder
 import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.utils.LogHelper
-import com.talrira.commonsdk.utils.TimeFormatUtils
 import com.talrira.commonservice.SP.BuyLesson
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.AspectMedia
@@ -358,13 +357,13 @@ class LiveProductDetailFragment : BaseSmartListFragment(), ILiveProductDetailVie
         // The VIP prompt applies only to non-live delegates.
         if (delegate !is LiveProductDelegate) {
             // 判断非会员
-            val curTime1: Number?=  BuyLesson.getCurTime()
+            val curTime1: Number?=  BuyLesson.curTime
             // Elapsed milliseconds since the stored BuyLesson time. With no stored time this is 0,
             // so no prompt appears.
             val curTime:Long = if (curTime1==null){
                 0L
             }else{
-                TimeFormatUtils.currentTime() - curTime1.toLong()
+                System.currentTimeMillis() - curTime1.toLong()
             }
             // The prompt needs all of the following: not an active VIP, a positive video, not
             // free, not purchased, and at least 2000 ms since the stored time.

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.StringUtils
 import com.jess.arms.base.BaseFragment
-import com.talrira.commonsdk.extend.FragmentInjector
+import com.talrira.commonsdk.extend.injectActivity
 import com.talrira.commonsdk.extend.getIntOr
 import com.talrira.commonsdk.extend.getLongOr
 import com.talrira.commonsdk.extend.getStringOr
@@ -215,7 +215,7 @@ class LiveVideoActivity : BaseStreamActivity(), MxVideoViewV2.Event, MxVideoView
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the fields are set by the time the base class
         // calls initParams.
-        FragmentInjector.inject(this)
+        injectActivity()
         super.onCreate(savedInstanceState)
         initView()
         initListeners()

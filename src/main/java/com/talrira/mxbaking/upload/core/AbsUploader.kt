@@ -14,7 +14,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.talrira.commonsdk.base.AppConfig
 import com.talrira.commonsdk.base.entity.CommonDataModel
-import com.talrira.commonservice.base.MxBakingRxRequest
+import com.talrira.commonsdk.base.subscribeWithResult
 import com.talrira.mxbaking.upload.core.entity.OssParamModel
 import com.talrira.mxbaking.upload.core.entity.OssUploadTask
 import com.talrira.mxbaking.upload.core.listener.ParamException
@@ -268,9 +268,10 @@ abstract class AbsUploader(mUploadType: Int) {
     }
 
     private fun fetchInitParam(stateListener: UploadStateListener?) {
-        MxBakingRxRequest.requestResp(
-            createParamObservable(),
-            showResultMsg = false,
+        createParamObservable().subscribeWithResult(
+            null,
+            showError = false,
+            specialCheck = null,
             callback = { success, model, throwable ->
                 if (success && model != null && model.data != null && model.data.isValid()) {
                     paramModel = model.data

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.video.binder
 
+import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 
 import android.view.LayoutInflater
@@ -12,7 +13,6 @@ import com.blankj.utilcode.util.ColorUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.view.round.RCImageView
-import com.talrira.commonservice.utils.loadCover
 import com.talrira.mxbaking.R
 
 /**
@@ -52,7 +52,7 @@ class WaitPlayItemInfoViewBinder(private val checkVip:Boolean, private val  list
                 findViewById<TextView>(R.id.tv_title).text = inter.display_name ?: inter.name ?: ""
                 // duration goes straight to the formatter with no unit conversion.
                 findViewById<TextView>(R.id.tv_duration).text = com.shuyu.gsyvideoplayer.utils.CommonUtil.stringForTime(duration.toInt())
-                findViewById<RCImageView>(R.id.iv_image).loadCover(inter.cover)
+                findViewById<RCImageView>(R.id.iv_image).loadWithListener(inter.cover)
 
                 // Every branch sets all of the views it changes, so a recycled holder does not
                 // keep state from an earlier item.

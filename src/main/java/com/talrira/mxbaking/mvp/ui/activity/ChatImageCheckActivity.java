@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.talrira.commonres.NullActPresenter;
 import com.talrira.commonres.ui.MxBaseActivity;
-import com.talrira.commonsdk.extend.FragmentInjector;
+import com.talrira.commonsdk.extend.ArouterKtKt;
 import com.talrira.commonsdk.utils.ToastUtils;
 import com.talrira.mxbaking.R;
 import com.zhihu.matisse.internal.ui.widget.CheckRadioView;
@@ -161,7 +161,7 @@ public class ChatImageCheckActivity extends MxBaseActivity<NullActPresenter> imp
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        FragmentInjector.inject(this);
+        ArouterKtKt.injectActivity(this);
     }
 
     @Override

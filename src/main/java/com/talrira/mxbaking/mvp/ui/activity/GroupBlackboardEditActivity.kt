@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.talrira.commonres.ui.BaseFragmentActivity
 import com.talrira.commonres.util.fixInputMethodManagerLeak
 import com.talrira.commonsdk.utils.LogUtil
-import com.talrira.commonservice.utils.createDialog
+import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.commonservice.utils.hideKeyboard
 import com.talrira.commonservice.utils.showKeyboard
 import com.talrira.mxbaking.R
@@ -48,7 +48,7 @@ class GroupBlackboardEditActivity : BaseFragmentActivity() {
         // With no edit to lose, back goes straight through; otherwise the dialog decides.
         if (fragment.validEdit()) {
             hideKeyboard(fragment.view?.findViewById(R.id.root_view))
-            val dialog = createDialog(this,
+            val dialog = showMxDialog(
                     com.talrira.log.R.string.program_edit_draft_abandon_content,
                     com.talrira.log.R.string.program_edit_draft_continue,
                     com.talrira.log.R.string.program_edit_draft_abandon)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.talrira.commonsdk.extend.FragmentInjector
+import com.talrira.commonsdk.extend.injectActivity
 import com.talrira.commonservice.ui.SingleAttributeEditActivity
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.GroupBlockCraftEditPresenter
@@ -52,6 +52,6 @@ class GroupBlockCraftEditActivity : SingleAttributeEditActivity<GroupBlockCraftE
 
         // Fragment injection runs after the activity itself has been injected by the Dagger
         // component.
-        FragmentInjector.inject(this)
+        injectActivity()
     }
 }

@@ -11,8 +11,8 @@ import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.StringUtils
 import com.talrira.commonres.ui.MxBaseActivity
 import com.talrira.commonres.view.wheel.HourAndMinutePickerBottomSheet
-import com.talrira.commonsdk.extend.FragmentInjector
-import com.talrira.commonsdk.utils.showToast
+import com.talrira.commonsdk.extend.injectActivity
+import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.utils.TIME_FORMATER4
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.GroupBlockTimeSettingPresenter
@@ -85,7 +85,7 @@ open class GroupBlockTimeSettingActivity : MxBaseActivity<GroupBlockTimeSettingP
         // Equal start and end would make an empty window, so it is rejected before any request is
         // sent.
         if (mStartTime == mEndTime) {
-            showToast(R.string.group_shutup_time_set_limit)
+            ToastUtils.showToast(R.string.group_shutup_time_set_limit)
             return
         }
         // The result and finish happen only when the callback reports true; on false the screen
@@ -252,7 +252,7 @@ open class GroupBlockTimeSettingActivity : MxBaseActivity<GroupBlockTimeSettingP
             .inject(this)
         // initParams runs here, after injection has filled mStartTime and mEndTime, so it
         // normalises the values from the caller.
-        FragmentInjector.inject(this)
+        injectActivity()
         initParams()
     }
 }

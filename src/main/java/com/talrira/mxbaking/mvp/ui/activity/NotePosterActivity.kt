@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.BarUtils
 import com.talrira.commonres.ui.MxBaseActivity
-import com.talrira.commonsdk.extend.FragmentInjector
+import com.talrira.commonsdk.extend.injectActivity
 import com.talrira.commonsdk.utils.ToastUtils
 import com.gyf.immersionbar.ImmersionBar as StatusBarUtil
 import com.talrira.commonservice.router.ArouterUtils
@@ -60,7 +60,7 @@ class NotePosterActivity: MxBaseActivity<NotePosterPresenter>(), NotePosterView2
     DaggerNotePosterComponent.builder().appComponent(appComponent)
         .notePosterModule(NotePosterModule(this))
         .build().inject(this)
-    FragmentInjector.inject(this)
+    injectActivity()
   }
 
   override fun initData(savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.adapter
 
+import com.talrira.commonsdk.image.loadWithListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,7 +19,6 @@ import com.talrira.commonservice.entity.Lesson
 import com.talrira.commonservice.router.jumpLessonDetailActivity
 import com.talrira.commonservice.utils.AmountUtils
 import com.talrira.commonservice.utils.formatDuration
-import com.talrira.commonservice.utils.loadCover
 import com.talrira.mxbaking.R
 import kotlin.math.roundToInt
 
@@ -46,7 +46,7 @@ class VipLessonsBinderAdapter
                     itemView.findViewById<RCImageView>(R.id.iv_cover).requestLayout()
                 }
                 val view: RCImageView = itemView.findViewById(R.id.iv_cover)
-                view.loadCover(card.product?.cover)
+                view.loadWithListener(card.product?.cover)
                 itemView.findViewById<ImageView>(R.id.iv_free).visibility =
                         if (card.is_free) View.VISIBLE else View.GONE
                 itemView.findViewById<TextView>(R.id.tv_subject).text = card.product?.name

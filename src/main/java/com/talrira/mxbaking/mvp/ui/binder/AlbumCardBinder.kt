@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.binder
 
+import com.talrira.commonsdk.image.loadCircle
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.Column
-import com.talrira.commonservice.utils.ImageLoadUtils
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.item_home_album.view.*
 
@@ -29,7 +29,7 @@ class AlbumCardBinder : ItemViewBinder<Column, AlbumCardBinder.ViewHolder>() {
             with(itemView){
                 // Cover comes from the optional extend block; a missing extend passes a null cover
                 // to the loader.
-                ImageLoadUtils.loadImage(iv_cover, album.extend?.cover, true)
+                iv_cover.loadCircle(album.extend?.cover)
 
                 tv_name.text = album.name
                 // Lesson count falls back to 0 when extend or lesson_count is absent, so the label

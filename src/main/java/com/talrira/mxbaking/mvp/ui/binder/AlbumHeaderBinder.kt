@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.binder
 
+import com.talrira.commonsdk.image.loadCircle
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -7,7 +8,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
-import com.talrira.commonservice.utils.ImageLoadUtils
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.item_album_header.view.*
 
@@ -37,7 +37,7 @@ class AlbumHeaderBinder : ItemViewBinder<AlbumHeaderCard, AlbumHeaderBinder.View
             with(itemView) {
                 // A null or blank cover skips loading, so a recycled view keeps its previous
                 // image.
-                card.cover?.takeIf { it.isNotBlank() }?.let { ImageLoadUtils.loadImage(iv_cover, it, true) }
+                card.cover?.takeIf { it.isNotBlank() }?.let { iv_cover.loadCircle(it) }
                 tv_title.text = card.title
                 tv_count.text = "共 ${card.lessonCount} 节课"
                 // Zero or negative counts hide the label rather than show "共 0 节课".

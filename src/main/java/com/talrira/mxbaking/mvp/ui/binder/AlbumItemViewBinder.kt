@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.binder
 
+import com.talrira.commonsdk.image.loadCircle
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -11,7 +12,6 @@ import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.Column
-import com.talrira.commonservice.utils.loadCover
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.layout_camp_item_info.view.*
 
@@ -34,7 +34,7 @@ class AlbumItemViewBinder : ItemViewBinder<Column, AlbumItemViewBinder.ViewHolde
         @SuppressLint("SetTextI18n")
         fun bindView(item: Column) = itemView.run{
             val extend = item.extend
-            iv_cover.loadCover(extend?.cover, isCircle = true)
+            iv_cover.loadCircle(extend?.cover)
             tv_name.text = item.name
             tv_name.maxLines = 2
 

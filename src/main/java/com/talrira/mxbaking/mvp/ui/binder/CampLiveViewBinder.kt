@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.binder
 
+import com.talrira.commonsdk.image.loadCircle
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +20,6 @@ import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.entity.CampInfo
 import com.talrira.commonservice.router.jumpCampDetailActivity
 import com.talrira.commonservice.router.jumpLiveRoomActivity
-import com.talrira.commonservice.utils.ImageLoadUtils
 import com.talrira.commonservice.utils.formatDuration
 import com.talrira.mxbaking.R
 
@@ -46,7 +46,7 @@ class CampLiveViewBinder(var commodityType: Int? = 0) : ItemViewBinder<CampInfo,
         fun bindView(item: CampInfo) {
             itemView.run {
                 findViewById<RCImageView>(R.id.iv_cover).run {
-                    ImageLoadUtils.loadImage(this, item.cover, true)
+                    this.loadCircle(item.cover)
                 }
                 findViewById<TextView>(R.id.tv_name).text = item.subject
                 // stage_idx is zero-based, so stage_idx 0 shows as period 1.

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.binder
 
+import com.talrira.commonsdk.image.loadCircle
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +12,6 @@ import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
-import com.talrira.commonservice.utils.ImageLoadUtils
 import com.talrira.mxbaking.R
 
 class HomeAlbumGridBinder : ItemViewBinder<HomeAlbumGridItem, HomeAlbumGridBinder.ViewHolder>() {
@@ -63,7 +63,7 @@ class HomeAlbumGridBinder : ItemViewBinder<HomeAlbumGridItem, HomeAlbumGridBinde
                 }
 
                 findViewById<RCImageView>(R.id.iv_cover).apply {
-                    ImageLoadUtils.loadImage(this, album.extend?.cover, true)
+                    this.loadCircle(album.extend?.cover)
                 }
 
                 findViewById<TextView>(R.id.tv_name).text = album.name

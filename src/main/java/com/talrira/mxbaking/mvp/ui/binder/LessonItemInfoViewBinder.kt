@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.binder
 
+import com.talrira.commonsdk.image.loadWithListener
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +16,6 @@ import com.talrira.commonservice.entity.CollectionInfo
 import com.talrira.commonservice.entity.Lesson
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.utils.AmountUtils
-import com.talrira.commonservice.utils.ImageLoadUtils
 import com.talrira.commonservice.utils.formatDuration
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.item_home_v2_vertical_lesson.view.*
@@ -102,7 +102,7 @@ class LessonItemInfoViewBinder : ItemViewBinder<Any, LessonItemInfoViewBinder.Vi
                 }
             }
 
-            ImageLoadUtils.loadCover(itemView.findViewById(R.id.riv_cover), product.cover)
+            itemView.findViewById(R.id.riv_cover).loadWithListener(product.cover)
             if (infoData.is_free) {
                 itemView.iv_label.visibility = View.VISIBLE
                 itemView.iv_label.setImageResource(R.drawable.bg_recommend_free)

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.binder
 
+import com.talrira.commonsdk.image.loadWithListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +13,6 @@ import com.talrira.commonsdk.utils.DecimalUtils
 import com.talrira.commonservice.entity.Lesson
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.utils.AmountUtils
-import com.talrira.commonservice.utils.ImageLoadUtils
 import com.talrira.commonservice.utils.formatDuration
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.item_lesson_list_v2.view.*
@@ -45,7 +45,7 @@ class LessonListItemInfoViewBinder : ItemViewBinder<Lesson, LessonListItemInfoVi
             // contents.
             val product = item.product ?: return
             itemView.run {
-                ImageLoadUtils.loadCover(itemView.findViewById(R.id.riv_cover), product.cover)
+                itemView.findViewById(R.id.riv_cover).loadWithListener(product.cover)
                 // The label is set in both branches so a recycled row never keeps the free badge.
                 if (item.is_free == true) {
                     this.iv_label.visibility = View.VISIBLE

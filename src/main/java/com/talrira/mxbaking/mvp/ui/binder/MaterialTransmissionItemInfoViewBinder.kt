@@ -11,7 +11,7 @@ import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.ex.imageResource
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
-import com.talrira.commonsdk.utils.FileSizeUtil
+import com.talrira.commonsdk.utils.FileUtil
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.db.entity.MaterialUploadTaskInfo
 
@@ -79,7 +79,7 @@ class MaterialTransmissionItemInfoViewBinder(private val mListener: ICardItemCli
                 // pair.
                 if (taskInfo.size > 0)
                     tv_size.text =
-                        FileSizeUtil.formatSize(taskInfo.uploaded_size) + "/" + FileSizeUtil.formatSize(
+                        FileUtil.formatFileSize(taskInfo.uploaded_size) + "/" + FileUtil.formatFileSize(
                             taskInfo.size
                         )
                 else

@@ -10,7 +10,7 @@ import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
-import com.talrira.commonsdk.utils.FileSizeUtil
+import com.talrira.commonsdk.utils.FileUtil
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.R
 
@@ -40,7 +40,7 @@ class MaterialVideoUploadItemInfoViewBinder(private val iAdapterItemClickListene
                 iv_check.isSelected = info.info.isCheck
                 iv_cover.loadWithListener(info.info.thumbPath)
                 tv_subject.text = info.info.fileName
-                if (info.info.size > 0) tv_file_size.text = FileSizeUtil.formatSize(info.info.size)
+                if (info.info.size > 0) tv_file_size.text = FileUtil.formatFileSize(info.info.size)
                 else tv_file_size.text = "未知大小"
                 // dateAdded is in seconds
                 if (info.info.dateAdded > 0) tv_time.text =

@@ -18,7 +18,6 @@ import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.DecimalUtils
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonservice.entity.constant.UnitConstant
-import com.talrira.commonservice.utils.AmountUtils
 import com.talrira.commonsdk.utils.roundToTwoDecimals
 import com.talrira.mxbaking.R
 
@@ -91,7 +90,7 @@ class ProductFormulaDetailsItemInfoViewBinder (val mListener : ICardItemClickLis
                         if (currentAmount == 0F){
                             amount = "适量(${it.remark})"
                         }else{
-                            amount = AmountUtils.formatAmount(currentAmount) +
+                            amount = DecimalUtils.divideFormattedTwoDecimals(currentAmount.toDouble(), 1.0) +
                                     UnitConstant.unit2String(it.amount_unit) +
                                     "（${it.remark}）"
                         }
@@ -99,7 +98,7 @@ class ProductFormulaDetailsItemInfoViewBinder (val mListener : ICardItemClickLis
                         if (currentAmount == 0F){
                             amount = "适量"
                         }else{
-                            amount = AmountUtils.formatAmount(currentAmount) +
+                            amount = DecimalUtils.divideFormattedTwoDecimals(currentAmount.toDouble(), 1.0) +
                                     UnitConstant.unit2String(it.amount_unit)
                         }
                     }
@@ -110,7 +109,7 @@ class ProductFormulaDetailsItemInfoViewBinder (val mListener : ICardItemClickLis
                 }
                 // The bold total row is added only when materials is non-null. With null materials
                 // the list stays empty.
-                mCardList.add(ProductFormulaDetailSubItemInfo("总量", AmountUtils.formatTotal(totalAmount) + "g", isTitleBold = true))
+                mCardList.add(ProductFormulaDetailSubItemInfo("总量", DecimalUtils.divideFormattedTwoDecimals(totalAmount.toDouble(), 1.0) + "g", isTitleBold = true))
             }
             mAdapter.notifyDataSetChanged()
         }

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.binder
 
+import com.talrira.commonsdk.image.loadWithListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,7 +9,6 @@ import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.AspectMedia
-import com.talrira.commonservice.utils.loadImage
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.item_product_image_in_gird_layout.view.*
 
@@ -27,7 +27,7 @@ class ProductSingleImageInGridItemInfoViewBinder(val mListener:ICardItemClickLis
             itemView.run {
                 // The listener is set again on every bind, so a recycled view always reports the
                 // item it currently shows.
-                iv_image.loadImage(item.imageUrl)
+                iv_image.loadWithListener(item.imageUrl)
                 setOnThrottleClickListener {
                     // adapterPosition is read when the click fires, not at bind time, so it stays
                     // right after items above move; -1 is passed as the second argument.

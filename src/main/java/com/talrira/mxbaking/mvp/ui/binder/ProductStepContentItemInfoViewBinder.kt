@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.binder
 
+import com.talrira.commonsdk.image.loadWithListener
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -14,7 +15,6 @@ import com.talrira.commonsdk.image.ImageLoader2
 import com.talrira.commonservice.entity.AspectMedia
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.router.ArouterUtils
-import com.talrira.commonservice.utils.loadImage
 import com.talrira.commonservice.utils.toChineseNumeral
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
@@ -77,7 +77,7 @@ class ProductStepContentItemInfoViewBinder: ItemViewBinder<ProductStepContentIte
                         // Remote images are requested through buildProcessUrl with 720 and 0
                         // rather than at their stored size.
                         url = ImageLoader2.buildProcessUrl(imageUrl, 720, 0)
-                        iv_image.loadImage(url)
+                        iv_image.loadWithListener(url)
                     }
 
                     // With no usable URL the image is hidden, and no preview click is attached.

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.binder
 
+import com.talrira.commonsdk.image.loadWithListener
 import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +14,6 @@ import com.talrira.commonsdk.image.ImageLoader2
 import com.talrira.commonservice.entity.AspectMedia
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.router.ArouterUtils
-import com.talrira.commonservice.utils.ImageLoadUtils
 import com.talrira.commonservice.utils.formatDuration
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
@@ -45,7 +45,7 @@ class ProductTipItemInfoViewBinder : ItemViewBinder<AspectMedia, ProductTipItemI
         }
 
         fun bindView(item: AspectMedia) {
-            ImageLoadUtils.loadImage(itemView.iv_cover, item.imageUrl)
+            itemView.iv_cover.loadWithListener(item.imageUrl)
             itemView.tv_subject.text = item.name
             // type 3 is a still image, which has no duration
             if (item.type == 3) {

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.binder
 
+import com.talrira.commonsdk.image.loadWithListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -7,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
-import com.talrira.commonservice.utils.loadImage
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.item_view_album_content_image_info.view.*
 
@@ -34,7 +34,7 @@ class ProductionSingleImageItemInfoViewBinder(private val mListener: ICardItemCl
             itemView.run {
 
                 // Only the image content is shown; the card has no text fields to fill.
-                iv_image.loadImage(item.image.content)
+                iv_image.loadWithListener(item.image.content)
 
                 iv_image.setOnThrottleClickListener {
                     // Reports the current adapterPosition with click type 4005, so the listener

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.binder
 
+import com.talrira.commonsdk.image.loadWithListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +15,6 @@ import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonservice.entity.ProgramLive
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.utils.formatDuration
-import com.talrira.commonservice.utils.loadDefaultRoundCornortIcon
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.item_view_program_chapter_live.view.*
 
@@ -52,7 +52,7 @@ class ProgramChapterLiveViewBinder : ItemViewBinder<ProgramLive, ProgramChapterL
                 // A blank media cover falls back to the module-0 resource cover, which may itself
                 // be null.
                 val cover = if(info.mediaCover.isNullOrBlank()) liveRes?.cover else info.mediaCover
-                iv_cover.loadDefaultRoundCornortIcon(cover)
+                iv_cover.loadWithListener(cover)
                 tv_name1.text = if(info.subject.isNullOrBlank()) info.live_subject else info.subject
                 // Lock status 1 shows the unlock date and an "未解锁" badge; any other value shows
                 // the plain study date and hides the badge.

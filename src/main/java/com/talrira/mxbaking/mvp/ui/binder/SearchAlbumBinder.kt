@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.binder
 
+import com.talrira.commonsdk.image.loadCircle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
@@ -9,7 +10,6 @@ import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.action.processAction
 import com.talrira.commonservice.entity.SearchAlbum
-import com.talrira.commonservice.utils.ImageLoadUtils
 import com.talrira.mxbaking.R
 
 import kotlinx.android.synthetic.main.itemview_search_album.view.*
@@ -31,7 +31,7 @@ class SearchAlbumBinder : ItemViewBinder<SearchAlbum, RecyclerView.ViewHolder>()
             // Left padding goes 17, 10.5, 4 dp and right padding 4, 10.5, 17 dp across the three
             // columns, so each row keeps 21 dp of total padding.
             setPadding(((17 - i * 6.5f) * dp).toInt(), paddingTop, ((4 + i * 6.5f) * dp).toInt(), paddingBottom)
-            ImageLoadUtils.loadRoundCover(iv_album_cover, item.cover, true)
+            iv_album_cover.loadCircle(item.cover)
             tv_album_name.text = highlight(this, item.name, item.name_hl)
             tv_album_count.text = "共 ${item.lesson_count} 节课"
             setOnThrottleClickListener {

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.binder
 
+import com.talrira.commonsdk.image.loadWithListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +12,6 @@ import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.SearchLesson
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.utils.formatDuration
-import com.talrira.commonservice.utils.loadDefaultLessonImage
 import com.talrira.mxbaking.R
 
 class SearchLessonBinder : ItemViewBinder<SearchLesson, RecyclerView.ViewHolder>() {
@@ -21,9 +21,9 @@ class SearchLessonBinder : ItemViewBinder<SearchLesson, RecyclerView.ViewHolder>
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: SearchLesson) {
         val itemView = holder.itemView
         itemView.findViewById<RCImageView>(R.id.iv_lesson_cover)
-            .loadDefaultLessonImage(item.cover)
+            .loadWithListener(item.cover)
         itemView.findViewById<TextView>(R.id.tv_lesson_duration).text =
-            formatDuration(item.duration * 1000)
+            (item.duration * 1000).formatDuration()
         itemView.findViewById<TextView>(R.id.tv_lesson_duration).visibility =
             if (item.duration > 0) View.VISIBLE else View.GONE
         itemView.findViewById<TextView>(R.id.tv_lesson_name).text =

@@ -14,8 +14,8 @@ import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonservice.entity.Lesson
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
-import com.talrira.commonsdk.utils.ArithUtils
-import com.talrira.commonservice.utils.CountFormatUtils
+import com.talrira.commonsdk.utils.DecimalUtils
+import com.talrira.commonservice.utils.AmountUtils
 import com.talrira.commonservice.utils.formatDuration
 import com.talrira.mxbaking.R
 import androidx.core.content.ContextCompat as ResCompat
@@ -66,9 +66,9 @@ class SearchLessonItemInfoViewBinder :
                 //描述副标题
                 findViewById<TextView>(R.id.tv_desc).text = product.desc
                 //热度
-                findViewById<AppCompatTextView>(R.id.tv_play_count).text = CountFormatUtils.formatCount(product.pv)
+                findViewById<AppCompatTextView>(R.id.tv_play_count).text = AmountUtils.formatPlayCount(product.pv)
                 //时长
-                findViewById<TextView>(R.id.tv_duration).text = formatDuration((product.videos_duration * 1000).roundToInt())
+                findViewById<TextView>(R.id.tv_duration).text = ((product.videos_duration * 1000).roundToInt()).formatDuration()
                 //横竖屏布局调整
                 when {
                     // Branch order matters: a non-horizontal product hides both vip and price even
@@ -94,7 +94,7 @@ class SearchLessonItemInfoViewBinder :
                         findViewById<TextView>(R.id.tv_current_price_unit).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tv_current_price).visibility = View.VISIBLE
                         //价格
-                        ArithUtils.divide(product.sale_price, 100.0, 2)?.apply {
+                        DecimalUtils.divideFormatted(product.sale_price.toDouble(), 100.0, 2)?.apply {
                             findViewById<TextView>(R.id.tv_current_price).run {
                                 SpanUtils.with(this)
                                         .setForegroundColor(ResCompat.getColor(itemView.context, com.talrira.log.R.color.c_e5131e))

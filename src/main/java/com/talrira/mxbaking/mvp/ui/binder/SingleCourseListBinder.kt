@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.binder
 
+import com.talrira.commonsdk.image.loadWithListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +12,6 @@ import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.SingleCourseInfo
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.utils.formatDuration
-import com.talrira.commonservice.utils.loadDefaultLessonImage
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.ui.fragment.PurchasedSingleCourseFragment
 import kotlin.math.roundToInt
@@ -24,11 +24,11 @@ class SingleCourseListBinder : ItemViewBinder<SingleCourseInfo, SingleCourseList
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindView(item: SingleCourseInfo) {
             itemView.apply {
-                findViewById<RCImageView>(R.id.riv_cover).loadDefaultLessonImage(item.cover)
+                findViewById<RCImageView>(R.id.riv_cover).loadWithListener(item.cover)
                 findViewById<TextView>(R.id.tv_desc).text = item.descript
                 findViewById<TextView>(R.id.tv_title).text = item.name
                 findViewById<TextView>(R.id.tv_duration).text =
-                    formatDuration((item.videos_duration * 1000).roundToInt())
+                    ((item.videos_duration * 1000).roundToInt()).formatDuration()
                 setOnThrottleClickListener {
                     // The fragment's simple class name tells the lesson detail screen which page
                     // opened it.

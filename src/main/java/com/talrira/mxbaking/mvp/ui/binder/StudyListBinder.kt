@@ -93,7 +93,7 @@ class StudyListBinder : ItemViewBinder<StudyItemInfo, StudyListBinder.ViewHolder
                         tvDuration.visibility = View.VISIBLE
                         // The duration is multiplied by 1000 before formatting, e.g. 90 becomes
                         // 90000. The result is cast to Int, so the product must fit in Int range.
-                        tvDuration.text = formatDuration((playbackDuration * 1000).toInt())
+                        tvDuration.text = ((playbackDuration * 1000).toInt()).formatDuration()
                     }
 
                     val tvStudyRatio =

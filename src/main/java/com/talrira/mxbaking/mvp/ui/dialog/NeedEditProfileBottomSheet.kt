@@ -34,7 +34,7 @@ import com.talrira.commonsdk.image.ImageLoader2
 import com.talrira.commonsdk.utils.FileOperateUtils
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonsdk.utils.RxPermissionUtil
-import com.talrira.commonsdk.utils.StringResUtils
+import com.talrira.commonsdk.utils.ResFormatUtil
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.base.User
@@ -118,7 +118,7 @@ class NeedEditProfileBottomSheet : BaseBottomSheet() {
         if (isDefaultBearName(nickname)) {
             editHint += (if (editHint.isNullOrBlank()) "昵称" else "、昵称")
         }
-        v.findViewById<AppCompatTextView>(R.id.tv1).text = StringResUtils.getFormatString(R.string.need_edit_profile_tips, editHint)
+        v.findViewById<AppCompatTextView>(R.id.tv1).text = ResFormatUtil.getFormattedString(R.string.need_edit_profile_tips, editHint)
 
         ImageLoader2.loadWithListener(v.findViewById<RCImageView>(R.id.iv_avatar),avatar,dp64,dp64)
 
@@ -249,7 +249,7 @@ class NeedEditProfileBottomSheet : BaseBottomSheet() {
         ImageCropper.of(srcUri, destUri).let {
             it.setAspectRatio(1f, 1f)
             val options = ImageCropper.CropOptions().apply {
-                title = StringResUtils.getString(R.string.edit_avatar)
+                title = ResFormatUtil.getString(R.string.edit_avatar)
                 compressQuality = 90
                 compressFormat = Bitmap.CompressFormat .JPEG
                 isShowCropGrid = true

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.multitype.CardDividerItemInfo
 import com.talrira.commonres.multitype.CardDividerItemInfoViewBinder
-import com.talrira.commonsdk.extend.FragmentInjector
+import com.talrira.commonsdk.extend.injectFragment
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.extend.longOrDefault
 import com.talrira.commonsdk.utils.LogUtil
@@ -24,7 +24,7 @@ import com.talrira.commonservice.entity.PostComment
 import com.talrira.commonservice.entity.PostInfo
 import com.talrira.commonservice.entity.event.PostEventModel
 import com.talrira.commonservice.router.ArouterUtils
-import com.talrira.commonservice.utils.showConfirmDialog
+import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.commonservice.utils.showShareDialog
 import com.talrira.imsdk.IMConversationKit
 import com.talrira.mxbaking.R
@@ -103,7 +103,7 @@ class AnswerDetailFragment : BasePostDetailFragment<AnswerDetailPresenter>(), An
                     mShareDialog = this@AnswerDetailFragment.showShareDialog(onShare = {
                         ArouterUtils.startGroupSelect(this@AnswerDetailFragment.context, groupId = 0L)
                     }, onDelete = {
-                        val deleteDialog = this@AnswerDetailFragment.showConfirmDialog(R.string.delete_question_post_tip, R.string.cancel, R.string.btn_ensure2)
+                        val deleteDialog = this@AnswerDetailFragment.showMxDialog(R.string.delete_question_post_tip, R.string.cancel, R.string.btn_ensure2)
                         deleteDialog?.let { dialog ->
                             dialog.getCustomView()?.findViewById<View>(R.id.right_button)?.setOnThrottleClickListener {
                                 showOperateLoadingDialog()
@@ -242,7 +242,7 @@ class AnswerDetailFragment : BasePostDetailFragment<AnswerDetailPresenter>(), An
         FragmentComponentHolder.builder().appComponent(appComponent)
             .module(FragmentModule3(this))
             .build().inject(this)
-        FragmentInjector.inject(this)
+        injectFragment()
     }
 
     override fun fetchDataWithCusPresenter(requestType: HttpRequestType?) {

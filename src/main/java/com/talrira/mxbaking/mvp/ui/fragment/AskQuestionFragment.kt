@@ -15,7 +15,7 @@ import com.talrira.commonservice.entity.IUploadPictureView
 import com.talrira.commonservice.entity.PostContentInfo
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.entity.event.PostEventModel
-import com.talrira.commonservice.utils.createExitDialog
+import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.AskQuestionPresenter
 import com.talrira.mxbaking.mvp.ui.binder.AddMediaGroupItemInfo
@@ -246,12 +246,12 @@ class AskQuestionFragment :BasePublishFragment<AskQuestionPresenter>(), AskQuest
 
 
     override fun showExitDialog(): Unit {
-        val exitDialog = createExitDialog(this,
+        val exitDialog = showMxDialog(
             R.string.program_edit_draft_abandon_content,
             R.string.program_edit_draft_continue,
             R.string.program_edit_draft_abandon,
-            leftTextColorId = R.color.c_e5131e,
-            rightTextColorId = R.color.c_999999
+            leftColorRes = R.color.c_e5131e,
+            rightColorRes = R.color.c_999999
         )
         exitDialog?.getCustomView()?.findViewById<View>(R.id.left_button)?.setOnThrottleClickListener {
             exitDialog?.dismiss()

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.os.Bundle
 import android.text.Editable
@@ -14,13 +15,12 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.talrira.commonres.ex.setTextResource
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.util.listen.FragmentBackKeyListener
-import com.talrira.commonsdk.extend.FragmentInjector
-import com.talrira.commonsdk.extend.TextLimitUtil
-import com.talrira.commonsdk.extend.textOrNull
+import com.talrira.commonsdk.extend.injectFragment
+import com.talrira.commonsdk.extend.truncateByBytes
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.PostInfo
 import com.talrira.commonservice.entity.event.PostEventModel
-import com.talrira.commonservice.utils.createDialog
+import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.AssignHomeWorkPresenter
 import org.greenrobot.eventbus.EventBus
@@ -75,11 +75,11 @@ class AssignHomeWorkFragment: MxBaseFragment<AssignHomeWorkPresenter>(), AssignH
                 KeyboardUtils.hideSoftInput(view?.findViewById<View>(R.id.et_hw_content))
                 mPresenter?.publishHomeWork(
                     post?.id,
-                    mHomeworkTitle.textOrNull(),
-                    mHomeworkContent.textOrNull()
+                    mHomeworkTitle.orDefault(),
+                    mHomeworkContent.orDefault()
                 ) { isSuccess, refreshedPost ->
                     if (isSuccess && refreshedPost != null) {
-                        ToastUtils.showSuccessToast("发布成功!")
+                        ToastUtils.showSuccess("发布成功!")
                         // Other screens learn of the refreshed post through EventBus before this
                         // activity closes.
                         val eventModel = PostEventModel(
@@ -101,9 +101,9 @@ class AssignHomeWorkFragment: MxBaseFragment<AssignHomeWorkPresenter>(), AssignH
         view?.findViewById<EditText>(R.id.et_hw_title)!!.addTextChangedListener(object : TextWatcher{
             override fun afterTextChanged(s: Editable?) {
                 var content = s.toString()
-                // TextLimitUtil is given twice the count that the toast reports, e.g. 60 for a
+                // truncateByBytes is given twice the count that the toast reports, e.g. 60 for a
                 // title shown as limited to 30.
-                val limit = TextLimitUtil.limit(content, HOMEWORK_TITLE * 2)
+                val limit = content.truncateByBytes(HOMEWORK_TITLE * 2)
                 // When the limited text is blank, no truncation is applied and the raw text is
                 // kept.
                 if (!limit.isNullOrBlank() && limit != content) {
@@ -132,7 +132,7 @@ class AssignHomeWorkFragment: MxBaseFragment<AssignHomeWorkPresenter>(), AssignH
             // Same truncate-and-reenter scheme as the title, with a limit of 140 × 2.
             override fun afterTextChanged(s: Editable?) {
                 var content = s.toString()
-                val limit = TextLimitUtil.limit(content, HOMEWORK_CONTENT * 2)
+                val limit = content.truncateByBytes(HOMEWORK_CONTENT * 2)
                 if (!limit.isNullOrBlank() && limit != content) {
                     ToastUtils.showToast(getString(R.string.limit_tips, HOMEWORK_CONTENT))
                     view?.findViewById<EditText>(R.id.et_hw_content)!!.setText(limit)
@@ -181,7 +181,7 @@ class AssignHomeWorkFragment: MxBaseFragment<AssignHomeWorkPresenter>(), AssignH
                 .build()
                 .inject(this)
         // Runs after the Dagger injection and fills the @Autowired fields such as `post`.
-        FragmentInjector.inject(this)
+        injectFragment()
     }
 
     private var oriTitle:String? = null
@@ -216,7 +216,7 @@ class AssignHomeWorkFragment: MxBaseFragment<AssignHomeWorkPresenter>(), AssignH
     override fun onBackKeyPressed(): Boolean {
         if(getTextEditChanged()){
             val dialog =
-                    createDialog(
+                    showMxDialog(
                             LR.string.program_edit_draft_abandon_content,
                             LR.string.program_edit_draft_continue,
                             LR.string.program_edit_draft_abandon,

@@ -177,7 +177,7 @@ abstract class BasePublishFragment<P : IPresenter> : MxBaseFragment<P>(), ICardI
                     val maxNum = arg.getOrNull(1) as? Int ?: 1
                     // The picker opens only from the callback, after the permission request
                     // returns.
-                    RxPermissionUtil.request(permissions, this) {
+                    RxPermissionUtil.requestWithLifecycle(permissions, this) {
                         selectImage(this, REQUEST_CODE_SELECT_IMG, maxNum, true)
                     }
                 }

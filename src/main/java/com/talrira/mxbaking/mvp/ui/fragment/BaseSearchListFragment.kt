@@ -16,7 +16,7 @@ import com.talrira.commonres.view.errormask.CustomErrorMaskView
 import com.talrira.commonres.view.errormask.PullRefreshLayoutErrorMaskViewController
 import com.talrira.commonsdk.extend.booleanOrDefault
 import com.talrira.commonsdk.utils.LogHelper
-import com.talrira.commonsdk.utils.setViewVisibility
+import com.talrira.commonsdk.extend.setVisibilityIfChanged
 import com.talrira.mxbaking.R
 
 /**
@@ -66,7 +66,7 @@ abstract class BaseSearchListFragment<P : IPresenter, T> : BaseSmartListFragment
             }
         }
 
-        clearBtn.setViewVisibility(if (hasKey) View.VISIBLE else View.GONE)
+        clearBtn.setVisibilityIfChanged(if (hasKey) View.VISIBLE else View.GONE)
         btnSearch?.isSelected = hasKey
         btnSearch?.setText(if (hasKey) R.string.search else com.talrira.log.R.string.cancel)
     }
@@ -82,11 +82,11 @@ abstract class BaseSearchListFragment<P : IPresenter, T> : BaseSmartListFragment
         super.initView(view)
         if (getSearchIconTransition()) {
             editSearch?.setHint(getSearchHintRes())
-            searchIcon.setViewVisibility(View.VISIBLE)
-            tvSearch.setViewVisibility(View.GONE)
+            searchIcon.setVisibilityIfChanged(View.VISIBLE)
+            tvSearch.setVisibilityIfChanged(View.GONE)
         } else {
-            searchIcon.setViewVisibility(View.GONE)
-            tvSearch.setViewVisibility(View.VISIBLE)
+            searchIcon.setVisibilityIfChanged(View.GONE)
+            tvSearch.setVisibilityIfChanged(View.VISIBLE)
         }
         updateClearSearchBtns(!(this.view?.findViewById<View>(R.id.et_search) as AppCompatEditText).text.toString().isBlank())
 

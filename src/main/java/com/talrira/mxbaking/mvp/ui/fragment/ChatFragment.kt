@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.animation.Animator
 import android.annotation.SuppressLint
@@ -71,7 +72,6 @@ import com.talrira.mxbaking.di.DaggerChatComponent
 import com.talrira.mxbaking.module.ChatModule
 import com.talrira.mxbaking.contract.ChatView
 import com.jess.arms.di.component.AppComponent
-import imageloader.load
 import androidx.core.content.ContextCompat as DrawableLoader
 
 class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigatorView,
@@ -761,7 +761,7 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
         // The banner image is shown only when sharing is on and a banner exists. Otherwise it is
         // hidden.
         if (isShowShare && bannerInfo != null) {
-            expand_content?.iv_bg?.load(bannerInfo.url)
+            expand_content?.iv_bg?.loadWithListener(bannerInfo.url)
 
             expand_content?.iv_bg?.visibility = View.VISIBLE
         } else {

@@ -16,7 +16,7 @@ import com.talrira.commonres.multitype.CardDividerItemInfo
 import com.talrira.commonres.multitype.CardDividerItemInfoViewBinder
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.view.Titlebar
-import com.talrira.commonsdk.extend.FragmentInjector
+import com.talrira.commonsdk.extend.injectFragment
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonservice.entity.BlackBoardInfo
 import com.talrira.commonservice.entity.WrapUserInfo
@@ -182,7 +182,7 @@ class ChatSettingFragment: MxBaseFragment<ChatSettingPresenter>(), ChatSettingVi
                 .inject(this)
         // This runs after the Dagger injection, so the @Autowired conversation is filled in before
         // initParam and initView read it.
-        FragmentInjector.inject(this)
+        injectFragment()
     }
 
     override fun getFragment(): ChatSettingFragment = this

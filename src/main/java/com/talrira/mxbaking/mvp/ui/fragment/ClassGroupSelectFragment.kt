@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonsdk.base.Presenter
-import com.talrira.commonsdk.extend.FragmentInjector
+import com.talrira.commonsdk.extend.injectFragment
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.imsdk.IMConversationKit
 import com.talrira.imsdk.entity.ClassGroup
@@ -42,7 +42,7 @@ class ClassGroupSelectFragment : BaseSmartListFragment<ClassGroupSelectPresenter
                 .fragmentModule(FragmentComponentModule(this))
                 .build().inject(this)
         // Fills stageId from the arguments, so this has to run before the first fetch reads it.
-        FragmentInjector.inject(this)
+        injectFragment()
     }
 
     override fun assembleCardListWithData(list: List<ClassGroup>) {

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.image.loadWithListener
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.text.TextUtils
@@ -19,7 +20,6 @@ import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.injectFragment
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
-import com.talrira.commonsdk.image.loadImage
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonservice.entity.Lesson
 import com.talrira.mxbaking.R
@@ -120,7 +120,7 @@ class ColumnLessonListFragment : BaseSmartListFragment<ColumnLessonListPresenter
         tv_sub_title?.setText(subTitle)
 
         if (!cover.isNullOrBlank()) {
-            iv_head_bg.loadImage(cover)
+            iv_head_bg.loadWithListener(cover)
             // Semi-transparent black overlay over the cover keeps the white expanded title
             // readable.
             iv_head_bg.setColorFilter(ColorUtils.string2Int("#66000000"))

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.dpToPx
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -11,7 +12,6 @@ import com.talrira.commonres.ex.setTextResource
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonres.view.sticky.StickyRecyclerHeadersDecoration
-import com.talrira.commonsdk.extend.dp2px
 import com.talrira.commonservice.entity.ComingLiveInfo
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.utils.showLiveRoleDialog
@@ -100,7 +100,7 @@ class ComingLiveFragment : BaseSmartListFragment<ComingLivePresenter, Any>(), Co
 
     override fun initView(view: View) {
         super.initView(view)
-        recyclerView.setPadding(0, dp2px(20), 0, 0)
+        recyclerView.setPadding(0, dpToPx(20), 0, 0)
         recyclerView.clipToPadding = false
 
         mTitleBar?.let { titleBar ->

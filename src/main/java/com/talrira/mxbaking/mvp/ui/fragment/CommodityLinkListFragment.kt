@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.jess.arms.di.component.AppComponent
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.ui.BaseSmartListFragment
-import com.talrira.commonsdk.extend.FragmentInjector
+import com.talrira.commonsdk.extend.injectFragment
 import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.event.MaterialEventModel
 import com.talrira.commonservice.router.ArouterUtils
@@ -21,7 +21,7 @@ import com.talrira.imsdk.IMConversationKit
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.CommodityLinkListPresenter
 import com.talrira.mxbaking.mvp.ui.binder.CommodityLinkViewBinder
-import toast.ToastUtils
+import com.talrira.commonsdk.utils.ToastUtils
 import kotlin.jvm.JvmField
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -175,7 +175,7 @@ class CommodityLinkListFragment :
                 .commodityLinkListModule(CommodityLinkListModule(this))
                 .build().inject(this)
         // Dagger injection runs first, then FragmentInjector.
-        FragmentInjector.inject(this)
+        injectFragment()
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.annotation.SuppressLint
 import android.graphics.Rect
@@ -14,9 +15,8 @@ import com.afollestad.materialdialogs.customview.getCustomView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.KeyboardUtils
-import com.talrira.commonsdk.extend.DateFormatUtil
-import com.talrira.commonsdk.extend.FragmentInjector
-import com.talrira.commonsdk.extend.TextLimitUtil
+import com.talrira.commonsdk.extend.injectFragment
+import com.talrira.commonsdk.extend.truncateByBytes
 import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.PostContentInfo
@@ -26,12 +26,12 @@ import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.entity.event.PostEventModel
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.utils.hideKeyboard
-import com.talrira.commonservice.utils.showConfirmDialog
+import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.EditAnswerPresenter
 import com.talrira.mxbaking.contract.EditAnswerView
-import imageloader.AvatarLoader
+import com.talrira.commonsdk.image.ImageLoader2
 import com.talrira.mxbaking.di.ComponentBuilder
 import kotlinx.android.synthetic.main.fragment_answer_publish.*
 import com.talrira.mxbaking.module.FragmentModule
@@ -54,7 +54,7 @@ class EditAnswerFragment : BasePublishFragment<EditAnswerPresenter>(), EditAnswe
 
         /**
          * This is the limit shown in the over-length toast. The watcher itself truncates at 1000
-         * through TextLimitUtil, so the two numbers differ.
+         * through truncateByBytes, so the two numbers differ.
          */
         private const val CONTENT_MAX_COUNT = 500 // 内容最大字数
     }
@@ -136,7 +136,7 @@ class EditAnswerFragment : BasePublishFragment<EditAnswerPresenter>(), EditAnswe
                 // setText fires this watcher again, but the second pass finds nothing to cut. A
                 // null or blank result is ignored, so the raw text is kept.
                 var newStr = p0.toString()
-                var result = TextLimitUtil.truncate(newStr, 1000)
+                var result = newStr.truncateByBytes(1000)
                 if (!result.isNullOrBlank() && newStr != result) {
                     ToastUtils.showToast(getString(R.string.post_edit_exceed_max_limit, CONTENT_MAX_COUNT))
                     et_answer.setText(result)
@@ -199,15 +199,15 @@ class EditAnswerFragment : BasePublishFragment<EditAnswerPresenter>(), EditAnswe
                         cl_image.visibility = View.VISIBLE
                         if (count > 0) {
                             iv_image_1.visibility = View.VISIBLE
-                            AvatarLoader.loadImage(iv_image_1, imageList[0], 360)
+                            ImageLoader2.loadPlain(iv_image_1, imageList[0], 360)
                         }
                         if (count > 1) {
                             iv_image_2.visibility = View.VISIBLE
-                            AvatarLoader.loadImage(iv_image_2, imageList[1], 360)
+                            ImageLoader2.loadPlain(iv_image_2, imageList[1], 360)
                         }
                         if (count > 2) {
                             iv_image_3.visibility = View.VISIBLE
-                            AvatarLoader.loadImage(iv_image_3, imageList[2], 360)
+                            ImageLoader2.loadPlain(iv_image_3, imageList[2], 360)
                         }
                         if (count > 3) {
                             tv_img_count.visibility = View.VISIBLE
@@ -229,9 +229,9 @@ class EditAnswerFragment : BasePublishFragment<EditAnswerPresenter>(), EditAnswe
                 }
             }
         }
-        AvatarLoader.loadImage(civ_avatar, poster?.avatar, dpToPx(37))
+        ImageLoader2.loadPlain(civ_avatar, poster?.avatar, dpToPx(37))
         tv_nick_name.text = poster?.nickname ?: ""
-        tv_question_publish_time.text = DateFormatUtil.format(questionTime, "yyyy/MM/dd")
+        tv_question_publish_time.text = questionTime.formatMillis("yyyy/MM/dd")
         tv_question_content.text = question
         sb_sync_class_group.setCheckedImmediatelyNoEvent(mIsSync)
     }
@@ -247,7 +247,7 @@ class EditAnswerFragment : BasePublishFragment<EditAnswerPresenter>(), EditAnswe
         et_answer.postDelayed({
             computerViewsBounds(images)
             images.forEach { image ->
-                image.thumbUrl = AvatarLoader.getThumbUrl(image.image_url, 360)
+                image.thumbUrl = ImageLoader2.buildProcessUrl(image.image_url, 360)
             }
             ArouterUtils.startImagePreview(context, images, position)
         }, 200)
@@ -309,7 +309,7 @@ class EditAnswerFragment : BasePublishFragment<EditAnswerPresenter>(), EditAnswe
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
         ComponentBuilder.builder().appComponent(appComponent).fragmentModule(FragmentModule(this)).build().inject(this)
-        FragmentInjector.inject(this)
+        injectFragment()
     }
 
     /**
@@ -320,13 +320,12 @@ class EditAnswerFragment : BasePublishFragment<EditAnswerPresenter>(), EditAnswe
     }
 
     override fun showExitDialog() {
-        showConfirmDialog(
-            this,
+        showMxDialog(
             R.string.program_edit_draft_abandon_content,
             R.string.program_edit_draft_continue,
             R.string.program_edit_draft_abandon,
-            titleColor = R.color.c_e5131e,
-            bgColor = R.color.c_999999
+            leftColorRes = R.color.c_e5131e,
+            rightColorRes = R.color.c_999999
         )?.let { dialog ->
             dialog.getCustomView()?.findViewById<View>(com.talrira.commonservice.R.id.left_button)?.setOnThrottleClickListener {
                 dialog.dismiss()
@@ -372,7 +371,7 @@ class EditAnswerFragment : BasePublishFragment<EditAnswerPresenter>(), EditAnswe
                             groupId
                         )
                     )
-                    ToastUtils.showSuccessToast(R.string.publish_success)
+                    ToastUtils.showSuccess(R.string.publish_success)
                     activity?.finish()
                 }
             }
@@ -387,7 +386,7 @@ class EditAnswerFragment : BasePublishFragment<EditAnswerPresenter>(), EditAnswe
                 if (mIsSync) 1 else 2
             ) { isSuccess, bean ->
                 if (isSuccess) {
-                    ToastUtils.showSuccessToast(R.string.publish_success)
+                    ToastUtils.showSuccess(R.string.publish_success)
                     activity?.finish()
                 }
             }

@@ -26,14 +26,14 @@ import com.talrira.commonres.multitype.CardDividerItemInfoViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.util.listen.FragmentBackKeyListener
-import com.talrira.commonsdk.extend.FragmentInjector
+import com.talrira.commonsdk.extend.injectFragment
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.RxPermissionUtil
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.IUploadPictureView
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.entity.event.PostEventModel
-import com.talrira.commonservice.utils.showCommonDialog
+import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.imsdk.IMConversationKit
 import com.talrira.imsdk.sendDisable
 import com.talrira.mxbaking.MXAPP
@@ -194,7 +194,7 @@ open class EditHomeworkFragment : MxBaseFragment<EditHomeworkPresenter>(), EditH
                     showBottomSheet()
                 } else if (mCurrentMode == "model_add_image") {
                     val count = arg.getOrNull(1) as? Int ?: 1
-                    RxPermissionUtil.checkStoragePermission(permissions, this@EditHomeworkFragment) {
+                    RxPermissionUtil.requestWithLifecycle(permissions, this@EditHomeworkFragment) {
                         selectImages(this, REQUEST_CODE_SELECT_IMG, count, isCapture = true)
                     }
                 }
@@ -243,7 +243,7 @@ open class EditHomeworkFragment : MxBaseFragment<EditHomeworkPresenter>(), EditH
                     // images, 1 records video. Only two actions are listed, so the
                     // storage-and-select-video branch is not offered by this sheet.
                     when (which) {
-                        0 -> RxPermissionUtil.checkStoragePermission(permissions, this@EditHomeworkFragment) {
+                        0 -> RxPermissionUtil.requestWithLifecycle(permissions, this@EditHomeworkFragment) {
                             selectImages(
                                 this@EditHomeworkFragment,
                                 REQUEST_CODE_SELECT_IMG,
@@ -251,10 +251,10 @@ open class EditHomeworkFragment : MxBaseFragment<EditHomeworkPresenter>(), EditH
                                 isCapture = true
                             )
                         }
-                        2 -> RxPermissionUtil.checkStoragePermission(permissions, this@EditHomeworkFragment) {
+                        2 -> RxPermissionUtil.requestWithLifecycle(permissions, this@EditHomeworkFragment) {
                             selectVideo(REQUEST_CODE_SELECT_VIDEO)
                         }
-                        1 -> RxPermissionUtil.checkCameraPermission(permissions, this@EditHomeworkFragment){
+                        1 -> RxPermissionUtil.requestStorageAndCameraWithLifecycle(permissions, this@EditHomeworkFragment){
                             jumpRecordVideo()
                         }
 
@@ -346,7 +346,7 @@ open class EditHomeworkFragment : MxBaseFragment<EditHomeworkPresenter>(), EditH
         DaggerEditHomeworkComponent.builder().appComponent(appComponent).editHomeworkModule(EditHomeworkModule(this)).build()
             .inject(this)
 
-        FragmentInjector.inject(this)
+        injectFragment()
     }
 
     /**
@@ -357,12 +357,12 @@ open class EditHomeworkFragment : MxBaseFragment<EditHomeworkPresenter>(), EditH
         if (textItemInfo?.content.isNullOrBlank() && mMediaList.isEmpty()) {
             return false
         } else {
-            val dialog = showCommonDialog(
+            val dialog = showMxDialog(
                 com.talrira.log.R.string.program_edit_draft_abandon_content,
-                positiveBtn = com.talrira.log.R.string.program_edit_draft_continue,
-                negativeBtn = com.talrira.log.R.string.program_edit_draft_abandon,
-                positiveBtnColor = com.talrira.log.R.color.c_e5131e,
-                negativeBtnColor = com.talrira.log.R.color.c_999999
+                leftButtonRes = com.talrira.log.R.string.program_edit_draft_continue,
+                rightButtonRes = com.talrira.log.R.string.program_edit_draft_abandon,
+                leftColorRes = com.talrira.log.R.color.c_e5131e,
+                rightColorRes = com.talrira.log.R.color.c_999999
             )?.apply {
                 getCustomView()?.findViewById<View>(com.talrira.commonservice.R.id.left_button)
                     ?.setOnThrottleClickListener { this.dismiss() }

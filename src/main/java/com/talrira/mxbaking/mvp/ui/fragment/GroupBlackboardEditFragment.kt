@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.app.Activity
 import android.content.Intent
@@ -26,15 +27,15 @@ import com.talrira.commonres.util.listen.SimpleCustomMultiTextWacher
 import com.talrira.commonres.view.keyboard.ISoftKeyView
 import com.talrira.commonres.view.keyboard.UnspecifiedSoftKeyListener
 import com.talrira.commonsdk.base.AppContextProvider
-import com.talrira.commonsdk.extend.injectAutowired
+import com.talrira.commonsdk.extend.injectFragment
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.entity.BlackBoardInfo
 import com.talrira.commonservice.utils.activeEditWithDelay
 import com.talrira.commonservice.utils.formatTime
 import com.talrira.commonservice.utils.getCharLength
 import com.talrira.commonservice.utils.hideSoftKeyboard
-import com.talrira.commonservice.utils.showTipDialog
-import com.talrira.commonservice.utils.showToast
+import com.talrira.commonservice.utils.showMxDialog
+import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.imsdk.ui.binder.BaseChatViewHolder
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.GroupBlackboardEditPresenter
@@ -42,7 +43,6 @@ import com.orhanobut.logger.Logger
 import com.talrira.mxbaking.di.DaggerFragmentComponent
 import com.talrira.mxbaking.contract.GroupBlackboardEditView
 import com.jess.arms.di.component.AppComponent
-import image.load
 import com.talrira.mxbaking.module.FragmentModule
 import watcher.TextWatcherWrapper
 
@@ -162,13 +162,13 @@ class GroupBlackboardEditFragment :
             val content = findViewById<EditText>(R.id.et_content).text.toString()
             // Blank content is published as a clear, so the tip and confirm text switch to the
             // clear wording.
-            val dialog = showTipDialog(
+            val dialog = showMxDialog(
                 if (content.isBlank()) {
                     R.string.group_blackboard_clear_tip_content
                 } else {
                     R.string.group_blackboard_publish_tip_content
                 },
-                rightTip = if (content.isBlank()) {
+                rightButtonRes = if (content.isBlank()) {
                     R.string.group_blackboard_clear_tip_ensure
                 } else {
                     R.string.group_blackboard_publish_tip_ensure
@@ -201,11 +201,11 @@ class GroupBlackboardEditFragment :
             // A null result skips the result intent, but the activity still finishes.
             it?.let { _ ->
                 if (it.content == null || it.content!!.isBlank()) {
-                    AppContextProvider.getContext().showToast(
+                    ToastUtils.showToast(
                         R.string.cleared
                     )
                 } else {
-                    AppContextProvider.getContext().showToast(
+                    ToastUtils.showToast(
                         R.string.published
                     )
                 }
@@ -272,7 +272,7 @@ class GroupBlackboardEditFragment :
         if(preBlackboard?.update_user != null && !isBlackboardCleared()){
             findViewById<ConstraintLayout>(R.id.cl_last_user).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.iv_avatar).let {
-                it.load(
+                it.loadWithListener(
                     preBlackboard?.update_user!!.avatar,
                     BaseChatViewHolder.dp38,
                     BaseChatViewHolder.dp38
@@ -281,7 +281,7 @@ class GroupBlackboardEditFragment :
             findViewById<TextView>(R.id.tv_nickname).text = preBlackboard?.update_user?.nickname
 
             findViewById<TextView>(R.id.tv_time).let {
-                it.text = formatTime(preBlackboard?.update_time?:0)
+                it.text = (preBlackboard?.update_time?:0).formatTime()
             }
         }else{
             findViewById<ConstraintLayout>(R.id.cl_last_user).visibility = View.GONE
@@ -336,7 +336,7 @@ class GroupBlackboardEditFragment :
             )
             .build()
             .inject(this)
-        injectAutowired()
+        injectFragment()
     }
 
     override fun onResume() {

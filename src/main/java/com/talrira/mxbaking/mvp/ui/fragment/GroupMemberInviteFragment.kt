@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.image.loadPlain
+import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.os.Bundle
 import android.text.Editable
@@ -12,21 +14,18 @@ import com.blankj.utilcode.util.StringUtils
 import com.jess.arms.integration.EventBusManager
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.util.listen.SimpleTextWatcher
-import com.talrira.commonsdk.extend.FragmentInjector
-import com.talrira.commonsdk.extend.dp2px
+import com.talrira.commonsdk.extend.injectFragment
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.UserInfo
 import com.talrira.commonservice.entity.event.GroupEvt
 import com.talrira.commonservice.utils.showKeyboardDelayed
-import com.talrira.commonservice.utils.showToast
 import com.talrira.imsdk.ui.binder.BaseChatViewHolder
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.GroupMemberInvitePresenter
 import com.talrira.mxbaking.di.DaggerGroupMemberInviteComponent
 import com.talrira.mxbaking.module.GroupMemberInviteModule
 import com.talrira.mxbaking.contract.GroupMemberInviteView as IGroupMemberInviteView
-import image.loadImage
 import com.jess.arms.di.component.AppComponent
 import kotlinx.android.synthetic.main.fragment_group_member_invite.*
 
@@ -99,7 +98,7 @@ class GroupMemberInviteFragment : MxBaseFragment<GroupMemberInvitePresenter>(), 
             // The invite sends the current text of the field, not the passport of the user shown,
             // so editing the field after a search changes who is invited.
             mPresenter?.postGroupInviteUser(groupId, et_passport.text.toString()){
-                showToast(R.string.invite_successful)
+                ToastUtils.showToast(R.string.invite_successful)
                 tv_forbid.isSelected=false
                 tv_forbid.setText(R.string.invited)
                 // Posts a GroupEvt only after the server accepts the invite, so listeners refresh
@@ -146,12 +145,12 @@ class GroupMemberInviteFragment : MxBaseFragment<GroupMemberInvitePresenter>(), 
             avatar_layer.setBorderWidth(0)
             iv_vip_hat.visibility = View.GONE
             tv_nickname.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_teacher, 0)
-            tv_nickname.compoundDrawablePadding =5.dp2px()
+            tv_nickname.compoundDrawablePadding =5.dpToPx()
         }else if(userInfo.isVip()){
-            avatar_layer.setBorderWidth(2.dp2px())
+            avatar_layer.setBorderWidth(2.dpToPx())
             iv_vip_hat.visibility = View.VISIBLE
             tv_nickname.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_vip_small, 0)
-            tv_nickname.compoundDrawablePadding =5.dp2px()
+            tv_nickname.compoundDrawablePadding =5.dpToPx()
         }else{
             avatar_layer.setBorderWidth(0)
             iv_vip_hat.visibility = View.GONE
@@ -159,7 +158,7 @@ class GroupMemberInviteFragment : MxBaseFragment<GroupMemberInvitePresenter>(), 
             tv_nickname.compoundDrawablePadding =0
         }
         var avatarView=avatar_layer
-        avatarView.loadImage(userInfo.avatar,BaseChatViewHolder.dp38)
+        avatarView.loadPlain(userInfo.avatar, BaseChatViewHolder.dp38)
         tv_nickname.text=userInfo.nickname
         // Reads the passport from the stored user field rather than the parameter; an empty
         // default is used when it is null.
@@ -179,7 +178,7 @@ class GroupMemberInviteFragment : MxBaseFragment<GroupMemberInvitePresenter>(), 
             .groupMemberInviteModule(GroupMemberInviteModule(this))
             .build()
             .inject(this)
-        FragmentInjector.inject(this)
+        injectFragment()
     }
 
     override fun killMyself() {

@@ -14,14 +14,14 @@ import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonres.view.errormask.CustomErrorMaskView
 import com.talrira.commonres.view.errormask.PullRefreshLayoutErrorMaskViewController
 import com.talrira.commonres.view.sticky.StickyRecyclerHeadersDecoration
-import com.talrira.commonsdk.extend.FragmentInjector
+import com.talrira.commonsdk.extend.injectFragment
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.R
 import com.talrira.commonservice.entity.WrapUserInfo
 import com.talrira.commonservice.entity.event.GroupEvt
 import com.talrira.commonservice.router.ArouterUtils
-import com.talrira.commonservice.utils.showConfirmDialog
+import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.imsdk.entity.GroupMembersData
 import com.talrira.mxbaking.mvp.presenter.GroupMemberListPresenter
 import com.talrira.mxbaking.mvp.ui.binder.GroupMemberBinderViewBinder
@@ -118,7 +118,7 @@ class GroupMemberListFragment : BaseSmartListFragment<GroupMemberListPresenter, 
     override fun onClickAvatar(p: Int, card: Any, vh: GroupMemberBinderViewBinder.ViewHolder) {
         if (card is WrapUserInfo) {
             ProfileDetailDialog.show(childFragmentManager, card, isOwner() || isManager(), false, false, false, {
-                this@GroupMemberListFragment.showConfirmDialog(com.talrira.imsdk.R.string.chat_group_kick_tip,
+                this@GroupMemberListFragment.showMxDialog(com.talrira.imsdk.R.string.chat_group_kick_tip,
                         com.talrira.log.R.string.cancel, com.talrira.log.R.string.btn_ensure2)?.run {
                     getCustomView()?.findViewById<View>(R.id.right_button)?.let { v ->
                         v.setOnThrottleClickListener {
@@ -154,7 +154,7 @@ class GroupMemberListFragment : BaseSmartListFragment<GroupMemberListPresenter, 
                 .inject(this)
         // The Dagger component is built first, then FragmentInjector runs on this. The @Autowired
         // fields (groupId, role, uiType, count) stay at 0 unless that injection sets them.
-        FragmentInjector.inject(this)
+        injectFragment()
     }
 
     override fun registMultiType() {

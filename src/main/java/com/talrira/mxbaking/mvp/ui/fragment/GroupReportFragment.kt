@@ -9,7 +9,7 @@ import com.drakeet.multitype.MultiTypeAdapter
 import com.talrira.commonres.multitype.CardDividerItemInfo
 import com.talrira.commonres.multitype.CardDividerItemInfoViewBinder
 import com.talrira.commonres.ui.MxBaseFragment
-import com.talrira.commonsdk.extend.FragmentInjector
+import com.talrira.commonsdk.extend.injectFragment
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonservice.entity.event.GroupEvt
@@ -195,7 +195,7 @@ class GroupReportFragment : MxBaseFragment<GroupReportPresenter>(), GroupReportV
                 .inject(this)
 
         // Runs after Dagger injection and fills conversation from the arguments.
-        FragmentInjector.inject(this)
+        injectFragment()
     }
 
     override fun getFragment(): GroupReportFragment {

@@ -18,7 +18,7 @@ import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonres.view.Titlebar
 import com.talrira.commonres.view.errormask.CustomErrorMaskView
 import com.talrira.commonres.view.errormask.PullRefreshLayoutErrorMaskViewController
-import com.talrira.commonsdk.extend.FragmentInjector
+import com.talrira.commonsdk.extend.injectFragment
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.entity.GroupSignDetail
 import com.talrira.commonservice.entity.UserInfo
@@ -247,7 +247,7 @@ class GroupSignDetailFragment : BaseSmartListFragment<NullFragPresenter, UserInf
     }
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
-        FragmentInjector.inject(this)
+        injectFragment()
     }
 
 }

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.runDelayed
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.app.Activity
 import android.content.Intent
@@ -11,10 +12,8 @@ import com.afollestad.materialdialogs.customview.getCustomView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.blankj.utilcode.util.SizeUtils
 import com.talrira.commonres.multitype.CardDividerItemInfo
-import com.talrira.commonsdk.extend.FragmentInjector
-import com.talrira.commonsdk.extend.delay
+import com.talrira.commonsdk.extend.injectFragment
 import com.talrira.commonsdk.extend.orDefault
-import com.talrira.commonsdk.extend.toPicUrl
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.base.h5URL
@@ -25,8 +24,8 @@ import com.talrira.commonservice.entity.UserInfo
 import com.talrira.commonservice.entity.event.PostEventModel
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.share.IShare
-import com.talrira.commonservice.utils.showActionDialog
-import com.talrira.commonservice.utils.showConfirmDialog
+import com.talrira.commonservice.utils.showShareDialog
+import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.imsdk.IMConversationKit
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.HomeworkDetailPresenter
@@ -62,7 +61,7 @@ open class HomeworkDetailFragment : BasePostDetailFragment<HomeworkDetailPresent
      */
     private var clickDelete: () -> Unit = {
         mPostInfo?.let { post ->
-            showConfirmDialog(com.talrira.log.R.string.delete_post_tip, com.talrira.log.R.string.cancel, com.talrira.log.R.string.btn_ensure2)?.let { dialog ->
+            showMxDialog(com.talrira.log.R.string.delete_post_tip, com.talrira.log.R.string.cancel, com.talrira.log.R.string.btn_ensure2)?.let { dialog ->
                 dialog.getCustomView()?.findViewById<View>(com.talrira.commonservice.R.id.right_button)
                         ?.setOnThrottleClickListener {
                             showOperateLoadingDialog()
@@ -149,7 +148,7 @@ open class HomeworkDetailFragment : BasePostDetailFragment<HomeworkDetailPresent
             rightImg.setOnThrottleClickListener {
                 mPostInfo?.let { postInfo ->
 
-                    this@HomeworkDetailFragment.showActionDialog(
+                    this@HomeworkDetailFragment.showShareDialog(
                             { onShare() },
                             { onShare(false) },
                             { ArouterUtils.openPage(this@HomeworkDetailFragment.context, 0) },
@@ -215,7 +214,7 @@ open class HomeworkDetailFragment : BasePostDetailFragment<HomeworkDetailPresent
             LogUtil.log(this, "第一次弹起软键盘")
             // The 50 ms delay lets the list be laid out before the keyboard opens, and the flag is
             // cleared so it opens only on the first build.
-            delay(50L) {
+            runDelayed(50L) {
                 mIsShowKeyboard = false
                 updateBottomView(true)
                 showSoftInput("请输入评论内容")
@@ -240,7 +239,7 @@ open class HomeworkDetailFragment : BasePostDetailFragment<HomeworkDetailPresent
                         // The page link is rebuilt from mPostId rather than taken from the server
                         // info.
                         html = h5URL.buildUrl(this@HomeworkDetailFragment.mPostId)
-                        picUrl = program_detail?.cover.toPicUrl()
+                        picUrl = program_detail?.cover.orDefault()
                     }
                     if (isWechat) {
                         share?.shareToWeChat(requireContext())
@@ -320,7 +319,7 @@ open class HomeworkDetailFragment : BasePostDetailFragment<HomeworkDetailPresent
                 .fragmentModule(FragmentModule(this))
                 .build()
                 .inject(this)
-        FragmentInjector.inject(this)
+        injectFragment()
     }
 
     override fun onBottomNavigatorChange(showNavigator: Boolean, navigatorHeight: Int) {

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.app.Activity
 import android.content.Intent
@@ -14,9 +15,7 @@ import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.multitype.CardDividerItemInfo
-import com.talrira.commonsdk.extend.FragmentInjector
-import com.talrira.commonsdk.extend.toLongOr
-import com.talrira.commonsdk.extend.toStringOr
+import com.talrira.commonsdk.extend.injectFragment
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.base.h5URL
 import com.talrira.commonservice.entity.MXShareModel
@@ -49,7 +48,7 @@ import com.talrira.mxbaking.mvp.ui.binder.HwVideoOrOneImgItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.HwVideoOrOneImgItemInfoViewBinder
 import com.talrira.mxbaking.mvp.ui.binder.WorkErrorMaskViewItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.WorkErrorMaskViewItemInfoViewBinder
-import notice.toast
+import com.talrira.commonsdk.utils.ToastUtils
 import kotlin.jvm.JvmField
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -118,9 +117,9 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
         }, {
             onShare(false)
         }, {
-            context.startSelectGroup(REQ_GROUP_SELECT, mPresenter?.getStageId().toLongOr())
+            context.startSelectGroup(REQ_GROUP_SELECT, mPresenter?.getStageId().orDefault())
         }, {
-            toast(h5URL.getHomeworkShareUrl(mPresenter?.postId.toLongOr()))
+            ToastUtils.show(h5URL.getHomeworkShareUrl(mPresenter?.postId.orDefault()))
         })
     }
 
@@ -140,8 +139,8 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
                 } else {
                     it.subject = from_info.getShareSubject()
                     it.desc = from_info.getShareDesc()
-                    it.picUrl = from_info.program_detail?.cover.toStringOr()
-                    it.html = h5URL.getHomeworkShareUrl(mPresenter?.postId.toLongOr())
+                    it.picUrl = from_info.program_detail?.cover.orDefault()
+                    it.html = h5URL.getHomeworkShareUrl(mPresenter?.postId.orDefault())
                 }
             } else {
                 it.subject = "星厨VIP学员作品，快来查看"
@@ -335,7 +334,7 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
             .fragmentModule(FragmentModule(this))
             .build().inject(this)
 
-        FragmentInjector.inject(this)
+        injectFragment()
     }
 
     override fun initParam() {
@@ -346,7 +345,7 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
                 subject = "星厨VIP学员作品，快来查看"
                 desc = "星厨VIP，开通即享七大特权 · 畅学全部课程"
                 picUrl = "http://img.example/vip2.png"
-                html = h5URL.getHomeworkShareUrl(mPresenter?.postId.toLongOr())
+                html = h5URL.getHomeworkShareUrl(mPresenter?.postId.orDefault())
             }
 
         // The "workListInfo" argument is read only in teacher mode; otherwise headInfo waits for

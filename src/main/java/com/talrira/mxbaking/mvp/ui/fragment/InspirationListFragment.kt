@@ -15,7 +15,7 @@ import com.talrira.commonres.view.CommonNavigatorEx
 import com.talrira.commonres.view.NavigatorFakeHelper
 import com.talrira.commonres.view.SimplePagerTitleViewV2
 import com.talrira.commonres.view.decoration.MiddleDividerDecoration
-import com.talrira.commonsdk.extend.inject
+import com.talrira.commonsdk.extend.injectFragment
 import com.talrira.commonservice.entity.Category
 import com.talrira.commonservice.entity.Inspiration
 import com.talrira.commonservice.entity.SubCategory
@@ -59,7 +59,7 @@ class InspirationListFragment: BaseSmartListFragment<InspirationListPresenter, I
                 .build().inject(this)
         // Runs after the Dagger graph is built, so routed arguments such as categoryId are applied
         // after the presenter exists.
-        inject(this)
+        injectFragment()
     }
 
     override fun getContentViewId(): Int {

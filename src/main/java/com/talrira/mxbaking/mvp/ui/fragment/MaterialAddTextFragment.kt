@@ -9,11 +9,11 @@ import com.afollestad.materialdialogs.customview.getCustomView
 import com.talrira.commonres.ex.setTextResource
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.util.listen.FragmentBackKeyListener
-import com.talrira.commonsdk.extend.TextLimitUtil
+import com.talrira.commonsdk.extend.truncateByBytes
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.event.MaterialEventModel
-import com.talrira.commonservice.utils.showConfirmDialog
+import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.MaterialAddTextPresenter
 import kotlinx.android.synthetic.main.cb_fragment_material_add_text.*
@@ -100,7 +100,7 @@ class MaterialAddTextFragment : MxBaseFragment<MaterialAddTextPresenter>(), Mate
             override fun afterTextChanged(editable: Editable?) {
                 var text = editable.toString()
                 // The limit passed is twice the count shown in the toast.
-                val limitContext = TextLimitUtil.limit(text, TITLE_LIMIT * 2)
+                val limitContext = text.truncateByBytes(TITLE_LIMIT * 2)
                 // A blank limited result is never written back, and setText runs this watcher
                 // again with the shortened text.
                 if (!limitContext.isNullOrBlank() && limitContext != text){
@@ -123,7 +123,7 @@ class MaterialAddTextFragment : MxBaseFragment<MaterialAddTextPresenter>(), Mate
         et_content.addTextChangedListener(object : TextWatcher{
             override fun afterTextChanged(editable: Editable?) {
                 var text = editable.toString()
-                val limitContext = TextLimitUtil.limit(text, CONTENT_LIMIT * 2)
+                val limitContext = text.truncateByBytes(CONTENT_LIMIT * 2)
                 if (!limitContext.isNullOrBlank() && limitContext != text){
                     ToastUtils.showToast(getString(R.string.limit_text_fmt, CONTENT_LIMIT))
                     et_content.setText(limitContext)
@@ -178,7 +178,7 @@ class MaterialAddTextFragment : MxBaseFragment<MaterialAddTextPresenter>(), Mate
      */
     override fun onBackKeyPressed(): Boolean {
         if (!mTitle.isNullOrBlank() || !mContent.isNullOrBlank()) {
-            showConfirmDialog(
+            showMxDialog(
                 com.talrira.log.R.string.program_edit_draft_abandon_content,
                 com.talrira.log.R.string.program_edit_draft_continue,
                 com.talrira.log.R.string.program_edit_draft_abandon

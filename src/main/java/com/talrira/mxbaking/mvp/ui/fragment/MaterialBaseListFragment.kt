@@ -15,10 +15,10 @@ import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.recyclerview.smart.ISeekToScreenTopView
 import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonres.view.errormask.PullRefreshLayoutErrorMaskViewController
-import com.talrira.commonsdk.utils.FilePathUtils
+import com.talrira.commonsdk.utils.DirectoryManager
+import com.talrira.commonsdk.utils.buildHashedFileName
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.ToastUtils
-import com.talrira.commonsdk.utils.UrlUtils
 import com.talrira.commonservice.R
 import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.WrapperImageModel
@@ -26,7 +26,7 @@ import com.talrira.commonservice.entity.event.MaterialEventModel
 import com.talrira.commonservice.router.startImagePreview
 import com.talrira.commonservice.router.startSoundMaterial
 import com.talrira.commonservice.router.startVideoPreview
-import com.talrira.commonservice.utils.showConfirmDialog
+import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.commonservice.utils.showInputDialog
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.db.DownloadTaskInfoEntity
@@ -38,7 +38,7 @@ import com.talrira.mxbaking.mvp.ui.binder.MaterialItemInfoViewBinder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import imageloader.AvatarLoader
+import com.talrira.commonsdk.image.ImageLoader2
 import zlc.season.rxdownload4.manager.g_2
 
 abstract class MaterialBaseListFragment<P : MaterialPresenter> : BaseSmartListFragment<P, MaterialInfo>(), ISeekToScreenTopView, ICardItemClickListener {
@@ -223,7 +223,7 @@ abstract class MaterialBaseListFragment<P : MaterialPresenter> : BaseSmartListFr
                             val rect = Rect()
                             ZoomPreviewUtils.computeBounds(recyclerView, rect, view)
                             bounds = rect
-                            thumbUrl = AvatarLoader.getThumbnailUrl(data.url, 360)
+                            thumbUrl = ImageLoader2.buildProcessUrl(data.url, 360)
                             // A non-blank localUrl means the file is already downloaded, so the
                             // local copy is shown instead of the remote url.
                             if (tempFile.isNullOrBlank()) {
@@ -248,7 +248,7 @@ abstract class MaterialBaseListFragment<P : MaterialPresenter> : BaseSmartListFr
             }
             // 删除
             150 -> {
-                showConfirmDialog(
+                showMxDialog(
                     com.talrira.log.R.string.delete_material_tip,
                     com.talrira.log.R.string.cancel,
                     com.talrira.log.R.string.btn_ensure2)?.apply {
@@ -275,9 +275,9 @@ abstract class MaterialBaseListFragment<P : MaterialPresenter> : BaseSmartListFr
                 // Type 1 (image) maps to download directory type 0; every other material type maps
                 // to 1.
                 val type = if (data.type == 1) 0 else 1
-                val module = FilePathUtils.getDownloadDir(type) ?: return
+                val module = DirectoryManager.getExternalDirectory(type)
                 val task = DownloadTaskInfoEntity(data.url, module, "group_material", data?.cover_url
-                        ?: "", type, data.size, UrlUtils.getFileName(data.url), mProgramId).let {
+                        ?: "", type, data.size, buildHashedFileName(data.url), mProgramId).let {
                     return@let DownloadTaskCreator.createTask(it, g_2())
                 }
                 DownloadManager.instance.startDownload(task)
@@ -288,8 +288,7 @@ abstract class MaterialBaseListFragment<P : MaterialPresenter> : BaseSmartListFr
                         R.string.hint_update_material,
                         maxLength = 60,
                         hintRes = R.string.hint_input_name,
-                        preText = if (mTempName.first == data.id && !mTempName.second.isBlank()) mTempName.second else data.name,
-                        requestLayoutForSoftInput = true)?.apply {
+                        content = if (mTempName.first == data.id && !mTempName.second.isBlank()) mTempName.second else data.name)?.apply {
                     val view = getCustomView()
                     view?.findViewById<View>(R.id.right_button)?.setOnThrottleClickListener {
                         val editText = view?.findViewById<EditText>(R.id.et_input)

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.dpToPx
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -8,7 +9,6 @@ import com.drakeet.multitype.MultiTypeAdapter
 import com.talrira.commonres.decoration.GridSpacingItemDecoration
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.ui.MxBaseFragment
-import com.talrira.commonsdk.extend.dp
 import com.talrira.commonservice.entity.LocalMedia
 import com.talrira.commonservice.utils.MediaCacheManager
 import com.talrira.commonservice.utils.MediaFolderLoader
@@ -64,7 +64,7 @@ class MaterialImageUploadFragment : MxBaseFragment<MaterialImageUploadPresenter>
 
         // The spacing decoration uses 4 columns, which must match the GridLayoutManager span so
         // that gaps line up.
-        recycler_view.addItemDecoration(GridSpacingItemDecoration(4, 2.dp(), false))
+        recycler_view.addItemDecoration(GridSpacingItemDecoration(4, 2.dpToPx(), false))
         recycler_view.layoutManager = GridLayoutManager(context, 4)
         recycler_view.adapter = mAdapter
     }

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.jess.arms.di.component.AppComponent
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.view.Titlebar
-import com.talrira.commonsdk.utils.FileSizeUtils
+import com.talrira.commonsdk.utils.FileUtil
 import com.talrira.commonsdk.utils.RxPermissionUtil
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.LocalMedia
@@ -164,7 +164,7 @@ class MaterialMediaUploadFragment : MxBaseFragment<MaterialMediaUploadPresenter>
         requireView().findViewById<Titlebar>(R.id.title_bar).rightTextView.text = getString(R.string.cancel)
         requireView().findViewById<TextView>(R.id.tv_total_size).text = getString(R.string.material_upload_total_size, "0")
         // Child tabs are only built after the permission request callback runs.
-        RxPermissionUtil.requestPermissions(mPermissions, this) {
+        RxPermissionUtil.requestWithLifecycle(mPermissions, this) {
             initFragment()
         }
     }
@@ -227,7 +227,7 @@ class MaterialMediaUploadFragment : MxBaseFragment<MaterialMediaUploadPresenter>
         // Shows the count label only when something is selected, else the default label.
         if (mCheckedCount > 0) requireView().findViewById<TextView>(R.id.tv_upload).text = getString(R.string.material_upload_selected, mCheckedCount.toString()) else requireView().findViewById<TextView>(R.id.tv_upload).text = getString(R.string.material_upload_default)
         // Falls back to "0" when formatting yields null.
-        requireView().findViewById<TextView>(R.id.tv_total_size).text = getString(R.string.material_upload_total_size,  (FileSizeUtils.formatSize(mCheckedSize)?:"0"))
+        requireView().findViewById<TextView>(R.id.tv_total_size).text = getString(R.string.material_upload_total_size,  (FileUtil.formatFileSize(mCheckedSize)?:"0"))
     }
 
     companion object {

@@ -52,7 +52,7 @@ import com.talrira.mxbaking.mvp.presenter.PayPresenter
 import com.talrira.mxbaking.mvp.presenter.WebViewPresenter
 import com.talrira.mxbaking.mvp.ui.dialog.PaymentDialogFragment
 import com.orhanobut.logger.Logger
-import common.text.clipboard.ext.copyText
+import com.blankj.utilcode.util.ClipboardUtils
 import org.apache.commons.lang3.StringUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -404,7 +404,7 @@ class MxWebViewFragment : MxBaseFragment<WebViewPresenter>(), WebView2, NoneProg
                         showWx = { showSharePanel(requireContext()) },
                         showFriend = { share(requireContext()) },
                         shareMxBook = {
-                            copyText(url)
+                            ClipboardUtils.copyText(url)
                         }
                     )
                 }
@@ -488,7 +488,7 @@ class MxWebViewFragment : MxBaseFragment<WebViewPresenter>(), WebView2, NoneProg
             showWx = { onShareWx(false) },
             showFriend = { onShareWx(true) },
             shareMxBook = {
-                copyText(stringOrDefault(inputUrl))
+                ClipboardUtils.copyText(stringOrDefault(inputUrl))
             },
             showQrCode = {
                 loadUrl(inputUrl)
@@ -596,11 +596,11 @@ class MxWebViewFragment : MxBaseFragment<WebViewPresenter>(), WebView2, NoneProg
                 startIntentSafe(
                     activity?.packageManager?.getLaunchIntentForPackage("com.tencent.mm")
                 ) {
-                    copyText(stringOrDefault(url), 2131820710)
+                    ToastUtils.copyText(stringOrDefault(url), 2131820710)
                 }
                 // The URL is also copied when WeChat's launcher intent starts but its web view
                 // could not be opened directly.
-                copyText(stringOrDefault(url), 2131820710)
+                ToastUtils.copyText(stringOrDefault(url), 2131820710)
             }
             activity?.finish()
         })

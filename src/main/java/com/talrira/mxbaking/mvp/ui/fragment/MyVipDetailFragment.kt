@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.image.loadPlain
 import com.talrira.commonres.NullFragPresenter
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -8,7 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonsdk.extend.formatMillis
-import com.talrira.commonsdk.image.loadImage
 import com.talrira.commonservice.base.User
 import com.talrira.mxbaking.R
 
@@ -35,7 +35,7 @@ class MyVipDetailFragment: MxBaseFragment<NullFragPresenter>() {
         User.getUser()?.let { user ->
             requireView().findViewById<TextView>(R.id.tv_nick_name).text = user.nickname
             requireView().findViewById<ImageView>(R.id.civ_avatar).apply {
-                loadImage(user.avatar, 180)
+                loadPlain(user.avatar, 180)
             }
         }
         // With no privilege or no end time, the date is shown as the mask "****-**-**" in

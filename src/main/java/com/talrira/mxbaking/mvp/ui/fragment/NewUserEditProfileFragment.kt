@@ -21,7 +21,7 @@ import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.commonsdk.utils.FileOperateUtils
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonsdk.utils.RxPermissionUtil
-import com.talrira.commonsdk.utils.StringResUtils
+import com.talrira.commonsdk.utils.ResFormatUtil
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.utils.hideKeyboardAndClearFocus
@@ -278,7 +278,7 @@ class NewUserEditProfileFragment : MxBaseFragment<NewUserEditProfilePresenter>()
      */
     private fun jumpImageCropActivity(srcUri: Uri) {
         val options: ImageCropper.Options = ImageCropper.Options().apply {
-            setToolbarTitle(StringResUtils.getString(2131821229))
+            setToolbarTitle(ResFormatUtil.getString(2131821229))
             setCompressionQuality(90)
             setCompressionFormat(Bitmap.CompressFormat.JPEG)
             setFreeStyleCropEnabled(true)

@@ -6,7 +6,7 @@ import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.ui.BaseSmartListFragment
-import com.talrira.commonsdk.extend.FragmentInjector
+import com.talrira.commonsdk.extend.injectFragment
 import com.talrira.commonservice.entity.NoteInfo
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.R
@@ -117,7 +117,7 @@ class NoteDetailFragment : BaseSmartListFragment<NoteDetailPresenter, NoteInfo>(
             .noteDetailModule(NoteDetailModule(this))
             .build()
             .inject(this)
-        FragmentInjector.onInjected(this)
+        injectFragment()
     }
 
     override fun killMyself() {

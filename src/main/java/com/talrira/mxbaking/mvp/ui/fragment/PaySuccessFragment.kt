@@ -1,12 +1,12 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.image.loadPlain
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import com.jess.arms.mvp.IPresenter
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonsdk.extend.formatMillis
-import com.talrira.commonsdk.image.loadWithSize
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.event.UserEvt
 import com.talrira.mxbaking.R
@@ -36,7 +36,7 @@ class PaySuccessFragment : MxBaseFragment<IPresenter>() {
         super.initView(view)
         val user = User.getUser()
         if (user != null) {
-            civ_avatar.loadWithSize(user?.avatar, 180)
+            civ_avatar.loadPlain(user?.avatar, 180)
             tv_nick_name.text = user.nickname
             tv_passport.text = "学号：" + user.passport
         }

@@ -14,7 +14,7 @@ import com.talrira.commonservice.utils.showQaDialog
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.PersonalPhrasePresenter
 import com.talrira.mxbaking.mvp.ui.binder.QaListBinder
-import toast.ToastUtils
+import com.talrira.commonsdk.utils.ToastUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

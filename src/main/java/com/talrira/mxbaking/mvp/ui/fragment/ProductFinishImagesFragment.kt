@@ -22,8 +22,7 @@ import com.talrira.commonsdk.image.ImageLoader2
 import com.talrira.commonsdk.utils.DirectoryManager
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonsdk.utils.MediaPathUtils
-import com.talrira.commonsdk.utils.toast
-import com.talrira.commonsdk.utils.toastSuccess
+import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.AspectMedia
 import com.talrira.commonservice.entity.ProductDetail
 import com.talrira.commonservice.entity.WrapperImageModel
@@ -203,7 +202,7 @@ class ProductFinishImagesFragment : BaseLocalListFragment() {
     private fun getTaskInfo(url: String): Task {
         return Task(url,
             EncryptUtils.encryptMD5ToString(url),
-            MediaPathUtils.getFileName(url),
+            MediaPathUtils.buildHashedFileName(url),
             DirectoryManager.getExternalDirectory(0))
     }
 
@@ -222,7 +221,7 @@ class ProductFinishImagesFragment : BaseLocalListFragment() {
                     FileUtils.notifySystemToScan(task.file())
                     if (waitImage.isEmpty()) {
                         materialDialog?.dismiss()
-                        "已保存到相册".toastSuccess()
+                        ToastUtils.showSuccess("已保存到相册")
                     } else {
                         // images are downloaded one after another
                         downloadImage(getTaskInfo(waitImage.first()), index + 1)
@@ -232,7 +231,7 @@ class ProductFinishImagesFragment : BaseLocalListFragment() {
                     materialDialog?.dismiss()
                     waitImage.clear()
                     size = 0
-                    (t.message ?: "下载异常，请稍后再试！").toast()
+                    ToastUtils.show(t.message ?: "下载异常，请稍后再试！")
                 },
                 onNext = { progress ->
                     LogHelper.logDebug(this@ProductFinishImagesFragment, "下载进度为：${progress.percent()}")

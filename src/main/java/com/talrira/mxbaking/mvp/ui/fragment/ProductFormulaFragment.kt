@@ -16,7 +16,6 @@ import com.talrira.commonservice.entity.FormulaDetail
 import com.talrira.commonservice.entity.FormulaTool
 import com.talrira.commonservice.entity.ProductDetail
 import com.talrira.commonservice.entity.ProductFormula
-import com.talrira.commonservice.utils.AmountUtils
 import com.talrira.commonservice.utils.showDecimalEditDialog
 import com.talrira.log.R
 import com.talrira.mxbaking.mvp.ui.binder.ClassDetailDialogSubTitleInfo
@@ -267,7 +266,7 @@ class ProductFormulaFragment : BaseLocalListFragment() {
                                 detail.currentAmount = inputAmount
                                 var currentTotalAmount = 0f
                                 detail.materials?.forEach { material ->
-                                    currentTotalAmount += AmountUtils.roundAmount(material.amount * scale)
+                                    currentTotalAmount += DecimalUtils.roundToTwoDecimals(material.amount * scale)
                                 }
                                 detail.currentTotalAmount = currentTotalAmount
                             }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.util.text.clipboard.copyToClipboard
+import com.talrira.commonsdk.utils.ToastUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.talrira.commonres.dialog.BaseDialogFragment
 import com.talrira.commonres.view.CircleImageView
@@ -171,17 +171,17 @@ class ProfileDetailDialog : BaseDialogFragment() {
         }
         // 复制Nickname
         view.findViewById<TextView>(R.id.tv_nickname).setOnThrottleClickListener {
-            copyToClipboard(user?.user?.nickname.orDefault(), R.string.copy_nickname_toast)
+            ToastUtils.copyText(user?.user?.nickname.orDefault(), R.string.copy_nickname_toast)
         }
 
         // 复制Phone Number
         view.findViewById<TextView>(R.id.tv_phone).setOnThrottleClickListener {
-            copyToClipboard(user?.user?.mobile.orDefault(), R.string.copy_account_toast)
+            ToastUtils.copyText(user?.user?.mobile.orDefault(), R.string.copy_account_toast)
         }
 
         // 复制passport
         view.findViewById<TextView>(R.id.tv_passport).setOnThrottleClickListener {
-            copyToClipboard(user?.user?.passport.orDefault(), R.string.copy_pwd_toast)
+            ToastUtils.copyText(user?.user?.passport.orDefault(), R.string.copy_pwd_toast)
         }
 
         // 禁言
@@ -214,11 +214,11 @@ class ProfileDetailDialog : BaseDialogFragment() {
                         view.findViewById<TextView>(R.id.tv_device)?.text = s2
 
                         view.findViewById<TextView>(R.id.tv_city)?.setOnThrottleClickListener {
-                            copyToClipboard(s1, R.string.copy_address_toast)
+                            ToastUtils.copyText(s1, R.string.copy_address_toast)
                         }
 
                         view.findViewById<TextView>(R.id.tv_device)?.setOnThrottleClickListener {
-                            copyToClipboard(s2, R.string.copy_devices_toast)
+                            ToastUtils.copyText(s2, R.string.copy_devices_toast)
                         }
                     }
                 }

@@ -43,7 +43,7 @@ import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.image.ImageLoader2
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonsdk.utils.cache.ValueCache
-import com.talrira.commonsdk.utils.setViewVisibility
+import com.talrira.commonsdk.extend.setVisibilityIfChanged
 import com.talrira.commonservice.SP
 import com.talrira.commonservice.base.H5URL
 import com.talrira.commonservice.base.User
@@ -121,7 +121,7 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
     }
 
     override fun initParam() {
-        injectFragment(this as Object)
+        injectFragment()
         super.initParam()
         stageId = arguments?.getLong("stageId").longOrDefault(-1L)
         SP.Stage.stageId = stageId
@@ -457,11 +457,11 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
         // so the next pull starts level.
         mRotateAnim?.end()  // 停止动画
         requireView().findViewById<ImageView>(R.id.iv_loading).rotation = 0f
-        view?.findViewById<View>(R.id.iv_loading).setViewVisibility(View.GONE)
+        view?.findViewById<View>(R.id.iv_loading).setVisibilityIfChanged(View.GONE)
     }
 
     private fun showCusLoadingStatus() {
-        view?.findViewById<View>(R.id.iv_loading).setViewVisibility(View.VISIBLE)
+        view?.findViewById<View>(R.id.iv_loading).setVisibilityIfChanged(View.VISIBLE)
         mRotateAnim?.removeAllListeners()
         // Starts from the current rotation so the spinner keeps going from the angle the pull left
         // it at, without a jump.
@@ -548,11 +548,11 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
             // newScrollValue is negative while the header is pulled down. A pull of half the zoom
             // height turns the spinner by -180°.
             if (-newScrollValue > 0) {
-                view?.findViewById<View>(R.id.iv_loading).setViewVisibility(View.VISIBLE)
+                view?.findViewById<View>(R.id.iv_loading).setVisibilityIfChanged(View.VISIBLE)
                 mLastDegree = newScrollValue * 360f / maxZoomHeight
                 requireView().findViewById<ImageView>(R.id.iv_loading).rotation = mLastDegree
             } else {
-                view?.findViewById<View>(R.id.iv_loading).setViewVisibility(View.GONE)
+                view?.findViewById<View>(R.id.iv_loading).setVisibilityIfChanged(View.GONE)
             }
         }
     }
@@ -570,7 +570,7 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
             mRotateAnim?.duration = 200L
             mRotateAnim?.addListener(object : SimpleAnimatorListener() {
                 override fun onAnimationEnd(animation: Animator?) {
-                    view?.findViewById<View>(R.id.iv_loading).setViewVisibility(View.GONE)
+                    view?.findViewById<View>(R.id.iv_loading).setVisibilityIfChanged(View.GONE)
                 }
             })
             mRotateAnim?.repeatCount = 0
@@ -622,7 +622,7 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
             if (alpha < 0.5f) {
                 requireView().findViewById<ImageView>(R.id.back).setImageResource(R.drawable.icon_title_back_arrow2)
                 requireView().findViewById<ImageView>(R.id.iv_sharebar).setImageResource(R.drawable.program_share)
-                toolbarTitle.setViewVisibility(View.GONE)
+                toolbarTitle.setVisibilityIfChanged(View.GONE)
                 // compareAndSet switches the status-bar font only when the 0.5 alpha threshold is
                 // actually crossed.
                 if (darkMode.compareAndSet(true, false)) {
@@ -632,7 +632,7 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
             } else {
                 requireView().findViewById<ImageView>(R.id.back).setImageResource(com.talrira.log.R.drawable.icon_title_back_arrow)
                 requireView().findViewById<ImageView>(R.id.iv_sharebar).setImageResource(R.drawable.ic_share_bt)
-                toolbarTitle.setViewVisibility(View.VISIBLE)
+                toolbarTitle.setVisibilityIfChanged(View.VISIBLE)
                 if (darkMode.compareAndSet(false, true)) {
                     context.let {
                         (it as? ProgramPurchasedDetailActivity)?.statusBarDarkFont(true) }

@@ -17,7 +17,7 @@ import com.jess.arms.di.component.AppComponent
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.view.CustomTabNavigator
 import com.talrira.commonres.view.Titlebar
-import com.talrira.commonsdk.extend.injectAutowired
+import com.talrira.commonsdk.extend.injectFragment
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.utils.TabLayoutHelper
 import com.talrira.mxbaking.R
@@ -103,7 +103,7 @@ open class QuestionFragment : MxBaseFragment<NullFragPresenter>() {
     }
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
-        injectAutowired(this)
+        injectFragment()
     }
 
     private val mFragments: Array<Fragment> by lazy {

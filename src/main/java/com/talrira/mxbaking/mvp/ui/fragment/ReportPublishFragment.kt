@@ -23,13 +23,13 @@ import com.talrira.commonres.multitype.CardDividerItemInfoViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.util.listen.FragmentBackKeyListener
-import com.talrira.commonsdk.extend.FragmentInjector
+import com.talrira.commonsdk.extend.injectFragment
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.RxPermissionUtil
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.IUploadPictureView
 import com.talrira.commonservice.entity.WrapperImageModel
-import com.talrira.commonservice.utils.showConfirmDialog
+import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.imsdk.IMConversationKit
 import com.talrira.imsdk.sendDisable
 import com.talrira.mxbaking.MXAPP
@@ -157,7 +157,7 @@ class ReportPublishFragment : MxBaseFragment<ReportPublishPresenter>(),ReportPub
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
         DaggerReportPublishComponent.builder().appComponent(appComponent).reportPublishModule(ReportPublishModule(this)).build().inject(this)
-        FragmentInjector.inject(this)
+        injectFragment()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -345,7 +345,7 @@ class ReportPublishFragment : MxBaseFragment<ReportPublishPresenter>(),ReportPub
                 when (which) {
                     0 -> {
                         // The first sheet action opens the image picker with a limit of 5.
-                        RxPermissionUtil.request(permissions, this@ReportPublishFragment) { selectImages(this@ReportPublishFragment, REQUEST_CODE_SELECT_IMG, 5, true) }
+                        RxPermissionUtil.requestWithLifecycle(permissions, this@ReportPublishFragment) { selectImages(this@ReportPublishFragment, REQUEST_CODE_SELECT_IMG, 5, true) }
                     }
                 }
             }
@@ -399,7 +399,7 @@ class ReportPublishFragment : MxBaseFragment<ReportPublishPresenter>(),ReportPub
                     // The second argument is taken as the number of images the picker may still
                     // add; if it is missing or not an Int, 1 is used.
                     val size = arg.getOrNull(1) as? Int ?: 1
-                    RxPermissionUtil.request(permissions, this) {
+                    RxPermissionUtil.requestWithLifecycle(permissions, this) {
                         selectImages(this@ReportPublishFragment, REQUEST_CODE_SELECT_IMG, size, true)
                     }
                 }
@@ -422,7 +422,7 @@ class ReportPublishFragment : MxBaseFragment<ReportPublishPresenter>(),ReportPub
             return result
         }
         // 弹出对话框
-        showConfirmDialog(com.talrira.log.R.string.program_edit_draft_abandon_content, com.talrira.log.R.string.program_edit_draft_continue, com.talrira.log.R.string.program_edit_draft_abandon, leftColor = com.talrira.log.R.color.c_e5131e, rightColor = com.talrira.log.R.color.c_999999)?.apply {
+        showMxDialog(com.talrira.log.R.string.program_edit_draft_abandon_content, com.talrira.log.R.string.program_edit_draft_continue, com.talrira.log.R.string.program_edit_draft_abandon, leftColor = com.talrira.log.R.color.c_e5131e, rightColor = com.talrira.log.R.color.c_999999)?.apply {
             getCustomView()?.findViewById<View>(com.talrira.commonservice.R.id.left_button)?.setOnThrottleClickListener {
                 this.dismiss()
             }

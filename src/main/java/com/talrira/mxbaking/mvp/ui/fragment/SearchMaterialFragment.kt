@@ -15,7 +15,7 @@ import com.jess.arms.di.component.AppComponent
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.multitype.ICardItemClickListener
-import com.talrira.commonsdk.extend.FragmentInjector
+import com.talrira.commonsdk.extend.injectFragment
 import com.talrira.commonsdk.extend.trimText
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonservice.entity.MaterialInfo
@@ -23,7 +23,7 @@ import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.router.openImageGallery
 import com.talrira.commonservice.router.openMaterialDetail
 import com.talrira.commonservice.router.openVideo
-import com.talrira.commonservice.utils.showConfirmDialog
+import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.commonservice.utils.showInputDialog
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
@@ -35,7 +35,7 @@ import com.talrira.log.R as LogR
 import com.talrira.mxbaking.di.DaggerSearchMaterialComponent
 import com.talrira.mxbaking.module.SearchMaterialModule
 import com.talrira.mxbaking.contract.SearchMaterialView as MaterialSearchView
-import imageloader.AvatarLoader
+import com.talrira.commonsdk.image.ImageLoader2
 
 class SearchMaterialFragment : BaseSearchListFragment<SearchMaterialPresenter,MaterialInfo>(), MaterialSearchView,ICardItemClickListener {
 
@@ -85,7 +85,7 @@ class SearchMaterialFragment : BaseSearchListFragment<SearchMaterialPresenter,Ma
         DaggerSearchMaterialComponent.builder().appComponent(appComponent).searchMaterialModule(SearchMaterialModule(this)).build().inject(this)
         // Route injection runs after the component has been built, so the autowired arguments are
         // set before any search.
-        FragmentInjector.inject(this)
+        injectFragment()
     }
 
     override fun onCardItemClick(position: Int, which: Int, vararg arg: Any?) {
@@ -97,7 +97,7 @@ class SearchMaterialFragment : BaseSearchListFragment<SearchMaterialPresenter,Ma
         when(which){
             150 -> {
                 //删除资料
-                showConfirmDialog(LogR.string.delete_material_tip, LogR.string.cancel, LogR.string.btn_ensure2)?.run {
+                showMxDialog(LogR.string.delete_material_tip, LogR.string.cancel, LogR.string.btn_ensure2)?.run {
                     getCustomView()?.findViewById<View>(CommonServiceR.id.right_button)?.setOnThrottleClickListener {
                         mPresenter?.let {presenter ->
                             showOperateLoadingDialog()
@@ -131,7 +131,7 @@ class SearchMaterialFragment : BaseSearchListFragment<SearchMaterialPresenter,Ma
                                 // on so the preview can zoom from that spot.
                                 ZoomPreviewUtils.fillBounds(recyclerView, this, imageView)
                             }
-                            thumbUrl = AvatarLoader.thumbUrl(info.url,360)
+                            thumbUrl = ImageLoader2.buildProcessUrl(info.url, 360)
                             // A non-blank local path is preferred over the remote url, for both
                             // the shown image and the local uri.
                             if (localPath.isNullOrBlank()){
@@ -161,8 +161,7 @@ class SearchMaterialFragment : BaseSearchListFragment<SearchMaterialPresenter,Ma
                 showInputDialog(R.string.update_material_name_title,
                         rightRes = R.string.save,
                         maxLength = 60,
-                        content = if(tempName.isNullOrBlank())info.name else tempName,
-                        showKeyboard = true)?.run {
+                        content = if(tempName.isNullOrBlank())info.name else tempName)?.run {
                             getCustomView()?.let { customView ->
                                 customView.findViewById<View>(CommonServiceR.id.right_button)?.setOnThrottleClickListener {
                                     val newName = customView.findViewById<EditText>(CommonServiceR.id.et_input)?.text?.toString().trimText()

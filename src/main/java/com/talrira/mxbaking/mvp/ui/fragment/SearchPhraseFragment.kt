@@ -13,7 +13,7 @@ import com.talrira.commonservice.utils.showQaCardDialog
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.SearchPhrasePresenter
 import com.talrira.mxbaking.mvp.ui.binder.QaListBinder
-import toast.ToastUtils
+import com.talrira.commonsdk.utils.ToastUtils
 
 class SearchPhraseFragment: BaseSearchListFragment<NullFragPresenter, QaListInfo>(), QaListBinder.Event {
 

@@ -20,7 +20,6 @@ import com.blankj.utilcode.util.StringUtils
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.view.ViewPager2PagerHelper
 import com.talrira.commonsdk.extend.dpToPx
-import com.talrira.commonsdk.extend.dpToPxF
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.AddPhraseInfo
@@ -72,9 +71,9 @@ class ShortcutPhraseFragment : MxBaseFragment<NullFragPresenter>() {
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
-                indicator.lineHeight = dpToPxF(3)
-                indicator.lineWidth = dpToPxF(15)
-                indicator.roundRadius = dpToPxF(3)
+                indicator.lineHeight = dpToPx(3).toFloat()
+                indicator.lineWidth = dpToPx(15).toFloat()
+                indicator.roundRadius = dpToPx(3).toFloat()
                 indicator.startInterpolator = AccelerateInterpolator()
                 indicator.endInterpolator = DecelerateInterpolator(2.0f)
                 indicator.setColors(Color.parseColor("#E5131E"))

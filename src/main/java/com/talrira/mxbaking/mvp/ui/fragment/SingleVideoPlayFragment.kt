@@ -28,12 +28,14 @@ import com.talrira.commonres.recyclerview.SimpleAnimatorListener
 import com.talrira.commonres.ui.MxBaseFragment
 import com.talrira.commonres.util.listen.FragmentBackKeyListener
 import com.talrira.commonsdk.base.NetChangeHelper
-import com.talrira.commonsdk.extend.injectArguments
-import com.talrira.commonsdk.utils.DownloadFileHelper
+import com.talrira.commonsdk.extend.injectFragment
+import com.talrira.commonsdk.utils.DirectoryManager
+import com.talrira.commonsdk.utils.buildCacheFilePath
+import com.talrira.commonsdk.utils.buildHashedFileName
+import com.talrira.commonsdk.utils.isFileExisting
 import com.talrira.commonsdk.utils.LogUtil
-import com.talrira.commonsdk.utils.SavePathHelper
 import com.talrira.commonsdk.utils.ToastUtils
-import com.talrira.commonservice.utils.showConfirmDialog
+import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.mediagallery.zoompreview.PhotoFragment
 import com.talrira.mediagallery.zoompreview.entity.MediaBean
 import com.talrira.mediagallery.zoompreview.view.BasePhotoFragment.LoadImageStatus
@@ -431,7 +433,7 @@ class SingleVideoPlayFragment() : MxBaseFragment<SingleVideoPlayPresenter>(), Si
     override fun setupFragmentComponent(appComponent: AppComponent) {
         DaggerHolder.builder().appComponent(appComponent).fragmentModule(FragmentModule(this))
             .build().inject(this)
-        injectArguments()
+        injectFragment()
     }
 
     override fun getContentViewId(): Int {
@@ -522,15 +524,15 @@ class SingleVideoPlayFragment() : MxBaseFragment<SingleVideoPlayPresenter>(), Si
             val url = video?.url ?: return@setOnThrottleClickListener
             // Remote URLs not yet downloaded are fetched. Local paths or finished downloads only
             // trigger a media rescan.
-            if (url.startsWith("http") && !DownloadFileHelper.isDownloaded(url, 1)) {
+            if (url.startsWith("http") && !isFileExisting(buildCacheFilePath(url, 1))) {
                 mController?.pause()
                 downloadVideo(url)
             } else {
                 var generatePath = url
                 if (url.startsWith("http")) {
-                    generatePath = DownloadFileHelper.getDownloadPath(url, 1)
+                    generatePath = buildCacheFilePath(url, 1)
                 }
-                if (DownloadFileHelper.isFileExists(generatePath)) {
+                if (isFileExisting(generatePath)) {
                     FileUtils.notifySystemToScan(generatePath)
                 }
                 ToastUtils.showSuccess("已保存到相册")
@@ -580,13 +582,13 @@ class SingleVideoPlayFragment() : MxBaseFragment<SingleVideoPlayPresenter>(), Si
     }
 
     private fun getSavePath(): String {
-        return SavePathHelper.getDir(1)
+        return DirectoryManager.getExternalDirectory(1)
     }
 
     private fun getTaskInfo(url: String): Task {
         // The MD5 of the URL names the task, so the same URL always maps to the same task entry.
         val entityName = EncryptUtils.encryptMD5ToString(url)
-        val url_ext = DownloadFileHelper.getFileName(url, "mp4")
+        val url_ext = buildHashedFileName(url, "mp4")
         val save_path = getSavePath()
         return Task(url, entityName, url_ext, save_path)
     }
@@ -717,12 +719,12 @@ class SingleVideoPlayFragment() : MxBaseFragment<SingleVideoPlayPresenter>(), Si
      */
     override fun onBackKeyPressed(): Boolean {
         if (fl_progress.visibility == View.VISIBLE) {
-            val dialog = showConfirmDialog(this,
+            val dialog = showMxDialog(
                 R.string.program_video_download_content,
                 R.string.program_video_download_continue,
                 R.string.program_edit_draft_abandon,
-                leftTextColor = R.color.c_333333,
-                rightTextColor = R.color.c_999999)
+                leftColorRes = R.color.c_333333,
+                rightColorRes = R.color.c_999999)
             if (dialog != null) {
                 dialog.getCustomView()?.findViewById<View?>(com.talrira.commonservice.R.id.left_button)?.setOnThrottleClickListener {
                     dialog.dismiss()

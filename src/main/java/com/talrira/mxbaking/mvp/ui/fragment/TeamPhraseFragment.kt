@@ -15,7 +15,7 @@ import com.talrira.mxbaking.mvp.presenter.TeamPhrasePresenter
 import com.talrira.mxbaking.mvp.ui.binder.QaListBinder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import toast.ToastUtils
+import com.talrira.commonsdk.utils.ToastUtils
 
 class TeamPhraseFragment: BaseSmartListFragment<NullFragPresenter, QaListInfo>(), QaListBinder.Event {
 

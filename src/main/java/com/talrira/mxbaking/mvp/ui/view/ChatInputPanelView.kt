@@ -42,7 +42,6 @@ import com.talrira.commonres.view.decoration.DividerGridItemDecoration
 import com.talrira.commonres.view.keyboard.SoftKeyNavigatorListener
 import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.intOrDefault
-import com.talrira.commonsdk.extend.textOrDefault
 import com.talrira.commonsdk.utils.BaseSPTools
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.ToastUtils
@@ -432,7 +431,7 @@ class ChatInputPanelView : RelativeLayout, View.OnClickListener, View.OnFocusCha
     fun insertAvatarLongClickAt(user: Conversation?) {
         if (user != null) {
             try {
-                val userName: String? = user.getName().textOrDefault()
+                val userName: String? = user.getName().orDefault()
                 var inputContent = mEditText!!.getText().toString()
                 mAtInputStartIndex = mEditText!!.getSelectionStart()
                 // The selection start is used as the insert point; with no selection it can be -1
@@ -454,7 +453,7 @@ class ChatInputPanelView : RelativeLayout, View.OnClickListener, View.OnFocusCha
                 if (!isKeyboardShowing) {
                     // Delayed so the keyboard is requested after setText and setSelection have
                     // settled.
-                    showKeyboardDelayed(mEditText!!, 80L)
+                    mEditText!!.showKeyboardDelayed(80L)
 
                 }
             } catch (e: Exception) {
@@ -838,8 +837,8 @@ class ChatInputPanelView : RelativeLayout, View.OnClickListener, View.OnFocusCha
     fun setInputAtContactName(conversationInfo: Conversation?) {
         if (conversationInfo != null) {
             try {
-                val userName = conversationInfo.getName().textOrDefault()
-                val inputContent = mEditText?.getText()?.toString().textOrDefault()
+                val userName = conversationInfo.getName().orDefault()
+                val inputContent = mEditText?.getText()?.toString().orDefault()
 
 
                 if (LangStringUtils.isNotBlank(inputContent)) {

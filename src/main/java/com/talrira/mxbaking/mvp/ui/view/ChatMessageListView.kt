@@ -24,7 +24,6 @@ import com.talrira.commonres.view.popup.ParentViewLocationInfo
 import com.talrira.commonres.view.popup.PopupMenuView
 import com.talrira.commonres.view.recycler.ExItemAnimator
 import com.talrira.commonsdk.extend.orDefault
-import com.talrira.commonsdk.extend.orEmptyText
 import com.talrira.commonsdk.utils.BaseSPTools
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.MediaUrlUtils
@@ -35,7 +34,7 @@ import com.talrira.commonservice.entity.ChatReplyInfo
 import com.talrira.commonservice.entity.MediaModel
 import com.talrira.commonservice.entity.ScoreForm
 import com.talrira.commonservice.router.ArouterUtils
-import com.talrira.commonservice.utils.showTipDialog
+import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.imsdk.entity.ChatMessage
 import com.talrira.imsdk.entity.RevokeTipMsg
 import com.talrira.imsdk.entity.msg.ChatCusMsg20000
@@ -105,7 +104,7 @@ import com.tencent.imsdk.TIMMessageStatus
 import com.tencent.imsdk.TIMValueCallBack
 import com.tencent.imsdk.conversation.ProgressInfo
 import com.tencent.imsdk.ext.message.TIMMessageLocator
-import imageloader.AvatarLoader
+import com.talrira.commonsdk.image.ImageLoader2
 import java.util.concurrent.CopyOnWriteArrayList
 import com.talrira.imsdk.R as ImR
 import com.talrira.log.R as LogR
@@ -430,9 +429,9 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
     private fun onCopyMenuClick(chatMessage: ChatMessage) {
         Logger.t(TAG).d("onCopyMenuClick")
         if (chatMessage is TextMessage) {
-            ClipboardUtils.copyText(chatMessage.msgText.orEmptyText())
+            ClipboardUtils.copyText(chatMessage.msgText.orDefault())
         } else if (chatMessage is ReplyMessage) {
-            ClipboardUtils.copyText(chatMessage.chatReplyInfo?.reply_text.orEmptyText())
+            ClipboardUtils.copyText(chatMessage.chatReplyInfo?.reply_text.orDefault())
         }
     }
 
@@ -644,7 +643,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
 
     override fun onSendErrClick(position: Int, message: ChatMessage?) {
         message?.let { msg ->
-            (context as? MxBaseActivity)?.showTipDialog(ImR.string.group_chat_resend_ask, LogR.string.btn_cancel, LogR.string.btn_ensure)?.apply {
+            (context as? MxBaseActivity)?.showMxDialog(ImR.string.group_chat_resend_ask, LogR.string.btn_cancel, LogR.string.btn_ensure)?.apply {
                 getCustomView()?.findViewById<View>(R.id.right_button)?.setOnThrottleClickListener { _ ->
                     chatPresenter?.resendMessage(msg)
                     dismiss()
@@ -680,7 +679,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
                 Logger.t(TAG).d("onChatClick ImageMessage")
                 // An image that is still sending cannot be previewed.
                 if (message.message?.status() == TIMMessageStatus.Sending) {
-                    ToastUtils.showShort(R.string.need_chat_wait)
+                    ToastUtils.show(R.string.need_chat_wait)
                     return
                 }
                 val imgElem = message.message.getImgElem() ?: return
@@ -735,11 +734,11 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
                 }
 
                 if (message.message?.status() == TIMMessageStatus.Sending) {
-                    ToastUtils.showShort(R.string.need_chat_wait)
+                    ToastUtils.show(R.string.need_chat_wait)
                     return
                 }
                 if (message.message?.status() == TIMMessageStatus.SendFail) {
-                    ToastUtils.showShort(ImR.string.group_chat_click_sendfail)
+                    ToastUtils.show(ImR.string.group_chat_click_sendfail)
                     return
                 }
 
@@ -788,7 +787,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
                         ZoomPreviewUtils.computeViewClipRect(this, srcClipRect, netImageView)
                         MediaBean().apply {
                             coverUrl = media.image_url
-                            coverThumb = AvatarLoader.getThumbUrl(media.image_url, media.width, 0)
+                            coverThumb = ImageLoader2.buildProcessUrl(media.image_url, media.width)
                             this.srcVideoClipRect = srcClipRect
                         }
                     }?.also {
@@ -817,7 +816,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
                 }
                 chatPresenter?.run {
                     // 2131820964 is passed as a raw resource id.
-                    fragment?.showTipDialog(0, 0, LogR.string.btn_ensure, 2131820964, sb.toString())
+                    fragment?.showMxDialog(0, 0, LogR.string.btn_ensure, 2131820964, sb.toString())
                 }
             }
 

@@ -52,7 +52,7 @@ import com.talrira.mxbaking.stream.presenter.AVChatPresenter
 import com.orhanobut.logger.Logger
 import com.tencent.imsdk.TIMImageElem
 import com.tencent.imsdk.TIMMessage
-import toast.ToastUtils
+import com.talrira.commonsdk.utils.ToastUtils
 import org.json.JSONObject
 import java.util.concurrent.CopyOnWriteArrayList
 

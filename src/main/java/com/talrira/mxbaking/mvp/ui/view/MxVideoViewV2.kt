@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.view
 
+import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.extend.setDebouncedOnClick
 import android.app.Activity
@@ -41,7 +42,6 @@ import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonsdk.extend.longOrDefault
 import com.talrira.commonsdk.extend.stringOrDefault
 import com.talrira.commonsdk.image.ImageLoader2
-import com.talrira.commonservice.utils.loadImage
 import com.talrira.commonservice.utils.loadTransformedImage
 import com.talrira.video.avroom.component.player.ijkplayer.media.IjkVideoView
 import com.orhanobut.logger.Logger
@@ -918,7 +918,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
 
     private fun loadAudioCover(cover: String?) {
         findViewById<RCImageView>(R.id.audio_cover).visibility = View.VISIBLE
-        findViewById<RCImageView>(R.id.audio_cover).loadImage(cover)
+        findViewById<RCImageView>(R.id.audio_cover).loadWithListener(cover)
     }
 
     private fun postDelayControlTask() {

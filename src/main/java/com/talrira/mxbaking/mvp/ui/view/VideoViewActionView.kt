@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.extend.longOrDefault
 import com.talrira.commonsdk.utils.logDebug
-import com.talrira.commonsdk.utils.setViewVisibility
+import com.talrira.commonsdk.extend.setVisibilityIfChanged
 import com.talrira.mediagallery.zoompreview.widget.SmoothImageView
 import com.talrira.mxbaking.R
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
@@ -50,15 +50,15 @@ class VideoViewActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBa
             layoutParams.topMargin = BarUtils.getStatusBarHeight()
             findViewById<Space>(R.id.space1).requestLayout()
         }
-        findViewById<ImageView>(R.id.iv_default).setViewVisibility(View.VISIBLE)
-        findViewById<ProgressBar>(R.id.loading).setViewVisibility(View.VISIBLE)
-        findViewById<ImageView>(R.id.iv_play).setViewVisibility(View.INVISIBLE)
-        findViewById<View>(R.id.play_mask).setViewVisibility(View.GONE)
-        findViewById<AppCompatImageView>(R.id.iv_retry).setViewVisibility(View.GONE)
-        findViewById<AppCompatSeekBar>(R.id.progress).setViewVisibility(View.VISIBLE)
-        findViewById<TextView>(R.id.current).setViewVisibility(View.VISIBLE)
-        findViewById<TextView>(R.id.tv_divider).setViewVisibility(View.VISIBLE)
-        findViewById<TextView>(R.id.total).setViewVisibility(View.VISIBLE)
+        findViewById<ImageView>(R.id.iv_default).setVisibilityIfChanged(View.VISIBLE)
+        findViewById<ProgressBar>(R.id.loading).setVisibilityIfChanged(View.VISIBLE)
+        findViewById<ImageView>(R.id.iv_play).setVisibilityIfChanged(View.INVISIBLE)
+        findViewById<View>(R.id.play_mask).setVisibilityIfChanged(View.GONE)
+        findViewById<AppCompatImageView>(R.id.iv_retry).setVisibilityIfChanged(View.GONE)
+        findViewById<AppCompatSeekBar>(R.id.progress).setVisibilityIfChanged(View.VISIBLE)
+        findViewById<TextView>(R.id.current).setVisibilityIfChanged(View.VISIBLE)
+        findViewById<TextView>(R.id.tv_divider).setVisibilityIfChanged(View.VISIBLE)
+        findViewById<TextView>(R.id.total).setVisibilityIfChanged(View.VISIBLE)
 
         mPlayBtn = findViewById(R.id.iv_play)
         findViewById<View>(R.id.play_mask).setOnThrottleClickListener {
@@ -67,10 +67,10 @@ class VideoViewActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBa
         findViewById<AppCompatImageView>(R.id.iv_retry).setOnThrottleClickListener {
             // Retry switches the UI straight to the loading look before replaying, without waiting
             // for a state callback.
-            mPlayBtn.setViewVisibility(View.INVISIBLE)
-            findViewById<View>(R.id.play_mask).setViewVisibility(View.GONE)
-            findViewById<ProgressBar>(R.id.loading).setViewVisibility(View.VISIBLE)
-            findViewById<AppCompatImageView>(R.id.iv_retry).setViewVisibility(View.GONE)
+            mPlayBtn.setVisibilityIfChanged(View.INVISIBLE)
+            findViewById<View>(R.id.play_mask).setVisibilityIfChanged(View.GONE)
+            findViewById<ProgressBar>(R.id.loading).setVisibilityIfChanged(View.VISIBLE)
+            findViewById<AppCompatImageView>(R.id.iv_retry).setVisibilityIfChanged(View.GONE)
             mControlWrapper?.replay(true)
             evt?.onClickRetryVideo()
         }
@@ -84,25 +84,25 @@ class VideoViewActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBa
             layoutParams.topMargin = BarUtils.getStatusBarHeight()
             findViewById<Space>(R.id.space1).requestLayout()
         }
-        findViewById<ImageView>(R.id.iv_default).setViewVisibility(View.VISIBLE)
-        findViewById<ProgressBar>(R.id.loading).setViewVisibility(View.VISIBLE)
-        findViewById<ImageView>(R.id.iv_play).setViewVisibility(View.INVISIBLE)
-        findViewById<View>(R.id.play_mask).setViewVisibility(View.GONE)
-        findViewById<AppCompatImageView>(R.id.iv_retry).setViewVisibility(View.GONE)
-        findViewById<AppCompatSeekBar>(R.id.progress).setViewVisibility(View.VISIBLE)
-        findViewById<TextView>(R.id.current).setViewVisibility(View.VISIBLE)
-        findViewById<TextView>(R.id.tv_divider).setViewVisibility(View.VISIBLE)
-        findViewById<TextView>(R.id.total).setViewVisibility(View.VISIBLE)
+        findViewById<ImageView>(R.id.iv_default).setVisibilityIfChanged(View.VISIBLE)
+        findViewById<ProgressBar>(R.id.loading).setVisibilityIfChanged(View.VISIBLE)
+        findViewById<ImageView>(R.id.iv_play).setVisibilityIfChanged(View.INVISIBLE)
+        findViewById<View>(R.id.play_mask).setVisibilityIfChanged(View.GONE)
+        findViewById<AppCompatImageView>(R.id.iv_retry).setVisibilityIfChanged(View.GONE)
+        findViewById<AppCompatSeekBar>(R.id.progress).setVisibilityIfChanged(View.VISIBLE)
+        findViewById<TextView>(R.id.current).setVisibilityIfChanged(View.VISIBLE)
+        findViewById<TextView>(R.id.tv_divider).setVisibilityIfChanged(View.VISIBLE)
+        findViewById<TextView>(R.id.total).setVisibilityIfChanged(View.VISIBLE)
 
         mPlayBtn = findViewById(R.id.iv_play)
         findViewById<View>(R.id.play_mask).setOnThrottleClickListener {
             mControlWrapper?.togglePlay()
         }
         findViewById<AppCompatImageView>(R.id.iv_retry).setOnThrottleClickListener {
-            mPlayBtn.setViewVisibility(View.INVISIBLE)
-            findViewById<View>(R.id.play_mask).setViewVisibility(View.GONE)
-            findViewById<ProgressBar>(R.id.loading).setViewVisibility(View.VISIBLE)
-            findViewById<AppCompatImageView>(R.id.iv_retry).setViewVisibility(View.GONE)
+            mPlayBtn.setVisibilityIfChanged(View.INVISIBLE)
+            findViewById<View>(R.id.play_mask).setVisibilityIfChanged(View.GONE)
+            findViewById<ProgressBar>(R.id.loading).setVisibilityIfChanged(View.VISIBLE)
+            findViewById<AppCompatImageView>(R.id.iv_retry).setVisibilityIfChanged(View.GONE)
             mControlWrapper?.replay(true)
             evt?.onClickRetryVideo()
         }
@@ -116,25 +116,25 @@ class VideoViewActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBa
             layoutParams.topMargin = BarUtils.getStatusBarHeight()
             findViewById<Space>(R.id.space1).requestLayout()
         }
-        findViewById<ImageView>(R.id.iv_default).setViewVisibility(View.VISIBLE)
-        findViewById<ProgressBar>(R.id.loading).setViewVisibility(View.VISIBLE)
-        findViewById<ImageView>(R.id.iv_play).setViewVisibility(View.INVISIBLE)
-        findViewById<View>(R.id.play_mask).setViewVisibility(View.GONE)
-        findViewById<AppCompatImageView>(R.id.iv_retry).setViewVisibility(View.GONE)
-        findViewById<AppCompatSeekBar>(R.id.progress).setViewVisibility(View.VISIBLE)
-        findViewById<TextView>(R.id.current).setViewVisibility(View.VISIBLE)
-        findViewById<TextView>(R.id.tv_divider).setViewVisibility(View.VISIBLE)
-        findViewById<TextView>(R.id.total).setViewVisibility(View.VISIBLE)
+        findViewById<ImageView>(R.id.iv_default).setVisibilityIfChanged(View.VISIBLE)
+        findViewById<ProgressBar>(R.id.loading).setVisibilityIfChanged(View.VISIBLE)
+        findViewById<ImageView>(R.id.iv_play).setVisibilityIfChanged(View.INVISIBLE)
+        findViewById<View>(R.id.play_mask).setVisibilityIfChanged(View.GONE)
+        findViewById<AppCompatImageView>(R.id.iv_retry).setVisibilityIfChanged(View.GONE)
+        findViewById<AppCompatSeekBar>(R.id.progress).setVisibilityIfChanged(View.VISIBLE)
+        findViewById<TextView>(R.id.current).setVisibilityIfChanged(View.VISIBLE)
+        findViewById<TextView>(R.id.tv_divider).setVisibilityIfChanged(View.VISIBLE)
+        findViewById<TextView>(R.id.total).setVisibilityIfChanged(View.VISIBLE)
 
         mPlayBtn = findViewById(R.id.iv_play)
         findViewById<View>(R.id.play_mask).setOnThrottleClickListener {
             mControlWrapper?.togglePlay()
         }
         findViewById<AppCompatImageView>(R.id.iv_retry).setOnThrottleClickListener {
-            mPlayBtn.setViewVisibility(View.INVISIBLE)
-            findViewById<View>(R.id.play_mask).setViewVisibility(View.GONE)
-            findViewById<ProgressBar>(R.id.loading).setViewVisibility(View.VISIBLE)
-            findViewById<AppCompatImageView>(R.id.iv_retry).setViewVisibility(View.GONE)
+            mPlayBtn.setVisibilityIfChanged(View.INVISIBLE)
+            findViewById<View>(R.id.play_mask).setVisibilityIfChanged(View.GONE)
+            findViewById<ProgressBar>(R.id.loading).setVisibilityIfChanged(View.VISIBLE)
+            findViewById<AppCompatImageView>(R.id.iv_retry).setVisibilityIfChanged(View.GONE)
             mControlWrapper?.replay(true)
             evt?.onClickRetryVideo()
         }
@@ -183,27 +183,27 @@ class VideoViewActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBa
         val state = mStates.lastOrNull()
         when (state) {
             -1 -> {
-                mPlayBtn.setViewVisibility(View.INVISIBLE)
-                findViewById<View>(R.id.play_mask).setViewVisibility(View.GONE)
-                findViewById<ProgressBar>(R.id.loading).setViewVisibility(View.GONE)
-                findViewById<AppCompatImageView>(R.id.iv_retry).setViewVisibility(View.VISIBLE)
+                mPlayBtn.setVisibilityIfChanged(View.INVISIBLE)
+                findViewById<View>(R.id.play_mask).setVisibilityIfChanged(View.GONE)
+                findViewById<ProgressBar>(R.id.loading).setVisibilityIfChanged(View.GONE)
+                findViewById<AppCompatImageView>(R.id.iv_retry).setVisibilityIfChanged(View.VISIBLE)
             }
             // Every state in this group shows only the loading spinner, with the play button
             // hidden and the mask not clickable.
             0, 6, 1, 2 -> {
-                mPlayBtn.setViewVisibility(View.INVISIBLE)
-                findViewById<View>(R.id.play_mask).setViewVisibility(View.GONE)
-                findViewById<ProgressBar>(R.id.loading).setViewVisibility(View.VISIBLE)
-                findViewById<AppCompatImageView>(R.id.iv_retry).setViewVisibility(View.GONE)
+                mPlayBtn.setVisibilityIfChanged(View.INVISIBLE)
+                findViewById<View>(R.id.play_mask).setVisibilityIfChanged(View.GONE)
+                findViewById<ProgressBar>(R.id.loading).setVisibilityIfChanged(View.VISIBLE)
+                findViewById<AppCompatImageView>(R.id.iv_retry).setVisibilityIfChanged(View.GONE)
             }
             else -> {
                 // Any state not matched above, including a null top, lands here and shows the
                 // tappable mask with one of two icons chosen by whether the state is 3.
                 mPlayBtn.setImageResource(if (state == 3) 2131231365 else 2131231373)
-                mPlayBtn.setViewVisibility(View.VISIBLE)
-                findViewById<View>(R.id.play_mask).setViewVisibility(View.VISIBLE)
-                findViewById<ProgressBar>(R.id.loading).setViewVisibility(View.GONE)
-                findViewById<AppCompatImageView>(R.id.iv_retry).setViewVisibility(View.GONE)
+                mPlayBtn.setVisibilityIfChanged(View.VISIBLE)
+                findViewById<View>(R.id.play_mask).setVisibilityIfChanged(View.VISIBLE)
+                findViewById<ProgressBar>(R.id.loading).setVisibilityIfChanged(View.GONE)
+                findViewById<AppCompatImageView>(R.id.iv_retry).setVisibilityIfChanged(View.GONE)
             }
         }
         when (state) {

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.stream.product.binder
 
+import com.talrira.commonsdk.image.loadWithListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,7 +9,6 @@ import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.action.processAction
 import com.talrira.commonservice.entity.ColumnBanner
-import com.talrira.commonservice.utils.ImageLoadUtils
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.item_product_banner_info.view.*
 
@@ -23,7 +23,7 @@ class ProductBannerInfoViewBinder: ItemViewBinder<ColumnBanner, ProductBannerInf
 
     override fun onBindViewHolder(holder: ViewHolder, item: ColumnBanner) {
         with(holder.itemView) {
-            ImageLoadUtils.loadImage(riv_banner, item.url)
+            riv_banner.loadWithListener(item.url)
             // The listener is set again on every bind, so a recycled row always opens the action
             // of the banner it now shows.
             riv_banner.setOnThrottleClickListener {

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.stream.product.binder
 
+import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 
 import android.view.LayoutInflater
@@ -12,7 +13,6 @@ import com.airbnb.lottie.LottieAnimationView
 import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.AspectMedia
-import com.talrira.commonservice.utils.ImageLoadUtils
 import com.talrira.commonservice.utils.formatDuration
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.stream.presenter.BaseProductDelegate
@@ -65,9 +65,9 @@ class ProductPlayListBinderAdapter(var evt: Event) : RecyclerView.Adapter<Produc
             itemView.apply {
                 findViewById<TextView>(R.id.tv_number).text = (position + 1).toString()
                 findViewById<TextView>(R.id.tv_name).isSelected = card.selected
-                findViewById<TextView>(R.id.tv_duration).text = formatDuration(card.duration.toInt())
+                findViewById<TextView>(R.id.tv_duration).text = (card.duration.toInt()).formatDuration()
                 findViewById<TextView>(R.id.tv_name).text = card.display_name ?: card.name ?: ""
-                ImageLoadUtils.loadImage(findViewById<RCImageView>(R.id.riv_cover), card.imageUrl)
+                findViewById<RCImageView>(R.id.riv_cover).loadWithListener(card.imageUrl)
 
                 // Every branch sets the lock, trial label and animation explicitly, because
                 // recycled rows keep whatever state the previous item left.

@@ -17,7 +17,7 @@ import com.talrira.mxbaking.stream.host.UIViewFragment;
 import com.talrira.video.avroom.utils.PlayerOptionUtils;
 import com.orhanobut.logger.Logger;
 
-import imageloader.AvatarLoader;
+import com.talrira.commonsdk.image.ImageLoader2;
 
 /**
  * @desc 视频流的相关状态
@@ -226,7 +226,7 @@ public abstract class AbsVodMediaFragment extends UIViewFragment {
         getCoverImage().setImageResource(com.talrira.log.R.mipmap.ad_default);
         // The size passed here is the cover size chosen in initPresenter, which may be the screen
         // swapped.
-        AvatarLoader.loadImage(getCoverImage(), live.getProgram().getCover(), mCoverWidth, mCoverHeight, 0);
+        ImageLoader2.loadWithListener(getCoverImage(), live.getProgram().getCover(), mCoverWidth, mCoverHeight, 0);
         Logger.t(TAG).d("loadVideoCover ========  ");
     }
 

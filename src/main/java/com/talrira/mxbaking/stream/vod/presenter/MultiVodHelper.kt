@@ -9,7 +9,7 @@ import com.talrira.commonsdk.base.Presenter
 import com.talrira.commonsdk.base.entity.CommonDataModel
 import com.talrira.commonsdk.utils.CollectionUtils
 import com.talrira.commonsdk.utils.LogUtil
-import com.talrira.commonservice.base.MxBakingRxRequest
+import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.LiveStream
 import com.talrira.imsdk.entity.msg.AvChatImageMsg
 import com.talrira.imsdk.entity.msg.AvChatTextMsg
@@ -194,7 +194,7 @@ class MultiVodHelper(private var vodView: VodViewListener?) : Presenter(), Downl
     fun startVodDetailRequest(vodId: String?) {
         // vodReq is null when no LiveApi is available or getVodDetail returns null.
         val vodReq : Disposable? = NET.getService(LiveApi::class.java)?.getVodDetail(vodId)?.let{
-            MxBakingRxRequest.requestResp(it) { succ,
+            it.requestResp { succ,
                                                streamResp: CommonDataModel<LiveStream>?,
                                                e: Throwable? ->
                 if (succ) {

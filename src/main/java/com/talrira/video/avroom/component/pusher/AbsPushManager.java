@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ksyun.media.streamer.capture.camera.ICameraHintView;
-import com.talrira.commonsdk.utils.StringResUtils;
 import com.talrira.video.avroom.component.player.api.IPlayerStateListener;
 import com.talrira.video.avroom.component.pusher.api.IPushStateListener;
 import com.talrira.video.avroom.component.pusher.api.IPusherCompApi;
@@ -100,8 +99,8 @@ public abstract class AbsPushManager implements IPusherCompApi {
                     // already set.
                     String[] resolutions = resolution.split("\\*");
                     if (resolutions != null && resolutions.length != 0) {
-                        mVideoWidth = StringResUtils.parseInt(resolutions[0]);
-                        mVideoHeight = StringResUtils.parseInt(resolutions[1]);
+                        mVideoWidth = Integer.parseInt(resolutions[0]);
+                        mVideoHeight = Integer.parseInt(resolutions[1]);
                         Logger.t(TAG).d("initServerControlParam =======  mVideoWidth === " + mVideoWidth + "\n   mVideoHeight  ==== " + mVideoHeight);
                     }
                 } catch (Exception e) {

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.StringUtils
 import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonsdk.image.ImageLoader2
-import com.talrira.commonsdk.utils.TimeFormatUtils
+import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.StudyPosterInfo
 import com.talrira.mxbaking.R
@@ -43,7 +43,7 @@ class AdmissionLetterView @JvmOverloads constructor(context: Context, attrs: Att
         val tv1: TextView = findViewById(R.id.tv1)
         tv1.text = StringUtils.getString(R.string.admission_letter_content_with_subject, card.subject)
         val tvTime: TextView = findViewById(R.id.tv_time)
-        tvTime.text = TimeFormatUtils.format(card.purchase_time, "yyyy-MM-dd")
+        tvTime.text = card.purchase_time.formatMillis("yyyy-MM-dd")
     }
 
     /**

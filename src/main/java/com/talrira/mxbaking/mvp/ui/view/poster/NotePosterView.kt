@@ -18,7 +18,7 @@ import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.StudyPosterInfo
 import com.talrira.log.R as LogR
 import com.talrira.mxbaking.R
-import imageloader.AvatarLoader
+import com.talrira.commonsdk.image.ImageLoader2
 
 class NotePosterView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, programId: Long = 0) : BasePosterView(context, attrs, programId) {
 
@@ -27,7 +27,7 @@ class NotePosterView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         setBackgroundResource(LogR.color.c_0f1e66)
         findViewById<RCImageView>(R.id.iv_avatar).let {
-            AvatarLoader.load(it, User.avatar, dp50)
+            ImageLoader2.loadCircle(it, User.avatar, dp50)
         }
         findViewById<TextView>(R.id.tv_nickname).text = User.nickname
         // Shown until bindView resolves the background.

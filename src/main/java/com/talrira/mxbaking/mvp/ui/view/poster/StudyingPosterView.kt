@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonsdk.image.ImageLoader2
-import com.talrira.commonsdk.utils.TimeFormatUtils
+import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.StudyPosterInfo
 import com.talrira.commonservice.entity.event.IPosterView
@@ -88,7 +88,7 @@ class StudyingPosterView @JvmOverloads constructor(context: Context, attrs: Attr
         val tvStatus: TextView = findViewById(R.id.tv_status)
         tvStatus.text = StringUtils.getString(R.string.program_studying_poster_status, card.subject)
         val tvTime: TextView = findViewById(R.id.tv_time)
-        tvTime.text = TimeFormatUtils.format(card.today_time, "yyyy-MM-dd")
+        tvTime.text = card.today_time.formatMillis("yyyy-MM-dd")
         val tvStudyDays: TextView = findViewById(R.id.tv_study_days)
         tvStudyDays.text = card.days.toString()
         val tvStudyBeyond: TextView = findViewById(R.id.tv_study_beyond)

@@ -1,0 +1,14 @@
+package com.talrira.commonservice.utils
+
+import com.talrira.commonsdk.utils.divideFormatted
+
+object AmountUtils {
+    /**
+     * 播放量：一万起显示为“x.x万”，例如 12345 显示 1.2万，9999 原样显示。
+     */
+    @JvmStatic
+    fun formatPlayCount(count: Int?): String {
+        val c = count ?: 0
+        return if (c < 10000) c.toString() else divideFormatted(c.toDouble(), 10000.0, 1) + "万"
+    }
+}
