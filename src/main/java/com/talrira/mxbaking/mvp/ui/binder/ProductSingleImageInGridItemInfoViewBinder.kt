@@ -1,6 +1,5 @@
 package com.talrira.mxbaking.mvp.ui.binder
 
-import com.talrira.commonsdk.image.loadWithListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +8,7 @@ import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.AspectMedia
+import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.item_product_image_in_gird_layout.view.*
 

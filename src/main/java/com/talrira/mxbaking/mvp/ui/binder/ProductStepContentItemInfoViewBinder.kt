@@ -1,6 +1,5 @@
 package com.talrira.mxbaking.mvp.ui.binder
 
-import com.talrira.commonsdk.image.loadWithListener
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -15,6 +14,7 @@ import com.talrira.commonsdk.image.ImageLoader2
 import com.talrira.commonservice.entity.AspectMedia
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.router.ArouterUtils
+import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.commonservice.utils.toChineseNumeral
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R

@@ -1,6 +1,5 @@
 package com.talrira.mxbaking.mvp.ui.binder
 
-import com.talrira.commonsdk.image.loadWithListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
+import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.item_view_album_content_image_info.view.*
 

@@ -167,7 +167,7 @@ class InspirationListFragment: BaseSmartListFragment<InspirationListPresenter, I
     }
     override fun getInspirationsCId(): Long  = categoryId
 
-    protected override fun initLayoutManager(): RecyclerView.LayoutManager {
+    override fun initLayoutManager(): RecyclerView.LayoutManager {
         // Two-column staggered grid.
         return StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL)
     }

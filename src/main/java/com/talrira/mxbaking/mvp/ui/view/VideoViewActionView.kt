@@ -157,7 +157,7 @@ class VideoViewActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBa
      * a pause.
      */
     override fun onPlayStateChanged(playState: Int) {
-        logDebug(this, "onPlayStateChanged playState:====$playState")
+        logDebug("onPlayStateChanged playState:====$playState")
         // Only a 7 that directly follows a 6 on the stack is collapsed; the 6 is popped so the
         // stack reflects the state that was current before it.
         if(playState == 7 && mStates.lastOrNull() == 6){
@@ -284,7 +284,7 @@ class VideoViewActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBa
     }
 
     override fun setProgress(duration: Int, position: Int) {
-        logDebug(this, "setProgress duration:==$duration==position:==$position")
+        logDebug("setProgress duration:==$duration==position:==$position")
         if (mIsDragging) {
             return
         }
