@@ -10,7 +10,6 @@ import com.talrira.mediagallery.zoompreview.entity.MediaBean
 import com.talrira.mediagallery.zoompreview.view.drag.img.ImageUtilEx
 import com.talrira.mxbaking.contract.XMediasPreviewDataSource as MediasPreviewModel
 import com.talrira.mxbaking.contract.XMediasPreviewView as MediasPreviewView
-import com.talrira.mxbaking.crop.util.io.FileCopyUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import java.io.File
@@ -55,7 +54,7 @@ class XMediasPreviewPresenter(model: MediasPreviewModel, rootView: MediasPreview
             // whether destF exists afterwards.
             if (filePath != null && filePath.endsWith(".0") && MediaPathUtils.isFileExisting(filePath)) {
                 LogHelper.logDebug(this, "gide 缓存：====$filePath")
-                FileCopyUtils.copyFile(filePath, destF)
+                FileUtils.copy(filePath, destF)
                 if (File(destF).exists()) {
                     handled = true
 
@@ -88,7 +87,7 @@ class XMediasPreviewPresenter(model: MediasPreviewModel, rootView: MediasPreview
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(
                             onNext = {
-                                LogHelper.logDebug(this, "下载进度为：" + it.d())
+                                LogHelper.logDebug(this, "下载进度为：" + it.percentStr())
                             },
                             onComplete = {
                                 LogHelper.logDebug(this, "下载完成")
