@@ -37,7 +37,7 @@ import com.talrira.commonservice.entity.event.StudyEvt
 import com.talrira.commonservice.entity.event.UserEvt
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.utils.getDimenPixelSize
-import com.talrira.commonservice.utils.setAppBarExpandable
+import com.talrira.commonservice.utils.setAppBarScrollFlags
 import com.talrira.mxbaking.contract.StudyTabView
 import com.talrira.mxbaking.di.DaggerStudyTabComponent
 import com.talrira.mxbaking.module.StudyTabModule
@@ -190,7 +190,7 @@ class PurchasedTabFragment: BaseSmartListFragment<StudyTabPresenter, CampInfo>()
                     val hasCampData = campList?.isNotEmpty()==true
                     val hasLiveLovesData = love0List?.isNotEmpty()==true
                     // The app bar may expand only when there are camps to scroll under it.
-                    setAppBarExpandable(view?.findViewById<AppBarLayout>(R.id.appbar_layout)!!, hasCampData, 0)
+                    view?.findViewById<AppBarLayout>(R.id.appbar_layout)!!.setAppBarScrollFlags(hasCampData)
                     updateTopBars(hasLiveLovesData)
                     if (HttpRequestType.GET_LIST_LOAD_MORE != type && hasCampData) {
                         // A stored timestamp marks that camp data was loaded. onResume treats a
@@ -288,7 +288,7 @@ class PurchasedTabFragment: BaseSmartListFragment<StudyTabPresenter, CampInfo>()
         // the header.
         updateTopBars(false)
         updateUI()
-        setAppBarExpandable(view?.findViewById<AppBarLayout>(R.id.appbar_layout)!!, false, 0)
+        view?.findViewById<AppBarLayout>(R.id.appbar_layout)!!.setAppBarScrollFlags(false)
         // Adds 20 of bottom padding to the main list.
         fixRecyclerTopPadding(0f, 0f, 0f, 20f)
         enableSmartLoadMore(false)

@@ -37,7 +37,7 @@ import com.talrira.commonservice.entity.event.EmptyEvent
 import com.talrira.commonservice.entity.event.PurchasedTabNewEvt
 import com.talrira.commonservice.entity.event.UserEvt
 import com.talrira.commonservice.utils.getDimenPixelSize
-import com.talrira.commonservice.utils.setAppBarScrollable
+import com.talrira.commonservice.utils.setAppBarScrollFlags
 import com.talrira.mxbaking.contract.StudyTabView
 import com.talrira.mxbaking.di.DaggerStudyTabComponent
 import com.talrira.mxbaking.module.StudyTabModule
@@ -281,7 +281,7 @@ class PurchasedTabNewFragment : MxBaseFragment<StudyTabPresenter>(), ITabClickLi
 
         // The app bar starts locked. An EmptyEvent with a null flag is what turns scrolling on or
         // off.
-        setAppBarScrollable(requireView().findViewById(R.id.appbar_layout), false)
+        requireView().findViewById<AppBarLayout>(R.id.appbar_layout).setAppBarScrollFlags(false)
         liveAdapter.register(StudyItemInfo::class.java, LivePushCardViewBinder())
         requireView().findViewById<RecyclerView>(R.id.rv_lives).adapter = liveAdapter
 
@@ -338,7 +338,7 @@ class PurchasedTabNewFragment : MxBaseFragment<StudyTabPresenter>(), ITabClickLi
         // expands the bar; any other flag is ignored.
         if (event.flag == null) {
             getView()?.findViewById<AppBarLayout>(R.id.appbar_layout)?.let {
-                setAppBarScrollable(it, event.scrollable)
+                it.setAppBarScrollFlags(event.scrollable)
             }
         } else if (event.flag == "true") {
             getView()?.findViewById<AppBarLayout>(R.id.appbar_layout)?.let {

@@ -1,12 +1,16 @@
 package com.talrira.commonsdk.presenter
 
+import android.app.Activity
 import android.app.Application
+import android.app.Dialog
+import androidx.fragment.app.Fragment
 import com.jess.arms.http.imageloader.ImageLoader
 import com.jess.arms.integration.AppManager
 import com.jess.arms.mvp.BasePresenter
 import com.jess.arms.mvp.IModel
 import com.jess.arms.mvp.IView
 import com.orhanobut.logger.Logger
+import com.talrira.commonres.dialog.DialogBuilder
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Job
 import me.jessyan.rxerrorhandler.core.RxErrorHandler
@@ -16,6 +20,14 @@ open class MxBasePresenter<M : IModel, V : IView>(model: M? = null, view: V? = n
     lateinit var application: Application
     lateinit var imageLoader: ImageLoader
     lateinit var appManager: AppManager
+
+    /**
+     * 请求期间显示的透明加载框，取自绑定的 Fragment 或 Activity；没有界面时为 null
+     */
+    val loadingDialog: Dialog? by lazy {
+        val context = (mRootView as? Fragment)?.context ?: mRootView as? Activity
+        DialogBuilder.buildTransparentLoadingDialog(context)
+    }
 
     private val intervalTimeMap: MutableMap<String, Long> by lazy { mutableMapOf<String, Long>() }
     private val coroutineJobs = mutableListOf<Job>()

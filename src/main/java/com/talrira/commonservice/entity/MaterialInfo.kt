@@ -2,6 +2,7 @@ package com.talrira.commonservice.entity
 
 import android.os.Parcelable
 import com.talrira.commonservice.entity.annotation.PoKo
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -17,5 +18,11 @@ data class MaterialInfo(
     var cover_url: String? = null,
     var content: String? = null,
     var size: Long = 0,
-    var program_id: Long = 0
-) : Parcelable
+    var program_id: Long = 0,
+    var group_id: Long = 0,
+    var create_time: Long = 0
+) : Parcelable {
+    // 列表中的勾选状态，只在界面上用
+    @IgnoredOnParcel
+    var isSelected: Boolean = false
+}

@@ -408,5 +408,8 @@ object ArouterUtils {
         com.talrira.commonservice.router.jumpInspirationStreamActivity(context, v, list, index, type, cId)
     @JvmStatic fun jumpTipVideoPlayerActivity(context: Context?, videoUrl: String?, coverUrl: String?, title: String?, isShowClose: Boolean, showSeek: Boolean) =
         com.talrira.commonservice.router.jumpTipVideoPlayerActivity(context, videoUrl, coverUrl, title, isShowClose, showSeek)
+    @JvmStatic fun jumpThumbPreviewActivity(context: Context?, list: List<IThumbViewInfo>? = null, index: Int = 0, canDownload: Boolean = true,
+                                            showIndex: Boolean = true, thumbMode: Boolean = false) =
+        com.talrira.commonservice.router.jumpThumbPreviewActivity(context, list, index, canDownload, showIndex, thumbMode)
     @JvmStatic fun jumpTrainingCampActivity(context: Context?, needMine: Boolean) = com.talrira.commonservice.router.jumpTrainingCampActivity(context, needMine)
 }

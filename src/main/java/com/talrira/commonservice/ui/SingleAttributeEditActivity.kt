@@ -53,7 +53,7 @@ abstract class SingleAttributeEditActivity<P : IPresenter> : MxBaseActivity<P>()
             // The same button starts editing, then becomes publish. While editing, it hides the
             // keyboard and submits.
             if (isEditing) {
-                hideKeyboardAndClearFocus(findViewById(R.id.root_view))
+                findViewById<View>(R.id.root_view).hideKeyboardAndClearFocus()
                 completeLogic()
             } else {
                 popSoftKeyboardEdit()
@@ -97,7 +97,7 @@ abstract class SingleAttributeEditActivity<P : IPresenter> : MxBaseActivity<P>()
         // happen.
         findViewById<NestedScrollView>(R.id.scroll_container).setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_MOVE) {
-                hideKeyboardAndClearFocus(findViewById(R.id.root_view))
+                findViewById<View>(R.id.root_view).hideKeyboardAndClearFocus()
             }
             false
         }
@@ -135,7 +135,7 @@ abstract class SingleAttributeEditActivity<P : IPresenter> : MxBaseActivity<P>()
         // Unsaved changes prompt a confirm dialog. The left button resumes editing, and the right
         // one leaves without saving.
         if (validEdit()) {
-            hideKeyboardAndClearFocus(findViewById(R.id.root_view))
+            findViewById<View>(R.id.root_view).hideKeyboardAndClearFocus()
             val dialog = showMxDialog(
                 R.string.program_edit_draft_abandon_content,
                 R.string.program_edit_draft_continue,

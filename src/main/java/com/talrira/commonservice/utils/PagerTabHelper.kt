@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.talrira.commonres.recyclerview.smart.ISeekToScreenTopView
 import com.talrira.commonres.view.CustomTabNavigator
-import com.talrira.commonres.view.HoriViewPagerHelper
+import com.talrira.mxbaking.mvp.ui.view.HoriViewPagerHelper
 import com.talrira.commonres.view.HorizontalViewPager
 import com.talrira.commonres.view.IPagerTabView
 import com.talrira.commonres.view.PaddingTransitionPagerTitleView
@@ -153,4 +153,25 @@ fun createTabNavigator(
         }
     }
     return commonNavigator
+}
+
+/**
+ * The same call, for callers that name PagerTabHelper.
+ */
+object PagerTabHelper {
+    @JvmStatic
+    @JvmOverloads
+    fun createTabNavigator(
+        context: Context?,
+        titles: Array<String>?,
+        fragments: Array<Fragment>?,
+        indicator: MagicIndicator,
+        pagerView: View?,
+        normalColorRes: Int = R.color.text_color_999999,
+        selectedColorRes: Int = R.color.text_color_333333,
+        textSize: Float = 14f,
+        typeface: Typeface = Typeface.DEFAULT
+    ): IPagerTabView? = com.talrira.commonservice.utils.createTabNavigator(
+        context, titles, fragments, indicator, pagerView, normalColorRes, selectedColorRes, textSize, typeface
+    )
 }

@@ -21,12 +21,12 @@ import io.reactivex.schedulers.Schedulers
 import kotlin.math.roundToInt
 import com.talrira.mxbaking.mvp.model.api.ProgramService
 import com.talrira.share.api.ShareApi
-import listener.PlayerActionListener
-import listener.PlayerEventListener
-import listener.PlayerProgressListener
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack
+import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener
 import java.util.concurrent.TimeUnit
 
-class CourseStudyPresenter(private var view: PlayerView? = null) : Presenter(), PlayerProgressListener, PlayerEventListener, PlayerActionListener {
+class CourseStudyPresenter(private var view: PlayerView? = null) : Presenter(), GSYVideoProgressListener, GSYMediaPlayerListener, VideoAllCallBack {
 
     var playInfo: ProgramPlayInfo? = null
     var liveDetail: ProgramLiveDetail? = null

@@ -10,7 +10,7 @@ import com.talrira.commonservice.entity.CollectionInfo
 import com.talrira.commonservice.entity.ColumnTip
 import com.talrira.commonservice.entity.Inspiration
 import com.talrira.commonservice.entity.event.CollectEvt
-import com.talrira.commonservice.utils.addDistinctAsync
+import com.talrira.commonservice.utils.listRemoval
 import com.talrira.mxbaking.contract.InspirationStreamDataSource
 import com.talrira.mxbaking.contract.InspirationStreamView
 import com.talrira.mxbaking.mvp.model.api.CollectService
@@ -138,7 +138,7 @@ class InspirationStreamPresenter(
                     } else {
                         // The deduplication is async, so this callback can fire after the loading
                         // flag below has been cleared.
-                        it.addDistinctAsync(dataList, false) { filterList ->
+                        listRemoval(it, dataList, false) { filterList ->
                             callback.invoke(true, filterList)
                         }
                     }

@@ -9,8 +9,8 @@ import com.talrira.commonres.ui.BaseFragmentActivity
 import com.talrira.commonres.util.fixInputMethodManagerLeak
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonservice.utils.showMxDialog
-import com.talrira.commonservice.utils.hideKeyboard
-import com.talrira.commonservice.utils.showKeyboard
+import com.talrira.commonservice.utils.hideKeyboardAndClearFocus
+import com.talrira.commonservice.utils.showKeyboardDelayed
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.ui.fragment.GroupBlackboardEditFragment
 
@@ -47,7 +47,7 @@ class GroupBlackboardEditActivity : BaseFragmentActivity() {
     override fun onBackPressed() {
         // With no edit to lose, back goes straight through; otherwise the dialog decides.
         if (fragment.validEdit()) {
-            hideKeyboard(fragment.view?.findViewById(R.id.root_view))
+            fragment.view?.findViewById<View>(R.id.root_view).hideKeyboardAndClearFocus()
             val dialog = showMxDialog(
                     com.talrira.log.R.string.program_edit_draft_abandon_content,
                     com.talrira.log.R.string.program_edit_draft_continue,
@@ -57,7 +57,7 @@ class GroupBlackboardEditActivity : BaseFragmentActivity() {
                     onClick {
                         // The left button keeps editing, reopening the keyboard on et_content
                         // after a 150 delay.
-                        showKeyboard(fragment.view?.findViewById<EditText>(R.id.et_content)!!, 150)
+                        fragment.view?.findViewById<EditText>(R.id.et_content)!!.showKeyboardDelayed(150)
                         dialog.dismiss()
                     }
                 }

@@ -13,7 +13,6 @@ import com.talrira.commonres.ui.MxBaseActivity
 import com.talrira.commonres.view.wheel.HourAndMinutePickerBottomSheet
 import com.talrira.commonsdk.extend.injectActivity
 import com.talrira.commonsdk.utils.ToastUtils
-import com.talrira.commonservice.utils.TIME_FORMATER4
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.GroupBlockTimeSettingPresenter
 
@@ -109,9 +108,9 @@ open class GroupBlockTimeSettingActivity : MxBaseActivity<GroupBlockTimeSettingP
         title_bar.rightTextView.setTextColor(resources.getColorStateList(R.color.selector_theme1_text))
         // Formats the millisecond offset as a clock string; if the text comes back blank, the
         // update helpers fall back to the placeholder text in grey.
-        var displayTime = DurationFormatUtils.formatDuration(mStartTime, TIME_FORMATER4)
+        var displayTime = DurationFormatUtils.formatDuration(mStartTime, "H:mm")
         updateStartHourText(displayTime)
-        displayTime = DurationFormatUtils.formatDuration(mEndTime, TIME_FORMATER4)
+        displayTime = DurationFormatUtils.formatDuration(mEndTime, "H:mm")
         updateEndHourText(displayTime)
     }
 

@@ -43,7 +43,6 @@ import com.talrira.commonservice.router.jumpNewUserEditProfileActivity
 import com.talrira.commonservice.router.jumpWebViewActivity
 import com.talrira.commonservice.router.jumpWebViewActivityWithTitle
 import com.talrira.commonservice.utils.showKeyboardDelayed
-import com.talrira.commonservice.utils.showKeyboardNow
 import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.commonservice.utils.startCountdown
 import com.talrira.mxbaking.R
@@ -299,7 +298,7 @@ class PhoneLoginActivity : MxBaseActivity<PhoneLoginPresenter>(), PhoneLoginView
                         }
                 )
             } else {
-                showKeyboardNow(findViewById<EditText>(R.id.et_input_code))
+                findViewById<EditText>(R.id.et_input_code).showKeyboardDelayed()
             }
         }
     }

@@ -49,7 +49,7 @@ class AddMediaGroupItemInfoViewBinder(private val mListener: ICardItemClickListe
             val recyclerView = itemView.findViewById<RecyclerView>(R.id.recycler_view)
             val parent = itemView.parent as ViewGroup
             ZoomPreviewUtils.showPreview(recyclerView, parent, 3, mMediaList)
-            ArouterUtils.openImagePreview(itemView.context, mMediaList, pos, false)
+            ArouterUtils.jumpThumbPreviewActivity(itemView.context, mMediaList, pos, false)
         }
 
         private fun jumpVideoPlayerPage(pos: Int) {

@@ -13,7 +13,7 @@ import com.talrira.commonres.view.decoration.DividerGridItemDecoration
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonservice.entity.WrapperImageModel
-import com.talrira.commonservice.router.openPreview
+import com.talrira.commonservice.router.jumpThumbPreviewActivity
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
 import com.talrira.commonsdk.image.buildProcessUrl
@@ -118,7 +118,7 @@ class HwMoreImgItemInfoViewBinder(val mListener: ICardItemClickListener) :
                     // count, for the preview transition.
                     ZoomPreviewUtils.showPreview(findViewById<RecyclerView>(R.id.recycler_view), findViewById<RecyclerView>(R.id.recycler_view), mSpanCount, mCardList)
                 }
-                itemView.context.openPreview(mCardList, position)
+                jumpThumbPreviewActivity(itemView.context, mCardList, position)
             }
         }
     }

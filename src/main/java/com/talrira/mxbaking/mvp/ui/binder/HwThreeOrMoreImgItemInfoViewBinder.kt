@@ -12,7 +12,7 @@ import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.WrapperImageModel
-import com.talrira.commonservice.router.startImagePreview
+import com.talrira.commonservice.router.jumpThumbPreviewActivity
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.layout_hw_three_image_card_item.view.*
@@ -75,7 +75,7 @@ class HwThreeOrMoreImgItemInfoViewBinder(val mListener: ICardItemClickListener) 
                 list.forEach { wrapperImageModel ->
                     wrapperImageModel.thumbUrl = buildProcessUrl(wrapperImageModel.image_url, 360)
                 }
-                itemView.context.startImagePreview(list, position)
+                jumpThumbPreviewActivity(itemView.context, list, position)
             }
         }
 

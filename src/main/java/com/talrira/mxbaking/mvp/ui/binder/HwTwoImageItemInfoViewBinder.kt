@@ -67,7 +67,7 @@ class HwTwoImageItemInfoViewBinder :
                     // views sit on screen when the preview opens.
                     computerBound(leftImage, rightImage)
                     //预览大图
-                    ArouterUtils.startImagePreview(
+                    ArouterUtils.jumpThumbPreviewActivity(
                         context,
                         arrayListOf(leftImage, rightImage),
                         0
@@ -75,7 +75,7 @@ class HwTwoImageItemInfoViewBinder :
                 }
                 iv_right_img.setOnThrottleClickListener {
                     computerBound(leftImage, rightImage)
-                    ArouterUtils.startImagePreview(
+                    ArouterUtils.jumpThumbPreviewActivity(
                         context,
                         arrayListOf(leftImage, rightImage),
                         1

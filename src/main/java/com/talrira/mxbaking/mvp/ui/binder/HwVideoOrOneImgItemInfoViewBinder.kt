@@ -63,7 +63,7 @@ class HwVideoOrOneImgItemInfoViewBinder(val mLisenter: ICardItemClickListener)
                     // The thumbnail URL is built with the same width of 720 used for the list load
                     // above, so the preview can start from that image.
                     imgInfo.image.thumbUrl = buildProcessUrl(imgInfo.image.image_url, 720)
-                    ArouterUtils.startPhotoPreview(itemView.context, arrayListOf(imgInfo.image), 0,
+                    ArouterUtils.jumpThumbPreviewActivity(itemView.context, arrayListOf(imgInfo.image), 0,
                             false,
                             false,
                             false)

@@ -106,7 +106,7 @@ class ProductImageViewItemViewBinder : ItemViewBinder<ProductImageViewItem, Prod
                         ZoomPreviewUtils.showPreview(it, sourceContainer, 3, list)
                     }
                     // 图片预览
-                    ArouterUtils.jumpImagePreviewActivity(itemView.context, list, position, false, false, true)
+                    ArouterUtils.jumpThumbPreviewActivity(itemView.context, list, position, false, false, true)
                 }
             }
         }

@@ -97,7 +97,7 @@ class ProductStepContentItemInfoViewBinder: ItemViewBinder<ProductStepContentIte
                                 thumbUrl = url
                                 setBounds(bounds)
                             }
-                            ArouterUtils.jumpImagePreview(itemView.context, arrayListOf(wrapper), index = 0,showDownloadView = false,enableSingleTap = false,enableToOrigin = true)
+                            ArouterUtils.jumpThumbPreviewActivity(itemView.context, arrayListOf(wrapper), index = 0,canDownload = false)
                         }
                     }
                 }

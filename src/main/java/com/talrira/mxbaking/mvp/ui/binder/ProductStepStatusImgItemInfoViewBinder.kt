@@ -58,7 +58,7 @@ class ProductStepStatusImgItemInfoViewBinder : ItemViewBinder<ProductStepStatusI
 
                     // The tapped position indexes into cardList, which matches mCardList order
                     // because it is mapped one-to-one.
-                    ArouterUtils.jumpImagePreview(itemView.context, cardList, position, showSave = false, showIndex = true)
+                    ArouterUtils.jumpThumbPreviewActivity(itemView.context, cardList, position, canDownload = false, showIndex = true)
 
                 }
             }))

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonservice.entity.constant.UnitConstant
-import com.talrira.commonservice.utils.formatAmount
+import com.talrira.commonsdk.utils.DecimalUtils
 import com.talrira.mxbaking.R
 
 class ProductSubFormulaItemInfoViewBinder : ItemViewBinder<ProductSubFormulaItemInfo, ProductSubFormulaItemInfoViewBinder.ViewHolder>() {
@@ -33,8 +33,8 @@ class ProductSubFormulaItemInfoViewBinder : ItemViewBinder<ProductSubFormulaItem
             // A positive currentTotalAmount overrides the scaled value; zero or less falls back to
             // amount times the ratio, e.g. 50 times 2 gives 100.
             val amountValue =
-                if (item.formulaDetail.currentTotalAmount > 0) item.formulaDetail.currentTotalAmount.formatAmount()
-                else (item.formulaDetail.amount * currentRadio).formatAmount()
+                if (item.formulaDetail.currentTotalAmount > 0) DecimalUtils.divideFormattedTwoDecimals(item.formulaDetail.currentTotalAmount.toDouble(), 1.0)
+                else DecimalUtils.divideFormattedTwoDecimals((item.formulaDetail.amount * currentRadio).toDouble(), 1.0)
             // The unit text is appended directly with no separator.
             itemView.findViewById<TextView>(R.id.tv_amount).text =
                 amountValue + UnitConstant.unit2String(item.formulaDetail.unit)

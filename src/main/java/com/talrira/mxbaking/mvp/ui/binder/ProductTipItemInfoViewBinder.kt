@@ -69,7 +69,7 @@ class ProductTipItemInfoViewBinder : ItemViewBinder<AspectMedia, ProductTipItemI
                     // The preview gets a 360-sized processed thumbnail of the same image to show
                     // while the full image loads.
                     wrapperImageModel?.thumbUrl = ImageLoader2.buildProcessUrl(wrapperImageModel.image_url, 360)
-                    ArouterUtils.jumpImagePreviewActivity(itemView.context, arrayListOf<WrapperImageModel>(wrapperImageModel))
+                    ArouterUtils.jumpThumbPreviewActivity(itemView.context, arrayListOf<WrapperImageModel>(wrapperImageModel))
                 } else {
                     // The video player starts in preview mode, not full screen, using the item's
                     // content, cover and name.

@@ -25,7 +25,7 @@ import com.talrira.commonservice.entity.UserInfo
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.entity.event.PostEventModel
 import com.talrira.commonservice.router.ArouterUtils
-import com.talrira.commonservice.utils.hideKeyboard
+import com.talrira.commonservice.utils.hideKeyboardAndClearFocus
 import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
@@ -243,13 +243,13 @@ class EditAnswerFragment : BasePublishFragment<EditAnswerPresenter>(), EditAnswe
      */
     private fun previewImage(images: List<WrapperImageModel>, position: Int) {
         et_answer.clearFocus()
-        hideKeyboard(et_answer)
+        et_answer.hideKeyboardAndClearFocus()
         et_answer.postDelayed({
             computerViewsBounds(images)
             images.forEach { image ->
                 image.thumbUrl = ImageLoader2.buildProcessUrl(image.image_url, 360)
             }
-            ArouterUtils.startImagePreview(context, images, position)
+            ArouterUtils.jumpThumbPreviewActivity(context, images, position)
         }, 200)
     }
 

@@ -30,10 +30,10 @@ import com.talrira.commonsdk.base.AppContextProvider
 import com.talrira.commonsdk.extend.injectFragment
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.entity.BlackBoardInfo
-import com.talrira.commonservice.utils.activeEditWithDelay
+import com.talrira.commonservice.utils.showKeyboardDelayed
 import com.talrira.commonservice.utils.formatTime
-import com.talrira.commonservice.utils.getCharLength
-import com.talrira.commonservice.utils.hideSoftKeyboard
+import com.talrira.commonservice.utils.getByteLength
+import com.talrira.commonservice.utils.hideKeyboardAndClearFocus
 import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.imsdk.ui.binder.BaseChatViewHolder
@@ -44,7 +44,7 @@ import com.talrira.mxbaking.di.DaggerFragmentComponent
 import com.talrira.mxbaking.contract.GroupBlackboardEditView
 import com.jess.arms.di.component.AppComponent
 import com.talrira.mxbaking.module.FragmentModule
-import watcher.TextWatcherWrapper
+import com.talrira.commonservice.utils.callback.WeakTextWatcher
 
 class GroupBlackboardEditFragment :
     MxBaseFragment<GroupBlackboardEditPresenter>(), GroupBlackboardEditView, ISoftKeyView {
@@ -76,7 +76,7 @@ class GroupBlackboardEditFragment :
     private var mIsSync = false
 
     /**
-     * Counted in getCharLength units, passed both to CustomTextWatcher and to the counter, which
+     * Counted in getByteLength units, passed both to CustomTextWatcher and to the counter, which
      * halves it for display.
      */
     private var CONTENT_LIMIT_MAX = 1000
@@ -105,7 +105,7 @@ class GroupBlackboardEditFragment :
         // The same button publishes while editing and otherwise switches into edit mode first.
         findViewById<TextView>(R.id.tv_publish).setOnThrottleClickListener {
             if(isEditing){
-                hideSoftKeyboard(findViewById<ConstraintLayout>(R.id.root_view))
+                findViewById<ConstraintLayout>(R.id.root_view).hideKeyboardAndClearFocus()
                 completeLogic()
             }else{
                 popSoftKeyboardEdit()
@@ -116,7 +116,7 @@ class GroupBlackboardEditFragment :
             CustomTextWatcher(
                 findViewById<EditText>(R.id.et_content),
                 CONTENT_LIMIT_MAX,
-                TextWatcherWrapper(object : SimpleCustomMultiTextWacher() {
+                WeakTextWatcher(object : SimpleCustomMultiTextWacher() {
 
                     override fun afterTextChanged(content: String) {
                         findViewById<TextView>(R.id.tv_publish).isEnabled =
@@ -124,9 +124,9 @@ class GroupBlackboardEditFragment :
                     }
 
                     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                        val textLen = getCharLength(s.toString())
+                        val textLen = s.toString().getByteLength()
 
-                        // getCharLength appears to count wide characters as two, so (len + 1) / 2
+                        // getByteLength counts wide characters as two, so (len + 1) / 2
                         // rounds up to whole units; 5 counted chars shows as 3.
                         updateInputCountView((textLen + 1) / 2, CONTENT_LIMIT_MAX)
                     }
@@ -141,7 +141,7 @@ class GroupBlackboardEditFragment :
         findViewById<NestedScrollView>(R.id.scroll_container).setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_MOVE -> {
-                    hideSoftKeyboard(findViewById<ConstraintLayout>(R.id.root_view))
+                    findViewById<ConstraintLayout>(R.id.root_view).hideKeyboardAndClearFocus()
                 }
             }
             false
@@ -294,7 +294,7 @@ class GroupBlackboardEditFragment :
         }
 
         updateInputCountView(
-            (getCharLength(findViewById<EditText>(R.id.et_content).text.toString()) + 1) / 2,
+            (findViewById<EditText>(R.id.et_content).text.toString().getByteLength() + 1) / 2,
             CONTENT_LIMIT_MAX
         )
 
@@ -355,7 +355,7 @@ class GroupBlackboardEditFragment :
         findViewById<TextView>(R.id.tv_publish).isEnabled = false
         findViewById<TextView>(R.id.tv_publish).setText(R.string.group_blackboard_publish_tip_ensure)
         // The delay gives the layout time to settle before focus and the keyboard are requested.
-        findViewById<EditText>(R.id.et_content).activeEditWithDelay(300L)
+        findViewById<EditText>(R.id.et_content).showKeyboardDelayed(300L)
     }
 
     override fun onSoftKeyShow() {

@@ -23,7 +23,7 @@ import com.talrira.commonservice.R
 import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.entity.event.MaterialEventModel
-import com.talrira.commonservice.router.startImagePreview
+import com.talrira.commonservice.router.jumpThumbPreviewActivity
 import com.talrira.commonservice.router.startSoundMaterial
 import com.talrira.commonservice.router.startVideoPreview
 import com.talrira.commonservice.utils.showMxDialog
@@ -233,7 +233,7 @@ abstract class MaterialBaseListFragment<P : MaterialPresenter> : BaseSmartListFr
                                 localImageUri = tempFile
                             }
                         }
-                        context.startImagePreview(arrayListOf(dataWrap), 0, false, canSave = false)
+                        jumpThumbPreviewActivity(context, arrayListOf(dataWrap), 0, false)
                     }
                     2 -> {
                         LogUtil.d(this, "播放视频的url : " + data.url)

@@ -132,7 +132,7 @@ class MaterialDownloadListFragment : MaterialTransmissionBaseFragment(), Downloa
                     imageItem.localImageUri = itemInfo.task.url
 
                     val previewImages = arrayListOf(imageItem)
-                    ArouterUtils.openPreview(context, previewImages, 0, false)
+                    ArouterUtils.jumpThumbPreviewActivity(context, previewImages, 0, false)
                 } else {
                     ArouterUtils.openVideo(
                         context ?: return,

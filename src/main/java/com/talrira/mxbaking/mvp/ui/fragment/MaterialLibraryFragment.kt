@@ -14,7 +14,7 @@ import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.event.MaterialEventModel
 import com.talrira.commonservice.router.ArouterUtils
-import com.talrira.commonservice.utils.TabLayoutHelper
+import com.talrira.commonservice.utils.PagerTabHelper
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.db.entity.DownloadTaskInfo
 import com.talrira.mxbaking.db.entity.MaterialUploadTaskInfo
@@ -206,9 +206,9 @@ class MaterialLibraryFragment : MxBaseFragment<MaterialLibraryPresenter>(), Mate
             }
         }
         tv_add.visibility = if (mCanUpload) View.VISIBLE else View.GONE
-        TabLayoutHelper.setup(
+        PagerTabHelper.createTabNavigator(
             context, resources.getStringArray(R.array.material_tab_titles),
-            mFragments, tab_layout, shv_material, indicatorColor = R.color.c_e5131e
+            mFragments, tab_layout, shv_material
         )
         // Search stays hidden until setHasData(true) reports content.
         cl_search.visibility = View.GONE

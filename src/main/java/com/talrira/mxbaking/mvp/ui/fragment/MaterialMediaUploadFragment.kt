@@ -16,7 +16,7 @@ import com.talrira.commonsdk.utils.RxPermissionUtil
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.LocalMedia
 import com.talrira.commonservice.router.ArouterUtils
-import com.talrira.commonservice.utils.TabLayoutHelper
+import com.talrira.commonservice.utils.PagerTabHelper
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.MaterialMediaUploadPresenter
@@ -88,7 +88,7 @@ class MaterialMediaUploadFragment : MxBaseFragment<MaterialMediaUploadPresenter>
                 return mFragments.size
             }
         }
-        TabLayoutHelper.bindIndicator(context, resources.getStringArray(R.array.material_upload_tabs), mFragments, requireView().findViewById(R.id.tab_bar), requireView().findViewById(R.id.view_pager))
+        PagerTabHelper.createTabNavigator(context, resources.getStringArray(R.array.material_upload_tabs), mFragments, requireView().findViewById(R.id.tab_bar), requireView().findViewById(R.id.view_pager))
     }
 
     private fun updatePreviewBtn() {

@@ -11,7 +11,7 @@ import com.talrira.commonres.view.errormask.CustomErrorMaskView
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.WrapperImageModel
-import com.talrira.commonservice.router.openImagePreview
+import com.talrira.commonservice.router.jumpThumbPreviewActivity
 import com.talrira.commonservice.router.openVideoPreview
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
@@ -180,7 +180,7 @@ class MaterialUploadListFragment : MaterialTransmissionBaseFragment(), UploadLis
                     wrapperImageModel.localImageUri = taskInfo.cover_url
                     val list: MutableList<WrapperImageModel?> = mutableListOf<WrapperImageModel?>()
                     list.add(wrapperImageModel)
-                    context.openImagePreview(list, 0, false)
+                    jumpThumbPreviewActivity(context, list, 0, false)
                 } else {
                     context?.let { it.openVideoPreview(view, taskInfo.local_url, taskInfo.cover_url, title = taskInfo.name) }
                 }

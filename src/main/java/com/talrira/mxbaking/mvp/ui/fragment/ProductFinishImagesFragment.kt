@@ -26,7 +26,7 @@ import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.AspectMedia
 import com.talrira.commonservice.entity.ProductDetail
 import com.talrira.commonservice.entity.WrapperImageModel
-import com.talrira.commonservice.router.startImagePreview
+import com.talrira.commonservice.router.jumpThumbPreviewActivity
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewHelper
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.ui.binder.ProductSingleImageInGridItemInfoViewBinder
@@ -115,7 +115,7 @@ class ProductFinishImagesFragment : BaseLocalListFragment() {
                 // The grid is described as 3 columns here, matching the layout manager's span
                 // count.
                 ZoomPreviewHelper.show(getMRecyclerView(), getMRecyclerView()?.parent as ViewGroup, 3, list)
-                context.startImagePreview(list, position, false, false, true)
+                jumpThumbPreviewActivity(context, list, position, false, false, true)
             }
         }
     }

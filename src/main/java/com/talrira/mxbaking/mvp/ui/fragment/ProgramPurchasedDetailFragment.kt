@@ -53,7 +53,7 @@ import com.talrira.commonservice.share.IShare
 import com.talrira.commonservice.ui.view.overscroll.PullToZoomBase
 import com.talrira.commonservice.ui.view.overscroll.PullToZoomRecyclerViewEx
 import com.talrira.commonservice.utils.showShareDialog
-import com.talrira.commonservice.utils.withAlpha
+import com.blankj.utilcode.util.ColorUtils
 import com.talrira.commonservice.router.VipPurchaseGuard
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.ProgramFreePresenter
@@ -617,7 +617,7 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
         if (preAlpha != alpha) {
             preAlpha = alpha
 
-            semiTransToolBar?.setBackgroundColor(alpha.withAlpha(Color.WHITE))
+            semiTransToolBar?.setBackgroundColor(ColorUtils.setAlphaComponent(Color.WHITE, alpha))
 
             if (alpha < 0.5f) {
                 requireView().findViewById<ImageView>(R.id.back).setImageResource(R.drawable.icon_title_back_arrow2)

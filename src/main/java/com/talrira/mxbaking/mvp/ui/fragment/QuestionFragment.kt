@@ -19,7 +19,7 @@ import com.talrira.commonres.view.CustomTabNavigator
 import com.talrira.commonres.view.Titlebar
 import com.talrira.commonsdk.extend.injectFragment
 import com.talrira.commonservice.router.ArouterUtils
-import com.talrira.commonservice.utils.TabLayoutHelper
+import com.talrira.commonservice.utils.PagerTabHelper
 import com.talrira.mxbaking.R
 import com.talrira.log.R as LogR
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -73,12 +73,12 @@ open class QuestionFragment : MxBaseFragment<NullFragPresenter>() {
         } else {
             resources.getStringArray(R.array.ask_question_tab_name)
         }
-        TabLayoutHelper.initMagicIndicator(requireContext(),
+        PagerTabHelper.createTabNavigator(requireContext(),
                 mTitles,
                 mFragments,
                 requireView().findViewById<MagicIndicator>(R.id.tab_layout),
                 requireView().findViewById(R.id.viewPager),
-                selectedColor = LogR.color.c_e5131e)
+                selectedColorRes = LogR.color.c_e5131e)
         // Keeps the second tab's text view so updateUnProcessCount can rewrite its label; it stays
         // null if the navigator is not a CustomTabNavigator.
         mTitleView = (requireView().findViewById<MagicIndicator>(R.id.tab_layout).navigator as? CustomTabNavigator)?.getPagerTab(1) as? TextView

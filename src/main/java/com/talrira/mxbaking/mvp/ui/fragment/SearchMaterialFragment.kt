@@ -20,7 +20,7 @@ import com.talrira.commonsdk.extend.trimText
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.WrapperImageModel
-import com.talrira.commonservice.router.openImageGallery
+import com.talrira.commonservice.router.jumpThumbPreviewActivity
 import com.talrira.commonservice.router.openMaterialDetail
 import com.talrira.commonservice.router.openVideo
 import com.talrira.commonservice.utils.showMxDialog
@@ -141,7 +141,7 @@ class SearchMaterialFragment : BaseSearchListFragment<SearchMaterialPresenter,Ma
                                 localImageUri = localPath
                             }
                         }
-                        context.openImageGallery(arrayListOf(imageInfo),0,false)
+                        jumpThumbPreviewActivity(context, arrayListOf(imageInfo),0,false)
                     }
                     2 ->{
                         LogUtil.debug(this,"播放视频的url : ${info.url}")

@@ -5,7 +5,6 @@ import android.view.View
 import com.blankj.utilcode.util.SizeUtils
 import com.talrira.commonres.view.expand.ExpandableConstraitLayout
 import com.talrira.commonsdk.extend.orDefault
-import com.talrira.commonservice.utils.refreshLayout
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.ui.fragment.ChatFragment
 import java.lang.ref.WeakReference
@@ -71,7 +70,7 @@ class ChatPullDownScrollTask(f: ChatFragment?, private var evt: MotionEvent, pri
                     }
                     // Runs after every branch so layout_root remeasures for whichever panel
                     // changed size.
-                    view?.findViewById<View>(R.id.layout_root).refreshLayout()
+                    view?.findViewById<View>(R.id.layout_root)?.requestLayout()
 
                 }
                 else -> {
@@ -82,7 +81,7 @@ class ChatPullDownScrollTask(f: ChatFragment?, private var evt: MotionEvent, pri
                     if (!view?.findViewById<ExpandableConstraitLayout>(R.id.expand_content2)?.isExpanded.orDefault()) {
                         view?.findViewById<ExpandableConstraitLayout>(R.id.expand_content2)?.expand()
                     }
-                    view?.findViewById<View>(R.id.layout_root).refreshLayout()
+                    view?.findViewById<View>(R.id.layout_root)?.requestLayout()
                 }
             }
 
