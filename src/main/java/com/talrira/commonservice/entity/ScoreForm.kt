@@ -26,7 +26,9 @@ data class ScoreForm(
     var score_id: Long = 0,
     var title: String? = null,
     var submited: Boolean = false,
-    var score_index_list: List<ScoreFormIndex>? = null
-
-
+    var score_index_list: List<ScoreFormIndex>? = null,
+    /**
+     * 原表单各项（JSON），提交时据此检查必填项
+     */
+    var listStr: String? = null
 )

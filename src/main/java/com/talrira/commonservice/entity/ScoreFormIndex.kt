@@ -11,7 +11,9 @@ data class ScoreFormIndex(
     var pointer_type: Int = 0,
     var sequences: Int = 1,
     var rating: Int = 5,
-    var topic: String? = null
+    var topic: String? = null,
+    // 1 为必填
+    var is_required: Int = 0
 ) {
 
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.talrira.commonsdk.extend.ViewClickKt;
+import com.talrira.commonsdk.utils.ViewUtils;
 import com.talrira.log.R;
 
 //网络断开的提示
@@ -21,8 +21,8 @@ public class BreakNetStateTipDialogFragment extends BaseTalriRaDialogCardFragmen
 
         // The button callbacks run inside initView, after the views exist, so the stock buttons
         // can be changed here. Returning null keeps the layout's own buttons.
-        ViewClickKt.setVisibility(mLeftButton, View.GONE);
-        ViewClickKt.setVisibility(mClose, View.GONE);
+        ViewUtils.setViewVisibility(mLeftButton, View.GONE);
+        ViewUtils.setViewVisibility(mClose, View.GONE);
 
         mRightButton.setText(R.string.btn_confirm);
         //禁用返回按钮，点击返回不消失

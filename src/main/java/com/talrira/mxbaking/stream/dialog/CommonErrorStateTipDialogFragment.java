@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.talrira.commonsdk.extend.ViewClickKt;
+import com.talrira.commonsdk.utils.ViewUtils;
 import com.talrira.log.R;
 
 public class CommonErrorStateTipDialogFragment extends BaseTalriRaDialogCardFragment {
@@ -46,8 +46,8 @@ public class CommonErrorStateTipDialogFragment extends BaseTalriRaDialogCardFrag
     @Override
     public View inflateButtonView() {
 
-        ViewClickKt.setViewVisibility(mLeftButton, View.GONE);
-        ViewClickKt.setViewVisibility(mClose, View.GONE);
+        ViewUtils.setViewVisibility(mLeftButton, View.GONE);
+        ViewUtils.setViewVisibility(mClose, View.GONE);
         mRightButton.setText(R.string.btn_confirm);
 
         disbleBackKey(true);

@@ -3,7 +3,7 @@ package com.talrira.mxbaking.stream.dialog;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.talrira.commonsdk.extend.ViewClickKt;
+import com.talrira.commonsdk.utils.ViewUtils;
 import com.talrira.log.R;
 import com.talrira.mxbaking.stream.presenter.MultiLiveEventBusDelegate;
 
@@ -43,9 +43,9 @@ public class EndCardStateContinuePgmDialogFragment extends BaseTalriRaDialogCard
 
     @Override
     public View inflateButtonView() {
-        ViewClickKt.setViewVisibility(mLeftButton, View.GONE);
+        ViewUtils.setViewVisibility(mLeftButton, View.GONE);
 
-        ViewClickKt.setViewVisibility(mRightButton, View.VISIBLE);
+        ViewUtils.setViewVisibility(mRightButton, View.VISIBLE);
         mRightButton.setText(R.string.stream_pause_continue);
         mRightButton.setOnClickListener(new View.OnClickListener() {
             @Override

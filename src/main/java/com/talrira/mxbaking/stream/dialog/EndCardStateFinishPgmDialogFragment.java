@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.talrira.commonsdk.extend.ViewClickKt;
+import com.talrira.commonsdk.utils.ViewUtils;
 import com.talrira.log.R;
 import com.talrira.mxbaking.stream.presenter.MultiLiveEventBusDelegate;
 
@@ -57,8 +57,8 @@ public class EndCardStateFinishPgmDialogFragment extends BaseTalriRaDialogCardFr
 
     @Override
     public View inflateButtonView() {
-        ViewClickKt.setViewVisibility(mLeftButton, View.VISIBLE);
-        ViewClickKt.setViewVisibility(mRightButton, View.VISIBLE);
+        ViewUtils.setViewVisibility(mLeftButton, View.VISIBLE);
+        ViewUtils.setViewVisibility(mRightButton, View.VISIBLE);
 
         mLeftButton.setText(R.string.stream_pause_continue);
         mRightButton.setText(R.string.stream_finish);

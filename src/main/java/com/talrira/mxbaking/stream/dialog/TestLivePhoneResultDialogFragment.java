@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.talrira.commonsdk.extend.ViewClickKt;
+import com.talrira.commonsdk.utils.ViewUtils;
 import com.talrira.log.R;
 import com.orhanobut.logger.Logger;
 
@@ -80,10 +80,10 @@ public class TestLivePhoneResultDialogFragment extends AbsTestLiveResultDialogFr
 		// Landscape also hides the status icon of a failed check; portrait keeps both icons and
 		// only swaps their images.
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			ViewClickKt.setVisibility(ivNet, isNetOk ? View.VISIBLE : View.GONE);
-			ViewClickKt.setVisibility(ivDevice, isDeviceOk ? View.VISIBLE : View.GONE);
-			ViewClickKt.setVisibility(tvNetHint, isNetOk ? View.GONE : View.VISIBLE);
-			ViewClickKt.setVisibility(tvDeviceHint, isDeviceOk ? View.GONE : View.VISIBLE);
+			ViewUtils.setViewVisibility(ivNet, isNetOk ? View.VISIBLE : View.GONE);
+			ViewUtils.setViewVisibility(ivDevice, isDeviceOk ? View.VISIBLE : View.GONE);
+			ViewUtils.setViewVisibility(tvNetHint, isNetOk ? View.GONE : View.VISIBLE);
+			ViewUtils.setViewVisibility(tvDeviceHint, isDeviceOk ? View.GONE : View.VISIBLE);
 
 			ivNet.setImageResource(isNetOk ? R.drawable.live_test_net_ok : R.drawable.live_test_net_fail);
 			ivDevice.setImageResource(isDeviceOk ? R.drawable.live_test_device_ok : R.drawable.live_test_device_fail);
@@ -94,8 +94,8 @@ public class TestLivePhoneResultDialogFragment extends AbsTestLiveResultDialogFr
 			tvNet.setText(isNetOk ? getString(R.string.live_test_net_ok) : getString(R.string.live_test_net_fail));
 			tvDevice.setText(isDeviceOk ? getString(R.string.live_test_device_ok) : getString(R.string.live_test_device_fail));
 		} else {
-			ViewClickKt.setVisibility(tvNetHint, isNetOk ? View.GONE : View.VISIBLE);
-			ViewClickKt.setVisibility(tvDeviceHint, isDeviceOk ? View.GONE : View.VISIBLE);
+			ViewUtils.setViewVisibility(tvNetHint, isNetOk ? View.GONE : View.VISIBLE);
+			ViewUtils.setViewVisibility(tvDeviceHint, isDeviceOk ? View.GONE : View.VISIBLE);
 
 			ivNet.setImageResource(isNetOk ? R.drawable.live_test_net_ok : R.drawable.live_test_net_fail);
 			ivDevice.setImageResource(isDeviceOk ? R.drawable.live_test_device_ok : R.drawable.live_test_device_fail);
@@ -105,7 +105,7 @@ public class TestLivePhoneResultDialogFragment extends AbsTestLiveResultDialogFr
 			tvDevice.setText(isDeviceOk ? getString(R.string.live_test_device_ok) : getString(R.string.live_test_device_fail));
 		}
 		// Applies in both orientations, independent of the pass or fail results.
-		ViewClickKt.setVisibility(tvLess1minuteHint, isLess1Min ? View.VISIBLE : View.GONE);
+		ViewUtils.setViewVisibility(tvLess1minuteHint, isLess1Min ? View.VISIBLE : View.GONE);
 	}
 
 	@Override

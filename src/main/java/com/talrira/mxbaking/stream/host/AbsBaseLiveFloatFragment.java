@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.jess.arms.base.BaseFragment;
 import com.talrira.commonres.util.BackKeyHelper;
 import com.talrira.commonres.view.GestureView;
-import com.talrira.commonsdk.extend.ViewClickKt;
+import com.talrira.commonsdk.utils.ViewUtils;
 import com.talrira.mxbaking.R;
 import com.talrira.mxbaking.mvp.ui.view.MXAnimationUtils;
 import com.talrira.mxbaking.stream.presenter.AbsDelegate;
@@ -127,7 +127,7 @@ public abstract class AbsBaseLiveFloatFragment extends UIViewFragment {
 		} else {
 			// In add/remove mode the container stays visible and visibility is driven by adding
 			// and removing the fragment.
-			ViewClickKt.setVisibility(mLayoutContainer, View.VISIBLE);
+			ViewUtils.setViewVisibility(mLayoutContainer, View.VISIBLE);
 		}
 	}
 
@@ -206,12 +206,12 @@ public abstract class AbsBaseLiveFloatFragment extends UIViewFragment {
 						MXAnimationUtils.displayWithAnimationFromBottom(mLayoutContainer, 200, null);
 					}
 				} else {
-					ViewClickKt.setVisibility(mLayoutContainer, View.VISIBLE);
+					ViewUtils.setViewVisibility(mLayoutContainer, View.VISIBLE);
 				}
 			}
 		}
-		ViewClickKt.setVisibility(mGestureView, View.VISIBLE);
-		ViewClickKt.setVisibility(mViewFloat, View.VISIBLE);
+		ViewUtils.setViewVisibility(mGestureView, View.VISIBLE);
+		ViewUtils.setViewVisibility(mViewFloat, View.VISIBLE);
 
 		// The helper is notified only in landscape, matching dismissContainerFragment, so open and
 		// close events stay paired.
@@ -253,12 +253,12 @@ public abstract class AbsBaseLiveFloatFragment extends UIViewFragment {
 							MXAnimationUtils.dismissWithAnimationFromBottom(mLayoutContainer, 200, null);
 						}
 					} else {
-						ViewClickKt.setVisibility(mLayoutContainer, View.GONE);
+						ViewUtils.setViewVisibility(mLayoutContainer, View.GONE);
 					}
 				}
 			}
-			ViewClickKt.setVisibility(mGestureView, View.GONE);
-			ViewClickKt.setVisibility(mViewFloat, View.GONE);
+			ViewUtils.setViewVisibility(mGestureView, View.GONE);
+			ViewUtils.setViewVisibility(mViewFloat, View.GONE);
 			if (getLiveHelper() != null && orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				getLiveHelper().onFloatLayerDisplayStateChange(false);
 			}

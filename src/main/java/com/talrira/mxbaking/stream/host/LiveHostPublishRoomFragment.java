@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.talrira.commonres.util.BackKeyHelper;
-import com.talrira.commonsdk.extend.ViewExtKt;
+import com.talrira.commonsdk.utils.ViewUtils;
 import com.talrira.commonsdk.utils.ToastUtils;
 import com.talrira.mxbaking.R;
 import com.talrira.mxbaking.mvp.model.entity.CreateRoomInfo;
@@ -64,8 +64,8 @@ public class LiveHostPublishRoomFragment extends AbsPhonePushStreamFragment impl
 		// Flash is hidden for the front camera; both the flash row and its divider follow the same
 		// rule. getLiveEventDelegate and its pusher helper are dereferenced without checks here,
 		// so a non-event delegate would throw.
-		ViewExtKt.setVisibility(flashLayout, getLiveEventDelegate().getLivePusherHelper().isFrontCamera() ? View.GONE : View.VISIBLE);
-		ViewExtKt.setVisibility(divider, getLiveEventDelegate().getLivePusherHelper().isFrontCamera() ? View.GONE : View.VISIBLE);
+		ViewUtils.setViewVisibility(flashLayout, getLiveEventDelegate().getLivePusherHelper().isFrontCamera() ? View.GONE : View.VISIBLE);
+		ViewUtils.setViewVisibility(divider, getLiveEventDelegate().getLivePusherHelper().isFrontCamera() ? View.GONE : View.VISIBLE);
 	}
 
 	@Override

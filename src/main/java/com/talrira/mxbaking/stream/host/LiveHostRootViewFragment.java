@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.talrira.commonsdk.extend.ViewClickKt;
+import com.talrira.commonsdk.utils.ViewUtils;
 import com.talrira.commonsdk.utils.bar.StatusBarUtil;
 import com.talrira.mxbaking.R;
 import com.talrira.mxbaking.stream.host.media.LiveHostMediaControllerFragment;
@@ -224,17 +224,17 @@ public class LiveHostRootViewFragment extends UIViewFragment implements View.OnC
      * coordinate, so the last call decides whether the button is visible.
      */
     public void onIInnerFragmentPopStatusChange(boolean isPopped) {
-        ViewClickKt.setViewVisibility(mIvClose, isPopped ? View.GONE : View.VISIBLE);
+        ViewUtils.setViewVisibility(mIvClose, isPopped ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public void onCoursewareDisplayStateChange(boolean displaying) {
-        ViewClickKt.setViewVisibility(mIvClose, displaying ? View.GONE : View.VISIBLE);
+        ViewUtils.setViewVisibility(mIvClose, displaying ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public void onFloatLayerDisplayStateChange(boolean displaying) {
-        ViewClickKt.setViewVisibility(mIvClose, displaying ? View.GONE : View.VISIBLE);
+        ViewUtils.setViewVisibility(mIvClose, displaying ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -27,7 +27,6 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.talrira.commonres.recyclerview.SimpleAnimatorListener;
 import com.talrira.commonres.view.round.RCImageView;
-import com.talrira.commonsdk.extend.ViewClickKt;
 import com.talrira.commonsdk.utils.ViewUtils;
 import com.talrira.commonsdk.utils.ToastUtils;
 import com.talrira.commonservice.base.User;
@@ -471,12 +470,12 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
     }
 
     public void hideBottomFunctionLayout() {
-        ViewClickKt.setVisibility(mLayoutBottomFunction, View.INVISIBLE);
+        ViewUtils.setViewVisibility(mLayoutBottomFunction, View.INVISIBLE);
     }
 
     @Override
     public void onInputTextMsgViewHide() {
-        ViewClickKt.setVisibility(mLayoutBottomFunction, View.VISIBLE);
+        ViewUtils.setViewVisibility(mLayoutBottomFunction, View.VISIBLE);
     }
 
     /**
@@ -995,9 +994,9 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
         }
         // The praise layout is made visible and then hidden again two lines later, so the net
         // state is GONE.
-        ViewClickKt.setVisibility(mLayoutTop, View.VISIBLE);
-        ViewClickKt.setVisibility(mLayoutBottomFunction, View.VISIBLE);
-        ViewClickKt.setVisibility(mLayoutParise, View.VISIBLE);
+        ViewUtils.setViewVisibility(mLayoutTop, View.VISIBLE);
+        ViewUtils.setViewVisibility(mLayoutBottomFunction, View.VISIBLE);
+        ViewUtils.setViewVisibility(mLayoutParise, View.VISIBLE);
         ViewUtils.setVisibility(mHotCountDivider, View.GONE);
         ViewUtils.setVisibility(mLayoutParise, View.GONE);
 
@@ -1205,18 +1204,18 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
         // The praise layout is shown again only when no float layer is open and the screen is not
         // in clear mode.
         if (isDisplay) {
-            ViewClickKt.setVisibility(mLayoutParise, View.INVISIBLE);
+            ViewUtils.setViewVisibility(mLayoutParise, View.INVISIBLE);
         } else if (isClearScreen) {
-            ViewClickKt.setVisibility(mLayoutParise, View.INVISIBLE);
+            ViewUtils.setViewVisibility(mLayoutParise, View.INVISIBLE);
         } else {
-            ViewClickKt.setVisibility(mLayoutParise, View.VISIBLE);
+            ViewUtils.setViewVisibility(mLayoutParise, View.VISIBLE);
         }
     }
 
     @Override
     public void resetInputTextMsgViewState() {
-        ViewClickKt.setVisibility(mRLChatMsg, View.VISIBLE);
-        ViewClickKt.setVisibility(mBtnCommodityLink, View.VISIBLE);
+        ViewUtils.setViewVisibility(mRLChatMsg, View.VISIBLE);
+        ViewUtils.setViewVisibility(mBtnCommodityLink, View.VISIBLE);
 
     }
 
@@ -1227,13 +1226,13 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
     public void toggleClearScreen() {
         isClearScreen = !isClearScreen;
         int value = isClearScreen ? View.GONE : View.VISIBLE;
-        ViewClickKt.setVisibility(rlUnanchorJoinLayout, value);
-        ViewClickKt.setVisibility(mHeartLayout, value);
-        ViewClickKt.setVisibility(mLayoutBottomFunction, value);
-        ViewClickKt.setVisibility(mBtnShare, value);
-        ViewClickKt.setVisibility(mBtnLiveData, value);
-        ViewClickKt.setVisibility(mLayoutParise, value);
-        ViewClickKt.setVisibility(mIMParentLayout, value);
+        ViewUtils.setViewVisibility(rlUnanchorJoinLayout, value);
+        ViewUtils.setViewVisibility(mHeartLayout, value);
+        ViewUtils.setViewVisibility(mLayoutBottomFunction, value);
+        ViewUtils.setViewVisibility(mBtnShare, value);
+        ViewUtils.setViewVisibility(mBtnLiveData, value);
+        ViewUtils.setViewVisibility(mLayoutParise, value);
+        ViewUtils.setViewVisibility(mIMParentLayout, value);
     }
 
     @Override
@@ -1260,7 +1259,7 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
         chatEntity.setRoomOwner(User.INSTANCE.getPassport().equals(passport));
 
         notifyRefreshIMMsgListView(chatEntity);
-        ViewClickKt.setVisibility(mIMMsgListView, View.VISIBLE);
+        ViewUtils.setViewVisibility(mIMMsgListView, View.VISIBLE);
     }
 
     public void refreshWarnTextIMListView(int type, String cnt, String passport) {
@@ -1276,7 +1275,7 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
         // is referenced by the queue.
         notifyRefreshIMMsgListView(chatEntity);
         chatEntity.setRoomOwner(true);
-        ViewClickKt.setVisibility(mIMMsgListView, View.VISIBLE);
+        ViewUtils.setViewVisibility(mIMMsgListView, View.VISIBLE);
     }
 
     @Override

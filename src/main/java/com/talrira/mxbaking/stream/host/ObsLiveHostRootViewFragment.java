@@ -499,7 +499,7 @@ public class ObsLiveHostRootViewFragment extends UIViewFragment implements
                 || !StringUtils.isNotEmpty(liveStreamWrap.getInfo().getProgram().getCover())) {
             ViewUtils.setVisibility(mVideoImageCover, View.VISIBLE);
             mVideoImageCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            MXUtilKt.loadLocalImage(mVideoImageCover, com.talrira.log.R.mipmap.ad_default, 16, 6);
+            MXUtilKt.loadTransformedImage(mVideoImageCover, com.talrira.log.R.mipmap.ad_default, 16, 6);
             return;
         }
         ViewUtils.setVisibility(mVideoImageCover, View.VISIBLE);

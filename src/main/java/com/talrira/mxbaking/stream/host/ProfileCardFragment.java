@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.i_2;
 
 import com.talrira.commonres.dialog.BaseDialogFragment;
-import com.talrira.commonsdk.extend.ViewClickKt;
 import com.talrira.commonsdk.utils.ResFormatUtil;
 import com.talrira.commonsdk.utils.ViewUtils;
 import com.talrira.commonservice.base.User;
@@ -122,8 +121,8 @@ public class ProfileCardFragment extends BaseDialogFragment implements ProfileVi
         divider2 = view.findViewById(R.id.divider2);
         // The mute row stays hidden until updateView confirms that the card shows someone else and
         // muting is allowed.
-        ViewClickKt.setVisibility(tv_forbid, View.GONE);
-        ViewClickKt.setVisibility(divider2, View.GONE);
+        ViewUtils.setViewVisibility(tv_forbid, View.GONE);
+        ViewUtils.setViewVisibility(divider2, View.GONE);
 
         initLayerWithOrientation();
     }
@@ -205,7 +204,7 @@ public class ProfileCardFragment extends BaseDialogFragment implements ProfileVi
                     if(tv_city != null){
                         final String city = userRecord != null ? userRecord.getCityStr() : "地址：未知";
                         tv_city.setText(city);
-                        ViewClickKt.setDebouncedClick(tv_city, 450L, new Function1<View, Unit>() {
+                        com.talrira.commonsdk.extend.ViewUtils.setDebouncedOnClick(tv_city, 450L, new Function1<View, Unit>() {
                             @Override
                             public Unit invoke(View view) {
                                 ToastUtils.copyText(city, R.string.live_copied_city);
@@ -216,7 +215,7 @@ public class ProfileCardFragment extends BaseDialogFragment implements ProfileVi
                     if(tv_device != null){
                         final String device = userRecord != null ? userRecord.getDeviceStr() : "设备：未知";
                         tv_device.setText(device);
-                        ViewClickKt.setDebouncedClick(tv_device, 450L, new Function1<View, Unit>() {
+                        com.talrira.commonsdk.extend.ViewUtils.setDebouncedOnClick(tv_device, 450L, new Function1<View, Unit>() {
                             @Override
                             public Unit invoke(View view) {
                                 ToastUtils.copyText(device, R.string.live_copied_device);
@@ -243,7 +242,7 @@ public class ProfileCardFragment extends BaseDialogFragment implements ProfileVi
             // Comparing against the signed-in passport stops users from muting themselves.
             final boolean isOwner = User.INSTANCE.getPassport().equals(mProfileDetailInfo.getUser().getPassport());
 
-            ViewClickKt.setDebouncedClick(tv_nickname, 450L, new Function1<View, Unit>() {
+            com.talrira.commonsdk.extend.ViewUtils.setDebouncedOnClick(tv_nickname, 450L, new Function1<View, Unit>() {
                 @Override
                 public Unit invoke(View view) {
                     ToastUtils.copyText(tv_nickname != null ? tv_nickname.getText().toString() : "", R.string.live_copied_nickname);
@@ -251,7 +250,7 @@ public class ProfileCardFragment extends BaseDialogFragment implements ProfileVi
                 }
             });
 
-            ViewClickKt.setDebouncedClick(tv_passport, 450L, new Function1<View, Unit>() {
+            com.talrira.commonsdk.extend.ViewUtils.setDebouncedOnClick(tv_passport, 450L, new Function1<View, Unit>() {
                 @Override
                 public Unit invoke(View view) {
                     ToastUtils.copyText(tv_passport != null ? tv_passport.getText().toString() : "", R.string.live_copied_passport);
@@ -261,14 +260,14 @@ public class ProfileCardFragment extends BaseDialogFragment implements ProfileVi
 
             // Both views are hidden first so a repeated update cannot leave the mute row showing
             // when the new conditions no longer allow it.
-            ViewClickKt.setVisibility(divider2, View.GONE);
-            ViewClickKt.setVisibility(tv_forbid, View.GONE);
+            ViewUtils.setViewVisibility(divider2, View.GONE);
+            ViewUtils.setViewVisibility(tv_forbid, View.GONE);
             // Only ui cases 0 and 1 show the login record and can show the mute row; any other
             // case keeps them hidden.
             if(mUICase == 0 || mUICase == 1){
                 if(!isOwner && canForbided){
-                    ViewClickKt.setVisibility(divider2, View.VISIBLE);
-                    ViewClickKt.setVisibility(tv_forbid, View.VISIBLE);
+                    ViewUtils.setViewVisibility(divider2, View.VISIBLE);
+                    ViewUtils.setViewVisibility(tv_forbid, View.VISIBLE);
                     tv_forbid.setText(mProfileDetailInfo.isGaged() ? com.talrira.imsdk.R.string.profile_card_gaged : com.talrira.imsdk.R.string.profile_card_gag);
                 }
                 loadLoginRecord();

@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.stream.host;
 
-import com.talrira.commonsdk.utils.NetworkUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.talrira.commonservice.entity.LiveStream;
 import com.talrira.commonservice.entity.StreamLiveData;
 import com.talrira.commonservice.entity.UserInfo;
@@ -80,7 +80,7 @@ public class UIViewFragment extends BaseDelegateFragment implements PushLiveRoom
     protected boolean isNetworkNotAvailableWhilePlayingOnline()
     {
         // state 0 means no network connection
-        return NetworkUtils.getNetworkState(getContext()) == 0;
+        return !NetworkUtils.isConnected();
     }
 
     @Override

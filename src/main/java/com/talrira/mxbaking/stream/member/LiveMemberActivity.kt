@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.stream.member
 
+import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 
 import android.annotation.SuppressLint
@@ -36,8 +37,6 @@ import com.talrira.commonres.view.IPagerTabView
 import com.talrira.commonres.view.keyboard.ISoftKeyView
 import com.talrira.commonres.view.keyboard.UnspecifiedSoftKeyListener
 import com.talrira.commonsdk.extend.injectActivity
-import com.talrira.commonsdk.extend.nonNull
-import com.talrira.commonsdk.extend.setMargins
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.RxPermissionUtil
 import com.talrira.commonsdk.utils.ToastUtils
@@ -153,7 +152,7 @@ class LiveMemberActivity : BaseStreamActivity(), ISoftKeyView, ILiveCommodityLin
         mDelegateInfo.idStatus = 0
         // A chat group id passed in is kept; it is derived from the room id only when absent.
         if (!roomId.isNullOrBlank() && chatRoomId.isNullOrBlank()) {
-            chatRoomId = liveRoomIdToGroupId(roomId.nonNull())
+            chatRoomId = liveRoomIdToGroupId(roomId.orDefault())
         }
         mDelegateInfo.chat_room_id = chatRoomId
 

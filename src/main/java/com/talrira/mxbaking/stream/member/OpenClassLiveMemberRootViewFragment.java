@@ -10,7 +10,6 @@ import com.badoo.mobile.util.WeakHandler;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.talrira.commonres.recyclerview.SimpleAnimatorListener;
 import com.talrira.commonres.util.BackKeyHelper;
-import com.talrira.commonsdk.extend.ViewClickKt;
 import com.talrira.commonsdk.utils.ViewUtils;
 import com.talrira.commonservice.entity.LiveStream;
 import com.talrira.commonservice.entity.UserInfo;
@@ -413,7 +412,7 @@ public class OpenClassLiveMemberRootViewFragment extends UIViewFragment {
         if (mVideoImageCover == null || getLiveEventDelegate() == null || getLiveEventDelegate().getDelegateInfo() == null) {
             return;
         }
-        ViewClickKt.updateVisibility(mVideoImageCover, View.VISIBLE);
+        ViewUtils.setViewVisibility(mVideoImageCover, View.VISIBLE);
         LiveStreamWrap delegateInfo = getLiveEventDelegate().getDelegateInfo();
         // A non-empty program cover URL is loaded at mCoverWidth x mCoverHeight over a solid
         // placeholder. Without one, a rounded default image is shown.
@@ -426,7 +425,7 @@ public class OpenClassLiveMemberRootViewFragment extends UIViewFragment {
             ImageLoader2.loadWithListener(mVideoImageCover, url, mCoverWidth, mCoverHeight, 0);
         } else {
             mVideoImageCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            MXUtilKt.loadRoundedImage(mVideoImageCover, com.talrira.log.R.mipmap.ad_default, 16, 6);
+            MXUtilKt.loadTransformedImage(mVideoImageCover, com.talrira.log.R.mipmap.ad_default, 16, 6);
         }
     }
 
@@ -442,7 +441,7 @@ public class OpenClassLiveMemberRootViewFragment extends UIViewFragment {
             mVideoImageCover.animate().alpha(0f).setDuration(600).setListener(new SimpleAnimatorListener() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    ViewClickKt.updateVisibility(mVideoImageCover, View.GONE);
+                    ViewUtils.setViewVisibility(mVideoImageCover, View.GONE);
                     mVideoImageCover.setAlpha(1f);
                 }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.blankj.utilcode.util.BarUtils;
-import com.talrira.commonsdk.extend.ViewClickKt;
+import com.talrira.commonsdk.utils.ViewUtils;
 import com.talrira.commonservice.base.User;
 import com.talrira.commonservice.entity.LiveStream;
 import com.talrira.commonservice.entity.UserInfo;
@@ -286,7 +286,7 @@ public class OpenClassLiveMemberUIInteractiveFragment extends UIViewFragment imp
 
     public void onRefreshUiVisable() {
         Logger.t(TAG).d("onRefreshUiVisable");
-        ViewClickKt.setViewVisibility(mRootLayoutView, View.VISIBLE);
+        ViewUtils.setViewVisibility(mRootLayoutView, View.VISIBLE);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.stream.presenter
 
 import com.blankj.utilcode.util.StringUtils
-import com.talrira.commonsdk.extend.validNetUrl
+import com.talrira.commonsdk.extend.orDefault
 import com.talrira.mxbaking.R
 import com.orhanobut.logger.Logger
 import com.talrira.commonsdk.utils.ToastUtils
@@ -36,8 +36,8 @@ class ObsPublishLiveHelper(view: PushLiveRoomView?, helper: MultiEnterLiveHelper
         mCreateRoomView?.onSendLiveStreamSucc()
 
 
-        // The toast shows the stream after validNetUrl, even when stream is null.
-        ToastUtils.show(stream.validNetUrl())
+        // The toast shows the stream after orDefault, even when stream is null.
+        ToastUtils.show(stream.orDefault())
     }
 
     override fun onPlayStreamSucc() {

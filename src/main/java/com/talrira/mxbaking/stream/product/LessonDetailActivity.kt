@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.stream.product
 
+import com.talrira.commonsdk.extend.setVisibilityIfChanged
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
@@ -28,7 +29,6 @@ import com.talrira.commonsdk.extend.stringOrDefault
 import com.talrira.commonsdk.utils.DecimalUtils
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonsdk.utils.ToastUtils
-import com.talrira.commonsdk.utils.viewVisibility
 import com.talrira.commonservice.SP
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.base.getH5URL
@@ -344,14 +344,14 @@ class LessonDetailActivity : BaseStreamActivity(),
                     && !video_player.errorState
                     && !video_player.completeState
             ) {
-                bottom_keyframes.viewVisibility = View.VISIBLE
+                bottom_keyframes.setVisibilityIfChanged(View.VISIBLE)
             } else {
-                bottom_keyframes.viewVisibility = View.GONE
+                bottom_keyframes.setVisibilityIfChanged(View.GONE)
             }
-            iv_back.viewVisibility = View.GONE
-            cl_bottom.viewVisibility = View.GONE
-            tv_clock.viewVisibility = View.GONE
-            bottom_container.viewVisibility = View.GONE
+            iv_back.setVisibilityIfChanged(View.GONE)
+            cl_bottom.setVisibilityIfChanged(View.GONE)
+            tv_clock.setVisibilityIfChanged(View.GONE)
+            bottom_container.setVisibilityIfChanged(View.GONE)
 
             // The set is cloned from the live layout so only the player's constraints change;
             // other views keep their current rules.
@@ -362,15 +362,15 @@ class LessonDetailActivity : BaseStreamActivity(),
             // the parent.
             constraintSet.setDimensionRatio(video_player.id, "")
         } else {
-            bottom_keyframes.viewVisibility = View.GONE
-            spv_progress_dialog.viewVisibility = View.GONE
-            right_play_list.viewVisibility = View.GONE
+            bottom_keyframes.setVisibilityIfChanged(View.GONE)
+            spv_progress_dialog.setVisibilityIfChanged(View.GONE)
+            right_play_list.setVisibilityIfChanged(View.GONE)
 
-            iv_back.viewVisibility = View.VISIBLE
+            iv_back.setVisibilityIfChanged(View.VISIBLE)
             // Portrait restores the bottom buttons from the stored purchase state instead of
             // always showing them.
             updateBottomBtn(isPurchase)
-            bottom_container.viewVisibility = View.VISIBLE
+            bottom_container.setVisibilityIfChanged(View.VISIBLE)
 
             constraintSet.clone(root_view)
             // Without clearing the bottom link the player would stay stretched and the 16:9 ratio
@@ -582,16 +582,16 @@ class LessonDetailActivity : BaseStreamActivity(),
             if (bottom_keyframes.isSelected) {
                 bottom_keyframes.toggleShowState(show)
             } else {
-                bottom_keyframes.viewVisibility = View.GONE
+                bottom_keyframes.setVisibilityIfChanged(View.GONE)
             }
         } else {
-            bottom_keyframes.viewVisibility = View.GONE
+            bottom_keyframes.setVisibilityIfChanged(View.GONE)
         }
     }
 
     override fun onVideoComplete() {
-        bottom_keyframes.viewVisibility = View.GONE
-        spv_progress_dialog.viewVisibility = View.GONE
+        bottom_keyframes.setVisibilityIfChanged(View.GONE)
+        spv_progress_dialog.setVisibilityIfChanged(View.GONE)
     }
 
     override fun onClickStudyProgress() {
@@ -683,7 +683,7 @@ class LessonDetailActivity : BaseStreamActivity(),
         // changes keep it hidden.
         if (videoTargets == null || videoTargets.isEmpty()) {
             bottom_keyframes.isSelected = false
-            bottom_keyframes.viewVisibility = View.GONE
+            bottom_keyframes.setVisibilityIfChanged(View.GONE)
         } else {
             bottom_keyframes.setData(videoTargets)
             bottom_keyframes.isSelected = true

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.badoo.mobile.util.WeakHandler;
 import com.talrira.commonres.dialog.listener.SimpleMXDialogListener;
-import com.talrira.commonsdk.extend.ViewClickKt;
+import com.talrira.commonsdk.utils.ViewUtils;
 import com.talrira.commonsdk.utils.SoundPoolHelper;
 import com.talrira.commonservice.entity.UserInfo;
 import com.talrira.commonservice.utils.DialogUtilKt;
@@ -145,8 +145,8 @@ public class HostVideoLivingStatusFragment extends VideoStatusFragment {
     private Runnable delayTask = new Runnable() {
         @Override
         public void run() {
-            ViewClickKt.setViewVisibility(rlNetWeakLayout, View.GONE);
-            ViewClickKt.setViewVisibility(rlNetRetryLayout, View.GONE);
+            ViewUtils.setViewVisibility(rlNetWeakLayout, View.GONE);
+            ViewUtils.setViewVisibility(rlNetRetryLayout, View.GONE);
         }
     };
 
@@ -282,8 +282,8 @@ public class HostVideoLivingStatusFragment extends VideoStatusFragment {
                 dismissLoadingLayer();
                 // Both network layers are hidden here, but a 10 s hide task posted earlier stays
                 // queued and will hide them again later.
-                ViewClickKt.setViewVisibility(rlNetWeakLayout, View.GONE);
-                ViewClickKt.setViewVisibility(rlNetRetryLayout, View.GONE);
+                ViewUtils.setViewVisibility(rlNetWeakLayout, View.GONE);
+                ViewUtils.setViewVisibility(rlNetRetryLayout, View.GONE);
                 break;
             case 60097:
                 showPushNetRetryState();
@@ -354,8 +354,8 @@ public class HostVideoLivingStatusFragment extends VideoStatusFragment {
 
         switch (status) {
             case LIVE_NET_WEAK:
-                ViewClickKt.setViewVisibility(rlNetWeakLayout, View.VISIBLE);
-                ViewClickKt.setViewVisibility(rlNetRetryLayout, View.GONE);
+                ViewUtils.setViewVisibility(rlNetWeakLayout, View.VISIBLE);
+                ViewUtils.setViewVisibility(rlNetRetryLayout, View.GONE);
                 // The drawable is null when the retry image has no AnimationDrawable set, so each
                 // use is guarded.
                 if (animationDrawable != null) {
@@ -365,23 +365,23 @@ public class HostVideoLivingStatusFragment extends VideoStatusFragment {
                 onDelayDisAppearTask();
                 break;
             case LIVE_NET_RETRY:
-                ViewClickKt.setViewVisibility(rlNetWeakLayout, View.GONE);
-                ViewClickKt.setViewVisibility(rlNetRetryLayout, View.VISIBLE);
+                ViewUtils.setViewVisibility(rlNetWeakLayout, View.GONE);
+                ViewUtils.setViewVisibility(rlNetRetryLayout, View.VISIBLE);
                 if (animationDrawable != null) {
                     animationDrawable.start();
                 }
                 break;
             case LIVE_NET_BREAK:
             case LIVE_TEST_RESULT:
-                ViewClickKt.setViewVisibility(rlNetWeakLayout, View.GONE);
-                ViewClickKt.setViewVisibility(rlNetRetryLayout, View.GONE);
+                ViewUtils.setViewVisibility(rlNetWeakLayout, View.GONE);
+                ViewUtils.setViewVisibility(rlNetRetryLayout, View.GONE);
                 if (animationDrawable != null) {
                     animationDrawable.stop();
                 }
                 break;
             case LIVE_COMMON_ERROR_BREAK:
-                ViewClickKt.setViewVisibility(rlNetWeakLayout, View.GONE);
-                ViewClickKt.setViewVisibility(rlNetRetryLayout, View.GONE);
+                ViewUtils.setViewVisibility(rlNetWeakLayout, View.GONE);
+                ViewUtils.setViewVisibility(rlNetRetryLayout, View.GONE);
                 break;
             default:
                 break;

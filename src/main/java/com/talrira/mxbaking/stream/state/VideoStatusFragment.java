@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.talrira.commonres.view.GestureView;
-import com.talrira.commonsdk.extend.ViewClickKt;
+import com.talrira.commonsdk.utils.ViewUtils;
 import com.talrira.commonservice.entity.LiveStream;
 import com.talrira.commonservice.entity.UserInfo;
 import com.talrira.mxbaking.R;
@@ -268,9 +268,9 @@ public class VideoStatusFragment extends UIViewFragment implements DialogInterfa
     public void displayStatusText(final String statusText, boolean needDismissAuto) {
         Logger.t(TAG).d("displayStatusText statusTextis : ========= " + statusText + " ====== needDismissAuto is : ===== " + needDismissAuto);
         if (mStatusLayerContainer != null) {
-            ViewClickKt.setViewVisibility(mStatusLayerContainer, View.VISIBLE);
-            ViewClickKt.setViewVisibility(mTvStatus, View.VISIBLE);
-            ViewClickKt.setViewVisibility(mLoadingLayer, View.GONE);
+            ViewUtils.setViewVisibility(mStatusLayerContainer, View.VISIBLE);
+            ViewUtils.setViewVisibility(mTvStatus, View.VISIBLE);
+            ViewUtils.setViewVisibility(mLoadingLayer, View.GONE);
             showStatusFragment();
                 if(null != mTvStatus && StringUtils.isNotEmpty(statusText)){
                     mTvStatus.setText(statusText);
@@ -443,10 +443,10 @@ public class VideoStatusFragment extends UIViewFragment implements DialogInterfa
     }
 
     public void showLoadingLayer(){
-            ViewClickKt.setViewVisibility(mStatusLayerContainer, View.VISIBLE);
+            ViewUtils.setViewVisibility(mStatusLayerContainer, View.VISIBLE);
 
-            ViewClickKt.setViewVisibility(mTvStatus,View.GONE);
-            ViewClickKt.setViewVisibility(mLoadingLayer,View.VISIBLE);
+            ViewUtils.setViewVisibility(mTvStatus,View.GONE);
+            ViewUtils.setViewVisibility(mLoadingLayer,View.VISIBLE);
         }
 
     public void dismissLoadingLayer(){
@@ -454,13 +454,13 @@ public class VideoStatusFragment extends UIViewFragment implements DialogInterfa
         // dismissStatusFragment runs first and resets mCurVideoStatus, so hiding the loading layer
         // also clears a terminal status.
         dismissStatusFragment();
-        ViewClickKt.setViewVisibility(mStatusLayerContainer, View.GONE);
-        ViewClickKt.setViewVisibility(mLoadingLayer,View.GONE);
+        ViewUtils.setViewVisibility(mStatusLayerContainer, View.GONE);
+        ViewUtils.setViewVisibility(mLoadingLayer,View.GONE);
     }
 
     public void dismissStatusText(){
         Logger.t(TAG).d("dismissStatusText");
-        ViewClickKt.setViewVisibility(mStatusLayerContainer, View.GONE);
+        ViewUtils.setViewVisibility(mStatusLayerContainer, View.GONE);
         dismissStatusFragment();
     }
 
@@ -520,7 +520,7 @@ public class VideoStatusFragment extends UIViewFragment implements DialogInterfa
     private void removePreLayerAndShowCur(){
         removePreDialogFirst();
         showStatusFragment();
-        ViewClickKt.setViewVisibility(mStatusLayerContainer,View.GONE);
+        ViewUtils.setViewVisibility(mStatusLayerContainer,View.GONE);
     }
 
     protected void removePreDialogFirst(){

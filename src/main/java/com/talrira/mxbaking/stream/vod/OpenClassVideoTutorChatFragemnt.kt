@@ -3,7 +3,7 @@ package com.talrira.mxbaking.stream.vod
 import com.talrira.commonsdk.extend.orDefault
 import android.os.Bundle
 import android.view.View
-import com.talrira.commonsdk.utils.CommonUtils
+import com.blankj.utilcode.util.FileUtils
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonservice.entity.LiveStream
 import com.talrira.imsdk.entity.ChatMessage
@@ -79,7 +79,7 @@ open class OpenClassVideoTutorChatFragemnt : OpenClassChatBaseFragemnt(), VodTut
             val info = getDelegateInfo()?.info
             var url = info?.subtitle_url
             url?.let {
-                var fileName = CommonUtils.fileKeyOf(it)
+                var fileName = FileUtils.getFileNameNoExtension(it)
                 // The archive name joins the URL's file key with the room id, e.g. key "abc" and
                 // room 42 give "abc_42.zip".
                 fileName += "_" + info.room_id + ".zip"

@@ -688,7 +688,7 @@ public class OpenClassVodUIInteractiveFragment extends UIViewFragment {
 
             int curTime = (int) fragment.mMediaControllerView.getCurrentTime();
             Logger.t(TAG).d("UIInfoUpdateTimerTask 刷新UI 当前时间  =========     curTime ===  "
-                    + curTime + "  VideoUtils.getDurationFormatString(curTime) === " + MXUtilKt.formatDuration(curTime, false));
+                    + curTime + "  VideoUtils.getDurationFormatString(curTime) === " + MXUtilKt.formatClock(curTime, false));
             // The timer thread only posts messages; the view is read and updated on the handler's
             // thread. The handler is checked again because onDestroy can null it between the first
             // check and this call.

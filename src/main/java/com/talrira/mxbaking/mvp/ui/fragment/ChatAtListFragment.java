@@ -23,7 +23,7 @@ import com.talrira.commonres.ui.MxBaseFragment;
 import com.talrira.commonres.util.listen.SimpleAnimationListener;
 import com.talrira.commonres.view.Titlebar;
 import com.talrira.commonres.view.sticky.StickyRecyclerHeadersDecoration;
-import com.talrira.commonsdk.utils.CollectionUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.talrira.imsdk.entity.ContactInfo;
 import com.talrira.imsdk.entity.ContactItemBean;
 import com.talrira.imsdk.entity.Conversation;

@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.BrightnessUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.talrira.commonsdk.extend.ViewClickKt;
+import com.talrira.commonsdk.utils.ViewUtils;
 import com.talrira.commonservice.utils.MXUtilKt;
 import com.talrira.log.R;
 import com.talrira.mxbaking.mvp.model.video.KeyFrameModel;
@@ -212,7 +212,7 @@ public abstract class AbsVodMediaController extends RelativeLayout implements Me
 
         mFullPlayerViewHolder.netStatusContainer = (RelativeLayout) mFullScreenPlayerContainer.findViewById(R.id.fl_net_status_container);
         // shouldHide(0, 0) decides the initial visibility of the network status container.
-        ViewClickKt.setViewVisibility(mFullPlayerViewHolder.netStatusContainer, MXUtilKt.shouldHide(0, 0) ? View.GONE : View.VISIBLE);
+        ViewUtils.setViewVisibility(mFullPlayerViewHolder.netStatusContainer, MXUtilKt.isNearScreenRatio(0, 0) ? View.GONE : View.VISIBLE);
 
         mFullPlayerViewHolder.errorTipText = (TextView) mFullScreenPlayerContainer.findViewById(R.id.tv_error_tip_text);
         mFullPlayerViewHolder.topIcon = (ImageView) mFullScreenPlayerContainer.findViewById(R.id.iv_top_icon);
@@ -323,9 +323,9 @@ public abstract class AbsVodMediaController extends RelativeLayout implements Me
         boolean shouldShowPlayOrPause = mFullPlayerViewHolder.topPanel.getVisibility() == VISIBLE && !isNetStatusViewShow();
         if (mFullPlayerViewHolder.loadingLayout.getVisibility() == VISIBLE || mFullPlayerViewHolder.progressContainer.getVisibility() == VISIBLE
                 || mFullPlayerViewHolder.volumeContainer.getVisibility() == VISIBLE || mFullPlayerViewHolder.lightContainer.getVisibility() == VISIBLE) {
-            ViewClickKt.setViewVisibility(mFullPlayerViewHolder.playPauseButton, View.GONE);
+            ViewUtils.setViewVisibility(mFullPlayerViewHolder.playPauseButton, View.GONE);
         } else {
-            ViewClickKt.setViewVisibility(mFullPlayerViewHolder.playPauseButton, shouldShowPlayOrPause ? View.VISIBLE : View.GONE);
+            ViewUtils.setViewVisibility(mFullPlayerViewHolder.playPauseButton, shouldShowPlayOrPause ? View.VISIBLE : View.GONE);
         }
         updateStartPauseButton(isPlaying());
     }
@@ -336,7 +336,7 @@ public abstract class AbsVodMediaController extends RelativeLayout implements Me
 
 
     private void hideRetryOrLimitedLayout() {
-        ViewClickKt.setViewVisibility(mFullPlayerViewHolder.retryImage, GONE);
+        ViewUtils.setViewVisibility(mFullPlayerViewHolder.retryImage, GONE);
     }
 
     public abstract long getCurrentTime();
@@ -371,7 +371,7 @@ public abstract class AbsVodMediaController extends RelativeLayout implements Me
         Logger.t(TAG).d("onNetStatusViewStartShow");
         // The network status view takes over the centre, so the play/pause button and panels are
         // hidden and no auto-hide is left pending.
-        ViewClickKt.setViewVisibility(mFullPlayerViewHolder.playPauseButton, GONE);
+        ViewUtils.setViewVisibility(mFullPlayerViewHolder.playPauseButton, GONE);
         showOrHideControllerUi(false);
         updateStartPauseButton(isPlaying());
         cancelDelayHideControllerUi();
@@ -385,7 +385,7 @@ public abstract class AbsVodMediaController extends RelativeLayout implements Me
     }
 
     public void showVideoLayout() {
-        ViewClickKt.setViewVisibility(mFullScreenPlayerContainer, VISIBLE);
+        ViewUtils.setViewVisibility(mFullScreenPlayerContainer, VISIBLE);
     }
 
     public void showOrHideControllerUi(boolean isShow) {
@@ -481,9 +481,9 @@ public abstract class AbsVodMediaController extends RelativeLayout implements Me
                 || mFullPlayerViewHolder.progressContainer.getVisibility() == VISIBLE
                 || mFullPlayerViewHolder.volumeContainer.getVisibility() == VISIBLE
                 || mFullPlayerViewHolder.lightContainer.getVisibility() == VISIBLE) {
-            ViewClickKt.setViewVisibility(mFullPlayerViewHolder.playPauseButton, GONE);
+            ViewUtils.setViewVisibility(mFullPlayerViewHolder.playPauseButton, GONE);
             if (isNetStatusViewShow()) {
-                ViewClickKt.setViewVisibility(mFullPlayerViewHolder.netStatusView, GONE);
+                ViewUtils.setViewVisibility(mFullPlayerViewHolder.netStatusView, GONE);
             }
         }
     }
@@ -496,7 +496,7 @@ public abstract class AbsVodMediaController extends RelativeLayout implements Me
     }
 
     protected void avoidLoadingConflict() {
-        ViewClickKt.setViewVisibility(mFullPlayerViewHolder.loadingLayout, GONE);
+        ViewUtils.setViewVisibility(mFullPlayerViewHolder.loadingLayout, GONE);
     }
 
     protected void avoidGestureProgressConflictWithLoading() {
@@ -504,11 +504,11 @@ public abstract class AbsVodMediaController extends RelativeLayout implements Me
     }
 
     public void hideRetryLayout() {
-        ViewClickKt.setViewVisibility(mFullPlayerViewHolder.retryImage, View.GONE);
+        ViewUtils.setViewVisibility(mFullPlayerViewHolder.retryImage, View.GONE);
     }
 
     protected void hideLoadingLayout() {
-        ViewClickKt.setViewVisibility(mFullPlayerViewHolder.loadingLayout, GONE);
+        ViewUtils.setViewVisibility(mFullPlayerViewHolder.loadingLayout, GONE);
     }
 
     protected void hideProgress() {
@@ -533,7 +533,7 @@ public abstract class AbsVodMediaController extends RelativeLayout implements Me
     private void checkShowNetStatusAfterHideGuestureViews() {
         if (isNetStatusViewShow()) {
             Logger.t(TAG).d("checkShowNetStatusAfterHideGuestureViews isNetStatusViewShow=true");
-            ViewClickKt.setViewVisibility(mFullPlayerViewHolder.netStatusView, View.VISIBLE);
+            ViewUtils.setViewVisibility(mFullPlayerViewHolder.netStatusView, View.VISIBLE);
         }
     }
 
@@ -583,7 +583,7 @@ public abstract class AbsVodMediaController extends RelativeLayout implements Me
      * 显示当前播放位置，未拖动时同步进度条
      */
     public void displayStateVideoPlayPosition(int position) {
-        String curTimeDesc = MXUtilKt.formatPlayTime(position, false);
+        String curTimeDesc = MXUtilKt.formatClock(position, false);
         mFullPlayerViewHolder.currentTimeText.setText(curTimeDesc);
         // While the user holds the seek bar, or a horizontal swipe is dragging, only the time text
         // follows playback and the bar keeps the user's position.
@@ -619,8 +619,8 @@ public abstract class AbsVodMediaController extends RelativeLayout implements Me
             return;
         }
         mFullPlayerViewHolder.progressContainer.setVisibility(VISIBLE);
-        String curTimeDesc = MXUtilKt.formatPlayTime(curProgress, false);
-        String maxTimeDesc = MXUtilKt.formatPlayTime(maxProgress, false);
+        String curTimeDesc = MXUtilKt.formatClock(curProgress, false);
+        String maxTimeDesc = MXUtilKt.formatClock(maxProgress, false);
         if (isFastForward) {
             mFullPlayerViewHolder.forwardIcon.setVisibility(VISIBLE);
             mFullPlayerViewHolder.backwardIcon.setVisibility(GONE);

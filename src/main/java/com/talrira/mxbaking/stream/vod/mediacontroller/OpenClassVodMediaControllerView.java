@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.talrira.commonsdk.extend.ViewClickKt;
 import com.talrira.commonsdk.utils.ViewUtils;
 import com.talrira.commonservice.utils.MXUtilKt;
 import com.talrira.mxbaking.R;
@@ -78,7 +77,7 @@ public class OpenClassVodMediaControllerView extends AbsVodMediaController {
 
     private void showVideoInfo() {
         mFullPlayerViewHolder.videoNameText.setText(mVideoName);
-        ViewClickKt.setVisible(mFullPlayerViewHolder.videoInfoLayout, 0);
+        ViewUtils.setViewVisibility(mFullPlayerViewHolder.videoInfoLayout, 0);
     }
 
     public void bindVideoHelper(MultiVodPlayerHelper mediaPlayerView) {
@@ -108,12 +107,12 @@ public class OpenClassVodMediaControllerView extends AbsVodMediaController {
     public void displayRetryState(RetryAction showRetryAction) {
         showOrHideControllerUi(false);
         showVideoLayout();
-        ViewClickKt.setVisible(mFullPlayerViewHolder.loadingLayout, View.GONE);
+        ViewUtils.setViewVisibility(mFullPlayerViewHolder.loadingLayout, View.GONE);
         // With a null action, the controller UI is still hidden and loading cleared, but no retry
         // layout is shown.
         if(showRetryAction == null) return;
         this.mCurrentRetryAction = showRetryAction;
-        ViewClickKt.setVisible(mFullPlayerViewHolder.retryLayout, View.VISIBLE);
+        ViewUtils.setViewVisibility(mFullPlayerViewHolder.retryLayout, View.VISIBLE);
         switch (mCurrentRetryAction) {
             case ERROR_VIDEO_INFO:
 
@@ -132,7 +131,7 @@ public class OpenClassVodMediaControllerView extends AbsVodMediaController {
 
     public void displayStateVideoEnded() {
         updateStartPauseButton(false);
-        ViewClickKt.setVisible(mFullPlayerViewHolder.loadingLayout, View.INVISIBLE);
+        ViewUtils.setViewVisibility(mFullPlayerViewHolder.loadingLayout, View.INVISIBLE);
         hideRetryLayout();
     }
 
@@ -341,7 +340,7 @@ public class OpenClassVodMediaControllerView extends AbsVodMediaController {
         cancelDelayHideControllerUi();
         // mSeekBegins is true only for the span of this call, and it is cleared again at the end.
         mSeekBegins = true;
-        String duration = MXUtilKt.formatPlayTime(position, false);
+        String duration = MXUtilKt.formatClock(position, false);
         mFullPlayerViewHolder.currentTimeText.setText(duration);
         int maxProgress = (int) this.getDuration();
         // This check avoids dividing by zero below when no duration is known yet.
@@ -420,7 +419,7 @@ public class OpenClassVodMediaControllerView extends AbsVodMediaController {
 
 
     public void updateVideoDuration(int duration) {
-        String durationTime = MXUtilKt.formatPlayTime(duration, false);
+        String durationTime = MXUtilKt.formatClock(duration, false);
         mFullPlayerViewHolder.durationText.setText(durationTime);
 
         // The margins are relaid only when the duration grows, since a longer time text can be

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.badoo.mobile.util.WeakHandler;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.talrira.commonres.recyclerview.SimpleAnimatorListener;
-import com.talrira.commonsdk.extend.ViewClickKt;
+import com.talrira.commonsdk.utils.ViewUtils;
 import com.talrira.commonservice.entity.LiveStream;
 import com.talrira.commonservice.utils.MXUtilKt;
 import com.talrira.mxbaking.mvp.model.entity.LiveStreamWrap;
@@ -80,7 +80,7 @@ public abstract class AbsVodMediaFragment extends UIViewFragment {
     protected void initPlayer() {
         // Without the default aspect, both the player option and the full-screen toggle start from
         // 0 instead of 1.
-        if (!MXUtilKt.isDefaultAspectEnabled(0, 0)) {
+        if (!MXUtilKt.is16By9Ratio(0, 0)) {
             aspect = 0;
         }
         if (getVodEventDelegate() != null
@@ -221,7 +221,7 @@ public abstract class AbsVodMediaFragment extends UIViewFragment {
         if (live.getProgram() == null) {
             return;
         }
-        ViewClickKt.setViewVisibility(getCoverImage(), View.VISIBLE);
+        ViewUtils.setViewVisibility(getCoverImage(), View.VISIBLE);
         getCoverImage().setScaleType(ImageView.ScaleType.CENTER_CROP);
         getCoverImage().setImageResource(com.talrira.log.R.mipmap.ad_default);
         // The size passed here is the cover size chosen in initPresenter, which may be the screen
@@ -242,7 +242,7 @@ public abstract class AbsVodMediaFragment extends UIViewFragment {
         getCoverImage().animate().alpha(0f).setDuration(DELAY_TIME).setListener(new SimpleAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                ViewClickKt.setViewVisibility(getCoverImage(), View.GONE);
+                ViewUtils.setViewVisibility(getCoverImage(), View.GONE);
                 // Alpha goes back to 1 after hiding, so the next loadVideoCover shows the cover
                 // fully opaque.
                 getCoverImage().setAlpha(1f);

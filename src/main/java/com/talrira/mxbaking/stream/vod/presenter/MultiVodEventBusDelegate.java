@@ -3,7 +3,7 @@ package com.talrira.mxbaking.stream.vod.presenter;
 import android.content.Context;
 
 import com.badoo.mobile.util.WeakHandler;
-import com.talrira.commonsdk.utils.CollectionUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.talrira.commonservice.entity.LiveStream;
 import com.talrira.commonservice.entity.UserInfo;
 import com.talrira.mxbaking.mvp.model.entity.LiveStreamWrap;

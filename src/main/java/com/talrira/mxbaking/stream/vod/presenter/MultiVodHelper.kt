@@ -7,7 +7,7 @@ import com.alibaba.fastjson.parser.Feature
 import com.badoo.mobile.util.WeakHandler
 import com.talrira.commonsdk.base.Presenter
 import com.talrira.commonsdk.base.entity.CommonDataModel
-import com.talrira.commonsdk.utils.CollectionUtils
+import com.blankj.utilcode.util.CollectionUtils
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.LiveStream
