@@ -147,3 +147,13 @@ fun <T> asyncRun(
         callback?.invoke(result)
     }
 }
+
+/**
+ * task.doInBackground runs on an IO thread; its result (null allowed) goes to onResult, or the
+ * error to onError, on the main thread.
+ */
+fun <T> fromRxListener(task: com.talrira.commonsdk.utils.BackgroundTask<T>): Disposable =
+    io.reactivex.Single.fromCallable { listOf(task.doInBackground()) }
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe({ task.onResult(it[0]) }, { task.onError(it) })
