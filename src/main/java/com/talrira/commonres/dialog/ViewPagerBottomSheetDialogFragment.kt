@@ -17,6 +17,9 @@ abstract class ViewPagerBottomSheetDialogFragment : BottomSheetDialogFragment() 
     val behavior: BottomSheetBehavior<*>?
         get() = (dialog as? BottomSheetDialog)?.behavior
 
+    /** 能否下拉收起弹框 */
+    var isCanDrag = true
+
     abstract fun setLayoutId(): Int
 
     open fun initData() {
@@ -30,6 +33,11 @@ abstract class ViewPagerBottomSheetDialogFragment : BottomSheetDialogFragment() 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(setLayoutId(), container, false)
+
+    override fun onStart() {
+        super.onStart()
+        behavior?.isDraggable = isCanDrag
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -3,6 +3,8 @@ package com.talrira.commonres.ui
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.StringRes
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +21,7 @@ import com.talrira.commonres.recyclerview.smart.OnPullRefreshListener
 import com.talrira.commonres.recyclerview.smart.PullRefreshLayout
 import com.talrira.commonres.view.Titlebar
 import com.talrira.commonres.view.errormask.CustomErrorMaskView
+import com.talrira.commonres.view.listener.IDividerView
 import com.talrira.commonres.view.errormask.PullRefreshLayoutErrorMaskViewController
 import com.talrira.commonres.view.errormask.PullRefreshLayoutErrorMaskViewController.ListViewState
 import com.talrira.commonsdk.extend.dpToPx
@@ -30,7 +33,7 @@ import com.talrira.commonsdk.extend.dpToPx
  * 布局需含 smart_refresh_layout、smart_recycler_view、vw_maskView，可含 smart_title_bar。
  */
 abstract class BaseSmartListFragment<P : IPresenter, T> : MxBaseFragment<P>(), ICardItemClickListener,
-    OnPullRefreshListener, OnPullLoadMoreListener {
+    OnPullRefreshListener, OnPullLoadMoreListener, IDividerView {
 
     val cardList: MutableList<Any> = ArrayList()
     /** 子类可换成自己的适配器（须在 initView 之前赋值） */
@@ -55,6 +58,42 @@ abstract class BaseSmartListFragment<P : IPresenter, T> : MxBaseFragment<P>(), I
     private var viewController: PullRefreshLayoutErrorMaskViewController? = null
     /** 列表内的空/错误占位卡片，子类可改它的文字、图片 */
     val mSmartBlankErrorMaskCard = SmartBlankErrorMaskCard()
+
+    /** 还没有任何数据项 */
+    val isEmptyList: Boolean
+        get() = mHttpDataList.isEmpty()
+
+    fun isRecyclerViewInitialized(): Boolean = this::recyclerView.isInitialized
+
+    @JvmName("bottomContainerbarView")
+    fun getBottomContainerbar(): ViewGroup? = bottomContainerbar
+
+    /** 列表底色 */
+    open fun getCardBgColor(): Int = R.color.transparent
+
+    /** 卡片的分割线是否隐藏（卡片 binder 询问） */
+    override fun dividerGone(pos: Int, cardClazz: Class<*>): Boolean = false
+
+    /** 显示标题栏，中间为该文字 */
+    fun pageTitle(@StringRes titleRes: Int) {
+        mTitleBar?.visibility = View.VISIBLE
+        mTitleBar?.setMiddleText(getString(titleRes))
+    }
+
+    /** 列表回到顶部 */
+    open fun scrollToStart() {
+        if (isRecyclerViewInitialized()) recyclerView.scrollToPosition(0)
+    }
+
+    /** 移除列表内的空/错误占位卡片 */
+    fun removeErrorMaskCard() {
+        cardList.remove(mSmartBlankErrorMaskCard)
+    }
+
+    /** 本地增删卡片后，列表有内容就收起占位 */
+    fun checkNeedHideMask() {
+        if (cardList.isNotEmpty()) showViewControllerStatus(ListViewState.STATE_HIDE_MASK)
+    }
 
     val isSmartIdleState: Boolean
         get() = smartContainer.state == RefreshState.None
@@ -109,6 +148,7 @@ abstract class BaseSmartListFragment<P : IPresenter, T> : MxBaseFragment<P>(), I
         vwMaskView = view.findViewById(R.id.vw_maskView)
         bottomContainerbar = view.findViewById(R.id.bottomContainerbar)
         customErrorMask(vwMaskView)
+        recyclerView.setBackgroundResource(getCardBgColor())
         recyclerView.layoutManager = initLayoutManager()
         initItemDecoration()?.let { recyclerView.addItemDecoration(it) }
         registMultiType()

@@ -284,6 +284,11 @@ abstract class MxBaseFragment<P : IPresenter> : BaseFragment<P>(), IView {
 
     }
 
+    /** 关闭所在的 Activity */
+    fun finish() {
+        activity?.finish()
+    }
+
     open fun showMessage(message: String){
 
     }

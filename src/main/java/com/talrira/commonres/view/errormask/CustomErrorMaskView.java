@@ -33,9 +33,10 @@ public class CustomErrorMaskView extends FrameLayout {
     private Drawable errorDrawable;
     private int loadingStyle;
 
-    private final ProgressBar progress;
-    private final ImageView image;
-    private final TextView text;
+    private ProgressBar progress;
+    private ImageView image;
+    private TextView text;
+    private LinearLayout box;
 
     public CustomErrorMaskView(Context context) {
         this(context, null);
@@ -47,19 +48,45 @@ public class CustomErrorMaskView extends FrameLayout {
 
     public CustomErrorMaskView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(attrs);
+    }
+
+    public CustomErrorMaskView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        init(attrs);
+    }
+
+    /** 子类的额外内容布局，放在默认的加载圈/图/文字下面；0 为没有 */
+    protected int providerContentViewRes() {
+        return 0;
+    }
+
+    /** 建好占位内容；子类在 super.init 之后找自己布局里的控件 */
+    protected void init(AttributeSet attrs) {
+        Context context = getContext();
         progress = new ProgressBar(context);
         image = new ImageView(context);
         text = new TextView(context);
         text.setGravity(Gravity.CENTER);
         text.setTextColor(ContextCompat.getColor(context, R.color.c_999999));
-        LinearLayout box = new LinearLayout(context);
+        box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setGravity(Gravity.CENTER);
         box.addView(progress);
         box.addView(image);
         box.addView(text);
+        if (providerContentViewRes() != 0) {
+            inflate(context, providerContentViewRes(), box);
+        }
         addView(box, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         render();
+    }
+
+    /** 占位内容在本视图中的对齐方式 */
+    public void setEmptyGravity(int gravity) {
+        box.setGravity(gravity);
+        ((LayoutParams) box.getLayoutParams()).gravity = gravity;
+        box.requestLayout();
     }
 
     public int getState() {
