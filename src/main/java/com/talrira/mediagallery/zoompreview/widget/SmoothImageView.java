@@ -3,6 +3,7 @@ package com.talrira.mediagallery.zoompreview.widget;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -60,6 +61,8 @@ public class SmoothImageView extends AppCompatImageView {
     private int softKeyHeight;
     private float downY;
     private boolean dragging;
+    private boolean needBgTrans;
+    private int bgAlpha = 255;
     private OnAlphaChangeListener alphaChangeListener;
     private OnTransformOutListener transformOutListener;
     private OnMoveToOldPosListener moveToOldPosListener;
@@ -107,6 +110,26 @@ public class SmoothImageView extends AppCompatImageView {
         getImageMatrix().mapRect(rect);
         rect.offset(getPaddingLeft(), getPaddingTop());
         return rect;
+    }
+
+    /** 为 true 时控件底色为黑，透明度随拖动/变换的 alpha 变化 */
+    public void setNeedBgTrans(boolean needBgTrans) {
+        this.needBgTrans = needBgTrans;
+        setBackgroundColor(needBgTrans ? Color.argb(bgAlpha, 0, 0, 0) : Color.TRANSPARENT);
+    }
+
+    /** 从外部拖动后的位置（平移 x/y、缩放 scale、底色 alpha）接着做变换，如随后的 transformOut */
+    public void refreshTransform(int x, int y, int alpha, float scale) {
+        setTranslationX(x);
+        setTranslationY(y);
+        setScaleX(scale);
+        setScaleY(scale);
+        bgAlpha = Math.max(0, Math.min(255, alpha));
+        if (needBgTrans) setBackgroundColor(Color.argb(bgAlpha, 0, 0, 0));
+    }
+
+    public void transformOut() {
+        transformOut(null);
     }
 
     public void setDrag(boolean drag) {
