@@ -38,3 +38,13 @@ fun String?.truncateByBytes(maxByte: Int): String? {
     }
     return this
 }
+
+/**
+ * The URL-decoded text of an (encoded) action url; "" for null, the text itself when it does not
+ * decode.
+ */
+fun String?.parseUrl(): String = try {
+    java.net.URLDecoder.decode(this.orEmpty(), "UTF-8")
+} catch (e: Exception) {
+    this.orEmpty()
+}

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.parser.Feature;
 import com.badoo.mobile.util.WeakHandler;
 import com.blankj.utilcode.util.FileUtils;
 import com.jess.arms.mvp.c_2;
-import com.talrira.commonsdk.utils.FileCacheUtils;
+import com.talrira.commonsdk.utils.MediaPathUtilsKt;
 import com.talrira.commonsdk.utils.FileOperateUtils;
 import com.talrira.commonsdk.utils.ToastUtils;
 import com.talrira.imsdk.R;
@@ -171,7 +171,7 @@ public class ChatImagePreviewActivity extends GPreviewActivity {
             ToastUtils.showSuccess(R.string.group_chat_save_succ);
             return;
         }
-        File cacheFile = new File(FileCacheUtils.getCachePath(this.saveTIMImage.getUrl()));
+        File cacheFile = new File(MediaPathUtilsKt.buildCacheFilePath(this.saveTIMImage.getUrl(), 0, true));
         // Reset before each attempt so an earlier success does not skip the download this time.
         this.isCopyFileSucc = false;
         if (cacheFile.exists()) {

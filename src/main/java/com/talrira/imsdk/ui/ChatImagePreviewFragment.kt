@@ -17,9 +17,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 
 import com.blankj.utilcode.util.ScreenUtils
-import com.talrira.commonsdk.utils.FileOperateUtils
+import com.talrira.commonsdk.utils.buildFilePathForName
+import com.talrira.commonsdk.utils.isFileExisting
 import com.talrira.commonsdk.utils.ToastUtils
-import com.talrira.commonservice.utils.loadBitmap
+import com.blankj.utilcode.util.ImageUtils
 import com.talrira.imsdk.R
 import com.talrira.mediagallery.zoompreview.view.BasePhotoFragment
 import com.talrira.mediagallery.zoompreview.widget.SmoothImageView
@@ -118,17 +119,17 @@ class ChatImagePreviewFragment : BasePhotoFragment() {
 		thumbStatus = LoadImageStatus.LOADING
 		if (getImImageInfo() != null) {
 			val originTIM = originTIMImage                // 这里优先去拿原图，有缓存就直接显示原图
-			if (originTIM != null && FileOperateUtils.isCacheExist(originTIM.uuid)) {    // 有缓存，直接显示原图
+			if (originTIM != null && isFileExisting(buildFilePathForName(originTIM.uuid, 0, true))) {    // 有缓存，直接显示原图
 				downloadOriginal(originTIM)
 			} else {
 				val thumbTIMImage = this.thumbTIMImage
 				if (thumbTIMImage != null) {
 					val filename = thumbTIMImage.uuid
-					val isCacheFileExist = FileOperateUtils.isCacheExist(filename)
+					val isCacheFileExist = isFileExisting(buildFilePathForName(filename, 0, true))
 					if (isCacheFileExist) {   // 有缓存，直接显示缩略图
 						showThumb(filename)
 					} else {    // 缩略图没有缓存
-						val cachePath = FileOperateUtils.getCachePath(filename)!!
+						val cachePath = buildFilePathForName(filename, 0, true)!!
 						thumbTIMImage.getImage(cachePath, object : TIMCallBack {
 							override fun onError(code: Int, errmsg: String) {
 								Logger.t(TAG).d("getImage failed. code: $code errmsg: $errmsg")
@@ -172,13 +173,13 @@ class ChatImagePreviewFragment : BasePhotoFragment() {
 		Logger.t(TAG).d("downloadOriginal")
 		// A message without an original image is a no-op here.
 		if (timImage == null) return
-		if (FileOperateUtils.isCacheExist(timImage.uuid)) { // 是否有缓存
+		if (isFileExisting(buildFilePathForName(timImage.uuid, 0, true))) { // 是否有缓存
 			Logger.t(TAG).d("downloadOriginal isCacheFileExist ")
 			showOriginal(timImage.uuid)
 		} else {
 			Logger.t(TAG).d("downloadOriginal download ")
 			showLoading()
-			val cachePath = FileOperateUtils.getCachePath(timImage.uuid)!!
+			val cachePath = buildFilePathForName(timImage.uuid, 0, true)!!
 			timImage.getImage(cachePath, object : TIMCallBack {
 				override fun onError(code: Int, errmsg: String) {
 					originStatus = LoadImageStatus.LOAD_FAILED
@@ -209,7 +210,7 @@ class ChatImagePreviewFragment : BasePhotoFragment() {
 		// keeps the thumbnail from replacing it.
 		if (originStatus != LoadImageStatus.LOAD_SUCCESS) // 原图加载成功，就不显示
 		{
-			val bitmap = loadBitmap(FileOperateUtils.getCachePath(filename))
+			val bitmap = ImageUtils.getBitmap(buildFilePathForName(filename, 0, true))
 			if (bitmap != null) {
 				thumbStatus = LoadImageStatus.LOAD_SUCCESS
 				view?.findViewById<AppCompatImageView>(R.id.iv_image)?.setImageBitmap(bitmap)
@@ -253,7 +254,7 @@ class ChatImagePreviewFragment : BasePhotoFragment() {
 	private fun processBitmapRotate(filename: String?): Bitmap? {
 		if (StringUtils.isBlank(filename) || context == null || !isAdded) return null
 		var b: Bitmap?
-		val path = FileOperateUtils.getCachePath(filename)
+		val path = buildFilePathForName(filename, 0, true)
 		val o = BitmapFactory.Options()
 		// The first pass reads only the image size, so the full-size pixels are never allocated
 		// just to pick a sample size.

@@ -418,10 +418,8 @@ fun notificationIdC2G(peer: String): Int {
  */
 val Conversation.notificationId: Int
     get() {
-        return if (isC2C()) notificationIdC2C(safeString(contact)) else notificationIdC2G(
-            safeString(
-                contact
-            )
+        return if (isC2C()) notificationIdC2C(contact.orDefault()) else notificationIdC2G(
+            contact.orDefault()
         )
     }
 
@@ -452,8 +450,8 @@ val ProgressInfo?.progress: Int
 val ImageMessage?.ratioSize: IntArray
     get() {
         val size = intArrayOf(
-            safeInt(this?.with),
-            safeInt(this?.height)
+            this?.with.orDefault(),
+            this?.height.orDefault()
         )
         // Stored width or height not positive: fall back to the first non-original image in the
         // element list.
@@ -463,11 +461,11 @@ val ImageMessage?.ratioSize: IntArray
                 val thumb = imgElem.imageList?.firstOrNull {
                     it.type != TIMImageType.Original
                 }
-                size[0] = safeLong(thumb?.width).toInt()
-                size[1] = safeLong(thumb?.height).toInt()
+                size[0] = thumb?.width.orDefault().toInt()
+                size[1] = thumb?.height.orDefault().toInt()
             }
         }
-        val deg = safeInt(this?.degree)
+        val deg = this?.degree.orDefault()
         // Rotations of an odd multiple of 90 degrees swap width and height, e.g. 90 or 270 turns
         // 300x200 into 200x300.
         if (deg / 90 % 2 == 1) {

@@ -13,7 +13,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.talrira.commonsdk.base.AppContextProvider
 import com.talrira.commonsdk.extend.orDefault
-import com.talrira.commonsdk.utils.FileOperateUtils
+import com.blankj.utilcode.util.FileUtils
+import com.talrira.commonsdk.utils.DirectoryManager
+import com.talrira.commonsdk.utils.isFileExisting
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.imsdk.R
@@ -84,7 +86,7 @@ fun ImageMessage.saveImage() {
                 // The file is named after the image uuid, so saving the same original twice finds
                 // the existing file and reports success without downloading again.
                 val filePath = "${imgInfo.uuid}.jpg"
-                val dir = File(Environment.getExternalStorageDirectory(), FileOperateUtils.SAVE_DIR)
+                val dir = File(DirectoryManager.getExternalDirectory(0))
                 if (!dir.exists()) {
                     dir.mkdir()
                 }
@@ -96,8 +98,8 @@ fun ImageMessage.saveImage() {
                 try {
                     // A local copy of the sent image is preferred over a download. If the copy
                     // throws IOException, the code falls through to downloading.
-                    if(!imgElem.path.isNullOrBlank() && FileOperateUtils.isLocalFileExists(imgElem.path)){
-                        FileOperateUtils.copyFile(File(imgElem.path), saveImgFile)
+                    if(!imgElem.path.isNullOrBlank() && isFileExisting(imgElem.path)){
+                        FileUtils.copy(File(imgElem.path), saveImgFile)
                         Logger.t(TAG).d("exists local file, copy to save")
                         ToastUtils.showToast(R.string.group_chat_save_succ)
                         return

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.talrira.commonres.view.popup.ParentViewLocationInfo
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.utils.ViewUtils
-import com.talrira.commonservice.utils.formatChatTime
+import com.talrira.commonservice.utils.formatRelativeDate
 import com.talrira.imsdk.R
 import com.talrira.imsdk.entity.ChatMessage
 import com.talrira.imsdk.entity.msg.IAvChatMsg
@@ -66,11 +66,11 @@ abstract class BaseChatViewHolder(view: View, mAdapterClickListener: IChatAdapte
         mIvSendError = view.findViewById(R.id.iv_send_error)
 
         //未读
-        ViewUtils.setVisibility(mTvBeRead, View.GONE)
+        ViewUtils.setViewVisibility(mTvBeRead, View.GONE)
         //发送错误
-        ViewUtils.setVisibility(mIvSendError, View.GONE)
+        ViewUtils.setViewVisibility(mIvSendError, View.GONE)
         //发送中
-        ViewUtils.setVisibility(mProgressBarSending, View.GONE)
+        ViewUtils.setViewVisibility(mProgressBarSending, View.GONE)
 
         //查看失败的消息
         mIvSendError?.setOnThrottleClickListener {
@@ -220,7 +220,7 @@ abstract class BaseChatViewHolder(view: View, mAdapterClickListener: IChatAdapte
         // in has no effect here.
         if (card.showTime) {
             mTvTimestamp?.visibility = View.VISIBLE
-            mTvTimestamp?.text = card.messageTime.formatChatTime()
+            mTvTimestamp?.text = formatRelativeDate(card.messageTime)
         } else {
             mTvTimestamp?.visibility = View.GONE
         }

@@ -59,7 +59,7 @@ open class ChatMsgCusImgLeftBinder(var listener: IChatAdapterClickListener? = nu
                 if (view != null) {
                     Glide.with(view)
                         .load(s)
-                        .d()
+                        .centerCrop()
                         .override(width, height)
                         .into(view)
                 }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.talrira.commonres.view.sticky.StickyRecyclerHeadersAdapter;
-import com.talrira.commonsdk.extend.ViewClickKt;
-import com.talrira.commonsdk.utils.CollectionUtils;
+import com.talrira.commonsdk.utils.ViewUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.talrira.imsdk.R;
 import com.talrira.imsdk.entity.ContactItemBean;
 import com.orhanobut.logger.Logger;
@@ -135,13 +135,13 @@ public class ContactsDirectoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
             // The divider hides on the row flagged last, so a group ends with no trailing line.
-            ViewClickKt.setVisibility(contactViewHolder.bottom_divider, itemBean.isLast() ? View.GONE : View.VISIBLE);
+            ViewUtils.setViewVisibility(contactViewHolder.bottom_divider, itemBean.isLast() ? View.GONE : View.VISIBLE);
         } else if (holder instanceof ContactAtViewHolder) {
             ContactAtViewHolder contactAtViewHolder = (ContactAtViewHolder) holder;
             ImageLoader2.loadCircle(contactAtViewHolder.avatar, itemBean.getAvatar());
             contactAtViewHolder.tv_contact_name.setText(itemBean.getName());
 
-            ViewClickKt.setVisibility(contactAtViewHolder.bottom_divider, itemBean.isLast() ? View.GONE : View.VISIBLE);
+            ViewUtils.setViewVisibility(contactAtViewHolder.bottom_divider, itemBean.isLast() ? View.GONE : View.VISIBLE);
         }
     }
 

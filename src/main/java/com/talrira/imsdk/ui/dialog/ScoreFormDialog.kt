@@ -85,11 +85,11 @@ class ScoreFormDialog(context: Context, owner: LifecycleOwner? = null)
                         // suggestion row with blank content. Only that item is reported.
                         if (item.pointer_type == 0 && item.user_rating == 0) {
                             ToastUtils.show("给${item.topic}打个分吧")
-                            return@onClick
+                            return@setOnThrottleClickListener
                         }
                         if (item.pointer_type == 1 && item.content.isNullOrBlank()) {
                             ToastUtils.show("给个建议吧")
-                            return@onClick
+                            return@setOnThrottleClickListener
                         }
                     }
                 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.talrira.commonsdk.utils.CollectionUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.talrira.imsdk.R;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ class GroupBlackboardEditPresenter(model: GroupBlackboardEditModel, rootView: Gr
             if (isSuccess) {
                 var blackBoardInfo = data?.data
                 if (blackBoardInfo == null) {
-                    blackBoardInfo = BlackBoardInfo(text?: "", System.currentTimeMillis(), User.getUser())
+                    blackBoardInfo = BlackBoardInfo(text?: "", System.currentTimeMillis(), User.user)
                 }
                 callback(blackBoardInfo)
             }

@@ -20,7 +20,7 @@ class GroupWelcomeEditPresenter(model: GroupWelcomeEditModel, rootView: GroupWel
         // If the service cannot be obtained, the chain yields null and the callback is never
         // invoked.
         val disposable = NET.getService(IMApiService::class.java)?.postGroupWelcome(groupId, welcome)?.let {
-            it.requestResp(context) { isSuc, _, _ ->
+            it.requestResp(mRootView) { isSuc, _, _ ->
                 callback(isSuc)
             }
         }

@@ -17,7 +17,7 @@ class MsgBoxPresenter(model: MsgBoxModel, rootView: MsgBoxView): MxBasePresenter
      */
     fun getMsgBoxList(offset: Int, limit: Int, result: (Boolean, MutableList<MsgNotification>?) ->Unit) {
         // the first parameter of getMsgBoxList keeps its default value
-        addDisposable(NET.getService(IMApiService::class.java)?.getMsgBoxList(offset = offset, limit = limit)?.let {
+        addDisposable(NET.getService(IMApiService::class.java)?.getMsgBoxList(offset = offset, size = limit)?.let {
             it.requestResp { success, model, _ ->
                 result.invoke(success, model?.data)
             }

@@ -22,7 +22,7 @@ class ShortcutPhrasePresenter: Presenter() {
                 }else {
                     // AddPhraseEvt is sent before function runs, so listeners see the new phrase
                     // before this caller does.
-                    EventBusManager.a().d(AddPhraseEvt())
+                    EventBusManager.getInstance().post(AddPhraseEvt())
                     function?.invoke(isOk, resultModel?.data)
                 }
 

@@ -1,6 +1,11 @@
 package com.talrira.imsdk
 
+import android.content.Context
 import android.os.Looper
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.talrira.commonservice.IUserService
+import com.talrira.commonservice.entity.UserLoginInfo
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -20,6 +25,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,9 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Waits in src/test/pending until the IM core compiles (it needs base User/AppContextProvider/NET);
- * then it moves to src/test/java.
- *
  * Chat through the app's IM wrapper on the in-process IM service: a group text message reaches the
  * other member's new-message listener, the history and the chat binder; a second login with a
  * new signature forces the first session offline into IMKit; the failures chat shows.
@@ -41,6 +44,24 @@ class IMChatTest {
 
     companion object {
         private var started = false
+    }
+
+    /** The app's user service is not in the build yet: ARouter hands out a signed-out user instead. */
+    class SignedOutUser : IUserService {
+        override fun getLoginInfo(): UserLoginInfo? = null
+        override fun setLoggedIn(isLoggedIn: Boolean) {}
+        override fun logout() {}
+        override fun init(context: Context?) {}
+    }
+
+    @Before
+    fun registerSignedOutUser() {
+        val meta = RouteMeta.build(RouteType.PROVIDER, SignedOutUser::class.java, "/test/SignedOutUser", "test", -1, Int.MIN_VALUE)
+        val warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse")
+        fun <T> field(name: String): T = warehouse.getDeclaredField(name).apply { isAccessible = true }.get(null) as T
+        field<MutableMap<String, RouteMeta>>("providersIndex")[IUserService::class.java.name] = meta
+        field<MutableMap<String, RouteMeta>>("routes")["/test/SignedOutUser"] = meta
+        field<MutableMap<Class<*>, Any>>("providers")[SignedOutUser::class.java] = SignedOutUser()
     }
 
     /** The app starts IM once per process, as MXAPP does. */
