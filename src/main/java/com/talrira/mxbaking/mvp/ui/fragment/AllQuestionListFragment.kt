@@ -43,10 +43,10 @@ class AllQuestionListFragment: BasePostListFragment<QuestionListFragmentPresente
             // ask-button logic entirely.
             val q = parentFragment as? QuestionFragment?:return@let
             // A zero stage id shows the button at once, before the stage lookup returns.
-            if(it.stageId == 0L){
+            if(it.getStageId() == 0L){
                 q.showAskBtn(true)
             }
-            it.getStageInfo(it.stageId){ s,d ->
+            it.getStageInfo(it.getStageId()){ s,d ->
                 if(s){
                     if(d?.can_ask == true){//可以提问
                         q.showAskBtn(true)

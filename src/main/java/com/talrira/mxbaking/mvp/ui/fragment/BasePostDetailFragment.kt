@@ -89,14 +89,14 @@ abstract class BasePostDetailFragment<P : PostPresenter> : BaseSmartListFragment
         view!!.findViewById<EditText>(R.id.et_send).addTextChangedListener(mTextWatcher)
         view!!.findViewById<TextView>(R.id.tv_send).setOnThrottleClickListener {
             if (mCommentText.isNullOrBlank()) {
-                return@onClick
+                return@setOnThrottleClickListener
             }
             comment(mCommentText)
         }
         view!!.findViewById<DrawableTextView>(R.id.dtv_like).setOnThrottleClickListener {
             // The like state, count views and card list are flipped locally right away. The
             // presenter call runs alongside and its result is not awaited.
-            mPostInfo ?: return@onClick
+            mPostInfo ?: return@setOnThrottleClickListener
             mPostInfo?.run {
                 if (is_praised == 1) { //需取消点赞
                     cancelLike()
@@ -383,7 +383,7 @@ abstract class BasePostDetailFragment<P : PostPresenter> : BaseSmartListFragment
     private fun scrollToLast(p: Int) {
         val scroller = SnapScroller(context)
         scroller.targetPosition = p
-        mLinearLayoutManager.startSmoothScroll(scroller)
+        recyclerView.layoutManager?.startSmoothScroll(scroller)
     }
 
     override fun onSoftKeyDismiss() {
@@ -496,7 +496,7 @@ abstract class BasePostDetailFragment<P : PostPresenter> : BaseSmartListFragment
 
     protected fun showSoftInput(hint: String) {
         view!!.findViewById<EditText>(R.id.et_send).hint = hint
-        KeyboardUtils.showSoftInput(view?.findViewById<EditText>(R.id.et_send))
+        KeyboardUtils.showSoftInput(view!!.findViewById<EditText>(R.id.et_send))
     }
 
     fun addLikeItem(postInfo: PostInfo, spaceColor: Int = LogR.color.white) {

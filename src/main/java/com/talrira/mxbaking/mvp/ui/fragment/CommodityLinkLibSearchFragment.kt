@@ -110,7 +110,7 @@ class CommodityLinkLibSearchFragment : BaseCommodityLinkLibFragment(), FragmentB
         })
         iv_clear.setOnThrottleClickListener {
             et_search.setText(null)
-            KeyboardUtils.showSoftInput(view?.et_search)
+            KeyboardUtils.showSoftInput(et_search)
         }
         et_search.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -126,7 +126,7 @@ class CommodityLinkLibSearchFragment : BaseCommodityLinkLibFragment(), FragmentB
         btn_search.setOnThrottleClickListener {
             val isShow = KeyboardUtils.isSoftInputVisible(this@CommodityLinkLibSearchFragment.requireActivity())
             if (isShow) {
-                KeyboardUtils.hideSoftInput(view?.et_search)
+                KeyboardUtils.hideSoftInput(et_search)
             }
             if (btn_search.isSelected) {
                 onRefresh()
