@@ -92,7 +92,7 @@ class AssignHomeWorkFragment: MxBaseFragment<AssignHomeWorkPresenter>(), AssignH
                 }
             }
         }
-        setTextResource(view?.findViewById<TextView>(R.id.tv_title)!!, R.string.hw_assign_hw)
+        view?.findViewById<TextView>(R.id.tv_title)!!.setTextResource(R.string.hw_assign_hw)
         view?.findViewById<View>(R.id.tv_cancel)!!.setOnThrottleClickListener {
             activity?.onBackPressed()
         }

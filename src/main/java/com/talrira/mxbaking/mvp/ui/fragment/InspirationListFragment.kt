@@ -136,7 +136,7 @@ class InspirationListFragment: BaseSmartListFragment<InspirationListPresenter, I
     override fun afterAssembleCardListNotify(isLoadMore: Boolean) {
         super.afterAssembleCardListNotify(isLoadMore)
         if (isEmptyList){
-            mSmartBlankErrorMaskCard.setEmptyTextRes(R.string.res_no_inspiration)
+            mSmartBlankErrorMaskCard.emptyTextRes = R.string.res_no_inspiration
         }
     }
 
