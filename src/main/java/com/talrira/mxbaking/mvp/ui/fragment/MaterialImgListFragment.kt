@@ -13,7 +13,7 @@ class MaterialImgListFragment : MaterialBaseListFragment<MaterialImgeListPresent
      * Type code this list sends to the shared base list; the sibling video, text and all tabs are
      * told apart by their own value of it.
      */
-    override val mType: Int = 1
+    override fun getMType(): Int = 1
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
         MaterialImgFragmentComponent
@@ -25,7 +25,7 @@ class MaterialImgListFragment : MaterialBaseListFragment<MaterialImgeListPresent
     }
 
     override fun killMyself() {
-        super.killMyself()
+        super<MaterialBaseListFragment>.killMyself()
     }
 
     companion object {

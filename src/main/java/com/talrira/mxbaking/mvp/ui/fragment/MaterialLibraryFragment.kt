@@ -225,7 +225,7 @@ class MaterialLibraryFragment : MxBaseFragment<MaterialLibraryPresenter>(), Mate
     }
 
     override fun killMyself() {
-        super.killMyself()
+        super<MxBaseFragment>.killMyself()
     }
 
     companion object {

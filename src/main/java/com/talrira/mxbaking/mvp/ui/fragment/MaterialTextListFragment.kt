@@ -12,7 +12,7 @@ class MaterialTextListFragment : MaterialBaseListFragment<MaterialTextListPresen
     /**
      * Type code passed to the shared list base; 3 selects text materials.
      */
-    override val mType: Int = 3
+    override fun getMType(): Int = 3
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
 

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import android.view.View
 import com.talrira.commonres.ui.BaseLocalListFragment
 import com.talrira.mxbaking.R
 
@@ -9,6 +10,14 @@ import com.talrira.mxbaking.R
 abstract class MaterialTransmissionBaseFragment : BaseLocalListFragment() {
 
     override fun getContentViewId(): Int = R.layout.fragment_material_transmission
+
+    /** The title bar text of the list. */
+    abstract fun getMTitleText(): String
+
+    override fun initView(view: View) {
+        super.initView(view)
+        mTitleBar?.middleTextView?.text = getMTitleText()
+    }
 
     override fun initListener() {
         super.initListener()

@@ -63,20 +63,14 @@ class MyQuestionFragment :
         }
     }
 
-    override fun getMEmptyTextResId(): Int {
-        return R.string.mxbk_question_empty_hint
-    }
+    override val mEmptyTextResId: Int = R.string.mxbk_question_empty_hint
 
-    override fun getMTitleBarTextResId(): Int {
-        return R.string.mxbk_question_simpleTitle
-    }
+    override val mTitleBarTextResId: Int = R.string.mxbk_question_simpleTitle
 
     /**
      * This value identifies the list type to BasePostListFragment.
      */
-    override fun getMType(): Int {
-        return 4
-    }
+    override val mType: Int = 4
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
         QuestionComponent.builder()

@@ -86,7 +86,7 @@ class NewUserEditProfileFragment : MxBaseFragment<NewUserEditProfilePresenter>()
 
         UserManager.addRootView(this)
 
-        iv_clear.setOnThrottleClickListener(action = {
+        iv_clear.setOnThrottleClickListener(block = {
             et_nickname.setText("")
             if (!keyboardShow) {
                 et_nickname.showKeyboardDelayed(300)
@@ -131,18 +131,18 @@ class NewUserEditProfileFragment : MxBaseFragment<NewUserEditProfilePresenter>()
 
         })
 
-        iv_avatar.setOnThrottleClickListener(action = {
+        iv_avatar.setOnThrottleClickListener(block = {
             root_view.hideKeyboardAndClearFocus()
             popAvatarOptions()
 
         })
 
-        iv_back.setOnThrottleClickListener(action = {
+        iv_back.setOnThrottleClickListener(block = {
             root_view.hideKeyboardAndClearFocus()
             activity?.finish()
         })
 
-        tv_next.setOnThrottleClickListener(action = {
+        tv_next.setOnThrottleClickListener(block = {
             root_view.hideKeyboardAndClearFocus()
             saveRequest()
         })
@@ -179,7 +179,7 @@ class NewUserEditProfileFragment : MxBaseFragment<NewUserEditProfilePresenter>()
         if (userInfo.avatar.isNullOrBlank()) {
             iv_avatar.imageResource = R.drawable.new_profile_empty_avatar
         } else {
-            iv_avatar.loadPlain(userInfo.avatar)
+            iv_avatar.loadPlain(userInfo.avatar, 180)
         }
 
         et_nickname.setText(userInfo.nickname ?: "")
@@ -467,7 +467,7 @@ class NewUserEditProfileFragment : MxBaseFragment<NewUserEditProfilePresenter>()
             }
         }
 
-        OssClientManager.uploadImage(localUrl, listener = uploadCallback)
+        OssClientManager.uploadImage(localUrl, callback = uploadCallback)
     }
 
 }

@@ -31,7 +31,7 @@ class NoteListFragment : BaseSmartListFragment<NoteListPresenter, NoteInfo>(), N
         }
     }
 
-    override fun assembleCardListWithData(list: List<NoteInfo?>) {
+    override fun assembleCardListWithData(list: List<NoteInfo>) {
         cardList.addAll(list)
     }
 

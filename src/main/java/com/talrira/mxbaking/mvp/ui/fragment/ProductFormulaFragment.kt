@@ -40,7 +40,7 @@ import com.talrira.mxbaking.mvp.ui.binder.ProductSubMaterialItemInfoViewBinder
 import com.talrira.mxbaking.mvp.ui.binder.ProductToolsDescItem
 import com.talrira.mxbaking.mvp.ui.binder.ProductToolsDescItemViewBinder
 
-class ProductFormulaFragment : BaseLocalListFragment() {
+open class ProductFormulaFragment : BaseLocalListFragment() {
 
     protected var mLessonId: Long = 0L
 
@@ -180,7 +180,6 @@ class ProductFormulaFragment : BaseLocalListFragment() {
                 // Arguments other than a FormulaDetail are ignored.
                 val detail = arg.firstOrNull() as? FormulaDetail ?: return
                 val inputDialog = showDecimalEditDialog(
-                    this,
                     2131820853,
                     R.string.cancel,
                     2131820671,
@@ -227,7 +226,6 @@ class ProductFormulaFragment : BaseLocalListFragment() {
             4008 -> {
                 val rootFormula = arg.firstOrNull() as? ProductFormula ?: return
                 val inputDialog = showDecimalEditDialog(
-                    this,
                     2131820853,
                     R.string.cancel,
                     2131820671,

@@ -49,9 +49,9 @@ class ProductToolsFragment : BaseLocalListFragment() {
             val info = mLiveProductRes ?: return@setOnThrottleClickListener
             showOperateLoadingDialog()
             // download the cover to a file, then render the formula image with it
-            Glide.with(this).f().load(mLessonCover)
-                    .l0(ExportImageListener(this, info))
-                    .I0()
+            Glide.with(this).asFile().load(mLessonCover)
+                    .listener(ExportImageListener(this, info))
+                    .submit()
         }
     }
 

@@ -15,13 +15,13 @@ import com.talrira.commonsdk.extend.booleanOrDefault
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.extend.stringOrDefault
-import com.talrira.commonsdk.image.loadTransformed
+import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.WrapUserInfo
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.ProfilePresenter
-import com.talrira.mxbaking.util.getDp60Px
+import com.talrira.mxbaking.util.dp60
 
 /**
  * Profile card for a chat member. Flags and the user come from the arguments bundle; evt handles
@@ -88,7 +88,7 @@ class ProfileDetailDialog : BaseDialogFragment() {
         val user = getUser() ?: return
         view.findViewById<TextView>(R.id.tv_nickname).text = user?.user?.nickname
         view.findViewById<CircleImageView>(R.id.avatar_layer)?.let {
-            it.loadTransformed(user?.user?.avatar, getDp60Px(), getDp60Px(), R.drawable.default_avatar)
+            it.loadWithListener(user?.user?.avatar, dp60, dp60, R.drawable.default_avatar)
         }
 
         // 手机号
@@ -107,8 +107,8 @@ class ProfileDetailDialog : BaseDialogFragment() {
         // 是否登录清楚
         if (getShowLoginStatus()) {
             // A null login flag is treated like "logged in": no drop-out icon is shown.
-            if (user.user?.is_logged_app() != null) {
-                val isLogged =  user.user?.is_logged_app() == 1
+            if (user.user?.is_logged_app != null) {
+                val isLogged =  user.user?.is_logged_app == 1
                 // Any value other than 1 counts as not logged in and adds the end drawable with
                 // 5dp padding.
                 if (!isLogged) {
@@ -185,7 +185,7 @@ class ProfileDetailDialog : BaseDialogFragment() {
         }
 
         // 禁言
-        if (user.is_block()) {
+        if (user.is_block) {
             view.findViewById<TextView>(R.id.tv_forbid).setText(R.string.cancel_forbid)
         }else {
             view.findViewById<TextView>(R.id.tv_forbid).setText(R.string.forbid)
@@ -204,13 +204,13 @@ class ProfileDetailDialog : BaseDialogFragment() {
                     // the dialog's content when the result arrives.
                     presenter.getUserLoginRecord(user.user?.passport) { record ->
                         ViewUtils.setViewVisibility(view.findViewById<TextView>(R.id.tv_city), View.VISIBLE)
-                        val s1 = record?.cityStr.stringOrDefault("地址：未知")
+                        val s1 = record?.getCityStr().stringOrDefault("地址：未知")
                         // Both texts always end up non-empty here: a null city or device string
                         // falls back to the "unknown" label, so the copy handler always has
                         // something to put on the clipboard.
                         view.findViewById<TextView>(R.id.tv_city)?.text = s1
                         ViewUtils.setViewVisibility(view.findViewById<TextView>(R.id.tv_device), View.VISIBLE)
-                        val s2 = record?.deviceStr.stringOrDefault("设备：未知")
+                        val s2 = record?.getDeviceStr().stringOrDefault("设备：未知")
                         view.findViewById<TextView>(R.id.tv_device)?.text = s2
 
                         view.findViewById<TextView>(R.id.tv_city)?.setOnThrottleClickListener {

@@ -43,8 +43,8 @@ class PurchasedTrainingCampFragment : BaseSmartListFragment<StudyTabPresenter, C
             fragment = this,
             adapter = multiTypeAdapter,
             pageSize = pageSize,
-            idExtractor = { (it as? CampInfo)?.id },
-            fetchDataWithCusPresenter = { reqType -> if(User.isLogin()) fetchDataWithCusPresenter(reqType)}
+            idOf = { (it as? CampInfo)?.id },
+            fetch = { reqType -> if(User.isLogin()) fetchDataWithCusPresenter(reqType)}
         )
     }
     private fun updateTopBars(showTopHeader: Boolean) {
@@ -151,9 +151,9 @@ class PurchasedTrainingCampFragment : BaseSmartListFragment<StudyTabPresenter, C
                 val hasValidData = result.let {
                     it != null && it.isNotEmpty()
                 }
-                EventBusManager.getInstance().post(EmptyEvent(hasValidData, customValue = null))
+                EventBusManager.getInstance().post(EmptyEvent(hasValidData, flag = null))
                 if (hasValidData) {
-                    SP.Common.setLastGetDataTimeOfStudy(System.currentTimeMillis())
+                    SP.Common.lastGetDataTimeOfStudy = System.currentTimeMillis()
                 }
                 // The empty view shows only when the server reports more data yet returned none; a
                 // plain empty result with hasMore false leaves it hidden.
@@ -206,7 +206,7 @@ class PurchasedTrainingCampFragment : BaseSmartListFragment<StudyTabPresenter, C
             if (isSmartIdleState) {
                 recyclerView.scrollToPosition(0)
                 (smartContainer as? SmartRefreshLayout)?.autoRefresh()
-                EventBusManager.getInstance().post(EmptyEvent(false, customValue= "true"))
+                EventBusManager.getInstance().post(EmptyEvent(false, flag = "true"))
             }
         } else {
             isNeedRefreshOnResume = true

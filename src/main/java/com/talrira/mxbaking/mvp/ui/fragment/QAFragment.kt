@@ -34,7 +34,7 @@ class QAFragment : BaseSmartListFragment<NullFragPresenter, PostInfo>() {
         super.initView(view)
         mTitleBar?.visibility = View.VISIBLE
         mTitleBar?.middleTextView?.text = getString(R.string.string_my_question_unreplied, mUnProcessCount.toString())
-        fixRecyclerTopPadding(padding = 10f, reduce = 40f)
+        fixRecyclerTopPadding(top = 10f, bottom = 40f)
     }
 
     override fun customErrorMask(errorMaskView: CustomErrorMaskView?) {

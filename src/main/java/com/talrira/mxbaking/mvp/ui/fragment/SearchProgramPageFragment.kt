@@ -52,7 +52,7 @@ class SearchProgramPageFragment : BaseSearchLessonPageFragment<SearchPagePresent
         for (camp in list) {
             // Dividers are turned off here, unlike the phrase lists, which insert separate divider
             // items.
-            cardList.add(CampItemInfo(campInfo = camp, showDivider =  false))
+            cardList.add(CampItemInfo(info = camp))
         }
     }
 

@@ -21,11 +21,9 @@ import com.talrira.mxbaking.contract.TipListView
  */
 class TipListFragment: BaseSmartListFragment<TipListPresenter, ColumnTip>(), TipListView, ColumnTipBinder.Event {
 
-    override val tipsType: Int
-        get() = 1
+    override fun getTipsType(): Int = 1
 
-    override val tipsCId: Long
-        get() = -1
+    override fun getTipsCId(): Long = -1
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
         DaggerTipListComponent.builder()
@@ -68,13 +66,13 @@ class TipListFragment: BaseSmartListFragment<TipListPresenter, ColumnTip>(), Tip
 
     override fun initView(view: View) {
         super.initView(view)
-        ViewUtils.setVisibility(mTitleBar, View.VISIBLE)
+        ViewUtils.setViewVisibility(mTitleBar, View.VISIBLE)
         mTitleBar?.middleTextView?.setText(R.string.app_mx_tab_blessings)
         fixRecyclerTopPadding(13.5f, 10f, 13.5f, 20f)
     }
 
     override fun killMyself() {
-        super.killMyself()
+        super<BaseSmartListFragment>.killMyself()
     }
 
     override fun getTipList(): List<ColumnTip> {
