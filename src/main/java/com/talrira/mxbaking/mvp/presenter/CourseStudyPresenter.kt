@@ -2,6 +2,7 @@ package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.base.NET
+import com.talrira.commonsdk.base.Presenter
 import android.view.View
 import com.talrira.commonsdk.base.entity.CommonDataModel
 import com.talrira.commonsdk.base.isSuccess
@@ -151,7 +152,7 @@ class CourseStudyPresenter(private var view: PlayerView? = null) : Presenter(), 
     private fun reportStudyTime() {
         // The time is reported in whole seconds, so any remainder under 1000 ms is dropped. For
         // example, 80500 ms is sent as 80.
-        ProgramLiveManager.reportStudyTime(getProgramId(), getChapterId(), getLiveId(), getResourceId(), studyTime / 1000)
+        ProgramLiveManager.INSTANCE.reportStudyTime(getProgramId(), getChapterId(), getLiveId(), getResourceId(), studyTime / 1000)
     }
 
 
@@ -254,7 +255,7 @@ class CourseStudyPresenter(private var view: PlayerView? = null) : Presenter(), 
     fun isStudyFinished(): Boolean {
         // This is true if either the server said finished or the local threshold was reached.
         // Clearing the local flag cannot undo the server value.
-        return playInfo?.studyFinished.orDefault() || studyFinished
+        return playInfo?.getStudyFinished().orDefault() || studyFinished
     }
 
     /**

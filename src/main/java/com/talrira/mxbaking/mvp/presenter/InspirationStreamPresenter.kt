@@ -138,7 +138,7 @@ class InspirationStreamPresenter(
                     } else {
                         // The deduplication is async, so this callback can fire after the loading
                         // flag below has been cleared.
-                        listRemoval(it, dataList, false) { filterList ->
+                        listRemoval(it.toMutableList(), dataList, false) { filterList ->
                             callback.invoke(true, filterList)
                         }
                     }
