@@ -60,8 +60,8 @@ class WebViewPresenter(model: WebViewDataSource, rootView: WebView2) :
     }
 
     fun updateTitle() {
-        val canShowTitle = mModel.jockeyInfo.isShowTitle
-        val title = mModel.jockeyInfo.titleString
+        val canShowTitle = mModel.getJockeyInfo().isShowTitle
+        val title = mModel.getJockeyInfo().titleString
         val titlebar = titlebar
         if (canShowTitle) {
             titlebar.middleTextView.visibility = View.VISIBLE
@@ -76,7 +76,7 @@ class WebViewPresenter(model: WebViewDataSource, rootView: WebView2) :
     }
 
     fun getJockeyInfo(): MxJockeyInfo {
-        return mModel.jockeyInfo
+        return mModel.getJockeyInfo()
     }
 
     fun getShareResult(): ShareResultModel? {
@@ -114,7 +114,7 @@ class WebViewPresenter(model: WebViewDataSource, rootView: WebView2) :
      * 提供jockey客户端信息: 网络类型 版本信息 平台等
      */
     fun sendClientInfo() {
-        Logger.t(tag).d("sendJockeyClientInfo setclientinfo")
+        Logger.t(getTag()).d("sendJockeyClientInfo setclientinfo")
         val args = HashMap<String, Any>()
         args["version"] = DeviceInfo.getAppVersion()
         args["sysPlat"] = DeviceInfo.getPlatformName()
@@ -127,7 +127,7 @@ class WebViewPresenter(model: WebViewDataSource, rootView: WebView2) :
     }
 
     fun sendShareInfoRequest(type: Int) {
-        Logger.t(tag).d("sendJockeyGetShareInfo getshareinfo")
+        Logger.t(getTag()).d("sendJockeyGetShareInfo getshareinfo")
         this.shareResult = null
         val args = HashMap<String, Any>()
         args["type"] = type
@@ -135,25 +135,25 @@ class WebViewPresenter(model: WebViewDataSource, rootView: WebView2) :
     }
 
     fun sendUserInfo() {
-        Logger.t(tag).d("sendJockeyUserInfo setUserInfo")
+        Logger.t(getTag()).d("sendJockeyUserInfo setUserInfo")
         if (!User.isLogin()) {
             // Not logged in: open the login page and close the current one
             val currentActivity = ActivityUtils.getTopActivity()
             if (currentActivity != null) {
-                ArouterUtils.jumpLogin(currentActivity)
+                ArouterUtils.jumpLoginActivity(currentActivity)
             }
             currentActivity?.finish()
             return
         }
 
         val args = HashMap<String, Any>()
-        args["token"] = User.getToken()
-        args["passport"] = User.getPassport()
-        args["avatar"] = User.getAvatar()
-        args["nickname"] = User.getNickname()
-        args["mobile"] = User.getMobile()
+        args["token"] = User.token
+        args["passport"] = User.passport
+        args["avatar"] = User.avatar
+        args["nickname"] = User.nickname
+        args["mobile"] = User.mobile
         args["plat"] = DeviceInfo.getPlatformCode()
-        val privilege = User.getPrivilege()
+        val privilege = User.privilege
         if (privilege != null) {
             args["privilege"] = privilege
         }
@@ -167,29 +167,29 @@ class WebViewPresenter(model: WebViewDataSource, rootView: WebView2) :
 
         jockey.on("getUserInfo", object : JockeyHandler() {
             override fun doPerform(payload: Map<Any, Any>) {
-                Logger.t(tag).d("getUserInfo === ")
+                Logger.t(getTag()).d("getUserInfo === ")
                 sendUserInfo()
             }
         })
         jockey.on("getclientinfo", object : JockeyHandler() {
             override fun doPerform(payload: Map<Any, Any>) {
-                Logger.t(tag).d("getclientinfo === ")
+                Logger.t(getTag()).d("getclientinfo === ")
                 sendClientInfo()
             }
         })
         jockey.on("refreshuserinfo", object : JockeyHandler() {
             override fun doPerform(payload: Map<Any, Any>) {
-                Logger.t(tag).d("refreshuserinfo === ")
+                Logger.t(getTag()).d("refreshuserinfo === ")
                 UserManager.postUserRefresh()
             }
         })
         jockey.on("setback", object : JockeyHandler() {
             override fun doPerform(payload: Map<Any, Any>?) {
-                Logger.t(tag).d("setback === ")
+                Logger.t(getTag()).d("setback === ")
                 if (payload != null) {
-                    Logger.t(tag).d("setback === payload=$payload")
-                    mModel.jockeyInfo.setJockeyBackOnParam(payload)
-                    setBackIconVisible(mModel.jockeyInfo.isShowBackIcon)
+                    Logger.t(getTag()).d("setback === payload=$payload")
+                    mModel.getJockeyInfo().setJockeyBackOnParam(payload)
+                    setBackIconVisible(mModel.getJockeyInfo().isShowBackIcon)
                 }
 
             }
@@ -197,76 +197,76 @@ class WebViewPresenter(model: WebViewDataSource, rootView: WebView2) :
 
         jockey.on("sharebtnconfig", object : JockeyHandler() {
             override fun doPerform(payload: Map<Any, Any>?) {
-                Logger.t(tag).d("sharebtnconfig === ")
+                Logger.t(getTag()).d("sharebtnconfig === ")
                 if (payload != null) {
-                    Logger.t(tag).d("sharebtnconfig === payload=$payload")
-                    mModel.jockeyInfo.setJockeyShareBtnOnParam(payload)
+                    Logger.t(getTag()).d("sharebtnconfig === payload=$payload")
+                    mModel.getJockeyInfo().setJockeyShareBtnOnParam(payload)
                 }
             }
         })
         jockey.on("enableWebviewHeader", object : JockeyHandler() {
             override fun doPerform(payload: Map<Any, Any>?) {
-                Logger.t(tag).d("sharebtnconfig === ")
+                Logger.t(getTag()).d("sharebtnconfig === ")
                 if (payload != null) {
-                    Logger.t(tag).d("sharebtnconfig === payload=$payload")
-                    mModel.jockeyInfo.setJockeyWebviewHeaderParam(payload)
-                    springWebView.setHeaderEnable(mModel.jockeyInfo.jocketWebviewHeaderEnable)
+                    Logger.t(getTag()).d("sharebtnconfig === payload=$payload")
+                    mModel.getJockeyInfo().setJockeyWebviewHeaderParam(payload)
+                    springWebView.setHeaderEnable(mModel.getJockeyInfo().jocketWebviewHeaderEnable)
                 }
             }
         })
         jockey.on("enableWebviewFooter", object : JockeyHandler() {
             override fun doPerform(payload: Map<Any, Any>?) {
-                Logger.t(tag).d("sharebtnconfig === ")
+                Logger.t(getTag()).d("sharebtnconfig === ")
                 if (payload != null) {
-                    Logger.t(tag).d("sharebtnconfig === payload=$payload")
-                    mModel.jockeyInfo.setJockeyWebviewFooterParam(payload)
-                    springWebView.setFooterEnable(mModel.jockeyInfo.jocketWebviewFooterEnable)
+                    Logger.t(getTag()).d("sharebtnconfig === payload=$payload")
+                    mModel.getJockeyInfo().setJockeyWebviewFooterParam(payload)
+                    springWebView.setFooterEnable(mModel.getJockeyInfo().jocketWebviewFooterEnable)
                 }
             }
         })
         jockey.on("settitle", object : JockeyHandler() {
             override fun doPerform(payload: Map<Any, Any>?) {
-                Logger.t(tag).d("settitle === ")
+                Logger.t(getTag()).d("settitle === ")
                 if (payload != null) {
-                    Logger.t(tag).d("settitle === payload=$payload")
-                    mModel.jockeyInfo.setJockeySetTitleOnParam(payload)
+                    Logger.t(getTag()).d("settitle === payload=$payload")
+                    mModel.getJockeyInfo().setJockeySetTitleOnParam(payload)
                     updateTitle()
                 }
             }
         })
         jockey.on("setshareinfo", object : JockeyHandler() {
             override fun doPerform(payload: Map<Any, Any>?) {
-                Logger.t(tag).d("setshareinfo === ")
+                Logger.t(getTag()).d("setshareinfo === ")
                 if (payload != null) {
-                    Logger.t(tag).d("setshareinfo === payload=$payload")
-                    mModel.jockeyInfo.setJockeyShareInfoOnParam(payload)
+                    Logger.t(getTag()).d("setshareinfo === payload=$payload")
+                    mModel.getJockeyInfo().setJockeyShareInfoOnParam(payload)
                     val shareResultModel = ShareResultModel()
-                    shareResultModel.image = mModel.jockeyInfo.shareImage
-                    shareResultModel.desc = mModel.jockeyInfo.shareDesc
-                    shareResultModel.subject = mModel.jockeyInfo.shareSubject
-                    shareResultModel.url = mModel.jockeyInfo.shareUrl
-                    shareResultModel.item_type = mModel.jockeyInfo.shareItemType
-                    shareResultModel.shareType = mModel.jockeyInfo.shareType
+                    shareResultModel.image = mModel.getJockeyInfo().shareImage
+                    shareResultModel.desc = mModel.getJockeyInfo().shareDesc
+                    shareResultModel.subject = mModel.getJockeyInfo().shareSubject
+                    shareResultModel.url = mModel.getJockeyInfo().shareUrl
+                    shareResultModel.item_type = mModel.getJockeyInfo().shareItemType
+                    shareResultModel.shareType = mModel.getJockeyInfo().shareType
                     setShareResult(shareResultModel)
                 }
             }
         })
         jockey.on("closeSelfWebViewPage", object : JockeyHandler() {
             override fun doPerform(payload: Map<Any, Any>) {
-                Logger.t(tag).d("closeSelfWebViewPage === ")
+                Logger.t(getTag()).d("closeSelfWebViewPage === ")
                 mRootView.killMyself()
             }
         })
         jockey.on("shareProgramPost", object : JockeyHandler() {
             override fun doPerform(payload: Map<Any, Any>) {
-                Logger.t(tag).d("shareProgramPost === ")
+                Logger.t(getTag()).d("shareProgramPost === ")
                 val postId = payload["programId"]?.toString()?.toLong()
                 mRootView.shareProgramPost(postId.longOrDefault())
             }
         })
         jockey.on("wxRedirect", object : JockeyHandler() {
             override fun doPerform(payload: Map<Any, Any>) {
-                Logger.t(tag).d("wxRedirect === payload:===$payload")
+                Logger.t(getTag()).d("wxRedirect === payload:===$payload")
                 val wxSchedule = (payload["url"])
                 mRootView.wxRedirect(wxSchedule?.toString())
             }
