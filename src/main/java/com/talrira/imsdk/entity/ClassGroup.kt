@@ -38,7 +38,7 @@ data class ClassGroup(
         }
     }
 
-    fun getClassName(): String {
+    val className: String get() {
         val subject = program_detail?.subject
         // A blank program subject counts as missing and falls back to the group name, then to an
         // empty string.
@@ -48,7 +48,7 @@ data class ClassGroup(
         return info?.name ?: ""
     }
 
-    fun getConvert2ChatBean(): ChatBean {
+    val convert2ChatBean: ChatBean get() {
         val chatBean = ChatBean()
         chatBean.contact = info?.im_group_id ?: ""
         // Class groups always map to contact type 3, whatever the group type.
@@ -86,7 +86,7 @@ data class ClassGroup(
         }
     }
 
-    fun getFormatedIndexStr3(): String {
+    val formatedIndexStr3: String get() {
         val formatedStageIndex = (stage_detail?.idx ?: 0) + 1
         // Unlike the class string, this passes the class number as a plain Int with no zero
         // padding.
@@ -103,13 +103,13 @@ data class ClassGroup(
         // VIP groups yield a blank class string, so only the name is shown, with no trailing
         // space.
         if (formatedIndexStr.isBlank()) {
-            return getClassName()
+            return className
         } else {
-            return "${getClassName()} $formatedIndexStr"
+            return "${className} $formatedIndexStr"
         }
     }
 
-    fun getFormatedNumStr(): String {
+    val formatedNumStr: String get() {
         if (isVipGroup()) {
             return ResFormatUtil.format(R.string.class_group_member_format4, member_count)
         } else {

@@ -1334,7 +1334,7 @@ class ChatPresenter(
     if (isFileExisting(path)) {
       mPlayAudioUtils.play(path)
     } else {
-      getAudioFilePath(voiceMessage) { success, filePath ->
+      voiceMessage.getAudioFilePath { success, filePath ->
         if (success) {
           mPlayAudioUtils.play(filePath)
         } else {

@@ -12,7 +12,7 @@ public class ChatImageCheckActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ServiceLocator.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ChatImageCheckActivity substitute = (ChatImageCheckActivity)target;
     substitute.mGroupImageFilePath = substitute.getIntent().getExtras() == null ? substitute.mGroupImageFilePath : substitute.getIntent().getExtras().getString("path", substitute.mGroupImageFilePath);
   }

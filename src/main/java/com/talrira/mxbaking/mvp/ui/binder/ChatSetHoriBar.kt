@@ -139,7 +139,7 @@ class ChatSetHoriBar @JvmOverloads constructor(var c: Conversation?, var type: I
     val switchStutus: Boolean
         get() {
             when (type) {
-                TYPE_NOT_NOTIFY -> return booleanOrDefault(c?.isOpenNotNotify())
+                TYPE_NOT_NOTIFY -> return booleanOrDefault(c?.isOpenNotNotify)
                 // Only a value of exactly 1 counts as on. A null group or info reads as off.
                 TYPE_TIMER_BLOCK -> return c?.group?.info?.group_block_status == 1
                 TYPE_TMP_SHUTUP -> return c?.group?.info?.tmp_shutup == 1

@@ -31,7 +31,7 @@ class MsgBoxViewBinder(
         fun bindView(card: MsgNotification) = with(itemView) {
             this.tv_title.text = card.title
             this.tv_content.text = card.content
-            tv_time.text = card.create_time.formatRelativeDate()
+            tv_time.text = formatRelativeDate(card.create_time)
             // Status 0 hides the dot and any other value shows it, so the dot appears for every
             // non-zero status.
             view_unread.setVisibility(if (card.status == 0) View.GONE else View.VISIBLE)

@@ -71,7 +71,7 @@ class MsgBoxFragment : BaseSmartListFragment<IPresenter, MsgNotification>(), Msg
         context.processAction(card.action_url)
     }
 
-    override fun onNewMessages(msgs: List<TIMMessage>, chatMessages: List<ChatMessage>) {
+    override fun onNewMessages(msgs: List<TIMMessage?>, chatMessages: List<ChatMessage?>) {
         // Pushes that arrive before the first list renders are not inserted, so the first load
         // starts from the server list alone.
         if (isUiHasSuccRendered()) {

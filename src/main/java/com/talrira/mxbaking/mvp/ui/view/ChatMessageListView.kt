@@ -90,10 +90,10 @@ import com.talrira.imsdk.ui.binder.ChatMsgVideoRightBinder
 import com.talrira.imsdk.ui.binder.ChatMsgVoiceLeftBinder
 import com.talrira.imsdk.ui.binder.ChatMsgVoiceRightBinder
 import com.talrira.imsdk.ui.binder.IChatAdapterClickListener
-import com.talrira.imsdk.utils.getImgElem
-import com.talrira.imsdk.utils.getOriginal
-import com.talrira.imsdk.utils.getThumb
-import com.talrira.imsdk.utils.getVideoElem
+import com.talrira.imsdk.utils.imgElem
+import com.talrira.imsdk.utils.original
+import com.talrira.imsdk.utils.thumb
+import com.talrira.imsdk.utils.videoElem
 import com.talrira.mediagallery.zoompreview.entity.MediaBean
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.mvp.presenter.ChatPresenter
@@ -682,7 +682,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
                     ToastUtils.show(R.string.need_chat_wait)
                     return
                 }
-                val imgElem = message.message.getImgElem() ?: return
+                val imgElem = message.message.imgElem ?: return
                 val itemView = linearLayoutManager.findViewByPosition(position)
                 chatPresenter?.chatInputPanel?.updateView(ChatInputPanelView.InputMode.NONE)
                 // The 80 ms delay gives the input panel time to collapse so that the image's
@@ -701,8 +701,8 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
                             if (MediaUrlUtils.isFileExists(imgElem.getPath())) {
                                 cover = imgElem.getPath()
                             } else {
-                                cover = imgElem.getOriginal()?.getUrl()
-                                coverThumb = imgElem.getThumb()?.getUrl()
+                                cover = imgElem.original?.getUrl()
+                                coverThumb = imgElem.thumb?.getUrl()
                             }
                             this.bounds = srcClipRect
 
@@ -716,7 +716,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
             }
             is VideoMessage -> {
                 Logger.t(TAG).d("onChatClick VideoChatMessage")
-                val videoElem = (message as? VideoMessage)?.message.getVideoElem() ?: return
+                val videoElem = (message as? VideoMessage)?.message.videoElem ?: return
 
                 // The sender's own video plays from its local file, so no download or status check
                 // is needed.
@@ -857,7 +857,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
 
     private fun downloadMsgVideo(msg: VideoMessage) {
         // Skips starting a second download while isDownloading is true.
-        msg.message.getVideoElem()?.takeIf {
+        msg.message.videoElem?.takeIf {
             !msg.isDownloading
         }?.also { videoElem ->
 
