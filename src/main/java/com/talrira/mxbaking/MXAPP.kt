@@ -10,7 +10,12 @@ import com.jess.arms.di.component.AppComponent
 import com.orhanobut.logger.AndroidLogAdapter
 import com.orhanobut.logger.Logger
 import com.talrira.commonsdk.base.AppConfigBuilder
+import com.talrira.imsdk.ConfigHelper
+import com.talrira.imsdk.MXUIKitImpl
+import com.talrira.mxbaking.mvp.model.entity.constant.Constants
+import com.talrira.mxbaking.update.XUpdateCusDownloader
 import com.tencent.mmkv.MMKV
+import com.xuexiang.xupdate.XUpdate
 
 /**
  * The app's Application: the set-up that the rest of the code expects before any screen starts.
@@ -40,6 +45,8 @@ class MXAPP : Application(), App {
         ARouter.init(this)
         appDelegate.onCreate(this)
         config.withErrorHandler(appComponent.rxErrorHandler()).verifyConfig()
+        XUpdate.get().init(this).setIUpdateParser(UpdateParser).setIUpdateDownLoader(XUpdateCusDownloader)
+        MXUIKitImpl.init(this, Constants.SDK_APPID, ConfigHelper().configs)
     }
 
     override fun onTerminate() {
