@@ -3,7 +3,8 @@ package com.talrira.mxbaking
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import com.talrira.commonservice.ForegroundNotifications
+import com.talrira.commonservice.startForegroundCompat
+import com.talrira.commonservice.stopForegroundCompat
 
 class BackAliveService : Service() {
 
@@ -15,11 +16,11 @@ class BackAliveService : Service() {
         super.onCreate()
         // Entering foreground on creation keeps this service running; onDestroy leaves foreground
         // again.
-        ForegroundNotifications.startForegroundCompat(this)
+        startForegroundCompat(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ForegroundNotifications.stopForegroundCompat(this)
+        stopForegroundCompat(this)
     }
 }

@@ -13,7 +13,7 @@ import android.util.TypedValue;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.talrira.commonservice.watermark.model.TextStyle;
+import com.talrira.commonservice.graphics.text.TextStyle;
 
 /**
  * Helpers that build bitmaps and step down to smaller sizes or cheaper configs when memory runs

@@ -3,6 +3,7 @@ package com.talrira.commonservice.router
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import androidx.core.app.ActivityOptionsCompat
 import com.alibaba.android.arouter.facade.Postcard
@@ -293,6 +294,18 @@ fun jumpTrainingCampActivity(context: Context?, needMine: Boolean) {
 }
 
 /**
+ * 单个视频播放页：地址、封面、标题装进 MediaBean，view（列表上的封面）的位置作为转场起点。
+ */
+fun jumpSingleVideoPlayActivity(context: Context?, view: View?, videoUrl: String?, coverUrl: String?,
+                                title: String? = null, canDownload: Boolean = false) {
+    val bounds = Rect().also { view?.getGlobalVisibleRect(it) }
+    navigate(context, "/Main/SingleVideoPlayActivity") {
+        withParcelable("video", MediaBean(url = videoUrl, coverUrl = coverUrl, title = title, bounds = bounds))
+        withBoolean("canDownload", canDownload)
+    }
+}
+
+/**
  * This is the single entry point for every route here. A null context makes the call a silent
  * no-op, and callback is not invoked.
  */
@@ -411,5 +424,7 @@ object ArouterUtils {
     @JvmStatic fun jumpThumbPreviewActivity(context: Context?, list: List<IThumbViewInfo>? = null, index: Int = 0, canDownload: Boolean = true,
                                             showIndex: Boolean = true, thumbMode: Boolean = false) =
         com.talrira.commonservice.router.jumpThumbPreviewActivity(context, list, index, canDownload, showIndex, thumbMode)
+    @JvmStatic fun jumpSingleVideoPlayActivity(context: Context?, view: View?, videoUrl: String?, coverUrl: String?, title: String? = null, canDownload: Boolean = false) =
+        com.talrira.commonservice.router.jumpSingleVideoPlayActivity(context, view, videoUrl, coverUrl, title, canDownload)
     @JvmStatic fun jumpTrainingCampActivity(context: Context?, needMine: Boolean) = com.talrira.commonservice.router.jumpTrainingCampActivity(context, needMine)
 }

@@ -17,7 +17,7 @@ import com.jess.arms.integration.EventBusManager
 import com.talrira.commonres.recyclerview.SimpleAnimatorListener
 import com.talrira.commonsdk.extend.injectActivity
 import com.talrira.commonsdk.utils.LogUtil
-import com.talrira.commonservice.base.getH5URL
+import com.talrira.commonservice.base.h5URL
 import com.talrira.commonservice.entity.MXShareModel
 import com.talrira.commonservice.entity.event.ProgramLiveEvt
 import com.talrira.commonservice.share.IShare
@@ -240,7 +240,7 @@ class CourseVideoPlayerActivity : BaseVideoPlayerActivity(), CourseStudyView,
                 shareModel.desc = programDetailResult?.description
                     ?: programDetailResult?.subject
 
-                shareModel.html = getH5URL().getProgramUrl(programId)
+                shareModel.html = h5URL.getProgramUrl(programId)
 
                 // Image priority is the program image, then the chapter cover, then the thumbnail
                 // passed in.

@@ -357,7 +357,7 @@ class PhoneLoginActivity : MxBaseActivity<PhoneLoginPresenter>(), PhoneLoginView
                 .setForegroundColor(ColorUtils.getColor(com.talrira.log.R.color.text_color_666666))
                 .setClickSpan(WeakClickSpan(object : BaseClickSpan() {
                     override fun onClick(widget: View) {
-                        jumpWebViewActivity(widget.context, getString(R.string.tv_user_rules), h5URL.userAgreementUrl(), false)
+                        jumpWebViewActivity(widget.context, getString(R.string.tv_user_rules), h5URL.getAgreementUrl(), false)
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -370,7 +370,7 @@ class PhoneLoginActivity : MxBaseActivity<PhoneLoginPresenter>(), PhoneLoginView
                 .setUnderline()
                 .setClickSpan(WeakClickSpan(object : BaseClickSpan() {
                     override fun onClick(widget: View) {
-                        widget.context.jumpWebViewActivityWithTitle(getString(R.string.tv_user_privacy), h5URL.privacyPolicyUrl())
+                        widget.context.jumpWebViewActivityWithTitle(getString(R.string.tv_user_privacy), h5URL.getPrivacyUrl())
                     }
 
                     override fun updateDrawState(ds: TextPaint) {

@@ -11,7 +11,7 @@ import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.image.loadTransformed
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonservice.entity.Inspiration
-import com.talrira.commonservice.router.jumpInspirationActivity
+import com.talrira.commonservice.router.jumpInspirationStreamActivity
 import com.talrira.mxbaking.R
 
 /**
@@ -42,7 +42,7 @@ class VipInspirationsBinderAdapter
                 // The listener is set again on every bind, so a reused holder always opens the
                 // card it now shows.
                 itemView.setOnThrottleClickListener {
-                    it.context.jumpInspirationActivity(
+                    jumpInspirationStreamActivity(it.context,
                             itemView.findViewById<RCImageView>(R.id.iv_cover),
                             cards, index)
                 }

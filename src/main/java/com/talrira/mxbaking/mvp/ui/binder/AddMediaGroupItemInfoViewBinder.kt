@@ -56,7 +56,7 @@ class AddMediaGroupItemInfoViewBinder(private val mListener: ICardItemClickListe
             val model = mMediaList[pos]
             val url = if (model.localVideoUri.isNullOrBlank()) model.video_url else model.localVideoUri
             val coverUrl = if (model.localImageUri.isNullOrBlank()) model.image_url else model.localImageUri
-            ArouterUtils.openVideoPlayer(itemView.context, itemView.findViewById<ImageView>(R.id.iv_video_cover),
+            ArouterUtils.jumpSingleVideoPlayActivity(itemView.context, itemView.findViewById<ImageView>(R.id.iv_video_cover),
                     url, coverUrl)
         }
 

@@ -20,7 +20,7 @@ import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.DecimalUtils
 import com.talrira.commonservice.SP
 import com.talrira.commonservice.base.h5URL
-import com.talrira.commonservice.router.jumpCampDetailActivity
+import com.talrira.commonservice.router.jumpProgramPurchasedDetailActivity
 import com.talrira.commonservice.router.openH5Page
 import com.talrira.mxbaking.PurchasedTabFragment
 import com.talrira.mxbaking.R
@@ -118,13 +118,14 @@ class CampItemInfoViewBinder(
                         )
                         // Text sizes are passed so the detail page can animate from the list
                         // sizes.
-                        activity.jumpCampDetailActivity(
+                        jumpProgramPurchasedDetailActivity(
+                            activity,
                             item.info,
-                            radius = 8f,
-                            titleTS = tv_name.textSize,
-                            subTitle1TS = tv_lesson_count.textSize,
-                            subTitle2TS = tv_start_time.textSize,
-                            pairs = pairs
+                            progress = 8f,
+                            size1 = tv_name.textSize,
+                            size2 = tv_lesson_count.textSize,
+                            size3 = tv_start_time.textSize,
+                            options = pairs
                         )
                         // Records the originating page after the jump is started.
                         SP.PageFrom.setPageFrom(PurchasedTabFragment::class.java.simpleName)

@@ -18,8 +18,8 @@ import com.talrira.commonsdk.extend.longOrDefault
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.entity.CampInfo
-import com.talrira.commonservice.router.jumpCampDetailActivity
-import com.talrira.commonservice.router.jumpLiveRoomActivity
+import com.talrira.commonservice.router.jumpProgramPurchasedDetailActivity
+import com.talrira.commonservice.router.jumpLiveProductDetailActivity
 import com.talrira.commonservice.utils.formatDuration
 import com.talrira.mxbaking.R
 
@@ -120,16 +120,16 @@ class CampLiveViewBinder(var commodityType: Int? = 0) : ItemViewBinder<CampInfo,
                     } else {
                         val liveId = item.learn_live?.live_id ?: 0
                         if (liveId > 0) {
-                            context.jumpLiveRoomActivity(item.program_id, liveId)
+                            jumpLiveProductDetailActivity(context, item.program_id, liveId)
                         } else {
-                            context.jumpCampDetailActivity(item, needRefresh = true)
+                            jumpProgramPurchasedDetailActivity(context, item)
                         }
                     }
                 }
                 // Tapping the card opens camp detail with needRefresh set.
                 setOnThrottleClickListener {
                     it.context?.run {
-                        jumpCampDetailActivity(item, needRefresh = true)
+                        jumpProgramPurchasedDetailActivity(this, item)
                     }
                 }
             }

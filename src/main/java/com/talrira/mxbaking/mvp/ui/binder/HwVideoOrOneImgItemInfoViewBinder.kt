@@ -78,7 +78,7 @@ class HwVideoOrOneImgItemInfoViewBinder(val mLisenter: ICardItemClickListener)
                     itemView.iv_image.loadWithListener(imgUri)
                     itemView.iv_image.setOnThrottleClickListener {
                         itemView.context?.let {
-                            ArouterUtils.startVideoPlay(it, itemView.iv_image, videoUri, imgUri, null, null, false)
+                            ArouterUtils.jumpSingleVideoPlayActivity(it, itemView.iv_image, videoUri, imgUri, null)
                         }
                     }
                 }

@@ -50,14 +50,12 @@ class MaterialVideoUploadItemInfoViewBinder(private val iAdapterItemClickListene
                 // listener.
                 iv_cover.setOnThrottleClickListener {
                     context?.let { ctx ->
-                        ArouterUtils.startVideoPreview(
+                        ArouterUtils.jumpSingleVideoPlayActivity(
                             ctx,
                             it,
                             info.info.filePath,
                             info.info.thumbPath,
-                            null,
-                            null,
-                            false
+                            null
                         )
                     }
                 }

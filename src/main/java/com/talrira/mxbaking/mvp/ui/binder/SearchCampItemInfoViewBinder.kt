@@ -87,7 +87,7 @@ class SearchCampItemInfoViewBinder : ItemViewBinder<CampItemInfo, SearchCampItem
                     // built from the id.
                     if (item.isPurchased) {
                         it.context?.let { context ->
-                            ArouterUtils.openWebUrl(context, url = h5URL.baseUrl() + item.info.id)
+                            ArouterUtils.openWebUrl(context, url = h5URL.getBaseUrl() + item.info.id)
                         }
                     } else {
                         it.context?.let { context ->

@@ -19,7 +19,7 @@ import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.extend.longOrDefault
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.ToastUtils
-import com.talrira.commonservice.entity.CircleGroupBean
+import android.os.Parcelable
 import com.talrira.commonservice.entity.PostComment
 import com.talrira.commonservice.entity.PostInfo
 import com.talrira.commonservice.entity.event.PostEventModel
@@ -280,7 +280,7 @@ class AnswerDetailFragment : BasePostDetailFragment<AnswerDetailPresenter>(), An
         // REQ_GROUP_SELECT is 0. Only a confirmed selection with at least one group sends the post
         // to those groups.
         if ( requestCode == REQ_GROUP_SELECT && resultCode == Activity.RESULT_OK) {
-            val joinedGroups = data?.getParcelableArrayListExtra<CircleGroupBean>("select_list")
+            val joinedGroups = data?.getParcelableArrayListExtra<Parcelable>("select_list")
             if (joinedGroups != null && !joinedGroups.isEmpty()) {
                 mPostInfo?.run {
                     IMConversationKit.sendCusMsg20004ToGroups(this@run, joinedGroups)

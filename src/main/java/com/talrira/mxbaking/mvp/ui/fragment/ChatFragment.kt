@@ -34,13 +34,11 @@ import com.talrira.commonservice.entity.event.ConversationEvt
 import com.talrira.commonservice.entity.event.IMEvt
 import com.talrira.commonservice.entity.event.MsgProxySendEvent
 import com.talrira.commonservice.entity.event.UserEvt
-import com.talrira.commonservice.router.jumpCommodityLinks
 import com.talrira.commonservice.router.jumpHomework
 import com.talrira.commonservice.router.jumpLiveRoom
 import com.talrira.commonservice.router.jumpProgramDetail
-import com.talrira.commonservice.router.jumpQaList
-import com.talrira.commonservice.router.jumpResourceLibrary
-import com.talrira.commonservice.router.jumpTrainingCamp
+import com.talrira.commonservice.router.ArouterUtils
+import com.talrira.commonservice.router.jumpTrainingCampActivity
 import com.talrira.commonservice.router.jumpTrainingCampList
 import com.talrira.imsdk.IMConversationKit
 import com.talrira.imsdk.IMKit
@@ -275,7 +273,7 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
             val groupId = mPresenter?.conversation?.group?.info?.id ?: return@setOnThrottleClickListener
             val showFilter = role == 1 || role == 2
             context?.apply {
-                jumpResourceLibrary(programId, groupId, showFilter)
+                ArouterUtils.openResourceLibrary(this, programId, groupId, showFilter)
             }
         }
         expand_content.tv_commodity_links.setOnThrottleClickListener {
@@ -291,7 +289,7 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
             val groupId = mPresenter?.conversation?.group?.info?.id ?: return@setOnThrottleClickListener
             val showFilter = role == 1 || role == 2
             context?.apply {
-                jumpCommodityLinks(programId, groupId, showFilter)
+                ArouterUtils.openCommodityLinks(this, programId, groupId, showFilter)
             }
         }
         expand_content.tv_hw.setOnThrottleClickListener {
@@ -329,7 +327,8 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
             val group = mPresenter?.conversation?.group
             context?.apply {
                 if (group != null) {
-                    jumpQaList(
+                    ArouterUtils.openQa(
+                        this,
                         group.info?.id ?: -1,
                         group.program_detail?.program_id ?: -1,
                         group.stage_detail?.id ?: -1,
@@ -348,7 +347,7 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
         expand_content.tv_course.setOnThrottleClickListener {
             mPresenter?.conversation?.group?.apply {
                 if (isVipGroup) {
-                    context.jumpTrainingCamp(true)
+                    jumpTrainingCampActivity(context, true)
                 } else {
                     SP.PageFrom.setPageFrom(ChatFragment::class.java.simpleName)
                     context.jumpProgramDetail(

@@ -25,7 +25,7 @@ import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.entity.event.MaterialEventModel
 import com.talrira.commonservice.router.jumpThumbPreviewActivity
 import com.talrira.commonservice.router.startSoundMaterial
-import com.talrira.commonservice.router.startVideoPreview
+import com.talrira.commonservice.router.jumpSingleVideoPlayActivity
 import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.commonservice.utils.showInputDialog
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
@@ -239,7 +239,7 @@ abstract class MaterialBaseListFragment<P : MaterialPresenter> : BaseSmartListFr
                         LogUtil.d(this, "播放视频的url : " + data.url)
                         val view = arg[1] as? ImageView ?: return
                         val video_url = if (tempFile.isNullOrBlank()) data.url else tempFile
-                        context?.startVideoPreview(view, video_url, data.cover_url ?: "", name = data.name, autoPlay = false)
+                        jumpSingleVideoPlayActivity(context, view, video_url, data.cover_url ?: "", title = data.name)
                     }
                     3 -> {
                         context.startSoundMaterial(data, mCanDelete)

@@ -134,12 +134,12 @@ class MaterialDownloadListFragment : MaterialTransmissionBaseFragment(), Downloa
                     val previewImages = arrayListOf(imageItem)
                     ArouterUtils.jumpThumbPreviewActivity(context, previewImages, 0, false)
                 } else {
-                    ArouterUtils.openVideo(
+                    ArouterUtils.jumpSingleVideoPlayActivity(
                         context ?: return,
                         imageView,
                         itemInfo.task.url,
                         itemInfo.task.coverUrl,
-                        barTitle = itemInfo.task.name
+                        title = itemInfo.task.name
                     )
                 }
 

@@ -12,7 +12,7 @@ import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.router.jumpThumbPreviewActivity
-import com.talrira.commonservice.router.openVideoPreview
+import com.talrira.commonservice.router.jumpSingleVideoPlayActivity
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.db.MaterialUploadDatabaseHelper
@@ -182,7 +182,7 @@ class MaterialUploadListFragment : MaterialTransmissionBaseFragment(), UploadLis
                     list.add(wrapperImageModel)
                     jumpThumbPreviewActivity(context, list, 0, false)
                 } else {
-                    context?.let { it.openVideoPreview(view, taskInfo.local_url, taskInfo.cover_url, title = taskInfo.name) }
+                    context?.let { jumpSingleVideoPlayActivity(it, view, taskInfo.local_url, taskInfo.cover_url, title = taskInfo.name) }
                 }
             }
             // upload action button, depends on the current upload state

@@ -22,7 +22,7 @@ import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.router.jumpThumbPreviewActivity
 import com.talrira.commonservice.router.openMaterialDetail
-import com.talrira.commonservice.router.openVideo
+import com.talrira.commonservice.router.jumpSingleVideoPlayActivity
 import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.commonservice.utils.showInputDialog
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
@@ -146,7 +146,7 @@ class SearchMaterialFragment : BaseSearchListFragment<SearchMaterialPresenter,Ma
                     2 ->{
                         LogUtil.debug(this,"播放视频的url : ${info.url}")
                         val imageView = arg[1] as? ImageView?:return
-                        (context ?:return).openVideo(imageView,if (localPath.isNullOrBlank()) info.url else localPath,info.cover_url ?: "",title = info.name,autoPlay = false)
+                        jumpSingleVideoPlayActivity(context ?:return, imageView,if (localPath.isNullOrBlank()) info.url else localPath,info.cover_url ?: "",title = info.name)
                     }
                     3 ->{
                         // Any other type than 1 or 2 is ignored; type 3 opens the detail page,

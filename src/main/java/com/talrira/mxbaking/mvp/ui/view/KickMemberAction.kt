@@ -4,7 +4,7 @@ import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.view.View
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.talrira.commonservice.R
-import com.talrira.commonservice.utils.createConfirmDialog
+import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.imsdk.entity.ChatMessage
 import com.talrira.mxbaking.mvp.presenter.ChatPresenter
 import com.talrira.mxbaking.mvp.ui.fragment.ChatFragment
@@ -20,7 +20,7 @@ private class KickMemberAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // The dialog may be null, in which case nothing happens and no kick is sent.
-        fragment.createConfirmDialog(
+        fragment.showMxDialog(
             com.talrira.imsdk.R.string.chat_group_kick_tip,
             com.talrira.log.R.string.cancel,
             com.talrira.log.R.string.btn_ensure2

@@ -19,7 +19,7 @@ import com.talrira.commonres.ui.MxBaseActivity
 import com.talrira.commonres.view.popup.ParentViewLocationInfo
 import com.talrira.commonres.view.popup.PopupMenuView
 import com.talrira.commonservice.router.ArouterUtils
-import com.talrira.commonservice.utils.confirmDialog
+import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.imsdk.entity.ChatMessage
 import com.talrira.imsdk.entity.LiveWelcomeMsg
 import com.talrira.imsdk.entity.msg.AvChatImageMsg
@@ -525,7 +525,7 @@ class LiveMsgListView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     override fun onSendErrClick(position: Int, message: ChatMessage?) {
         if (message == null) return
-        (context as? MxBaseActivity<*>)?.confirmDialog(
+        (context as? MxBaseActivity<*>)?.showMxDialog(
             com.talrira.imsdk.R.string.group_chat_resend_ask, R.string.btn_cancel, R.string.btn_ensure
         )?.let { dialog ->
             dialog.getCustomView()?.findViewById<View>(com.talrira.commonservice.R.id.right_button)?.setOnThrottleClickListener {
