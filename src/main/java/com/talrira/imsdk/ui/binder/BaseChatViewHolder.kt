@@ -66,11 +66,11 @@ abstract class BaseChatViewHolder(view: View, mAdapterClickListener: IChatAdapte
         mIvSendError = view.findViewById(R.id.iv_send_error)
 
         //未读
-        ViewUtils.setVisibility(mTvBeRead, View.GONE)
+        ViewUtils.setViewVisibility(mTvBeRead, View.GONE)
         //发送错误
-        ViewUtils.setVisibility(mIvSendError, View.GONE)
+        ViewUtils.setViewVisibility(mIvSendError, View.GONE)
         //发送中
-        ViewUtils.setVisibility(mProgressBarSending, View.GONE)
+        ViewUtils.setViewVisibility(mProgressBarSending, View.GONE)
 
         //查看失败的消息
         mIvSendError?.setOnThrottleClickListener {
