@@ -15,9 +15,10 @@ data class WrapUserInfo @JvmOverloads constructor(
      * Despite the name this returns nothing; it flips is_block in place, so calling it twice
      * restores the original value.
      */
-    fun getReverseblockStatus() {
-        is_block = !is_block
-    }
+    val reverseblockStatus: Unit
+        get() {
+            is_block = !is_block
+        }
 
     // 是否是管理员
     fun isManager(): Boolean {

@@ -1,5 +1,6 @@
 package com.talrira.commonservice.utils
 
+import android.app.Activity
 import com.talrira.commonsdk.utils.divideFormatted
 
 object AmountUtils {
@@ -10,5 +11,13 @@ object AmountUtils {
     fun formatPlayCount(count: Int?): String {
         val c = count ?: 0
         return if (c < 10000) c.toString() else divideFormatted(c.toDouble(), 10000.0, 1) + "万"
+    }
+
+    /**
+     * 主页返回键：应用常驻后台，任务退到后台而不结束主页。
+     */
+    @JvmStatic
+    fun handleBackPressed(activity: Activity) {
+        activity.moveTaskToBack(true)
     }
 }

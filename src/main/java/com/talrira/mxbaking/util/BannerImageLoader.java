@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talrira.commonservice.entity.ColumnBanner;
-import com.talrira.commonservice.utils.ImageLoadUtils;
+import com.talrira.commonsdk.image.ImageLoader2;
 import com.talrira.log.R;
 import com.youth.banner.loader.ImageLoader;
 
@@ -37,7 +37,7 @@ public class BannerImageLoader extends ImageLoader {
             String imagePath = imageModel.getUrl();
             // The URL is resized to the given width, or to the screen width in pixels when no
             // width was set.
-            imagePath = ImageLoadUtils.resizeImageUrl(imagePath, width > 0 ? width : imageView.getResources().getDisplayMetrics().widthPixels);
+            imagePath = ImageLoader2.buildProcessUrl(imagePath, width > 0 ? width : imageView.getResources().getDisplayMetrics().widthPixels);
             // An explicit size is applied only when both width and height are non-zero; otherwise
             // the target view decides.
             if (width != 0 && height != 0) {

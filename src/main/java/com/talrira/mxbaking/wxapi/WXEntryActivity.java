@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.Window;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.talrira.commonsdk.base.AppInfo;
+import com.blankj.utilcode.util.AppUtils;
 import com.talrira.share.ShareManager;
 import com.talrira.share.item.WeiXinShare;
 import com.orhanobut.logger.Logger;
@@ -53,7 +53,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        ComponentName cmp = ComponentName.unflattenFromString(AppInfo.getPackageName() + "/."
+        ComponentName cmp = ComponentName.unflattenFromString(AppUtils.getAppPackageName() + "/."
                 + "SplashActivity");
         intent.setComponent(cmp);
         WXEntryActivity.this.startActivity(intent);

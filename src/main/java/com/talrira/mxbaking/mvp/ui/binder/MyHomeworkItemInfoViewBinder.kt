@@ -14,9 +14,9 @@ import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.PostInfo
 import com.talrira.commonservice.entity.WrapperImageModel
-import com.talrira.commonservice.router.ArouterUtils.imagePreviewArouter
+import com.talrira.commonservice.router.jumpThumbPreviewActivity
 import com.talrira.commonservice.router.ArouterUtils.postDetailArouter
-import com.talrira.commonservice.router.ArouterUtils.videoPreviewArouter
+import com.talrira.commonservice.router.jumpSingleVideoPlayActivity
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.ui_card_item_my_homework_info.view.*
@@ -76,7 +76,7 @@ class MyHomeworkItemInfoViewBinder(private val mListener: ICardItemClickListener
                     itemView.iv_play.visibility = View.VISIBLE
                     itemView.riv_image0.setOnThrottleClickListener { view ->
                         itemView.context?.let { context ->
-                            context.videoPreviewArouter(view, video.video_url, video.image_url)
+                            jumpSingleVideoPlayActivity(context, view, video.video_url, video.image_url)
                         }
                     }
                 }else{
@@ -158,7 +158,7 @@ class MyHomeworkItemInfoViewBinder(private val mListener: ICardItemClickListener
                 // so the preview can show the cached image while the full one loads.
                 it.thumbUrl = buildProcessUrl(it.image_url, 180)
             }
-            itemView.context.imagePreviewArouter(images, position)
+            jumpThumbPreviewActivity(itemView.context, images, position)
         }
 
         private fun computerViewsBounds(images: List<WrapperImageModel>) {

@@ -16,7 +16,6 @@ import com.mcxtzhang.swipemenulib.SwipeMenuLayout
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonsdk.extend.injectFragment
-import com.talrira.commonsdk.extend.trimText
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.WrapperImageModel
@@ -164,7 +163,7 @@ class SearchMaterialFragment : BaseSearchListFragment<SearchMaterialPresenter,Ma
                         content = if(tempName.isNullOrBlank())info.name else tempName)?.run {
                             getCustomView()?.let { customView ->
                                 customView.findViewById<View>(CommonServiceR.id.right_button)?.setOnThrottleClickListener {
-                                    val newName = customView.findViewById<EditText>(CommonServiceR.id.et_input)?.text?.toString().trimText()
+                                    val newName = customView.findViewById<EditText>(CommonServiceR.id.et_input)?.text?.toString()?.trim()
                                     // The typed name is kept per material id until a save
                                     // succeeds, so reopening the rename dialog after a failed save
                                     // starts from the last attempt instead of the stored name.

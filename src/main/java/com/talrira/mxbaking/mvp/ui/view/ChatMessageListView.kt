@@ -26,7 +26,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.utils.BaseSPTools
 import com.talrira.commonsdk.utils.LogUtil
-import com.talrira.commonsdk.utils.MediaUrlUtils
+import com.talrira.commonsdk.utils.buildFilePathForName
+import com.talrira.commonsdk.utils.isFileExisting
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.R
 import com.talrira.commonservice.action.processAction
@@ -698,7 +699,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
 
 
                         MediaBean().apply {
-                            if (MediaUrlUtils.isFileExists(imgElem.getPath())) {
+                            if (isFileExisting(imgElem.getPath())) {
                                 cover = imgElem.getPath()
                             } else {
                                 cover = imgElem.getOriginal()?.getUrl()
@@ -746,11 +747,11 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
                 videoElem.getVideoInfo() ?: return
                 videoElem.getSnapshotInfo() ?: return
 
-                val videoUrl: String? = MediaUrlUtils.getVideoCachePath(videoElem.getVideoInfo().getUuid())
-                val coverUrl: String? = MediaUrlUtils.getImageCachePath(videoElem.getSnapshotInfo().getUuid())
+                val videoUrl: String? = buildFilePathForName(videoElem.getVideoInfo().getUuid(), 1, true)
+                val coverUrl: String? = buildFilePathForName(videoElem.getSnapshotInfo().getUuid(), 0, true)
                 // A cached video plays at once; otherwise the download is started and the holder
                 // refreshes its status when it ends.
-                if (MediaUrlUtils.isFileExists(videoUrl)) {
+                if (isFileExisting(videoUrl)) {
 
                     val itemView = linearLayoutManager.findViewByPosition(position)
                     chatPresenter?.chatInputPanel?.updateView(ChatInputPanelView.InputMode.NONE)
@@ -861,7 +862,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
             !msg.isDownloading
         }?.also { videoElem ->
 
-            val url: String? = MediaUrlUtils.getVideoCachePath(videoElem.getVideoInfo().getUuid())
+            val url: String? = buildFilePathForName(videoElem.getVideoInfo().getUuid(), 1, true)
             videoElem.getVideoInfo().getVideo(url,
                     object : TIMValueCallBack<ProgressInfo> {
                         // Progress failures are ignored; the final callback below still refreshes
