@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -91,7 +91,7 @@ public class HourAndMinutePickerBottomSheet extends CustomBottomSheetDialogFragm
         }
     }
 
-    public void display(i_2 supportFragment) {
+    public void display(FragmentManager supportFragment) {
         // An empty Bundle is attached on each display, so any arguments set earlier are replaced.
         setArguments(new Bundle());
         show(supportFragment, TAG);
@@ -271,7 +271,7 @@ public class HourAndMinutePickerBottomSheet extends CustomBottomSheetDialogFragm
          * Each call builds a new sheet; the sheet from the previous call is replaced in the dialog
          * field.
          */
-        public void display(i_2 supportFragment) {
+        public void display(FragmentManager supportFragment) {
             dialog = build();
             dialog.display(supportFragment);
         }
