@@ -154,3 +154,24 @@ fun createTabNavigator(
     }
     return commonNavigator
 }
+
+/**
+ * The same call, for callers that name PagerTabHelper.
+ */
+object PagerTabHelper {
+    @JvmStatic
+    @JvmOverloads
+    fun createTabNavigator(
+        context: Context?,
+        titles: Array<String>?,
+        fragments: Array<Fragment>?,
+        indicator: MagicIndicator,
+        pagerView: View?,
+        normalColorRes: Int = R.color.text_color_999999,
+        selectedColorRes: Int = R.color.text_color_333333,
+        textSize: Float = 14f,
+        typeface: Typeface = Typeface.DEFAULT
+    ): IPagerTabView? = com.talrira.commonservice.utils.createTabNavigator(
+        context, titles, fragments, indicator, pagerView, normalColorRes, selectedColorRes, textSize, typeface
+    )
+}
