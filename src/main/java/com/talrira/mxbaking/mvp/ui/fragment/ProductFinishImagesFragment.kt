@@ -26,8 +26,8 @@ import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.AspectMedia
 import com.talrira.commonservice.entity.ProductDetail
 import com.talrira.commonservice.entity.WrapperImageModel
-import com.talrira.commonservice.router.startImagePreview
-import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewHelper
+import com.talrira.commonservice.router.jumpThumbPreviewActivity
+import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.ui.binder.ProductSingleImageInGridItemInfoViewBinder
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -114,8 +114,8 @@ class ProductFinishImagesFragment : BaseLocalListFragment() {
                 }
                 // The grid is described as 3 columns here, matching the layout manager's span
                 // count.
-                ZoomPreviewHelper.show(getMRecyclerView(), getMRecyclerView()?.parent as ViewGroup, 3, list)
-                context.startImagePreview(list, position, false, false, true)
+                ZoomPreviewUtils.showPreview(getMRecyclerView(), getMRecyclerView()?.parent as ViewGroup, 3, list)
+                jumpThumbPreviewActivity(context, list, position, false, false, true)
             }
         }
     }

@@ -36,7 +36,7 @@ import com.talrira.commonsdk.utils.isFileExisting
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.utils.showMxDialog
-import com.talrira.mediagallery.zoompreview.PhotoFragment
+import com.talrira.mediagallery.zoompreview.view.BasePhotoFragment
 import com.talrira.mediagallery.zoompreview.entity.MediaBean
 import com.talrira.mediagallery.zoompreview.view.BasePhotoFragment.LoadImageStatus
 import com.talrira.mediagallery.zoompreview.view.BasePhotoFragment.TransformStatus
@@ -462,13 +462,13 @@ class SingleVideoPlayFragment() : MxBaseFragment<SingleVideoPlayPresenter>(), Si
 
             override fun onDraging(percent: Float) {
                 LogUtil.debug(this, "onDraging percent:===$percent")
-                changeBg(PhotoFragment.getColorWithAlpha(percent, bgColor))
+                changeBg(BasePhotoFragment.withAlpha(percent, bgColor))
             }
 
             override fun onResuming(percent: Float) {
                 LogUtil.debug(this, "onResuming percent:===$percent")
                 changeBg(
-                    PhotoFragment.getColorWithAlpha
+                    BasePhotoFragment.withAlpha
                         (percent, bgColor)
                 )
             }
