@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import android.os.Bundle
 import android.text.Editable
@@ -153,8 +154,8 @@ class MaterialAddTextFragment : MxBaseFragment<MaterialAddTextPresenter>(), Mate
         // When existing material is passed, its own program and group ids replace those from the
         // arguments.
         mMaterialInfo?.run {
-            mContent = content
-            mTitle = name
+            mContent = content.orDefault()
+            mTitle = name.orDefault()
             mProgramId = program_id
             mGroupId = group_id
         }
