@@ -19,3 +19,7 @@ fun <T> Observable<T>.requestResp(view: IView? = null, dialog: Dialog? = null, c
         callback?.invoke(succ, data, throwable)
     }
 }
+
+/** The same request with no view or dialog; showError says whether a failure is toasted. */
+fun <T> Observable<T>.requestResp(showError: Boolean, callback: ((Boolean, T?, Throwable?) -> Unit)? = null): Disposable? =
+    subscribeWithResult(null, showError, null, callback)

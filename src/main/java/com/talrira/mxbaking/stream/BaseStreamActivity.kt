@@ -6,17 +6,18 @@ import android.view.WindowManager
 import com.talrira.commonres.ui.MxBaseActivity
 import com.talrira.commonservice.entity.LiveStream
 import com.talrira.commonservice.entity.UserInfo
-import com.talrira.commonservice.utils.SecureUtils
+import com.talrira.commonservice.utils.AmountUtils
 import com.talrira.commonsdk.base.AppConfig
 import com.talrira.commonsdk.extend.injectActivity
-import com.talrira.commonsdk.utils.bar.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
+import com.talrira.commonres.NullActPresenter
 import com.talrira.mxbaking.mvp.model.entity.VodMsgSeekModel
 
 /**
  * Base for live and replay screens; subclasses override the empty vod, payment and viewer
  * callbacks they need and supply initParams.
  */
-abstract class BaseStreamActivity : MxBaseActivity() {
+abstract class BaseStreamActivity : MxBaseActivity<NullActPresenter>() {
 
     /**
      * True between onPause and the next onResume, so callbacks can tell the screen is not in the
@@ -26,7 +27,7 @@ abstract class BaseStreamActivity : MxBaseActivity() {
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        setMImmersionFit(false)
+        mImmersionFit = false
         // Runs after the base setup and after immersion fit is turned off, so subclasses read
         // their parameters with the window already configured.
         initParams()
@@ -39,7 +40,7 @@ abstract class BaseStreamActivity : MxBaseActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // Screenshots are blocked only when logging is disabled and secure-screen is on; builds
         // with logging keep capture possible.
-        if (!AppConfig.isLogEnabled() && SecureUtils.isScreenSecure()) {
+        if (!AppConfig.isLogEnabled && AmountUtils.isSecureMode()) {
             //不允许截屏
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
             // The thread policy is relaxed to permitAll in this same branch, so StrictMode reports
@@ -61,7 +62,7 @@ abstract class BaseStreamActivity : MxBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection happens before super.onCreate so dependencies exist before the base class runs
         // initData and initViews.
-        injectActivity(this)
+        injectActivity()
         super.onCreate(savedInstanceState)
     }
 

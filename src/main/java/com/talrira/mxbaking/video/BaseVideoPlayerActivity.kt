@@ -5,7 +5,8 @@ import android.widget.ImageView
 import com.talrira.commonres.ui.MxBaseActivity
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.image.loadWithListener
-import com.talrira.commonsdk.utils.bar.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
+import com.talrira.commonres.NullActPresenter
 import com.talrira.mxbaking.R
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
@@ -14,7 +15,7 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils
  * 带全屏和返回键功能的播放器和专用 Activity
  *
  */
-abstract class BaseVideoPlayerActivity : MxBaseActivity() {
+abstract class BaseVideoPlayerActivity : MxBaseActivity<NullActPresenter>() {
 
     protected val mPlayer by lazy { findViewById<MxVideoPlayer>(R.id.mxVideoPlayer) }
     protected var orientationUtils: OrientationUtils? = null

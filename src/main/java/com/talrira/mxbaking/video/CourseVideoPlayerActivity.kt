@@ -61,8 +61,7 @@ class CourseVideoPlayerActivity : BaseVideoPlayerActivity(), CourseStudyView,
 
     override val mIsShowThumb: Boolean = false
 
-    override val contentViewId: Int
-        get() = R.layout.activity_course_player
+    override fun getContentViewId(): Int = R.layout.activity_course_player
 
     private val presenter by lazy { CourseStudyPresenter(this) }
 
@@ -133,7 +132,7 @@ class CourseVideoPlayerActivity : BaseVideoPlayerActivity(), CourseStudyView,
         // The player always starts fullscreen, and auto-rotation is disabled.
         setIfCurrentIsFullscreen(true) //切换全屏
 
-        this@CourseVideoPlayerActivity.orientationUtils?.t(false)
+        this@CourseVideoPlayerActivity.orientationUtils?.setEnable(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

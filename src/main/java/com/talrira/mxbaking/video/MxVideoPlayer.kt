@@ -274,11 +274,11 @@ open class MxVideoPlayer : StandardGSYVideoPlayer {
         // Toggles the lock. Unlocking passes false to mOrientationUtils; locking passes
         // isRotateViewAuto, sets the lock icon and hides all controls.
         if (mLockCurScreen) {
-            mOrientationUtils?.t(false)
+            mOrientationUtils?.setEnable(false)
             mLockScreen.setImageResource(R.drawable.common_mx_unlock)
             mLockCurScreen = false
         } else {
-            mOrientationUtils?.t(isRotateViewAuto)
+            mOrientationUtils?.setEnable(isRotateViewAuto)
             mLockScreen.setImageResource(R.drawable.common_mx_lock)
             mLockCurScreen = true
             hideAllWidget()

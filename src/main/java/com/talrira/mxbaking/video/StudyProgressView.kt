@@ -119,10 +119,10 @@ class StudyProgressView @JvmOverloads constructor(
            }
        }else{
            if(info.credit_status == 1){
-               findViewById<TextView>(R.id.tv_score).text = StringUtils.getString(R.string.progress_already_study_finished, info.start_study_time.formatDate("yyyy年M月d日"))
+               findViewById<TextView>(R.id.tv_score).text = StringUtils.getString(R.string.progress_already_study_finished, formatDate(info.start_study_time, "yyyy年M月d日"))
                setProgress(100)
            }else{
-               findViewById<TextView>(R.id.tv_score).text = StringUtils.getString(R.string.progress_already_still_need_study, info.start_study_time.formatDate("yyyy年M月d日"))
+               findViewById<TextView>(R.id.tv_score).text = StringUtils.getString(R.string.progress_already_still_need_study, formatDate(info.start_study_time, "yyyy年M月d日"))
                setProgress(info.ratio)
            }
        }

@@ -7,9 +7,10 @@ import android.view.View
 import android.widget.ImageView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.talrira.commonres.ui.MxBaseActivity
-import com.talrira.commonsdk.image.loadImage
+import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.commonsdk.utils.LogHelper
-import com.talrira.commonsdk.utils.bar.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
+import com.talrira.commonres.NullActPresenter
 import com.talrira.commonservice.utils.loadTransformedImage
 import com.talrira.mxbaking.R
 import com.shuyu.gsyvideoplayer.GSYVideoManager
@@ -21,7 +22,7 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils
  * </p >
  */
 @Route(path = "/Main/TipVideoPlayerActivity")
-class TipVideoPlayerActivity : MxBaseActivity() {
+class TipVideoPlayerActivity : MxBaseActivity<NullActPresenter>() {
 
     /**
      * Created in initVideo, so it is null until initViews has run.
@@ -39,7 +40,7 @@ class TipVideoPlayerActivity : MxBaseActivity() {
     private val mPlayer: MxSimplePlayer
         get() = findViewById(R.id.msp_player)
 
-    override val contentViewId: Int = R.layout.activity_tip_video_player
+    override fun getContentViewId(): Int = R.layout.activity_tip_video_player
 
     override fun initImmersionBar(bar: ImmersionBar) {
         setTranslucentStatus(true)
@@ -80,9 +81,9 @@ class TipVideoPlayerActivity : MxBaseActivity() {
 
         // A blank cover URL, including whitespace only, falls back to the bundled default image.
         if(!mThumbUrl.isBlank()){
-            imageView.loadImage(mThumbUrl)
+            imageView.loadWithListener(mThumbUrl)
         }else{
-            loadTransformedImage(imageView, com.talrira.log.R.mipmap.ad_default, 16,  6)
+            imageView.loadTransformedImage(com.talrira.log.R.mipmap.ad_default, 16,  6)
         }
 
         mPlayer.titleTextView.visibility = View.GONE

@@ -87,7 +87,7 @@ class VideoTargetListView @JvmOverloads constructor(
         mListener?.onSelectVideoTargetItem(info, auto)
     }
 
-    override fun onCardItemClick(position: Int, which: Int, vararg arg: Any) {
+    override fun onCardItemClick(position: Int, which: Int, vararg arg: Any?) {
         val videoTarget = arg.firstOrNull() as? VideoTarget ?: return
         // Only which == -1 (a whole-card tap) switches; other values are ignored.
         if (which == -1) {

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.drakeet.multitype.MultiTypeAdapter
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonsdk.extend.intOrDefault
-import com.talrira.commonsdk.utils.setViewVisibility
+import com.talrira.commonsdk.extend.setVisibilitySafe
 import com.talrira.commonservice.entity.AspectMedia
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.ui.view.MXAnimationUtils
@@ -87,7 +87,7 @@ class WaitPlayListView @JvmOverloads constructor(context: Context, attrs: Attrib
      * which -1 is the whole-row tap sent by the binder; the first argument is expected to be the
      * AspectMedia of that row.
      */
-    override fun onCardItemClick(position: Int, which: Int, vararg arg: Any) {
+    override fun onCardItemClick(position: Int, which: Int, vararg arg: Any?) {
         when (which) {
             -1 -> {
                 (arg.getOrNull(0) as? AspectMedia)?.let { mListener?.onClickPlayItem(position, it) }
@@ -144,7 +144,7 @@ class WaitPlayListView @JvmOverloads constructor(context: Context, attrs: Attrib
                 override fun onAnimationStart(animation: Animation?) {
                     // The view is made visible when the slide-in starts so the animation can be
                     // seen.
-                    setViewVisibility(this@WaitPlayListView, View.VISIBLE)
+                    setVisibilitySafe(this@WaitPlayListView, View.VISIBLE)
                 }
                 override fun onAnimationEnd(animation: Animation?) {
                 }
@@ -154,7 +154,7 @@ class WaitPlayListView @JvmOverloads constructor(context: Context, attrs: Attrib
                 override fun onAnimationEnd(animation: Animation?) {
                     // GONE is set only after the slide-out finishes, so the view stays visible
                     // while it animates.
-                    setViewVisibility(this@WaitPlayListView, View.GONE)
+                    setVisibilitySafe(this@WaitPlayListView, View.GONE)
                 }
                 override fun onAnimationStart(animation: Animation?) {
                 }

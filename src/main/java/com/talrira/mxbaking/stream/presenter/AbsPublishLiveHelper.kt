@@ -105,8 +105,8 @@ abstract class AbsPublishLiveHelper(protected var mCreateRoomView: PushLiveRoomV
                     it.requestResp { status, model, throwable ->
                         if (status && model?.data != null) {
                             // The view gets both room_id and chat_room_id before IM entry begins.
-                            mCreateRoomView?.onApplyRoomIdSucc(model.data.room_id, model.data.chat_room_id)
-                            Logger.t(TAG).d("新创建的roomId是 ========${model.data.room_id} ==chatRoomId:====${model.data.chat_room_id} ")
+                            mCreateRoomView?.onApplyRoomIdSucc(model.data?.room_id, model.data?.chat_room_id)
+                            Logger.t(TAG).d("新创建的roomId是 ========${model.data?.room_id} ==chatRoomId:====${model.data?.chat_room_id} ")
                             enterHelper?.prepareToStartLiveStatus(1003)
                             enterIMChatRoom()
                         } else {
@@ -154,7 +154,7 @@ abstract class AbsPublishLiveHelper(protected var mCreateRoomView: PushLiveRoomV
         val type: Int = model.type
         val disposable = NET.getService(LiveApi::class.java)?.createRoom(roomId, model.subject, playerLayout, type)?.let {
             it.requestResp(
-                    result = { status, model, throwable ->
+                    callback = { status, model, throwable ->
                         if (status && model?.data != null) {
                             mCreateRoomView?.onCreateBisRoomSucc()
                             enterHelper?.prepareToStartLiveStatus(1011)

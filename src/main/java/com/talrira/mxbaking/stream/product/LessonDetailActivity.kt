@@ -128,7 +128,7 @@ class LessonDetailActivity : BaseStreamActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         // Autowired fields must be filled before super.onCreate, because the base class calls
         // initParams during creation and that reads lessonId and share.
-        injectActivity(this)
+        injectActivity()
         super.onCreate(savedInstanceState)
         initView()
         initListeners()
@@ -229,11 +229,11 @@ class LessonDetailActivity : BaseStreamActivity(),
         // container stays empty.
         liveProductDetailFragment = LiveProductDetailFragment.newInstance(delegate)?.apply {
             supportFragmentManager.beginTransaction().run {
-                u(R.id.bottom_container, this@apply, "LiveProductDetailFragment")
+                replace(R.id.bottom_container, this@apply, "LiveProductDetailFragment")
                 // A failure to commit here is logged and swallowed, so the page still opens with
                 // the player alone.
                 try {
-                    k()
+                    commit()
                 } catch (e: Exception) {
                     Logger.e(e, " ")
                 }

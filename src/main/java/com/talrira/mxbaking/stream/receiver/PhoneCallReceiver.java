@@ -29,7 +29,7 @@ public class PhoneCallReceiver extends BroadcastReceiver {
             // An outgoing call clears the flag, so its later off-hook and idle states are not
             // logged as an incoming call.
             isRinging = false;
-            String phoneNum = intent.getStringExtra(TelephonyManager.EXTRA_PHONE_NUMBER);
+            String phoneNum = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
             Logger.t("PhoneCallReceiver").d("phoneNum: "+phoneNum);
         }else{
             TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -13,7 +13,7 @@ class ProductCostCard(val detail: Any) {
         // A live detail takes its product through getProductRes, a lesson detail through product,
         // and any other type gives null.
         return if (detail is ProgramLiveDetail) {
-            detail.getProductRes()
+            detail.productRes
         } else {
             (detail as? LessonDetail)?.product
         }

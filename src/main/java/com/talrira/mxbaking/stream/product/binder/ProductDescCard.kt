@@ -29,7 +29,7 @@ class ProductDescCard(val detail: Any? = null, var learnRatio: Int = 0, var show
         return if (detail is ProgramLiveDetail) {
             // A blank live description falls back to the product description.
             if (detail.live_description.isNullOrBlank()) {
-                detail.getProductRes()?.desc
+                detail.productRes?.desc
             } else {
                 detail.live_description
             }

@@ -10,10 +10,10 @@ import com.talrira.mxbaking.mvp.model.entity.ProgramLiveDetail
  */
 class ProductPlayListCard(val detail: Any) {
 
-    val videos: MutableList<AspectMedia>?
+    val videos: List<AspectMedia>?
         get() {
             if (detail is ProgramLiveDetail) {
-                return detail.videos
+                return detail.getVideos()
             } else {
                 return (detail as? LessonDetail)?.product?.playVideos
             }

@@ -9,7 +9,7 @@ import com.talrira.mxbaking.mvp.model.entity.ProgramLiveDetail
  */
 class ProductTagsCard(val detail: Any) {
     
-    val tags: MutableList<SubCategory>?
+    val tags: List<SubCategory>?
         get() {
             if (detail is ProgramLiveDetail) {
                 return detail.productRes?.tags

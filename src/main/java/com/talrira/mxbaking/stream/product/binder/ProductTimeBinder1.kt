@@ -34,14 +34,14 @@ class ProductTimeBinder1 : ItemViewBinder<ProductTimeCard, ProductTimeBinder1.Vi
         fun bindView(card: ProductTimeCard) {
             // A null list leaves all four views as the previous bind left them, since nothing is
             // hidden in that case.
-            card.times?.apply {
+            card.times?.apply times@{
                 itemView.apply {
-                    val size = this@apply.size
+                    val size = this@times.size
                     findViewById<TextView>(R.id.tv_make).apply {
                         // The first entry is the make time added by ProductTimeCard, so a product
                         // normally fills this slot.
                         if (size >= 1) {
-                            updateText(this, this@apply[0])
+                            updateText(this, this@times[0])
                             visibility = View.VISIBLE
                         } else {
                             visibility = View.GONE
@@ -50,7 +50,7 @@ class ProductTimeBinder1 : ItemViewBinder<ProductTimeCard, ProductTimeBinder1.Vi
                     }
                     findViewById<TextView>(R.id.tv_cus1).apply {
                         if (size >= 2) {
-                            updateText(this, this@apply[1])
+                            updateText(this, this@times[1])
                             visibility = View.VISIBLE
                         } else {
                             visibility = View.GONE
@@ -58,7 +58,7 @@ class ProductTimeBinder1 : ItemViewBinder<ProductTimeCard, ProductTimeBinder1.Vi
                     }
                     findViewById<TextView>(R.id.tv_cus2).apply {
                         if (size >= 3) {
-                            updateText(this, this@apply[2])
+                            updateText(this, this@times[2])
                             visibility = View.VISIBLE
                         } else {
                             visibility = View.GONE
@@ -66,7 +66,7 @@ class ProductTimeBinder1 : ItemViewBinder<ProductTimeCard, ProductTimeBinder1.Vi
                     }
                     findViewById<TextView>(R.id.tv_cus3).apply {
                         if (size >= 4) {
-                            updateText(this, this@apply[3])
+                            updateText(this, this@times[3])
                             visibility = View.VISIBLE
                         } else {
                             visibility = View.GONE
