@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.video
 
+import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 
 import android.content.pm.ActivityInfo
@@ -7,7 +8,6 @@ import android.view.View
 import android.widget.ImageView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.talrira.commonres.ui.MxBaseActivity
-import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.commonsdk.utils.LogHelper
 import com.gyf.immersionbar.ImmersionBar
 import com.talrira.commonres.NullActPresenter

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.web.route.util.WebRouter
+import com.talrira.commonservice.router.ArouterUtils
 import com.afollestad.materialdialogs.MaterialDialog
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.fastjson.JSON
@@ -43,9 +43,9 @@ import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.image.ImageLoader2
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonsdk.utils.cache.ValueCache
-import com.talrira.commonsdk.utils.setViewVisibility
+import com.talrira.commonsdk.extend.setVisibilityIfChanged
 import com.talrira.commonservice.SP
-import com.talrira.commonservice.base.H5URL
+import com.talrira.commonservice.base.h5URL
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.CampInfo
 import com.talrira.commonservice.entity.event.ProgramLiveEvt
@@ -75,7 +75,7 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
 
     private val cards: MutableList<Any> = ArrayList()
     private val multiTypeAdapter = MultiTypeAdapter(cards)
-    private val headerWidth = CommonFiled.screenWidth
+    private val headerWidth = CommonFiled.getScreenWidth()
     private val headerHeight = headerWidth
     private var stageId: Long = 0L
     private var isFirstLoadedCover: Boolean = true
@@ -121,7 +121,7 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
     }
 
     override fun initParam() {
-        injectFragment(this as Object)
+        injectFragment()
         super.initParam()
         stageId = arguments?.getLong("stageId").longOrDefault(-1L)
         SP.Stage.stageId = stageId
@@ -149,7 +149,7 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
                 { share(false) },
                 null,
                 {
-                    WebRouter.openUrl(H5URL.programDetailUrl(id))
+                    ArouterUtils.openWebPage(context, null, h5URL.getProgramUrl(id))
                 }
             )
         }
@@ -215,7 +215,7 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
         var camp : CampInfo? = null
         // fastjson and get
 
-        val value = ValueCache.getInstance().get("camp")
+        val value = ValueCache.get("camp")
 
         if (value != null) {
             camp = JSON.parseObject(value, CampInfo::class.java)
@@ -346,13 +346,13 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
     fun share(wx: Boolean = true) {
         // Nothing happens if share or its model is null; the presenter call is made only when
         // there is a model to fill.
-        this.share?.setShowProgress(false)?.setShareType(1)?.shareModel?.let {
+        this.share?.setShowProgress(false)?.setShareType(1)?.getShareModel()?.let {
             presenter.getCampShareInfo(id) { shareInfo ->
                 it.subject = shareInfo?.subject
                 // Falls back to the subject when the description is null. The picture falls back
                 // to the camp cover when img_url is blank.
                 it.desc = shareInfo?.description ?: shareInfo?.subject
-                it.html = H5URL.programDetailUrl(id)
+                it.html = h5URL.getProgramUrl(id)
                 it.picUrl = if (shareInfo?.img_url.isNullOrBlank()) camp?.cover else shareInfo?.img_url
 
                 if (wx) {
@@ -392,7 +392,7 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
                 Glide.with(this)
                     .asBitmap()
                     .load(ImageLoader2.buildProcessUrl(coverUrl, 120.dpToPx(), 120.dpToPx()))
-                    .d()
+                    .centerCrop()
                     .override(headerWidth, headerWidth)
                     .listener(object : RequestListener<Bitmap> {
                         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
@@ -424,7 +424,7 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
                 Glide.with(this)
                     .asBitmap()
                     .load(ImageLoader2.buildProcessUrl(coverUrl, headerWidth, headerWidth))
-                    .d()
+                    .centerCrop()
                     .override(headerWidth, headerWidth)
                     .listener(object : RequestListener<Bitmap> {
                         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
@@ -457,11 +457,11 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
         // so the next pull starts level.
         mRotateAnim?.end()  // 停止动画
         requireView().findViewById<ImageView>(R.id.iv_loading).rotation = 0f
-        view?.findViewById<View>(R.id.iv_loading).setViewVisibility(View.GONE)
+        view?.findViewById<View>(R.id.iv_loading).setVisibilityIfChanged(View.GONE)
     }
 
     private fun showCusLoadingStatus() {
-        view?.findViewById<View>(R.id.iv_loading).setViewVisibility(View.VISIBLE)
+        view?.findViewById<View>(R.id.iv_loading).setVisibilityIfChanged(View.VISIBLE)
         mRotateAnim?.removeAllListeners()
         // Starts from the current rotation so the spinner keeps going from the angle the pull left
         // it at, without a jump.
@@ -548,11 +548,11 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
             // newScrollValue is negative while the header is pulled down. A pull of half the zoom
             // height turns the spinner by -180°.
             if (-newScrollValue > 0) {
-                view?.findViewById<View>(R.id.iv_loading).setViewVisibility(View.VISIBLE)
+                view?.findViewById<View>(R.id.iv_loading).setVisibilityIfChanged(View.VISIBLE)
                 mLastDegree = newScrollValue * 360f / maxZoomHeight
                 requireView().findViewById<ImageView>(R.id.iv_loading).rotation = mLastDegree
             } else {
-                view?.findViewById<View>(R.id.iv_loading).setViewVisibility(View.GONE)
+                view?.findViewById<View>(R.id.iv_loading).setVisibilityIfChanged(View.GONE)
             }
         }
     }
@@ -570,7 +570,7 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
             mRotateAnim?.duration = 200L
             mRotateAnim?.addListener(object : SimpleAnimatorListener() {
                 override fun onAnimationEnd(animation: Animator?) {
-                    view?.findViewById<View>(R.id.iv_loading).setViewVisibility(View.GONE)
+                    view?.findViewById<View>(R.id.iv_loading).setVisibilityIfChanged(View.GONE)
                 }
             })
             mRotateAnim?.repeatCount = 0
@@ -622,7 +622,7 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
             if (alpha < 0.5f) {
                 requireView().findViewById<ImageView>(R.id.back).setImageResource(R.drawable.icon_title_back_arrow2)
                 requireView().findViewById<ImageView>(R.id.iv_sharebar).setImageResource(R.drawable.program_share)
-                toolbarTitle.setViewVisibility(View.GONE)
+                toolbarTitle.setVisibilityIfChanged(View.GONE)
                 // compareAndSet switches the status-bar font only when the 0.5 alpha threshold is
                 // actually crossed.
                 if (darkMode.compareAndSet(true, false)) {
@@ -632,7 +632,7 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
             } else {
                 requireView().findViewById<ImageView>(R.id.back).setImageResource(com.talrira.log.R.drawable.icon_title_back_arrow)
                 requireView().findViewById<ImageView>(R.id.iv_sharebar).setImageResource(R.drawable.ic_share_bt)
-                toolbarTitle.setViewVisibility(View.VISIBLE)
+                toolbarTitle.setVisibilityIfChanged(View.VISIBLE)
                 if (darkMode.compareAndSet(false, true)) {
                     context.let {
                         (it as? ProgramPurchasedDetailActivity)?.statusBarDarkFont(true) }
