@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.view.CircleImageView
 import com.talrira.commonsdk.extend.dpToPx
-import com.talrira.commonsdk.extend.safeText
+import com.talrira.commonsdk.extend.orDefault
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.model.entity.UserProfile
 
@@ -68,7 +68,7 @@ class LiveMemberViewBinder(private var listener: OnMemberActionListener?) : Item
                 itemView.findViewById<TextView>(R.id.tv_nickname).compoundDrawablePadding = 0
             }
             itemView.findViewById<TextView>(R.id.tv_nickname).text = user.nickname
-            itemView.findViewById<TextView>(R.id.tv_passport).text = StringUtils.getString(R.string.live_member_passport_format, user.passport.safeText())
+            itemView.findViewById<TextView>(R.id.tv_passport).text = StringUtils.getString(R.string.live_member_passport_format, user.passport.orDefault())
 
             // the gag button is only shown for ui cases 0 and 1
             val mode = listener?.getUiCase().orDefault()

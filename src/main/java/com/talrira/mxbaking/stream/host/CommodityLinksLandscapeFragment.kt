@@ -104,7 +104,7 @@ class CommodityLinksLandscapeFragment :
         // Top padding equal to the status bar height keeps the content below the status bar in
         // landscape.
         mRootView?.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
-        mSmartBlankErrorMaskCard.setEmptyDrawableRes(0)
+        mSmartBlankErrorMaskCard.emptyDrawableRes = 0
     }
 
     override fun onClickCommodityLink(position: Int, card: LiveCommodityLinkCard) {

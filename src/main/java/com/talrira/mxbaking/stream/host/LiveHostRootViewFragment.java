@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.talrira.commonsdk.extend.ViewClickKt;
-import com.talrira.commonsdk.utils.bar.StatusBarUtil;
+import com.blankj.utilcode.util.BarUtils;
 import com.talrira.mxbaking.R;
 import com.talrira.mxbaking.stream.host.media.LiveHostMediaControllerFragment;
 import com.talrira.mxbaking.stream.presenter.MultiLiveEventBusDelegate;
@@ -145,7 +145,7 @@ public class LiveHostRootViewFragment extends UIViewFragment implements View.OnC
         mIvClose = view.findViewById(com.talrira.log.R.id.iv_close);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mIvClose.getLayoutParams();
-        layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin + StatusBarUtil.getStatusBarHeight(getActivity())
+        layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin + BarUtils.getStatusBarHeight()
             , layoutParams.rightMargin, layoutParams.bottomMargin);
         mIvClose.setLayoutParams(layoutParams);
 

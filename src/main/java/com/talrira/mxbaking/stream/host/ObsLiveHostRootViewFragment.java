@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.talrira.commonres.recyclerview.SimpleAnimatorListener;
 import com.talrira.commonres.util.BackKeyHelper;
 import com.talrira.commonsdk.base.AppContextProvider;
-import com.talrira.commonsdk.utils.bar.StatusBarUtil;
+import com.blankj.utilcode.util.BarUtils;
 import com.talrira.commonsdk.utils.ViewUtils;
 import com.talrira.commonservice.entity.UserInfo;
 import com.talrira.commonservice.utils.DialogUtilKt;
@@ -85,7 +85,7 @@ public class ObsLiveHostRootViewFragment extends UIViewFragment implements
         mVideoImageCover = view.findViewById(R.id.video_image_cover);
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mIvClose.getLayoutParams();
-        lp.setMargins(lp.leftMargin, lp.topMargin + StatusBarUtil.getStatusBarHeight(getActivity()), lp.rightMargin, lp.bottomMargin);
+        lp.setMargins(lp.leftMargin, lp.topMargin + BarUtils.getStatusBarHeight(), lp.rightMargin, lp.bottomMargin);
         mIvClose.setLayoutParams(lp);
 
         // Both children share this fragment's event delegate. The UI layer is attached now; the

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.talrira.commonres.dialog.BaseDialogFragment;
 import com.talrira.commonsdk.extend.ViewClickKt;
@@ -55,7 +55,7 @@ public class ProfileCardFragment extends BaseDialogFragment implements ProfileVi
     /**
      * Opens the card by passport and room id; a null fragment manager silently shows nothing.
      */
-    public static void display(i_2 fm, MultiLiveEventBusDelegate multiLiveEventBusDelegate, String passport, String roomId, int uiCase, boolean canForbided){
+    public static void display(FragmentManager fm, MultiLiveEventBusDelegate multiLiveEventBusDelegate, String passport, String roomId, int uiCase, boolean canForbided){
         Logger.t(TAG).d("display");
         if (fm == null) return;
         ProfileCardFragment fragment = new ProfileCardFragment();
@@ -73,7 +73,7 @@ public class ProfileCardFragment extends BaseDialogFragment implements ProfileVi
      * Opens the card from a profile already loaded, so no room id is stored and loadData skips the
      * network fetch.
      */
-    public static void display(i_2 fm, MultiLiveEventBusDelegate multiLiveEventBusDelegate, UserProfile userProfile, int uiCase, boolean canForbided){
+    public static void display(FragmentManager fm, MultiLiveEventBusDelegate multiLiveEventBusDelegate, UserProfile userProfile, int uiCase, boolean canForbided){
         if (fm == null) return;
         ProfileCardFragment fragment = new ProfileCardFragment();
         Bundle args = new Bundle();

@@ -36,8 +36,8 @@ import com.talrira.commonres.view.IPagerTabView
 import com.talrira.commonres.view.keyboard.ISoftKeyView
 import com.talrira.commonres.view.keyboard.UnspecifiedSoftKeyListener
 import com.talrira.commonsdk.extend.injectActivity
-import com.talrira.commonsdk.extend.nonNull
-import com.talrira.commonsdk.extend.setMargins
+import com.talrira.commonsdk.extend.orDefault
+import com.talrira.commonsdk.extend.setSizeAndMargins
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.RxPermissionUtil
 import com.talrira.commonsdk.utils.ToastUtils
@@ -153,7 +153,7 @@ class LiveMemberActivity : BaseStreamActivity(), ISoftKeyView, ILiveCommodityLin
         mDelegateInfo.idStatus = 0
         // A chat group id passed in is kept; it is derived from the room id only when absent.
         if (!roomId.isNullOrBlank() && chatRoomId.isNullOrBlank()) {
-            chatRoomId = liveRoomIdToGroupId(roomId.nonNull())
+            chatRoomId = liveRoomIdToGroupId(roomId.orDefault())
         }
         mDelegateInfo.chat_room_id = chatRoomId
 
@@ -487,14 +487,14 @@ class LiveMemberActivity : BaseStreamActivity(), ISoftKeyView, ILiveCommodityLin
         Logger.t(TAG2).d("onSoftKeyShow:===keyboard h====${mOnGlobalLayoutListener?.heightDiff}")
         mOnGlobalLayoutListener?.apply {
             // Lifts the input above the keyboard by the measured height difference.
-            input_container.setMargins(bottomMargin = heightDiff)
+            input_container.setSizeAndMargins(-1, -1, -1, -1, -1, heightDiff)
         }
     }
 
     override fun onSoftKeyDismiss() {
         Logger.t(TAG2).d("onSoftKeyDismiss")
         mOnGlobalLayoutListener?.run {
-            input_container.setMargins(bottomMargin = 0)
+            input_container.setSizeAndMargins(-1, -1, -1, -1, -1, 0)
         }
 
         // Focus moves to the root so the input loses its cursor once the keyboard is gone.

@@ -6,7 +6,7 @@ import android.os.Message
 import com.alibaba.fastjson.JSON
 import com.badoo.mobile.util.WeakHandler
 import com.blankj.utilcode.util.CollectionUtils
-import com.talrira.commonsdk.extend.nonNullString
+import com.talrira.commonsdk.extend.stringOrDefault
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.LiveCommodityLink
@@ -406,7 +406,7 @@ class AVChatPresenter : TIMMessageListener {
     }
 
     fun initGroupId(groupId: String?, needLoadMsg: Boolean = false) {
-        this.groupId = nonNullString(groupId)
+        this.groupId = stringOrDefault(groupId)
         mC2GConversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, this.groupId)
         if (needLoadMsg) {
             loadChatMsgs()

@@ -126,7 +126,7 @@ class LiveProductDelegate : BaseProductDelegate() {
         // studyTime is in milliseconds, but the report sends whole seconds rounded up. For
         // example, 12001 ms is sent as 13. A credit is recorded only in the success callback, and
         // that callback also stops the timer and forces the progress views to 100.
-        ProgramLiveManager.reportStudyTime(
+        ProgramLiveManager.INSTANCE.reportStudyTime(
             detailInfo.program_id,
             detailInfo.chapter_id,
             detailInfo.live_id,

@@ -3,8 +3,8 @@ package com.talrira.mxbaking.stream.presenter
 import com.talrira.commonsdk.base.NET
 import com.talrira.mxbaking.mvp.model.api.LiveApi
 import com.talrira.commonsdk.base.Presenter
-import com.talrira.commonsdk.extend.toSafeInt
-import com.talrira.commonsdk.extend.toSafeString
+import com.talrira.commonsdk.extend.intOrDefault
+import com.talrira.commonsdk.extend.stringOrDefault
 import com.talrira.commonservice.base.requestResp
 import com.talrira.mxbaking.mvp.model.entity.LiveStreamWrap
 import com.talrira.video.avroom.room.avcontrollers.QavsdkControl
@@ -104,9 +104,9 @@ class MultiEnterLiveHelper : Presenter {
         } else {
             mDelegateInfo?.info?.subject
         }
-        // toSafeInt is applied to a possibly null outSideTypeStream, so a missing value still
+        // intOrDefault is applied to a possibly null outSideTypeStream, so a missing value still
         // gives an Int.
-        param.outsideType = mDelegateInfo?.outSideTypeStream.toSafeInt()
+        param.outsideType = mDelegateInfo?.outSideTypeStream.intOrDefault()
         // Nothing is reported to the view when avContext is null, so entry can stall without a
         // callback.
         context?.enterRoom(2, mRoomDelegate, param)
@@ -336,7 +336,7 @@ class MultiEnterLiveHelper : Presenter {
         if (isInChatRoom) {
             // A teacher dissolves the group for all members; a viewer only quits it.
             if (null != mDelegateInfo && mDelegateInfo!!.idStatus == 1) { // 老师销毁聊天
-                TIMGroupManager.getInstance().deleteGroup(mDelegateInfo?.chat_room_id.toSafeString(), object : TIMCallBack {
+                TIMGroupManager.getInstance().deleteGroup(mDelegateInfo?.chat_room_id.stringOrDefault(), object : TIMCallBack {
                     override fun onError(i: Int, s: String) {
                         Logger.t(TAG).e("老师解散IM群组失败 onError i: $i  $s")
                     }
@@ -353,7 +353,7 @@ class MultiEnterLiveHelper : Presenter {
                     mDelegateInfo?.chat_room_id
                 )
             } else { // 观众退出
-                TIMGroupManager.getInstance().quitGroup(mDelegateInfo?.chat_room_id.toSafeString(), object : TIMCallBack {
+                TIMGroupManager.getInstance().quitGroup(mDelegateInfo?.chat_room_id.stringOrDefault(), object : TIMCallBack {
                     override fun onError(i: Int, s: String) {
                         Logger.t(TAG).e("观众退出IM群组失败 onError i: $i  $s")
                     }

@@ -7,6 +7,7 @@ import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.dialog.ViewPagerBottomSheetDialogFragment
 import com.talrira.commonres.multitype.CardDividerItemInfo
 import com.talrira.commonres.multitype.CardDividerItemInfoViewBinder
+import com.talrira.commonres.NullFragPresenter
 import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.utils.LogHelper
@@ -53,7 +54,7 @@ import com.talrira.mxbaking.stream.product.binder.ProductVipPurchaseCard
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class LiveProductDetailFragment : BaseSmartListFragment(), ILiveProductDetailView, ProductPlayListBinderAdapter.Event,
+class LiveProductDetailFragment : BaseSmartListFragment<NullFragPresenter, Any>(), ILiveProductDetailView, ProductPlayListBinderAdapter.Event,
     ProductHoriBarBinder.Event, IProductDetailEvt {
     override fun eventProcessor(): BaseProductDelegate? = delegate
 

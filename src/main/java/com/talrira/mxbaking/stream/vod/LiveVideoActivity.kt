@@ -17,11 +17,11 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.StringUtils
 import com.jess.arms.base.BaseFragment
 import com.talrira.commonsdk.extend.injectActivity
-import com.talrira.commonsdk.extend.getIntOr
-import com.talrira.commonsdk.extend.getLongOr
-import com.talrira.commonsdk.extend.getStringOr
+import com.talrira.commonsdk.extend.intOrDefault
+import com.talrira.commonsdk.extend.longOrDefault
+import com.talrira.commonsdk.extend.stringOrDefault
 import com.talrira.commonsdk.utils.ViewUtils
-import com.talrira.commonsdk.utils.logE
+import com.talrira.commonsdk.utils.logError
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.AspectMedia
 import com.talrira.commonservice.entity.LiveStream
@@ -77,7 +77,7 @@ class LiveVideoActivity : BaseStreamActivity(), MxVideoViewV2.Event, MxVideoView
         // Push the back button below the status bar
         (iv_back.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
             it.topMargin = BarUtils.getStatusBarHeight()
-            logE("initView getStatusBarHeight:===${it.topMargin}")
+            logError(msg = "initView getStatusBarHeight:===${it.topMargin}")
             iv_back.requestLayout()
         }
 
@@ -106,7 +106,7 @@ class LiveVideoActivity : BaseStreamActivity(), MxVideoViewV2.Event, MxVideoView
     }
 
     private fun resizeScreen(isFullScreen: Boolean) {
-        logE("resizeScreen isFullScreen is  :===$isFullScreen===== orientation is :===${resources.configuration.orientation}")
+        logError(msg = "resizeScreen isFullScreen is  :===$isFullScreen===== orientation is :===${resources.configuration.orientation}")
         var constraintSet = ConstraintSet()
         if (isFullScreen) {
             setNavVisibility(false)
@@ -180,7 +180,7 @@ class LiveVideoActivity : BaseStreamActivity(), MxVideoViewV2.Event, MxVideoView
     }
 
     override fun onBackPressed() {
-        logE("onBackPressed =======  ")
+        logError(msg = "onBackPressed =======  ")
         // In landscape the back key leaves full screen instead of closing the activity, so a user
         // must press back twice to exit from full screen.
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -191,7 +191,7 @@ class LiveVideoActivity : BaseStreamActivity(), MxVideoViewV2.Event, MxVideoView
     }
 
     override fun onClickLockScreen(lock: Boolean) {
-        logE("onClickLockScreen lock:===$lock")
+        logError(msg = "onClickLockScreen lock:===$lock")
         // While locked, automatic rotation is disabled so the screen keeps its current
         // orientation.
         screenRotateUtils?.setEnable(!lock)
@@ -206,7 +206,7 @@ class LiveVideoActivity : BaseStreamActivity(), MxVideoViewV2.Event, MxVideoView
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        logE("onConfigurationChanged orientation is :==={${newConfig.orientation}}")
+        logError(msg = "onConfigurationChanged orientation is :==={${newConfig.orientation}}")
         // Orientation alone drives the layout: landscape means full screen, any other value
         // restores the portrait layout.
         resizeScreen(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
@@ -223,7 +223,7 @@ class LiveVideoActivity : BaseStreamActivity(), MxVideoViewV2.Event, MxVideoView
 
     override fun onDestroy() {
         super.onDestroy()
-        logE("onDestroy =======  ")
+        logError(msg = "onDestroy =======  ")
         // Player callbacks are detached first so no event reaches this activity after it is
         // destroyed.
         video_player.setEvent(null)
@@ -270,28 +270,28 @@ class LiveVideoActivity : BaseStreamActivity(), MxVideoViewV2.Event, MxVideoView
     }
 
     override fun onPlayerStateChanged(state: Int) {
-        logE("UpOnPlayerStateChanged state:===$state")
+        logError(msg = "UpOnPlayerStateChanged state:===$state")
         var playModel = video_player?.playModel
         // Report playback statistics for the tracked player states
         when (state) {
             -1 -> {
                 // States -1 and 5 both report through report2005, told apart by the last argument,
                 // 2 or 1.
-                BehaviorEventUtil.report2005(0, playModel?.id.getLongOr(), video_player?.playUrl.getStringOr(), 2)
+                BehaviorEventUtil.report2005(0, playModel?.id.longOrDefault(), video_player?.playUrl.stringOrDefault(), 2)
             }
             0 -> {
-                BehaviorEventUtil.report2001(0, playModel?.id.getLongOr(), video_player.playUrl)
+                BehaviorEventUtil.report2001(0, playModel?.id.longOrDefault(), video_player.playUrl)
             }
             2 -> {
-                BehaviorEventUtil.report2002(0, playModel?.id.getLongOr(), video_player?.playUrl.getStringOr())
+                BehaviorEventUtil.report2002(0, playModel?.id.longOrDefault(), video_player?.playUrl.stringOrDefault())
             }
             11 -> {
-                // A null play position is reported through getIntOr, so a missing value does not
+                // A null play position is reported through intOrDefault, so a missing value does not
                 // stop the report.
-                BehaviorEventUtil.report2004(0, playModel?.id.getLongOr(), video_player?.playUrl.getStringOr(), video_player?.currentPositionWhenPlaying.getIntOr())
+                BehaviorEventUtil.report2004(0, playModel?.id.longOrDefault(), video_player?.playUrl.stringOrDefault(), video_player?.currentPositionWhenPlaying.intOrDefault())
             }
             5 -> {
-                BehaviorEventUtil.report2005(0, playModel?.id.getLongOr(), video_player?.playUrl.getStringOr(), 1)
+                BehaviorEventUtil.report2005(0, playModel?.id.longOrDefault(), video_player?.playUrl.stringOrDefault(), 1)
             }
             else -> {
             }
@@ -300,7 +300,7 @@ class LiveVideoActivity : BaseStreamActivity(), MxVideoViewV2.Event, MxVideoView
 
     override fun onProgress1MinuteChanged() {
         var playModel = video_player?.playModel
-        BehaviorEventUtil.report2003(0, playModel?.id.getLongOr(), video_player?.playUrl.getStringOr(), video_player?.currentPositionWhenPlaying.getIntOr())
+        BehaviorEventUtil.report2003(0, playModel?.id.longOrDefault(), video_player?.playUrl.stringOrDefault(), video_player?.currentPositionWhenPlaying.intOrDefault())
     }
 
     override fun onPlayingProgressChanged(cur: Int, duration: Int) {
@@ -353,7 +353,7 @@ class LiveVideoActivity : BaseStreamActivity(), MxVideoViewV2.Event, MxVideoView
 
     override fun switchScreenMode(fullScreen: Boolean) {
         var orientation = resources.configuration.orientation
-        logE("switchScreenMode fullScreen is  :===$fullScreen===== orientation is :===$orientation")
+        logError(msg = "switchScreenMode fullScreen is  :===$fullScreen===== orientation is :===$orientation")
         // Only asks for a rotation when the current orientation differs from the target; the
         // layout change itself happens later in onConfigurationChanged.
         if (fullScreen && orientation != Configuration.ORIENTATION_LANDSCAPE) {
