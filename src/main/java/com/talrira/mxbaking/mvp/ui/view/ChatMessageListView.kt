@@ -22,7 +22,7 @@ import com.talrira.commonres.multitype.CardDividerItemInfoViewBinder
 import com.talrira.commonres.ui.MxBaseActivity
 import com.talrira.commonres.view.popup.ParentViewLocationInfo
 import com.talrira.commonres.view.popup.PopupMenuView
-import com.talrira.commonres.view.recycler.ExItemAnimator
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.utils.BaseSPTools
 import com.talrira.commonsdk.utils.LogUtil
@@ -148,7 +148,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
         cardList.add(loadingMoreCard)
         cardList.add(bottomDivider)
 
-        itemAnimator = ExItemAnimator().apply {
+        itemAnimator = DefaultItemAnimator().apply {
             addDuration = 300
         }
         layoutManager = CustomLinearLayoutManager(context)
@@ -698,14 +698,13 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
 
 
                         MediaBean().apply {
-                            isImage = true
                             if (MediaUrlUtils.isFileExists(imgElem.getPath())) {
                                 cover = imgElem.getPath()
                             } else {
                                 cover = imgElem.getOriginal()?.getUrl()
                                 coverThumb = imgElem.getThumb()?.getUrl()
                             }
-                            this.srcVideoClipRect = srcClipRect
+                            this.bounds = srcClipRect
 
                         }
                     }?.also {
@@ -788,7 +787,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
                         MediaBean().apply {
                             coverUrl = media.image_url
                             coverThumb = ImageLoader2.buildProcessUrl(media.image_url, media.width)
-                            this.srcVideoClipRect = srcClipRect
+                            this.bounds = srcClipRect
                         }
                     }?.also {
                         with(ArouterUtils) {
