@@ -51,18 +51,18 @@ class LiveMemberViewBinder(private var listener: OnMemberActionListener?) : Item
             itemView.findViewById<CircleImageView>(R.id.iv_avatar).loadCircle(user.avatar, avatarSize)
             // Every branch sets border, hat and nickname drawable, because recycled rows would
             // otherwise keep another member's decoration.
-            if (user.isTeacher) {
-                itemView.findViewById<CircleImageView>(R.id.iv_avatar).borderWidth = 0
+            if (user.isTeacher()) {
+                itemView.findViewById<CircleImageView>(R.id.iv_avatar).setBorderWidth(0)
                 itemView.findViewById<ImageView>(R.id.iv_vip_hat).visibility = View.GONE
                 itemView.findViewById<TextView>(R.id.tv_nickname).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.live_teacher_tag, 0)
                 itemView.findViewById<TextView>(R.id.tv_nickname).compoundDrawablePadding = dpToPx(5)
-            } else if (user.isVip) {
+            } else if (user.isVip()) {
                 itemView.findViewById<ImageView>(R.id.iv_vip_hat).visibility = View.VISIBLE
-                itemView.findViewById<CircleImageView>(R.id.iv_avatar).borderWidth = dpToPx(2)
+                itemView.findViewById<CircleImageView>(R.id.iv_avatar).setBorderWidth(dpToPx(2))
                 itemView.findViewById<TextView>(R.id.tv_nickname).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.live_vip_tag, 0)
                 itemView.findViewById<TextView>(R.id.tv_nickname).compoundDrawablePadding = dpToPx(5)
             } else {
-                itemView.findViewById<CircleImageView>(R.id.iv_avatar).borderWidth = 0
+                itemView.findViewById<CircleImageView>(R.id.iv_avatar).setBorderWidth(0)
                 itemView.findViewById<ImageView>(R.id.iv_vip_hat).visibility = View.GONE
                 itemView.findViewById<TextView>(R.id.tv_nickname).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 itemView.findViewById<TextView>(R.id.tv_nickname).compoundDrawablePadding = 0
