@@ -15,7 +15,6 @@ import com.blankj.utilcode.util.StringUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonres.view.CircleImageView
 import com.talrira.commonsdk.extend.dpToPx
-import com.talrira.commonsdk.extend.orDefault
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.model.entity.UserProfile
 

@@ -1,5 +1,7 @@
 package com.talrira.mxbaking.stream.vod
 
+import com.talrira.commonsdk.extend.orDefault
+import com.talrira.commonsdk.utils.logError
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 
 import android.content.res.Configuration
@@ -17,11 +19,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.StringUtils
 import com.jess.arms.base.BaseFragment
 import com.talrira.commonsdk.extend.injectActivity
-import com.talrira.commonsdk.extend.intOrDefault
-import com.talrira.commonsdk.extend.longOrDefault
-import com.talrira.commonsdk.extend.stringOrDefault
 import com.talrira.commonsdk.utils.ViewUtils
-import com.talrira.commonsdk.utils.logError
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.AspectMedia
 import com.talrira.commonservice.entity.LiveStream
@@ -277,21 +275,21 @@ class LiveVideoActivity : BaseStreamActivity(), MxVideoViewV2.Event, MxVideoView
             -1 -> {
                 // States -1 and 5 both report through report2005, told apart by the last argument,
                 // 2 or 1.
-                BehaviorEventUtil.report2005(0, playModel?.id.longOrDefault(), video_player?.playUrl.stringOrDefault(), 2)
+                BehaviorEventUtil.report2005(0, playModel?.id.orDefault(), video_player?.playUrl.orDefault(), 2)
             }
             0 -> {
-                BehaviorEventUtil.report2001(0, playModel?.id.longOrDefault(), video_player.playUrl)
+                BehaviorEventUtil.report2001(0, playModel?.id.orDefault(), video_player.playUrl)
             }
             2 -> {
-                BehaviorEventUtil.report2002(0, playModel?.id.longOrDefault(), video_player?.playUrl.stringOrDefault())
+                BehaviorEventUtil.report2002(0, playModel?.id.orDefault(), video_player?.playUrl.orDefault())
             }
             11 -> {
-                // A null play position is reported through intOrDefault, so a missing value does not
+                // A null play position is reported through getIntOr, so a missing value does not
                 // stop the report.
-                BehaviorEventUtil.report2004(0, playModel?.id.longOrDefault(), video_player?.playUrl.stringOrDefault(), video_player?.currentPositionWhenPlaying.intOrDefault())
+                BehaviorEventUtil.report2004(0, playModel?.id.orDefault(), video_player?.playUrl.orDefault(), video_player?.currentPositionWhenPlaying.orDefault())
             }
             5 -> {
-                BehaviorEventUtil.report2005(0, playModel?.id.longOrDefault(), video_player?.playUrl.stringOrDefault(), 1)
+                BehaviorEventUtil.report2005(0, playModel?.id.orDefault(), video_player?.playUrl.orDefault(), 1)
             }
             else -> {
             }
@@ -300,7 +298,7 @@ class LiveVideoActivity : BaseStreamActivity(), MxVideoViewV2.Event, MxVideoView
 
     override fun onProgress1MinuteChanged() {
         var playModel = video_player?.playModel
-        BehaviorEventUtil.report2003(0, playModel?.id.longOrDefault(), video_player?.playUrl.stringOrDefault(), video_player?.currentPositionWhenPlaying.intOrDefault())
+        BehaviorEventUtil.report2003(0, playModel?.id.orDefault(), video_player?.playUrl.orDefault(), video_player?.currentPositionWhenPlaying.orDefault())
     }
 
     override fun onPlayingProgressChanged(cur: Int, duration: Int) {
