@@ -193,13 +193,13 @@ public class ProfileCardFragment extends BaseDialogFragment implements ProfileVi
 
     private void loadLoginRecord(){
         if(mProfilePresenter != null){
-            mProfilePresenter.getLoginRecord(passport, new Function1<UserLoginRecord, Unit>() {
+            mProfilePresenter.getUserLoginRecord(passport, new Function1<UserLoginRecord, Unit>() {
                 @Override
                 public Unit invoke(final UserLoginRecord userRecord) {
                     // Both labels become visible before the null checks, and a null record shows
                     // placeholder text instead of leaving them empty.
-                    ViewUtils.setVisibility(tv_city, View.VISIBLE);
-                    ViewUtils.setVisibility(tv_device, View.VISIBLE);
+                    ViewUtils.setViewVisibility(tv_city, View.VISIBLE);
+                    ViewUtils.setViewVisibility(tv_device, View.VISIBLE);
 
                     if(tv_city != null){
                         final String city = userRecord != null ? userRecord.getCityStr() : "地址：未知";

@@ -174,15 +174,15 @@ class AVChatPresenter : TIMMessageListener {
         val info = UserInfo()
         //如果是自己发送的
         if (currMsg.isSelf) {
-            isTeacher = User.isTeacher
-            identifier = User.getPassport()
-            nickname = User.getNickname()
-            avatar = User.getAvatar()
+            isTeacher = User.isTeacher()
+            identifier = User.passport
+            nickname = User.nickname
+            avatar = User.avatar
 
             info.passport = identifier
             info.nickname = nickname
             info.avatar = avatar
-            info.role = User.getRole()
+            info.role = User.role
         } else {
             //拿到发送者
             currMsg.getSenderProfile(object : TIMValueCallBack<TIMUserProfile> {
@@ -416,7 +416,7 @@ class AVChatPresenter : TIMMessageListener {
     /**
      * 加载历史消息
      */
-    private fun loadIMMessages(localMsg: Boolean = false, lastMessage: TIMMessage? = null, callBack: ((Boolean, List<ChatMessage>?, List<ChatMessage>?) -> Unit)? = null) {
+    private fun loadIMMessages(localMsg: Boolean = false, lastMessage: TIMMessage? = null, callBack: ((Boolean, MutableList<ChatMessage>?, MutableList<ChatMessage>?) -> Unit)? = null) {
         if (!safetyCall()) {
             Logger.w(TAG, "unSafetyCall")
             return
@@ -455,7 +455,7 @@ class AVChatPresenter : TIMMessageListener {
                     val msg = it.convert2LiveMsg
                     msg?.let {
                         if (it !is GroupMemberInfoChangeChatMessage && it !is GroupInfoChangeMessage) {
-                            it.setGroupMsg(true)
+                            it.isGroupMsg = true
 
                             if ((it is AvChatTextMsg && it.isTutorMsg()) || (it is AvChatImageMsg && it.isTutorMsg())) {
                                 tutorMsgs.add(0, it)
@@ -625,7 +625,7 @@ class AVChatPresenter : TIMMessageListener {
                         if (message.conversation.peer.isNullOrBlank()) {
                             handleMessage(message)
                         } else {
-                            if (User.getPassport() == message.conversation.peer) {
+                            if (User.passport == message.conversation.peer) {
                                 handleMessage(message)
                             }
                         }
@@ -672,11 +672,11 @@ class AVChatPresenter : TIMMessageListener {
     }
 
     fun sendExitRoomMsg() {
-        sendC2GMessage(2, User.getAvatar())
+        sendC2GMessage(2, User.avatar)
     }
 
     fun sendJoinRoomMsg() {
-        sendC2GMessage(1, User.getAvatar())
+        sendC2GMessage(1, User.avatar)
     }
 
     fun sendMessage(msg: ChatMessage) {
