@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.talrira.commonsdk.image.ImageLoader2
-import zlc.season.rxdownload4.manager.g_2
+import zlc.season.rxdownload4.manager.Normal
 
 abstract class MaterialBaseListFragment<P : MaterialPresenter> : BaseSmartListFragment<P, MaterialInfo>(), ISeekToScreenTopView, ICardItemClickListener {
 
@@ -278,7 +278,7 @@ abstract class MaterialBaseListFragment<P : MaterialPresenter> : BaseSmartListFr
                 val module = DirectoryManager.getExternalDirectory(type)
                 val task = DownloadTaskInfoEntity(data.url, module, "group_material", data?.cover_url
                         ?: "", type, data.size, buildHashedFileName(data.url), mProgramId).let {
-                    return@let DownloadTaskCreator.createTask(it, g_2())
+                    return@let DownloadTaskCreator.createTask(it, Normal())
                 }
                 DownloadManager.instance.startDownload(task)
             }

@@ -20,11 +20,11 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import progress.DownloadProgress
-import zlc.season.rxdownload4.manager.c_2
-import zlc.season.rxdownload4.manager.f_2
-import zlc.season.rxdownload4.manager.g_2
-import zlc.season.rxdownload4.manager.i_2
-import zlc.season.rxdownload4.manager.l_2
+import zlc.season.rxdownload4.manager.Downloading
+import zlc.season.rxdownload4.manager.Failed
+import zlc.season.rxdownload4.manager.Normal
+import zlc.season.rxdownload4.manager.Paused
+import zlc.season.rxdownload4.manager.Started
 
 class MaterialDownloadListFragment : MaterialTransmissionBaseFragment(), DownloadListener {
     companion object {
@@ -61,8 +61,8 @@ class MaterialDownloadListFragment : MaterialTransmissionBaseFragment(), Downloa
         mJob = GlobalScope.launch(Dispatchers.Main) {
             val tasks = DownloadManager.loadTasksByGroupAndStatus(
                 "group_material",
-                g_2(), l_2(), c_2(), i_2(),
-                f_2()
+                Normal(), Started(), Downloading(), Paused(),
+                Failed()
             )
             // The group query returns the material tasks of every program, so only those for this
             // fragment's program are kept.
@@ -152,14 +152,14 @@ class MaterialDownloadListFragment : MaterialTransmissionBaseFragment(), Downloa
                 removeItem(position, itemInfo)
             }
             195 -> {
-                // The status decides the toggle. The g_2, i_2 and f_2 states restart the download,
-                // while l_2 and c_2 stop it. Any other status ignores the tap.
+                // The status decides the toggle. The Normal, Paused and Failed states restart the download,
+                // while Started and Downloading stop it. Any other status ignores the tap.
                 when (itemInfo.status) {
-                    is g_2, is i_2, is f_2 -> {
+                    is Normal, is Paused, is Failed -> {
                         DownloadManager
                             .restartDownload("group_material", itemInfo.task.url)
                     }
-                    is l_2, is c_2 -> {
+                    is Started, is Downloading -> {
                         DownloadManager
                             .stopDownload("group_material", itemInfo.task.url)
                     }

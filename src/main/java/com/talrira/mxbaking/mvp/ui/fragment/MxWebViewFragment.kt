@@ -258,6 +258,7 @@ class MxWebViewFragment : MxBaseFragment<WebViewPresenter>(), WebView2, NoneProg
                 url.startsWith("file://") || url.startsWith("content://")
             } else false
         } ?: return false
+        return false
     }
 
     private fun loadUrl(url: String?) {
