@@ -17,7 +17,7 @@ import com.jess.arms.integration.EventBusManager
 import com.talrira.commonres.recyclerview.SimpleAnimatorListener
 import com.talrira.commonsdk.extend.injectActivity
 import com.talrira.commonsdk.utils.LogUtil
-import com.talrira.commonservice.base.getH5URL
+import com.talrira.commonservice.base.h5URL
 import com.talrira.commonservice.entity.MXShareModel
 import com.talrira.commonservice.entity.event.ProgramLiveEvt
 import com.talrira.commonservice.share.IShare
@@ -61,8 +61,7 @@ class CourseVideoPlayerActivity : BaseVideoPlayerActivity(), CourseStudyView,
 
     override val mIsShowThumb: Boolean = false
 
-    override val contentViewId: Int
-        get() = R.layout.activity_course_player
+    override fun getContentViewId(): Int = R.layout.activity_course_player
 
     private val presenter by lazy { CourseStudyPresenter(this) }
 
@@ -126,7 +125,7 @@ class CourseVideoPlayerActivity : BaseVideoPlayerActivity(), CourseStudyView,
         // The player always starts fullscreen, and auto-rotation is disabled.
         setIfCurrentIsFullscreen(true) //切换全屏
 
-        this@CourseVideoPlayerActivity.orientationUtils?.t(false)
+        this@CourseVideoPlayerActivity.orientationUtils?.setEnable(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -240,7 +239,7 @@ class CourseVideoPlayerActivity : BaseVideoPlayerActivity(), CourseStudyView,
                 shareModel.desc = programDetailResult?.description
                     ?: programDetailResult?.subject
 
-                shareModel.html = getH5URL().getProgramUrl(programId)
+                shareModel.html = h5URL.getProgramUrl(programId)
 
                 // Image priority is the program image, then the chapter cover, then the thumbnail
                 // passed in.

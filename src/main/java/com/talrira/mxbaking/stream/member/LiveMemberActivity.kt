@@ -1,6 +1,5 @@
 package com.talrira.mxbaking.stream.member
 
-import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 
 import android.annotation.SuppressLint
@@ -37,6 +36,8 @@ import com.talrira.commonres.view.IPagerTabView
 import com.talrira.commonres.view.keyboard.ISoftKeyView
 import com.talrira.commonres.view.keyboard.UnspecifiedSoftKeyListener
 import com.talrira.commonsdk.extend.injectActivity
+import com.talrira.commonsdk.extend.orDefault
+import com.talrira.commonsdk.extend.setSizeAndMargins
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonsdk.utils.RxPermissionUtil
 import com.talrira.commonsdk.utils.ToastUtils
@@ -486,14 +487,14 @@ class LiveMemberActivity : BaseStreamActivity(), ISoftKeyView, ILiveCommodityLin
         Logger.t(TAG2).d("onSoftKeyShow:===keyboard h====${mOnGlobalLayoutListener?.heightDiff}")
         mOnGlobalLayoutListener?.apply {
             // Lifts the input above the keyboard by the measured height difference.
-            input_container.setMargins(bottomMargin = heightDiff)
+            input_container.setSizeAndMargins(-1, -1, -1, -1, -1, heightDiff)
         }
     }
 
     override fun onSoftKeyDismiss() {
         Logger.t(TAG2).d("onSoftKeyDismiss")
         mOnGlobalLayoutListener?.run {
-            input_container.setMargins(bottomMargin = 0)
+            input_container.setSizeAndMargins(-1, -1, -1, -1, -1, 0)
         }
 
         // Focus moves to the root so the input loses its cursor once the keyboard is gone.

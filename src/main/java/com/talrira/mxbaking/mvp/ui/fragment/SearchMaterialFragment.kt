@@ -16,13 +16,12 @@ import com.mcxtzhang.swipemenulib.SwipeMenuLayout
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonsdk.extend.injectFragment
-import com.talrira.commonsdk.extend.trimText
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.router.jumpThumbPreviewActivity
 import com.talrira.commonservice.router.openMaterialDetail
-import com.talrira.commonservice.router.openVideo
+import com.talrira.commonservice.router.jumpSingleVideoPlayActivity
 import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.commonservice.utils.showInputDialog
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
@@ -146,7 +145,7 @@ class SearchMaterialFragment : BaseSearchListFragment<SearchMaterialPresenter,Ma
                     2 ->{
                         LogUtil.debug(this,"播放视频的url : ${info.url}")
                         val imageView = arg[1] as? ImageView?:return
-                        (context ?:return).openVideo(imageView,if (localPath.isNullOrBlank()) info.url else localPath,info.cover_url ?: "",title = info.name,autoPlay = false)
+                        jumpSingleVideoPlayActivity(context ?:return, imageView,if (localPath.isNullOrBlank()) info.url else localPath,info.cover_url ?: "",title = info.name)
                     }
                     3 ->{
                         // Any other type than 1 or 2 is ignored; type 3 opens the detail page,
@@ -164,7 +163,7 @@ class SearchMaterialFragment : BaseSearchListFragment<SearchMaterialPresenter,Ma
                         content = if(tempName.isNullOrBlank())info.name else tempName)?.run {
                             getCustomView()?.let { customView ->
                                 customView.findViewById<View>(CommonServiceR.id.right_button)?.setOnThrottleClickListener {
-                                    val newName = customView.findViewById<EditText>(CommonServiceR.id.et_input)?.text?.toString().trimText()
+                                    val newName = customView.findViewById<EditText>(CommonServiceR.id.et_input)?.text?.toString()?.trim()
                                     // The typed name is kept per material id until a save
                                     // succeeds, so reopening the rename dialog after a failed save
                                     // starts from the last attempt instead of the stored name.

@@ -26,7 +26,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.utils.BaseSPTools
 import com.talrira.commonsdk.utils.LogUtil
-import com.talrira.commonsdk.utils.MediaUrlUtils
+import com.talrira.commonsdk.utils.buildFilePathForName
+import com.talrira.commonsdk.utils.isFileExisting
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.R
 import com.talrira.commonservice.action.processAction
@@ -90,10 +91,10 @@ import com.talrira.imsdk.ui.binder.ChatMsgVideoRightBinder
 import com.talrira.imsdk.ui.binder.ChatMsgVoiceLeftBinder
 import com.talrira.imsdk.ui.binder.ChatMsgVoiceRightBinder
 import com.talrira.imsdk.ui.binder.IChatAdapterClickListener
-import com.talrira.imsdk.utils.getImgElem
-import com.talrira.imsdk.utils.getOriginal
-import com.talrira.imsdk.utils.getThumb
-import com.talrira.imsdk.utils.getVideoElem
+import com.talrira.imsdk.utils.imgElem
+import com.talrira.imsdk.utils.original
+import com.talrira.imsdk.utils.thumb
+import com.talrira.imsdk.utils.videoElem
 import com.talrira.mediagallery.zoompreview.entity.MediaBean
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.mvp.presenter.ChatPresenter
@@ -682,7 +683,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
                     ToastUtils.show(R.string.need_chat_wait)
                     return
                 }
-                val imgElem = message.message.getImgElem() ?: return
+                val imgElem = message.message.imgElem ?: return
                 val itemView = linearLayoutManager.findViewByPosition(position)
                 chatPresenter?.chatInputPanel?.updateView(ChatInputPanelView.InputMode.NONE)
                 // The 80 ms delay gives the input panel time to collapse so that the image's
@@ -698,11 +699,11 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
 
 
                         MediaBean().apply {
-                            if (MediaUrlUtils.isFileExists(imgElem.getPath())) {
+                            if (isFileExisting(imgElem.getPath())) {
                                 cover = imgElem.getPath()
                             } else {
-                                cover = imgElem.getOriginal()?.getUrl()
-                                coverThumb = imgElem.getThumb()?.getUrl()
+                                cover = imgElem.original?.getUrl()
+                                coverThumb = imgElem.thumb?.getUrl()
                             }
                             this.bounds = srcClipRect
 
@@ -716,7 +717,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
             }
             is VideoMessage -> {
                 Logger.t(TAG).d("onChatClick VideoChatMessage")
-                val videoElem = (message as? VideoMessage)?.message.getVideoElem() ?: return
+                val videoElem = (message as? VideoMessage)?.message.videoElem ?: return
 
                 // The sender's own video plays from its local file, so no download or status check
                 // is needed.
@@ -746,11 +747,11 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
                 videoElem.getVideoInfo() ?: return
                 videoElem.getSnapshotInfo() ?: return
 
-                val videoUrl: String? = MediaUrlUtils.getVideoCachePath(videoElem.getVideoInfo().getUuid())
-                val coverUrl: String? = MediaUrlUtils.getImageCachePath(videoElem.getSnapshotInfo().getUuid())
+                val videoUrl: String? = buildFilePathForName(videoElem.getVideoInfo().getUuid(), 1, true)
+                val coverUrl: String? = buildFilePathForName(videoElem.getSnapshotInfo().getUuid(), 0, true)
                 // A cached video plays at once; otherwise the download is started and the holder
                 // refreshes its status when it ends.
-                if (MediaUrlUtils.isFileExists(videoUrl)) {
+                if (isFileExisting(videoUrl)) {
 
                     val itemView = linearLayoutManager.findViewByPosition(position)
                     chatPresenter?.chatInputPanel?.updateView(ChatInputPanelView.InputMode.NONE)
@@ -857,11 +858,11 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
 
     private fun downloadMsgVideo(msg: VideoMessage) {
         // Skips starting a second download while isDownloading is true.
-        msg.message.getVideoElem()?.takeIf {
+        msg.message.videoElem?.takeIf {
             !msg.isDownloading
         }?.also { videoElem ->
 
-            val url: String? = MediaUrlUtils.getVideoCachePath(videoElem.getVideoInfo().getUuid())
+            val url: String? = buildFilePathForName(videoElem.getVideoInfo().getUuid(), 1, true)
             videoElem.getVideoInfo().getVideo(url,
                     object : TIMValueCallBack<ProgressInfo> {
                         // Progress failures are ignored; the final callback below still refreshes
