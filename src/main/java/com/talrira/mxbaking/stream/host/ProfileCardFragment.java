@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.talrira.commonres.dialog.BaseDialogFragment;
 import com.talrira.commonsdk.utils.ResFormatUtil;
@@ -54,7 +54,7 @@ public class ProfileCardFragment extends BaseDialogFragment implements ProfileVi
     /**
      * Opens the card by passport and room id; a null fragment manager silently shows nothing.
      */
-    public static void display(i_2 fm, MultiLiveEventBusDelegate multiLiveEventBusDelegate, String passport, String roomId, int uiCase, boolean canForbided){
+    public static void display(FragmentManager fm, MultiLiveEventBusDelegate multiLiveEventBusDelegate, String passport, String roomId, int uiCase, boolean canForbided){
         Logger.t(TAG).d("display");
         if (fm == null) return;
         ProfileCardFragment fragment = new ProfileCardFragment();
@@ -72,7 +72,7 @@ public class ProfileCardFragment extends BaseDialogFragment implements ProfileVi
      * Opens the card from a profile already loaded, so no room id is stored and loadData skips the
      * network fetch.
      */
-    public static void display(i_2 fm, MultiLiveEventBusDelegate multiLiveEventBusDelegate, UserProfile userProfile, int uiCase, boolean canForbided){
+    public static void display(FragmentManager fm, MultiLiveEventBusDelegate multiLiveEventBusDelegate, UserProfile userProfile, int uiCase, boolean canForbided){
         if (fm == null) return;
         ProfileCardFragment fragment = new ProfileCardFragment();
         Bundle args = new Bundle();
@@ -193,13 +193,13 @@ public class ProfileCardFragment extends BaseDialogFragment implements ProfileVi
 
     private void loadLoginRecord(){
         if(mProfilePresenter != null){
-            mProfilePresenter.getLoginRecord(passport, new Function1<UserLoginRecord, Unit>() {
+            mProfilePresenter.getUserLoginRecord(passport, new Function1<UserLoginRecord, Unit>() {
                 @Override
                 public Unit invoke(final UserLoginRecord userRecord) {
                     // Both labels become visible before the null checks, and a null record shows
                     // placeholder text instead of leaving them empty.
-                    ViewUtils.setVisibility(tv_city, View.VISIBLE);
-                    ViewUtils.setVisibility(tv_device, View.VISIBLE);
+                    ViewUtils.setViewVisibility(tv_city, View.VISIBLE);
+                    ViewUtils.setViewVisibility(tv_device, View.VISIBLE);
 
                     if(tv_city != null){
                         final String city = userRecord != null ? userRecord.getCityStr() : "地址：未知";
