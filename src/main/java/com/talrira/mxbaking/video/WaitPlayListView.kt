@@ -87,7 +87,7 @@ class WaitPlayListView @JvmOverloads constructor(context: Context, attrs: Attrib
      * which -1 is the whole-row tap sent by the binder; the first argument is expected to be the
      * AspectMedia of that row.
      */
-    override fun onCardItemClick(position: Int, which: Int, vararg arg: Any) {
+    override fun onCardItemClick(position: Int, which: Int, vararg arg: Any?) {
         when (which) {
             -1 -> {
                 (arg.getOrNull(0) as? AspectMedia)?.let { mListener?.onClickPlayItem(position, it) }
