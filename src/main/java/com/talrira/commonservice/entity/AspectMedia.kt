@@ -138,7 +138,7 @@ data class AspectMedia(
        return vf?.decodeUrl?:content
     }
 
-    fun getImageUrl(): String? {
+    val imageUrl: String? get() {
         // For type 3 the content itself is the image; other types show the cover.
         return if (type == 3) {
             content

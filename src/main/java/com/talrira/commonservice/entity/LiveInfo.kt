@@ -18,7 +18,7 @@ data class LiveInfo (var credit_status : Int = 0,
                      var program_subject : String? = null,
                      var stage_id : Long = 0,
                      var stage_idx : Long = 0) {
-    fun getRatio() : Int {
+    val ratio: Int get() {
         // A credit_status of 1 counts as fully learned (100); otherwise learn_ratio is used,
         // capped at 100, so 130 gives 100 while negative values pass through unchanged.
         return Math.min(if (credit_status == 1) 100 else learn_ratio, 100)

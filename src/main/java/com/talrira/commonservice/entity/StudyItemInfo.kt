@@ -48,7 +48,7 @@ data class StudyItemInfo(var learn_id:Long = 0,
     /**
      * 直播封面
      */
-    fun getLiveCover() : String?{
+    val liveCover: String? get() {
         // A blank push cover falls back to the live cover; either may still be null.
         return if(push_stream?.cover.isNullOrBlank()){
             learn_live?.live_cover
@@ -60,7 +60,7 @@ data class StudyItemInfo(var learn_id:Long = 0,
     /**
      * 直播开始时间
      */
-    fun getLiveStartTime() : Long{
+    val liveStartTime: Long get() {
         // Push stream value wins; otherwise the first live resource with module 1 is used, and
         // longOrDefault covers a missing value.
         return push_stream?.start_time?.longOrDefault() ?: learn_live?.live_resource?.firstOrNull { it.module == 1 }?.start_time.longOrDefault()
@@ -69,7 +69,7 @@ data class StudyItemInfo(var learn_id:Long = 0,
     /**
      * 直播状态
      */
-    fun getLiveStreamStatus() : Int{
+    val liveStreamStatus: Int get() {
         // Same precedence as the start time: push stream first, then the first module 1 live
         // resource.
         return push_stream?.stream_status?.intOrDefault() ?: learn_live?.live_resource?.firstOrNull { it.module == 1 }?.stream_status.intOrDefault()
@@ -78,7 +78,7 @@ data class StudyItemInfo(var learn_id:Long = 0,
     /**
      * 直播主题
      */
-    fun getLiveSubject() : String?{
+    val liveSubject: String? get() {
         //直播标题 实时在Push取得
         val realSubject = if(push_stream?.subject.isNullOrBlank()) learn_live?.live_subject else push_stream?.subject
 

@@ -42,6 +42,6 @@ class AssignHomeworkActivity : BaseFragmentActivity() {
     /**
      * White window background for this screen.
      */
-    @get:ColorRes
+    @ColorRes
     override fun getWindowColorRes(): Int = R.color.white
 }

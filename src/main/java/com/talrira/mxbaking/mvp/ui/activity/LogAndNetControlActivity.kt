@@ -76,7 +76,7 @@ class LogAndNetControlActivity : MxBaseActivity<NullActPresenter>() {
         findViewById<TextView>(R.id.tv_log).setOnClickListener {
             // Saves the negation of the current AppConfig.isDebug, then restarts so the saved
             // value is loaded.
-            BaseSPTools.Config.setShowLog(!AppConfig.isDebug)
+            BaseSPTools.Config.showLog = !AppConfig.isDebug
             updateLogView(!AppConfig.isDebug)
             relaunch()
         }
@@ -84,7 +84,7 @@ class LogAndNetControlActivity : MxBaseActivity<NullActPresenter>() {
         findViewById<TextView>(R.id.tv_net).setOnClickListener {
             // Saves the negation of the current AppConfig.isLogEnabled, then restarts so the saved
             // value is loaded.
-            BaseSPTools.Config.setDebugEvn(!AppConfig.isLogEnabled)
+            BaseSPTools.Config.debugEvn = !AppConfig.isLogEnabled
             updateNetView(!AppConfig.isLogEnabled)
             relaunch()
         }
@@ -94,8 +94,8 @@ class LogAndNetControlActivity : MxBaseActivity<NullActPresenter>() {
             // each.
             AppConfig.isLogEnabled = false
             AppConfig.isDebug = false
-            BaseSPTools.Config.setDebugEvn(AppConfig.isLogEnabled)
-            BaseSPTools.Config.setShowLog(AppConfig.isDebug)
+            BaseSPTools.Config.debugEvn = AppConfig.isLogEnabled
+            BaseSPTools.Config.showLog = AppConfig.isDebug
             updateLogView(AppConfig.isDebug)
             updateNetView(AppConfig.isLogEnabled)
             relaunch()

@@ -36,7 +36,7 @@ class NewUserEditProfileActivity : BaseFragmentActivity() {
         super.onDestroy()
         // Called after super.onDestroy to release the input method manager's reference to this
         // activity.
-        this@NewUserEditProfileActivity.fixInputMethodManagerLeak()
+        fixInputMethodManagerLeak(this@NewUserEditProfileActivity)
     }
 
     override fun onKeyboardShow(show: Boolean, keyboardHeight: Int) {

@@ -19,6 +19,6 @@ class NickNameEditActivity: BaseFragmentActivity() {
         super.onDestroy()
         // Releases the input method manager's reference to this activity once it has been
         // destroyed.
-        this@NickNameEditActivity.fixInputMethodManagerLeak()
+        fixInputMethodManagerLeak(this@NickNameEditActivity)
     }
 }

@@ -53,7 +53,7 @@ class PhoneAuthCodeActivity : MxBaseActivity<PhoneAuthCodePresenter>(), PhoneAut
         // Only a non-blank number is stored, so an empty or missing extra never overwrites a phone
         // number that was saved earlier.
         if (mPhoneNum?.isNotBlank() == true) {
-            BaseSPTools.Device.setPhoneNum(mPhoneNum)
+            BaseSPTools.Device.phoneNum = mPhoneNum
         }
         // The countdown starts on entry, so the resend button stays disabled for the first 59
         // seconds.
@@ -93,7 +93,7 @@ class PhoneAuthCodeActivity : MxBaseActivity<PhoneAuthCodePresenter>(), PhoneAut
     override fun onBackPressed() {
         // Back always asks for confirmation first; the activity only closes through the left
         // button.
-        val dialog = showMxDialog(this, R.string.my_string_tip_of_give_up_login, com.talrira.log.R.string.btn_back, com.talrira.log.R.string.btn_wait)
+        val dialog = showMxDialog(R.string.my_string_tip_of_give_up_login, com.talrira.log.R.string.btn_back, com.talrira.log.R.string.btn_wait)
         dialog?.getCustomView()?.run {
             this.findViewById<View>(com.talrira.commonservice.R.id.left_button)?.run {
                 setOnThrottleClickListener {
@@ -132,8 +132,8 @@ class PhoneAuthCodeActivity : MxBaseActivity<PhoneAuthCodePresenter>(), PhoneAut
     fun onEventUserInfo(event: UserEvt) {
         // Once login or sign-up succeeds, this screen always closes; a user whose is_logged_app is
         // 0 is sent to profile editing first.
-        if (event.isUserLogOrSign()) {
-            if (User.getUser()?.is_logged_app == 0) {
+        if (event.isUserLogOrSign) {
+            if (User.user?.is_logged_app == 0) {
                 ArouterUtils.jumpNewUserEditProfileActivity(this)
             }
             finish()

@@ -41,9 +41,7 @@ import com.talrira.commonservice.entity.event.UserEvt
 import com.talrira.commonservice.router.jumpNationCodeListActivity
 import com.talrira.commonservice.router.jumpNewUserEditProfileActivity
 import com.talrira.commonservice.router.jumpWebViewActivity
-import com.talrira.commonservice.router.jumpWebViewActivityWithTitle
 import com.talrira.commonservice.utils.showKeyboardDelayed
-import com.talrira.commonservice.utils.showKeyboardNow
 import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.commonservice.utils.startCountdown
 import com.talrira.mxbaking.R
@@ -99,7 +97,7 @@ class PhoneLoginActivity : MxBaseActivity<PhoneLoginPresenter>(), PhoneLoginView
         findViewById<TextView>(R.id.tv_login).text = "绑定并登录"
         findViewById<LinearLayout>(R.id.ll_wechat_login).visibility = View.GONE
         findViewById<EditText>(R.id.et_input_phone).requestFocus()
-        findViewById<EditText>(R.id.et_input_phone).showKeyboardDelayed(300)
+        showKeyboardDelayed(findViewById<EditText>(R.id.et_input_phone), 300)
     }
 
     private fun exitBindPhoneMode() {
@@ -136,7 +134,7 @@ class PhoneLoginActivity : MxBaseActivity<PhoneLoginPresenter>(), PhoneLoginView
             findViewById<EditText>(R.id.et_input_phone).setText("")
             findViewById<EditText>(R.id.et_input_phone).requestFocus()
             if (!isKeyboardShow) {
-                findViewById<EditText>(R.id.et_input_phone).showKeyboardDelayed(300)
+                showKeyboardDelayed(findViewById<EditText>(R.id.et_input_phone), 300)
             }
         }
         findViewById<TextView>(R.id.tv_send_code).setOnThrottleClickListener {
@@ -257,7 +255,7 @@ class PhoneLoginActivity : MxBaseActivity<PhoneLoginPresenter>(), PhoneLoginView
     private fun onBindExpired() {
         exitBindPhoneMode()
         showMxDialog(
-                positiveRes = R.string.dialog_confirm,
+                rightButtonRes = R.string.dialog_confirm,
                 content = "微信授权已过期，请重新用微信登录"
         )
     }
@@ -278,28 +276,27 @@ class PhoneLoginActivity : MxBaseActivity<PhoneLoginPresenter>(), PhoneLoginView
             return
         }
         loggingIn = true
-        // With a ticket, the request binds the phone to the WeChat account and isSendAuthCode is
-        // false. Spaces inserted by PhoneNumberFormatWatcher are stripped before sending.
+        // With a ticket, the request binds the phone to the WeChat account.
+        // Spaces inserted by PhoneNumberFormatWatcher are stripped before sending.
         val binding = ticket != null
         UserManager.postUserLogin(
-                authCode = mAuthCode,
-                phoneNumber = mPhoneNumber.replace(" ", ""),
-                bindTicket = ticket,
-                nationCode = curNationCode,
-                isSendAuthCode = !binding
+                auth_code = mAuthCode,
+                mobile = mPhoneNumber.replace(" ", ""),
+                bind_ticket = ticket,
+                nation = curNationCode
         ) { isSuccess, resp ->
             loggingIn = false
             if (isSuccess) return@postUserLogin
             if (binding) {
                 // 绑定失败时提示服务器返回的信息
                 showMxDialog(
-                        positiveRes = R.string.dialog_confirm,
+                        rightButtonRes = R.string.dialog_confirm,
                         content = resp?.statusText.let {
                             if (it.isNullOrBlank()) "网络异常，请稍后重试" else it
                         }
                 )
             } else {
-                showKeyboardNow(findViewById<EditText>(R.id.et_input_code))
+                showKeyboardDelayed(findViewById<EditText>(R.id.et_input_code))
             }
         }
     }
@@ -358,7 +355,7 @@ class PhoneLoginActivity : MxBaseActivity<PhoneLoginPresenter>(), PhoneLoginView
                 .setForegroundColor(ColorUtils.getColor(com.talrira.log.R.color.text_color_666666))
                 .setClickSpan(WeakClickSpan(object : BaseClickSpan() {
                     override fun onClick(widget: View) {
-                        jumpWebViewActivity(widget.context, getString(R.string.tv_user_rules), h5URL.userAgreementUrl(), false)
+                        jumpWebViewActivity(widget.context, getString(R.string.tv_user_rules), h5URL.getAgreementUrl(), false)
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -371,7 +368,7 @@ class PhoneLoginActivity : MxBaseActivity<PhoneLoginPresenter>(), PhoneLoginView
                 .setUnderline()
                 .setClickSpan(WeakClickSpan(object : BaseClickSpan() {
                     override fun onClick(widget: View) {
-                        widget.context.jumpWebViewActivityWithTitle(getString(R.string.tv_user_privacy), h5URL.privacyPolicyUrl())
+                        jumpWebViewActivity(widget.context, getString(R.string.tv_user_privacy), h5URL.getPrivacyUrl())
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -386,12 +383,12 @@ class PhoneLoginActivity : MxBaseActivity<PhoneLoginPresenter>(), PhoneLoginView
             // 用户被挤下线时弹窗
             showMxDialog(
                     titleRes = R.string.tip_user_is_logout,
-                    positiveRes = R.string.tip_user_is_logout_confirm
+                    rightButtonRes = R.string.tip_user_is_logout_confirm
             )?.apply {
                 this.cancelOnTouchOutside(false)
             }?.setOnDismissListener {
                 LogHelper.logDebug(this, "setOnDismissListener onDimiss!")
-                findViewById<EditText>(R.id.et_input_phone).showKeyboardDelayed(300)
+                showKeyboardDelayed(findViewById<EditText>(R.id.et_input_phone), 300)
             }
         }
     }
@@ -439,7 +436,7 @@ class PhoneLoginActivity : MxBaseActivity<PhoneLoginPresenter>(), PhoneLoginView
         // A newly logged-in user whose is_logged_app() is 0 goes to profile editing first. The
         // screen finishes in every login case.
         if (event.isUserLogOrSign) {
-            if (User.getUser()?.is_logged_app() == 0) {
+            if (User.user?.is_logged_app == 0) {
                 jumpNewUserEditProfileActivity(this)
             }
             finish()

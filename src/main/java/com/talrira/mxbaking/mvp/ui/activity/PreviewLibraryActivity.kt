@@ -3,7 +3,7 @@ package com.talrira.mxbaking.mvp.ui.activity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.talrira.commonres.ui.MxBaseActivity
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
-import com.talrira.commonsdk.presenter.MxBasePresenter
+import com.talrira.commonres.NullActPresenter
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.utils.hideKeyboardAndClearFocus
 import com.talrira.mxbaking.R
@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.activity_preview_library.*
  *    @desc :   预览讲义
  */
 @Route(path = "/Main/PreviewLibraryActivity")
-class PreviewLibraryActivity : MxBaseActivity<MxBasePresenter>() {
+class PreviewLibraryActivity : MxBaseActivity<NullActPresenter>() {
 
     override fun getContentViewId(): Int = R.layout.activity_preview_library
 

@@ -18,10 +18,10 @@ class PrivacySecurityActivity : MxBaseActivity<NullActPresenter>() {
     override fun initListener() {
         super.initListener()
         findViewById<View>(R.id.tv_privacy_agreement).setOnThrottleClickListener {
-            jumpWebViewActivity(this, getString(R.string.tv_user_rules), h5URL.userAgreementUrl(), false)
+            jumpWebViewActivity(this, getString(R.string.tv_user_rules), h5URL.getAgreementUrl(), false)
         }
         findViewById<View>(R.id.tv_privacy_link).setOnThrottleClickListener {
-            jumpWebViewActivity(this, getString(R.string.tv_user_privacy), h5URL.privacyPolicyUrl(), false)
+            jumpWebViewActivity(this, getString(R.string.tv_user_privacy), h5URL.getPrivacyUrl(), false)
         }
     }
 }

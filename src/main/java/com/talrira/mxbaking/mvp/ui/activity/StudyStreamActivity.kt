@@ -13,7 +13,7 @@ import com.talrira.mxbaking.StudyTabFragment
 @Route(path = "/Main/StudyStreamActivity")
 class StudyStreamActivity : BaseFragmentActivity() {
 	override fun newInstanceFragment(): Fragment {
-		return StudyTabFragment.newInstance()
+		return StudyTabFragment.create()
 	}
 
 	/**

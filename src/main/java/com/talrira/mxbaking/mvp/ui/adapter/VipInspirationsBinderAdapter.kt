@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
-import com.talrira.commonsdk.image.loadTransformed
+import com.talrira.commonsdk.image.loadPlain
 import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonservice.entity.Inspiration
-import com.talrira.commonservice.router.jumpInspirationActivity
+import com.talrira.commonservice.router.jumpInspirationStreamActivity
 import com.talrira.mxbaking.R
 
 /**
@@ -30,19 +30,19 @@ class VipInspirationsBinderAdapter
 
         /**
          * Takes the whole list plus an index, not one card, because the click hands both on to
-         * jumpInspirationActivity along with the cover view.
+         * jumpInspirationStreamActivity along with the cover view.
          */
         fun bindView(cards: List<Inspiration>, index: Int) {
             val card = cards[index]
             itemView.apply {
                 val view: RCImageView = itemView.findViewById(R.id.iv_cover)
-                view.loadTransformed(card.cover, 360)
+                view.loadPlain(card.cover, 360)
                 itemView.findViewById<AppCompatImageView>(R.id.iv_video).visibility =
                         if (card.isVideo) View.VISIBLE else View.GONE
                 // The listener is set again on every bind, so a reused holder always opens the
                 // card it now shows.
                 itemView.setOnThrottleClickListener {
-                    it.context.jumpInspirationActivity(
+                    jumpInspirationStreamActivity(it.context,
                             itemView.findViewById<RCImageView>(R.id.iv_cover),
                             cards, index)
                 }

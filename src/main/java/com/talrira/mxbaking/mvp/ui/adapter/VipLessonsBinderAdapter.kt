@@ -73,7 +73,7 @@ class VipLessonsBinderAdapter
                 // The listener is set again on each bind, so a reused holder opens the lesson it
                 // now shows.
                 itemView.setOnThrottleClickListener {
-                    it.context.jumpLessonDetailActivity(card.id)
+                    jumpLessonDetailActivity(it.context, card.id)
                 }
             }
         }

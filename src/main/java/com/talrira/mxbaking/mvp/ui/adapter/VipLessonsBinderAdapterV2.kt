@@ -73,7 +73,7 @@ class VipLessonsBinderAdapterV2 : RecyclerView.Adapter<VipLessonsBinderAdapterV2
                 }
 
                 itemView.setOnThrottleClickListener {
-                    it.context.jumpLessonDetailActivity(card.id)
+                    jumpLessonDetailActivity(it.context, card.id)
                 }
             }
         }

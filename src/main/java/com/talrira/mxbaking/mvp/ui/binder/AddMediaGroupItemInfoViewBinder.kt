@@ -145,7 +145,7 @@ class AddMediaGroupItemInfoViewBinder(private val mListener: ICardItemClickListe
             itemView.findViewById<ImageView>(R.id.iv_video_cover).setOnThrottleClickListener { jumpVideoPlayerPage(0) }
         }
 
-        override fun onCardItemClick(position: Int, which: Int, vararg arg: Any) {
+        override fun onCardItemClick(position: Int, which: Int, vararg arg: Any?) {
             val addMediaInfo = arg.firstOrNull() as? WrapperImageModel ?: return
             when (which) {
                 8 -> {

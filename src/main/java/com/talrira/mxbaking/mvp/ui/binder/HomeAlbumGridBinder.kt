@@ -41,11 +41,11 @@ class HomeAlbumGridBinder : ItemViewBinder<HomeAlbumGridItem, HomeAlbumGridBinde
                 // The params are assigned back so the view picks up the changed width and margin.
                 itemView.layoutParams = this
             }
-            itemView.findViewById<RCImageView>(R.id.iv_cover).apply {
+            itemView.findViewById<RCImageView>(R.id.iv_cover).run {
                 layoutParams.apply {
                     width = coverSize
                     height = coverSize
-                    this@apply.layoutParams = this
+                    this@run.layoutParams = this
                 }
             }
         }

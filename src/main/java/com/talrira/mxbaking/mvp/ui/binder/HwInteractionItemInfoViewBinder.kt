@@ -39,12 +39,12 @@ class HwInteractionItemInfoViewBinder(
 
 
     /**
-     * Like state counts as on only when is_praised() returns exactly 1; a zero count shows the
+     * Like state counts as on only when is_praised is exactly 1; a zero count shows the
      * generic label.
      */
     private fun updateLikeStatus(view: View, info: PostInfo) {
-      view.findViewById<ImageView>(R.id.iv_like).isSelected = info.is_praised() == 1
-      view.findViewById<TextView>(R.id.tv_like).isSelected = info.is_praised() == 1
+      view.findViewById<ImageView>(R.id.iv_like).isSelected = info.is_praised == 1
+      view.findViewById<TextView>(R.id.tv_like).isSelected = info.is_praised == 1
       // For example, a praise_count of 3 shows "3", while 0 shows the string common_like.
       view.findViewById<TextView>(R.id.tv_like).setText(
           if (info.praise_count > 0) "${info.praise_count}" else view.context.getString(R.string.common_like))
@@ -60,12 +60,12 @@ class HwInteractionItemInfoViewBinder(
       // The like is toggled locally first, changing the post's count and flag in place, so the row
       // updates before the listener, action 10, is told.
       itemView.findViewById<View>(R.id.v_like).setOnThrottleClickListener {
-        if (post.is_praised() == 1) {
+        if (post.is_praised == 1) {
           post.praise_count -= 1
-          post.set_praised(0)
+          post.is_praised = 0
         } else {
           post.praise_count += 1
-          post.set_praised(1)
+          post.is_praised = 1
         }
         updateLikeStatus(itemView, post)
         listener.onCardItemClick(adapterPosition, 10, item.postInfo)

@@ -10,8 +10,8 @@ data class HwMoreImgItemInfo(val info: PostInfo, val consult: Boolean = false) {
             // When consult is set, images come from the consult's content instead of the post's
             // own; a null anywhere in either chain yields null.
             if (consult) {
-                return info.consult?.content?.filter { it.type == 2 }?.map { it.image }
+                return info.consult?.content?.filter { it.type == 2 }?.mapNotNull { it.image }
             }
-            return info.content?.filter { it.type == 2 }?.map { it.image }
+            return info.content?.filter { it.type == 2 }?.mapNotNull { it.image }
         }
 }

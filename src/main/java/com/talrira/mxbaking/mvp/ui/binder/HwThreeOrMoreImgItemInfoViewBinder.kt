@@ -82,7 +82,7 @@ class HwThreeOrMoreImgItemInfoViewBinder(val mListener: ICardItemClickListener) 
         @SuppressLint("SetTextI18n")
         fun bindView(item: HwThreeOrMoreImgItemInfo, listener: ICardItemClickListener) {
             // Only entries of type 2 are images; if content is null, binding stops here.
-            val images = item.info.content?.filter { it.type == 2 }?.map { it.image }
+            val images = item.info.content?.filter { it.type == 2 }?.mapNotNull { it.image }
                     ?: return
             mImages = images.toMutableList()
             // Indexes 0 to 2 are read directly, so the post needs at least three image entries.

@@ -47,7 +47,7 @@ class HwTwoImageItemInfoViewBinder :
             // content type 2 = image
             val images = info.content?.filter {
                 it.type == 2
-            }?.map {
+            }?.mapNotNull {
                 it.image
             }
             // A recycled holder keeps the previous item's images and click handlers when this

@@ -41,14 +41,14 @@ class HwUserInfoItemInfoViewBinder(val mListener: ICardItemClickListener) :
             with(itemView) {
                 // Teacher is checked first, so an author who is both teacher and VIP gets the
                 // verified badge and no VIP hat or border.
-                if (author.isTeacher) {
+                if (author.isTeacher()) {
                     civ_avatar.setBorderWidth(0)
                     iv_vip_hat.visibility = View.GONE
                     tv_nick_name.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         0, 0, R.mipmap.icon_author_verify, 0
                     )
                     tv_nick_name.compoundDrawablePadding = 5.dpToPx()
-                } else if (author.isVip) {
+                } else if (author.isVip()) {
                     civ_avatar.setBorderWidth(2.dpToPx())
                     iv_vip_hat.visibility = View.VISIBLE
                     tv_nick_name.setCompoundDrawablesRelativeWithIntrinsicBounds(

@@ -34,8 +34,8 @@ class HwVideoOrOneImgItemInfoViewBinder(val mLisenter: ICardItemClickListener)
 
         fun bindView(item: HwVideoOrOneImgItemInfo, lisenter: ICardItemClickListener) {
             val postInfo = item.postInfo
-            val imgInfo = item.imgInfo
-            val videoInfo = item.videoInfo
+            val imgInfo = item.getImgInfo()?.image
+            val videoInfo = item.getVideoInfo()
             val itemView = itemView
 
             // Padding is set on every bind because holders are recycled; consult items get a wider
@@ -48,7 +48,7 @@ class HwVideoOrOneImgItemInfoViewBinder(val mLisenter: ICardItemClickListener)
             // An image takes precedence over a video; when neither an image nor a video is
             // present, only the padding and the card click are set.
             if (imgInfo != null) {
-                itemView.iv_image.loadWithListener(imgInfo.image.image_url, 720)
+                itemView.iv_image.loadWithListener(imgInfo.image_url, 720)
                 // The play icon is hidden again here because a recycled holder may still show it
                 // from an earlier video item.
                 itemView.iv_play.visibility = View.GONE
@@ -59,11 +59,11 @@ class HwVideoOrOneImgItemInfoViewBinder(val mLisenter: ICardItemClickListener)
                     // an off-screen view yields an empty rect.
                     ZoomPreviewUtils.computeBounds(itemView.iv_image.getRectWithView(), originRect, itemView.iv_image)
 
-                    imgInfo.image.bounds = originRect
+                    imgInfo.bounds = originRect
                     // The thumbnail URL is built with the same width of 720 used for the list load
                     // above, so the preview can start from that image.
-                    imgInfo.image.thumbUrl = buildProcessUrl(imgInfo.image.image_url, 720)
-                    ArouterUtils.startPhotoPreview(itemView.context, arrayListOf(imgInfo.image), 0,
+                    imgInfo.thumbUrl = buildProcessUrl(imgInfo.image_url, 720)
+                    ArouterUtils.startPhotoPreview(itemView.context, arrayListOf(imgInfo), 0,
                             false,
                             false,
                             false)

@@ -20,7 +20,7 @@ import com.talrira.commonservice.entity.StudyItemInfo
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.log.R
 import com.talrira.commonsdk.image.loadWithListener
-import com.talrira.mxbaking.R.id
+import com.talrira.mxbaking.R as MR
 
 /**
  * Binds one StudyItemInfo card. The card shows a push_stream broadcast when one is present, and
@@ -56,7 +56,7 @@ class LearnLiveCardViewBinder : ItemViewBinder<StudyItemInfo, LearnLiveCardViewB
             if (item.learn_live != null) {
                 item.learn_live?.let {
                     if (it.unlock_status == 1) {
-                        ArouterUtils.jumpLiveDetailActivity(itemView.context, it.program_id, it.live_id)
+                        ArouterUtils.jumpLiveProductDetailActivity(itemView.context, it.program_id, it.live_id)
                     } else {
                         ToastUtils.showNormal("该节课暂未解锁")
                     }
@@ -73,85 +73,85 @@ class LearnLiveCardViewBinder : ItemViewBinder<StudyItemInfo, LearnLiveCardViewB
          */
         private fun updateLivingViews(status: Int?) {
             with(itemView) {
-                findViewById<AppCompatTextView>(id.tv_status).visibility = View.VISIBLE
+                findViewById<AppCompatTextView>(MR.id.tv_status).visibility = View.VISIBLE
                 // Statuses shown as live get a leading icon
                 if (status == 9 || status == 3) {
-                    findViewById<AppCompatTextView>(id.tv_status).setCompoundDrawablesRelativeWithIntrinsicBounds(2131231392, 0, 0, 0)
-                    findViewById<AppCompatTextView>(id.tv_status).compoundDrawablePadding = dpToPx(4)
+                    findViewById<AppCompatTextView>(MR.id.tv_status).setCompoundDrawablesRelativeWithIntrinsicBounds(2131231392, 0, 0, 0)
+                    findViewById<AppCompatTextView>(MR.id.tv_status).compoundDrawablePadding = dpToPx(4)
                 } else {
-                    findViewById<AppCompatTextView>(id.tv_status).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
-                    findViewById<AppCompatTextView>(id.tv_status).compoundDrawablePadding = 0
+                    findViewById<AppCompatTextView>(MR.id.tv_status).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+                    findViewById<AppCompatTextView>(MR.id.tv_status).compoundDrawablePadding = 0
                 }
             }
         }
 
         fun bindView(item: StudyItemInfo) {
             with(itemView) {
-                findViewById<RCImageView>(id.iv_cover).loadWithListener(item.liveCover, coverWidth, coverHeight)
+                findViewById<RCImageView>(MR.id.iv_cover).loadWithListener(item.liveCover, coverWidth, coverHeight)
                 val programSubject = item.learn_live?.program_subject
-                val textView = findViewById<AppCompatTextView>(id.tv_subject)
+                val textView = findViewById<AppCompatTextView>(MR.id.tv_subject)
 
                 // A non-blank push_stream subject takes precedence. Otherwise live_subject is
                 // used, and the text may be null.
                 textView.text = if (!item.push_stream?.subject.isNullOrBlank()) item.push_stream?.subject else item.learn_live?.live_subject
 
                 if (programSubject.isNullOrBlank()) {
-                    findViewById<AppCompatTextView>(id.tv_subject2).visibility = View.GONE
+                    findViewById<AppCompatTextView>(MR.id.tv_subject2).visibility = View.GONE
                 } else {
-                    findViewById<AppCompatTextView>(id.tv_subject2).visibility = View.VISIBLE
+                    findViewById<AppCompatTextView>(MR.id.tv_subject2).visibility = View.VISIBLE
                     // live_idx_of_all is zero-based, so an index of 0 is shown as lesson 1 (第1节).
                     // The longOrDefault() call guards against a missing index.
-                    findViewById<AppCompatTextView>(id.tv_subject2).text = "$programSubject | 第${(item.learn_live?.live_idx_of_all.longOrDefault()) + 1}节"
+                    findViewById<AppCompatTextView>(MR.id.tv_subject2).text = "$programSubject | 第${(item.learn_live?.live_idx_of_all.longOrDefault()) + 1}节"
                 }
-                findViewById<AppCompatTextView>(id.tv_start_time).text = item.liveStartTime.formatMillis("yyyy-MM-dd HH:mm")
+                findViewById<AppCompatTextView>(MR.id.tv_start_time).text = item.liveStartTime.formatMillis("yyyy-MM-dd HH:mm")
 
                 // The program flag marks cards backed by a lesson rather than a bare push stream.
-                ViewUtils.setViewVisibility(findViewById<AppCompatImageView>(id.iv_program_flag), if (item.learn_live == null) View.GONE else View.VISIBLE)
+                ViewUtils.setViewVisibility(findViewById<AppCompatImageView>(MR.id.iv_program_flag), if (item.learn_live == null) View.GONE else View.VISIBLE)
 
                 // Statuses 1 and 2 and any unknown value hide tv_status. Every other branch goes
                 // through updateLivingViews first, so the view is visible before it is styled.
                 when (item.liveStreamStatus) {
                     1, 2 -> {
-                        findViewById<AppCompatTextView>(id.tv_status).visibility = View.GONE
+                        findViewById<AppCompatTextView>(MR.id.tv_status).visibility = View.GONE
                     }
                     3, 9 -> {
                         updateLivingViews(item.liveStreamStatus)
-                        findViewById<AppCompatTextView>(id.tv_status).setBackgroundResource(R.drawable.bg_shape_rect_s_fc_s_e5131e_30dp)
-                        findViewById<AppCompatTextView>(id.tv_status).setTextColor(ColorUtils.getColor(R.color.c_e5131e))
-                        findViewById<AppCompatTextView>(id.tv_status).text = "直播中"
+                        findViewById<AppCompatTextView>(MR.id.tv_status).setBackgroundResource(R.drawable.bg_shape_rect_s_fc_s_e5131e_30dp)
+                        findViewById<AppCompatTextView>(MR.id.tv_status).setTextColor(ColorUtils.getColor(R.color.c_e5131e))
+                        findViewById<AppCompatTextView>(MR.id.tv_status).text = "直播中"
                     }
                     4 -> {
                         updateLivingViews(item.liveStreamStatus)
-                        findViewById<AppCompatTextView>(id.tv_status).setBackgroundResource(R.drawable.bg_shape_rect_s_fc_s_d1_30dp)
-                        findViewById<AppCompatTextView>(id.tv_status).setTextColor(ColorUtils.getColor(R.color.c_666666))
-                        findViewById<AppCompatTextView>(id.tv_status).text = "直播已暂停"
+                        findViewById<AppCompatTextView>(MR.id.tv_status).setBackgroundResource(R.drawable.bg_shape_rect_s_fc_s_d1_30dp)
+                        findViewById<AppCompatTextView>(MR.id.tv_status).setTextColor(ColorUtils.getColor(R.color.c_666666))
+                        findViewById<AppCompatTextView>(MR.id.tv_status).text = "直播已暂停"
                     }
                     5 -> {
                         updateLivingViews(item.liveStreamStatus)
-                        findViewById<AppCompatTextView>(id.tv_status).setBackgroundResource(R.drawable.bg_shape_rect_s_fc_s_d1_30dp)
-                        findViewById<AppCompatTextView>(id.tv_status).setTextColor(ColorUtils.getColor(R.color.c_666666))
-                        findViewById<AppCompatTextView>(id.tv_status).text = "回放生成中"
+                        findViewById<AppCompatTextView>(MR.id.tv_status).setBackgroundResource(R.drawable.bg_shape_rect_s_fc_s_d1_30dp)
+                        findViewById<AppCompatTextView>(MR.id.tv_status).setTextColor(ColorUtils.getColor(R.color.c_666666))
+                        findViewById<AppCompatTextView>(MR.id.tv_status).text = "回放生成中"
                     }
                     6 -> {
                         updateLivingViews(item.liveStreamStatus)
-                        findViewById<AppCompatTextView>(id.tv_status).setBackgroundResource(R.drawable.bg_shape_rect_s_fc_s_e5131e_30dp)
-                        findViewById<AppCompatTextView>(id.tv_status).setTextColor(ColorUtils.getColor(R.color.c_e5131e))
-                        findViewById<AppCompatTextView>(id.tv_status).text = "观看回放"
+                        findViewById<AppCompatTextView>(MR.id.tv_status).setBackgroundResource(R.drawable.bg_shape_rect_s_fc_s_e5131e_30dp)
+                        findViewById<AppCompatTextView>(MR.id.tv_status).setTextColor(ColorUtils.getColor(R.color.c_e5131e))
+                        findViewById<AppCompatTextView>(MR.id.tv_status).text = "观看回放"
                     }
                     7, 8 -> {
                         updateLivingViews(item.liveStreamStatus)
-                        findViewById<AppCompatTextView>(id.tv_status).setBackgroundResource(R.drawable.bg_shape_rect_s_fc_s_d1_30dp)
-                        findViewById<AppCompatTextView>(id.tv_status).setTextColor(ColorUtils.getColor(R.color.c_666666))
-                        findViewById<AppCompatTextView>(id.tv_status).text = "直播已取消"
+                        findViewById<AppCompatTextView>(MR.id.tv_status).setBackgroundResource(R.drawable.bg_shape_rect_s_fc_s_d1_30dp)
+                        findViewById<AppCompatTextView>(MR.id.tv_status).setTextColor(ColorUtils.getColor(R.color.c_666666))
+                        findViewById<AppCompatTextView>(MR.id.tv_status).text = "直播已取消"
                     }
                     10 -> {
                         updateLivingViews(item.liveStreamStatus)
-                        findViewById<AppCompatTextView>(id.tv_status).setBackgroundResource(R.drawable.bg_shape_rect_s_fc_s_d1_30dp)
-                        findViewById<AppCompatTextView>(id.tv_status).setTextColor(ColorUtils.getColor(R.color.c_666666))
-                        findViewById<AppCompatTextView>(id.tv_status).text = "直播已结束"
+                        findViewById<AppCompatTextView>(MR.id.tv_status).setBackgroundResource(R.drawable.bg_shape_rect_s_fc_s_d1_30dp)
+                        findViewById<AppCompatTextView>(MR.id.tv_status).setTextColor(ColorUtils.getColor(R.color.c_666666))
+                        findViewById<AppCompatTextView>(MR.id.tv_status).text = "直播已结束"
                     }
                     else -> {
-                        findViewById<AppCompatTextView>(id.tv_status).visibility = View.GONE
+                        findViewById<AppCompatTextView>(MR.id.tv_status).visibility = View.GONE
                     }
                 }
                 // The click is resolved from liveStreamStatus at tap time against this bound item.

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.extend.booleanOrDefault
-import com.talrira.commonsdk.utils.PriceUtils
+import com.talrira.commonsdk.utils.DecimalUtils
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.card_item_commodity_link_horizonal.view.*
 import com.talrira.commonsdk.image.loadWithListener
@@ -38,7 +38,7 @@ class LiveCommodityLinkViewBinder : ItemViewBinder<LiveCommodityLinkCard, LiveCo
                 tv_subject.text = card.link?.name
                 // Price appears to be in cents, and non-positive values show as zero: 1250 formats
                 // as "12.50".
-                tv_price.text = PriceUtils.format(card.link?.price?.takeIf { it > 0 } ?: 0, 100.0, 2)
+                tv_price.text = DecimalUtils.divideFormatted((card.link?.price?.takeIf { it > 0 } ?: 0).toDouble(), 100.0, 2)
                 updateRightBtn(card)
                 btn_right.setOnThrottleClickListener {
                     // Push-capable cards turn the button into a toggle for the current commodity;

@@ -42,7 +42,7 @@ class LiveNoteBinder : ItemViewBinder<NoteInfo, LiveNoteBinder.ViewHolder>() {
             // last showed.
             when (card.type) {
                 1 -> {
-                    itemView.tv_program_name.text = card.indexSubject
+                    itemView.tv_program_name.text = card.getIndexSubject()
                     itemView.tv_live_name.text = card.live_subject
                 }
                 2 -> {
@@ -54,16 +54,16 @@ class LiveNoteBinder : ItemViewBinder<NoteInfo, LiveNoteBinder.ViewHolder>() {
             itemView.tv_note.text = card.note
             // Times are shown relative to now, so the text only changes when the row is bound
             // again.
-            itemView.tv_edit_time.text = card.update_time.formatTimeAgo()
+            itemView.tv_edit_time.text = formatTimeAgo(card.update_time)
             itemView.setOnThrottleClickListener {
                 // Only type 2 opens the lesson detail; every other type, including unknown ones,
                 // opens the live screen with the stage id.
                 if (card.type == 2) {
                     //课程
-                    ArouterUtils.jumpLessonDetailActivity(it.context, card.program_id, from_classroom = true)
+                    ArouterUtils.jumpLessonDetailActivity(it.context, card.program_id)
                 } else {
                     //直播
-                    ArouterUtils.jumpLiveActivity(it.context, card.program_id, card.live_id, live_stage_id = card.stage_id, from_classroom = true)
+                    ArouterUtils.jumpLiveProductDetailActivity(it.context, card.program_id, card.live_id, stageId = card.stage_id)
                 }
 
             }

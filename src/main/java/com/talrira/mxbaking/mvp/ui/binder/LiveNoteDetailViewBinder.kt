@@ -38,11 +38,11 @@ class LiveNoteDetailViewBinder : ItemViewBinder<NoteInfo, LiveNoteDetailViewBind
                 // the view's previous text.
                 itemView.findViewById<TextView>(R.id.tv_live_name).text = card.obj_content?.product?.name?:""
             } else {
-                itemView.findViewById<TextView>(R.id.tv_program_name).text = card.indexSubject
+                itemView.findViewById<TextView>(R.id.tv_program_name).text = card.getIndexSubject()
                 itemView.findViewById<TextView>(R.id.tv_live_name).text = card.live_subject
             }
             itemView.findViewById<TextView>(R.id.tv_note).text = card.note
-            itemView.findViewById<TextView>(R.id.tv_edit_time).text = card.update_time.formatTime()
+            itemView.findViewById<TextView>(R.id.tv_edit_time).text = formatTime(card.update_time)
         }
     }
 

@@ -52,7 +52,7 @@ class LivePushCardViewBinder : ItemViewBinder<StudyItemInfo, LivePushCardViewBin
             tv_subject.text = item.liveSubject
             // The flag marks cards that carry a learn_live entry, which are also the only non-live
             // cards that can navigate.
-            ViewUtils.setVisibility(iv_program_flag, if (item.learn_live != null) View.VISIBLE else View.GONE)
+            ViewUtils.setViewVisibility(iv_program_flag, if (item.learn_live != null) View.VISIBLE else View.GONE)
             // Statuses 3 and 9 are both treated as live; every other value falls through to the
             // scheduled look.
             when (item.liveStreamStatus) {
@@ -71,7 +71,7 @@ class LivePushCardViewBinder : ItemViewBinder<StudyItemInfo, LivePushCardViewBin
                     tv_start_time.setTextColor(ColorUtils.getColor(R.color.c_50_ffffff))
                     // Non-live cards show the start date rather than a status label, in the faded
                     // text colour.
-                    tv_start_time.text = formatMillis(item.liveStartTime, "yyyy年MM月dd日")
+                    tv_start_time.text = item.liveStartTime.formatMillis("yyyy年MM月dd日")
                 }
             }
             setOnThrottleClickListener {
@@ -83,8 +83,8 @@ class LivePushCardViewBinder : ItemViewBinder<StudyItemInfo, LivePushCardViewBin
                         // no push stream is attached.
                         if (item.push_stream != null) {
                             item.push_stream?.let {
-                                ArouterUtils.jumpLiveMemberActivity(context, roomName = it.subject, roomId = it.room_id,
-                                    chatRoomId = it.chat_room_id, roomCover = it.cover)
+                                ArouterUtils.jumpLiveMemberActivity(context, subject = it.subject, roomId = it.room_id,
+                                    chatRoomId = it.chat_room_id, cover = it.cover)
 
                             }
                         }else{
@@ -94,8 +94,8 @@ class LivePushCardViewBinder : ItemViewBinder<StudyItemInfo, LivePushCardViewBin
                                 val resource = it.live_resource?.find { resource ->
                                     resource.module == 1
                                 } ?: return@setOnThrottleClickListener
-                                ArouterUtils.jumpLiveMemberActivity(context, roomName = resource.subject, roomId = resource.room_id,
-                                    chatRoomId = resource.chat_room_id, roomCover = resource.cover)
+                                ArouterUtils.jumpLiveMemberActivity(context, subject = resource.subject, roomId = resource.room_id,
+                                    chatRoomId = resource.chat_room_id, cover = resource.cover)
                             }
                         }
                     }

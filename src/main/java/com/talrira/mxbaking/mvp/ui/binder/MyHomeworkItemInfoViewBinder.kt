@@ -42,7 +42,7 @@ class MyHomeworkItemInfoViewBinder(private val mListener: ICardItemClickListener
             val text = item.content?.firstOrNull()?.text ?: ""
             // Content entries of type 2 are images and type 3 is a video. Images take priority,
             // and the video is shown only when there are no images.
-            val images = item.content?.filter { it.type == 2 }?.map { it.image }
+            val images = item.content?.filter { it.type == 2 }?.mapNotNull { it.image }
             val video = item.content?.find { it.type == 3 }?.video
             val itemView = itemView
             if (text.isNotBlank()) {

@@ -78,7 +78,7 @@ class ProductImagesInGridItemInfoViewBinder : ItemViewBinder<ProductImagesInGrid
         /**
          * Only which == -1 opens a preview; other values are ignored.
          */
-        override fun onCardItemClick(position: Int, which: Int, vararg args: Any) {
+        override fun onCardItemClick(position: Int, which: Int, vararg args: Any?) {
             when (which) {
                 -1 -> {
                     val imageList = ArrayList<WrapperImageModel>(mCardList.size)

@@ -35,7 +35,7 @@ class ProductStepNavStemItemInfoViewBinder(val mListener: ICardItemClickListener
                 tv_title.isSelected = item.isSelected
                 // The label uses the adapter position, so stems must sit first in the list in step
                 // order; position 0 reads "步骤" plus the numeral for 1.
-                tv_title.text = "步骤" + toChineseNumeral(adapterPosition + 1)
+                tv_title.text = "步骤" + (adapterPosition + 1).toChineseNumeral()
             }
         }
     }

@@ -44,7 +44,7 @@ class ProductStepStatusImgItemInfoViewBinder : ItemViewBinder<ProductStepStatusI
          */
         init {
             mAdapter.register(AspectMedia::class.java, ProductStepStatusSingleImgItemInfoViewBinder(object : ICardItemClickListener{
-                override fun onCardItemClick(position: Int, action: Int, vararg arg: Any) {
+                override fun onCardItemClick(position: Int, action: Int, vararg arg: Any?) {
                     //预览图片
                     val cardList = mCardList.map {
                         WrapperImageModel().apply {

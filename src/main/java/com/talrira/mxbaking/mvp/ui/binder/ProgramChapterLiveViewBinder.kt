@@ -37,7 +37,7 @@ class ProgramChapterLiveViewBinder : ItemViewBinder<ProgramLive, ProgramChapterL
                 val liveRes = info.live_resource?.find { it.module == 0 }
                 // Duration prefers a module-0 resource of type 3 or 5 and falls back to
                 // info.duration when none is found or its duration is null.
-                val duration_second = info.live_resource?.find { it.module == 0 && (it.type == 3 || it.type == 5) }?.duration.longOrDefault(info.duration)
+                val duration_second = info.live_resource?.find { it.module == 0 && (it.type == 3 || it.type == 5) }?.duration.longOrDefault(info.duration.toLong())
                 // Stream status 3 or 9 counts as live and shows the living label.
                 val isLiveLiving = info.liveRes?.stream_status == 3 || info.liveRes?.stream_status == 9
                 tv_living_label.isVisible = isLiveLiving

@@ -40,7 +40,7 @@ class ProgramPurchaseSessionTitleViewBinder(private val evt: Event? = null) :
                 else "开营时间：${item.camp?.programStartTime.longOrDefault().formatMillis("yyyy年MM月dd日")}-${
                     item.camp?.programEndTime.longOrDefault().formatMillis("yyyy年MM月dd日")
                 }"
-                tv1.text = "/ 共${item.camp?.totalLiveCount.intOrDefault()}节"
+                tv1.text = "/ 共${item.camp?.getTotalLiveCount().intOrDefault()}节"
                 // The time line is hidden in album mode even though its text is still set above.
                 tv_time?.visibility = if (item.albumMode) View.GONE else View.VISIBLE
             }

@@ -14,7 +14,7 @@ import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
-import com.talrira.commonsdk.utils.PriceUtils
+import com.talrira.commonsdk.utils.DecimalUtils
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.base.h5URL
 import com.talrira.commonservice.router.ArouterUtils
@@ -45,14 +45,14 @@ class SearchCampItemInfoViewBinder : ItemViewBinder<CampItemInfo, SearchCampItem
                 g_all.visibility = View.VISIBLE
                 // Prices are stored in hundredths and divided by 100 with two decimals, e.g. 1990
                 // becomes 19.90.
-                tv_origin_price.text = "￥" + PriceUtils.format(info.origin_price, 100.0, 2)
+                tv_origin_price.text = "￥" + DecimalUtils.divideFormatted(info.origin_price.toDouble(), 100.0, 2)
                 // setFlags replaces all paint flags with strike-through alone instead of adding to
                 // them.
                 tv_origin_price.paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
                 // The integer part is drawn at 20 and the dot and decimals at 12. Both substring
                 // calls fall back to the whole string when there is no dot, so "19" would render
                 // as "19.19".
-                PriceUtils.format(info.price, 100.0, 2)?.let {
+                DecimalUtils.divideFormatted(info.price.toDouble(), 100.0, 2)?.let {
                     SpanUtils.with(tv_current_price)
                         .setForegroundColor(ContextCompat.getColor(context, com.talrira.log.R.color.c_e5131e))
                         .append(it.substringBefore(".", it)).setFontSize(20, true).setBold() //价格
@@ -74,12 +74,12 @@ class SearchCampItemInfoViewBinder : ItemViewBinder<CampItemInfo, SearchCampItem
                     ?: 0).formatMillis("yyyy-MM-dd")
 
                 if (item.info.live != null) {
-                    ViewUtils.setVisibility(tv_live, View.VISIBLE)
+                    ViewUtils.setViewVisibility(tv_live, View.VISIBLE)
                     // idx_of_all is zero-based and defaults through orDefault when absent, so the
                     // lesson number shown starts at 1.
                     tv_live.text = "第" + (item.info.live?.idx_of_all.orDefault() + 1) + "节 | " + item.info.live?.subject
                 } else {
-                    ViewUtils.setVisibility(tv_live, View.GONE)
+                    ViewUtils.setViewVisibility(tv_live, View.GONE)
                 }
 
                 setOnThrottleClickListener {

@@ -41,7 +41,7 @@ class SearchClassGroupBinder : ItemViewBinder<ClassGroup, SearchClassGroupBinder
                     text = indexStr
                     // Index text is hidden when empty and shown otherwise, so a recycled row never
                     // keeps a stale visibility.
-                    ViewUtils.setVisibility(this, if (indexStr.isEmpty()) View.GONE else View.VISIBLE)
+                    ViewUtils.setViewVisibility(this, if (indexStr.isEmpty()) View.GONE else View.VISIBLE)
                 }
                 setOnThrottleClickListener {
                     ArouterUtils.startChat(it.context, card.convert2ChatBean)

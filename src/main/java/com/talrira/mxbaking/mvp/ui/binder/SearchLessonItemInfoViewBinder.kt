@@ -14,7 +14,7 @@ import com.talrira.commonres.view.round.RCImageView
 import com.talrira.commonservice.entity.Lesson
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
-import com.talrira.commonsdk.utils.ArithUtils
+import com.talrira.commonsdk.utils.DecimalUtils
 import com.talrira.commonservice.utils.CountFormatUtils
 import com.talrira.commonservice.utils.formatDuration
 import com.talrira.mxbaking.R
@@ -94,7 +94,7 @@ class SearchLessonItemInfoViewBinder :
                         findViewById<TextView>(R.id.tv_current_price_unit).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tv_current_price).visibility = View.VISIBLE
                         //价格
-                        ArithUtils.divide(product.sale_price, 100.0, 2)?.apply {
+                        DecimalUtils.divideFormatted(product.sale_price.toDouble(), 100.0, 2)?.apply {
                             findViewById<TextView>(R.id.tv_current_price).run {
                                 SpanUtils.with(this)
                                         .setForegroundColor(ResCompat.getColor(itemView.context, com.talrira.log.R.color.c_e5131e))

@@ -117,7 +117,7 @@ class SelectClassGroupBinder(private var evt: Event ?= null) :
                 // The index line is hidden only when the index string is empty. The locked
                 // branches leave visibility as it was, so a row recycled from here with an empty
                 // index keeps the line hidden.
-                ViewUtils.setVisibility(
+                ViewUtils.setViewVisibility(
                     tvRemainDays,
                     if (formatedIndexStr3.isEmpty()) View.GONE else View.VISIBLE
                 )

@@ -33,7 +33,7 @@ class SingleCourseListBinder : ItemViewBinder<SingleCourseInfo, SingleCourseList
                     // The fragment's simple class name tells the lesson detail screen which page
                     // opened it.
                     ArouterUtils.jumpLessonDetailActivity(it.context, item.vip_lesson_id,
-                        singleCourseLessonFromPage = PurchasedSingleCourseFragment::class.java.simpleName)
+                        from = PurchasedSingleCourseFragment::class.java.simpleName)
                 }
             }
         }

@@ -47,9 +47,9 @@ class StudyListBinder : ItemViewBinder<StudyItemInfo, StudyListBinder.ViewHolder
             // Today's unlock time gets a "今日" prefix before the month and day. Other days show
             // only month and day.
             val dateText = if (TimeUtils.isToday(card.unlock_time)) {
-                formatMillis(card.unlock_time, "今日 /MM月dd日")
+                card.unlock_time.formatMillis("今日 /MM月dd日")
             } else {
-                formatMillis(card.unlock_time, "MM月dd日")
+                card.unlock_time.formatMillis("MM月dd日")
             }
             tvTime.text = dateText
             when (card.learn_type) {
@@ -133,7 +133,7 @@ class StudyListBinder : ItemViewBinder<StudyItemInfo, StudyListBinder.ViewHolder
                         val tvLiveStartTime =
                             cardView.findViewById<TextView>(R.id.tv_live_date_time)  //直播时间
                         tvLiveStartTime.text =
-                            formatMillis(liveInfoBig.start_time, "直播时间: MM月dd日HH:mm")
+                            liveInfoBig.start_time.formatMillis("直播时间: MM月dd日HH:mm")
 
                         val tvStartLiveTime =
                             cardView.findViewById<TextView>(R.id.tv_start_live_time)  //直播状态
@@ -196,7 +196,7 @@ class StudyListBinder : ItemViewBinder<StudyItemInfo, StudyListBinder.ViewHolder
                             cardView,
                             "StudyListBinder 首页跳转参数: program_id=${liveInfo.program_id}, live_id=${liveInfo.live_id}, learn_id=${card.learn_id}"
                         )
-                        ArouterUtils.jumpLearnLiveActivity(
+                        ArouterUtils.jumpLiveProductDetailActivity(
                             itemView.context,
                             liveInfo.program_id,
                             liveInfo.live_id,
@@ -268,7 +268,7 @@ class StudyListBinder : ItemViewBinder<StudyItemInfo, StudyListBinder.ViewHolder
 
                     cardView.findViewById<TextView>(R.id.tv_name1).text = liveInfo.subject  //直播名称
                     cardView.findViewById<TextView>(R.id.tv_live_time).text =
-                        formatMillis(liveInfo.start_time, "直播时间: MM月dd日 HH:mm")
+                        liveInfo.start_time.formatMillis("直播时间: MM月dd日 HH:mm")
 
                     //按直播状态显示对应标识
                     when (liveInfo.stream_status) {

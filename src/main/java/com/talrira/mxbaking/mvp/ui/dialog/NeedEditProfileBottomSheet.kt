@@ -33,8 +33,9 @@ import com.talrira.commonsdk.extend.truncateByBytes
 import com.talrira.commonsdk.image.ImageLoader2
 import com.talrira.commonsdk.utils.FileOperateUtils
 import com.talrira.commonsdk.utils.LogHelper
-import com.talrira.commonsdk.utils.RxPermissionUtil
-import com.talrira.commonsdk.utils.StringResUtils
+import com.talrira.commonsdk.utils.requestStorageAndCameraWithLifecycle
+import com.talrira.commonsdk.utils.requestWithLifecycle
+import com.blankj.utilcode.util.StringUtils
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.base.User
@@ -61,7 +62,7 @@ class NeedEditProfileBottomSheet : BaseBottomSheet() {
     /**
      * Falls back to screen height minus the status bar when no "maxHeight" argument is given.
      */
-    private val maxHeight by lazy { intOrDefault(arguments?.getInt("maxHeight"), CommonFiled.screenHeight - BarUtils.getStatusBarHeight()) }
+    private val maxHeight by lazy { intOrDefault(arguments?.getInt("maxHeight"), CommonFiled.getScreenHeight() - BarUtils.getStatusBarHeight()) }
 
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
 
@@ -118,7 +119,7 @@ class NeedEditProfileBottomSheet : BaseBottomSheet() {
         if (isDefaultBearName(nickname)) {
             editHint += (if (editHint.isNullOrBlank()) "昵称" else "、昵称")
         }
-        v.findViewById<AppCompatTextView>(R.id.tv1).text = StringResUtils.getFormatString(R.string.need_edit_profile_tips, editHint)
+        v.findViewById<AppCompatTextView>(R.id.tv1).text = StringUtils.getString(R.string.need_edit_profile_tips, editHint)
 
         ImageLoader2.loadWithListener(v.findViewById<RCImageView>(R.id.iv_avatar),avatar,dp64,dp64)
 
@@ -249,7 +250,7 @@ class NeedEditProfileBottomSheet : BaseBottomSheet() {
         ImageCropper.of(srcUri, destUri).let {
             it.setAspectRatio(1f, 1f)
             val options = ImageCropper.CropOptions().apply {
-                title = StringResUtils.getString(R.string.edit_avatar)
+                title = StringUtils.getString(R.string.edit_avatar)
                 compressQuality = 90
                 compressFormat = Bitmap.CompressFormat .JPEG
                 isShowCropGrid = true
@@ -277,12 +278,12 @@ class NeedEditProfileBottomSheet : BaseBottomSheet() {
                         0 -> {
                             // The camera needs both storage and camera permission before the
                             // capture intent is sent.
-                            RxPermissionUtil.requestStorageAndCameraWithLifecycle(permissions, this@NeedEditProfileBottomSheet) {
+                            permissions.requestStorageAndCameraWithLifecycle(this@NeedEditProfileBottomSheet) {
                                 mediaStoreCompat.dispatchCaptureIntent(context, REQUEST_CODE_CAPTURE)
                             }
                         }
                         1 -> {
-                            RxPermissionUtil.requestWithLifecycle(permissions, this@NeedEditProfileBottomSheet) {
+                            permissions.requestWithLifecycle(this@NeedEditProfileBottomSheet) {
                                 openImagePicker(requestCode = REQUEST_CODE_SELECT_IMG)
                             }
                         }

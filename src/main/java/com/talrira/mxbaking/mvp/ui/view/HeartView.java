@@ -151,7 +151,7 @@ public class HeartView
 
         Glide.with(getContext())
                 .load(imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(this);
     }
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.blankj.utilcode.util.SizeUtils
 import com.talrira.commonres.view.round.RCImageView
-import com.talrira.commonsdk.utils.PriceUtils
+import com.talrira.commonsdk.utils.DecimalUtils
 import com.talrira.commonservice.action.processAction
 import com.talrira.commonservice.entity.LiveCommodityLink
 import com.talrira.mxbaking.R
@@ -35,7 +35,7 @@ class LiveCommodityLinkFloatView : ConstraintLayout {
         findViewById<RCImageView>(R.id.iv_cover).loadWithListener(link.cover, size, size)
         findViewById<TextView>(R.id.tv_name).text = link.name
         // Price is divided by 100.0 and shown with 2 decimals, e.g. 1999 becomes 19.99.
-        findViewById<TextView>(R.id.tv_price).text = PriceUtils.format(link.price, 100.0, 2)
+        findViewById<TextView>(R.id.tv_price).text = DecimalUtils.divideFormatted(link.price.toDouble(), 100.0, 2)
         // Each update replaces the click handler, so taps always follow the most recent link.
         setOnThrottleClickListener {
             // A blank or null action falls back to url, so action wins whenever it has text.

@@ -126,7 +126,6 @@ class MxVideoViewV2 @JvmOverloads constructor(
     var mVolume = -1
     var mProgress = -1
     var mLight = 255
-        private set
     var mMaxVolume: Int = 0
         private set
 

@@ -42,11 +42,11 @@ public class VideoNetStatusController implements NetworkChangeWatcher {
     }
 
     public void registNetChangeListener() {
-        NetworkMonitor.addWatcher(this);
+        NetworkMonitor.INSTANCE.addWatcher(this);
     }
 
     public void unregistNetChangeListener() {
-        NetworkMonitor.removeWatcher(this);
+        NetworkMonitor.INSTANCE.removeWatcher(this);
     }
 
     /**
