@@ -97,7 +97,7 @@ class PhoneLoginActivity : MxBaseActivity<PhoneLoginPresenter>(), PhoneLoginView
         findViewById<TextView>(R.id.tv_login).text = "绑定并登录"
         findViewById<LinearLayout>(R.id.ll_wechat_login).visibility = View.GONE
         findViewById<EditText>(R.id.et_input_phone).requestFocus()
-        showKeyboardDelayed(findViewById<EditText>(R.id.et_input_phone), 300)
+        findViewById<EditText>(R.id.et_input_phone).showKeyboardDelayed(300)
     }
 
     private fun exitBindPhoneMode() {
@@ -134,7 +134,7 @@ class PhoneLoginActivity : MxBaseActivity<PhoneLoginPresenter>(), PhoneLoginView
             findViewById<EditText>(R.id.et_input_phone).setText("")
             findViewById<EditText>(R.id.et_input_phone).requestFocus()
             if (!isKeyboardShow) {
-                showKeyboardDelayed(findViewById<EditText>(R.id.et_input_phone), 300)
+                findViewById<EditText>(R.id.et_input_phone).showKeyboardDelayed(300)
             }
         }
         findViewById<TextView>(R.id.tv_send_code).setOnThrottleClickListener {
@@ -296,7 +296,7 @@ class PhoneLoginActivity : MxBaseActivity<PhoneLoginPresenter>(), PhoneLoginView
                         }
                 )
             } else {
-                showKeyboardDelayed(findViewById<EditText>(R.id.et_input_code))
+                findViewById<EditText>(R.id.et_input_code).showKeyboardDelayed()
             }
         }
     }
@@ -388,7 +388,7 @@ class PhoneLoginActivity : MxBaseActivity<PhoneLoginPresenter>(), PhoneLoginView
                 this.cancelOnTouchOutside(false)
             }?.setOnDismissListener {
                 LogHelper.logDebug(this, "setOnDismissListener onDimiss!")
-                showKeyboardDelayed(findViewById<EditText>(R.id.et_input_phone), 300)
+                findViewById<EditText>(R.id.et_input_phone).showKeyboardDelayed(300)
             }
         }
     }

@@ -51,12 +51,12 @@ class HwContentItemInfoViewBinder(private var mListener: ICardItemClickListener?
 
         fun bindView(item: HwContentItemInfo) {
             item.postInfo.apply {
-                var content:String = textContent
+                var content:String = getTextContent()
                 // The edit button shows only when can_edit is exactly 1.
                 itemView.btn_edit.isVisible = (can_edit == 1)
                 // A null title is shown as empty text.
                 itemView.tv_title.text = item.postInfo.title ?: ""
-                itemView.tv_title.interceptHyperLink()
+                interceptHyperLink(itemView.tv_title)
                 // Blank content, including whitespace only, hides the view; otherwise the recycled
                 // view would keep the previous row's text.
                 if (content.isBlank()){
@@ -64,7 +64,7 @@ class HwContentItemInfoViewBinder(private var mListener: ICardItemClickListener?
                 }else{
                     itemView.tv_content.isVisible = true
                     itemView.tv_content.text = content
-                    itemView.tv_content.interceptHyperLink()
+                    interceptHyperLink(itemView.tv_content)
                 }
 
                 itemView.tv_publish_time.text = itemView.context.getString(

@@ -65,10 +65,10 @@ class InspirationCardBinder(private var evt: Event?) : ItemViewBinder<Any, Inspi
                     ArouterUtils.jumpInspirationStreamActivity(
                         it.context,
                         findViewById<RCImageView>(R.id. iv_cover),
-                        inspirationList,
+                        getInspirationList(),
                         adapterPosition,
-                        evt?.inspirationsType.intOrDefault(),
-                        evt?.inspirationsCId.longOrDefault(-1L)
+                        evt?.getInspirationsType().intOrDefault(),
+                        evt?.getInspirationsCId().longOrDefault(-1L)
                     )
                 }
                 }
@@ -86,11 +86,11 @@ class InspirationCardBinder(private var evt: Event?) : ItemViewBinder<Any, Inspi
     }
 
     interface Event {
-        val inspirationList: List<Inspiration>
+        fun getInspirationList(): List<Inspiration>
 
-        val inspirationsType: Int
+        fun getInspirationsType(): Int
 
         //灵感&灵感合集
-        val inspirationsCId: Long//灵感合集ID(非灵感合集ID为-1)
+        fun getInspirationsCId(): Long//灵感合集ID(非灵感合集ID为-1)
     }
 }

@@ -42,7 +42,7 @@ class LiveNoteDetailViewBinder : ItemViewBinder<NoteInfo, LiveNoteDetailViewBind
                 itemView.findViewById<TextView>(R.id.tv_live_name).text = card.live_subject
             }
             itemView.findViewById<TextView>(R.id.tv_note).text = card.note
-            itemView.findViewById<TextView>(R.id.tv_edit_time).text = formatTime(card.update_time)
+            itemView.findViewById<TextView>(R.id.tv_edit_time).text = card.update_time.formatTime()
         }
     }
 
