@@ -63,7 +63,7 @@ class HwVideoOrOneImgItemInfoViewBinder(val mLisenter: ICardItemClickListener)
                     // The thumbnail URL is built with the same width of 720 used for the list load
                     // above, so the preview can start from that image.
                     imgInfo.thumbUrl = buildProcessUrl(imgInfo.image_url, 720)
-                    ArouterUtils.startPhotoPreview(itemView.context, arrayListOf(imgInfo), 0,
+                    ArouterUtils.jumpThumbPreviewActivity(itemView.context, arrayListOf(imgInfo), 0,
                             false,
                             false,
                             false)
