@@ -43,7 +43,7 @@ class HwTextItemInfoViewBinder(val mListener: ICardItemClickListener) : ItemView
                 itemView.tv_content.setLinkTextColor(ColorUtils.getColor(com.talrira.log.R.color.c_1a3476))
                 itemView.tv_content.text = item.postInfo.content?.firstOrNull()?.text ?: ""
                 // Runs after the text is set so the autolinked spans already exist.
-                itemView.tv_content.interceptHyperLink()
+                interceptHyperLink(itemView.tv_content)
             }
             // Returning true consumes the long press, so no click fires after the toast.
             itemView.tv_content.setOnLongClickListener {

@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.binder
 
+import android.widget.ImageView
 import com.talrira.commonsdk.image.loadWithListener
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -102,7 +103,7 @@ class LessonItemInfoViewBinder : ItemViewBinder<Any, LessonItemInfoViewBinder.Vi
                 }
             }
 
-            itemView.findViewById(R.id.riv_cover).loadWithListener(product.cover)
+            itemView.findViewById<ImageView>(R.id.riv_cover).loadWithListener(product.cover)
             if (infoData.is_free) {
                 itemView.iv_label.visibility = View.VISIBLE
                 itemView.iv_label.setImageResource(R.drawable.bg_recommend_free)

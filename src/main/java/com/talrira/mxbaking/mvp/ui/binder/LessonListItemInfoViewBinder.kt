@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.binder
 
+import android.widget.ImageView
 import com.talrira.commonsdk.image.loadWithListener
 import android.view.LayoutInflater
 import android.view.View
@@ -45,7 +46,7 @@ class LessonListItemInfoViewBinder : ItemViewBinder<Lesson, LessonListItemInfoVi
             // contents.
             val product = item.product ?: return
             itemView.run {
-                itemView.findViewById(R.id.riv_cover).loadWithListener(product.cover)
+                itemView.findViewById<ImageView>(R.id.riv_cover).loadWithListener(product.cover)
                 // The label is set in both branches so a recycled row never keeps the free badge.
                 if (item.is_free == true) {
                     this.iv_label.visibility = View.VISIBLE

@@ -155,7 +155,7 @@ class PostCommentItemInfoViewBinder(val mListener: ICardItemClickListener):ItemV
                 // A precomputed commentString takes priority; the span text is built only when it
                 // is null, so the reply prefix and click spans appear only in that case.
                 findViewById<TextView>(R.id.tv_comment).text = item.commentString ?: getStringBuilder(item, mListener)
-                findViewById<TextView>(R.id.tv_comment).interceptHyperLink()
+                interceptHyperLink(findViewById<TextView>(R.id.tv_comment))
                 // Set after the text and interceptHyperLink so the compat movement method handles
                 // both the click spans and the auto-linked URLs.
                 findViewById<TextView>(R.id.tv_comment).movementMethod = LinkMovementClickCompatMethod.getInstance()

@@ -56,7 +56,7 @@ class ProductStepContentItemInfoViewBinder: ItemViewBinder<ProductStepContentIte
                     // A blank or null title adds nothing; otherwise a full-width colon separates
                     // it from the step number.
                     var titleString = if (title.isNullOrBlank()) "" else ("："+title)
-                    tv_title.text = "步骤" + toChineseNumeral(item.stepIndex + 1)+ titleString
+                    tv_title.text = "步骤" + (item.stepIndex + 1).toChineseNumeral()+ titleString
                 } else {
                     tv_title.visibility = View.GONE
                 }
@@ -95,7 +95,7 @@ class ProductStepContentItemInfoViewBinder: ItemViewBinder<ProductStepContentIte
                                 // The preview gets the original imageUrl as its main image and the
                                 // shown URL as the thumbnail.
                                 thumbUrl = url
-                                setBounds(bounds)
+                                this.bounds = bounds
                             }
                             ArouterUtils.jumpThumbPreviewActivity(itemView.context, arrayListOf(wrapper), index = 0,canDownload = false)
                         }

@@ -74,12 +74,12 @@ class SearchCampItemInfoViewBinder : ItemViewBinder<CampItemInfo, SearchCampItem
                     ?: 0).formatMillis("yyyy-MM-dd")
 
                 if (item.info.live != null) {
-                    ViewUtils.setVisibility(tv_live, View.VISIBLE)
+                    ViewUtils.setViewVisibility(tv_live, View.VISIBLE)
                     // idx_of_all is zero-based and defaults through orDefault when absent, so the
                     // lesson number shown starts at 1.
                     tv_live.text = "第" + (item.info.live?.idx_of_all.orDefault() + 1) + "节 | " + item.info.live?.subject
                 } else {
-                    ViewUtils.setVisibility(tv_live, View.GONE)
+                    ViewUtils.setViewVisibility(tv_live, View.GONE)
                 }
 
                 setOnThrottleClickListener {

@@ -61,7 +61,7 @@ class NeedEditProfileBottomSheet : BaseBottomSheet() {
     /**
      * Falls back to screen height minus the status bar when no "maxHeight" argument is given.
      */
-    private val maxHeight by lazy { intOrDefault(arguments?.getInt("maxHeight"), CommonFiled.screenHeight - BarUtils.getStatusBarHeight()) }
+    private val maxHeight by lazy { intOrDefault(arguments?.getInt("maxHeight"), CommonFiled.getScreenHeight() - BarUtils.getStatusBarHeight()) }
 
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
 
