@@ -52,8 +52,12 @@ abstract class BaseSmartListFragment<P : IPresenter, T> : MxBaseFragment<P>(), I
     /** 页面创建后先展示加载中占位 */
     var viewCreatedDataLoading = true
 
-    private var toggleOnListRemoval = false
-    private var toggleOnSmartBlankErrorCard = false
+    /** 删除卡片后列表为空时展示空状态 */
+    @set:JvmName("toggleListRemoval")
+    var isToggleOnListRemoval = false
+    /** 空/错误状态以列表内卡片展示，而不是覆盖层 */
+    @set:JvmName("toggleSmartBlankErrorCard")
+    var isToggleOnSmartBlankErrorCard = false
     private var uiHasSuccRendered = false
     private var viewController: PullRefreshLayoutErrorMaskViewController? = null
     /** 列表内的空/错误占位卡片，子类可改它的文字、图片 */
@@ -102,12 +106,12 @@ abstract class BaseSmartListFragment<P : IPresenter, T> : MxBaseFragment<P>(), I
 
     /** 删除卡片后列表为空时展示空状态 */
     fun setToggleOnListRemoval(toggle: Boolean) {
-        toggleOnListRemoval = toggle
+        isToggleOnListRemoval = toggle
     }
 
     /** 空/错误状态以列表内卡片展示，而不是覆盖层 */
     fun setToggleOnSmartBlankErrorCard(toggle: Boolean) {
-        toggleOnSmartBlankErrorCard = toggle
+        isToggleOnSmartBlankErrorCard = toggle
     }
 
     /** 是否已成功渲染过数据 */
@@ -246,7 +250,7 @@ abstract class BaseSmartListFragment<P : IPresenter, T> : MxBaseFragment<P>(), I
 
     fun showViewControllerStatus(state: ListViewState) {
         PullRefreshLayoutErrorMaskViewController.showViewControllerStatus(viewController, recyclerView, cardList,
-            mSmartBlankErrorMaskCard, state, toggleOnSmartBlankErrorCard, false)
+            mSmartBlankErrorMaskCard, state, isToggleOnSmartBlankErrorCard, false)
     }
 
     fun enableSmartLoadMore(enable: Boolean) {
@@ -268,7 +272,7 @@ abstract class BaseSmartListFragment<P : IPresenter, T> : MxBaseFragment<P>(), I
         if (index !in cardList.indices) return
         cardList.removeAt(index)
         multiTypeAdapter.notifyItemRemoved(index)
-        if (toggleOnListRemoval && cardList.isEmpty()) {
+        if (isToggleOnListRemoval && cardList.isEmpty()) {
             showViewControllerStatus(ListViewState.STATE_EMPTY_BLANK)
         }
     }
