@@ -16,6 +16,7 @@ import com.talrira.commonservice.base.h5URL
 import com.talrira.commonservice.entity.BlackBoardInfo
 import com.talrira.commonservice.entity.CampInfo
 import com.talrira.commonservice.entity.Inspiration
+import com.talrira.commonservice.entity.PostInfo
 import com.talrira.commonservice.entity.SubCategory
 import com.talrira.commonsdk.utils.cache.ValueCache
 import com.talrira.mediagallery.zoompreview.IThumbViewInfo
@@ -306,6 +307,25 @@ fun jumpSingleVideoPlayActivity(context: Context?, view: View?, videoUrl: String
 }
 
 /**
+ * A question's answer page: the post goes in parcelled, the ids are the group/program it was asked
+ * in (0 outside a group), showKeyboard opens it at the comment input.
+ */
+fun Context?.startPostDetail(info: PostInfo?, groupId: Long = 0L, programId: Long = 0L, scrollToComment: Boolean = false) {
+    navigate(this, "/Main/AnswerDetailActivity") {
+        withParcelable("post_info", info)
+        withLong("group_id", groupId)
+        withLong("program_id", programId)
+        withBoolean("extra_bool", scrollToComment)
+    }
+}
+
+/**
+ * The class-group picker of a stage; the pick comes back through requestCode (see navigate).
+ */
+fun Context?.startSelectGroup(requestCode: Int, stageId: Long = 0L) =
+    navigate(this, "/Main/ClassGroupSelectActivity", requestCode, function = JumpClassGroupSelectActivity(stageId))
+
+/**
  * This is the single entry point for every route here. A null context makes the call a silent
  * no-op, and callback is not invoked.
  */
@@ -358,6 +378,9 @@ object ArouterUtils {
     @JvmStatic fun jumpH5Activity(context: Context?, title: String?, url: String?) = jumpWebViewActivity(context, title, url)
     @JvmStatic fun openWebPage(context: Context?, title: String?, url: String?) = jumpWebViewActivity(context, title, url)
     @JvmStatic fun openH5Page(context: Context?, title: String?, url: String?) = jumpWebViewActivity(context, title, url)
+    @JvmStatic fun startPostDetailActivity(context: Context?, info: PostInfo?, groupId: Long = 0L, programId: Long = 0L, showKeyboard: Boolean = false) =
+        context.startPostDetail(info, groupId, programId, showKeyboard)
+    @JvmStatic fun startSelectGroupForResult(activity: Activity?, requestCode: Int, stageId: Long = 0L) = activity.startSelectGroup(requestCode, stageId)
     @JvmStatic fun startGroupSelect(context: Context?, groupId: Long) = navigate(context, "/Main/ClassGroupSelectActivity", function = JumpClassGroupSelectActivity(groupId))
     @JvmStatic fun openCommodityLinks(context: Context?, programId: Long, groupId: Long, canAdd: Boolean) =
         navigate(context, "/Main/CommodityLinkListActivity", function = JumpCommodityLinkListActivity(canAdd, programId, groupId))

@@ -21,7 +21,7 @@ import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.divideFormatted
 import com.talrira.commonservice.SP
 import com.talrira.commonservice.base.h5URL
-import com.talrira.commonservice.router.jumpCourseDetailActivity
+import com.talrira.commonservice.router.jumpProgramPurchasedDetailActivity
 import com.talrira.commonservice.router.jumpWebActivity
 import com.talrira.mxbaking.PurchasedTabFragment
 import com.talrira.commonsdk.image.loadWithListener
@@ -108,7 +108,7 @@ class HomeSystemCourseItemInfoBinder(private var evt: IDividerView? = null) :
                                 .makeSceneTransitionAnimation(it, *sharedElements)
                             // The current text sizes of the shared views are passed together with
                             // the transition options.
-                            it.jumpCourseDetailActivity(info, radius = 8f, titleTextSize = findViewById<TextView>(R.id.tv_name).textSize, subTitleTextSize = findViewById<TextView>(R.id.tv_lesson_count).textSize, thirdTitleTextSize = findViewById<TextView>(R.id.tv_start_time).textSize, options = activityOptions)
+                            jumpProgramPurchasedDetailActivity(it, info, progress = 8f, size1 = findViewById<TextView>(R.id.tv_name).textSize, size2 = findViewById<TextView>(R.id.tv_lesson_count).textSize, size3 = findViewById<TextView>(R.id.tv_start_time).textSize, options = activityOptions)
                             // The source page is recorded as PurchasedTabFragment's simple name on
                             // every purchased-item jump.
                             SP.PageFrom.setPageFrom(PurchasedTabFragment::class.java.simpleName)

@@ -35,11 +35,10 @@ import com.talrira.commonservice.entity.event.IMEvt
 import com.talrira.commonservice.entity.event.MsgProxySendEvent
 import com.talrira.commonservice.entity.event.UserEvt
 import com.talrira.commonservice.router.jumpHomework
-import com.talrira.commonservice.router.jumpLiveRoom
+import com.talrira.commonservice.router.jumpLiveMemberActivity
 import com.talrira.commonservice.router.jumpProgramDetail
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.router.jumpTrainingCampActivity
-import com.talrira.commonservice.router.jumpTrainingCampList
 import com.talrira.imsdk.IMConversationKit
 import com.talrira.imsdk.IMKit
 import com.talrira.imsdk.entity.ContactInfo
@@ -251,7 +250,7 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
             }
             mPresenter?.conversation?.group?.apply {
                 if (isVipGroup) {
-                    context.jumpTrainingCampList()
+                    jumpTrainingCampActivity(context, true)
                 } else {
                     context.jumpProgramDetail(ProgramInfoDetail.from(program_detail))
                 }
@@ -404,7 +403,8 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
         layout_living.setOnThrottleClickListener {
             mPresenter?.liveStreamInfo?.apply {
                 context?.run {
-                    this.jumpLiveRoom(
+                    jumpLiveMemberActivity(
+                        this,
                         room_name,
                         room_id,
                         chat_room_id,
