@@ -133,7 +133,7 @@ class CampItemInfoViewBinder(
                 }else {
                     // A null context skips navigation silently.
                     it.context?.also { ctx ->
-                        ctx.openH5Page(url = h5URL.campUrl(info.id))
+                        ctx.openH5Page(url = h5URL.getProgramUrl(info.id))
                     }
                 }
             }

@@ -91,7 +91,7 @@ class SearchCampItemInfoViewBinder : ItemViewBinder<CampItemInfo, SearchCampItem
                         }
                     } else {
                         it.context?.let { context ->
-                            ArouterUtils.openWebUrl(context, url = h5URL.campUrl(info.id))
+                            ArouterUtils.openWebUrl(context, url = h5URL.getProgramUrl(info.id))
                         }
                     }
                 }
