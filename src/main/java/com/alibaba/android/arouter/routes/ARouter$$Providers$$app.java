@@ -12,11 +12,10 @@ import java.util.Map;
 public class ARouter$$Providers$$app implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
-    providers.put("com.talrira.commonservice.IBadgeView", RouteMeta.build(RouteType.PROVIDER, com.talrira.mxbaking.impl.BadgeViewImpl.class, "/Main/BadgeViewImpl", "Main", null, -1, -2147483648));
-    providers.put("com.talrira.commonservice.ICommonService", RouteMeta.build(RouteType.PROVIDER, com.talrira.mxbaking.impl.CommonServiceImpl.class, "/Main/CommonServiceImpl", "Main", null, -1, -2147483648));
-    providers.put("com.talrira.commonservice.h5.IH5Service", RouteMeta.build(RouteType.PROVIDER, com.talrira.mxbaking.impl.H5ServiceImpl.class, "/Main/H5ServiceImpl", "Main", null, -1, -2147483648));
-    providers.put("com.talrira.commonservice.IPushService", RouteMeta.build(RouteType.PROVIDER, com.talrira.mxbaking.impl.PushServiceImpl.class, "/Main/PushServiceImpl", "Main", null, -1, -2147483648));
-    providers.put("com.talrira.commonservice.ITimService", RouteMeta.build(RouteType.PROVIDER, com.talrira.mxbaking.impl.TimServiceImpl.class, "/Main/TimServiceImpl", "Main", null, -1, -2147483648));
-    providers.put("com.talrira.commonservice.IUserService", RouteMeta.build(RouteType.PROVIDER, com.talrira.mxbaking.impl.UserServiceImpl.class, "/Main/UserServiceImpl", "Main", null, -1, -2147483648));
+    ARouter$$Group$$Main.put(providers, "com.talrira.commonservice.ICommonService", RouteType.PROVIDER, "com.talrira.mxbaking.impl.CommonServiceImpl", "/Main/CommonServiceImpl", "Main", null, -1, -2147483648);
+    ARouter$$Group$$Main.put(providers, "com.talrira.commonservice.h5.IH5Service", RouteType.PROVIDER, "com.talrira.mxbaking.impl.H5ServiceImpl", "/Main/H5ServiceImpl", "Main", null, -1, -2147483648);
+    ARouter$$Group$$Main.put(providers, "com.talrira.commonservice.IPushService", RouteType.PROVIDER, "com.talrira.mxbaking.impl.PushServiceImpl", "/Main/PushServiceImpl", "Main", null, -1, -2147483648);
+    ARouter$$Group$$Main.put(providers, "com.talrira.commonservice.ITimService", RouteType.PROVIDER, "com.talrira.mxbaking.impl.TimServiceImpl", "/Main/TimServiceImpl", "Main", null, -1, -2147483648);
+    ARouter$$Group$$Main.put(providers, "com.talrira.commonservice.IUserService", RouteType.PROVIDER, "com.talrira.mxbaking.impl.UserServiceImpl", "/Main/UserServiceImpl", "Main", null, -1, -2147483648);
   }
 }
