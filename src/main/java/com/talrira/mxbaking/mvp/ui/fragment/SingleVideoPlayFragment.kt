@@ -519,7 +519,7 @@ class SingleVideoPlayFragment() : MxBaseFragment<SingleVideoPlayPresenter>(), Si
                 barsAnimate(top_bar.visibility == View.GONE)
             }
         }
-        view?.video_controller?.setEvt(this)
+        view?.video_controller?.evt = this
         iv_download.setOnThrottleClickListener {
             val url = video?.url ?: return@setOnThrottleClickListener
             // Remote URLs not yet downloaded are fetched. Local paths or finished downloads only
