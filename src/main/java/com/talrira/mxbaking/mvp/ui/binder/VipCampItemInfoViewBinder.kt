@@ -141,8 +141,8 @@ class VipCampItemInfoViewBinder : ItemViewBinder<CampInfo, VipCampItemInfoViewBi
                 setOnThrottleClickListener {
                     it.context?.let { context ->
                         ArouterUtils.run {
-                            context.jumpH5Page(
-                                h5URL = h5URL.buildUrl(item.id)
+                            jumpWebViewActivity(
+                                context, inputUrl = h5URL.getProgramUrl(item.id)
                             )
                         }
                     }
