@@ -186,6 +186,10 @@ public class StandardGSYVideoPlayer extends FrameLayout implements GSYMediaPlaye
         if (mLockCurScreen) hideAllWidget();
     }
 
+    public float getSpeed() {
+        return mSpeed;
+    }
+
     public void setSpeedPlaying(float speed, boolean soundTouch) {
         mSpeed = speed;
     }

@@ -37,7 +37,7 @@ import com.talrira.mxbaking.contract.CourseStudyView
  */
 @Route(path = "/Main/CourseVideoPlayerActivity")
 class CourseVideoPlayerActivity : BaseVideoPlayerActivity(), CourseStudyView,
-    SpeedSwitchView.OnSpeedSwitchListener, StudyProgressView.OnStudyPanelListener {
+    SpeedSwitchView.SpeedSwitchListener, StudyProgressView.StudyProgressListener {
 
     @Autowired
     @JvmField
@@ -101,12 +101,12 @@ class CourseVideoPlayerActivity : BaseVideoPlayerActivity(), CourseStudyView,
             // Tapping the finish badge behaves exactly like tapping the progress ring.
             cp_progress.performClick()
         }
-        spv_progress_dialog?.setMListener(this)
+        spv_progress_dialog?.mListener = this
         mPlayer.setGSYVideoProgressListener(presenter)
         mPlayer.setVideoAllCallBack(presenter)
         mPlayer.retryBtn.setOnThrottleClickListener { loadData() }
         mPlayer.mSpeedViewListener = this
-        mPlayer.setMediaPlayerListener(presenter)
+        mPlayer.mediaPlayerListener = presenter
 
         mPlayer.shareBtn.setOnThrottleClickListener {
             showShareDialog(
@@ -140,17 +140,17 @@ class CourseVideoPlayerActivity : BaseVideoPlayerActivity(), CourseStudyView,
 
 
     private fun loadData() {
-        presenter.loadProgramData(programId,
+        presenter.getProgramLiveAndPlayInfo(programId,
             liveId,
             block = detailBlock)
     }
 
     override fun killMyself() {
-        super.killMyself()
+        super<BaseVideoPlayerActivity>.killMyself()
     }
 
     override fun launchActivity(intent: Intent) {
-        super.launchActivity(intent)
+        super<BaseVideoPlayerActivity>.launchActivity(intent)
     }
 
 
@@ -268,7 +268,7 @@ class CourseVideoPlayerActivity : BaseVideoPlayerActivity(), CourseStudyView,
             iv_finish?.visibility = View.GONE
         } else {
             // When no play info is available yet, both views keep their current visibility.
-            presenter.getPlayInfo()?.let {
+            presenter.playInfo?.let {
 
                 if (it.getStudyFinished()) {
                     cp_progress.visibility = View.GONE
@@ -287,7 +287,7 @@ class CourseVideoPlayerActivity : BaseVideoPlayerActivity(), CourseStudyView,
         share?.release()
         // Listeners are detached so that callbacks arriving after destruction don't reach this
         // activity's views.
-        spv_progress_dialog?.setMListener(null)
+        spv_progress_dialog?.mListener = null
         mPlayer.setVideoAllCallBack(null)
         presenter.onDestroy()
     }
@@ -297,7 +297,7 @@ class CourseVideoPlayerActivity : BaseVideoPlayerActivity(), CourseStudyView,
         if (!isSuccess) {
             showRetryView(true)
         }
-        presenter.getLiveDetail()?.let {
+        presenter.liveDetail?.let {
             // A play URL supplied by the caller takes precedence. The detail URL fills in only
             // when none was given.
             if (mVideoUrl.isNullOrBlank()) {
@@ -315,7 +315,7 @@ class CourseVideoPlayerActivity : BaseVideoPlayerActivity(), CourseStudyView,
             spv_progress_dialog?.updateLiveProgressInfo(it)
         }
 
-        presenter.getPlayInfo()?.let {
+        presenter.playInfo?.let {
 
             if (it.getStudyFinished()) {
                 cp_progress.visibility = View.GONE
@@ -328,7 +328,7 @@ class CourseVideoPlayerActivity : BaseVideoPlayerActivity(), CourseStudyView,
                     // play_time 40 and duration 64000 give 40*1000*125/64000 = 78.125, which
                     // rounds to 78. Only long videos get this initial value.
                     cp_progress.setProgress(
-                        (it.play_time * 1000 * 125f / presenter.getDuration()).roundToInt()
+                        (it.play_time * 1000 * 125f / presenter.duration).roundToInt()
                     )
                 }
             }
@@ -371,7 +371,7 @@ class CourseVideoPlayerActivity : BaseVideoPlayerActivity(), CourseStudyView,
                 presenter.getChapterId(),
                 liveId,
                 presenter.getResourceId(),
-                presenter.getStudyTime() / 1000,
+                presenter.studyTime / 1000,
                 presenter.getLearnRatio(), mPlayer.currentPositionWhenPlaying))
         }
 

@@ -130,5 +130,7 @@ class StudyProgressView @JvmOverloads constructor(
 
 
 
-    interface StudyProgressListener
+    interface StudyProgressListener {
+        fun onShowStudyPanel(isShow: Boolean)
+    }
 }
