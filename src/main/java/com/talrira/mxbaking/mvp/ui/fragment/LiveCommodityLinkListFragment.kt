@@ -111,6 +111,6 @@ class LiveCommodityLinkListFragment : BaseSmartListFragment<NullFragPresenter, L
     }
 
     override fun killMyself() {
-        finish()
+        activity?.finish()
     }
 }

@@ -13,6 +13,7 @@ import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.LiveStream
 import com.talrira.imsdk.entity.msg.AvChatImageMsg
 import com.talrira.imsdk.entity.msg.AvChatTextMsg
+import com.talrira.imsdk.entity.ChatMessage
 import com.talrira.imsdk.entity.msg.IAvChatMsg
 import com.talrira.mxbaking.db.VideoMsgDatabaseHelper
 import com.talrira.mxbaking.db.entity.DownloadTaskInfo
@@ -28,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import progress.DownloadProgress
+import zlc.season.rxdownload4.Progress
 import org.json.JSONException
 import java.io.File
 
@@ -53,8 +54,8 @@ class MultiVodHelper(private var vodView: VodViewListener?) : Presenter(), Downl
             // The two lists are assigned only when msgList has items. For empty input the model is
             // returned as constructed.
             if (CollectionUtils.isNotEmpty(msgList)) {
-                val tutorMsgs: MutableList<IAvChatMsg> = ArrayList()
-                val interactMsgs: MutableList<IAvChatMsg> = ArrayList()
+                val tutorMsgs: MutableList<ChatMessage> = ArrayList()
+                val interactMsgs: MutableList<ChatMessage> = ArrayList()
                 resultList.tutorMsgs = tutorMsgs
                 resultList.interactMsgs = interactMsgs
                 var innerModel: VodMsgsInnerModel? = null
@@ -74,19 +75,19 @@ class MultiVodHelper(private var vodView: VodViewListener?) : Presenter(), Downl
                     // gives null and is dropped.
                     val msg: IAvChatMsg? = when (msgType) {
                         1 -> {
-                            AvChatTextMsg(mInnerMsg.cnt.c, mInnerMsg.from.passport, mInnerMsg.from.nickname, mInnerMsg.from.avatar, mInnerMsg.cnt.ext, mInnerMsg.ts, vodSessionId)
+                            AvChatTextMsg(mInnerMsg.cnt.c, mInnerMsg.from.passport, mInnerMsg.from.nickname, mInnerMsg.from.avatar, mInnerMsg.cnt.ext, mInnerMsg.ts.toLong(), vodSessionId)
                         }
                         6 -> {
-                            AvChatImageMsg(mInnerMsg.cnt.c, mInnerMsg.from.passport, mInnerMsg.from.nickname, mInnerMsg.from.avatar, mInnerMsg.cnt.ext, mInnerMsg.ts, vodSessionId)
+                            AvChatImageMsg(mInnerMsg.cnt.c, mInnerMsg.from.passport, mInnerMsg.from.nickname, mInnerMsg.from.avatar, mInnerMsg.cnt.ext, mInnerMsg.ts.toLong(), vodSessionId)
                         }
                         else -> null
                     }
                     if (null != msg) {
                         // Each message goes to exactly one list, chosen by isTutorMsg.
-                        if (msg.isTutorMsg) {
-                            tutorMsgs.add(msg)
+                        if (msg.isTutorMsg()) {
+                            tutorMsgs.add(msg as ChatMessage)
                         } else {
-                            interactMsgs.add(msg)
+                            interactMsgs.add(msg as ChatMessage)
                         }
                     }
                 }
@@ -245,7 +246,7 @@ class MultiVodHelper(private var vodView: VodViewListener?) : Presenter(), Downl
         }
     }
 
-    override fun onDownloadProgress(taskInfo: DownloadTaskInfo, progress: DownloadProgress) {
+    override fun onDownloadProgress(taskInfo: DownloadTaskInfo, progress: Progress) {
         //nothing
     }
 
