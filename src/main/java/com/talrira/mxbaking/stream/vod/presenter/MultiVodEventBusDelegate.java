@@ -295,7 +295,7 @@ public class MultiVodEventBusDelegate extends AbsDelegate
             // This assumes init has already set mDelegateInfo; otherwise this line throws.
             mDelegateInfo.setInfo(live);
             if (mVodHelper != null) {
-                mVodHelper.setStartTime(live.getStart_time());
+                mVodHelper.setVodSessionId(live.getStart_time());
             }
         }
         if (CollectionUtils.isEmpty(mVodViewList)) return;
