@@ -6,6 +6,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -20,5 +21,6 @@ class LaunchTest {
         val cls = Class.forName(launch.component!!.className).asSubclass(Activity::class.java)
         val splash = Robolectric.buildActivity(cls, launch).setup().get()
         assertTrue(splash.isFinishing)
+        assertEquals(MainActivity::class.java.name, Shadows.shadowOf(splash).nextStartedActivity.component!!.className)
     }
 }
