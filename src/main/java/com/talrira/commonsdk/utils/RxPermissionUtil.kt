@@ -75,6 +75,10 @@ fun requestStoragePermission(rxPermissions: RxPermissions, callback: PermissionU
 }
 
 fun RxPermissions.requestWithLifecycle(owner: LifecycleOwner?, block: () -> Unit): Disposable? {
+    return requestStoragePermission(this, ownerPermissionCallback(owner, block))
+}
+
+private fun ownerPermissionCallback(owner: LifecycleOwner?, block: () -> Unit): WeakPermissionCallback {
     // Permanently denied permissions open the settings dialog when an owner is given; without one
     // the base behaviour applies.
     val wrapped = object : PermissionToastCallback() {
@@ -91,8 +95,7 @@ fun RxPermissions.requestWithLifecycle(owner: LifecycleOwner?, block: () -> Unit
         }
     }
     // The callback chain holds wrapped only through a weak reference.
-    val callback = WeakPermissionCallback(wrapped)
-    return requestStoragePermission(this, callback)
+    return WeakPermissionCallback(wrapped)
 }
 
 @JvmOverloads
@@ -291,20 +294,7 @@ fun RxPermissions.requestWithCallback(block: () -> Unit): Disposable? {
  * 录音权限，永久拒绝时与 requestWithLifecycle 一样弹出设置引导。
  */
 fun RxPermissions.requestAudioWithLifecycle(owner: LifecycleOwner?, block: () -> Unit): Disposable? {
-    val wrapped = object : PermissionToastCallback() {
-        override fun onRequestPermissionSuccess() {
-            block()
-        }
-
-        override fun onRequestPermissionFailureWithAskNeverAgain(permissions: MutableList<String>) {
-            if (owner != null) {
-                owner.showPermissionDialog(permissions)
-            } else {
-                super.onRequestPermissionFailureWithAskNeverAgain(permissions)
-            }
-        }
-    }
-    return requestPermissions(WeakPermissionCallback(wrapped), this, Manifest.permission.RECORD_AUDIO)
+    return requestPermissions(ownerPermissionCallback(owner, block), this, Manifest.permission.RECORD_AUDIO)
 }
 
 /**
