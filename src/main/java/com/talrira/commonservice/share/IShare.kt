@@ -34,4 +34,13 @@ interface IShare : IProvider {
     fun getShareModel(): MXShareModel
 
     fun setShareType(type:Int):IShare
+
+    /**
+     * Whether share fetches the latest share info from the server (false: the model as set is shared).
+     */
+    fun setEnable(enable: Boolean): IShare
+
+    fun shareToWechat(context: Context)
+
+    fun shareToMoments(context: Context)
 }

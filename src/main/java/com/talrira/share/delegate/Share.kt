@@ -191,6 +191,18 @@ open class Share : ShareChannel, IShare {
         share(context, ShareType.WEIXIN_FRIEND.index)
     }
 
+    override fun setEnable(enable: Boolean): IShare {
+        return setFetchShareInfo(enable)
+    }
+
+    override fun shareToWechat(context: Context) {
+        share(context, ShareType.WEIXIN.index)
+    }
+
+    override fun shareToMoments(context: Context) {
+        share(context, ShareType.WEIXIN_FRIEND.index)
+    }
+
     override fun init(context: Context?) {
 
     }
