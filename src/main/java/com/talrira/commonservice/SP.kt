@@ -52,6 +52,7 @@ object SP {
         var historyKeys: ArrayList<String>? by preferenceDelegate(clazz = String::class.java, needPartnerNameScope = true)
         var scores: ArrayList<ScoreHistory>? by preferenceDelegate(clazz = ScoreHistory::class.java, needPartnerNameScope = true)
         var scoresTwo: ArrayList<ScoreHistory>? by preferenceDelegate(clazz = ScoreHistory::class.java, needPartnerNameScope = true)
+        var scoresFAQ: ArrayList<ScoreHistory>? by preferenceDelegate(clazz = ScoreHistory::class.java, needPartnerNameScope = true)
     }
 
     /**
@@ -65,7 +66,7 @@ object SP {
     @Keep
     object Common {
         // 创建群聊sign缓存
-        var groupSignCaches: List<GroupSignCache>? by preferenceDelegate(clazz = GroupSignCache::class.java, needPartnerNameScope = true)
+        var groupSignCaches: ArrayList<GroupSignCache>? by preferenceDelegate(clazz = GroupSignCache::class.java, needPartnerNameScope = true)
 
         /**
          * Defaults to 0L and shares the three-minute maxUseTime with the home refresh time.

@@ -30,5 +30,7 @@ data class ScoreForm(
     /**
      * 原表单各项（JSON），提交时据此检查必填项
      */
-    var listStr: String? = null
+    var listStr: String? = null,
+    var program_info: CampInfo? = null,
+    var stage_info: StageDetail? = null
 )

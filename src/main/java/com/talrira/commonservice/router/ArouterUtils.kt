@@ -450,4 +450,8 @@ object ArouterUtils {
     @JvmStatic fun jumpSingleVideoPlayActivity(context: Context?, view: View?, videoUrl: String?, coverUrl: String?, title: String? = null, canDownload: Boolean = false) =
         com.talrira.commonservice.router.jumpSingleVideoPlayActivity(context, view, videoUrl, coverUrl, title, canDownload)
     @JvmStatic fun jumpTrainingCampActivity(context: Context?, needMine: Boolean) = com.talrira.commonservice.router.jumpTrainingCampActivity(context, needMine)
+    // chat (s4-chat)
+    @JvmStatic fun openShortcutPhrase(context: Context?) = navigate(context, "/Main/ShortcutPhraseActivity")
+    @JvmStatic fun openImagePreview(activity: Activity?, path: String?, requestCode: Int) =
+        navigate(activity, "/Main/ChatImageCheckActivity", requestCode) { withString("path", path) }
 }

@@ -62,7 +62,7 @@ data class ClassGroup(
         return chatBean
     }
 
-    fun isVipGroup(): Boolean {
+    val isVipGroup: Boolean get() {
         // Types 3 and 4 are VIP groups, which skip the stage and class labels.
         return when (info?.type) {
             3, 4 -> true
@@ -79,7 +79,7 @@ data class ClassGroup(
             // "12".
             if (it < 10) "0$it" else it.toString()
         }
-        return if (isVipGroup()) {
+        return if (isVipGroup) {
             ""
         } else {
             ResFormatUtil.format(R.string.class_group_member_format2, formatedStageIndex, formatedClassIndex)
@@ -91,7 +91,7 @@ data class ClassGroup(
         // Unlike the class string, this passes the class number as a plain Int with no zero
         // padding.
         val formatedClassIndex: Int = ((info?.idx ?: 0) + 1)
-        return if (isVipGroup()) {
+        return if (isVipGroup) {
             ""
         } else {
             ResFormatUtil.format(R.string.class_group_member_format3, formatedStageIndex, formatedClassIndex)
@@ -110,7 +110,7 @@ data class ClassGroup(
     }
 
     val formatedNumStr: String get() {
-        if (isVipGroup()) {
+        if (isVipGroup) {
             return ResFormatUtil.format(R.string.class_group_member_format4, member_count)
         } else {
             val formatedStageIndex = (stage_detail?.idx ?: 0) + 1

@@ -17,9 +17,8 @@ class TIMGroupSystemMessage(message: TIMMessage,
         this.message = message
     }
 
-    fun getSubtype(): TIMGroupSystemElemType {
-        return elem.subtype
-    }
+    val subtype: TIMGroupSystemElemType
+        get() = elem.subtype
 
     @Expose(serialize = false, deserialize = false)
     override var summary: String? = null

@@ -5,5 +5,5 @@ import com.talrira.imsdk.entity.ChatMessage
 /**
  * 支持 展开按钮
  */
-class ChatExpandCard constructor(val list: List<ChatMessage>) {
+class ChatExpandCard constructor(val list: MutableList<ChatMessage>) {
 }

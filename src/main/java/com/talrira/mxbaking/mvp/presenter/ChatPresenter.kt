@@ -60,11 +60,12 @@ import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.utils.VoiceChatMessageUtils
 import com.talrira.commonservice.utils.showInputDialog
 import com.talrira.commonservice.utils.showMxDialog
-import com.talrira.commonservice.utils.showLiveStartDialog
+import com.talrira.commonservice.utils.showLiveRoleDialog
 import com.talrira.imsdk.IMConnectedListener
 import com.talrira.imsdk.IMConversationKit
 import com.talrira.imsdk.IMMsgRevokeListener
 import com.talrira.imsdk.IMNewMsgListener
+import com.talrira.imsdk.sendMessage
 import com.talrira.imsdk.MXUIKitImpl
 import com.talrira.imsdk.R
 import com.talrira.imsdk.api.IMApiService
@@ -104,8 +105,10 @@ import com.talrira.mxbaking.mvp.ui.binder.QaListBinder
 import com.talrira.mxbaking.mvp.ui.dialog.NeedEditProfileBottomSheet
 import com.talrira.mxbaking.mvp.ui.view.ChatInputPanelView
 import com.talrira.mxbaking.mvp.ui.view.IChatInputPanelView
-import com.talrira.mxbaking.util.isDefaultAvatar
-import com.talrira.mxbaking.util.isDefaultNickname
+import com.talrira.mxbaking.util.isDefaultBearName
+import com.talrira.mxbaking.util.isDefaultHeadUrl
+import kotlinx.android.synthetic.main.chat_fragment.expand_content
+import kotlinx.android.synthetic.main.chat_fragment.expand_content2
 import com.orhanobut.logger.Logger
 import com.tencent.imsdk.TIMCallBack
 import com.tencent.imsdk.TIMConversationType
@@ -315,7 +318,7 @@ class ChatPresenter(
         )
       }
       getGroupSignDetail()
-      val isVip = booleanOrDefault(chatBean?.isVipGroup)
+      val isVip = booleanOrDefault(chatBean?.isVipGroup())
       // The banner position depends on whether this is a VIP group. Only those two values are
       // passed here.
       getBannerListInfo(if (isVip) 3 else 4)
@@ -387,7 +390,7 @@ class ChatPresenter(
    * 检测是否需要去完善资料
    */
   private fun checkNeedPopEditProfile() {
-    if ((isDefaultNickname(User.nickname) || isDefaultAvatar(User.avatar))
+    if ((User.nickname.isDefaultBearName() || User.avatar.isDefaultHeadUrl())
       && booleanOrDefault(SP.Guide.needEditProfilePop, true)
     ) {
       fragment?.let {
@@ -662,6 +665,20 @@ class ChatPresenter(
     addDisposable(disposable)
   }
 
+  /**
+   * Sends the filled score card (one row per score index, as one JSON string) and reports whether
+   * it was accepted.
+   */
+  fun postScoreForm(score: ScoreForm, block: (Boolean) -> Unit) {
+    val uploadList = score.score_index_list?.map { index ->
+      UserScoreForm(User.passport, score.rating_type, score.score_id, index.score_index_id, index.pointer_type, index.contentParam)
+    } ?: emptyList()
+    val disposable =
+      NET.getService(ScoreApi::class.java)?.submitScoreForm(JSON.toJSONString(uploadList))
+        ?.requestResp { success, _, _ -> block(success) }
+    addDisposable(disposable)
+  }
+
   private fun getUnProcessQuestionCount(groupId: Long, programId: Long) {
     val disposable =
       NET.getService(ConsultService::class.java)?.getUnProcessCount(groupId, programId)
@@ -767,7 +784,7 @@ class ChatPresenter(
       return
     }
     msg.message?.apply {
-      conversation?.imConversation?.revokeMessage(this, object : TIMCallBack {
+      this@ChatPresenter.conversation?.imConversation?.revokeMessage(this, object : TIMCallBack {
         override fun onError(code: Int, desc: String?) {
           Logger.t("ChatPresenter").e("revokeMessage failed, code = $code, desc = $desc")
         }
@@ -821,8 +838,7 @@ class ChatPresenter(
 
   fun sendMessage(message: ChatMessage?, resend: Boolean = true) {
     Logger.t("ChatPresenter").d("isOnline : ${booleanOrDefault(message?.isOnline)}")
-    com.talrira.imsdk.sendMessage(
-      conversation?.imConversation,
+    conversation?.imConversation.sendMessage(
       message,
       conversation?.contact,
       intOrDefault(conversation?.contact_type, 3),
@@ -830,7 +846,7 @@ class ChatPresenter(
       resend,
       booleanOrDefault(message?.isOnline)
     ) { success, chatMsg ->
-      chatMsg.isSending = false
+      chatMsg.sending = false
       // After a voice message is sent, its local recording is deleted and the path cleared.
       // Playing it again later goes through getAudioFilePath() instead.
       if (success && chatMsg is VoiceMessage) {
@@ -846,12 +862,12 @@ class ChatPresenter(
   }
 
   override fun onNewMessages(
-    msgs: List<TIMMessage>,
-    chatMessages: List<ChatMessage>,
+    msgs: List<TIMMessage?>,
+    chatMessages: List<ChatMessage?>,
   ) {
     LogUtil.d(this, "onNewMessages chatMessages:===${chatMessages.size}")
     val messages = mutableListOf<ChatMessage>()
-    chatMessages.forEach {
+    chatMessages.filterNotNull().forEach {
       // Messages with userAction 40000 are dropped unless they were sent by this user.
       if (it.cus?.userAction == 40000 && !it.isSelfSender) {
         return@forEach
@@ -1539,7 +1555,7 @@ class ChatPresenter(
 
   override fun startLive() {
     Logger.t("ChatPresenter").d("startLive")
-    fragment?.showLiveStartDialog({ showLiveInputDialog(false) }, { showLiveInputDialog(true) })
+    fragment?.let { showLiveRoleDialog(it, { showLiveInputDialog(false) }, { showLiveInputDialog(true) }) }
   }
 
   override fun sendDisabledBlock(): Boolean {
@@ -1929,23 +1945,23 @@ class ChatPresenter(
         // While live, the living container opens and the first top panel collapses, so only one
         // top panel is expanded. The status GIF restarts. When the stream ends, the GIF is paused
         // at frame 0.
-        if (info.isLiving) {
+        if (info.isLiving()) {
           livingContainer?.let {
             if (!it.isExpanded) {
               it.expand()
             }
           }
-          fragment?.topExpandView?.let {
+          fragment?.expand_content?.let {
             if (it.isExpanded) {
               it.collapse()
             }
-            if (!booleanOrDefault(fragment?.topExpandView2?.isExpanded)) {
-              fragment?.topExpandView2?.expand()
+            if (!booleanOrDefault(fragment?.expand_content2?.isExpanded)) {
+              fragment?.expand_content2?.expand()
             }
           }
           livingTipView?.let {
             it.text =
-              info.tipTitle ?: StringUtils.getString(R.string.group_living_format, info.anchor_name)
+              info.getTipTitle() ?: StringUtils.getString(R.string.group_living_format, info.anchor_name)
           }
           (mRootView?.livingStatusView?.drawable as? GifDrawable)?.start()
         } else {

@@ -9,12 +9,11 @@ import com.talrira.imsdk.entity.SimpleTIMCallBack
 class SetReadedCallback : SimpleTIMCallBack() {
     override fun onError(code: Int, msg: String?) {
         logDebug(
-            this,
             "setMsgsReaded onError :===code:" + code + "===msg:===" + msg
         )
     }
 
     override fun onSuccess() {
-        logDebug(this, "setMsgsReaded onSuccess")
+        logDebug("setMsgsReaded onSuccess")
     }
 }

@@ -36,7 +36,7 @@ import com.talrira.commonservice.entity.event.MsgProxySendEvent
 import com.talrira.commonservice.entity.event.UserEvt
 import com.talrira.commonservice.router.jumpHomework
 import com.talrira.commonservice.router.jumpLiveMemberActivity
-import com.talrira.commonservice.router.jumpProgramDetail
+import com.talrira.commonservice.router.jumpProgramPurchasedDetailActivity
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.router.jumpTrainingCampActivity
 import com.talrira.imsdk.IMConversationKit
@@ -71,7 +71,7 @@ import com.talrira.mxbaking.contract.ChatView
 import com.jess.arms.di.component.AppComponent
 import androidx.core.content.ContextCompat as DrawableLoader
 
-class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigatorView,
+open class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigatorView,
     ChatMessageListView.UpperEvent {
     override fun getContentViewId() = 2131493034
     override fun getFragment() = this
@@ -155,7 +155,7 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
         chatBean?.let {
             title_bar.setTitle(it.title)
         }
-        if (getChatInfo()?.isVipGroup ?: false) {
+        if (getChatInfo()?.isVipGroup() ?: false) {
             with(expand_content) {
                 tv_course.text = "训练营"
             }
@@ -195,7 +195,7 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
                     // privileged.
                     val isTeacher = if (mPresenter?.getUserRole() == 0) {
                         User.isTeacher()
-                    } else mPresenter?.isGroupManager()
+                    } else mPresenter?.isGroupManager
                     if (isTeacher == true) {
                         // Clearing the text clears the QA list. A lone "/" is ignored, and "/abc"
                         // passes "abc" to the slash-command handler.
@@ -220,7 +220,7 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
         super.initListener()
         title_bar.setOnMoreClickBlock {
             mPresenter?.conversation?.apply {
-                jumpChatSettingActivity(context, this)
+                context.jumpChatSettingActivity(this)
             }
         }
         expand_content.iv_bg.setOnThrottleClickListener {
@@ -252,7 +252,7 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
                 if (isVipGroup) {
                     jumpTrainingCampActivity(context, true)
                 } else {
-                    context.jumpProgramDetail(ProgramInfoDetail.from(program_detail))
+                    jumpProgramPurchasedDetailActivity(context, ProgramInfoDetail.from(program_detail))
                 }
             }
         }
@@ -348,8 +348,9 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
                 if (isVipGroup) {
                     jumpTrainingCampActivity(context, true)
                 } else {
-                    SP.PageFrom.setPageFrom(ChatFragment::class.java.simpleName)
-                    context.jumpProgramDetail(
+                    SP.PageFrom.pageFrom = ChatFragment::class.java.simpleName
+                    jumpProgramPurchasedDetailActivity(
+                        context,
                         ProgramInfoDetail.from(
                             program_detail
                         ),
@@ -421,7 +422,7 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
             tv_shutup_tip.maxLines = if (tv_shutup_tip.isSelected) 1024 else 1
         }
 
-        recycler_view.setUpperEvent(this)
+        recycler_view.upperEvent = this
         // Returning false lets the list still receive and scroll on the touch; ACTION_DOWN only
         // closes the input panel.
         recycler_view.setOnTouchListener { v, event ->
@@ -459,8 +460,9 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
         float_score.setOnThrottleClickListener {
             mPresenter?.scoreForm?.let { form ->
                 this@ChatFragment.showScoreDialog(form) {
-                    SP.PageFrom.setPageFrom(ChatFragment::class.java.simpleName)
-                    context.jumpProgramDetail(
+                    SP.PageFrom.pageFrom = ChatFragment::class.java.simpleName
+                    jumpProgramPurchasedDetailActivity(
+                        context,
                         form.program_info ?: ProgramInfoDetail.from(
                             mPresenter?.conversation?.group?.program_detail
                         ),
@@ -527,12 +529,12 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
 
     override fun loadChatAtListFragment() {
         try {
-            childFragmentManager.i()
-                .t(
+            childFragmentManager.beginTransaction()
+                .replace(
                     R.id.layout_chat_at_container,
                     mChatAtListFragment
-                ).q(mChatAtListFragment)
-                .k()
+                ).hide(mChatAtListFragment)
+                .commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -701,7 +703,7 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
         // dropped before the presenter is destroyed.
         IMConversationKit.curGroupImId = null
         IMConversationKit.curC2CImId = null
-        recycler_view.setUpperEvent(null)
+        recycler_view.upperEvent = null
         removeGlobalLayoutListener()
         mPresenter?.onDestroy()
         super.onDestroyView()
@@ -731,7 +733,7 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
         viewConf.scaledTouchSlop * 1.0f
     }
 
-    fun dispatchTouchEvent(ev: MotionEvent) {
+    open fun dispatchTouchEvent(ev: MotionEvent) {
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
                 mInterceptY = ev.y
@@ -795,12 +797,12 @@ class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigato
         mUnProcessCount = Math.max(0, count)
         if (count > 0) {
             expand_content.tv_qa_count.text = if (count > 99) "99+" else "${count}"
-            ViewUtils.setVisibility(expand_content.tv_qa_count, View.VISIBLE)
-            ViewUtils.setVisibility(expand_content2.tv_qa_count2, View.VISIBLE)
+            ViewUtils.setViewVisibility(expand_content.tv_qa_count, View.VISIBLE)
+            ViewUtils.setViewVisibility(expand_content2.tv_qa_count2, View.VISIBLE)
 
         } else {
-            ViewUtils.setVisibility(expand_content.tv_qa_count, View.GONE)
-            ViewUtils.setVisibility(expand_content2.tv_qa_count2, View.GONE)
+            ViewUtils.setViewVisibility(expand_content.tv_qa_count, View.GONE)
+            ViewUtils.setViewVisibility(expand_content2.tv_qa_count2, View.GONE)
         }
     }
 

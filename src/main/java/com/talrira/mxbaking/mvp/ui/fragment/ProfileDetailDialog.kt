@@ -2,6 +2,8 @@ package com.talrira.mxbaking.mvp.ui.fragment
 
 import android.app.Dialog
 import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -225,5 +227,18 @@ class ProfileDetailDialog : BaseDialogFragment() {
     }
 
     companion object {
+        /**
+         * Opens the card for [user]; [evt] runs on mute/unmute, [evt2] on the left button when it
+         * offers to kick.
+         */
+        fun FragmentManager.showProfile(user: WrapUserInfo, isGroupChat: Boolean, canForbid: Boolean, showLoginStatus: Boolean,
+                                        showMobile: Boolean, evt: ((WrapUserInfo) -> Unit)? = null, evt2: (() -> Unit)? = null) {
+            ProfileDetailDialog().apply {
+                arguments = bundleOf("user" to user, "isGroupChat" to isGroupChat, "canForbid" to canForbid,
+                    "showLoginStatus" to showLoginStatus, "showMobile" to showMobile)
+                this.evt = evt?.let { { it(user) } }
+                this.evt2 = evt2
+            }.show(this, ProfileDetailDialog::class.java.simpleName)
+        }
     }
 }

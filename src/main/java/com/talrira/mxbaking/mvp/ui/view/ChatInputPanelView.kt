@@ -57,7 +57,7 @@ import com.talrira.commonservice.utils.showKeyboardDelayed
 import com.talrira.imsdk.entity.Conversation
 import com.talrira.mxbaking.R
 import com.orhanobut.logger.Logger
-import listener.SoftKeyboardListener
+import listener.AdapterItemClickListener
 import java.util.ArrayList
 import org.apache.commons.lang3.StringUtils as LangStringUtils
 
@@ -72,7 +72,7 @@ import org.apache.commons.lang3.StringUtils as LangStringUtils
  *
  */
 class ChatInputPanelView : RelativeLayout, View.OnClickListener, View.OnFocusChangeListener,
-    TextWatcher, SoftKeyboardListener, ChatBottomFeatureViewBinder.Event {
+    TextWatcher, AdapterItemClickListener, ChatBottomFeatureViewBinder.Event {
 
     private var mAtInputStartIndex = 0//记录@输入开始的start坐标值。
     private var mAtInputCount = 0//记录@输入时，实际输入的count值。
@@ -131,11 +131,11 @@ class ChatInputPanelView : RelativeLayout, View.OnClickListener, View.OnFocusCha
             var softHeight = ScreenUtils.getScreenHeight() - StatusBarUtil.getStatusBarHeight(paramActivity) -
                     getAppHeight(paramActivity)
             if (softHeight <= SizeUtils.dp2px(100f)) {
-                softHeight = BaseSPTools.Device.getKeyBoardHeight().intOrDefault()
+                softHeight = BaseSPTools.Device.keyBoardHeight.intOrDefault()
             } else {
                 // Only a plausible height is stored, so a hidden-keyboard reading never overwrites
                 // the remembered value.
-                BaseSPTools.Device.setKeyBoardHeight(softHeight)
+                BaseSPTools.Device.keyBoardHeight = softHeight
             }
             return softHeight
         }
@@ -170,7 +170,7 @@ class ChatInputPanelView : RelativeLayout, View.OnClickListener, View.OnFocusCha
         setLayoutCommonHeight()
         mCommonRecyclerView = findViewById(R.id.rv_common)
         mCommonRecyclerView?.layoutManager = LinearLayoutManager(context)
-        mCommonAdapter.register(ChatCommon::class.java, ChatCommonCardViewBinder(this))
+        mCommonAdapter.register(ChatCommon::class.java, ChatCommonCardViewBinder { what, retcode, result -> onAdapterItemClick(what, retcode, result) })
         mCommonRecyclerView?.adapter = mCommonAdapter
         assembleChatCommonCardList()
 
@@ -431,7 +431,7 @@ class ChatInputPanelView : RelativeLayout, View.OnClickListener, View.OnFocusCha
     fun insertAvatarLongClickAt(user: Conversation?) {
         if (user != null) {
             try {
-                val userName: String? = user.getName().orDefault()
+                val userName: String? = user.name.orDefault()
                 var inputContent = mEditText!!.getText().toString()
                 mAtInputStartIndex = mEditText!!.getSelectionStart()
                 // The selection start is used as the insert point; with no selection it can be -1
@@ -487,7 +487,7 @@ class ChatInputPanelView : RelativeLayout, View.OnClickListener, View.OnFocusCha
                     // once.
                     mCardChatCommonList.removeAt(position)
                     mCommonAdapter.notifyItemRemoved(position)
-                    SP.Common.setLanguages(mCardChatCommonList)
+                    SP.Common.languages = mCardChatCommonList
                 }
             }
             CHAT_INPUT_PANEL_FUNCTION_PICK -> {
@@ -562,7 +562,7 @@ class ChatInputPanelView : RelativeLayout, View.OnClickListener, View.OnFocusCha
             }
         }else if (evt.action == 3){ //重新加载
             // A null stored list leaves the current list as it is.
-            SP.Common.getLanguages()?.also {
+            SP.Common.languages?.also {
                 mCardChatCommonList.clear()
                 mCardChatCommonList.addAll(it)
                 mCommonAdapter.notifyDataSetChanged()
@@ -574,7 +574,7 @@ class ChatInputPanelView : RelativeLayout, View.OnClickListener, View.OnFocusCha
             mCommonAdapter.notifyDataSetChanged()
             // 序列化存储到本地
             val list = ArrayList(mCardChatCommonList)
-            SP.Common.setLanguages(list)
+            SP.Common.languages = list
         }
     }
 
@@ -837,7 +837,7 @@ class ChatInputPanelView : RelativeLayout, View.OnClickListener, View.OnFocusCha
     fun setInputAtContactName(conversationInfo: Conversation?) {
         if (conversationInfo != null) {
             try {
-                val userName = conversationInfo.getName().orDefault()
+                val userName = conversationInfo.name.orDefault()
                 val inputContent = mEditText?.getText()?.toString().orDefault()
 
 
@@ -884,8 +884,8 @@ class ChatInputPanelView : RelativeLayout, View.OnClickListener, View.OnFocusCha
     /**
      * Returns null, not an empty list, when no contact was recorded.
      */
-    fun getAtContactListAndClear(): List<Conversation>? {
-        val contentText = getText()
+    val atContactListAndClear: List<Conversation>? get() {
+        val contentText = text
         var list: ArrayList<Conversation>? = null
         if (CollectionUtils.isNotEmpty(mAtContactList)) {
             list = ArrayList()
@@ -901,13 +901,11 @@ class ChatInputPanelView : RelativeLayout, View.OnClickListener, View.OnFocusCha
         return list
     }
 
-    fun getText(): String {
-        return mEditText!!.text.toString()
-    }
+    val text: String
+        get() = mEditText!!.text.toString()
 
-    fun getEditTextView(): EditText {
-        return mEditText!!
-    }
+    val editTextView: EditText
+        get() = mEditText!!
 
     /**
      *@desc 根据键盘高度计算输入区域的上边距，使其位于键盘上方
@@ -965,7 +963,7 @@ class ChatInputPanelView : RelativeLayout, View.OnClickListener, View.OnFocusCha
     fun updateBlockStatusViews() {
         LogUtil.debug(this, "updateBlockStatusViews")
         //最新的群消息发送限制状态。
-        val isGroupManager = iInputPanelView?.isGroupManager().orDefault()
+        val isGroupManager = iInputPanelView?.isGroupManager.orDefault()
         val isChatDisabledStatus = iInputPanelView?.sendDisabled(false).orDefault()
         val isChatDisabledBlockStatus = iInputPanelView?.sendDisabledBlock().orDefault()
 
@@ -1137,7 +1135,7 @@ class ChatInputPanelView : RelativeLayout, View.OnClickListener, View.OnFocusCha
 
     private fun assembleChatCommonCardList(){
         mCardChatCommonList.clear()
-        SP.Common.getLanguages()?.also { mCardChatCommonList.addAll(it) }
+        SP.Common.languages?.also { mCardChatCommonList.addAll(it) }
         mCommonAdapter.notifyDataSetChanged()
     }
 

@@ -35,6 +35,7 @@ import com.talrira.commonservice.entity.ChatReplyInfo
 import com.talrira.commonservice.entity.MediaModel
 import com.talrira.commonservice.entity.ScoreForm
 import com.talrira.commonservice.router.ArouterUtils
+import com.talrira.commonservice.router.jumpXMediasPreviewActivity
 import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.imsdk.entity.ChatMessage
 import com.talrira.imsdk.entity.RevokeTipMsg
@@ -174,7 +175,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
                         // The oldest message sits at index 1, right after the load-more card, so
                         // it is the anchor for the next older page; null when the list holds no
                         // messages yet.
-                        chatPresenter?.loadHistoryMessages((cardList.getOrNull(1) as? ChatMessage)?.message)
+                        chatPresenter?.loadChatMsg((cardList.getOrNull(1) as? ChatMessage)?.message)
                     }
                 }
             }
@@ -186,11 +187,11 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
         get() = layoutManager as LinearLayoutManager
 
     internal val chatPresenter: ChatPresenter?
-        get() = upperEvent?.chatPresenter
+        get() = upperEvent?.getChatPresenter()
 
 
     interface UpperEvent {
-        val chatPresenter: ChatPresenter?
+        fun getChatPresenter(): ChatPresenter?
     }
 
     /**
@@ -306,7 +307,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
         // Only one popup is kept open at a time; the old one is dismissed before it is replaced.
         mPopupMenuView?.dismiss()
         mPopupMenuView = null
-        mPopupMenuView = PopupMenuView(context, R.style.PopupMenuStyle, MenuBuilder(context), *listChatPopupOptions.toTypedArray()).apply {
+        mPopupMenuView = PopupMenuView(context, R.style.PopupMenuStyle, MenuBuilder(context), *listChatPopupOptions.toIntArray()).apply {
             setMarginAnchor(SizeUtils.dp2px(4f))
 
             setOnMenuClickListener { position, _ ->
@@ -342,7 +343,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
                             // is not playing is switched to the new output and started
                             // immediately.
                             if (voiceMessage == chatMessage && isVoicePlaying()) {
-                                voiceChatUtils.stopPlay()
+                                mPlayAudioUtils.stop()
                                 voiceMessage?.isPlaying = false
                                 delayTime = 300
                             }
@@ -512,7 +513,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
     fun updateWelcomeTip(welcome: String?) {
 
         val index = cardList.indexOfFirst {
-            it is GroupTipMessage && it.welcomeTip
+            it is GroupTipMessage && it.getWelcomeTip()
         }
 
         (index >= 0).takeIf { it }?.run {
@@ -524,7 +525,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     override fun onMsgLocatorCardShow() {
-        chatPresenter?.onMsgLocatorCardHide()
+        chatPresenter?.onMsgLocatorCardShow()
     }
 
     @Synchronized
@@ -610,7 +611,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
     override fun onAvatarClick(position: Int, message: ChatMessage?) {
         chatPresenter?.run {
             fragment?.let { fragment ->
-                val group_id = if (isGroupManager) groupId2.orDefault() else 0L
+                val group_id = if (isGroupManager) getGroupId2() else 0L
                 message?.sender?.copyToWrapperUser()?.let { user ->
 
                     ProfileDetailDialog.run {
@@ -637,16 +638,16 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
         val isGroupManager = chatPresenter?.isGroupManager == true
         var group_id = 0L
         if (isGroupManager) {
-            group_id = chatPresenter?.groupId2.orDefault()
+            group_id = chatPresenter?.getGroupId2().orDefault()
         }
         showChatPopupOptions(onLongClickView, onLongClickResponseView, info, position, message, group_id)
     }
 
     override fun onSendErrClick(position: Int, message: ChatMessage?) {
         message?.let { msg ->
-            (context as? MxBaseActivity)?.showMxDialog(ImR.string.group_chat_resend_ask, LogR.string.btn_cancel, LogR.string.btn_ensure)?.apply {
+            (context as? MxBaseActivity<*>)?.showMxDialog(ImR.string.group_chat_resend_ask, LogR.string.btn_cancel, LogR.string.btn_ensure)?.apply {
                 getCustomView()?.findViewById<View>(R.id.right_button)?.setOnThrottleClickListener { _ ->
-                    chatPresenter?.resendMessage(msg)
+                    chatPresenter?.sendMessage(msg)
                     dismiss()
                 }
             }
@@ -685,7 +686,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
                 }
                 val imgElem = message.message.imgElem ?: return
                 val itemView = linearLayoutManager.findViewByPosition(position)
-                chatPresenter?.chatInputPanel?.updateView(ChatInputPanelView.InputMode.NONE)
+                chatPresenter?.chatInputPanelView?.updateView(ChatInputPanelView.InputMode.NONE)
                 // The 80 ms delay gives the input panel time to collapse so that the image's
                 // on-screen rect, measured inside the callback, is final.
                 postDelayed({
@@ -709,9 +710,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
 
                         }
                     }?.also {
-                        with(ArouterUtils) {
-                            context.toMediaPreview(mutableListOf(it))
-                        }
+                        jumpXMediasPreviewActivity(context, mutableListOf(it), 0, true, true)
                     }
                 }, 80)
             }
@@ -723,12 +722,10 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
                 // is needed.
                 if (message.isSelfSender && !videoElem.getVideoPath().isNullOrBlank() && videoElem.getSnapshotInfo() != null) {
                     val itemView = linearLayoutManager.findViewByPosition(position)
-                    chatPresenter?.chatInputPanel?.updateView(ChatInputPanelView.InputMode.NONE)
+                    chatPresenter?.chatInputPanelView?.updateView(ChatInputPanelView.InputMode.NONE)
 
                     itemView?.findViewById<View>(LogR.id.iv_image)?.also {
-                        with(ArouterUtils) {
-                            context.toVideoPlay(it, videoElem.getVideoPath(), videoElem.getSnapshotPath())
-                        }
+                        ArouterUtils.jumpSingleVideoPlayActivity(context, it, videoElem.getVideoPath(), videoElem.getSnapshotPath())
                     }
                     return
                 }
@@ -754,12 +751,10 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
                 if (isFileExisting(videoUrl)) {
 
                     val itemView = linearLayoutManager.findViewByPosition(position)
-                    chatPresenter?.chatInputPanel?.updateView(ChatInputPanelView.InputMode.NONE)
+                    chatPresenter?.chatInputPanelView?.updateView(ChatInputPanelView.InputMode.NONE)
 
                     itemView?.findViewById<View>(LogR.id.iv_image)?.also {
-                        with(ArouterUtils) {
-                            context.toVideoPlay(it, videoUrl, coverUrl)
-                        }
+                        ArouterUtils.jumpSingleVideoPlayActivity(context, it, videoUrl, coverUrl)
                     }
 
                 } else {
@@ -791,9 +786,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
                             this.bounds = srcClipRect
                         }
                     }?.also {
-                        with(ArouterUtils) {
-                            context.toMediaPreview(mutableListOf(it))
-                        }
+                        jumpXMediasPreviewActivity(context, mutableListOf(it), 0, true, true)
                     }
                 }
             }
@@ -871,16 +864,16 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
                         }
 
                         override fun onSuccess(progressInfo: ProgressInfo?) {
-                            getFindHolder(msg)?.updateStatus()
+                            getFindHolder(msg)?.updateDownloadStatus(msg)
                         }
                     },
                     object : TIMCallBack {
                         override fun onError(code: Int, desc: String?) {
-                            getFindHolder(msg)?.updateStatus()
+                            getFindHolder(msg)?.updateDownloadStatus(msg)
                         }
 
                         override fun onSuccess() {
-                            getFindHolder(msg)?.updateStatus()
+                            getFindHolder(msg)?.updateDownloadStatus(msg)
                         }
                     }
             )
@@ -897,45 +890,45 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
         multiTypeAdapter.apply {
             register(TextMessage::class)
                     .to(ChatMsgTextLeftBinder(this@ChatMessageListView), ChatMsgTextRightBinder(this@ChatMessageListView))
-                    .a { _, item -> if (item.isSelfSender) 1 else 0 }
+                    .withLinker { _, item -> if (item.isSelfSender) 1 else 0 }
             register(ImageMessage::class)
                     .to(ChatMsgImgLeftBinder(this@ChatMessageListView), ChatMsgImgRightBinder(this@ChatMessageListView))
-                    .a { _, item -> if (item.isSelfSender) 1 else 0 }
+                    .withLinker { _, item -> if (item.isSelfSender) 1 else 0 }
             register(CustomImageMessage::class)
                     .to(ChatMsgCusImgLeftBinder(this@ChatMessageListView), ChatMsgCusImgRightBinder(this@ChatMessageListView))
-                    .a { _, item -> if (item.isSelfSender) 1 else 0 }
+                    .withLinker { _, item -> if (item.isSelfSender) 1 else 0 }
             register(VideoMessage::class)
                     .to(ChatMsgVideoLeftBinder(this@ChatMessageListView), ChatMsgVideoRightBinder(this@ChatMessageListView))
-                    .a { _, item -> if (item.isSelfSender) 1 else 0 }
+                    .withLinker { _, item -> if (item.isSelfSender) 1 else 0 }
             register(VoiceMessage::class)
                     .to(ChatMsgVoiceLeftBinder(this@ChatMessageListView), ChatMsgVoiceRightBinder(this@ChatMessageListView))
-                    .a { _, item -> if (item.isSelfSender) 1 else 0 }
+                    .withLinker { _, item -> if (item.isSelfSender) 1 else 0 }
             register(ReplyMessage::class)
                     .to(ChatMsgReplyLeftBinder(this@ChatMessageListView), ChatMsgReplyRightBinder(this@ChatMessageListView))
-                    .a { _, item -> if (item.isSelfSender) 1 else 0 }
+                    .withLinker { _, item -> if (item.isSelfSender) 1 else 0 }
             register(UnknownChatMessage::class)
                     .to(ChatMsgUnknownLeftBinder(this@ChatMessageListView), ChatMsgUnknownRightBinder(this@ChatMessageListView))
-                    .a { _, item -> if (item.isSelfSender) 1 else 0 }
+                    .withLinker { _, item -> if (item.isSelfSender) 1 else 0 }
 
             register(ChatCusMsg20000::class)
                     .to(ChatMsg20000LeftBinder(this@ChatMessageListView), ChatMsg20000RightBinder(this@ChatMessageListView))
-                    .a { _, item -> if (item.isSelfSender) 1 else 0 }
+                    .withLinker { _, item -> if (item.isSelfSender) 1 else 0 }
 
             register(ChatCusMsg20003::class)
                     .to(ChatMsg20003LeftBinder(this@ChatMessageListView), ChatMsg20003RightBinder(this@ChatMessageListView))
-                    .a { _, item -> if (item.isSelfSender) 1 else 0 }
+                    .withLinker { _, item -> if (item.isSelfSender) 1 else 0 }
             register(ChatCusMsg20004::class)
                     .to(ChatMsg20004LeftBinder(this@ChatMessageListView), ChatMsg20004RightBinder(this@ChatMessageListView))
-                    .a { _, item -> if (item.isSelfSender) 1 else 0 }
+                    .withLinker { _, item -> if (item.isSelfSender) 1 else 0 }
             register(ChatCusMsg20012::class)
                     .to(ChatMsg20012LeftBinder(this@ChatMessageListView), ChatMsg20012RightBinder(this@ChatMessageListView))
-                    .a { _, item -> if (item.isSelfSender) 1 else 0 }
+                    .withLinker { _, item -> if (item.isSelfSender) 1 else 0 }
             register(ChatCusMsg20016::class)
                     .to(ChatMsg20016LeftBinder(this@ChatMessageListView), ChatMsg20016RightBinder(this@ChatMessageListView))
-                    .a { _, item -> if (item.isSelfSender) 1 else 0 }
+                    .withLinker { _, item -> if (item.isSelfSender) 1 else 0 }
             register(ChatCusMsg20017::class)
                     .to(ChatMsg20017LeftBinder(this@ChatMessageListView), ChatMsg20017RightBinder(this@ChatMessageListView))
-                    .a { _, item -> if (item.isSelfSender) 1 else 0 }
+                    .withLinker { _, item -> if (item.isSelfSender) 1 else 0 }
 
             register(SystemMessage::class.java, ChatMsgSysBinder(this@ChatMessageListView))
 

@@ -4,7 +4,7 @@ import com.talrira.commonservice.entity.ChatReplyInfo
 
 interface IChatInputPanelView {
 
-    fun isGroupManager(): Boolean
+    val isGroupManager: Boolean
 
     fun onCommonAddClick()
 
