@@ -401,7 +401,7 @@ object ArouterUtils {
     @JvmStatic fun startEditHomework(context: Context?, groupId: Long, programId: Long, stageId: Long, postId: Long) =
         navigate(context, "/Main/EditHomeworkActivity", function = JumpEditHomeworkActivity(groupId, programId, stageId, postId))
     @JvmStatic fun startVipLessonTimeTable(context: Context?, index: Int) = navigate(context, "/Main/VipLessonTimeTableActivity", function = JumpVipLessonTimeTableActivity(index))
-    @JvmStatic fun startWorkList(context: Context?, groupId: Long, programId: Long, stageId: Long) = navigate(context, "/Main/WorkListActivity") {
+    @JvmStatic fun startWorkList(context: Context?, groupId: Long, programId: Long, stageId: Long) = navigate(context, "/Main/AssignHomeworkActivity") {
         withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId)
     }
     @JvmStatic fun startAskQuestion(context: Context?, groupId: Long, programId: Long, stageId: Long) = navigate(context, "/Main/AskQuestionActivity") {
@@ -450,4 +450,31 @@ object ArouterUtils {
     @JvmStatic fun jumpSingleVideoPlayActivity(context: Context?, view: View?, videoUrl: String?, coverUrl: String?, title: String? = null, canDownload: Boolean = false) =
         com.talrira.commonservice.router.jumpSingleVideoPlayActivity(context, view, videoUrl, coverUrl, title, canDownload)
     @JvmStatic fun jumpTrainingCampActivity(context: Context?, needMine: Boolean) = com.talrira.commonservice.router.jumpTrainingCampActivity(context, needMine)
+
+    /** The homework editor of a teacher: [info] is the homework to edit, in the group/program/stage given. */
+    @JvmStatic fun launchPost(context: Context?, groupId: Long, programId: Long, stageId: Long, info: PostInfo?) = navigate(context, "/Main/AssignHomeworkActivity") {
+        withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId).withParcelable("post", info)
+    }
+    /** Hands in an answer to the homework [postId]. */
+    @JvmStatic fun openMxPostList(context: Context?, groupId: Long, programId: Long, stageId: Long, postId: Long) = startEditHomework(context, groupId, programId, stageId, postId)
+    /** The homework [postId] with the works handed in to it. */
+    @JvmStatic fun startWorkListWithId(context: Context?, groupId: Long, programId: Long, stageId: Long, postId: Long) = navigate(context, "/Main/HomeworkListActivity") {
+        withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId).withLong("post_id", postId)
+    }
+    /** One work (homework post) [postId] and its comments; [title] heads the page, showKeyboard opens it at the comment input. */
+    @JvmStatic fun startWorkDetail(context: Context?, postId: Long, groupId: Long, programId: Long, stageId: Long, title: String?, info: PostInfo?, showKeyboard: Boolean = false) =
+        navigate(context, "/Main/HomeworkDetailActivity") {
+            withLong("post_id", postId).withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId)
+                .withString("text", title).withParcelable("post_info", info).withBoolean("extra_bool", showKeyboard)
+        }
+}
+
+fun Context?.startWorkDetail(postId: Long, title: String?) = ArouterUtils.startWorkDetail(this, postId, 0L, 0L, 0L, title, null)
+
+fun Context?.startWorkDetailForComment(postId: Long, title: String?, showKeyboard: Boolean) =
+    ArouterUtils.startWorkDetail(this, postId, 0L, 0L, 0L, title, null, showKeyboard)
+
+/** A class group's homework list; teachers (isTeacher) can assign homework there. */
+fun Context?.jumpHomework(groupId: Long, programId: Long, stageId: Long, isTeacher: Boolean) = navigate(this, "/Main/WorkListActivity") {
+    withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId).withBoolean("is_teacher", isTeacher)
 }
