@@ -450,4 +450,7 @@ object ArouterUtils {
     @JvmStatic fun jumpSingleVideoPlayActivity(context: Context?, view: View?, videoUrl: String?, coverUrl: String?, title: String? = null, canDownload: Boolean = false) =
         com.talrira.commonservice.router.jumpSingleVideoPlayActivity(context, view, videoUrl, coverUrl, title, canDownload)
     @JvmStatic fun jumpTrainingCampActivity(context: Context?, needMine: Boolean) = com.talrira.commonservice.router.jumpTrainingCampActivity(context, needMine)
+    @JvmStatic fun startLiveRoom(context: Context?, subject: String?, objId: Long, objType: Int, objOthId: Long, roomId: String?, chatRoomId: String?, liveType: Int) =
+        navigate(context, "/Main/PhonePushLiveActivity", function = JumpPhonePushLiveActivity(
+            subject.orEmpty(), objId, objOthId, objType, roomId.orEmpty(), chatRoomId.orEmpty(), liveType))
 }

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.Postcard
  * The live-push parameters are copied unchanged into string, long and int extras. Every field is
  * non-null, so each key is always present on the Intent.
  */
-private class JumpPhonePushLiveActivity (
+internal class JumpPhonePushLiveActivity (
   private val subject: String,
   private val objId: Long,
   private val objOthId: Long,
