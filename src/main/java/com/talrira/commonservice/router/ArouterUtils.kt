@@ -454,6 +454,9 @@ object ArouterUtils {
     @JvmStatic fun openShortcutPhrase(context: Context?) = navigate(context, "/Main/ShortcutPhraseActivity")
     @JvmStatic fun openImagePreview(activity: Activity?, path: String?, requestCode: Int) =
         navigate(activity, "/Main/ChatImageCheckActivity", requestCode) { withString("path", path) }
+    @JvmStatic fun startLiveRoom(context: Context?, subject: String?, objId: Long, objType: Int, objOthId: Long, roomId: String?, chatRoomId: String?, liveType: Int) =
+        navigate(context, "/Main/PhonePushLiveActivity", function = JumpPhonePushLiveActivity(
+            subject.orEmpty(), objId, objOthId, objType, roomId.orEmpty(), chatRoomId.orEmpty(), liveType))
 
     /** The homework editor of a teacher: [info] is the homework to edit, in the group/program/stage given. */
     @JvmStatic fun launchPost(context: Context?, groupId: Long, programId: Long, stageId: Long, info: PostInfo?) = navigate(context, "/Main/AssignHomeworkActivity") {
