@@ -28,6 +28,9 @@ interface IH5Service : IProvider {
 
     fun getHelpUrl(): String
 
+    /** A training camp's study plan (its section list) */
+    fun studyPlanUrl(programId: Long): String
+
     // The user's own pages (scholarship list, sign-in), which need a login
     fun primaryUrl(): String = getPrivacyUrl()
 

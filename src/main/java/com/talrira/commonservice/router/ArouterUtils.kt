@@ -450,4 +450,7 @@ object ArouterUtils {
     @JvmStatic fun jumpSingleVideoPlayActivity(context: Context?, view: View?, videoUrl: String?, coverUrl: String?, title: String? = null, canDownload: Boolean = false) =
         com.talrira.commonservice.router.jumpSingleVideoPlayActivity(context, view, videoUrl, coverUrl, title, canDownload)
     @JvmStatic fun jumpTrainingCampActivity(context: Context?, needMine: Boolean) = com.talrira.commonservice.router.jumpTrainingCampActivity(context, needMine)
+    /** Opens a group's chat (ChatFragment reads the bean as "chatBean") */
+    @JvmStatic fun startChatActivity(context: Context?, chatBean: com.talrira.commonservice.entity.ChatBean?) =
+        navigate(context, "/Main/ChatActivity") { withParcelable("chatBean", chatBean) }
 }

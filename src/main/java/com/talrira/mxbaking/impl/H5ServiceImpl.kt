@@ -61,6 +61,8 @@ class H5ServiceImpl : IH5Service {
         return vipRightsUrl
     }
 
+    override fun studyPlanUrl(programId: Long) = programUrl + programId
+
     fun aboutUrl(): String {
         return "${Domain.h5}/h5-camp/index.html?#/about"
     }

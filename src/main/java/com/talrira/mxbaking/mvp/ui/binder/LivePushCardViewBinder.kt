@@ -107,7 +107,7 @@ class LivePushCardViewBinder : ItemViewBinder<StudyItemInfo, LivePushCardViewBin
                                 // Only unlock_status 1 opens the live room; any other value shows
                                 // the not-unlocked toast.
                                 if (it.unlock_status == 1) {
-                                    ArouterUtils.jumpLiveRoomActivity(itemView.context,
+                                    ArouterUtils.jumpLiveProductDetailActivity(itemView.context,
                                         programId = it.program_id,liveId = it.live_id)
                                 }else{
                                     ToastUtils.showNormal("该节课暂未解锁")

@@ -49,9 +49,9 @@ class StudyCampItemInfoViewBinder: ItemViewBinder<StudyCampItemInfo, StudyCampIt
             // this bind, so rebinding a recycled holder sets a new listener for the new item.
             itemView.findViewById<TextView>(R.id.tv_plan).setOnThrottleClickListener {
                 itemView.context?.let {
-                    ArouterUtils.startWebActivity(
+                    ArouterUtils.jumpWebViewActivity(
                         it,
-                        targetUrl = h5URL.studyPlanUrl(item.id)
+                        inputUrl = h5URL.studyPlanUrl(item.id)
                     )
                 }
 

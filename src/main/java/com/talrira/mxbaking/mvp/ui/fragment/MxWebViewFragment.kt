@@ -39,6 +39,7 @@ import com.talrira.commonservice.entity.SpreadInfo
 import com.talrira.commonservice.entity.event.UserEvt
 import com.talrira.commonservice.receiver.DownloadCompleteReceiver
 import com.talrira.commonservice.router.ArouterUtils
+import com.talrira.commonservice.router.jumpShareStudyPosterActivity
 import com.talrira.commonservice.share.IShare
 import com.talrira.commonservice.share.ShareSheetListener
 import com.talrira.commonservice.utils.showMxDialog
@@ -274,7 +275,7 @@ class MxWebViewFragment : MxBaseFragment<WebViewPresenter>(), WebView2, NoneProg
     }
 
     override fun getJockeyShareInfo(): ShareResultModel? {
-        return mPresenter?.shareResult
+        return mPresenter?.getShareResult()
     }
 
     override fun getProviderSpringWebView(): SpringWebView {
@@ -411,6 +412,7 @@ class MxWebViewFragment : MxBaseFragment<WebViewPresenter>(), WebView2, NoneProg
                 }
                 1 -> share(requireContext())
                 2 -> showSharePanel(requireContext())
+                else -> {}
             }
         }
     }
@@ -563,7 +565,7 @@ class MxWebViewFragment : MxBaseFragment<WebViewPresenter>(), WebView2, NoneProg
     }
 
     override fun shareProgramPost(programId: Long) {
-        ArouterUtils.jumpProgramPost(context, programId, 1)
+        jumpShareStudyPosterActivity(context, programId, 1)
     }
 
     override fun startSendGetShareInfoJockey(shareTo: Int) {
@@ -597,11 +599,11 @@ class MxWebViewFragment : MxBaseFragment<WebViewPresenter>(), WebView2, NoneProg
                 startIntentSafe(
                     activity?.packageManager?.getLaunchIntentForPackage("com.tencent.mm")
                 ) {
-                    copyText(stringOrDefault(url), 2131820710)
+                    ToastUtils.copyText(stringOrDefault(url), 2131820710)
                 }
                 // The URL is also copied when WeChat's launcher intent starts but its web view
                 // could not be opened directly.
-                copyText(stringOrDefault(url), 2131820710)
+                ToastUtils.copyText(stringOrDefault(url), 2131820710)
             }
             activity?.finish()
         })
