@@ -16,6 +16,7 @@ import com.talrira.commonres.view.listener.IDividerView
 import com.talrira.commonsdk.extend.booleanOrDefault
 import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.extend.formatMillis
+import com.talrira.commonsdk.image.loadCircle
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.utils.DecimalUtils
 import com.talrira.commonservice.SP
@@ -46,7 +47,7 @@ class CampItemInfoViewBinder(
         @SuppressLint("SetTextI18n")
         fun bindView(item: CampItemInfo) = itemView.run {
             val info = item.info
-            iv_cover.loadCover(info.cover, isCircle = true)
+            iv_cover.loadCircle(info.cover)
             tv_name.text = info.subject
             // stage_idx is zero-based: 0 shows as period 1.
             tv_lesson_count.text = "第${info.stage_idx + 1}期"
@@ -63,7 +64,7 @@ class CampItemInfoViewBinder(
                 tv_start_time.layoutParams = c3
                 // Purchased items read stage_start_time directly, while unpurchased ones read
                 // stage?.start_time, falling back to 0.
-                tv_start_time.text = "开营时间: ${formatMillis(info.stage_start_time, "yyyy-MM-dd")}"
+                tv_start_time.text = "开营时间: ${info.stage_start_time.formatMillis("yyyy-MM-dd")}"
             }else {
                 tv_name.maxLines = 1
                 g_all.visibility = View.VISIBLE
@@ -83,7 +84,7 @@ class CampItemInfoViewBinder(
                 c3.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                 c3.setMargins(0, dpToPx(9), 0, 0)
                 tv_start_time.layoutParams = c3
-                tv_start_time.text = "开营时间: ${formatMillis(info.stage?.start_time ?: 0L, "yyyy-MM-dd")}"
+                tv_start_time.text = "开营时间: ${(info.stage?.start_time ?: 0L).formatMillis("yyyy-MM-dd")}"
             }
             // A null listener or null result counts as not hidden, so the divider shows.
             v_divider.visibility = if (evt?.dividerGone(adapterPosition, CampItemInfo::class.java).booleanOrDefault()) {
@@ -128,7 +129,7 @@ class CampItemInfoViewBinder(
                             options = pairs
                         )
                         // Records the originating page after the jump is started.
-                        SP.PageFrom.setPageFrom(PurchasedTabFragment::class.java.simpleName)
+                        SP.PageFrom.pageFrom = PurchasedTabFragment::class.java.simpleName
                     }
                 }else {
                     // A null context skips navigation silently.
