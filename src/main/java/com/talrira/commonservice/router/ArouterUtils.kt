@@ -450,4 +450,6 @@ object ArouterUtils {
     @JvmStatic fun jumpSingleVideoPlayActivity(context: Context?, view: View?, videoUrl: String?, coverUrl: String?, title: String? = null, canDownload: Boolean = false) =
         com.talrira.commonservice.router.jumpSingleVideoPlayActivity(context, view, videoUrl, coverUrl, title, canDownload)
     @JvmStatic fun jumpTrainingCampActivity(context: Context?, needMine: Boolean) = com.talrira.commonservice.router.jumpTrainingCampActivity(context, needMine)
+    @JvmStatic fun startGroupManage(activity: Activity?, conversation: Any?) =
+        navigate(activity, "/Main/GroupReportActivity") { withObject("conversation", conversation) }
 }

@@ -42,7 +42,7 @@ class ChatSettingPresenter(model: ChatSettingModel, rootView: ChatSettingView) :
                 }
                 1 -> {
                     val conversation = findConversation() ?: return
-                    ArouterUtils.startGroupInfoPage(fr.context, conversation.groupId, conversation.groupRole, 2)
+                    ArouterUtils.startGroupMemberList(fr.context, conversation.groupId, conversation.groupRole, 2, conversation.group?.block_member_count.intOrDefault(0))
                 }
                 2 -> {//群公告
                     val conversation = findConversation() ?: return
@@ -67,7 +67,7 @@ class ChatSettingPresenter(model: ChatSettingModel, rootView: ChatSettingView) :
                     val complete = {
                         conversation.reverseNotify
                         fr.updateBinderHolder(card.type)
-                        EventBusManager.a().d(updateNotify(ConversationEvt(conversation.contact.stringOrDefault(), conversation.contact_type), conversation.is_notify))
+                        EventBusManager.getInstance().post(ConversationEvt(conversation.contact.stringOrDefault(), conversation.contact_type).updateNotify(conversation.is_notify))
                     }
                     // The request sent is chosen from the flag read before the call, and the flag
                     // is then reversed in complete.
@@ -132,8 +132,9 @@ class ChatSettingPresenter(model: ChatSettingModel, rootView: ChatSettingView) :
                 }
                 10 -> {
                     val conversation = findConversation() ?: return
-                    ArouterUtils.startGroupManage(fr.activity, conversation.groupId)
+                    ArouterUtils.startGroupManage(fr.activity, conversation)
                 }
+                else -> {}
             }
         }
     }
@@ -195,7 +196,7 @@ class ChatSettingPresenter(model: ChatSettingModel, rootView: ChatSettingView) :
                 // A successful response with a null body leaves the member list untouched.
                 if (data != null) {
                     val infoList = mutableListOf<WrapUserInfo>()
-                    val maxSize = ChatSettingFragment.memberLimit()
+                    val maxSize = ChatSettingFragment.getMemberCount()
                     val masterSize = data.masters?.size.intOrDefault(0)
                     // Masters always come first; members fill the remaining slots up to
                     // memberLimit. With limit 10 and 3 masters, up to 7 members are added; with 12
@@ -226,14 +227,14 @@ class ChatSettingPresenter(model: ChatSettingModel, rootView: ChatSettingView) :
                 // Only the first returned conversation is used; an empty list leaves the screen
                 // unchanged.
                 list.firstOrNull()?.let {
-                    EventBusManager.a().d(ConversationDetailEvt(it))
+                    EventBusManager.getInstance().post(ConversationDetailEvt(it))
                     // The conversation is replaced before the cards are rebuilt and members
                     // loaded, so both read the fresh data.
                     mRootView?.fragment?.conversation = it
                     mRootView?.fragment?.assembleCards()
                     val findConversation = findConversation()
                     // A missing group id is sent as 0.
-                    loadGroupMembers(findConversation?.groupId.longOrDefault(0L), ChatSettingFragment.memberLimit())
+                    loadGroupMembers(findConversation?.groupId.longOrDefault(0L), ChatSettingFragment.getMemberCount())
                 }
             }
         }

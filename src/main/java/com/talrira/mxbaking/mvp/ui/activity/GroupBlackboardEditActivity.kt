@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.talrira.commonres.ui.BaseFragmentActivity
 import com.talrira.commonres.util.fixInputMethodManagerLeak
 import com.talrira.commonsdk.utils.LogUtil
+import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.commonservice.utils.hideKeyboardAndClearFocus
 import com.talrira.commonservice.utils.showKeyboardDelayed
@@ -54,7 +55,7 @@ class GroupBlackboardEditActivity : BaseFragmentActivity() {
                     com.talrira.log.R.string.program_edit_draft_abandon)
             dialog?.getCustomView()?.apply {
                 findViewById<View>(com.talrira.commonservice.R.id.left_button)?.apply {
-                    onClick {
+                    setOnThrottleClickListener {
                         // The left button keeps editing, reopening the keyboard on et_content
                         // after a 150 delay.
                         fragment.view?.findViewById<EditText>(R.id.et_content)!!.showKeyboardDelayed(150)
@@ -64,7 +65,7 @@ class GroupBlackboardEditActivity : BaseFragmentActivity() {
             }
             dialog?.getCustomView()?.apply {
                 findViewById<View>(com.talrira.commonservice.R.id.right_button)?.apply {
-                    onClick {
+                    setOnThrottleClickListener {
                         // The right button abandons the draft and performs the normal back action.
                         super.onBackPressed()
                         dialog.dismiss()

@@ -41,10 +41,10 @@ class GroupSettingMembersBinder(private var evt: ((WrapUserInfo) -> Unit)? = nul
             // Decoration is added once in init; adding it in bindView would stack another
             // decoration on every rebind.
             itemView.recycler_view.addItemDecoration(MiddleDividerDecoration().apply {
-                setDividerSize(ChatSettingFragment.memberDecorationDivider)
+                setDividerSize(ChatSettingFragment.getMemberDecorationDivider())
                 // Divider size and item count come from static values in ChatSettingFragment, so
                 // every row shares one layout.
-                setItemSize(ChatSettingFragment.memberCount)
+                setItemSize(ChatSettingFragment.getMemberCount())
             })
         }
 

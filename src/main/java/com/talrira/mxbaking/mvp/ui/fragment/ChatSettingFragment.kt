@@ -185,8 +185,6 @@ class ChatSettingFragment: MxBaseFragment<ChatSettingPresenter>(), ChatSettingVi
         injectFragment()
     }
 
-    override fun getFragment(): ChatSettingFragment = this
-
     fun updateMembers(list: List<WrapUserInfo>) {
         // An empty list removes only the first members card, and does nothing when there is none.
         if (list.isEmpty()) {
@@ -253,7 +251,7 @@ class ChatSettingFragment: MxBaseFragment<ChatSettingPresenter>(), ChatSettingVi
                         // After welcome is updated locally, other subscribers are notified with
                         // the updated text, keyed by contact and contact type.
                         conversation?.let { cvs ->
-                            EventBusManager.getInstance().post(updateWelcome(ConversationEvt(cvs.contact.orDefault(), cvs.contact_type), cvs.group?.info?.welcome))
+                            EventBusManager.getInstance().post(ConversationEvt(cvs.contact.orDefault(), cvs.contact_type).updateWelcome(cvs.group?.info?.welcome))
                         }
                     }
                 }

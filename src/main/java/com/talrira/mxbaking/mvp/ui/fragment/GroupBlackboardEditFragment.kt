@@ -360,7 +360,7 @@ class GroupBlackboardEditFragment :
 
     override fun onSoftKeyShow() {
         Logger.t(TAG).d("onSoftKeyShow")
-        ViewUtils.setVisibility(findViewById<TextView>(R.id.tv_counter), View.VISIBLE)
+        ViewUtils.setViewVisibility(findViewById<TextView>(R.id.tv_counter), View.VISIBLE)
 
         if (findViewById<ConstraintLayout>(R.id.cl_last_user)?.visibility == View.VISIBLE) {
             findViewById<NestedScrollView>(R.id.scroll_container)?.let {
@@ -376,10 +376,10 @@ class GroupBlackboardEditFragment :
 
     override fun onSoftKeyDismiss() {
         Logger.t(TAG).d("onSoftKeyDismiss")
-        ViewUtils.setVisibility(findViewById<TextView>(R.id.tv_counter), View.GONE)
+        ViewUtils.setViewVisibility(findViewById<TextView>(R.id.tv_counter), View.GONE)
 
-        findViewById<EditText?>(R.id.et_content)?.clearFocus()
-        findViewById<ConstraintLayout?>(R.id.root_view)?.requestFocus()
+        findViewById<EditText>(R.id.et_content)?.clearFocus()
+        findViewById<ConstraintLayout>(R.id.root_view)?.requestFocus()
 
         if (findViewById<ConstraintLayout>(R.id.cl_last_user)?.visibility == View.VISIBLE) {
             findViewById<NestedScrollView>(R.id.scroll_container)?.let {

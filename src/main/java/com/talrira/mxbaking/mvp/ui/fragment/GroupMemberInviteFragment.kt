@@ -164,7 +164,7 @@ class GroupMemberInviteFragment : MxBaseFragment<GroupMemberInvitePresenter>(), 
         // default is used when it is null.
         var pssport=StringUtils.getString(R.string.passport_format_blank,user?.passport.orDefault())
         // Users who never logged in to the app get a "not logged in" suffix
-        var loginApp=user?.is_logged_app()==1
+        var loginApp=user?.is_logged_app==1
         tv_passport.text=if(loginApp) pssport else pssport+" · 未登录"
     }
 

@@ -80,11 +80,11 @@ class GroupMemberListFragment : BaseSmartListFragment<GroupMemberListPresenter, 
         super.initView(view)
 
         mTitleBar?.run {
-            ViewUtils.setVisibility(this, 0)
+            ViewUtils.setViewVisibility(this, 0)
             // The && binds tighter than the ||, so an owner sees the invite button even on the
             // block list. A manager sees it only on the normal member list.
             if (isOwner() || isManager() && !isBlockList) {
-                ViewUtils.setVisibility(rightTextView, 0)
+                ViewUtils.setViewVisibility(rightTextView, 0)
                 rightTextView.setText(com.talrira.log.R.string.invite)
                 rightTextView.setTextColor(ColorUtils.getColor(com.talrira.log.R.color.text_color_666666))
                 rightTextView.setOnThrottleClickListener {
@@ -167,7 +167,7 @@ class GroupMemberListFragment : BaseSmartListFragment<GroupMemberListPresenter, 
         decortion?.invalidateHeaders()
     }
 
-    override fun assembleHeaderCards(header: Any?, isLoadMore: Boolean, cmds: MutableList<*>?) {
+    override fun assembleHeaderCards(header: Any?, isLoadMore: Boolean, cmds: List<Any>?) {
         ((header as? GroupMembersData)?.masters)?.run {
             //除去已存在的管理列表，避免出现管理列表重复
             cardList.removeAll { it is WrapUserInfo && it.templateType == 1 }
@@ -279,7 +279,7 @@ class GroupMemberListFragment : BaseSmartListFragment<GroupMemberListPresenter, 
     }
 
     override fun killMyself() {
-        super.killMyself()
+        super<BaseSmartListFragment>.killMyself()
     }
 
     override fun customErrorMask(mEmptyErrorMaskView: CustomErrorMaskView?) {

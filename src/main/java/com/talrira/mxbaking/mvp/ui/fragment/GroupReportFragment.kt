@@ -198,8 +198,5 @@ class GroupReportFragment : MxBaseFragment<GroupReportPresenter>(), GroupReportV
         injectFragment()
     }
 
-    override fun getFragment(): GroupReportFragment {
-        return this
-    }
 
 }

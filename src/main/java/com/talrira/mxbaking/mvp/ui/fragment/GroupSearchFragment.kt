@@ -54,7 +54,7 @@ class GroupSearchFragment : BaseSearchListFragment<NullFragPresenter, ClassGroup
 
     override fun initView(view: View) {
         super.initView(view)
-        fixRecyclerTopPadding(topSpace = 40f)
+        fixRecyclerTopPadding(top = 40f)
     }
 
     override fun onDestroyView() {

@@ -80,7 +80,7 @@ class GroupSignDetailFragment : BaseSmartListFragment<NullFragPresenter, UserInf
         super.initView(view)
 
         mTitleBar?.let {
-            ViewUtils.setVisibility(it, View.VISIBLE)
+            ViewUtils.setViewVisibility(it, View.VISIBLE)
             updateTitleBar()
         }
 
@@ -89,7 +89,7 @@ class GroupSignDetailFragment : BaseSmartListFragment<NullFragPresenter, UserInf
         // Only roles 1 (owner) and 2 (manager) get the close button; any other groupRole,
         // including the default 0, hides the bar.
         if (isManager() || isOwner()) {
-            ViewUtils.setVisibility(bottomContainerbar, View.VISIBLE)
+            ViewUtils.setViewVisibility(bottomContainerbar, View.VISIBLE)
 
             TextView(context).also {
                 it.gravity = Gravity.CENTER
@@ -121,7 +121,7 @@ class GroupSignDetailFragment : BaseSmartListFragment<NullFragPresenter, UserInf
             }
 
         } else {
-            ViewUtils.setVisibility(bottomContainerbar, View.GONE)
+            ViewUtils.setViewVisibility(bottomContainerbar, View.GONE)
         }
     }
 
@@ -139,7 +139,7 @@ class GroupSignDetailFragment : BaseSmartListFragment<NullFragPresenter, UserInf
                 // Status 0 hides the close button even for owners and managers, whom initView
                 // showed it to.
                 if (waterFallPage.status == 0) {
-                    ViewUtils.setVisibility(bottomContainerbar, View.GONE)
+                    ViewUtils.setViewVisibility(bottomContainerbar, View.GONE)
                 }
                 // The server count replaces any increments made by live messages, so after a
                 // refresh the title matches the server.
@@ -186,12 +186,12 @@ class GroupSignDetailFragment : BaseSmartListFragment<NullFragPresenter, UserInf
             ProfileDetailDialog.show(
                     childFragmentManager,
                     card.copyToWrapperUser(),
-                    isShowFollow = false,
-                    isShowPushMsg = isOwner() || isManager(),
-                    isShowBlock = isOwner() || isManager(),
-                    isShowReportEntrance = false,
-                    sourceType = null,
-                    refreshType = null
+                    false,
+                    isOwner() || isManager(),
+                    isOwner() || isManager(),
+                    false,
+                    null,
+                    null
             )
         }
     }
@@ -207,7 +207,7 @@ class GroupSignDetailFragment : BaseSmartListFragment<NullFragPresenter, UserInf
     private fun updateTitleBar() {
         // A count of zero or less drops the bracketed number, so "签到详情（0人）" is never shown.
         val signCountText = if (signCount > 0) "签到详情（${signCount}人）" else "签到详情"
-        mTitleBar?.getMiddleTextView()?.text = signCountText
+        mTitleBar?.middleTextView?.text = signCountText
     }
 
     override fun isOwner(): Boolean = groupRole == 1
@@ -218,8 +218,8 @@ class GroupSignDetailFragment : BaseSmartListFragment<NullFragPresenter, UserInf
      * Live updates for this group's sign list: only group-conversation messages whose peer equals
      * groupIMId are handled, so messages from other chats never touch this screen's count or list.
      */
-    override fun onNewMessages(timMessages: List<TIMMessage>, chatMessages: List<ChatMessage>) {
-        chatMessages.forEach {
+    override fun onNewMessages(timMessages: List<TIMMessage?>, chatMessages: List<ChatMessage?>) {
+        chatMessages.filterNotNull().forEach {
             if (TIMConversationType.Group == it.message?.conversation?.type) {
                 if (groupIMId == it.peer) {
                     if (it is ChatCusMsg20014) {
@@ -228,7 +228,7 @@ class GroupSignDetailFragment : BaseSmartListFragment<NullFragPresenter, UserInf
                         // disappears whether the close is seen from the server page or from a
                         // push.
                         if (it.signStatus == 0) {
-                            ViewUtils.setVisibility(bottomContainerbar, View.GONE)
+                            ViewUtils.setViewVisibility(bottomContainerbar, View.GONE)
                         }
 
                     } else if (it is ChatCusMsg20015) {
@@ -244,6 +244,12 @@ class GroupSignDetailFragment : BaseSmartListFragment<NullFragPresenter, UserInf
                 }
             }
         }
+    }
+
+    private fun addCard(card: UserInfo) {
+        mHttpDataList.add(card)
+        cardList.add(card)
+        multiTypeAdapter.notifyItemInserted(cardList.size - 1)
     }
 
     override fun setupFragmentComponent(appComponent: AppComponent) {

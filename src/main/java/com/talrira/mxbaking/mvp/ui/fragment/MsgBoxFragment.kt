@@ -68,7 +68,7 @@ class MsgBoxFragment : BaseSmartListFragment<IPresenter, MsgNotification>(), Msg
             card.status = 0
             (mPresenter as MsgBoxPresenter?)?.markMsgBoxRead(card.id)
         }
-        context.processAction(card.action_url)
+        processAction(context, card.action_url)
     }
 
     override fun onNewMessages(msgs: List<TIMMessage?>, chatMessages: List<ChatMessage?>) {

@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 import com.talrira.commonsdk.utils.ToastUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.talrira.commonres.dialog.BaseDialogFragment
@@ -225,5 +227,14 @@ class ProfileDetailDialog : BaseDialogFragment() {
     }
 
     companion object {
+        fun show(fm: FragmentManager, user: WrapUserInfo?, canForbid: Boolean, showMobile: Boolean, showLoginStatus: Boolean,
+                 isGroupChat: Boolean, evt2: (() -> Unit)? = null, evt: (() -> Unit)? = null) {
+            ProfileDetailDialog().apply {
+                arguments = bundleOf("user" to user, "canForbid" to canForbid, "showMobile" to showMobile,
+                        "showLoginStatus" to showLoginStatus, "isGroupChat" to isGroupChat)
+                this.evt = evt
+                this.evt2 = evt2
+            }.show(fm, "ProfileDetailDialog")
+        }
     }
 }
