@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 import com.talrira.commonsdk.utils.ToastUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.talrira.commonres.dialog.BaseDialogFragment
@@ -240,5 +242,9 @@ class ProfileDetailDialog : BaseDialogFragment() {
                 this.evt2 = evt2
             }.show(this, ProfileDetailDialog::class.java.simpleName)
         }
+
+        fun show(fm: FragmentManager, user: WrapUserInfo?, canForbid: Boolean, showMobile: Boolean, showLoginStatus: Boolean,
+                 isGroupChat: Boolean, evt2: (() -> Unit)? = null, evt: (() -> Unit)? = null) =
+            user?.let { fm.showProfile(it, isGroupChat, canForbid, showLoginStatus, showMobile, evt?.let { e -> { _: WrapUserInfo -> e() } }, evt2) }
     }
 }
