@@ -9,8 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentManager
 import com.talrira.commonsdk.utils.ToastUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.talrira.commonres.dialog.BaseDialogFragment
