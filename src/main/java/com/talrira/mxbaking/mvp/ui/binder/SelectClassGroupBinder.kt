@@ -67,7 +67,7 @@ class SelectClassGroupBinder(private var evt: Event ?= null) :
             // Order matters. A member-level block is checked before the group's temporary and
             // scheduled mute, so a row that matches several shows only the first tip. Managers
             // skip all three.
-            if (!isManager && card.group.is_block()) {
+            if (!isManager && card.group.is_block) {
                 itemView.findViewById<AppCompatImageView>(R.id.iv_status)
                     .setImageResource(R.drawable.icon_gray_lock)
                 tvGroupName.setTextColor(ColorUtils.getColor(color.c_999999))
@@ -128,7 +128,7 @@ class SelectClassGroupBinder(private var evt: Event ?= null) :
             // chains together.
             itemView.setOnThrottleClickListener {
                 if (!isManager
-                    && card.group.is_block()
+                    && card.group.is_block
                 ) {
                     ToastUtils.showNormal("您在该群已被禁言")
                 } else if (!isManager

@@ -1,11 +1,12 @@
 package com.talrira.mxbaking.mvp.ui.activity
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.talrira.commonservice.router.navigate
-import com.talrira.mxbaking.manage.UserManager
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,17 +48,12 @@ class ComingLiveActivityTest {
     @Test
     fun listsTheComingLivesTheServerHas() {
         ApiServer.reset()
-        val mobile = "13800000001"
-        UserManager.postAuthcodeSend(mobile)
-        waitFor("the SMS code") { ApiServer.smsCode(mobile) != null }
-        UserManager.postUserLogin(ApiServer.smsCode(mobile), mobile)
-        waitFor("sign-in") { UserManager.user?.token != null }
-
-        val app = RuntimeEnvironment.getApplication()
-        navigate(app, "/Main/ComingLiveActivity")
-        var intent = shadowOf(app).nextStartedActivity
-        waitFor("the route") { intent != null || shadowOf(app).nextStartedActivity.also { intent = it } != null }
-        assertEquals(ComingLiveActivity::class.java.name, intent!!.component!!.className)
+        // the route table the app's navigate reads (ARouter's own start runs through a looper an
+        // earlier test's application owns)
+        val postcard = ARouter.getInstance().build("/Main/ComingLiveActivity")
+        LogisticsCenter.completion(postcard)
+        assertEquals(ComingLiveActivity::class.java, postcard.destination)
+        val intent = Intent(RuntimeEnvironment.getApplication(), postcard.destination).putExtras(postcard.extras)
 
         val activity = Robolectric.buildActivity(ComingLiveActivity::class.java, intent).setup().get()
         val served = ApiServer.stored("rooms").filter { it.get("status").asInt == 0 }.map { it.get("subject").asString }
