@@ -17,6 +17,7 @@ import com.talrira.commonservice.entity.BlackBoardInfo
 import com.talrira.commonservice.entity.CampInfo
 import com.talrira.commonservice.entity.Inspiration
 import com.talrira.commonservice.entity.PostInfo
+import com.talrira.commonservice.entity.QuestionInfo
 import com.talrira.commonservice.entity.SubCategory
 import com.talrira.commonsdk.utils.cache.ValueCache
 import com.talrira.mediagallery.zoompreview.IThumbViewInfo
@@ -467,6 +468,10 @@ object ArouterUtils {
             withLong("post_id", postId).withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId)
                 .withString("text", title).withParcelable("post_info", info).withBoolean("extra_bool", showKeyboard)
         }
+    /** A question of the class group [groupId], by its id, on the answer page (answered or not). */
+    @JvmStatic fun openQuestionDetail(context: Context?, groupId: Long, postInfo: QuestionInfo?) = navigate(context, "/Main/AnswerDetailActivity") {
+        withLong("group_id", groupId).withLong("consult_id", postInfo?.id ?: 0L)
+    }
 }
 
 fun Context?.startWorkDetail(postId: Long, title: String?) = ArouterUtils.startWorkDetail(this, postId, 0L, 0L, 0L, title, null)

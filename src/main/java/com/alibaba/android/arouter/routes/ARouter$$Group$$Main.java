@@ -40,6 +40,8 @@ public class ARouter$$Group$$Main implements IRouteGroup {
     put(atlas, "/Main/GroupSignDetailActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.GroupSignDetailActivity", "/Main/GroupSignDetailActivity", "Main", null, -1, -2147483648);
     put(atlas, "/Main/GroupWelcomeEditActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.GroupWelcomeEditActivity", "/Main/GroupWelcomeEditActivity", "Main", null, -1, -2147483648);
     put(atlas, "/Main/H5ServiceImpl", RouteType.PROVIDER, "com.talrira.mxbaking.impl.H5ServiceImpl", "/Main/H5ServiceImpl", "Main", null, -1, -2147483648);
+    put(atlas, "/Main/HomeworkDetailActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.HomeworkDetailActivity", "/Main/HomeworkDetailActivity", "Main", null, -1, -2147483648);
+    put(atlas, "/Main/HomeworkListActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.HomeworkListActivity", "/Main/HomeworkListActivity", "Main", null, -1, -2147483648);
     put(atlas, "/Main/InspirationStreamActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.InspirationStreamActivity", "/Main/InspirationStreamActivity", "Main", null, -1, -2147483648);
     put(atlas, "/Main/LandscapeVideoPlayerActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.video.LandscapeVideoPlayerActivity", "/Main/LandscapeVideoPlayerActivity", "Main", null, -1, -2147483648);
     put(atlas, "/Main/LessonDetailActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.stream.product.LessonDetailActivity", "/Main/LessonDetailActivity", "Main", new java.util.HashMap<String, Integer>(){{put("lessonId", 4); put("courseId", 4); put("isFree", 0); put("pageFrom", 8); put("openNote", 0); }}, -1, -2147483648);

@@ -53,7 +53,7 @@ class QuestionUnAnswerItemInfoViewBinder : ItemViewBinder<QuestionUnAnswerItemIn
                                 postInfo = postDetailInfo
                         )
                     } else {
-                        ArouterUtils.openPostDetail(context, item.postInfo)
+                        ArouterUtils.startPostDetailActivity(context, item.postInfo)
                     }
                 }
             }

@@ -72,7 +72,7 @@ class AssignHomeWorkFragment: MxBaseFragment<AssignHomeWorkPresenter>(), AssignH
             if (mHomeworkTitle.isNullOrBlank()) {
                 ToastUtils.showToast(getString(R.string.hw_title_empty))
             } else {
-                KeyboardUtils.hideSoftInput(view?.findViewById<View>(R.id.et_hw_content))
+                KeyboardUtils.hideSoftInput(view?.findViewById<View>(R.id.et_hw_content)!!)
                 mPresenter?.publishHomeWork(
                     post?.id,
                     mHomeworkTitle.orDefault(),
@@ -156,7 +156,7 @@ class AssignHomeWorkFragment: MxBaseFragment<AssignHomeWorkPresenter>(), AssignH
         super.initParam()
         // Keeps the originals so that edits and the back-key prompt can be measured against them.
         oriTitle = post?.title
-        oriContent = post?.textContent
+        oriContent = post?.getTextContent()
         mPresenter?.initArguments(arguments)
     }
 

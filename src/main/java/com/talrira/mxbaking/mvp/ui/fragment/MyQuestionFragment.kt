@@ -298,7 +298,7 @@ class MyQuestionFragment :
     fun showAskBtn(show: Boolean) {
         // Padding can only change once the fragment is attached and its RecyclerView exists. Calls
         // made earlier are dropped and not repeated later.
-        if (!isAdded || !isRecyclerViewInitialized) {
+        if (!isAdded || !isRecyclerViewInitialized()) {
             return
         }
         if (show) {

@@ -80,10 +80,8 @@ class QuestionSearchFragment : BaseSearchListFragment<QuestionSearchPresenter, P
         }
     }
 
-    override val searchIconTransition: Boolean
-        get() = true
-    override val searchHintRes: Int
-        get() = R.string.qa_label
+    override fun getSearchIconTransition(): Boolean = true
+    override fun getSearchHintRes(): Int = R.string.qa_label
 
     override fun registMultiType() {
         super.registMultiType()
