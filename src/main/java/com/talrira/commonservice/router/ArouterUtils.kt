@@ -452,4 +452,8 @@ object ArouterUtils {
     @JvmStatic fun jumpTrainingCampActivity(context: Context?, needMine: Boolean) = com.talrira.commonservice.router.jumpTrainingCampActivity(context, needMine)
     @JvmStatic fun startGroupManage(activity: Activity?, conversation: Any?) =
         navigate(activity, "/Main/GroupReportActivity") { withObject("conversation", conversation) }
+    // chat (s4-chat)
+    @JvmStatic fun openShortcutPhrase(context: Context?) = navigate(context, "/Main/ShortcutPhraseActivity")
+    @JvmStatic fun openImagePreview(activity: Activity?, path: String?, requestCode: Int) =
+        navigate(activity, "/Main/ChatImageCheckActivity", requestCode) { withString("path", path) }
 }

@@ -2,13 +2,13 @@ package com.talrira.mxbaking.mvp.ui.fragment
 
 import android.app.Dialog
 import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentManager
 import com.talrira.commonsdk.utils.ToastUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.talrira.commonres.dialog.BaseDialogFragment
@@ -229,12 +229,21 @@ class ProfileDetailDialog : BaseDialogFragment() {
     companion object {
         fun show(fm: FragmentManager, user: WrapUserInfo?, canForbid: Boolean, showMobile: Boolean, showLoginStatus: Boolean,
                  isGroupChat: Boolean, evt2: (() -> Unit)? = null, evt: (() -> Unit)? = null) {
+            fm.showProfile(user ?: return, isGroupChat, canForbid, showLoginStatus, showMobile, evt?.let { { _: WrapUserInfo -> it() } }, evt2)
+        }
+
+        /**
+         * Opens the card for [user]; [evt] runs on mute/unmute, [evt2] on the left button when it
+         * offers to kick.
+         */
+        fun FragmentManager.showProfile(user: WrapUserInfo, isGroupChat: Boolean, canForbid: Boolean, showLoginStatus: Boolean,
+                                        showMobile: Boolean, evt: ((WrapUserInfo) -> Unit)? = null, evt2: (() -> Unit)? = null) {
             ProfileDetailDialog().apply {
-                arguments = bundleOf("user" to user, "canForbid" to canForbid, "showMobile" to showMobile,
-                        "showLoginStatus" to showLoginStatus, "isGroupChat" to isGroupChat)
-                this.evt = evt
+                arguments = bundleOf("user" to user, "isGroupChat" to isGroupChat, "canForbid" to canForbid,
+                    "showLoginStatus" to showLoginStatus, "showMobile" to showMobile)
+                this.evt = evt?.let { { it(user) } }
                 this.evt2 = evt2
-            }.show(fm, "ProfileDetailDialog")
+            }.show(this, ProfileDetailDialog::class.java.simpleName)
         }
     }
 }
