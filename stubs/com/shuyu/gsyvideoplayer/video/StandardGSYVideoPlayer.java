@@ -1,5 +1,5 @@
 // Stands in for GSYVideoPlayer (com.shuyu:gsyVideoPlayer-java) StandardGSYVideoPlayer, as a plain stand-in: it
-// inflates the subclass's layout, finds GSY's view ids in it, keeps the play state and runs the UI and callbacks for
+// inflates the subclass's layout, finds GSY's view ids in it, keeps the URL and play state and runs the UI and callbacks for
 // it, but decodes no media (a started video stays preparing).
 package com.shuyu.gsyvideoplayer.video;
 
@@ -404,5 +404,10 @@ public class StandardGSYVideoPlayer extends FrameLayout implements GSYMediaPlaye
 
     public int getCurrentState() {
         return mCurrentState;
+    }
+
+    /** The URL the player was set up with. */
+    public String getUrl() {
+        return mUrl;
     }
 }

@@ -664,7 +664,8 @@ object ApiServer {
         val chapter = items("chapters").firstOrNull { c -> c.getAsJsonArray("lives")?.any { it.asJsonObject.str("live_id") == liveId || it.asJsonObject.str("id") == liveId } == true }
             ?: throw ApiError(404, "no such live")
         val live = chapter.getAsJsonArray("lives").map { it.asJsonObject }.first { it.str("live_id") == liveId || it.str("id") == liveId }
-        return obj("chapter" to chapter, "videos" to (live.get("videos") ?: JsonArray()))
+        // the live's own fields (subject, play_url ...) with its chapter
+        return live.deepCopy().apply { add("chapter", chapter); if (!has("videos")) add("videos", JsonArray()) }
     }
 
     // ---- HTTP ----
