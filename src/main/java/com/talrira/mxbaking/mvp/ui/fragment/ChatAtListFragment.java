@@ -140,7 +140,7 @@ public class ChatAtListFragment extends MxBaseFragment<NullFragPresenter> implem
                 try {
                     // If the fragment is already detached when the animation ends,
                     // getParentFragment() can be null. The exception is caught and printed here.
-                    getParentFragment().getChildFragmentManager().beginTransaction().q(ChatAtListFragment.this).k();
+                    getParentFragment().getChildFragmentManager().beginTransaction().hide(ChatAtListFragment.this).commit();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -234,8 +234,8 @@ public class ChatAtListFragment extends MxBaseFragment<NullFragPresenter> implem
             // shown.
             getParentFragment().getChildFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.pop_up, R.anim.pop_down)
-                    .z(this)
-                    .k();
+                    .show(this)
+                    .commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
