@@ -450,4 +450,16 @@ object ArouterUtils {
     @JvmStatic fun jumpSingleVideoPlayActivity(context: Context?, view: View?, videoUrl: String?, coverUrl: String?, title: String? = null, canDownload: Boolean = false) =
         com.talrira.commonservice.router.jumpSingleVideoPlayActivity(context, view, videoUrl, coverUrl, title, canDownload)
     @JvmStatic fun jumpTrainingCampActivity(context: Context?, needMine: Boolean) = com.talrira.commonservice.router.jumpTrainingCampActivity(context, needMine)
+
+    /**
+     * 分享一个条目：itemType 为 MXShareModel.MXItemType 的 index，分享标题、链接等按条目从服务器取回。
+     */
+    @JvmStatic fun startShare(context: Context?, itemType: Int, itemId: Long) {
+        val share = ARouter.getInstance().navigation(com.talrira.commonservice.share.IShare::class.java) ?: return
+        share.getShareModel().apply {
+            type = com.talrira.commonservice.entity.MXShareModel.MXItemType.valueOf(itemType)
+            item_id = itemId.toString()
+        }
+        context?.let { share.setShowProgress(true).showSharePanel(it) }
+    }
 }

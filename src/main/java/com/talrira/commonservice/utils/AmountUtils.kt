@@ -20,4 +20,10 @@ object AmountUtils {
     fun handleBackPressed(activity: Activity) {
         activity.moveTaskToBack(true)
     }
+
+    /**
+     * 安全模式：直播、回放等付费内容页不允许截屏（打开日志的构建除外，由调用方判断）。
+     */
+    @JvmStatic
+    fun isSecureMode(): Boolean = true
 }

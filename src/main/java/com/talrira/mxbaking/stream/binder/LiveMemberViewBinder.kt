@@ -70,7 +70,7 @@ class LiveMemberViewBinder(private var listener: OnMemberActionListener?) : Item
             itemView.findViewById<TextView>(R.id.tv_passport).text = StringUtils.getString(R.string.live_member_passport_format, user.passport.orDefault())
 
             // the gag button is only shown for ui cases 0 and 1
-            val mode = listener?.getUiCase().orDefault()
+            val mode = listener?.uiCase.orDefault()
             if (mode == 0 || mode == 1){
                 itemView.findViewById<TextView>(R.id.tv_block).visibility = View.VISIBLE
                 updateGagButton(card.profile)
@@ -98,7 +98,7 @@ class LiveMemberViewBinder(private var listener: OnMemberActionListener?) : Item
     interface OnMemberActionListener {
         fun onAvatarClick(position: Int, profile: UserProfile)
         fun onBlockMemberClick(position: Int, profile: UserProfile)
-        fun getUiCase(): Int
+        val uiCase: Int
     }
 
 

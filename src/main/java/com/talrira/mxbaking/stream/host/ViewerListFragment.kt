@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.StringUtils
 import com.talrira.commonres.HttpRequestType
+import com.talrira.commonres.view.errormask.CustomErrorMaskView
 import com.talrira.commonsdk.utils.LogUtil
 import com.talrira.commonservice.entity.UserInfo
 import com.talrira.mxbaking.R
@@ -20,7 +21,7 @@ import com.talrira.mxbaking.stream.presenter.MemberListHelper
 import com.talrira.mxbaking.stream.presenter.MemberListView
 import com.talrira.mxbaking.stream.presenter.MultiLiveEventBusDelegate
 
-class ViewerListFragment : UIViewSmartFragment(), MemberListView, LiveMemberViewBinder.OnMemberActionListener {
+class ViewerListFragment : UIViewSmartFragment<UserProfile>(), MemberListView, LiveMemberViewBinder.OnMemberActionListener {
 
 
     private var mRoomId: String? = null
@@ -29,7 +30,7 @@ class ViewerListFragment : UIViewSmartFragment(), MemberListView, LiveMemberView
     private var mMultiLiveEventBusDelegate: MultiLiveEventBusDelegate? = null
 
     // layout resource of the viewer list
-    override val contentViewId: Int = R.layout.fragment_viewer_list
+    override fun getContentViewId(): Int = R.layout.fragment_viewer_list
 
     companion object {
         const val TAG = "BaseMemberListFragment"
@@ -60,7 +61,7 @@ class ViewerListFragment : UIViewSmartFragment(), MemberListView, LiveMemberView
     override fun initParam() {
         super.initParam()
 
-        toggleOnSmartBlankErrorCard = false
+        isToggleOnSmartBlankErrorCard = false
 
         val bundle = requireArguments()
         mRoomId = bundle.getString("extra_string", null)
@@ -77,7 +78,7 @@ class ViewerListFragment : UIViewSmartFragment(), MemberListView, LiveMemberView
 
         // Top padding equal to the status bar height keeps the content from sitting under the
         // status bar.
-        mRootView?.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
+        view.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
 
         // The header text is cleared until the first successful member list response fills in the
         // count.
@@ -109,8 +110,8 @@ class ViewerListFragment : UIViewSmartFragment(), MemberListView, LiveMemberView
         mMemberListHelper!!.getMemberList(requestType, mRoomId, offset, pageSize)
     }
 
-    override fun initErrorMask() {
-        vwMaskView?.setLoadingStyle(0)
+    override fun customErrorMask(errorMaskView: CustomErrorMaskView?) {
+        errorMaskView?.setLoadingStyle(0)
     }
 
     override fun registMultiType() {
@@ -147,7 +148,7 @@ class ViewerListFragment : UIViewSmartFragment(), MemberListView, LiveMemberView
         processDataList(type, isSucc, if (member != null) member.viewers else null)
     }
 
-    override fun assembleCardListWithData(list: MutableList<out Any>) {
+    override fun assembleCardListWithData(list: List<UserProfile>) {
         super.assembleCardListWithData(list)
         var hasLiveMember = false
         for (card in cardList) {

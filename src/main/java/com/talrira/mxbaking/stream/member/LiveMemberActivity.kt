@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.CountDownTimer
+import android.os.Parcelable
 import android.text.Editable
 import android.view.Gravity
 import android.view.KeyEvent
@@ -303,11 +304,11 @@ class LiveMemberActivity : BaseStreamActivity(), ISoftKeyView, ILiveCommodityLin
 
     private fun updateInputView() {
         if (mCurTabIndex == 0) {
-            ViewUtils.setVisibility(input_container, View.VISIBLE)
+            ViewUtils.setViewVisibility(input_container, View.VISIBLE)
             et_input.hint = getString(R.string.en_class_input_hint)
         } else {
             // On the tutor tab only a tutor gets an input box; other members see it hidden.
-            ViewUtils.setVisibility(input_container, if (selfIsTutor()) View.VISIBLE else View.GONE)
+            ViewUtils.setViewVisibility(input_container, if (selfIsTutor()) View.VISIBLE else View.GONE)
             et_input.hint = getString(R.string.en_class_tutor_chat_input_hint)
         }
     }
@@ -408,7 +409,7 @@ class LiveMemberActivity : BaseStreamActivity(), ISoftKeyView, ILiveCommodityLin
                 // 10 * 1024 * 1024 = 10,485,760 bytes. Larger items get a toast and are skipped;
                 // the rest are sent one message per image.
                 if (it.size > 10 * 1024 * 1024) {
-                    ToastUtils.showMessage(com.talrira.imsdk.R.string.group_chat_file_too_large)
+                    ToastUtils.show(com.talrira.imsdk.R.string.group_chat_file_too_large)
                 } else {
                     mMultiLiveEventBusDelegate.iMManager()?.apply {
                         sendImageMessage(it.path, it.width, it.height, isOrigin, fetchRole(), fetchInputType())
@@ -416,7 +417,7 @@ class LiveMemberActivity : BaseStreamActivity(), ISoftKeyView, ILiveCommodityLin
                 }
             }
         } else if (requestCode == REQ_GROUP_SELECT && resultCode == Activity.RESULT_OK && data != null) {
-            val listItems = data.getParcelableArrayListExtra<Item>("select_list")
+            val listItems = data.getParcelableArrayListExtra<Parcelable>("select_list")
             val delegateBase = mMultiLiveEventBusDelegate.delegateInfo
             delegateBase.info?.let {
                 // The chat room id is copied onto the info before it is sent to the selected
@@ -454,9 +455,9 @@ class LiveMemberActivity : BaseStreamActivity(), ISoftKeyView, ILiveCommodityLin
         // controls. Portrait anchors it at the top with a 16:9 ratio.
         if (isFullScreen) {
             hideKeyboard()
-            ViewUtils.setVisibility(iv_back, View.GONE)
-            ViewUtils.setVisibility(bottom_views_group, View.GONE)
-            ViewUtils.setVisibility(input_container, View.GONE)
+            ViewUtils.setViewVisibility(iv_back, View.GONE)
+            ViewUtils.setViewVisibility(bottom_views_group, View.GONE)
+            ViewUtils.setViewVisibility(input_container, View.GONE)
 
             constraintSet.clone(root_view)
 
@@ -465,9 +466,9 @@ class LiveMemberActivity : BaseStreamActivity(), ISoftKeyView, ILiveCommodityLin
             constraintSet.setDimensionRatio(fragment_live_rootview.id, "")
             bottomMargin = SizeUtils.dp2px(6f)
         } else {
-            ViewUtils.setVisibility(iv_back, View.VISIBLE)
-            ViewUtils.setVisibility(bottom_views_group, View.VISIBLE)
-            ViewUtils.setVisibility(input_container, View.VISIBLE)
+            ViewUtils.setViewVisibility(iv_back, View.VISIBLE)
+            ViewUtils.setViewVisibility(bottom_views_group, View.VISIBLE)
+            ViewUtils.setViewVisibility(input_container, View.VISIBLE)
             constraintSet.clone(root_view)
 
             constraintSet.clear(fragment_live_rootview.id, ConstraintSet.BOTTOM)

@@ -48,7 +48,7 @@ public class LiveMemberMediaViewContollerFragment extends AbsLiveMediaFragment {
         antiView = view.findViewById(R.id.activeView);
         // The view starts hidden; start and stop act only while it is visible, so they do nothing
         // until something shows it.
-        ViewUtils.setVisibility(antiView, View.GONE);
+        ViewUtils.setViewVisibility(antiView, View.GONE);
 
     }
 

@@ -51,7 +51,7 @@ class OpenClassLiveMediaController : ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_open_class_live_media_controller, this, true)
         tvOnline = findViewById(R.id.tv_view_online)
         // Share starts hidden and is shown only by updateTeacherInfo for the owner or a tutor.
-        ViewUtils.setVisibility(findViewById(R.id.icon_share), View.GONE)
+        ViewUtils.setViewVisibility(findViewById(R.id.icon_share), View.GONE)
         // Top padding equal to the status bar height keeps the top controls below the status bar
         // when it is shown.
         findViewById<ConstraintLayout>(R.id.top_function_container).setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
@@ -90,7 +90,7 @@ class OpenClassLiveMediaController : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         LayoutInflater.from(context).inflate(R.layout.layout_open_class_live_media_controller, this, true)
         tvOnline = findViewById(R.id.tv_view_online)
-        ViewUtils.setVisibility(findViewById(R.id.icon_share), View.GONE)
+        ViewUtils.setViewVisibility(findViewById(R.id.icon_share), View.GONE)
         findViewById<ConstraintLayout>(R.id.top_function_container).setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
 
         findViewById<GestureView>(R.id.gesture_view).setOnDoubleClickListener(object : SimpleOnDoubleClickListener() {
@@ -124,7 +124,7 @@ class OpenClassLiveMediaController : ConstraintLayout {
                 defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         LayoutInflater.from(context).inflate(R.layout.layout_open_class_live_media_controller, this, true)
         tvOnline = findViewById(R.id.tv_view_online)
-        ViewUtils.setVisibility(findViewById(R.id.icon_share), View.GONE)
+        ViewUtils.setViewVisibility(findViewById(R.id.icon_share), View.GONE)
         findViewById<ConstraintLayout>(R.id.top_function_container).setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
 
         findViewById<GestureView>(R.id.gesture_view).setOnDoubleClickListener(object : SimpleOnDoubleClickListener() {
@@ -327,17 +327,17 @@ class OpenClassLiveMediaController : ConstraintLayout {
         updateViewNum(info)
 
         // share is only shown to the program owner or one of its tutors
-        ViewUtils.setVisibility(findViewById(R.id.icon_share), View.GONE)
+        ViewUtils.setViewVisibility(findViewById(R.id.icon_share), View.GONE)
         // With a null info the owner check compares null with User.passport, and the tutor loop is
         // skipped.
-        if (info?.programOwnerPassport == User.passport) {
-            ViewUtils.setVisibility(findViewById(R.id.icon_share), View.VISIBLE)
+        if (info?.getProgramOwnerPassport() == User.passport) {
+            ViewUtils.setViewVisibility(findViewById(R.id.icon_share), View.VISIBLE)
             return
         }
 
         info?.info?.tutors?.forEach {
             if (it.passport == User.passport) {
-                ViewUtils.setVisibility(findViewById(R.id.icon_share), View.VISIBLE)
+                ViewUtils.setViewVisibility(findViewById(R.id.icon_share), View.VISIBLE)
                 // This return leaves updateTeacherInfo, not just the loop, once any tutor matches.
                 return
             }
@@ -361,7 +361,7 @@ class OpenClassLiveMediaController : ConstraintLayout {
 
     companion object {
         private const val TAG = "OpenClassLiveMediaController"
-        private const val ANIM_DURATION = 300
+        private const val ANIM_DURATION = 300L
         // 4000 ms between the end of the show animation or the last control click and the
         // automatic hide.
         private const val HIDE_DELAY_TIME = 4 * 1000

@@ -322,7 +322,7 @@ public class OpenClassLiveMemberRootViewFragment extends UIViewFragment {
     @Override
     public void onNetUnable() {
         super.onNetUnable();
-        ViewUtils.setVisibility(mVideoImageCover, View.VISIBLE);
+        ViewUtils.setViewVisibility(mVideoImageCover, View.VISIBLE);
     }
 
     @Override
@@ -343,7 +343,7 @@ public class OpenClassLiveMemberRootViewFragment extends UIViewFragment {
     @Override
     public void onTerminalStatus() {
         super.onTerminalStatus();
-        ViewUtils.setVisibility(mVideoImageCover, View.VISIBLE);
+        ViewUtils.setViewVisibility(mVideoImageCover, View.VISIBLE);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.talrira.commonres.ui.MxBaseActivity
 import com.talrira.commonres.view.popup.ParentViewLocationInfo
 import com.talrira.commonres.view.popup.PopupMenuView
 import com.talrira.commonservice.router.ArouterUtils
+import com.talrira.commonservice.router.jumpXMediasPreviewActivity
 import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.imsdk.entity.ChatMessage
 import com.talrira.imsdk.entity.LiveWelcomeMsg
@@ -41,8 +42,8 @@ import com.talrira.imsdk.ui.binder.ChatMsgTextLeftBinder
 import com.talrira.imsdk.ui.binder.ChatMsgTextRightBinder
 import com.talrira.imsdk.ui.binder.ChatMsgTextTeacherLeftBinder
 import com.talrira.imsdk.ui.binder.IChatAdapterClickListener
-import com.talrira.imsdk.utils.getOriginal
-import com.talrira.imsdk.utils.getThumb
+import com.talrira.imsdk.utils.original
+import com.talrira.imsdk.utils.thumb
 import com.talrira.log.R
 import com.talrira.mediagallery.zoompreview.entity.MediaBean
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
@@ -239,7 +240,7 @@ class LiveMsgListView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
             val menuBuilder = MenuBuilder(context)
             val pop = PopupMenuView(
-                context, R.layout.mx_view_popup_menus_item, menuBuilder, *menuList.toTypedArray()
+                context, R.layout.mx_view_popup_menus_item, menuBuilder, *menuList.toIntArray()
             )
             pop.setMarginAnchor(SizeUtils.dp2px(4f))
             // itemId is an index into menuList, so it is mapped back through menuList to the
@@ -425,10 +426,10 @@ class LiveMsgListView @JvmOverloads constructor(context: Context, attrs: Attribu
                     ZoomPreviewUtils.prepareTransition(parentBounds, startBounds, itemImg)
 
                     val mediaBean = MediaBean(bounds = startBounds).apply {
-                        coverUrl = timImageElem?.getOriginal()?.url
-                        coverThumb = timImageElem?.getThumb()?.url
+                        coverUrl = timImageElem.original?.url
+                        coverThumb = timImageElem.thumb?.url
                     }
-                    ArouterUtils.startMediaPreview(context, mutableListOf<MediaBean>(mediaBean))
+                    jumpXMediasPreviewActivity(context, mutableListOf<MediaBean>(mediaBean), 0, true, true)
                 }
             }
         }

@@ -53,7 +53,7 @@ open class OpenClassChatLiveBaseFragemnt : OpenClassChatBaseFragemnt(), ILiveMsg
     override fun onLiveDetailInfoSuc(liveBean: LiveStream?) {
         // The welcome card is only updated when a positive start time is known. A missing or zero
         // start_time leaves it as is.
-        if (orDefault(liveBean?.start_time) > 0) {
+        if (liveBean?.start_time.orDefault() > 0) {
             getMsgListView()?.updateWelcomeCard(
                 compareTime(
                     liveBean?.start_time,

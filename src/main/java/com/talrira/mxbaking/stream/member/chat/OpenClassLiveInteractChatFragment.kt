@@ -38,14 +38,14 @@ class OpenClassLiveInteractChatFragment : OpenClassChatLiveBaseFragemnt(), ILive
 
     }
 
-    override fun onLiveInteractMessageReceive(msgs: List<ChatMessage>) {
+    override fun onLiveInteractMessageReceive(msgs: MutableList<ChatMessage>) {
 
         Logger.t(TAG2).d("onOpenClassInteractMessageReceive")
 
         getMsgListView()?.onNewMsgsReceive(msgs)
     }
 
-    override fun onLiveInteractMsgsLoaded(msgs: List<ChatMessage>?, hasMore: Boolean) {
+    override fun onLiveInteractMsgsLoaded(msgs: MutableList<ChatMessage>?, hasMore: Boolean) {
 
         Logger.t(TAG2).d("onLiveInteractMsgsLoaded hasMore:==$hasMore")
         // The true flag and hasMore are passed to loadMsgs together with the batch, which may be
