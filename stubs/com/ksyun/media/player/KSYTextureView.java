@@ -44,7 +44,11 @@ public class KSYTextureView extends FrameLayout implements IMediaPlayer {
         return mDataSource;
     }
 
+    /** Reports the source prepared on the main thread, as the player does once it has opened it. */
     public void prepareAsync() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            if (mDataSource != null && mOnPreparedListener != null) mOnPreparedListener.onPrepared(this);
+        });
     }
 
     public void start() {

@@ -117,7 +117,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void checkPayStatus() {
-        if (ListUtils.isNotEmpty(mLiveViewList)) {
+        if (ListUtils.isNullOrEmpty(mLiveViewList)) {
             return;
         }
 
@@ -134,7 +134,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void checkPayStatusCallBack() {
-        if (ListUtils.isNotEmpty(mLiveViewList)) {
+        if (ListUtils.isNullOrEmpty(mLiveViewList)) {
             return;
         }
 
@@ -149,7 +149,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void enterRoomComplete(boolean succ, int enterRoomComeFrom) {
-        if (ListUtils.isNotEmpty(mEnterQuiteListenerList)) {
+        if (ListUtils.isNullOrEmpty(mEnterQuiteListenerList)) {
             return;
         }
 
@@ -171,7 +171,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void finishHostActivity(int enterRoomStatus) {
-        if (ListUtils.isNotEmpty(mEnterQuiteListenerList)) {
+        if (ListUtils.isNullOrEmpty(mEnterQuiteListenerList)) {
             return;
         }
 
@@ -258,7 +258,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void notifySdkPlayStream() {
-        if (ListUtils.isNotEmpty(mEnterQuiteListenerList)) {
+        if (ListUtils.isNullOrEmpty(mEnterQuiteListenerList)) {
             return;
         }
 
@@ -273,7 +273,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void notifySdkPushStream() {
-        if (ListUtils.isNotEmpty(mEnterQuiteListenerList)) {
+        if (ListUtils.isNullOrEmpty(mEnterQuiteListenerList)) {
             return;
         }
 
@@ -288,7 +288,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void notifyUIDataSetChanged() {
-        if (ListUtils.isNotEmpty(mEnterQuiteListenerList)) {
+        if (ListUtils.isNullOrEmpty(mEnterQuiteListenerList)) {
             return;
         }
 
@@ -304,7 +304,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void onCoursewareDisplayStateChange(boolean isShowCoursewareDisplay) {
-        if (ListUtils.isNotEmpty(mLiveViewList)) {
+        if (ListUtils.isNullOrEmpty(mLiveViewList)) {
             return;
         }
 
@@ -392,7 +392,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void onFinishLiveFail(String... errorMsg) {
-        if (ListUtils.isNotEmpty(mEnterQuiteListenerList)) {
+        if (ListUtils.isNullOrEmpty(mEnterQuiteListenerList)) {
             return;
         }
 
@@ -407,7 +407,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void onFinishLiveSucc() {
-        if (ListUtils.isNotEmpty(mEnterQuiteListenerList)) {
+        if (ListUtils.isNullOrEmpty(mEnterQuiteListenerList)) {
             return;
         }
 
@@ -422,7 +422,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void onFloatLayerDisplayStateChange(boolean isShowCommodityDiaplay) {
-        if (ListUtils.isNotEmpty(mLiveViewList)) {
+        if (ListUtils.isNullOrEmpty(mLiveViewList)) {
             return;
         }
 
@@ -446,7 +446,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void onLiveDetailInfoFail(String detailJson) {
-        if (ListUtils.isNotEmpty(mLiveViewList)) {
+        if (ListUtils.isNullOrEmpty(mLiveViewList)) {
             return;
         }
 
@@ -475,7 +475,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
             }
         }
 
-        if (ListUtils.isNotEmpty(mLiveViewList)) {
+        if (ListUtils.isNullOrEmpty(mLiveViewList)) {
             return;
         }
 
@@ -490,7 +490,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void onLiveRealDataReturn(boolean bRefresh, StreamLiveData data) {
-        if (ListUtils.isNotEmpty(mLiveViewList)) {
+        if (ListUtils.isNullOrEmpty(mLiveViewList)) {
             return;
         }
 
@@ -505,7 +505,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void onLiveViewerFail() {
-        if (ListUtils.isNotEmpty(mLiveViewList)) {
+        if (ListUtils.isNullOrEmpty(mLiveViewList)) {
             return;
         }
 
@@ -520,7 +520,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void onLiveViewerSuc(List<UserInfo> data) {
-        if (ListUtils.isNotEmpty(mLiveViewList)) {
+        if (ListUtils.isNullOrEmpty(mLiveViewList)) {
             return;
         }
 
@@ -535,7 +535,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void onLoginChannelSuc() {
-        if (ListUtils.isNotEmpty(mLivePlayerViewList)) {
+        if (ListUtils.isNullOrEmpty(mLivePlayerViewList)) {
             return;
         }
 
@@ -550,7 +550,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void onMixStreamConfigUpdate() {
-        if (ListUtils.isNotEmpty(mLivePlayerViewList)) {
+        if (ListUtils.isNullOrEmpty(mLivePlayerViewList)) {
             return;
         }
 
@@ -584,7 +584,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
      */
     @Override
     public void onPlayerStateChanged(int playerState) {
-        if (ListUtils.isNotEmpty(mLivePlayerViewList)) {
+        if (ListUtils.isNullOrEmpty(mLivePlayerViewList)) {
             return;
         }
 
@@ -599,7 +599,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void onPreparePushStreamFail() {
-        if (ListUtils.isNotEmpty(mLivePlayerViewList)) {
+        if (ListUtils.isNullOrEmpty(mLivePlayerViewList)) {
             return;
         }
 
@@ -614,7 +614,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void onPreparePushStreamSuc() {
-        if (ListUtils.isNotEmpty(mLivePlayerViewList)) {
+        if (ListUtils.isNullOrEmpty(mLivePlayerViewList)) {
             return;
         }
 
@@ -629,7 +629,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void onPushStreamFail() {
-        if (ListUtils.isNotEmpty(mLivePlayerViewList)) {
+        if (ListUtils.isNullOrEmpty(mLivePlayerViewList)) {
             return;
         }
 
@@ -645,7 +645,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void onPushStreamSucc() {
-        if (ListUtils.isNotEmpty(mLivePlayerViewList)) {
+        if (ListUtils.isNullOrEmpty(mLivePlayerViewList)) {
             return;
         }
 
@@ -661,7 +661,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void onPusherStateChanged(int playerState) {
-        if (ListUtils.isNotEmpty(mLivePlayerViewList)) {
+        if (ListUtils.isNullOrEmpty(mLivePlayerViewList)) {
             return;
         }
 
@@ -676,7 +676,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void onShowPushNetBreakState() {
-        if (ListUtils.isNotEmpty(mLivePlayerViewList)) {
+        if (ListUtils.isNullOrEmpty(mLivePlayerViewList)) {
             return;
         }
 
@@ -691,7 +691,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void onShowPushNetRetryState(String showMsg) {
-        if (ListUtils.isNotEmpty(mLivePlayerViewList)) {
+        if (ListUtils.isNullOrEmpty(mLivePlayerViewList)) {
             return;
         }
 
@@ -706,7 +706,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void onShowPushNetWeakState() {
-        if (ListUtils.isNotEmpty(mLivePlayerViewList)) {
+        if (ListUtils.isNullOrEmpty(mLivePlayerViewList)) {
             return;
         }
 
@@ -721,7 +721,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void onStopBizLiveRoomFail() {
-        if (ListUtils.isNotEmpty(mEnterQuiteListenerList)) {
+        if (ListUtils.isNullOrEmpty(mEnterQuiteListenerList)) {
             return;
         }
 
@@ -736,7 +736,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void onStopBizLiveRoomSucc() {
-        if (ListUtils.isNotEmpty(mEnterQuiteListenerList)) {
+        if (ListUtils.isNullOrEmpty(mEnterQuiteListenerList)) {
             return;
         }
 
@@ -751,7 +751,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void onStopPushStreamFail() {
-        if (ListUtils.isNotEmpty(mLivePlayerViewList)) {
+        if (ListUtils.isNullOrEmpty(mLivePlayerViewList)) {
             return;
         }
 
@@ -766,7 +766,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void onStopPushStreamSucc() {
-        if (ListUtils.isNotEmpty(mLivePlayerViewList)) {
+        if (ListUtils.isNullOrEmpty(mLivePlayerViewList)) {
             return;
         }
 
@@ -782,7 +782,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void onloginChannelFail() {
-        if (ListUtils.isNotEmpty(mLivePlayerViewList)) {
+        if (ListUtils.isNullOrEmpty(mLivePlayerViewList)) {
             return;
         }
 
@@ -797,7 +797,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void prepareToEnterRoom() {
-        if (ListUtils.isNotEmpty(mEnterQuiteListenerList)) {
+        if (ListUtils.isNullOrEmpty(mEnterQuiteListenerList)) {
             return;
         }
 
@@ -813,7 +813,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void prepareToQuitRoom(int enterRoomStatus) {
-        if (ListUtils.isNotEmpty(mEnterQuiteListenerList)) {
+        if (ListUtils.isNullOrEmpty(mEnterQuiteListenerList)) {
             return;
         }
 
@@ -830,7 +830,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void prepareToStartLiveStatus(int enterRoomStatus) {
-        if (ListUtils.isNotEmpty(mEnterQuiteListenerList)) {
+        if (ListUtils.isNullOrEmpty(mEnterQuiteListenerList)) {
             return;
         }
 
@@ -846,7 +846,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void quiteRoomComplete(boolean succ, int enterRoomComeFrom, int enterRoomStatus) {
-        if (ListUtils.isNotEmpty(mEnterQuiteListenerList)) {
+        if (ListUtils.isNullOrEmpty(mEnterQuiteListenerList)) {
             return;
         }
 
@@ -895,7 +895,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
      */
     public synchronized void removeOnEnterQuiteListener(EnterQuiteRoomView view) {
 
-        if (view == null || ListUtils.isNotEmpty(mEnterQuiteListenerList)) {
+        if (view == null || ListUtils.isNullOrEmpty(mEnterQuiteListenerList)) {
             return;
         }
 
@@ -904,7 +904,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     public synchronized void removeOnLivePlayerViewListener(LivePlayerView view) {
 
-        if (view == null || ListUtils.isNotEmpty(mLivePlayerViewList)) {
+        if (view == null || ListUtils.isNullOrEmpty(mLivePlayerViewList)) {
             return;
         }
 
@@ -913,7 +913,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     public synchronized void removeOnLiveViewListener(LiveView view) {
 
-        if (view == null || ListUtils.isNotEmpty(mLiveViewList)) {
+        if (view == null || ListUtils.isNullOrEmpty(mLiveViewList)) {
             return;
         }
 
@@ -922,7 +922,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void scrollByViewPager(int pageIndex) {
-        if (ListUtils.isNotEmpty(mLiveViewList)) {
+        if (ListUtils.isNullOrEmpty(mLiveViewList)) {
             return;
         }
 
@@ -990,7 +990,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void switchCamera() {
-        if (ListUtils.isNotEmpty(mLivePlayerViewList)) {
+        if (ListUtils.isNullOrEmpty(mLivePlayerViewList)) {
             return;
         }
 
@@ -1005,7 +1005,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void switchFlashLight() {
-        if (ListUtils.isNotEmpty(mLivePlayerViewList)) {
+        if (ListUtils.isNullOrEmpty(mLivePlayerViewList)) {
             return;
         }
 
@@ -1020,7 +1020,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
     @Override
     public void switchScreenOritation() {
-        if (ListUtils.isNotEmpty(mLivePlayerViewList)) {
+        if (ListUtils.isNullOrEmpty(mLivePlayerViewList)) {
             return;
         }
 
