@@ -450,7 +450,11 @@ object ArouterUtils {
     @JvmStatic fun jumpSingleVideoPlayActivity(context: Context?, view: View?, videoUrl: String?, coverUrl: String?, title: String? = null, canDownload: Boolean = false) =
         com.talrira.commonservice.router.jumpSingleVideoPlayActivity(context, view, videoUrl, coverUrl, title, canDownload)
     @JvmStatic fun jumpTrainingCampActivity(context: Context?, needMine: Boolean) = com.talrira.commonservice.router.jumpTrainingCampActivity(context, needMine)
-
+    // chat (s4-chat)
+    @JvmStatic fun openShortcutPhrase(context: Context?) = navigate(context, "/Main/ShortcutPhraseActivity")
+    @JvmStatic fun openImagePreview(activity: Activity?, path: String?, requestCode: Int) =
+        navigate(activity, "/Main/ChatImageCheckActivity", requestCode) { withString("path", path) }
+    // member live room (s4-member)
     /**
      * 分享一个条目：itemType 为 MXShareModel.MXItemType 的 index，分享标题、链接等按条目从服务器取回。
      */
