@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.routes.`ARouter$$Providers$$app`
 import com.google.common.eventbus.EventBus
 import com.ksyun.media.player.KSYTextureView
 import com.talrira.commonservice.router.ArouterUtils
@@ -17,6 +19,7 @@ import com.talrira.video.avroom.room.avcontrollers.QavsdkControl
 import com.talrira.video.avroom.room.core.AVRoomMulti
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +36,15 @@ class LiveMemberRoomTest {
         fun startServer() {
             ApiServer.start()
         }
+    }
+
+    /** The app's own user service (a test before may have handed ARouter another one). */
+    @Before
+    fun appUserService() {
+        @Suppress("UNCHECKED_CAST")
+        val index = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("providersIndex")
+            .apply { isAccessible = true }.get(null) as MutableMap<String, RouteMeta>
+        `ARouter$$Providers$$app`().loadInto(index)
     }
 
     private fun waitFor(what: String, done: () -> Boolean) {
