@@ -460,6 +460,18 @@ object ArouterUtils {
     @JvmStatic fun openShortcutPhrase(context: Context?) = navigate(context, "/Main/ShortcutPhraseActivity")
     @JvmStatic fun openImagePreview(activity: Activity?, path: String?, requestCode: Int) =
         navigate(activity, "/Main/ChatImageCheckActivity", requestCode) { withString("path", path) }
+    // member live room (s4-member)
+    /**
+     * 分享一个条目：itemType 为 MXShareModel.MXItemType 的 index，分享标题、链接等按条目从服务器取回。
+     */
+    @JvmStatic fun startShare(context: Context?, itemType: Int, itemId: Long) {
+        val share = ARouter.getInstance().navigation(com.talrira.commonservice.share.IShare::class.java) ?: return
+        share.getShareModel().apply {
+            type = com.talrira.commonservice.entity.MXShareModel.MXItemType.valueOf(itemType)
+            item_id = itemId.toString()
+        }
+        context?.let { share.setShowProgress(true).showSharePanel(it) }
+    }
     @JvmStatic fun startLiveRoom(context: Context?, subject: String?, objId: Long, objType: Int, objOthId: Long, roomId: String?, chatRoomId: String?, liveType: Int) =
         navigate(context, "/Main/PhonePushLiveActivity", function = JumpPhonePushLiveActivity(
             subject.orEmpty(), objId, objOthId, objType, roomId.orEmpty(), chatRoomId.orEmpty(), liveType))
