@@ -1,5 +1,6 @@
 package com.talrira.mediagallery;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,9 +10,12 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.utilcode.util.BarUtils;
+import com.talrira.commonres.dialog.DialogBuilder;
 
 /** 图库页面的基类：窗口底色由子类给出，可切换透明状态栏 */
 public abstract class BaseGalleryActivity extends AppCompatActivity {
+
+    private Dialog operateLoadingDialog;
 
     protected int getWindowColorRes() {
         return android.R.color.black;
@@ -29,6 +33,22 @@ public abstract class BaseGalleryActivity extends AppCompatActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
+
+    /** 保存图片等操作进行中的加载框 */
+    public void showOperateLoadingDialog() {
+        if (operateLoadingDialog == null) {
+            operateLoadingDialog = DialogBuilder.buildTransparentLoadingDialog2(this);
+        }
+        if (operateLoadingDialog != null && !operateLoadingDialog.isShowing()) {
+            operateLoadingDialog.show();
+        }
+    }
+
+    public void dismissOperateLoadingDialog() {
+        if (operateLoadingDialog != null && operateLoadingDialog.isShowing()) {
+            operateLoadingDialog.dismiss();
         }
     }
 

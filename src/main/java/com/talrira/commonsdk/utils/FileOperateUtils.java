@@ -14,6 +14,8 @@ import java.io.IOException;
 
 public class FileOperateUtils {
 	public static String DIR_NAME = "DemoApp";
+	/** Saved images go to the app's own folder at the storage root (one level, so mkdir makes it). */
+	public static String IMAGE_DIR_NAME = DIR_NAME;
 	public static File storageDir;
 	private static String TAG = "FileOperateUtils";
 

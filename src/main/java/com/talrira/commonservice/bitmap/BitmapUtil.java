@@ -13,7 +13,7 @@ import android.util.TypedValue;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.talrira.commonservice.graphics.text.TextStyle;
+import com.talrira.commonservice.watermark.model.TextStyle;
 
 /**
  * Helpers that build bitmaps and step down to smaller sizes or cheaper configs when memory runs
@@ -70,8 +70,8 @@ public class BitmapUtil {
      */
     public static Bitmap createTextBitmap(Context mContext, TextStyle textStyle, int screenWidth) {
         TextPaint paint = new TextPaint();
-        paint.setColor(textStyle.getTextColor());
-        paint.setStyle(textStyle.getPaintStyle());
+        paint.setColor(textStyle.getColor());
+        paint.setStyle(textStyle.getStyle());
 
         if (textStyle.getAlpha() >= 0 && textStyle.getAlpha() <= 255) {
             paint.setAlpha(textStyle.getAlpha());

@@ -28,6 +28,15 @@ interface IH5Service : IProvider {
 
     fun getHelpUrl(): String
 
+    // The program page for an id (the program list page with the id appended)
+    fun buildUrl(id: Long): String
+
+    fun getHomeworkShareUrl(postId: Long): String
+
+    fun studyPlanUrl(programId: Long): String
+
+    fun lessonDetailUrl(lessonId: Long): String
+
     // The user's own pages (scholarship list, sign-in), which need a login
     fun primaryUrl(): String = getPrivacyUrl()
 

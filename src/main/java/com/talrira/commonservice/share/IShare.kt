@@ -34,4 +34,9 @@ interface IShare : IProvider {
     fun getShareModel(): MXShareModel
 
     fun setShareType(type:Int):IShare
+
+    // 分享到微信好友 / 朋友圈
+    fun shareToWechat(context: Context)
+
+    fun shareToMoments(context: Context)
 }

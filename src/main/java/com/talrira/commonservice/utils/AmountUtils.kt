@@ -20,4 +20,10 @@ object AmountUtils {
     fun handleBackPressed(activity: Activity) {
         activity.moveTaskToBack(true)
     }
+
+    /**
+     * 视频/直播页的防截屏：关闭日志的构建里始终开启（调用方再看 AppConfig.isLogEnabled）。
+     */
+    @JvmStatic
+    fun isSecureMode(): Boolean = true
 }

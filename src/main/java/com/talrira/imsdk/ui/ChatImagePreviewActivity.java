@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.parser.Feature;
 import com.badoo.mobile.util.WeakHandler;
 import com.blankj.utilcode.util.FileUtils;
-import com.jess.arms.mvp.c_2;
 import com.talrira.commonsdk.utils.MediaPathUtilsKt;
 import com.talrira.commonsdk.utils.FileOperateUtils;
 import com.talrira.commonsdk.utils.ToastUtils;
@@ -195,13 +194,11 @@ public class ChatImagePreviewActivity extends GPreviewActivity {
         showPercentDialog();
     }
 
-    @Override
     public void killMyself() {
-        c_2.a(this);
+        finish();
     }
 
-    @Override
     public void launchActivity(Intent intent) {
-        c_2.b(this, intent);
+        startActivity(intent);
     }
 }

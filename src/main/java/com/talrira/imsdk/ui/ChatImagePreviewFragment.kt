@@ -254,7 +254,7 @@ class ChatImagePreviewFragment : BasePhotoFragment() {
 	private fun processBitmapRotate(filename: String?): Bitmap? {
 		if (StringUtils.isBlank(filename) || context == null || !isAdded) return null
 		var b: Bitmap?
-		val path = buildFilePathForName(filename, 0, true)
+		val path = buildFilePathForName(filename!!, 0, true)
 		val o = BitmapFactory.Options()
 		// The first pass reads only the image size, so the full-size pixels are never allocated
 		// just to pick a sample size.
@@ -326,7 +326,7 @@ class ChatImagePreviewFragment : BasePhotoFragment() {
 			view?.findViewById<SmoothImageView>(R.id.iv_image)?.visibility = View.VISIBLE
 			dismissLoading()
 			// 如果缩略图不存在，就直接进行动画
-			if (thumbUrl.isBlank() && isTransPhoto) {
+			if (getThumbUrl().isBlank() && isTransPhoto) {
 				transformIn()
 			}
 			view?.findViewById<SmoothImageView>(R.id.iv_image)?.setDrag(arguments?.getBoolean("isDrag") ?: false)

@@ -44,6 +44,11 @@ public final class GPreviewBuilder {
      */
     public static String imagePathsKey = "image_paths";
     /**
+     * 聊天图片预览：图片消息元素的 JSON 与其在列表中的位置
+     */
+    public static final String EXTRA_ELEM_JSON = "elem_json";
+    public static final String EXTRA_BOUNDS = "bounds";
+    /**
      * 传递给GPreviewActivity的Fragment类名Key
      */
     public static String classNameKey = "class_name";

@@ -17,7 +17,7 @@ class H5ServiceImpl : IH5Service {
     private val questionUrl = "${Domain.h5}/h5-baking/question.html"
 
     /**
-     * Ends with an empty program_id, so callers must append the id.
+     * Ends with an empty program_id; buildUrl appends the id.
      */
     private val programUrl = "${Domain.h5}/h5-camp/index.html?#/course/section_list?program_id="
 
@@ -60,6 +60,14 @@ class H5ServiceImpl : IH5Service {
     override fun getHelpUrl(): String {
         return vipRightsUrl
     }
+
+    override fun buildUrl(id: Long) = programUrl + id
+
+    override fun getHomeworkShareUrl(postId: Long) = "${Domain.h5}/h5-camp/index.html?#/homework/share?post_id=$postId"
+
+    override fun studyPlanUrl(programId: Long) = "${Domain.h5}/h5-camp/index.html?#/course/study_plan?program_id=$programId"
+
+    override fun lessonDetailUrl(lessonId: Long) = "${Domain.h5}/h5-baking/lesson-detail.html?lesson_id=$lessonId"
 
     fun aboutUrl(): String {
         return "${Domain.h5}/h5-camp/index.html?#/about"

@@ -117,7 +117,7 @@ object MaterialUploadManager : NetworkChangeWatcher {
     }
 
     private fun addTaskInfosToDatabase(infos: List<MaterialUploadTaskInfo>) {
-        GlobalScope.launch(Dispatchers.IO) { MaterialUploadDatabaseHelper.insertAllMaterialUploadInfo(infos) }
+        GlobalScope.launch(Dispatchers.IO) { MaterialUploadDatabaseHelper.insertMaterialUploadInfo(infos) }
     }
 
     private fun enqueueTask(task: MaterialUploadTaskInfo) {
@@ -332,7 +332,8 @@ object MaterialUploadManager : NetworkChangeWatcher {
 	            task.program_id,
 	            task.group_id
 	        )?.let {
-	            it.requestResp { materialInfo: MaterialInfo? ->
+	            it.requestResp { _, model, _ ->
+	                val materialInfo = model?.data
 	                GlobalScope.launch {
 	                    // A null material from the server counts as failure; finish is notified in
 	                    // either case.
@@ -371,7 +372,7 @@ object MaterialUploadManager : NetworkChangeWatcher {
     @Subscribe
     fun onEventUserInfo(event: UserEvt) {
         // Both login and logout reload tasks from the database.
-        if (event.isUserLogin() || event.isUserLogout()) {
+        if (event.isUserLogin || event.isUserLogout) {
             GlobalScope.launch(Dispatchers.IO) { restoreUploadTasks() }
         }
     }

@@ -67,7 +67,7 @@ class CourseVideoPlayerActivity : BaseVideoPlayerActivity(), CourseStudyView,
 
     override fun initParam() {
         super.initParam()
-        shareModel = share?.setEnable(false)?.setShareType(1)?.getShareModel()
+        shareModel = share?.setShowProgress(false)?.setShareType(1)?.getShareModel()
     }
 
     override fun initViews() {

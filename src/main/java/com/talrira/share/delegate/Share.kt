@@ -191,6 +191,14 @@ open class Share : ShareChannel, IShare {
         share(context, ShareType.WEIXIN_FRIEND.index)
     }
 
+    override fun shareToWechat(context: Context) {
+        share(context, ShareType.WEIXIN.index)
+    }
+
+    override fun shareToMoments(context: Context) {
+        share(context, ShareType.WEIXIN_FRIEND.index)
+    }
+
     override fun init(context: Context?) {
 
     }

@@ -33,6 +33,14 @@ public class TextStyle {
      * top-left without rotation when not tiled.
      */
     private Offset offset = new Offset(0, 0, 0);
+    private int textSize = 24;
+    private int fontResId = 0;
+    /**
+     * At most this many diagonal copies of the text across the image width.
+     */
+    private int maxRepeatCount = 3;
+    private float lineSpacingMultiplier = 1f;
+    private float lineSpacingExtra = 0f;
 
     public TextStyle(String text) {
         this.text = text;
@@ -140,6 +148,36 @@ public class TextStyle {
 
     public TextStyle setRotation(double rotation) {
         this.rotation = rotation;
+        return this;
+    }
+
+    public int getTextSize() {
+        return textSize;
+    }
+
+    public int getFontResId() {
+        return fontResId;
+    }
+
+    public int getMaxRepeatCount() {
+        return maxRepeatCount;
+    }
+
+    public float getLineSpacingMultiplier() {
+        return lineSpacingMultiplier;
+    }
+
+    public float getLineSpacingExtra() {
+        return lineSpacingExtra;
+    }
+
+    public TextStyle setTextSize(int textSize) {
+        this.textSize = textSize;
+        return this;
+    }
+
+    public TextStyle setMaxRepeatCount(int maxRepeatCount) {
+        this.maxRepeatCount = maxRepeatCount;
         return this;
     }
 }

@@ -13,8 +13,8 @@ import com.talrira.commonsdk.utils.saveBitmapToAlbum
 import com.talrira.commonsdk.utils.MediaPathUtils
 import com.talrira.commonsdk.utils.ViewUtils
 import com.talrira.commonservice.base.User
-import com.talrira.commonservice.watermark.WatermarkBuilder
-import com.talrira.commonservice.watermark.text.WatermarkText
+import com.talrira.commonservice.watermark.ComposerBuilder
+import com.talrira.commonservice.watermark.model.TextStyle
 import com.talrira.log.R
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -69,24 +69,14 @@ object PosterPresenter {
                 }
 
                 if (needWaterMask){
-                    bitmap = WatermarkText(User.passport).apply {
-                        x = 0.5
-                        y = 0.5
-
-                        rotation = -45.0
-                        margin = 40
-                        textSize = 18.0
-                        lineCount = 4
-
-                        textColor = ContextCompat.getColor(AppConfig.application, R.color.c_fafafa)
-                        setShadow(1f, 0.5f, 0.5f, ContextCompat.getColor(AppConfig.application, R.color.c_50_000000))
-                    }.let {
-                        WatermarkBuilder.create(AppConfig.application, bitmap)
-                            .apply { setEnabled(true) }
-                            .apply { setText(it) }
-                    }
+                    bitmap = TextStyle(User.passport)
+                        .setOffsetX(0.5).setOffsetY(0.5).setOffsetZ(-45.0)
+                        .setPadding(40).setTextSize(18).setMaxRepeatCount(4)
+                        .setColor(ContextCompat.getColor(AppConfig.application, R.color.c_fafafa))
+                        .setShadow(1f, 0.5f, 0.5f, ContextCompat.getColor(AppConfig.application, R.color.c_50_000000))
+                        .let { ComposerBuilder.create(AppConfig.application, bitmap).setTiled(true).setWatermark(it) }
                         .build()
-                        .bitmap
+                        .result
                 }
 
                 // The bitmap is saved to the album, not to the given file, yet the callback still

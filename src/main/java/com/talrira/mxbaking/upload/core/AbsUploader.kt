@@ -18,6 +18,8 @@ import com.talrira.commonsdk.base.subscribeWithResult
 import com.talrira.mxbaking.upload.core.entity.OssParamModel
 import com.talrira.mxbaking.upload.core.entity.OssUploadTask
 import com.talrira.mxbaking.upload.core.listener.ParamException
+import com.talrira.mxbaking.upload.core.listener.UploadLogAdapter
+import callback.PushStreamCallback
 import com.talrira.mxbaking.upload.core.listener.UploadLifecycleListener
 import com.talrira.mxbaking.upload.core.listener.UploadStateListener
 import com.orhanobut.logger.Logger
@@ -44,6 +46,11 @@ abstract class AbsUploader(mUploadType: Int) {
     var paramModel: OssParamModel? = null
 
     private var uploadTask: OSSAsyncTask<*>? = null
+
+    /**
+     * Tasks started by name, so cancel(name) can find them.
+     */
+    private val namedTasks = HashMap<String, OssUploadTask>()
 
     private var ossClient: OSSClient? = null
 
@@ -166,6 +173,52 @@ abstract class AbsUploader(mUploadType: Int) {
             })
         }
         return uploadTask
+    }
+
+    /**
+     * Uploads one local file under the given name; onRemoteUrl gets the remote url once it is
+     * stored.
+     */
+    fun upload(localPath: String?, name: String, onRemoteUrl: (String) -> Unit): OSSAsyncTask<*>? {
+        val task = OssUploadTask(filePath = localPath, remoteName = name)
+        task.addCallback(object : UploadLogAdapter(false) {
+            override fun printMessage(type: String?, msg: String?, extra: String?) {
+                namedTasks.remove(name)
+                extra?.let(onRemoteUrl)
+            }
+        })
+        namedTasks[name] = task
+        return upload(task)
+    }
+
+    fun cancel(name: String) {
+        namedTasks.remove(name)?.let { task ->
+            task.innerTask?.cancel()
+            task.filePath?.let { tasks.remove(it) }
+        }
+    }
+
+    /**
+     * Fetches the upload parameters again (always when force, else only when there are none yet)
+     * and reports to callback when the uploader is ready or failed.
+     */
+    fun restart(callback: PushStreamCallback, force: Boolean) {
+        if (!force && paramModel != null) {
+            callback.onSuccess()
+            return
+        }
+        init(object : UploadLifecycleListener {
+            override fun onError(e: Throwable?) = callback.onError(e)
+
+            override fun onFinish() = callback.onSuccess()
+        }, true)
+    }
+
+    fun release() {
+        tasks.values.forEach { it.cancel() }
+        tasks.clear()
+        namedTasks.clear()
+        listener = null
     }
 
     /**

@@ -15,7 +15,7 @@ import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.entity.PostInfo
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.router.jumpThumbPreviewActivity
-import com.talrira.commonservice.router.ArouterUtils.postDetailArouter
+import com.talrira.commonservice.router.startPostDetail
 import com.talrira.commonservice.router.jumpSingleVideoPlayActivity
 import com.talrira.mediagallery.zoompreview.widget.ZoomPreviewUtils
 import com.talrira.mxbaking.R
@@ -103,11 +103,11 @@ class MyHomeworkItemInfoViewBinder(private val mListener: ICardItemClickListener
             }
             // Tapping anywhere outside the child click targets opens the post detail. Comment taps
             // open the same page but scroll to the comments.
-            itemView.setOnThrottleClickListener { itemView.context.postDetailArouter(item.id) }
+            itemView.setOnThrottleClickListener { itemView.context.startPostDetail(item) }
         }
 
         private fun onClickComment(view: View, info: PostInfo) {
-            view.context.postDetailArouter(info.id, scrollToComment = true)
+            view.context.startPostDetail(info, scrollToComment = true)
         }
 
         private fun onClickLike(info: PostInfo, listener: ICardItemClickListener, holder: ViewHolder, view: View) {

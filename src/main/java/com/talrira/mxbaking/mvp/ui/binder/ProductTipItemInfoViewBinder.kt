@@ -73,7 +73,7 @@ class ProductTipItemInfoViewBinder : ItemViewBinder<AspectMedia, ProductTipItemI
                 } else {
                     // The video player starts in preview mode, not full screen, using the item's
                     // content, cover and name.
-                    ArouterUtils.jumpTipVideoPlayerActivity(itemView.context, item.content, item.cover, item.name, isStartPreview = true, isFullScreen = false)
+                    ArouterUtils.jumpTipVideoPlayerActivity(itemView.context, item.content, item.cover, item.name, true, false)
                 }
             }
         }
