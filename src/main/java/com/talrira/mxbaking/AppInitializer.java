@@ -12,6 +12,7 @@ import com.jess.arms.integration.cache.IntelligentCache;
 import com.jess.arms.utils.ArmsUtils;
 import com.talrira.commonsdk.base.AppConfig;
 import com.talrira.mxbaking.manage.UserManager;
+import com.talrira.mxbaking.upload.core.OssClientManager;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
 
@@ -47,6 +48,7 @@ public class AppInitializer implements AppLifecycles {
 
         //初始化数据
         UserManager.INSTANCE.onCreate(AppConfig.application);
+        OssClientManager.INSTANCE.onCreate(AppConfig.application);
     }
 
     @Override
