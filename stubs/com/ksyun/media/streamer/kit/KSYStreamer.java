@@ -1,9 +1,14 @@
 // Stands in for the KSYun streamer (com.ksyun.media:libksylive-java) KSYStreamer, as a plain stand-in: it opens no
-// camera, encodes and sends nothing; it keeps the settings and the preview and streaming state and reports them.
+// camera, encodes and sends nothing; it keeps the settings and the preview and streaming state and reports them:
+// to the info listener on the main looper (1000 camera ready when the preview starts, 0 stream open when streaming
+// starts) and to the log (tag KSYStreamer: the url it streams to).
 package com.ksyun.media.streamer.kit;
 
 import android.content.Context;
 import android.opengl.GLSurfaceView;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
 
 import com.ksyun.media.streamer.capture.CameraCapture;
 import com.ksyun.media.streamer.filter.imgtex.ImgTexFilterMgt;
@@ -166,6 +171,7 @@ public class KSYStreamer {
 
     public void startCameraPreview() {
         mPreviewing = true;
+        reportInfo(1000);
     }
 
     public void stopCameraPreview() {
@@ -179,7 +185,15 @@ public class KSYStreamer {
     public boolean startStream() {
         if (mStreaming || mUrl == null) return false;
         mStreaming = true;
+        Log.i("KSYStreamer", "streaming to " + mUrl);
+        reportInfo(0);
         return true;
+    }
+
+    private void reportInfo(final int what) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (mOnInfoListener != null) mOnInfoListener.onInfo(what, 0, 0);
+        });
     }
 
     public boolean stopStream() {

@@ -1,3 +1,5 @@
+@file:JvmName("DialogUtilKt")
+
 package com.talrira.commonservice.utils
 
 import android.annotation.SuppressLint
@@ -548,4 +550,19 @@ fun LifecycleOwner.showVipPurchaseQuestionDialog(onClickQuestion: () -> Unit, on
     }
 
     return dialog
+}
+
+/**
+ * The confirm dialog: the content with a cancel (left) and a confirm (right) button; null as for
+ * showMxDialog.
+ */
+fun LifecycleOwner.createConfirmDialog(@StringRes contentRes: Int, @StringRes leftButtonRes: Int, @StringRes rightButtonRes: Int): MaterialDialog? =
+    showMxDialog(contentRes, leftButtonRes, rightButtonRes)
+
+/**
+ * The right (confirm) button runs the action, then dismisses the dialog.
+ */
+fun MaterialDialog?.onConfirm(action: () -> Unit) {
+    this ?: return
+    getCustomView().findViewById<View>(R.id.right_button).setOnThrottleClickListener(block = RightClickListener(action, this))
 }

@@ -15,7 +15,7 @@ class CommodityLinksFloatFragment: AbsBaseLiveFloatFragment() {
             val fragment = CommodityLinksFloatFragment()
             fragment.bindEventDelegate(delegate)
             if (fragment.mBaseMemberListFragment == null) {
-                fragment.mBaseMemberListFragment = CommodityLinksLandscapeFragment.newInstance(delegate, type)
+                fragment.mBaseMemberListFragment = CommodityLinksLandscapeFragment.newIntance(delegate, type)
             }
             fragment.init(1, 1, fragment.mBaseMemberListFragment, delegate)
             return fragment

@@ -7,6 +7,7 @@ import android.view.View
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.StringUtils
 import com.talrira.commonres.HttpRequestType
+import com.talrira.commonres.view.errormask.CustomErrorMaskView
 import com.talrira.commonsdk.extend.booleanOrDefault
 import com.talrira.commonsdk.extend.intOrDefault
 import com.talrira.commonsdk.extend.longOrDefault
@@ -26,7 +27,7 @@ class CommodityLinksLandscapeFragment :
     ILiveCommodityLinkPushView {
     private var mMultiLiveEventBusDelegate: MultiLiveEventBusDelegate? = null
     private var mRoomId: String? = null
-    override val contentViewId: Int = R.layout.fragment_livestreaming_commodity_landscape
+    override fun getContentViewId(): Int = R.layout.fragment_livestreaming_commodity_landscape
 
     private val presenter = AssociateCommodityLinkPresenter()
     private var preIndex = -1
@@ -39,7 +40,7 @@ class CommodityLinksLandscapeFragment :
         // the push matched no card.
         if (index >= 0) {
             (cardList.getOrNull(index) as? LiveCommodityLinkCard)?.let { card ->
-                card.setSelected(select)
+                card.selected = select
                 // Only a holder found for this position is refreshed. The card's selected state is
                 // always updated, so an off-screen row picks it up when it is bound again.
                 findHolderForProcess(index) { vh: LiveCommodityLinkViewBinder.ViewHolder ->
@@ -77,8 +78,8 @@ class CommodityLinksLandscapeFragment :
         }
     }
 
-    override fun initErrorMask() {
-        vwMaskView?.setLoadingStyle(0)
+    override fun customErrorMask(errorMaskView: CustomErrorMaskView?) {
+        errorMaskView?.setLoadingStyle(0)
     }
 
     override fun initListener() {
@@ -103,7 +104,7 @@ class CommodityLinksLandscapeFragment :
         super.initView(view)
         // Top padding equal to the status bar height keeps the content below the status bar in
         // landscape.
-        mRootView?.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
+        view.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         mSmartBlankErrorMaskCard.emptyDrawableRes = 0
     }
 

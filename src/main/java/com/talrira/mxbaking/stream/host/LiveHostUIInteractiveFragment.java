@@ -27,6 +27,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.talrira.commonres.recyclerview.SimpleAnimatorListener;
 import com.talrira.commonres.view.round.RCImageView;
+import com.talrira.commonsdk.extend.ViewKt;
 import com.talrira.commonsdk.utils.ViewUtils;
 import com.talrira.commonsdk.utils.ToastUtils;
 import com.talrira.commonservice.base.User;
@@ -672,7 +673,7 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
                 linkView.animate().alpha(1).setListener(new SimpleAnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
-                        ViewUtils.setVisibility(linkView, View.VISIBLE);
+                        ViewUtils.setViewVisibility(linkView, View.VISIBLE);
                     }
                 }).start();
             }
@@ -693,7 +694,7 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
                 linkView.animate().alpha(0).setListener(new SimpleAnimatorListener() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        ViewUtils.setVisibility(linkView, View.GONE);
+                        ViewUtils.setViewVisibility(linkView, View.GONE);
                     }
 
                 }).start();
@@ -732,8 +733,8 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
         mJoinImageBg.setImageResource(R.drawable.live_join_hint_bg);
         int width_height = SizeUtils.dp2px(35);
         int padding = SizeUtils.dp2px(0.5f);
-        ViewUtils.setSize(mMsgAvatar, width_height, width_height);
-        ViewUtils.setPadding(mJoinStatus, padding);
+        ViewKt.setSizeAndMargins(mMsgAvatar, width_height, width_height, -1, -1, -1, -1);
+        mJoinStatus.setPadding(padding, padding, padding, padding);
         mJoinerLayout.startAnimation(animation);
         ImageLoader2.loadCircle(mMsgAvatar, avatar);
     }
@@ -997,8 +998,8 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
         ViewUtils.setViewVisibility(mLayoutTop, View.VISIBLE);
         ViewUtils.setViewVisibility(mLayoutBottomFunction, View.VISIBLE);
         ViewUtils.setViewVisibility(mLayoutParise, View.VISIBLE);
-        ViewUtils.setVisibility(mHotCountDivider, View.GONE);
-        ViewUtils.setVisibility(mLayoutParise, View.GONE);
+        ViewUtils.setViewVisibility(mHotCountDivider, View.GONE);
+        ViewUtils.setViewVisibility(mLayoutParise, View.GONE);
 
         //开始计算直播时间
         startLiveTime();
@@ -1137,7 +1138,7 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
         // Quit type 2001 skips the end-live summary view. The timers are stopped for every quit
         // type.
         if (quitRoomType != 2001) {
-            ViewUtils.setVisibility(mEnsureCloseView, View.VISIBLE);
+            ViewUtils.setViewVisibility(mEnsureCloseView, View.VISIBLE);
         }
         stopHeartBeatTask();
         stopTimerTask();

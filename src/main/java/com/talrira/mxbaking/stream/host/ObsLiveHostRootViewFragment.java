@@ -338,7 +338,7 @@ public class ObsLiveHostRootViewFragment extends UIViewFragment implements
     public void onFloatLayerDisplayStateChange(boolean isShow) {
         // The close button is hidden while a float layer is showing so that it does not sit on top
         // of it.
-        ViewUtils.setVisibility(mIvClose, isShow ? View.GONE : View.VISIBLE);
+        ViewUtils.setViewVisibility(mIvClose, isShow ? View.GONE : View.VISIBLE);
     }
 
     /**================================ 电话广播监听 开始 ==========================================*/
@@ -497,12 +497,12 @@ public class ObsLiveHostRootViewFragment extends UIViewFragment implements
         // always visible until the first frame plays.
         if (liveStreamWrap == null || liveStreamWrap.getInfo() == null || liveStreamWrap.getInfo().getProgram() == null
                 || !StringUtils.isNotEmpty(liveStreamWrap.getInfo().getProgram().getCover())) {
-            ViewUtils.setVisibility(mVideoImageCover, View.VISIBLE);
+            ViewUtils.setViewVisibility(mVideoImageCover, View.VISIBLE);
             mVideoImageCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
             MXUtilKt.loadTransformedImage(mVideoImageCover, com.talrira.log.R.mipmap.ad_default, 16, 6);
             return;
         }
-        ViewUtils.setVisibility(mVideoImageCover, View.VISIBLE);
+        ViewUtils.setViewVisibility(mVideoImageCover, View.VISIBLE);
         mVideoImageCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // A solid placeholder fills the view while the remote cover loads at the size chosen in
         // initParam.
@@ -519,7 +519,7 @@ public class ObsLiveHostRootViewFragment extends UIViewFragment implements
             mVideoImageCover.animate().alpha(0f).setDuration(200).setListener(new SimpleAnimatorListener() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    ViewUtils.setVisibility(mVideoImageCover, View.GONE);
+                    ViewUtils.setViewVisibility(mVideoImageCover, View.GONE);
                 }
             }).start();
         }

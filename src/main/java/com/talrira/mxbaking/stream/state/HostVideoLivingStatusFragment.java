@@ -495,7 +495,7 @@ public class HostVideoLivingStatusFragment extends VideoStatusFragment {
             // On confirm, stream data for the room is fetched before the quit starts; after
             // quitting, object types 1 and 2 send a finish request and all other types stop the
             // business room request.
-            DialogUtilKt.showDialog(DialogUtilKt.createConfirmDialog(this, R.string.live_end_confirm, com.talrira.log.R.string.btn_cancel, com.talrira.log.R.string.btn_ensure),()->{
+            DialogUtilKt.onConfirm(DialogUtilKt.createConfirmDialog(this, R.string.live_end_confirm, com.talrira.log.R.string.btn_cancel, com.talrira.log.R.string.btn_ensure),()->{
                 MultiLiveHelper liveHelper = getLiveHelper();
                 if(liveHelper != null){
                     liveHelper.getStreamLiveData(getRoomId());
