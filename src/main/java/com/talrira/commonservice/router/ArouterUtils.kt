@@ -17,6 +17,7 @@ import com.talrira.commonservice.entity.BlackBoardInfo
 import com.talrira.commonservice.entity.CampInfo
 import com.talrira.commonservice.entity.Inspiration
 import com.talrira.commonservice.entity.PostInfo
+import com.talrira.commonservice.entity.QuestionInfo
 import com.talrira.commonservice.entity.SubCategory
 import com.talrira.commonsdk.utils.cache.ValueCache
 import com.talrira.mediagallery.zoompreview.IThumbViewInfo
@@ -459,6 +460,18 @@ object ArouterUtils {
     @JvmStatic fun openShortcutPhrase(context: Context?) = navigate(context, "/Main/ShortcutPhraseActivity")
     @JvmStatic fun openImagePreview(activity: Activity?, path: String?, requestCode: Int) =
         navigate(activity, "/Main/ChatImageCheckActivity", requestCode) { withString("path", path) }
+    // member live room (s4-member)
+    /**
+     * 分享一个条目：itemType 为 MXShareModel.MXItemType 的 index，分享标题、链接等按条目从服务器取回。
+     */
+    @JvmStatic fun startShare(context: Context?, itemType: Int, itemId: Long) {
+        val share = ARouter.getInstance().navigation(com.talrira.commonservice.share.IShare::class.java) ?: return
+        share.getShareModel().apply {
+            type = com.talrira.commonservice.entity.MXShareModel.MXItemType.valueOf(itemType)
+            item_id = itemId.toString()
+        }
+        context?.let { share.setShowProgress(true).showSharePanel(it) }
+    }
     @JvmStatic fun startLiveRoom(context: Context?, subject: String?, objId: Long, objType: Int, objOthId: Long, roomId: String?, chatRoomId: String?, liveType: Int) =
         navigate(context, "/Main/PhonePushLiveActivity", function = JumpPhonePushLiveActivity(
             subject.orEmpty(), objId, objOthId, objType, roomId.orEmpty(), chatRoomId.orEmpty(), liveType))
@@ -479,6 +492,10 @@ object ArouterUtils {
             withLong("post_id", postId).withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId)
                 .withString("text", title).withParcelable("post_info", info).withBoolean("extra_bool", showKeyboard)
         }
+    /** A question of the class group [groupId], by its id, on the answer page (answered or not). */
+    @JvmStatic fun openQuestionDetail(context: Context?, groupId: Long, postInfo: QuestionInfo?) = navigate(context, "/Main/AnswerDetailActivity") {
+        withLong("group_id", groupId).withLong("consult_id", postInfo?.id ?: 0L)
+    }
 }
 
 fun Context?.startWorkDetail(postId: Long, title: String?) = ArouterUtils.startWorkDetail(this, postId, 0L, 0L, 0L, title, null)

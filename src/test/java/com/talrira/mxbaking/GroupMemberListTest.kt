@@ -1,0 +1,60 @@
+package com.talrira.mxbaking
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.talrira.commonservice.router.ArouterUtils
+import com.talrira.mxbaking.mvp.ui.activity.GroupMemberListActivity
+import com.talrira.mxbaking.server.ApiServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The group member list: opened through the app's route, it shows the members the server holds for the group. */
+@RunWith(RobolectricTestRunner::class)
+class GroupMemberListTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            ApiServer.start()
+        }
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun memberListShowsTheGroupsMembers() {
+        ApiServer.reset()
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ArouterUtils.startGroupMemberList(from, 2001, 1, 0, 2)
+        var intent: Intent? = null
+        waitFor("the route") { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
+        assertEquals(GroupMemberListActivity::class.java.name, intent!!.component!!.className)
+
+        val screen = Robolectric.buildActivity(GroupMemberListActivity::class.java, intent).setup().get()
+        waitFor("the members") { texts(screen.window.decorView).containsAll(listOf("Teacher Lin", "Mia")) }
+        assertTrue(ApiServer.received.any { it.contains("/v1/group/list_members") && it.contains("group_id=2001") })
+    }
+}
