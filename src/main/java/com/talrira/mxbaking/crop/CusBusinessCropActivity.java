@@ -180,13 +180,13 @@ public class CusBusinessCropActivity extends MxBaseActivity {
 
         mOverlayView.setShowCropFrame(intent.getBooleanExtra("com.talrira.mxbaking.ShowCropFrame", true));
         mOverlayView.setCropFrameColor(intent.getIntExtra("com.talrira.mxbaking.CropFrameColor", getResources().getColor(com.talrira.log.R.color.ucrop_color_default_crop_frame)));
-        mOverlayView.setCropFrameStrokeWidth(intent.getIntExtra("com.talrira.mxbaking.CropFrameStrokeWidth", getResources().getDimensionPixelSize(2131165671)));
+        mOverlayView.setCropFrameStrokeWidth(intent.getIntExtra("com.talrira.mxbaking.CropFrameStrokeWidth", getResources().getDimensionPixelSize(com.talrira.log.R.dimen.ucrop_default_crop_frame_stroke_width)));
 
         mOverlayView.setShowCropGrid(intent.getBooleanExtra("com.talrira.mxbaking.ShowCropGrid", true));
         mOverlayView.setCropGridRowCount(intent.getIntExtra("com.talrira.mxbaking.CropGridRowCount", 2));
         mOverlayView.setCropGridColumnCount(intent.getIntExtra("com.talrira.mxbaking.CropGridColumnCount", 2));
         mOverlayView.setCropGridColor(intent.getIntExtra("com.talrira.mxbaking.CropGridColor", getResources().getColor(com.talrira.log.R.color.ucrop_color_default_crop_grid)));
-        mOverlayView.setCropGridStrokeWidth(intent.getIntExtra("com.talrira.mxbaking.CropGridStrokeWidth", getResources().getDimensionPixelSize(2131165672)));
+        mOverlayView.setCropGridStrokeWidth(intent.getIntExtra("com.talrira.mxbaking.CropGridStrokeWidth", getResources().getDimensionPixelSize(com.talrira.log.R.dimen.ucrop_default_crop_grid_stroke_width)));
 
         // Aspect ratio options
         float aspectRatioX = intent.getFloatExtra("com.talrira.mxbaking.AspectRatioX", 0);
@@ -247,7 +247,7 @@ public class CusBusinessCropActivity extends MxBaseActivity {
                 finish();
             }
         } else {
-            setResultError(new NullPointerException(getString(2131821331)));
+            setResultError(new NullPointerException(getString(com.talrira.log.R.string.ucrop_error_input_data_is_absent)));
             finish();
         }
     }
@@ -267,7 +267,7 @@ public class CusBusinessCropActivity extends MxBaseActivity {
 
         mToolbarTitle = intent.getStringExtra("com.talrira.mxbaking.UcropToolbarTitleText");
         // Only null falls back to the resource string; an empty title is kept.
-        mToolbarTitle = mToolbarTitle != null ? mToolbarTitle : getResources().getString(2131820718);
+        mToolbarTitle = mToolbarTitle != null ? mToolbarTitle : getResources().getString(com.talrira.log.R.string.crop_label_edit_photo);
 
         setupAppBar();
 
@@ -282,7 +282,7 @@ public class CusBusinessCropActivity extends MxBaseActivity {
         // Blocks touches while the crop is saved; addBlockingView must already have run.
         mBlockingView.setClickable(true);
 
-        showLoadingView(2131820719);
+        showLoadingView(com.talrira.log.R.string.crop_saving);
 
         mGestureCropImageView.cropAndSaveImage(mCompressFormat, mCompressQuality, new CropResultCallback() {
 
@@ -335,7 +335,7 @@ public class CusBusinessCropActivity extends MxBaseActivity {
 
     @Override
     protected int getContentViewId() {
-        return 2131492913;
+        return R.layout.activity_cus_business_crop;
     }
 
     @Override

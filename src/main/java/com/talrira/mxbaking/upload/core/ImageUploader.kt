@@ -5,8 +5,8 @@ class ImageUploader : AbsUploader(0) {
     /**
      * Fetches the image OSS parameters through the shared model.
      */
-    override fun createParamObservable() = OssClientManager.INSTANCE.ossManageModel.fetchOssParam()
+    override fun createParamObservable() = OssClientManager.ossManageModel.fetchOssParam()
 
-    override fun createParamCall() = OssClientManager.INSTANCE.ossManageModel.fetchOssParamSync()
+    override fun createParamCall() = OssClientManager.ossManageModel.fetchOssParamSync()
 
 }

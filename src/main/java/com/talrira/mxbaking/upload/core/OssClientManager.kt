@@ -18,11 +18,10 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler
 import org.greenrobot.eventbus.Subscribe
 
 /**
- * Single-instance enum; every uploader reaches its param model through INSTANCE, so onCreate must
+ * Single instance; every uploader reaches its param model here, so onCreate must
  * inject before any upload runs.
  */
-enum class OssClientManager {
-    INSTANCE;
+object OssClientManager {
 
     private val TAG = OssClientManager::class.java.simpleName
     private var mOssManageComponent: UploadComponent? = null

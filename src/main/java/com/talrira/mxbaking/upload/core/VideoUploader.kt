@@ -5,7 +5,7 @@ class VideoUploader : AbsUploader(1) {
     /**
      * Fetches the video (VOD) OSS parameters through the shared model.
      */
-    override fun createParamObservable() = OssClientManager.INSTANCE.ossManageModel.fetchVodOssParam()
+    override fun createParamObservable() = OssClientManager.ossManageModel.fetchVodOssParam()
 
-    override fun createParamCall() = OssClientManager.INSTANCE.ossManageModel.fetchVodOssParamSync()
+    override fun createParamCall() = OssClientManager.ossManageModel.fetchVodOssParamSync()
 }

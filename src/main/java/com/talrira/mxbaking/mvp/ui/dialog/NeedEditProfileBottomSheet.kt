@@ -112,10 +112,10 @@ class NeedEditProfileBottomSheet : BaseBottomSheet() {
         // Lists which fields still hold defaults, joined with "、", e.g. both defaults give
         // "头像、昵称".
         var editHint = ""
-        if (isDefaultHeadUrl(avatar)) {
+        if (avatar.isDefaultHeadUrl()) {
             editHint += "头像"
         }
-        if (isDefaultBearName(nickname)) {
+        if (nickname.isDefaultBearName()) {
             editHint += (if (editHint.isNullOrBlank()) "昵称" else "、昵称")
         }
         v.findViewById<AppCompatTextView>(R.id.tv1).text = ResFormatUtil.getFormattedString(R.string.need_edit_profile_tips, editHint)
@@ -181,7 +181,7 @@ class NeedEditProfileBottomSheet : BaseBottomSheet() {
         }
         // A default nickname gets the keyboard opened automatically; the delay gives the sheet
         // time to show first.
-        if(isDefaultBearName(nickname)){
+        if(nickname.isDefaultBearName()){
             v.findViewById<AppCompatEditText>(R.id.et_nickname)?.postDelayed({
                 v.findViewById<AppCompatEditText>(R.id.et_nickname)?.let { KeyboardUtils.showSoftInput(it) }
             },400L)

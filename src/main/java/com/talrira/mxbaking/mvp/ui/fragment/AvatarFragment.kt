@@ -156,8 +156,8 @@ class AvatarFragment : MxBaseFragment<AvatarPresenter>(), AvatarView {
             // A fresh callback is created for every click. Only the latest one is kept, and that
             // is the one detached in onDestroy.
             uploadCallback = object : UploadLogAdapter(true) {
-                override fun onCompleteUpload(tag: String?, name: String?, url: String?) {
-                    super.onCompleteUpload(tag, name, url)
+                override fun printMessage(tag: String?, name: String?, url: String?) {
+                    super.printMessage(tag, name, url)
 
                     // The update is built on a copy of the current user, so the shared user is not
                     // modified if the request fails. Without a logged-in user or a returned url

@@ -3,7 +3,7 @@ package com.talrira.mxbaking.crop.ucrop.custom.config;
 import android.content.Context;
 
 import com.talrira.log.R;
-import com.talrira.mxbaking.crop.ucrop.custom.AspectRatio;
+import com.talrira.mxbaking.crop.ucrop.model.AspectRatio;
 import com.talrira.mxbaking.crop.ucrop.custom.shape.CropIwaRectShape;
 import com.talrira.mxbaking.crop.ucrop.custom.shape.CropIwaShape;
 import com.talrira.mxbaking.crop.ucrop.custom.util.ResourceHelper;
@@ -47,11 +47,11 @@ public class CropIwaConfig {
         config.setOverlayColor(r.getColor(R.color.ucrop_cropiwa_default_overlay_color));
 
         // Dimension values are rounded to whole pixels by ResourceHelper before they are stored.
-        config.setBorderWidth(r.getDimension(2131165666));
-        config.setCornerWidth(r.getDimension(2131165667));
-        config.setGridWidth(r.getDimension(2131165668));
-        config.setHandleStrokeWidth(r.getDimension(2131165670));
-        config.setHandleSize(r.getDimension(2131165669));
+        config.setBorderWidth(r.getDimension(R.dimen.ucrop_cropiwa_default_border_width));
+        config.setCornerWidth(r.getDimension(R.dimen.ucrop_cropiwa_default_corner_width));
+        config.setGridWidth(r.getDimension(R.dimen.ucrop_cropiwa_default_grid_width));
+        config.setHandleStrokeWidth(r.getDimension(R.dimen.ucrop_cropiwa_default_handle_stroke_width));
+        config.setHandleSize(r.getDimension(R.dimen.ucrop_cropiwa_default_handle_size));
         config.setAspectRatio(new AspectRatio(2, 1));
         config.setGridEnabled(true);
         config.setAnimationEnabled(true);
