@@ -496,6 +496,16 @@ object ArouterUtils {
     @JvmStatic fun openQuestionDetail(context: Context?, groupId: Long, postInfo: QuestionInfo?) = navigate(context, "/Main/AnswerDetailActivity") {
         withLong("group_id", groupId).withLong("consult_id", postInfo?.id ?: 0L)
     }
+    // chat screen (s5-chat): the common-phrase and answer-question pages exist nowhere in the tree; ARouter reports the lost route
+    @JvmStatic fun openCommonAdd(context: Context?) = navigate(context, "/Main/CommonAddActivity")
+    @JvmStatic fun toManageCommon(context: Context?) = navigate(context, "/Main/ManageCommonActivity")
+    fun Context?.toAnswerQuestion(sender: com.talrira.commonservice.entity.UserInfo?, text: String?, time: Long, groupId: Long, programId: Long, stageId: Long) =
+        navigate(this, "/Main/AnswerQuestionActivity") {
+            withParcelable("sender", sender).withString("text", text).withLong("time", time)
+                .withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId)
+        }
+    /** A message this version can't show: the settings page, checking for an update when [update]. */
+    fun Context?.toUpgradeTip(update: Boolean) = jumpSettingActivity(this, update)
 }
 
 fun Context?.startWorkDetail(postId: Long, title: String?) = ArouterUtils.startWorkDetail(this, postId, 0L, 0L, 0L, title, null)

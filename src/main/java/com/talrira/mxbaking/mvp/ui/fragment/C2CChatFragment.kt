@@ -14,6 +14,7 @@ import com.talrira.commonres.view.expand.ExpandableConstraitLayout
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.ColumnBanner
 import com.talrira.commonservice.router.ArouterUtils
+import com.talrira.commonservice.router.jumpHomework
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.ui.activity.C2CChatActivity
 import com.talrira.mxbaking.mvp.ui.view.ChatInputPanelView
@@ -96,7 +97,7 @@ class C2CChatFragment : ChatFragment() {
             }else{
                 // The homework and Q&A routes take an extra 0 ahead of programId and also take
                 // stageId, unlike the resource library and commodity routes.
-                context?.let { it1 -> ArouterUtils.openHomework(it1,0, programId, stageId, User.isTeacher()) }
+                context?.let { it1 -> it1.jumpHomework(0, programId, stageId, User.isTeacher()) }
             }
         }
         view!!.findViewById<ExpandableConstraitLayout>(R.id.expand_content).findViewById<AppCompatTextView>(R.id.tv_qa).setOnThrottleClickListener {
