@@ -496,6 +496,11 @@ object ArouterUtils {
     @JvmStatic fun openQuestionDetail(context: Context?, groupId: Long, postInfo: QuestionInfo?) = navigate(context, "/Main/AnswerDetailActivity") {
         withLong("group_id", groupId).withLong("consult_id", postInfo?.id ?: 0L)
     }
+    // group report (s5-screens)
+    /** The group report's detail page (GroupReportPresenter's bars); no screen in the tree takes the route yet. */
+    @JvmStatic fun startGroupReportDetail(context: Context?, vararg args: Int) = navigate(context, "/Main/GroupReportDetailActivity") {
+        withSerializable("args", args)
+    }
 }
 
 fun Context?.startWorkDetail(postId: Long, title: String?) = ArouterUtils.startWorkDetail(this, postId, 0L, 0L, 0L, title, null)

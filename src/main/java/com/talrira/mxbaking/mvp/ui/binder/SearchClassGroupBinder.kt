@@ -44,7 +44,7 @@ class SearchClassGroupBinder : ItemViewBinder<ClassGroup, SearchClassGroupBinder
                     ViewUtils.setViewVisibility(this, if (indexStr.isEmpty()) View.GONE else View.VISIBLE)
                 }
                 setOnThrottleClickListener {
-                    ArouterUtils.startChat(it.context, card.convert2ChatBean)
+                    ArouterUtils.startChatActivity(it.context, card.convert2ChatBean)
                 }
             }
         }

@@ -63,7 +63,7 @@ class CampListFragment : MxBaseFragment<Nothing>() {
         // initParam.
         PagerTabHelper.createTabNavigator(
             context,
-            resources.getStringArray(2130903040),
+            resources.getStringArray(R.array.my_camp_tabs),
             mFragments,
             requireView().findViewById(R.id.tab_layout),
             requireView().findViewById(R.id.viewPager),

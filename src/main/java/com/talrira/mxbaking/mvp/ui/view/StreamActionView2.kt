@@ -40,4 +40,8 @@ class StreamActionView2 @JvmOverloads constructor(context: Context, attrs: Attri
         findViewById<ImageView>(R.id.iv_thumb).loadWithListener(card.cover)
         findViewById<ImageView>(R.id.iv_collection).isSelected = card.is_favorite
     }
+
+    /** Called when the stream leaves this page; an image page keeps no playing state, so nothing is left to undo. */
+    fun reset() {
+    }
 }
