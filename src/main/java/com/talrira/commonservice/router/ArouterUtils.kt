@@ -506,6 +506,11 @@ object ArouterUtils {
         }
     /** A message this version can't show: the settings page, checking for an update when [update]. */
     fun Context?.toUpgradeTip(update: Boolean) = jumpSettingActivity(this, update)
+    // group report (s5-screens)
+    /** The group report's detail page (GroupReportPresenter's bars); no screen in the tree takes the route yet. */
+    @JvmStatic fun startGroupReportDetail(context: Context?, vararg args: Int) = navigate(context, "/Main/GroupReportDetailActivity") {
+        withSerializable("args", args)
+    }
 }
 
 fun Context?.startWorkDetail(postId: Long, title: String?) = ArouterUtils.startWorkDetail(this, postId, 0L, 0L, 0L, title, null)
