@@ -496,6 +496,11 @@ object ArouterUtils {
     @JvmStatic fun openQuestionDetail(context: Context?, groupId: Long, postInfo: QuestionInfo?) = navigate(context, "/Main/AnswerDetailActivity") {
         withLong("group_id", groupId).withLong("consult_id", postInfo?.id ?: 0L)
     }
+    /** Searches the questions of the class group, the search box growing out of the view [options] name. */
+    @JvmStatic fun startQuestionPageWithTransition(context: Context?, groupId: Long, programId: Long, stageId: Long, options: ActivityOptionsCompat) =
+        navigate(context, "/Main/QuestionSearchActivity") {
+            withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId).withOptionsCompat(options)
+        }
 }
 
 fun Context?.startWorkDetail(postId: Long, title: String?) = ArouterUtils.startWorkDetail(this, postId, 0L, 0L, 0L, title, null)

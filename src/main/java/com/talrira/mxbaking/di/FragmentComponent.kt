@@ -9,6 +9,8 @@ import com.talrira.mxbaking.mvp.presenter.HomeworkDetailPresenter
 import com.talrira.mxbaking.mvp.presenter.HomeworkListPresenter
 import com.talrira.mxbaking.mvp.ui.fragment.HomeworkDetailFragment
 import com.talrira.mxbaking.mvp.ui.fragment.HomeworkListFragment
+import com.talrira.mxbaking.contract.HomeworkDetailView
+import com.talrira.mxbaking.contract.HomeworkListView
 
 /**
  * Builds the screen's model and presenter and hands the presenter to the screen.
@@ -28,7 +30,7 @@ class FragmentComponent private constructor() {
             gson = appComponent.gson()
             application = appComponent.application()
         }
-        val presenter = HomeworkListPresenter(model, fragmentModule.getView())
+        val presenter = HomeworkListPresenter(model, fragmentModule.getView() as HomeworkListView)
         BaseFragment_MembersInjector.injectMPresenter(fragment, appComponent.armsPresenter(presenter))
     }
 
@@ -37,7 +39,7 @@ class FragmentComponent private constructor() {
             gson = appComponent.gson()
             application = appComponent.application()
         }
-        val presenter = HomeworkDetailPresenter(model, fragmentModule.getView())
+        val presenter = HomeworkDetailPresenter(model, fragmentModule.getView() as HomeworkDetailView)
         BaseFragment_MembersInjector.injectMPresenter(fragment, appComponent.armsPresenter(presenter))
     }
 

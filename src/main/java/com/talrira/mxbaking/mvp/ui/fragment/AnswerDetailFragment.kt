@@ -100,7 +100,7 @@ class AnswerDetailFragment : BasePostDetailFragment<AnswerDetailPresenter>(), An
                     // Close any share dialog still open before a new one replaces the reference,
                     // so only one is held.
                     mShareDialog?.dismiss()
-                    mShareDialog = this@AnswerDetailFragment.showShareDialog(onShare = {
+                    mShareDialog = this@AnswerDetailFragment.showShareDialog(onShareGroup = {
                         ArouterUtils.startGroupSelect(this@AnswerDetailFragment.context, groupId = 0L)
                     }, onDelete = {
                         val deleteDialog = this@AnswerDetailFragment.showMxDialog(R.string.delete_question_post_tip, R.string.cancel, R.string.btn_ensure2)
@@ -166,10 +166,10 @@ class AnswerDetailFragment : BasePostDetailFragment<AnswerDetailPresenter>(), An
         //问题信息
         cardList.add(AnswerDetailQuestionItemInfo(headerInfo))
         //问题媒体：1个为视频或单图，多个为多图
-        if (headerInfo.consult?.mediaCount.intOrDefault() > 0) {
+        if (headerInfo.consult?.getMediaCount().intOrDefault() > 0) {
             // One media item uses the video/single-image card. Two or more use the multi-image
             // card.
-            when (headerInfo.consult?.mediaCount.intOrDefault()) {
+            when (headerInfo.consult?.getMediaCount().intOrDefault()) {
                 1 -> {
                     cardList.add(HwVideoOrOneImgItemInfo(headerInfo, true))
                 }
@@ -190,7 +190,7 @@ class AnswerDetailFragment : BasePostDetailFragment<AnswerDetailPresenter>(), An
         //处理点赞状态
         addLikeItem(headerInfo, if (noAnswer) R.color.transparent else R.color.white)
         //添加间隔view
-        cardList.add(CardDividerItemInfo(sepHeight = 10f, bgColor = R.color.transparent))
+        cardList.add(CardDividerItemInfo(10f, R.color.transparent))
         // Show the input bar first, then hide it again when there is no answer. An unanswered
         // consult never offers commenting.
         view!!.findViewById<ConstraintLayout>(R.id.layout_input).visibility = View.VISIBLE

@@ -22,7 +22,7 @@ import com.talrira.commonservice.entity.PostComment
 import com.talrira.commonservice.entity.PostInfo
 import com.talrira.commonservice.entity.UserInfo
 import com.talrira.commonservice.entity.event.PostEventModel
-import com.talrira.commonservice.router.ArouterUtils
+import com.talrira.commonservice.router.startSelectGroup
 import com.talrira.commonservice.share.IShare
 import com.talrira.commonservice.utils.showShareDialog
 import com.talrira.commonservice.utils.showMxDialog
@@ -40,7 +40,7 @@ import com.talrira.mxbaking.mvp.ui.binder.HwUserInfoItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.HwUserInfoItemInfoViewBinder
 import com.talrira.mxbaking.mvp.ui.binder.HwVideoOrOneImgItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.HwVideoOrOneImgItemInfoViewBinder
-import web.UrlUtils
+import com.blankj.utilcode.util.ClipboardUtils
 import org.greenrobot.eventbus.EventBus
 import com.talrira.mxbaking.di.FragmentComponent
 import com.talrira.mxbaking.module.FragmentModule
@@ -131,7 +131,7 @@ open class HomeworkDetailFragment : BasePostDetailFragment<HomeworkDetailPresent
 
         // Defaults are set here so the share model holds content even before onShare fills it from
         // the server.
-        shareModel = share?.getChannel(1)?.shareModel
+        shareModel = share?.setShareType(1)?.getShareModel()
         shareModel?.run {
             subject = "甜语VIP学员作品，快来查看"
             desc = "甜语VIP，开通即享七大特权 · 畅学全部课程"
@@ -151,8 +151,8 @@ open class HomeworkDetailFragment : BasePostDetailFragment<HomeworkDetailPresent
                     this@HomeworkDetailFragment.showShareDialog(
                             { onShare() },
                             { onShare(false) },
-                            { ArouterUtils.openPage(this@HomeworkDetailFragment.context, 0) },
-                            { UrlUtils.openUrl(h5URL.buildUrl(postInfo.id)) },
+                            { this@HomeworkDetailFragment.context.startSelectGroup(REQ_GROUP_SELECT) },
+                            { ClipboardUtils.copyText(h5URL.buildUrl(postInfo.id)) },
                             if (postInfo.can_delete != 0) clickDelete else null)
                 }
 
@@ -187,7 +187,7 @@ open class HomeworkDetailFragment : BasePostDetailFragment<HomeworkDetailPresent
         }
     }
 
-    override fun assembleHeaderCards(header: Any?, isLoadMore: Boolean, list: MutableList<out PostComment>?) {
+    override fun assembleHeaderCards(header: Any?, isLoadMore: Boolean, list: List<PostComment>?) {
         // Header cards are built once per full load; load-more pages add only comments.
         if (isLoadMore) {
             return
@@ -234,15 +234,15 @@ open class HomeworkDetailFragment : BasePostDetailFragment<HomeworkDetailPresent
             if (boolean) {
                 info?.run {
                     shareModel?.run {
-                        subject = shareSubject
-                        desc = shareDesc
+                        subject = getShareSubject()
+                        desc = getShareDesc()
                         // The page link is rebuilt from mPostId rather than taken from the server
                         // info.
                         html = h5URL.buildUrl(this@HomeworkDetailFragment.mPostId)
                         picUrl = program_detail?.cover.orDefault()
                     }
                     if (isWechat) {
-                        share?.shareToWeChat(requireContext())
+                        share?.shareToWechat(requireContext())
                     } else {
                         share?.shareToMoments(requireContext())
                     }

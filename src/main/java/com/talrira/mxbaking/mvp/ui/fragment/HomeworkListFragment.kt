@@ -152,9 +152,9 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
         // Runs even when shareModel is null; share is then expected to use whatever model it
         // already holds.
         if (isWecaht) {
-            share?.wechat(requireContext())
+            share?.shareToWechat(requireContext())
         } else {
-            share?.moment(requireContext())
+            share?.shareToMoments(requireContext())
         }
     }
 
@@ -341,7 +341,7 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
         super.initParam()
 
         shareModel =
-            share?.withType(1)?.getShareModel()?.apply {
+            share?.setShareType(1)?.getShareModel()?.apply {
                 subject = "星厨VIP学员作品，快来查看"
                 desc = "星厨VIP，开通即享七大特权 · 畅学全部课程"
                 picUrl = "http://img.example/vip2.png"
@@ -372,7 +372,7 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
         }
 
         //创建作业
-        ViewUtils.setVisibility(getBottomContainerbar(), View.VISIBLE)
+        ViewUtils.setViewVisibility(getBottomContainerbar(), View.VISIBLE)
         val tv = TextView(context).apply {
             gravity = Gravity.CENTER
             setText(R.string.create_homework)
@@ -582,8 +582,8 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
             CardDividerItemInfo(
                 firstDividerHeight,
                 R.color.white,
-                type = 2,
-                postInfo = info
+                clickType = 2,
+                extr = info
             )
         )
         cardList.add(HwUserInfoItemInfo(info))
@@ -591,8 +591,8 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
             CardDividerItemInfo(
                 4f,
                 R.color.white,
-                type = 2,
-                postInfo = info
+                clickType = 2,
+                extr = info
             )
         )
         addTextContent(info)
@@ -611,8 +611,8 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
             CardDividerItemInfo(
                 16f,
                 R.color.transparent,
-                type = 2,
-                postInfo = info
+                clickType = 2,
+                extr = info
             )
         )
 
@@ -638,8 +638,8 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
                 CardDividerItemInfo(
                     16f,
                     R.color.transparent,
-                    type = 2,
-                    postInfo = info
+                    clickType = 2,
+                    extr = info
                 )
             )
             cardList.add(
@@ -650,8 +650,8 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
                 CardDividerItemInfo(
                     16f,
                     R.color.transparent,
-                    type = 2,
-                    postInfo = info
+                    clickType = 2,
+                    extr = info
                 )
             )
             when (images.size) {
