@@ -511,6 +511,11 @@ object ArouterUtils {
     @JvmStatic fun startGroupReportDetail(context: Context?, vararg args: Int) = navigate(context, "/Main/GroupReportDetailActivity") {
         withSerializable("args", args)
     }
+    /** Searches the questions of the class group, the search box growing out of the view [options] name. */
+    @JvmStatic fun startQuestionPageWithTransition(context: Context?, groupId: Long, programId: Long, stageId: Long, options: ActivityOptionsCompat) =
+        navigate(context, "/Main/QuestionSearchActivity") {
+            withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId).withOptionsCompat(options)
+        }
 }
 
 fun Context?.startWorkDetail(postId: Long, title: String?) = ArouterUtils.startWorkDetail(this, postId, 0L, 0L, 0L, title, null)
