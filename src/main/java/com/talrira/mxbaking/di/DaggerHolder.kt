@@ -25,7 +25,7 @@ class DaggerHolder private constructor() {
             gson = appComponent.gson()
             application = appComponent.application()
         }
-        val presenter = SingleVideoPlayPresenter(model, fragmentModule.getView())
+        val presenter = SingleVideoPlayPresenter(model, fragmentModule.getView() as com.talrira.mxbaking.contract.SingleVideoPlayView)
         BaseFragment_MembersInjector.injectMPresenter(fragment, appComponent.armsPresenter(presenter))
     }
 

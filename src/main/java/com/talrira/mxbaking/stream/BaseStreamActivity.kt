@@ -12,12 +12,13 @@ import com.talrira.commonsdk.extend.injectActivity
 import com.gyf.immersionbar.ImmersionBar
 import com.talrira.commonres.NullActPresenter
 import com.talrira.mxbaking.mvp.model.entity.VodMsgSeekModel
+import com.talrira.mxbaking.stream.vod.presenter.VodViewListener
 
 /**
  * Base for live and replay screens; subclasses override the empty vod, payment and viewer
  * callbacks they need and supply initParams.
  */
-abstract class BaseStreamActivity : MxBaseActivity<NullActPresenter>() {
+abstract class BaseStreamActivity : MxBaseActivity<NullActPresenter>(), VodViewListener {
 
     /**
      * True between onPause and the next onResume, so callbacks can tell the screen is not in the
@@ -83,87 +84,87 @@ abstract class BaseStreamActivity : MxBaseActivity<NullActPresenter>() {
     /**
      * vod回放请求详情
      */
-    open fun onVodDetailInfoRequestSucc(data: LiveStream?) {
+    override fun onVodDetailInfoRequestSucc(data: LiveStream?) {
 
     }
 
     /**
      * vod回放请求详情失败
      */
-    open fun onVodDetailInfoRequestFail() {
+    override fun onVodDetailInfoRequestFail() {
 
     }
 
     /**
      * vod回放请求留言列表
      */
-    open fun onVodMsgSeekInfoRequestSucc(data: VodMsgSeekModel?, seekStartTime: Long) {
+    override fun onVodMsgSeekInfoRequestSucc(data: VodMsgSeekModel?, seekStartTime: Long) {
 
     }
 
     /**
      * vod回放请求留言列表失败
      */
-    open fun onVodMsgSeekInfoRequestFail() {
+    override fun onVodMsgSeekInfoRequestFail() {
 
     }
 
     /**
      * 进入vod回放房间
      */
-    open fun startEnterVodRoom() {
+    override fun startEnterVodRoom() {
 
     }
 
     /**
      * 退出vod回放房间
      */
-    open fun startQuitVodRoom() {
+    override fun startQuitVodRoom() {
 
     }
 
     /**
      * 查询支付状态
      */
-    open fun checkPayStatus() {
+    override fun checkPayStatus() {
 
     }
 
-    open fun checkPayStatusCallBack() {
+    override fun checkPayStatusCallBack() {
 
     }
 
-    open fun onLiveViewerSuc(viewers: MutableList<UserInfo>?) {
+    override fun onLiveViewerSuc(viewers: MutableList<UserInfo>?) {
 
     }
 
-    open fun onLiveViewerFail() {
+    override fun onLiveViewerFail() {
 
     }
 
     /**
      * 聊天功能的全屏
      */
-    open fun onFunctionFullScreenClick() {
+    override fun onFunctionFullScreenClick() {
 
     }
 
     /**
      * 直播间通知层的展示状态
      */
-    open fun onFloatLayerDisplayStateChange(isFloatLayerDisplay: Boolean) {
+    override fun onFloatLayerDisplayStateChange(isFloatLayerDisplay: Boolean) {
 
     }
 
-    open fun syncVodActionToMediaView(action: Int) {
+    override fun syncVodActionToMediaView(action: Int) {
 
     }
 
-    open fun onVodPlayerSeekTo(second: Long) {
+    override fun onVodPlayerSeekTo(second: Long) {
 
     }
 
-    open fun onMediaOnResumePlaying() {
+    override fun onMediaOnResumePlaying() {
 
     }
 

@@ -199,7 +199,7 @@ abstract class BaseProductDelegate : Presenter(), BottomSheetEventListener {
         // Every sheet state resets the covered flag except cover, which sets it and pauses the
         // video.
         bottomSheetCovered = false
-        upperEvent?.getScreenUtils()?.setEnable(false)
+        upperEvent?.getScreenUtils()?.isEnable = false
         upperEvent?.getVideoView()?.fullScreenIconShow(false)
     }
 
@@ -211,7 +211,7 @@ abstract class BaseProductDelegate : Presenter(), BottomSheetEventListener {
     override fun onBottomSheeDismiss() {
         bottomSheetCovered = false
         LogHelper.logDebug(this, "onBottomSheeDismiss")
-        upperEvent?.getScreenUtils()?.setEnable(true)
+        upperEvent?.getScreenUtils()?.isEnable = true
         upperEvent?.getVideoView()?.fullScreenIconShow(true)
     }
 

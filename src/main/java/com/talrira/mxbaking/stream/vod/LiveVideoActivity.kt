@@ -32,7 +32,7 @@ import com.talrira.mxbaking.mvp.ui.view.ScreenRotateUtils
 import com.talrira.mxbaking.stream.BaseStreamActivity
 import com.talrira.mxbaking.stream.member.chat.OpenClassChatBaseFragemnt
 import com.talrira.mxbaking.stream.vod.presenter.MultiVodEventBusDelegate
-import com.talrira.mxbaking.util.TabIndicatorUtils
+import com.talrira.mxbaking.util.TabIndicatorHelper
 import kotlinx.android.synthetic.main.activity_live_vod_video.*
 import org.greenrobot.eventbus.EventBus
 
@@ -84,7 +84,7 @@ class LiveVideoActivity : BaseStreamActivity(), MxVideoViewV2.Event, MxVideoView
             OpenClassVideoTutorChatFragemnt.newInstance(mMultiVodEventBusDelegate)
         )
         view_pager.adapter = ChatFragmentPagerAdapter(fragemnts, supportFragmentManager)
-        TabIndicatorUtils.bindTabs(this, StringUtils.getStringArray(R.array.tab_live_stream_chat_words_type_array), fragemnts, tab_bar, view_pager)
+        TabIndicatorHelper.setupTabs(this, StringUtils.getStringArray(R.array.tab_live_stream_chat_words_type_array), fragemnts, tab_bar, view_pager, 1)
         // The first tab, the interact chat, is selected on open.
         view_pager.currentItem = 0
 
@@ -108,8 +108,8 @@ class LiveVideoActivity : BaseStreamActivity(), MxVideoViewV2.Event, MxVideoView
         var constraintSet = ConstraintSet()
         if (isFullScreen) {
             setNavVisibility(false)
-            ViewUtils.setVisibility(iv_back,View.GONE)
-            ViewUtils.setVisibility(bottom_views_group,View.GONE)
+            ViewUtils.setViewVisibility(iv_back,View.GONE)
+            ViewUtils.setViewVisibility(bottom_views_group,View.GONE)
             // Cloning the current root layout keeps every other view's constraints; only the
             // player's constraints are changed before applyTo.
             constraintSet.clone(root_view)
@@ -120,8 +120,8 @@ class LiveVideoActivity : BaseStreamActivity(), MxVideoViewV2.Event, MxVideoView
             constraintSet.setDimensionRatio(video_player.id, "")
         } else {
             setNavVisibility(true)
-            ViewUtils.setVisibility(iv_back,View.VISIBLE)
-            ViewUtils.setVisibility(bottom_views_group,View.VISIBLE)
+            ViewUtils.setViewVisibility(iv_back,View.VISIBLE)
+            ViewUtils.setViewVisibility(bottom_views_group,View.VISIBLE)
             constraintSet.clone(root_view)
             // The bottom constraint from full screen must be cleared, or the 16:9 ratio would
             // compete with a top-to-bottom stretch.
@@ -156,7 +156,7 @@ class LiveVideoActivity : BaseStreamActivity(), MxVideoViewV2.Event, MxVideoView
             return
         }
         mDelegateInfo.info = LiveStream()
-        mDelegateInfo.info?.user = User.getUser()
+        mDelegateInfo.info?.user = User.user
         mDelegateInfo.info?.subject = subject
         mDelegateInfo.info?.room_id = roomId
         mDelegateInfo.info?.program = ProgramInfo()
@@ -192,7 +192,7 @@ class LiveVideoActivity : BaseStreamActivity(), MxVideoViewV2.Event, MxVideoView
         logError(msg = "onClickLockScreen lock:===$lock")
         // While locked, automatic rotation is disabled so the screen keeps its current
         // orientation.
-        screenRotateUtils?.setEnable(!lock)
+        screenRotateUtils?.isEnable = !lock
     }
 
     override fun onClickRetryLoadVideo() {
@@ -286,7 +286,7 @@ class LiveVideoActivity : BaseStreamActivity(), MxVideoViewV2.Event, MxVideoView
             11 -> {
                 // A null play position is reported through getIntOr, so a missing value does not
                 // stop the report.
-                BehaviorEventUtil.report2004(0, playModel?.id.orDefault(), video_player?.playUrl.orDefault(), video_player?.currentPositionWhenPlaying.orDefault())
+                BehaviorEventUtil.report2004(0, playModel?.id.orDefault(), video_player?.playUrl.orDefault(), video_player?.currentPositionWhenPlaying.orDefault().toLong())
             }
             5 -> {
                 BehaviorEventUtil.report2005(0, playModel?.id.orDefault(), video_player?.playUrl.orDefault(), 1)
@@ -298,7 +298,7 @@ class LiveVideoActivity : BaseStreamActivity(), MxVideoViewV2.Event, MxVideoView
 
     override fun onProgress1MinuteChanged() {
         var playModel = video_player?.playModel
-        BehaviorEventUtil.report2003(0, playModel?.id.orDefault(), video_player?.playUrl.orDefault(), video_player?.currentPositionWhenPlaying.orDefault())
+        BehaviorEventUtil.report2003(0, playModel?.id.orDefault(), video_player?.playUrl.orDefault(), video_player?.currentPositionWhenPlaying.orDefault().toLong())
     }
 
     override fun onPlayingProgressChanged(cur: Int, duration: Int) {
@@ -334,7 +334,7 @@ class LiveVideoActivity : BaseStreamActivity(), MxVideoViewV2.Event, MxVideoView
             video_player.changeUiToError()
         } else {
             var media = AspectMedia().apply {
-                this.isSelected = true
+                this.selected = true
                 content = recordUrl
                 cover = this@LiveVideoActivity.cover
                 // The routed subject wins; otherwise the stream subject, then the program subject,

@@ -62,7 +62,7 @@ open class OpenClassVideoInteractChatFragemnt : OpenClassChatBaseFragemnt(), Vod
     override fun onVodDetailInfoRequestSucc(data: LiveStream?) {
         vodEventDelegate?.apply {
             // Falls back to the current time when the class start time is missing.
-            msgListView?.insertWelcomeCard(inputType, valueOrDefault(getDelegateInfo()?.info?.start_time, System.currentTimeMillis()))
+            msgListView?.insertWelcomeCard(inputType, getDelegateInfo()?.info?.start_time.orDefault(System.currentTimeMillis()))
         }
     }
 

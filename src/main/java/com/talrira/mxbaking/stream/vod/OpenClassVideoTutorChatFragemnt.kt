@@ -57,7 +57,7 @@ open class OpenClassVideoTutorChatFragemnt : OpenClassChatBaseFragemnt(), VodTut
         LogUtil.log(this, "onVodDetailInfoRequestSucc")
 
         vodEventDelegate?.apply {
-            msgListView?.insertWelcomeCard(inputType, valueOrDefault(getDelegateInfo()?.info?.start_time, System.currentTimeMillis()))
+            msgListView?.insertWelcomeCard(inputType, getDelegateInfo()?.info?.start_time.orDefault(System.currentTimeMillis()))
         }
 
         requestMsgs()
@@ -76,7 +76,7 @@ open class OpenClassVideoTutorChatFragemnt : OpenClassChatBaseFragemnt(), VodTut
     private fun requestMsgs() {
         LogUtil.log(this, "requestMsgs start")
         vodEventDelegate?.apply {
-            val info = getDelegateInfo()?.info
+            val info = getDelegateInfo()?.info ?: return
             var url = info?.subtitle_url
             url?.let {
                 var fileName = FileUtils.getFileNameNoExtension(it)

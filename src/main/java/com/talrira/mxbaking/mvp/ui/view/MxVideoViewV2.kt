@@ -93,12 +93,13 @@ class MxVideoViewV2 @JvmOverloads constructor(
     private var mNeedLockFull = false
     private var videoFitCenterFill = true
 
-    var uiEvent: UIEvent? = null
+    private var uiEvent: UIEvent? = null
 
     //倍速
     private var mPlayerSpeed = 1.0f
 
-    private var playModel:AspectMedia? = null
+    var playModel:AspectMedia? = null
+        private set
     /**
      * The 10dp threshold is converted to pixels once, when the view is built.
      */
@@ -395,6 +396,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
         return playModel?.fetchKeys(mResolutionType)
     }
 
+    @get:JvmName("vipPositiveAndNoWatchPermission")
     private val AspectMedia.vipPositiveAndNoWatchPermission: Boolean
         get() = getVipPositiveAndNoWatchPermission(this)
 
@@ -1750,7 +1752,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
         LogHelper.logDebug(this@MxVideoViewV2, "onNetDisconnected")
     }
 
-    fun onPause(selfPause: Boolean, lifecycle: Boolean) {
+    fun onPause(selfPause: Boolean = false, lifecycle: Boolean = true) {
         LogHelper.logDebug(this@MxVideoViewV2, "onPause selfPause:==" + selfPause + "==lifecycle:==" + lifecycle)
         // Only lifecycle pauses set mUpperPaused, so a user pause can be told apart from one
         // caused by the host going to the background.
@@ -1811,7 +1813,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
         vodPlayerView?.onPusherStateChanged(state)
     }
 
-    fun onResume(lifecycle: Boolean) {
+    fun onResume(lifecycle: Boolean = true) {
         LogHelper.logDebug(this@MxVideoViewV2, "onResume==lifecycle:==" + lifecycle +
             ", playModel=" + (playModel != null) +
             ", playUrl.isNullOrBlank=" + (playUrl?.isNullOrBlank() ?: true) +
@@ -2229,7 +2231,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
     }
 
     //屏幕旋转横竖屏
-    fun screenLandscapePortraitMode(init: Boolean) {
+    fun screenLandscapePortraitMode(init: Boolean = false) {
         var landscape = context.getResources().configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         mScreenLandscape = landscape
         LogHelper.logDebug(this, "updateScreenLandscapePortraitMode landscape:===" + landscape + "===mSupportLiteWindow：===" + mSupportLiteWindow)
@@ -2437,6 +2439,10 @@ class MxVideoViewV2 @JvmOverloads constructor(
 
     fun setUiEvent(uiEvent: UIEvent?) {
         this.uiEvent = uiEvent
+    }
+
+    fun setEvent(event: Event?) {
+        this.event = event
     }
 
     fun setVodPlayerView(vodPlayerView: VodPlayerView?){
