@@ -501,6 +501,10 @@ object ArouterUtils {
     @JvmStatic fun startGroupReportDetail(context: Context?, vararg args: Int) = navigate(context, "/Main/GroupReportDetailActivity") {
         withSerializable("args", args)
     }
+    /** Phrase search (SearchPhraseFragment reads "groupId"; -1 searches the user's own phrases). */
+    @JvmStatic fun navigateToPhraseSearch(context: Context?, groupId: Int, options: ActivityOptionsCompat?) = navigate(context, "/Main/SearchPhraseActivity") {
+        withInt("groupId", groupId).withOptionsCompat(options)
+    }
 }
 
 fun Context?.startWorkDetail(postId: Long, title: String?) = ArouterUtils.startWorkDetail(this, postId, 0L, 0L, 0L, title, null)

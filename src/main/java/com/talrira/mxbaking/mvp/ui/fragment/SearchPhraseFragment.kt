@@ -59,7 +59,7 @@ class SearchPhraseFragment: BaseSearchListFragment<NullFragPresenter, QaListInfo
             cardList.add(card)
             // Every card is followed by a 1-unit divider inset 17 on both sides, so a list of 3
             // cards yields 6 items.
-            cardList.add(CardDividerItemInfo(1f, leftGap = 17f, rightGap = 17f))
+            cardList.add(CardDividerItemInfo(1f, marginLeft = 17f, marginRight = 17f))
         }
     }
 

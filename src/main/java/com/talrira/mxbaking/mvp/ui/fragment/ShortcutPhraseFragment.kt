@@ -119,7 +119,7 @@ class ShortcutPhraseFragment : MxBaseFragment<NullFragPresenter>() {
             when (view_pager.getCurrentItem()) {
                 0 -> {
                     showAddPhraseDialog { _, title, content ->
-                        mPhrasePresenter.addPhrase(AddPhraseInfo(title = title, content = content))
+                        mPhrasePresenter.addPhrase(AddPhraseInfo(key_word = title, question = content))
                     }
                 }
                 1 -> {
@@ -141,7 +141,7 @@ class ShortcutPhraseFragment : MxBaseFragment<NullFragPresenter>() {
         }
 
         v_search_bg.setOnThrottleClickListener {
-            val pairs = arrayOf(
+            val pairs = arrayOf<SharedElementPair<View, String>>(
 
                 SharedElementPair(
                     v_search_bg,
@@ -166,13 +166,13 @@ class ShortcutPhraseFragment : MxBaseFragment<NullFragPresenter>() {
         mCategory.add(Category().apply {
             this.id = 0
             this.name = "常用语"
-            this.isSelected = true
+            this.selected = true
         }
         )
         mCategory.add(Category().apply {
             this.id = 1
             this.name = "QA知识库"
-            this.isSelected = false
+            this.selected = false
         }
         )
     }

@@ -54,7 +54,7 @@ class TeamPhraseFragment: BaseSmartListFragment<NullFragPresenter, QaListInfo>()
     override fun assembleCardListWithData(list: List<QaListInfo>) {
         for (card in list) {
             cardList.add(card)
-            cardList.add(CardDividerItemInfo(1f, leftGap = 17f, rightGap = 17f))
+            cardList.add(CardDividerItemInfo(1f, marginLeft = 17f, marginRight = 17f))
         }
     }
 
