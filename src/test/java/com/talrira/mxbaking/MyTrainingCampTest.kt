@@ -1,0 +1,73 @@
+package com.talrira.mxbaking
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.talrira.commonservice.router.ArouterUtils
+import com.talrira.mxbaking.manage.UserManager
+import com.talrira.mxbaking.mvp.presenter.PayPresenter
+import com.talrira.mxbaking.mvp.ui.activity.MyTrainingCampActivity
+import com.talrira.mxbaking.server.ApiServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** My training camps: once a camp is bought, the screen the route opens lists it under its status tab. */
+@RunWith(RobolectricTestRunner::class)
+class MyTrainingCampTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            ApiServer.start()
+        }
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun myCampsListTheBoughtCamp() {
+        ApiServer.reset()
+        val mobile = "13800000002"
+        UserManager.postAuthcodeSend(mobile)
+        waitFor("the SMS code") { ApiServer.smsCode(mobile) != null }
+        UserManager.postUserLogin(ApiServer.smsCode(mobile), mobile)
+        waitFor("sign-in") { UserManager.user?.token != null }
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var ordered: Boolean? = null
+        PayPresenter().payOrder(1, null, 5001L) { ok, _ -> ordered = ok }
+        waitFor("the order") { ordered != null }
+        ApiServer.markPaid(ApiServer.stored("orders").last { it.get("commodity_id").asString == "5001" }.get("order_sn").asString)
+
+        ArouterUtils.jumpMyTrainingCampActivity(from)
+        var intent: Intent? = null
+        waitFor("the route") { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
+        assertEquals(MyTrainingCampActivity::class.java.name, intent!!.component!!.className)
+        val screen = Robolectric.buildActivity(MyTrainingCampActivity::class.java, intent).setup().get()
+        screen.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(1, false) // the "in progress" tab (status 1) loads when shown
+        waitFor("the camp") { "Spring baking camp" in texts(screen.window.decorView) }
+        assertTrue(ApiServer.received.any { it.contains("/program/my_purchased") && it.contains("status=1") })
+    }
+}
