@@ -496,6 +496,16 @@ object ArouterUtils {
     @JvmStatic fun openQuestionDetail(context: Context?, groupId: Long, postInfo: QuestionInfo?) = navigate(context, "/Main/AnswerDetailActivity") {
         withLong("group_id", groupId).withLong("consult_id", postInfo?.id ?: 0L)
     }
+    // chat screen (s5-chat): the common-phrase and answer-question pages exist nowhere in the tree; ARouter reports the lost route
+    @JvmStatic fun openCommonAdd(context: Context?) = navigate(context, "/Main/CommonAddActivity")
+    @JvmStatic fun toManageCommon(context: Context?) = navigate(context, "/Main/ManageCommonActivity")
+    fun Context?.toAnswerQuestion(sender: com.talrira.commonservice.entity.UserInfo?, text: String?, time: Long, groupId: Long, programId: Long, stageId: Long) =
+        navigate(this, "/Main/AnswerQuestionActivity") {
+            withParcelable("sender", sender).withString("text", text).withLong("time", time)
+                .withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId)
+        }
+    /** A message this version can't show: the settings page, checking for an update when [update]. */
+    fun Context?.toUpgradeTip(update: Boolean) = jumpSettingActivity(this, update)
     // group report (s5-screens)
     /** The group report's detail page (GroupReportPresenter's bars); no screen in the tree takes the route yet. */
     @JvmStatic fun startGroupReportDetail(context: Context?, vararg args: Int) = navigate(context, "/Main/GroupReportDetailActivity") {
@@ -505,6 +515,11 @@ object ArouterUtils {
     @JvmStatic fun navigateToPhraseSearch(context: Context?, groupId: Int, options: ActivityOptionsCompat?) = navigate(context, "/Main/SearchPhraseActivity") {
         withInt("groupId", groupId).withOptionsCompat(options)
     }
+    /** Searches the questions of the class group, the search box growing out of the view [options] name. */
+    @JvmStatic fun startQuestionPageWithTransition(context: Context?, groupId: Long, programId: Long, stageId: Long, options: ActivityOptionsCompat) =
+        navigate(context, "/Main/QuestionSearchActivity") {
+            withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId).withOptionsCompat(options)
+        }
 }
 
 fun Context?.startWorkDetail(postId: Long, title: String?) = ArouterUtils.startWorkDetail(this, postId, 0L, 0L, 0L, title, null)
