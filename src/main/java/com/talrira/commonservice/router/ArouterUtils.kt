@@ -511,6 +511,10 @@ object ArouterUtils {
     @JvmStatic fun startGroupReportDetail(context: Context?, vararg args: Int) = navigate(context, "/Main/GroupReportDetailActivity") {
         withSerializable("args", args)
     }
+    /** Phrase search (SearchPhraseFragment reads "groupId"; -1 searches the user's own phrases). */
+    @JvmStatic fun navigateToPhraseSearch(context: Context?, groupId: Int, options: ActivityOptionsCompat?) = navigate(context, "/Main/SearchPhraseActivity") {
+        withInt("groupId", groupId).withOptionsCompat(options)
+    }
     /** Searches the questions of the class group, the search box growing out of the view [options] name. */
     @JvmStatic fun startQuestionPageWithTransition(context: Context?, groupId: Long, programId: Long, stageId: Long, options: ActivityOptionsCompat) =
         navigate(context, "/Main/QuestionSearchActivity") {
