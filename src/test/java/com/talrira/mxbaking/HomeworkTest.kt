@@ -1,30 +1,27 @@
 package com.talrira.mxbaking
 
-import android.os.Bundle
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
-import com.jess.arms.utils.ArmsUtils
-import com.talrira.commonservice.entity.PostInfo
-import com.talrira.mxbaking.contract.EditHomeworkView
-import com.talrira.mxbaking.di.armsPresenter
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.manage.UserManager
-import com.talrira.mxbaking.mvp.model.EditHomeworkModel
-import com.talrira.mxbaking.mvp.presenter.EditHomeworkPresenter
+import com.talrira.mxbaking.mvp.ui.activity.EditHomeworkActivity
+import com.talrira.mxbaking.mvp.ui.binder.TextEditItemInfoViewBinder
 import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The homework job: a student hands in an answer to the homework 7001 of class group 2001 through
- * EditHomeworkPresenter, built as DaggerEditHomeworkComponent builds it; the server files it under 7001.
+ * The homework job: a student opens the homework editor the way "hand in" does, types an answer and
+ * publishes it; the server files it under the homework 7001 of class group 2001.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeworkTest {
@@ -54,27 +51,24 @@ class HomeworkTest {
         UserManager.postUserLogin(ApiServer.smsCode(mobile), mobile)
         waitFor("sign-in") { UserManager.user?.token != null }
 
-        val app = ArmsUtils.obtainAppComponentFromContext(RuntimeEnvironment.getApplication())
-        val model = EditHomeworkModel(app.repositoryManager()).apply { gson = app.gson(); application = app.application() }
-        // the editor screen stands open (EditHomeworkFragment, resumed) while the answer goes out
-        val screen = object : EditHomeworkView, LifecycleOwner {
-            val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
-            override fun getLifecycle(): Lifecycle = registry
-        }
-        val presenter = app.armsPresenter(EditHomeworkPresenter(model, screen))
-        presenter.initArguments(Bundle().apply {
-            putLong("group_id", 2001); putLong("program_id", 301); putLong("stage_id", 3011); putLong("post_id", 7001)
-        })
+        // "hand in" on the homework 7001 of class group 2001 opens the homework editor
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ArouterUtils.openMxPostList(from, 2001, 301, 3011, 7001)
+        var intent: Intent? = null
+        waitFor("the route") { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
+        assertEquals(EditHomeworkActivity::class.java.name, intent!!.component!!.className)
+        val screen = Robolectric.buildActivity(EditHomeworkActivity::class.java, intent).setup().get()
 
-        var handedIn: Pair<Boolean, PostInfo?>? = null
-        presenter.publishHomework(emptyList(), "Second try: softer crumb.", false) { ok, post -> handedIn = ok to post }
-        waitFor("the hand-in") { handedIn != null }
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        var text: TextEditItemInfoViewBinder.ViewHolder? = null
+        waitFor("the text card") { (list.findViewHolderForAdapterPosition(1) as? TextEditItemInfoViewBinder.ViewHolder)?.also { text = it } != null }
+        text!!.editText!!.setText("Second try: softer crumb.")
+        screen.findViewById<View>(R.id.tv_publish).performClick()
+        waitFor("the hand-in") { screen.isFinishing }
 
-        assertTrue(handedIn!!.first)
         val homework = ApiServer.stored("posts").first { it.get("id").asLong == 7001L }
         val answers = homework.getAsJsonArray("sub_post").map { it.asJsonObject }
         assertEquals(2, answers.size)
-        assertEquals(handedIn!!.second!!.id, answers.last().get("id").asLong)
         assertTrue(answers.last().toString().contains("Second try: softer crumb."))
     }
 }

@@ -22,7 +22,14 @@ data class WrapperImageModel(
     @get:JvmName("boundsValue") @set:JvmName("boundsValue") var bounds: Rect? = null,
     // the "add" card at the end of a publish media grid, not a picked file
     var isAddStatus: Boolean = false
-) : IThumbViewInfo {
+) : IThumbViewInfo, IUploadPictureView {
+    // upload state while UploadImageListHelper sends the local image (a video's cover) up
+    private var uploadProgress = 0
+    private var uploading = false
+    private var needRetry = false
+    private var waiting = false
+    private var uploadStatus = 0
+
     override fun setBounds(bounds: Rect?) {
         this.bounds = bounds
     }
@@ -36,4 +43,24 @@ data class WrapperImageModel(
     override fun getUrl() = image_url
 
     override fun getEncryptUrl(): String? = null
+
+    override fun getUploadProgress() = uploadProgress
+
+    override fun setUploadProgress(v: Int) { uploadProgress = v }
+
+    override fun getLocalCoverUri() = localImageUri
+
+    override fun setUploading(isUploading: Boolean) { uploading = isUploading }
+
+    override fun isNeedRetry() = needRetry
+
+    override fun setNeedRetry(isNeedRetry: Boolean) { needRetry = isNeedRetry }
+
+    override fun setUploadStatus(status: Int) { uploadStatus = status }
+
+    override fun isWaiting() = waiting
+
+    override fun setWaiting(isWaiting: Boolean) { waiting = isWaiting }
+
+    override fun setRemoteCoverUrl(url: String?) { image_url = url }
 }

@@ -7,8 +7,7 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.talrira.commonservice.entity.IUploadPictureView
 import com.talrira.mxbaking.upload.core.OssClientManager
 import com.orhanobut.logger.Logger
-import com.talrira.mxbaking.upload.UploadListener
-import oss.OssUploadCallback
+import com.talrira.mxbaking.upload.core.listener.UploadLogger
 import top.zibin.luban.OnCompressListener
 import java.io.File
 
@@ -16,9 +15,9 @@ import java.io.File
  * Uploads a list of images one at a time, in list order; each success writes the remote URL back
  * into its item and starts the next item.
  */
-class UploadImageListHelper @JvmOverloads constructor(private var callback: UploadListener?, private val runOnUiThread: Boolean = true) {
+class UploadImageListHelper @JvmOverloads constructor(private var callback: PicListUploadListener?, private val runOnUiThread: Boolean = true) {
 
-    private var ossListener: OssUploadCallback? = null
+    private var ossListener: UploadLogger? = null
     private val compressedPaths = ArrayList<String>()
     private val mediaList = ArrayList<IUploadPictureView>()
     /**
@@ -42,7 +41,7 @@ class UploadImageListHelper @JvmOverloads constructor(private var callback: Uplo
         }
     }
 
-    private fun notifyUploadFailure(mediaListInfo: List<IUploadPictureView>) {
+    private fun notifyUploadFailure(mediaListInfo: MutableList<IUploadPictureView>) {
         callback?.run {
             Logger.t(TAG).d("图片上传失败 ")
             if (runOnUiThread) {
@@ -59,9 +58,9 @@ class UploadImageListHelper @JvmOverloads constructor(private var callback: Uplo
             // The callback is built once and reused for every item, so it captures the compress
             // flag of the first item and reads mediaList and uploadIndex at call time.
             if (ossListener == null) {
-                ossListener = object : OssUploadCallback {
+                ossListener = object : UploadLogger {
 
-                    override fun onUploadSuccess(objectKey: String?, localPath: String?, remoteUrl: String?) {
+                    override fun logMessage(objectKey: String?, localPath: String?, remoteUrl: String?) {
                         Logger.t(TAG).d("onUploadSuccess remoteUrl is : ===== " + remoteUrl)
                         mediaList[uploadIndex].setRemoteCoverUrl(remoteUrl)
                         uploadIndex++
@@ -72,17 +71,17 @@ class UploadImageListHelper @JvmOverloads constructor(private var callback: Uplo
                         }
                     }
 
-                    override fun onUploadFailure(objectKey: String?, localPath: String?) {
+                    override fun logInfo(objectKey: String?, localPath: String?) {
                         // A failure on any item reports the whole list and stops; later items are
                         // not attempted.
                         notifyUploadFailure(mediaList)
                     }
 
-                    override fun onUploadCanceled(objectKey: String?, localPath: String?) {
+                    override fun logDebug(objectKey: String?, localPath: String?) {
                         notifyUploadCanceled()
                     }
 
-                    override fun onUploadProgress(objectKey: String?, localPath: String?, uploaded: Long, total: Long) {
+                    override fun logProgress(objectKey: String?, localPath: String?, uploaded: Long, total: Long) {
                         // Progress spreads 100 across the items: finished items count whole, the
                         // current one by fraction. With 4 items, index 1 and half uploaded, the
                         // result is 25 + 12.5, which becomes 37.
@@ -90,13 +89,13 @@ class UploadImageListHelper @JvmOverloads constructor(private var callback: Uplo
                         notifyUploadProgress(((uploadIndex * 100f) / lengthF + uploaded * 1f / total * 100 / lengthF).toInt())
                     }
 
-                    override fun onUploadStart(objectKey: String?, localPath: String?) {
+                    override fun logEvent(objectKey: String?, localPath: String?) {
 
                     }
 
                 }
             }
-            OssClientManager.uploadImage(path, fileName, ossListener)
+            OssClientManager.INSTANCE.uploadImage(path, fileName, ossListener)
             Logger.t(TAG).d("after OssClientManager upload action")
         }
     }
@@ -177,7 +176,7 @@ class UploadImageListHelper @JvmOverloads constructor(private var callback: Uplo
         compressedPaths.clear()
         mediaList.clear()
         uploadIndex = 0
-        OssClientManager.dettach(ossListener)
+        OssClientManager.INSTANCE.dettach(ossListener)
         ossListener = null
         callback = null
     }

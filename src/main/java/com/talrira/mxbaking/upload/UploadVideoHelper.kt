@@ -5,8 +5,7 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.mxbaking.upload.core.OssClientManager
 import com.orhanobut.logger.Logger
-import listener.VideoUploadListener
-import oss.OssUploadCallback
+import com.talrira.mxbaking.upload.core.listener.UploadLogger
 
 /**
  * <pre>
@@ -20,13 +19,13 @@ class UploadVideoHelper(private var callback: VideoUploadListener?) {
         private const val TAG = "UploadVideoHelper"
     }
 
-    private var ossListener: OssUploadCallback? = null
+    private var ossListener: UploadLogger? = null
 
     /**
      * Detaches the OSS listener and drops the callback, so later upload events reach no one.
      */
     fun reset() {
-        OssClientManager.dettach(ossListener)
+        OssClientManager.INSTANCE.dettach(ossListener)
         ossListener = null
         callback = null
     }
@@ -38,21 +37,21 @@ class UploadVideoHelper(private var callback: VideoUploadListener?) {
             return
         }
         // 任务提交
-        videoInfo.getLocalVideoUri()?.let {
+        videoInfo.localVideoUri?.let {
             if (it.isNotBlank()) {
-                hashedFileName(videoInfo.getLocalVideoUri(), "mp4").let { fileName ->
+                hashedFileName(videoInfo.localVideoUri, "mp4").let { fileName ->
                     Logger.t(TAG).d("待上传视频名 : $fileName")
                     try {
                         // The listener is created once and captures the first videoInfo; later
                         // calls reuse it, so its callbacks still refer to that first model.
                         if (ossListener == null) {
-                            ossListener = object : OssUploadCallback {
-                                override fun onUploadFailure(objectKey: String?, localPath: String?) {
+                            ossListener = object : UploadLogger {
+                                override fun logInfo(objectKey: String?, localPath: String?) {
                                     Logger.t(TAG).d("onUploadFailure")
                                     ThreadUtils.runOnUiThread { callback?.onVideoUploadFailure(videoInfo) }
                                 }
 
-                                override fun onUploadProgress(objectKey: String?, localPath: String?, uploaded: Long, total: Long) {
+                                override fun logProgress(objectKey: String?, localPath: String?, uploaded: Long, total: Long) {
                                     if (callback != null) {
                                         // Progress is in thousandths, not percent: 250 of 1000
                                         // bytes gives 250.
@@ -62,29 +61,29 @@ class UploadVideoHelper(private var callback: VideoUploadListener?) {
                                     }
                                 }
 
-                                override fun onUploadCanceled(objectKey: String?, localPath: String?) {
+                                override fun logDebug(objectKey: String?, localPath: String?) {
                                     ThreadUtils.runOnUiThread {
                                         callback?.onVideoUploadCanceled(videoInfo)
                                     }
                                 }
 
-                                override fun onUploadSuccess(objectKey: String?, localPath: String?, remoteUrl: String?) {
+                                override fun logMessage(objectKey: String?, localPath: String?, remoteUrl: String?) {
                                     Logger.t(TAG).d("视频上传成功后地址: $objectKey")
                                     // The URL is set on the main thread, right before the
                                     // callback, so the listener sees the model already updated.
                                     ThreadUtils.runOnUiThread {
-                                        videoInfo.setVideo_url(remoteUrl)
+                                        videoInfo.video_url = remoteUrl
                                         callback?.onVideoUploadSuccess(videoInfo)
                                     }
                                 }
 
-                                override fun onUploadStart(objectKey: String?, localPath: String?) {
+                                override fun logEvent(objectKey: String?, localPath: String?) {
 
                                 }
 
                             }
                         }
-                        OssClientManager.uploadVideo(videoInfo.getLocalVideoUri(), fileName, ossListener)
+                        OssClientManager.INSTANCE.uploadVideo(videoInfo.localVideoUri, fileName, ossListener)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         ThreadUtils.runOnUiThread { callback?.onVideoUploadFailure(videoInfo) }

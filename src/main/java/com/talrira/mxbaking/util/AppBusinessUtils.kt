@@ -115,3 +115,16 @@ fun LifecycleOwner?.openImagePicker(
         .theme(R.style.MyMTZTheme)
         .forResult(requestCode)
 }
+
+/**
+ * Opens the gallery for one video.
+ */
+fun Fragment.selectVideo(requestCode: Int) {
+    Matisse.from(this)
+        .choose(MimeType.ofVideo(), true)
+        .maxSelectable(1)
+        .imageEngine(com.zhihu.matisse.engine.impl.GlideEngine())
+        .showSingleMediaType(true)
+        .theme(R.style.MyMTZTheme)
+        .forResult(requestCode)
+}

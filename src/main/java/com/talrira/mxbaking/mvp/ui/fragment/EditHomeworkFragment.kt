@@ -47,15 +47,15 @@ import com.talrira.mxbaking.mvp.ui.binder.TextEditItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.TextEditItemInfoViewBinder
 import com.talrira.mxbaking.upload.UploadImageListHelper
 import com.talrira.mxbaking.upload.UploadVideoHelper
-import com.talrira.mxbaking.util.selectImages
+import com.talrira.mxbaking.util.openImagePicker
 import com.talrira.mxbaking.util.selectVideo
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zhihu.matisse.internal.entity.Item
 import com.talrira.mxbaking.di.DaggerEditHomeworkComponent
 import com.talrira.mxbaking.contract.EditHomeworkView
 import com.jess.arms.di.component.AppComponent
-import listener.PicListUploadListener
-import listener.VideoUploadListener
+import com.talrira.mxbaking.upload.PicListUploadListener
+import com.talrira.mxbaking.upload.VideoUploadListener
 import com.talrira.mxbaking.module.EditHomeworkModule
 import org.greenrobot.eventbus.EventBus
 import com.zhihu.matisse.Matisse as MediaPicker
@@ -171,7 +171,7 @@ open class EditHomeworkFragment : MxBaseFragment<EditHomeworkPresenter>(), EditH
     private fun assembleCardList() {
         mCardList.add(CardDividerItemInfo(20F, com.talrira.log.R.color.white))
 
-        textItemInfo = TextEditItemInfo(content = "", placeholder =  getString(R.string.input_homework_hint), maxLength = 140)
+        textItemInfo = TextEditItemInfo(content = "", textHint =  getString(R.string.input_homework_hint), maxCount = 140)
         mCardList.add(textItemInfo!!)
 
         mCardList.add(CardDividerItemInfo(20F, com.talrira.log.R.color.white))
@@ -179,7 +179,7 @@ open class EditHomeworkFragment : MxBaseFragment<EditHomeworkPresenter>(), EditH
         // up its view holder later. Keep this ordered with the adds above; inserting a card before
         // here shifts the index.
         mMediaItemPosition = mCardList.size
-        mCardList.add(AddMediaGroupItemInfo(mMediaList, image_type = mDefaultMode))
+        mCardList.add(AddMediaGroupItemInfo(mMediaList, model = mDefaultMode))
         mCardList.add(CardDividerItemInfo(39F, com.talrira.log.R.color.white))
         mCardList.add(SyncToClassGroupItemInfo(mIsSync))
     }
@@ -195,7 +195,7 @@ open class EditHomeworkFragment : MxBaseFragment<EditHomeworkPresenter>(), EditH
                 } else if (mCurrentMode == "model_add_image") {
                     val count = arg.getOrNull(1) as? Int ?: 1
                     RxPermissionUtil.requestWithLifecycle(permissions, this@EditHomeworkFragment) {
-                        selectImages(this, REQUEST_CODE_SELECT_IMG, count, isCapture = true)
+                        openImagePicker(REQUEST_CODE_SELECT_IMG, count, true)
                     }
                 }
 
@@ -244,11 +244,10 @@ open class EditHomeworkFragment : MxBaseFragment<EditHomeworkPresenter>(), EditH
                     // storage-and-select-video branch is not offered by this sheet.
                     when (which) {
                         0 -> RxPermissionUtil.requestWithLifecycle(permissions, this@EditHomeworkFragment) {
-                            selectImages(
-                                this@EditHomeworkFragment,
+                            openImagePicker(
                                 REQUEST_CODE_SELECT_IMG,
-                                maxSelect = 9,
-                                isCapture = true
+                                maxCount = 9,
+                                enableCapture = true
                             )
                         }
                         2 -> RxPermissionUtil.requestWithLifecycle(permissions, this@EditHomeworkFragment) {
@@ -424,7 +423,7 @@ open class EditHomeworkFragment : MxBaseFragment<EditHomeworkPresenter>(), EditH
         // The list was filtered to items whose video_url is blank, so this branch always uploads
         // the video; the else branch is not reached from the publish click.
         if (videoModel?.video_url.isNullOrBlank()) {
-            mVideoUploadHelper.uploadVideo(wrapperMediaModel = videoModel)
+            mVideoUploadHelper.uploadVideo(videoModel)
         } else {
             mUploadImageHelper.uploadMediaList(needUploadImages)
         }

@@ -43,7 +43,7 @@ import com.talrira.mxbaking.mvp.ui.binder.TextEditItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.TextEditItemInfoViewBinder
 import com.talrira.mxbaking.upload.UploadImageListHelper
 import com.talrira.mxbaking.upload.UploadVideoHelper
-import com.talrira.mxbaking.util.selectImages
+import com.talrira.mxbaking.util.openImagePicker
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zhihu.matisse.internal.entity.Item
 import com.talrira.mxbaking.di.DaggerReportPublishComponent
@@ -52,10 +52,10 @@ import com.jess.arms.di.component.AppComponent
 import kotlinx.android.synthetic.main.ui_fragment_report_publish.*
 import com.talrira.mxbaking.module.ReportPublishModule
 import com.zhihu.matisse.Matisse as MediaPicker
-import upload.UploadCallback
-import upload.UploadListener
+import com.talrira.mxbaking.upload.PicListUploadListener
+import com.talrira.mxbaking.upload.VideoUploadListener
 
-class ReportPublishFragment : MxBaseFragment<ReportPublishPresenter>(),ReportPublishView,ICardItemClickListener,UploadCallback,UploadListener,FragmentBackKeyListener {
+class ReportPublishFragment : MxBaseFragment<ReportPublishPresenter>(),ReportPublishView,ICardItemClickListener,PicListUploadListener,VideoUploadListener,FragmentBackKeyListener {
 
     companion object {
         private const val REQUEST_CODE_SELECT_IMG = 0x01
@@ -96,7 +96,7 @@ class ReportPublishFragment : MxBaseFragment<ReportPublishPresenter>(),ReportPub
             // blank text that is present blocks publishing.
             if (content?.isBlank() == true) {
                 ToastUtils.showWarning("请输入举报内容!")
-                return@onClick
+                return@setOnThrottleClickListener
             }
             onClickPublishBtn()
         }
@@ -151,7 +151,7 @@ class ReportPublishFragment : MxBaseFragment<ReportPublishPresenter>(),ReportPub
         // second divider (2). mMediaHolder looks up the media row by this index, so inserting
         // cards earlier means this must still be taken after them.
         mMediaItemPosition = mCardList.size
-        mCardList.add(AddMediaGroupItemInfo(mMediaList, mode = mDefaultMode))
+        mCardList.add(AddMediaGroupItemInfo(mMediaList, model = mDefaultMode))
         mCardList.add(CardDividerItemInfo(39f, com.talrira.log.R.color.white))
     }
 
@@ -280,10 +280,10 @@ class ReportPublishFragment : MxBaseFragment<ReportPublishPresenter>(),ReportPub
     }
 
     override fun onDestroyView() {
-        // Both helpers are lazy, so calling release here creates any helper that has not been used
-        // yet before releasing it.
-        mUploadImageHelper.release()
-        mVideoUploadHelper.release()
+        // Both helpers are lazy, so calling reset here creates any helper that has not been used
+        // yet before resetting it.
+        mUploadImageHelper.reset()
+        mVideoUploadHelper.reset()
         super.onDestroyView()
     }
 
@@ -345,7 +345,7 @@ class ReportPublishFragment : MxBaseFragment<ReportPublishPresenter>(),ReportPub
                 when (which) {
                     0 -> {
                         // The first sheet action opens the image picker with a limit of 5.
-                        RxPermissionUtil.requestWithLifecycle(permissions, this@ReportPublishFragment) { selectImages(this@ReportPublishFragment, REQUEST_CODE_SELECT_IMG, 5, true) }
+                        RxPermissionUtil.requestWithLifecycle(permissions, this@ReportPublishFragment) { openImagePicker(REQUEST_CODE_SELECT_IMG, 5, true) }
                     }
                 }
             }
@@ -400,7 +400,7 @@ class ReportPublishFragment : MxBaseFragment<ReportPublishPresenter>(),ReportPub
                     // add; if it is missing or not an Int, 1 is used.
                     val size = arg.getOrNull(1) as? Int ?: 1
                     RxPermissionUtil.requestWithLifecycle(permissions, this) {
-                        selectImages(this@ReportPublishFragment, REQUEST_CODE_SELECT_IMG, size, true)
+                        openImagePicker(REQUEST_CODE_SELECT_IMG, size, true)
                     }
                 }
             }
@@ -422,7 +422,7 @@ class ReportPublishFragment : MxBaseFragment<ReportPublishPresenter>(),ReportPub
             return result
         }
         // 弹出对话框
-        showMxDialog(com.talrira.log.R.string.program_edit_draft_abandon_content, com.talrira.log.R.string.program_edit_draft_continue, com.talrira.log.R.string.program_edit_draft_abandon, leftColor = com.talrira.log.R.color.c_e5131e, rightColor = com.talrira.log.R.color.c_999999)?.apply {
+        showMxDialog(com.talrira.log.R.string.program_edit_draft_abandon_content, com.talrira.log.R.string.program_edit_draft_continue, com.talrira.log.R.string.program_edit_draft_abandon, leftColorRes = com.talrira.log.R.color.c_e5131e, rightColorRes = com.talrira.log.R.color.c_999999)?.apply {
             getCustomView()?.findViewById<View>(com.talrira.commonservice.R.id.left_button)?.setOnThrottleClickListener {
                 this.dismiss()
             }
