@@ -95,7 +95,7 @@ class UploadImageListHelper @JvmOverloads constructor(private var callback: PicL
 
                 }
             }
-            OssClientManager.INSTANCE.uploadImage(path, fileName, ossListener)
+            OssClientManager.uploadImage(path, fileName, ossListener)
             Logger.t(TAG).d("after OssClientManager upload action")
         }
     }
@@ -176,7 +176,7 @@ class UploadImageListHelper @JvmOverloads constructor(private var callback: PicL
         compressedPaths.clear()
         mediaList.clear()
         uploadIndex = 0
-        OssClientManager.INSTANCE.dettach(ossListener)
+        OssClientManager.dettach(ossListener)
         ossListener = null
         callback = null
     }

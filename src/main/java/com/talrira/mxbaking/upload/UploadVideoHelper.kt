@@ -25,7 +25,7 @@ class UploadVideoHelper(private var callback: VideoUploadListener?) {
      * Detaches the OSS listener and drops the callback, so later upload events reach no one.
      */
     fun reset() {
-        OssClientManager.INSTANCE.dettach(ossListener)
+        OssClientManager.dettach(ossListener)
         ossListener = null
         callback = null
     }
@@ -83,7 +83,7 @@ class UploadVideoHelper(private var callback: VideoUploadListener?) {
 
                             }
                         }
-                        OssClientManager.INSTANCE.uploadVideo(videoInfo.localVideoUri, fileName, ossListener)
+                        OssClientManager.uploadVideo(videoInfo.localVideoUri, fileName, ossListener)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         ThreadUtils.runOnUiThread { callback?.onVideoUploadFailure(videoInfo) }
