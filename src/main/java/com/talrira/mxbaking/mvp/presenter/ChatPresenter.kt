@@ -395,12 +395,9 @@ class ChatPresenter(
     ) {
       fragment?.let {
         it.childFragmentManager?.let { fragmentManager ->
-          NeedEditProfileBottomSheet.show(
-            fragmentManager,
-            fragment?.context
-          ) {
-            chatInputPanelView?.requestInputFocus()
-          }
+          NeedEditProfileBottomSheet().apply {
+            dismissEvt = { chatInputPanelView?.requestInputFocus() }
+          }.show(fragmentManager, NeedEditProfileBottomSheet.TAG)
         }
       }
       // The flag is cleared even when no fragment was available to show the sheet. The prompt is
