@@ -2,10 +2,6 @@ package com.talrira.mxbaking
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.mvp.ui.activity.GroupMemberListActivity
 import com.talrira.mxbaking.server.ApiServer
@@ -26,21 +22,6 @@ class GroupMemberListTest {
         @JvmStatic
         fun startServer() {
             ApiServer.start()
-        }
-    }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
         }
     }
 

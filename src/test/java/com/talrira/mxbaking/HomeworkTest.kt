@@ -2,11 +2,9 @@ package com.talrira.mxbaking
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.talrira.commonservice.router.ArouterUtils
-import com.talrira.mxbaking.manage.UserManager
 import com.talrira.mxbaking.mvp.ui.activity.EditHomeworkActivity
 import com.talrira.mxbaking.mvp.ui.binder.TextEditItemInfoViewBinder
 import com.talrira.mxbaking.server.ApiServer
@@ -33,23 +31,10 @@ class HomeworkTest {
         }
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun anAnswerIsHandedInUnderItsHomework() {
         ApiServer.reset()
-        val mobile = "13800000002"
-        UserManager.postAuthcodeSend(mobile)
-        waitFor("the SMS code") { ApiServer.smsCode(mobile) != null }
-        UserManager.postUserLogin(ApiServer.smsCode(mobile), mobile)
-        waitFor("sign-in") { UserManager.user?.token != null }
+        signIn("13800000002")
 
         // "hand in" on the homework 7001 of class group 2001 opens the homework editor
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()

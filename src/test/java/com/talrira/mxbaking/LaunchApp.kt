@@ -4,9 +4,6 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.talrira.mxbaking.server.ApiServer
 import org.junit.BeforeClass
 import org.junit.Test
@@ -52,7 +49,7 @@ class LaunchApp {
             intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: break
         }
         val root = activity!!.window.decorView
-        texts(root).forEach { println("TEXT $it") }
+        texts(root).filter { it.isNotBlank() }.forEach { println("TEXT $it") }
         val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bmp))
         val out = File(System.getProperty("screenshot.dir", "target/screenshots"), "launch.png")
@@ -61,10 +58,4 @@ class LaunchApp {
         println("SCREENSHOT ${out.absolutePath} ${bmp.width}x${bmp.height}")
     }
 
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 }

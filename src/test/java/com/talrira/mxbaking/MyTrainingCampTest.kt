@@ -2,13 +2,8 @@ package com.talrira.mxbaking
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.talrira.commonservice.router.ArouterUtils
-import com.talrira.mxbaking.manage.UserManager
 import com.talrira.mxbaking.mvp.presenter.PayPresenter
 import com.talrira.mxbaking.mvp.ui.activity.MyTrainingCampActivity
 import com.talrira.mxbaking.server.ApiServer
@@ -32,29 +27,10 @@ class MyTrainingCampTest {
         }
     }
 
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun myCampsListTheBoughtCamp() {
         ApiServer.reset()
-        val mobile = "13800000002"
-        UserManager.postAuthcodeSend(mobile)
-        waitFor("the SMS code") { ApiServer.smsCode(mobile) != null }
-        UserManager.postUserLogin(ApiServer.smsCode(mobile), mobile)
-        waitFor("sign-in") { UserManager.user?.token != null }
+        signIn("13800000002")
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         var ordered: Boolean? = null
         PayPresenter().payOrder(1, null, 5001L) { ok, _ -> ordered = ok }

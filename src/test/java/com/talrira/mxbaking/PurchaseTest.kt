@@ -1,10 +1,8 @@
 package com.talrira.mxbaking
 
 import android.app.Activity
-import android.os.Looper
 import com.talrira.commonservice.entity.pay.PayMethod
 import com.talrira.commonservice.entity.pay.PayResult
-import com.talrira.mxbaking.manage.UserManager
 import com.talrira.mxbaking.mvp.presenter.PayPresenter
 import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertEquals
@@ -15,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The purchases job: a signed-in user orders a commodity through PayPresenter; the order stays
@@ -31,23 +28,10 @@ class PurchaseTest {
         }
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun anOrderIsPaidOnlyOnceThePayBackEndConfirmsIt() {
         ApiServer.reset()
-        val mobile = "13800000002"
-        UserManager.postAuthcodeSend(mobile)
-        waitFor("the SMS code") { ApiServer.smsCode(mobile) != null }
-        UserManager.postUserLogin(ApiServer.smsCode(mobile), mobile)
-        waitFor("sign-in") { UserManager.user?.token != null }
+        signIn("13800000002")
         Robolectric.buildActivity(Activity::class.java).setup() // the pay SDK starts from the top screen
 
         val presenter = PayPresenter()

@@ -1,22 +1,21 @@
 package com.talrira.mxbaking.stream
 
+import com.talrira.mxbaking.signIn
+import com.talrira.mxbaking.waitFor
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.google.common.eventbus.EventBus
 import com.ksyun.media.player.KSYTextureView
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.imsdk.IMKit
-import com.talrira.mxbaking.manage.UserManager
 import com.talrira.mxbaking.server.ApiServer
 import com.talrira.mxbaking.stream.member.LiveMemberActivity
 import com.talrira.video.avroom.model.AVRoom
 import com.talrira.video.avroom.room.avcontrollers.QavsdkControl
 import com.talrira.video.avroom.room.core.AVRoomMulti
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,26 +34,13 @@ class LiveMemberRoomTest {
         }
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-        }
-    }
-
     private fun player(v: View): KSYTextureView? =
         v as? KSYTextureView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { player(g.getChildAt(it)) } }
 
     @Test
     fun memberRoomPlaysTheServersStream() {
         ApiServer.reset()
-        val mobile = "13800000003"
-        UserManager.postAuthcodeSend(mobile)
-        waitFor("the SMS code") { ApiServer.smsCode(mobile) != null }
-        UserManager.postUserLogin(ApiServer.smsCode(mobile), mobile)
-        waitFor("sign-in") { UserManager.user?.token != null }
+        signIn("13800000003")
         IMKit.checkLogin {}
         waitFor("IM sign-in") { IMKit.imLoginSucc }
 

@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.video
 
+import com.talrira.mxbaking.waitFor
 import android.content.Intent
-import android.os.Looper
 import com.alibaba.android.arouter.launcher.ARouter
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.server.ApiServer
@@ -9,7 +9,6 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,15 +23,6 @@ class VideoLessonTest {
     private fun post(path: String, vararg form: Pair<String, String>) {
         val body = FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()
         OkHttpClient().newCall(Request.Builder().url(ApiServer.start() + path).post(body).build()).execute().close()
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-        }
     }
 
     @Test

@@ -1,12 +1,12 @@
 package com.talrira.mxbaking.mvp.ui.fragment
 
+import com.talrira.mxbaking.waitFor
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -40,15 +40,6 @@ class AvatarFragmentTest {
         @JvmStatic
         fun startServer() {
             ApiServer.start()
-        }
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            Thread.sleep(20)
         }
     }
 
