@@ -1,0 +1,59 @@
+package com.talrira.mxbaking
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import com.talrira.commonservice.base.User
+import com.talrira.mxbaking.mvp.ui.activity.PhoneLoginActivity
+import com.talrira.mxbaking.server.ApiServer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/**
+ * The sign-in job: from the Mine tab a signed-out user reaches the phone login screen, gets an SMS code and
+ * signs in; the Mine tab then shows the user's nickname. A number too short for a code is refused.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    @Test
+    fun aUserSignsInWithAnSmsCodeFromTheMineTab() {
+        ApiServer.start()
+        ApiServer.reset()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.tab3).performClick()
+        waitFor("the Mine tab") { main.supportFragmentManager.fragments.any { it is MineTabFragment && it.view != null } }
+        val mine = main.supportFragmentManager.fragments.filterIsInstance<MineTabFragment>().single()
+        mine.requireView().findViewById<TextView>(R.id.tv_collection).performClick()
+        var intent: Intent? = null
+        waitFor("the login route") { shadowOf(main).nextStartedActivity?.also { intent = it } != null }
+        assertEquals(PhoneLoginActivity::class.java.name, intent!!.component!!.className)
+
+        val login = Robolectric.buildActivity(PhoneLoginActivity::class.java, intent).setup().get()
+        val phone = login.findViewById<EditText>(R.id.et_input_phone)
+        login.findViewById<CheckBox>(R.id.cb_agree).isChecked = true
+        phone.setText("12")
+        login.findViewById<TextView>(R.id.tv_send_code).performClick()
+        assertEquals(listOf("请输入正确的手机号！"), texts(ShadowToast.getLatestToast().view!!))
+
+        phone.setText("13800000002")
+        Thread.sleep(500) // past the 450 ms click throttle, on either clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        login.findViewById<TextView>(R.id.tv_send_code).performClick()
+        waitFor("the SMS code") { ApiServer.smsCode("13800000002") != null }
+        login.findViewById<EditText>(R.id.et_input_code).setText(ApiServer.smsCode("13800000002"))
+        login.findViewById<TextView>(R.id.tv_login).performClick()
+        waitFor("sign-in") { User.isLogin() }
+        waitFor("the nickname on the Mine tab") {
+            mine.requireView().findViewById<TextView>(R.id.tv_name).text.toString() == "Mia"
+        }
+    }
+}
