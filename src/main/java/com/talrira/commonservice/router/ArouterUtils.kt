@@ -520,6 +520,27 @@ object ArouterUtils {
         navigate(context, "/Main/QuestionSearchActivity") {
             withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId).withOptionsCompat(options)
         }
+    // class-group material library (s6-matlib)
+    /** Searches the materials of the program; [canDelete] lets the results be renamed and deleted. */
+    @JvmStatic fun openSearch(context: Context?, canDelete: Boolean, programId: Long, groupId: Long, options: ActivityOptionsCompat?) =
+        navigate(context, "/Main/SearchMaterialActivity") {
+            withBoolean("extra_bool", canDelete).withLong("extra_id", programId).withLong("group_id", groupId).withOptionsCompat(options)
+        }
+    /** The program's material uploads in progress (the upload list screen). */
+    @JvmStatic fun openUploadList(context: Context?, programId: Long) = navigate(context, "/Main/MaterialUploadListActivity") { withLong("program_id", programId) }
+    /** The program's material downloads in progress. */
+    @JvmStatic fun openDownloadList(context: Context?, programId: Long) = navigate(context, "/Main/MaterialDownloadListActivity") { withLong("program_id", programId) }
+    /** Picks videos and pictures to upload to the group's materials. */
+    @JvmStatic fun openUploadMaterial(context: Context?, programId: Long, groupId: Long) = navigate(context, "/Main/MaterialMediaUploadActivity") {
+        withLong("program_id", programId).withLong("group_id", groupId)
+    }
+    /** Writes a new text material for the group. */
+    @JvmStatic fun openAddMaterial(context: Context?, programId: Long, groupId: Long) = gotoMaterialTextEdit(context, programId, groupId, null)
+    /** Edits the text material [info] (a new one when null). */
+    @JvmStatic fun gotoMaterialTextEdit(context: Context?, programId: Long, groupId: Long, info: com.talrira.commonservice.entity.MaterialInfo?) =
+        navigate(context, "/Main/MaterialAddTextActivity") {
+            withLong("program_id", programId).withLong("group_id", groupId).withParcelable("extra_info", info)
+        }
 }
 
 fun Context?.startWorkDetail(postId: Long, title: String?) = ArouterUtils.startWorkDetail(this, postId, 0L, 0L, 0L, title, null)
@@ -531,3 +552,7 @@ fun Context?.startWorkDetailForComment(postId: Long, title: String?, showKeyboar
 fun Context?.jumpHomework(groupId: Long, programId: Long, stageId: Long, isTeacher: Boolean) = navigate(this, "/Main/WorkListActivity") {
     withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId).withBoolean("is_teacher", isTeacher)
 }
+
+/** Shows the text material [info]; [canEdit] offers editing it. */
+fun openMaterialDetail(context: Context?, info: com.talrira.commonservice.entity.MaterialInfo?, canEdit: Boolean) =
+    navigate(context, "/Main/MaterialTextPreviewActivity") { withParcelable("extra_info", info).withBoolean("extra_bool", canEdit) }

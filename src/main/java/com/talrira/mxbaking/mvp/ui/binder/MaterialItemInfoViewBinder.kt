@@ -99,7 +99,7 @@ class MaterialItemInfoViewBinder(
                         setImageResource(R.drawable.ic_file_doc)
                         if (materialItemInfo.localUrl == null) {
                             // Type 2 items are checked with file kind 1.
-                            materialItemInfo.localUrl = getLocalUrl(1,info.url, info.size)
+                            materialItemInfo.localUrl = getLocalUrl(1,info.url.orEmpty(), info.size)
                         }
                         if (materialItemInfo.canDelete) {
                             itemView.findViewById<ImageView>(R.id.iv_download).setVisibility(View.GONE)

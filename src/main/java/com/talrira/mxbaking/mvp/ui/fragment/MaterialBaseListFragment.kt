@@ -24,7 +24,7 @@ import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.entity.event.MaterialEventModel
 import com.talrira.commonservice.router.jumpThumbPreviewActivity
-import com.talrira.commonservice.router.startSoundMaterial
+import com.talrira.commonservice.router.openMaterialDetail
 import com.talrira.commonservice.router.jumpSingleVideoPlayActivity
 import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.commonservice.utils.showInputDialog
@@ -108,7 +108,7 @@ abstract class MaterialBaseListFragment<P : MaterialPresenter> : BaseSmartListFr
         // Only a holder currently bound at this position is refreshed in place; an off-screen item
         // picks up the new info when it is next bound.
         findHolderForProcess(itemIndexInCardList) { holder: MaterialItemInfoViewBinder.ViewHolder ->
-            holder.updateNameAndSize(itemInfo = viewCardItem)
+            holder.updateNameAndSize(card = viewCardItem)
         }
         var itemIndexInHttpList = -1
         loop@ for ((index, itemInfo) in mHttpDataList.withIndex()) {
@@ -242,7 +242,7 @@ abstract class MaterialBaseListFragment<P : MaterialPresenter> : BaseSmartListFr
                         jumpSingleVideoPlayActivity(context, view, video_url, data.cover_url ?: "", title = data.name)
                     }
                     3 -> {
-                        context.startSoundMaterial(data, mCanDelete)
+                        openMaterialDetail(context, data, mCanDelete)
                     }
                 }
             }
@@ -276,8 +276,8 @@ abstract class MaterialBaseListFragment<P : MaterialPresenter> : BaseSmartListFr
                 // to 1.
                 val type = if (data.type == 1) 0 else 1
                 val module = DirectoryManager.getExternalDirectory(type)
-                val task = DownloadTaskInfoEntity(data.url, module, "group_material", data?.cover_url
-                        ?: "", type, data.size, buildHashedFileName(data.url), mProgramId).let {
+                val task = DownloadTaskInfoEntity(data.url.orEmpty(), module, "group_material", data?.cover_url
+                        ?: "", type, data.size, buildHashedFileName(data.url.orEmpty()), mProgramId).let {
                     return@let DownloadTaskCreator.createTask(it, Normal())
                 }
                 DownloadManager.instance.startDownload(task)

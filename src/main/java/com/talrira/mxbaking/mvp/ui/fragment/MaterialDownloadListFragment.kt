@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import progress.DownloadProgress
+import zlc.season.rxdownload4.Progress
 import zlc.season.rxdownload4.manager.Downloading
 import zlc.season.rxdownload4.manager.Failed
 import zlc.season.rxdownload4.manager.Normal
@@ -196,7 +196,7 @@ class MaterialDownloadListFragment : MaterialTransmissionBaseFragment(), Downloa
 
     }
 
-    override fun onDownloadProgress(taskInfo: DownloadTaskInfo, progress: DownloadProgress) {
+    override fun onDownloadProgress(taskInfo: DownloadTaskInfo, progress: Progress) {
         // Callbacks come in for every task the DownloadManager tracks. Tasks that fail isValidTask
         // are ignored so they never touch this list.
         if (!DownloadTaskCreator.isValidTask(taskInfo)) return

@@ -27,7 +27,7 @@ import com.talrira.mxbaking.upload.UploadListener
 import kotlinx.android.synthetic.main.fragment_material_library.*
 import org.greenrobot.eventbus.EventBus
 import com.jess.arms.di.component.AppComponent
-import qa.DownloadProgress
+import zlc.season.rxdownload4.Progress
 import com.talrira.mxbaking.di.MaterialLibraryFragmentComponent
 import com.talrira.mxbaking.module.MaterialLibraryFragmentModule
 import com.talrira.mxbaking.contract.MaterialLibraryView
@@ -315,7 +315,7 @@ class MaterialLibraryFragment : MxBaseFragment<MaterialLibraryPresenter>(), Mate
         updateUploadCount()
     }
 
-    override fun onDownloadProgress(taskInfo: DownloadTaskInfo, progress: DownloadProgress) {
+    override fun onDownloadProgress(taskInfo: DownloadTaskInfo, progress: Progress) {
         if (!DownloadTaskCreator.isMaterialTask(taskInfo)) {
             return
         }

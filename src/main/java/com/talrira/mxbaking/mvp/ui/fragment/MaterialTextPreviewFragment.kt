@@ -73,7 +73,7 @@ class MaterialTextPreviewFragment : MxBaseFragment<MaterialTextPreviewPresenter>
         requireView().findViewById<TextView>(R.id.tv_content).setLinkTextColor(ColorUtils.getColor(R.color.c_1a3476));
         requireView().findViewById<TextView>(R.id.tv_content).text = mMaterialInfo?.content
         // Runs after the text is set so the links just created are the ones it handles.
-        requireView().findViewById<TextView>(R.id.tv_content).interceptHyperLink()
+        interceptHyperLink(requireView().findViewById<TextView>(R.id.tv_content))
     }
 
     override fun useEventBus(): Boolean {

@@ -167,7 +167,7 @@ class SearchMaterialFragment : BaseSearchListFragment<SearchMaterialPresenter,Ma
                                     // The typed name is kept per material id until a save
                                     // succeeds, so reopening the rename dialog after a failed save
                                     // starts from the last attempt instead of the stored name.
-                                    mTempMap[info.id] = newName
+                                    mTempMap[info.id] = newName.orEmpty()
                                     showOperateLoadingDialog()
                                     mPresenter?.updateMaterial(mProgramId,mGroupId,info.id,info.type,info.url,info.cover_url,info.size,newName,info.content){ b, model ->
                                         dismissOperateLoadingDialog()
