@@ -551,7 +551,9 @@ object ApiServer {
         "POST /user_note/update" to { r -> save("notes")(r) },
         "GET /user_note/fragment" to { r -> items("notes").firstOrNull { n -> listOf("fragment_id", "object_id", "comment_id").any { p -> r.opt(p)?.let { n.str(p) == it } ?: false } } ?: throw ApiError(404, "no such note") },
         // materials and group files (CommodityApiService)
-        "GET /material/list" to list("materials", "user_id" to "passport", "category_id" to "category_id", "type" to "type"),
+        // the library's lists send the program as user_id and the class group as category_id; type -1 is every type
+        "GET /material/list" to { r -> arr(page(r, query("materials", r, arrayOf("user_id" to "program_id", "category_id" to "category_id"))
+            .filter { r.opt("type") in listOf(null, "-1", it.str("type")) })) },
         "GET /material/search" to list("materials", "category_id" to "category_id", "type" to "type", text = "key"),
         "POST /material/add" to { r -> save("materials", "material_id")(r) },
         "POST /material/update" to { r -> save("materials")(r) },

@@ -1,0 +1,42 @@
+package com.talrira.mxbaking
+
+import android.app.Activity
+import android.content.Intent
+import com.talrira.commonservice.router.ArouterUtils
+import com.talrira.mxbaking.server.ApiServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The class group's material library: opened as the group chat's library entry opens it, it lists the group's materials from the server. */
+@RunWith(RobolectricTestRunner::class)
+class MaterialLibraryTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            ApiServer.start()
+        }
+    }
+
+    @Test
+    fun libraryListsTheGroupsMaterials() {
+        ApiServer.reset()
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ArouterUtils.openResourceLibrary(from, 301, 2001, false)
+        var intent: Intent? = null
+        waitFor("the route") { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
+        assertEquals(MaterialLibraryActivity::class.java.name, intent!!.component!!.className)
+
+        val screen = Robolectric.buildActivity(MaterialLibraryActivity::class.java, intent).setup().get()
+        waitFor("the group's materials") { texts(screen.window.decorView).containsAll(listOf("Class 1 crumb guide", "Oven temperatures")) }
+        assertFalse(texts(screen.window.decorView).contains("Proofing chart"))
+        assertTrue(ApiServer.received.any { it.contains("/material/list") && it.contains("user_id=301") && it.contains("category_id=2001") })
+    }
+}
