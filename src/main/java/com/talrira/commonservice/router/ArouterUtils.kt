@@ -520,6 +520,11 @@ object ArouterUtils {
         navigate(context, "/Main/QuestionSearchActivity") {
             withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId).withOptionsCompat(options)
         }
+    // note detail (s6-note)
+    /** The note detail's title-bar action: the note's poster page (NotePosterActivity), to save or share it. */
+    @JvmStatic fun startEditNote(context: Context?, programId: Long, liveSubject: String?, note: String?) = navigate(context, "/Main/NotePosterActivity") {
+        withLong("programId", programId).withString("liveSubject", liveSubject).withString("note", note)
+    }
 }
 
 fun Context?.startWorkDetail(postId: Long, title: String?) = ArouterUtils.startWorkDetail(this, postId, 0L, 0L, 0L, title, null)

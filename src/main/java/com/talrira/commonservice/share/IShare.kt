@@ -43,4 +43,11 @@ interface IShare : IProvider {
     fun shareToWechat(context: Context)
 
     fun shareToMoments(context: Context)
+
+    /** false: shares the model as set, with no share-info request to the server. */
+    fun setUseStatistic(use: Boolean): IShare
+
+    fun setContentType(type: Int): IShare
+
+    fun setImagePath(bmpPath: String): IShare
 }

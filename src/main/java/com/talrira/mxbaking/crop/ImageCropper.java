@@ -160,4 +160,13 @@ public class ImageCropper {
             mOptionBundle.putInt("com.talrira.mxbaking.CropMode", cropMode);
         }
     }
+
+    /** The CropOptions setters under the names NewUserEditProfileFragment calls (aspect-ratio-fixed is the crop mode). */
+    public static class Options extends CropOptions {
+        public void setToolbarTitle(String title) { setTitle(title); }
+        public void setCompressionQuality(int quality) { setCompressQuality(quality); }
+        public void setCompressionFormat(Bitmap.CompressFormat format) { setCompressFormat(format); }
+        public void setFreeStyleCropEnabled(boolean enabled) { setFreeStyle(enabled); }
+        public void setAspectRatioFixed(int mode) { setCropMode(mode); }
+    }
 }

@@ -119,7 +119,7 @@ open class Share : ShareChannel, IShare {
         return setHighBitmap(bitmap)
     }
 
-    open fun setImagePath(bmpPath: String): Share {
+    override fun setImagePath(bmpPath: String): Share {
         shareModel.imagePath = bmpPath
         return this
     }
@@ -194,6 +194,10 @@ open class Share : ShareChannel, IShare {
     override fun setEnable(enable: Boolean): IShare {
         return setFetchShareInfo(enable)
     }
+
+    override fun setUseStatistic(use: Boolean): IShare = setFetchShareInfo(use)
+
+    override fun setContentType(type: Int): IShare = setShareContentType(type)
 
     override fun shareToWechat(context: Context) {
         share(context, ShareType.WEIXIN.index)

@@ -98,7 +98,7 @@ class NoteDetailFragment : BaseSmartListFragment<NoteDetailPresenter, NoteInfo>(
     override fun onLazyLoadData(refreshType: Int) {
         // On the first load of a note with a valid subject, the passed-in note is rendered
         // directly with no request; every other case goes through the normal fetch.
-        if (refreshType == 0 && !note.invalidSubject) {
+        if (refreshType == 0 && !note.getInvalidSubject()) {
             processDataList(HttpRequestType.LIST_INIT, true, mutableListOf(note))
         } else {
             super.onLazyLoadData(refreshType)

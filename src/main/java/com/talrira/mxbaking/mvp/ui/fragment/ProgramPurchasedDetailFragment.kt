@@ -68,7 +68,7 @@ import kotlin.jvm.JvmField
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), ProgramPurchaseSessionTitleViewBinder.Event, PullToZoomBase.OnPullZoomListener {
+class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), ProgramPurchaseSessionTitleViewBinder.Event, PullToZoomBase.PullToZoomListener {
     // 是否是查看专辑列表模式, 专辑：不显示当前学习进度
     private val albumMode : Boolean
             get() = arguments?.getBoolean("albumMode") ?: false
