@@ -21,12 +21,12 @@ class SendErrRetryAction(
 
         with(message) {
             remove()
-            isSending = true
+            sending = true
         }
 
         // Adding it again as a new message puts it at the bottom with the sending state shown.
         listView.onNewMsgsReceive(mutableListOf(message))
-        listView.chatPresenter?.resendMessage(message)
+        listView.chatPresenter?.sendMessage(message)
         dialog.dismiss()
     }
 }
