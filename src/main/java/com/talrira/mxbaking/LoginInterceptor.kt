@@ -44,9 +44,9 @@ class LoginInterceptor : IInterceptor {
             GlobalScope.launch(Dispatchers.Main) {
                 val topActivity = ActivityUtils.getTopActivity()
                 if (topActivity != null) {
-                    ArouterUtils.jumpLoginIfNotLoggedIn(topActivity)
+                    ArouterUtils.jumpLoginActivity(topActivity)
                 } else {
-                    ArouterUtils.jumpLoginIfNotLoggedIn(AppConfig.application)
+                    ArouterUtils.jumpLoginActivity(AppConfig.application)
                 }
             }
         } else {

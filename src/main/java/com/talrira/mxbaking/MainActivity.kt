@@ -310,7 +310,7 @@ class MainActivity : MxBaseActivity<NullActPresenter>() {
                 cancelOnTouchOutside(false)
                 getCustomView()?.findViewById<View>(R.id.right_button)
                     ?.setOnThrottleClickListener(block = {
-                        ArouterUtils.jumpLoginIfNotLoggedIn(this@MainActivity)
+                        ArouterUtils.jumpLoginActivity(this@MainActivity)
                         dismiss()
                     })
             }

@@ -279,7 +279,7 @@ class MineTabFragment : MxBaseFragment<NullFragPresenter>() {
                 if (!User.isLogin()) {
                     Log.d("MineTabFragment", "User not logged in, jumping to login activity")
                     LogHelper.logDebug(this, "MineTabFragment: jumping to login activity")
-                    ArouterUtils.jumpLoginIfNotLoggedIn(context)
+                    ArouterUtils.jumpLoginActivity(context)
                 } else {
                     Log.d("MineTabFragment", "User logged in, jumping to purchased tab activity")
                     LogHelper.logDebug(this, "MineTabFragment: jumping to purchased tab activity")
@@ -301,7 +301,7 @@ class MineTabFragment : MxBaseFragment<NullFragPresenter>() {
                 return@setOnThrottleClickListener
             }
             if (!User.isLogin()) {
-                ArouterUtils.jumpLoginIfNotLoggedIn(context)
+                ArouterUtils.jumpLoginActivity(context)
             } else {
                 ArouterUtils.jumpCollectionsActivity(context)
             }
@@ -311,7 +311,7 @@ class MineTabFragment : MxBaseFragment<NullFragPresenter>() {
         requireView().findViewById<View>(R.id.tv_my_notes).setOnThrottleClickListener {
             if (!User.isLogin()) {
                 context?.let {
-                    ArouterUtils.jumpLoginIfNotLoggedIn(it)
+                    ArouterUtils.jumpLoginActivity(it)
                 }
             } else {
                 // 跳转到笔记列表页面

@@ -53,7 +53,7 @@ class HomeworkTest {
 
         // "hand in" on the homework 7001 of class group 2001 opens the homework editor
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ArouterUtils.openMxPostList(from, 2001, 301, 3011, 7001)
+        ArouterUtils.startEditHomework(from, 2001, 301, 3011, 7001)
         var intent: Intent? = null
         waitFor("the route") { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
         assertEquals(EditHomeworkActivity::class.java.name, intent!!.component!!.className)

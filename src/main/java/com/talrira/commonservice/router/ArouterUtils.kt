@@ -368,21 +368,9 @@ fun Context.jumpByUrl(title: String? = null, url: String) {
 }
 
 /**
- * Opens a web page through the WebView screen.
- */
-fun Context.openH5Page(title: String? = null, url: String?) = jumpWebViewActivity(this, title, url)
-
-/**
  * The same routes, for callers that name ArouterUtils.
  */
 object ArouterUtils {
-    @JvmStatic fun jumpH5Activity(context: Context?, title: String?, url: String?) = jumpWebViewActivity(context, title, url)
-    @JvmStatic fun openWebPage(context: Context?, title: String?, url: String?) = jumpWebViewActivity(context, title, url)
-    @JvmStatic fun openH5Page(context: Context?, title: String?, url: String?) = jumpWebViewActivity(context, title, url)
-    @JvmStatic fun startPostDetailActivity(context: Context?, info: PostInfo?, groupId: Long = 0L, programId: Long = 0L, showKeyboard: Boolean = false) =
-        context.startPostDetail(info, groupId, programId, showKeyboard)
-    @JvmStatic fun startSelectGroupForResult(activity: Activity?, requestCode: Int, stageId: Long = 0L) = activity.startSelectGroup(requestCode, stageId)
-    @JvmStatic fun startGroupSelect(context: Context?, groupId: Long) = navigate(context, "/Main/ClassGroupSelectActivity", function = JumpClassGroupSelectActivity(groupId))
     @JvmStatic fun openCommodityLinks(context: Context?, programId: Long, groupId: Long, canAdd: Boolean) =
         navigate(context, "/Main/CommodityLinkListActivity", function = JumpCommodityLinkListActivity(canAdd, programId, groupId))
     @JvmStatic fun startWelcomeEdit(activity: Activity?, requestCode: Int, groupId: Long, welcome: String?) =
@@ -402,9 +390,6 @@ object ArouterUtils {
     @JvmStatic fun startEditHomework(context: Context?, groupId: Long, programId: Long, stageId: Long, postId: Long) =
         navigate(context, "/Main/EditHomeworkActivity", function = JumpEditHomeworkActivity(groupId, programId, stageId, postId))
     @JvmStatic fun startVipLessonTimeTable(context: Context?, index: Int) = navigate(context, "/Main/VipLessonTimeTableActivity", function = JumpVipLessonTimeTableActivity(index))
-    @JvmStatic fun startWorkList(context: Context?, groupId: Long, programId: Long, stageId: Long) = navigate(context, "/Main/AssignHomeworkActivity") {
-        withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId)
-    }
     @JvmStatic fun startAskQuestion(context: Context?, groupId: Long, programId: Long, stageId: Long) = navigate(context, "/Main/AskQuestionActivity") {
         withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId)
     }
@@ -418,7 +403,6 @@ object ArouterUtils {
     @JvmStatic val h5Urls get() = com.talrira.commonservice.router.h5Urls
 
     @JvmStatic fun jumpLoginActivity(context: Context, callback: NavCallback? = null) = context.jumpLoginActivity(callback)
-    @JvmStatic fun jumpLoginIfNotLoggedIn(context: Context?) { context?.jumpLoginActivity() }
     @JvmStatic fun jumpMainActivity(context: Context, index: Int = 0, offline: Boolean = false) = context.jumpMainActivity(index, offline)
     @JvmStatic fun jumpWebViewActivity(context: Context?, title: String? = null, inputUrl: String? = null, isSupportShare: Boolean = true) =
         com.talrira.commonservice.router.jumpWebViewActivity(context, title, inputUrl, isSupportShare)
@@ -480,8 +464,6 @@ object ArouterUtils {
     @JvmStatic fun launchPost(context: Context?, groupId: Long, programId: Long, stageId: Long, info: PostInfo?) = navigate(context, "/Main/AssignHomeworkActivity") {
         withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId).withParcelable("post", info)
     }
-    /** Hands in an answer to the homework [postId]. */
-    @JvmStatic fun openMxPostList(context: Context?, groupId: Long, programId: Long, stageId: Long, postId: Long) = startEditHomework(context, groupId, programId, stageId, postId)
     /** The homework [postId] with the works handed in to it. */
     @JvmStatic fun startWorkListWithId(context: Context?, groupId: Long, programId: Long, stageId: Long, postId: Long) = navigate(context, "/Main/HomeworkListActivity") {
         withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId).withLong("post_id", postId)
@@ -504,8 +486,6 @@ object ArouterUtils {
             withParcelable("sender", sender).withString("text", text).withLong("time", time)
                 .withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId)
         }
-    /** A message this version can't show: the settings page, checking for an update when [update]. */
-    fun Context?.toUpgradeTip(update: Boolean) = jumpSettingActivity(this, update)
     // group report (s5-screens)
     /** The group report's detail page (GroupReportPresenter's bars); no screen in the tree takes the route yet. */
     @JvmStatic fun startGroupReportDetail(context: Context?, vararg args: Int) = navigate(context, "/Main/GroupReportDetailActivity") {
@@ -521,11 +501,6 @@ object ArouterUtils {
             withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId).withOptionsCompat(options)
         }
 }
-
-fun Context?.startWorkDetail(postId: Long, title: String?) = ArouterUtils.startWorkDetail(this, postId, 0L, 0L, 0L, title, null)
-
-fun Context?.startWorkDetailForComment(postId: Long, title: String?, showKeyboard: Boolean) =
-    ArouterUtils.startWorkDetail(this, postId, 0L, 0L, 0L, title, null, showKeyboard)
 
 /** A class group's homework list; teachers (isTeacher) can assign homework there. */
 fun Context?.jumpHomework(groupId: Long, programId: Long, stageId: Long, isTeacher: Boolean) = navigate(this, "/Main/WorkListActivity") {

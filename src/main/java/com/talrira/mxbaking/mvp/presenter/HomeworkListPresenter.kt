@@ -98,6 +98,6 @@ class HomeworkListPresenter(model: HomeworkListModel, rootView: HomeworkListView
     fun openPostList(context: Context?) {
         // The group, program and stage ids come from the base presenter, and postId from the
         // arguments.
-        ArouterUtils.openMxPostList(context, getGroupId(), getProgramId(), getStageId(), postId)
+        ArouterUtils.startEditHomework(context, getGroupId(), getProgramId(), getStageId(), postId)
     }
 }

@@ -11,7 +11,7 @@ class WorkListPresenter (model: WorkListModelContract, rootView: WorkListView) :
      * route below.
      */
     fun openWorkList(context: Context?) {
-        ArouterUtils.startWorkList(context, getGroupId(), getProgramId(), getStageId())
+        ArouterUtils.launchPost(context, getGroupId(), getProgramId(), getStageId(), null)
     }
 
     fun openWorkListWithExtras(context: Context?,id: Long){

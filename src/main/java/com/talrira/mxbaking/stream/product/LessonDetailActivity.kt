@@ -447,7 +447,7 @@ class LessonDetailActivity : BaseStreamActivity(),
             delegate.postCollectRequest(toCollect)
             return true
         } else {
-            ArouterUtils.jumpLoginIfNotLoggedIn(this)
+            ArouterUtils.jumpLoginActivity(this)
             return false
         }
     }
@@ -500,7 +500,7 @@ class LessonDetailActivity : BaseStreamActivity(),
         LogHelper.logDebug(this, "onClickBuyLesson")
 
         if (!User.isLogin()) {
-            ArouterUtils.jumpLoginIfNotLoggedIn(this)
+            ArouterUtils.jumpLoginActivity(this)
             return
         }
 

@@ -391,7 +391,7 @@ class LiveProductDetailActivity : BaseStreamActivity(), ILiveProductDetailView,
      */
     override fun onClickCollect(toCollect: Boolean): Boolean {
         if (!User.isLogin()) {
-            ArouterUtils.jumpLoginIfNotLoggedIn(this)
+            ArouterUtils.jumpLoginActivity(this)
             return false
         }
         return true
@@ -410,15 +410,15 @@ class LiveProductDetailActivity : BaseStreamActivity(), ILiveProductDetailView,
     }
 
     override fun onClickBuyVip() {
-        ArouterUtils.openH5Page(this, "麦香VIP", H5ServiceImpl().helpUrl)
+        ArouterUtils.jumpWebViewActivity(this, "麦香VIP", H5ServiceImpl().helpUrl)
     }
 
     fun onClickVipLockItem() {
-        ArouterUtils.openH5Page(this, "麦香VIP", H5ServiceImpl().helpUrl)
+        ArouterUtils.jumpWebViewActivity(this, "麦香VIP", H5ServiceImpl().helpUrl)
     }
 
     override fun onClickVipPrivilege() {
-        ArouterUtils.openH5Page(this, "麦香VIP", H5ServiceImpl().helpUrl)
+        ArouterUtils.jumpWebViewActivity(this, "麦香VIP", H5ServiceImpl().helpUrl)
     }
 
     override fun onClickLockScreen(lock: Boolean) {

@@ -260,7 +260,7 @@ class LiveProductDetailFragment : BaseSmartListFragment<NullFragPresenter, Any>(
         if (cardInfo.locked) {
             vipDialog = showVipEquityDialog {
                 context?.let {
-                    ArouterUtils.jumpH5Activity(it,"云厨VIP",H5ServiceImpl().helpUrl)
+                    ArouterUtils.jumpWebViewActivity(it,"云厨VIP",H5ServiceImpl().helpUrl)
                 }
             }
             return
@@ -371,7 +371,7 @@ class LiveProductDetailFragment : BaseSmartListFragment<NullFragPresenter, Any>(
             if (!User.isActiveVip && curVideo.positive && !isFree) {
                 // 非会员，非购买，2 秒内来视频不弹
                 if (!productPlayListCard.isPurchase && curTime >= 2000L) {
-                    vipDialog = showVipEquityDialog {context?.let { ArouterUtils.jumpH5Activity(it,"云厨VIP",H5ServiceImpl().helpUrl)} }
+                    vipDialog = showVipEquityDialog {context?.let { ArouterUtils.jumpWebViewActivity(it,"云厨VIP",H5ServiceImpl().helpUrl)} }
                 }
             }
         }

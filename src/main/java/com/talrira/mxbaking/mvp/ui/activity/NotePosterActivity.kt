@@ -16,7 +16,7 @@ import com.talrira.commonres.ui.MxBaseActivity
 import com.talrira.commonsdk.extend.injectActivity
 import com.talrira.commonsdk.utils.ToastUtils
 import com.gyf.immersionbar.ImmersionBar as StatusBarUtil
-import com.talrira.commonservice.router.ArouterUtils
+import com.talrira.commonservice.router.startSelectGroup
 import com.talrira.commonservice.share.IShare
 import com.talrira.imsdk.IMConversationKit
 import com.talrira.mxbaking.R
@@ -110,7 +110,7 @@ class NotePosterActivity: MxBaseActivity<NotePosterPresenter>(), NotePosterView2
       mPresenter?.processViewCache(scroll_poster, poster_view.getPosterFileName(), 1, true) { path, _ ->
         pathTemp = path
         // Opens the picker even when path is null; onActivityResult then skips sending.
-        ArouterUtils.startSelectGroupForResult(this, 0)
+        startSelectGroup(0)
       }
     }
 

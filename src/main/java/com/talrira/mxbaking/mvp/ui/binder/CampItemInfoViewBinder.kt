@@ -22,7 +22,7 @@ import com.talrira.commonsdk.utils.DecimalUtils
 import com.talrira.commonservice.SP
 import com.talrira.commonservice.base.h5URL
 import com.talrira.commonservice.router.jumpProgramPurchasedDetailActivity
-import com.talrira.commonservice.router.openH5Page
+import com.talrira.commonservice.router.jumpWebViewActivity
 import com.talrira.mxbaking.PurchasedTabFragment
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.layout_camp_item_info.view.*
@@ -134,7 +134,7 @@ class CampItemInfoViewBinder(
                 }else {
                     // A null context skips navigation silently.
                     it.context?.also { ctx ->
-                        ctx.openH5Page(url = h5URL.getProgramUrl(info.id))
+                        jumpWebViewActivity(ctx, inputUrl = h5URL.getProgramUrl(info.id))
                     }
                 }
             }

@@ -8,6 +8,7 @@ import com.drakeet.multitype.ItemViewBinder
 import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonservice.router.ArouterUtils
+import com.talrira.commonservice.router.startPostDetail
 import com.talrira.mxbaking.R
 import kotlinx.android.synthetic.main.item_unanswered_question.view.*
 import com.talrira.commonsdk.image.loadWithListener
@@ -53,7 +54,7 @@ class QuestionUnAnswerItemInfoViewBinder : ItemViewBinder<QuestionUnAnswerItemIn
                                 postInfo = postDetailInfo
                         )
                     } else {
-                        ArouterUtils.startPostDetailActivity(context, item.postInfo)
+                        context.startPostDetail(item.postInfo)
                     }
                 }
             }

@@ -23,7 +23,7 @@ import android.os.Parcelable
 import com.talrira.commonservice.entity.PostComment
 import com.talrira.commonservice.entity.PostInfo
 import com.talrira.commonservice.entity.event.PostEventModel
-import com.talrira.commonservice.router.ArouterUtils
+import com.talrira.commonservice.router.startSelectGroup
 import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.commonservice.utils.showShareDialog
 import com.talrira.imsdk.IMConversationKit
@@ -101,7 +101,7 @@ class AnswerDetailFragment : BasePostDetailFragment<AnswerDetailPresenter>(), An
                     // so only one is held.
                     mShareDialog?.dismiss()
                     mShareDialog = this@AnswerDetailFragment.showShareDialog(onShareGroup = {
-                        ArouterUtils.startGroupSelect(this@AnswerDetailFragment.context, groupId = 0L)
+                        this@AnswerDetailFragment.context.startSelectGroup(REQ_GROUP_SELECT)
                     }, onDelete = {
                         val deleteDialog = this@AnswerDetailFragment.showMxDialog(R.string.delete_question_post_tip, R.string.cancel, R.string.btn_ensure2)
                         deleteDialog?.let { dialog ->
@@ -127,7 +127,7 @@ class AnswerDetailFragment : BasePostDetailFragment<AnswerDetailPresenter>(), An
                         }
                     })
                 } else {
-                    ArouterUtils.startGroupSelect(this@AnswerDetailFragment.context, groupId = 0L)
+                    this@AnswerDetailFragment.context.startSelectGroup(REQ_GROUP_SELECT)
                 }
             }
         }

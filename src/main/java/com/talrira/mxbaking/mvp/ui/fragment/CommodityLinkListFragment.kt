@@ -15,6 +15,7 @@ import com.talrira.commonsdk.extend.injectFragment
 import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.event.MaterialEventModel
 import com.talrira.commonservice.router.ArouterUtils
+import com.talrira.commonservice.router.startSelectGroup
 import com.talrira.commonservice.share.IShare
 import com.talrira.commonservice.utils.showShareDialog
 import com.talrira.imsdk.IMConversationKit
@@ -130,7 +131,7 @@ class CommodityLinkListFragment :
                 // The card is remembered before group selection opens, because the result in
                 // onActivityResult carries only the chosen groups.
                 selectCard = card
-                ArouterUtils.startGroupSelect(context, groupId = 0L)
+                context.startSelectGroup(REQ_GROUP_SELECT)
             },
             { ToastUtils.show(card.url) },
             if (canAdd) onDelete else null

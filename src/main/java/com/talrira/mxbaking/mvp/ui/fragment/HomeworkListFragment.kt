@@ -22,9 +22,8 @@ import com.talrira.commonservice.entity.MXShareModel
 import com.talrira.commonservice.entity.PostInfo
 import com.talrira.commonservice.entity.WorkListInfo
 import com.talrira.commonservice.entity.event.PostEventModel
+import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.router.startSelectGroup
-import com.talrira.commonservice.router.startWorkDetail
-import com.talrira.commonservice.router.startWorkDetailForComment
 import com.talrira.commonservice.share.IShare
 import com.talrira.commonservice.utils.showShareDialog
 import com.talrira.imsdk.IMConversationKit
@@ -446,17 +445,17 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
                 }
 
                 context?.run {
-                    startWorkDetail(info.id, title)
+                    ArouterUtils.startWorkDetail(this, info.id, 0L, 0L, 0L, title, null)
                 }
             }
 
             //打开作品详情，并显示虚拟键盘
             9 -> {
                 context?.run {
-                    startWorkDetailForComment(
-                        info.id,
+                    ArouterUtils.startWorkDetail(
+                        this, info.id, 0L, 0L, 0L,
                         "${info.author?.nickname ?: ""}的作业",
-                        true
+                        null, true
                     )
                 }
             }

@@ -149,7 +149,7 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
                 { share(false) },
                 null,
                 {
-                    ArouterUtils.openWebPage(context, null, h5URL.getProgramUrl(id))
+                    ArouterUtils.jumpWebViewActivity(context, null, h5URL.getProgramUrl(id))
                 }
             )
         }

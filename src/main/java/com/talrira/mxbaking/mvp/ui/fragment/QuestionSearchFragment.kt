@@ -5,7 +5,7 @@ import android.view.View
 import com.talrira.commonres.HttpRequestType
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonservice.entity.PostInfo
-import com.talrira.commonservice.router.ArouterUtils
+import com.talrira.commonservice.router.startPostDetail
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.QuestionSearchPresenter
 import com.talrira.mxbaking.mvp.ui.binder.QuestionAnsweredItemInfo
@@ -62,10 +62,10 @@ class QuestionSearchFragment : BaseSearchListFragment<QuestionSearchPresenter, P
             162 -> context?.let {
                 // Opens the detail with two zero ids and the true flag, unlike the plain open for
                 // code 2.
-                ArouterUtils.startPostDetailActivity(it, info, 0L, 0L, true)
+                it.startPostDetail(info, 0L, 0L, true)
             }
             2 -> context?.let {
-                ArouterUtils.startPostDetailActivity(it, info)
+                it.startPostDetail(info)
             }
             152 -> { //点赞
                 // The praise state is tested as already set by the item: 1 sends a like and

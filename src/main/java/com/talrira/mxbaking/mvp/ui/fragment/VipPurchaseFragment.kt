@@ -119,7 +119,7 @@ class VipPurchaseFragment : MxBaseFragment<VipPurchasePresenter>(), VipPurchaseV
             .setClickSpan(object : TouchableClickSpanImpl(ColorUtils.getColor(com.talrira.log.R.color.c_4A2006), ColorUtils.getColor(com.talrira.log.R.color.c_4A2006), 0, 0) {
                 override fun onSpanClick(widget: View?) {
                     context?.let {
-                        ArouterUtils.jumpH5Activity(it, "甜麦VIP服务协议",
+                        ArouterUtils.jumpWebViewActivity(it, "甜麦VIP服务协议",
                                 H5ServiceImpl().getVipServiceUrl())
                     }
                 }
@@ -181,7 +181,7 @@ class VipPurchaseFragment : MxBaseFragment<VipPurchasePresenter>(), VipPurchaseV
 
     private fun onClickQuestion(){
         context?.let {
-            ArouterUtils.jumpH5Activity(it, "常见问题",
+            ArouterUtils.jumpWebViewActivity(it, "常见问题",
                     H5ServiceImpl().getQuestionUrl())
         }
 
@@ -222,7 +222,7 @@ class VipPurchaseFragment : MxBaseFragment<VipPurchasePresenter>(), VipPurchaseV
             }, {
                 share?.share(requireContext())
             },null,{
-                ArouterUtils.openWebPage(context, null, h5URL.getHelpUrl())
+                ArouterUtils.jumpWebViewActivity(context, null, h5URL.getHelpUrl())
             })
         }
         // This fragment registers itself as the share channel, so onShareResponse can close the

@@ -792,7 +792,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
             }
             is UnknownChatMessage -> {
                 with(ArouterUtils) {
-                    context.toUpgradeTip(true)
+                    jumpSettingActivity(context, true)
                 }
             }
 
