@@ -20,7 +20,10 @@ data class MaterialInfo(
     var size: Long = 0,
     var program_id: Long = 0,
     var group_id: Long = 0,
-    var create_time: Long = 0
+    var create_time: Long = 0,
+    var short_link: String? = null,
+    var obj_type: Int = 0,
+    var obj_id: Long = 0
 ) : Parcelable {
     // 列表中的勾选状态，只在界面上用
     @IgnoredOnParcel

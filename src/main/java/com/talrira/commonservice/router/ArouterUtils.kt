@@ -520,6 +520,15 @@ object ArouterUtils {
         navigate(context, "/Main/QuestionSearchActivity") {
             withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId).withOptionsCompat(options)
         }
+    /** The commodity-link library of the program, to add links to the class group. */
+    @JvmStatic fun startAddCommodityLink(context: Context?, programId: Long, groupId: Long) = navigate(context, "/Main/CommodityLinkLibAddActivity") {
+        withLong("program_id", programId).withLong("group_id", groupId)
+    }
+    /** Searches the commodity-link library, the search box growing out of the views [options] name. */
+    @JvmStatic fun startCommodityLinkSearch(context: Context?, programId: Long, groupId: Long, options: ActivityOptionsCompat) =
+        navigate(context, "/Main/CommodityLinkLibSearchActivity") {
+            withLong("program_id", programId).withLong("group_id", groupId).withOptionsCompat(options)
+        }
 }
 
 fun Context?.startWorkDetail(postId: Long, title: String?) = ArouterUtils.startWorkDetail(this, postId, 0L, 0L, 0L, title, null)

@@ -43,4 +43,9 @@ interface IShare : IProvider {
     fun shareToWechat(context: Context)
 
     fun shareToMoments(context: Context)
+
+    /**
+     * The screen that shows the loading dialog while the share info is fetched.
+     */
+    fun setShareListener(listener: ShareLoadingView?): IShare
 }

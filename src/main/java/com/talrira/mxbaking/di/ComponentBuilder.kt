@@ -25,7 +25,7 @@ class ComponentBuilder private constructor() {
             gson = appComponent.gson()
             application = appComponent.application()
         }
-        val presenter = EditAnswerPresenter(model, fragmentModule.getView())
+        val presenter = EditAnswerPresenter(model, fragmentModule.getView() as com.talrira.mxbaking.contract.EditAnswerView)
         BaseFragment_MembersInjector.injectMPresenter(fragment, appComponent.armsPresenter(presenter))
     }
 

@@ -44,7 +44,7 @@ class DaggerFragmentComponent private constructor() {
             gson = appComponent.gson()
             application = appComponent.application()
         }
-        val presenter = AskQuestionPresenter(model, fragmentModule.getView())
+        val presenter = AskQuestionPresenter(model, fragmentModule.getView() as com.talrira.mxbaking.contract.AskQuestionView)
         BaseFragment_MembersInjector.injectMPresenter(fragment, appComponent.armsPresenter(presenter))
     }
 
@@ -53,7 +53,7 @@ class DaggerFragmentComponent private constructor() {
             gson = appComponent.gson()
             application = appComponent.application()
         }
-        val presenter = GroupBlackboardEditPresenter(model, fragmentModule.getView())
+        val presenter = GroupBlackboardEditPresenter(model, fragmentModule.getView() as com.talrira.mxbaking.contract.GroupBlackboardEditView)
         BaseFragment_MembersInjector.injectMPresenter(fragment, appComponent.armsPresenter(presenter))
     }
 

@@ -88,8 +88,7 @@ open class Share : ShareChannel, IShare {
 
         jockeyRequester = null
         fetchShareInfo = false
-        // After release, showLoading and dismissLoading do nothing. Nothing here assigns
-        // loadingDialog again.
+        // After release, showLoading and dismissLoading do nothing until setShareListener again.
         loadingDialog = null
         shareContentType = 0
     }
@@ -201,6 +200,11 @@ open class Share : ShareChannel, IShare {
 
     override fun shareToMoments(context: Context) {
         share(context, ShareType.WEIXIN_FRIEND.index)
+    }
+
+    override fun setShareListener(listener: ShareLoadingView?): IShare {
+        loadingDialog = listener
+        return this
     }
 
     override fun init(context: Context?) {

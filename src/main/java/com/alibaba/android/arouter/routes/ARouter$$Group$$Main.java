@@ -26,6 +26,8 @@ public class ARouter$$Group$$Main implements IRouteGroup {
     put(atlas, "/Main/CollectionsActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.CollectionsActivity", "/Main/CollectionsActivity", "Main", null, -1, -2147483648);
     put(atlas, "/Main/ColumnLessonListActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.ColumnLessonListActivity", "/Main/ColumnLessonListActivity", "Main", null, -1, -2147483648);
     put(atlas, "/Main/ComingLiveActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.ComingLiveActivity", "/Main/ComingLiveActivity", "Main", null, -1, -2147483648);
+    put(atlas, "/Main/CommodityLinkLibAddActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.CommodityLinkLibAddActivity", "/Main/CommodityLinkLibAddActivity", "Main", null, -1, -2147483648);
+    put(atlas, "/Main/CommodityLinkLibSearchActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.CommodityLinkLibSearchActivity", "/Main/CommodityLinkLibSearchActivity", "Main", null, -1, -2147483648);
     put(atlas, "/Main/CommodityLinkListActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.CommodityLinkListActivity", "/Main/CommodityLinkListActivity", "Main", null, -1, -2147483648);
     put(atlas, "/Main/CommonServiceImpl", RouteType.PROVIDER, "com.talrira.mxbaking.impl.CommonServiceImpl", "/Main/CommonServiceImpl", "Main", null, -1, -2147483648);
     put(atlas, "/Main/CourseVideoPlayerActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.video.CourseVideoPlayerActivity", "/Main/CourseVideoPlayerActivity", "Main", new java.util.HashMap<String, Integer>(){{put("programId", 4); put("liveId", 4); put("isVideo", 0); }}, -1, -2147483648);

@@ -44,7 +44,7 @@ class CommodityLinkLibViewBinder(
         /**
          * 卡片的背景颜色
          */
-        val cardBgColor: Int
+        fun getCardBgColor(): Int
 
         /**
          * 添加商品
@@ -62,7 +62,7 @@ class CommodityLinkLibViewBinder(
 
                 // A missing evt or a non-positive value keeps the layout's own background;
                 // otherwise it is used as a resource id.
-                val bgColor = evt?.cardBgColor.orDefault()
+                val bgColor = evt?.getCardBgColor().orDefault()
                 if (bgColor > 0) {
                     setBackgroundResource(bgColor)
                 }
@@ -94,7 +94,7 @@ class CommodityLinkLibViewBinder(
 
                 // A click anywhere on the row opens the card's url.
                 setOnThrottleClickListener {
-                    ArouterUtils.openUrl(
+                    ArouterUtils.jumpWebViewActivity(
                         context,
                         null,
                         card.url,

@@ -42,29 +42,29 @@ class AskQuestionFragment :BasePublishFragment<AskQuestionPresenter>(), AskQuest
     override fun assembleCardList() {
         mCardList.add(
             CardDividerItemInfo(
-                spaceHeight = 20f,
-                spaceBgColor = R.color.white
+                height = 20f,
+                dividerColorRes = R.color.white
             )
         )
 
         //文字输入框
-        textItemInfo = TextEditItemInfo(text = "",placeHolder = "请输入问题内容，限制140字",maxTextSize = 140)
+        textItemInfo = TextEditItemInfo(content = "",textHint = "请输入问题内容，限制140字",maxCount = 140)
         mCardList.add(textItemInfo)
 
         mCardList.add(
             CardDividerItemInfo(
-                spaceHeight = 20f,
-                spaceBgColor = R.color.transparent
+                height = 20f,
+                dividerColorRes = R.color.transparent
             )
         )
 
         //添加图片列表选择
         mMediaItemPosition = mCardList.size
-        mCardList.add(AddMediaGroupItemInfo(mediaList = mMediaList,mode = mDefaultMode ))
+        mCardList.add(AddMediaGroupItemInfo(mediaList = mMediaList,model = mDefaultMode ))
         mCardList.add(
             CardDividerItemInfo(
-                spaceHeight = 60f - 21f,
-                spaceBgColor = R.color.white
+                height = 60f - 21f,
+                dividerColorRes = R.color.white
             )
         )
     }
@@ -132,7 +132,7 @@ class AskQuestionFragment :BasePublishFragment<AskQuestionPresenter>(), AskQuest
     //上传图片
     private fun uploadImages(originUploadList: List<WrapperImageModel>) {
         showLoading()
-        mImageUploadHelper.uploadPictures(originUploadList.toMutableList(),true)
+        mImageUploadHelper.uploadMediaList(originUploadList.toMutableList(),true)
     }
 
     //发布问题
@@ -156,7 +156,7 @@ class AskQuestionFragment :BasePublishFragment<AskQuestionPresenter>(), AskQuest
 
         // The content goes to the server as a JSON array string. The loading state is cleared on
         // both success and failure, but only success closes the screen.
-        mPresenter?.publishQuestion(groupId = mGroupId,stageId = mStageId,lessonId = mProgramId,content = JSON.toJSONString(contentList)){isSuccess,data->
+        mPresenter?.publishQuestion(commodityId = mGroupId,stageId = mStageId,programId = mProgramId,questionJson = JSON.toJSONString(contentList)){isSuccess,data->
             hideLoading()
             if(isSuccess){
                 // The event with type 6 is posted only when the server returned data. The toast

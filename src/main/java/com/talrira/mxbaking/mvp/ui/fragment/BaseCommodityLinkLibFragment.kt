@@ -29,8 +29,7 @@ open class BaseCommodityLinkLibFragment : BaseSmartListFragment<BaseCommodityLin
     @JvmField
     @Autowired(name = "group_id")
     var groupId: Long = 0
-    override val cardBgColor: Int
-        get() = R.color.transparent
+    override fun getCardBgColor(): Int = R.color.transparent
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
         DaggerCommodityLinkLibComponent
@@ -87,7 +86,7 @@ open class BaseCommodityLinkLibFragment : BaseSmartListFragment<BaseCommodityLin
         val index: Int = cardList.indexOfFirst { (it as? MaterialInfo)?.id == evt.info.obj_id }
         if (index >= 0) {
             (cardList[index] as? MaterialInfo)?.let {
-                it.selected = true
+                it.isSelected = true
                 // The model is updated first so a rebound holder shows the selection even if no
                 // holder is currently attached.
                 findHolderForProcess(index) { holder: CommodityLinkLibViewBinder.ViewHolder -> holder.updateSelectView(it) }

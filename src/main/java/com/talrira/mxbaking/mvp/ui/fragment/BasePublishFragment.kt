@@ -23,12 +23,12 @@ import com.talrira.mxbaking.mvp.ui.binder.TextEditItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.TextEditItemInfoViewBinder
 import com.talrira.mxbaking.upload.UploadImageListHelper
 import com.talrira.mxbaking.upload.UploadVideoHelper
-import com.talrira.mxbaking.util.selectImage
+import com.talrira.mxbaking.util.openImagePicker
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zhihu.matisse.internal.entity.Item
 import com.zhihu.matisse.Matisse as ObtainResultHelper
-import uploadlistener.PicListUploadListener
-import uploadlistener.VideoUploadListener
+import com.talrira.mxbaking.upload.PicListUploadListener
+import com.talrira.mxbaking.upload.VideoUploadListener
 
 /**
  * Base page for publishing text with attached images or video.
@@ -74,10 +74,10 @@ abstract class BasePublishFragment<P : IPresenter> : MxBaseFragment<P>(), ICardI
 
     override fun initListener() {
         super.initListener()
-        view?.findViewById<View>(R.id.tv_cancel).setOnThrottleClickListener {
+        view?.findViewById<View>(R.id.tv_cancel)?.setOnThrottleClickListener {
             activity?.onBackPressed()
         }
-        view?.findViewById<View>(R.id.tv_publish).setOnThrottleClickListener {
+        view?.findViewById<View>(R.id.tv_publish)?.setOnThrottleClickListener {
             onClickPublish()
         }
     }
@@ -178,7 +178,7 @@ abstract class BasePublishFragment<P : IPresenter> : MxBaseFragment<P>(), ICardI
                     // The picker opens only from the callback, after the permission request
                     // returns.
                     RxPermissionUtil.requestWithLifecycle(permissions, this) {
-                        selectImage(this, REQUEST_CODE_SELECT_IMG, maxNum, true)
+                        openImagePicker(REQUEST_CODE_SELECT_IMG, maxNum, true)
                     }
                 }
             }

@@ -52,7 +52,7 @@ class CommodityLinkLibSearchFragment : BaseCommodityLinkLibFragment(), FragmentB
             view?.tv_search?.hint = "搜索商品链接"
             view?.et_search?.hint = null
         }
-        ViewUtils.setVisibility(view?.iv_clear, if (hasKey) View.VISIBLE else View.GONE)
+        ViewUtils.setViewVisibility(view?.iv_clear, if (hasKey) View.VISIBLE else View.GONE)
         view?.btn_search?.apply {
             isSelected = hasKey
             // The same button searches when selected and cancels otherwise, and the click handler

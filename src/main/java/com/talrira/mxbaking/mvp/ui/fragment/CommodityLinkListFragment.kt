@@ -25,7 +25,7 @@ import com.talrira.commonsdk.utils.ToastUtils
 import kotlin.jvm.JvmField
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import listener.ShareListener
+import com.talrira.commonservice.share.ShareLoadingView as ShareListener
 import com.talrira.mxbaking.di.DaggerFragmentComponent
 import com.talrira.mxbaking.module.CommodityLinkListModule
 import com.talrira.mxbaking.contract.CommodityLinkListView
@@ -67,7 +67,7 @@ class CommodityLinkListFragment :
                     desc = card.short_link
                 }
             }
-            if (pyq) shareToWxMoments(requireContext()) else shareToWxSession(requireContext())
+            if (pyq) shareToMoments(requireContext()) else shareToWechat(requireContext())
         }
     }
 
