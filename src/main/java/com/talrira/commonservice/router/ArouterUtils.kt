@@ -526,6 +526,15 @@ object ArouterUtils {
     @JvmStatic fun startEditNote(context: Context?, programId: Long, liveSubject: String?, note: String?) = navigate(context, "/Main/NotePosterActivity") {
         withLong("programId", programId).withString("liveSubject", liveSubject).withString("note", note)
     }
+    /** The commodity-link library of the program, to add links to the class group. */
+    @JvmStatic fun startAddCommodityLink(context: Context?, programId: Long, groupId: Long) = navigate(context, "/Main/CommodityLinkLibAddActivity") {
+        withLong("program_id", programId).withLong("group_id", groupId)
+    }
+    /** Searches the commodity-link library, the search box growing out of the views [options] name. */
+    @JvmStatic fun startCommodityLinkSearch(context: Context?, programId: Long, groupId: Long, options: ActivityOptionsCompat) =
+        navigate(context, "/Main/CommodityLinkLibSearchActivity") {
+            withLong("program_id", programId).withLong("group_id", groupId).withOptionsCompat(options)
+        }
 }
 
 /** A class group's homework list; teachers (isTeacher) can assign homework there. */

@@ -50,4 +50,8 @@ interface IShare : IProvider {
     fun setContentType(type: Int): IShare
 
     fun setImagePath(bmpPath: String): IShare
+    /**
+     * The screen that shows the loading dialog while the share info is fetched.
+     */
+    fun setShareListener(listener: ShareLoadingView?): IShare
 }
