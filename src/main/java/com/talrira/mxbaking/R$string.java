@@ -49,4 +49,7 @@ public final class R$string {
   public static final int homework_select_images = 2131821455;
   public static final int transition_search_bg = 2131821492;
   public static final int transition_search_text = 2131821494;
+  public static final int chat_voice_mode_headset = 2131821571;
+  public static final int chat_voice_mode_receiver = 2131821572;
+  public static final int chat_voice_mode_speaker = 2131821573;
 }
