@@ -1,0 +1,55 @@
+package com.talrira.mxbaking.stream
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.Button
+import com.talrira.commonservice.router.ArouterUtils
+import com.talrira.imsdk.IMKit
+import com.talrira.mxbaking.R
+import com.talrira.mxbaking.server.ApiServer
+import com.talrira.mxbaking.signIn
+import com.talrira.mxbaking.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+
+/** A teacher opens a coming live's room as the coming-live list does and starts: the pusher streams to the push url the server gave the room. */
+@RunWith(RobolectricTestRunner::class)
+class LiveHostRoomTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            ApiServer.start()
+        }
+    }
+
+    @Test
+    fun teacherRoomPushesToTheServersStream() {
+        ApiServer.reset()
+        signIn("13800000001")
+        IMKit.checkLogin {}
+        waitFor("IM sign-in") { IMKit.imLoginSucc }
+
+        val room = ApiServer.stored("rooms").first { it.get("status").asInt == 0 }
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ArouterUtils.startLiveRoom(from, room.get("subject").asString, room.get("obj_id").asLong, room.get("obj_type").asInt,
+            0, room.get("room_id").asString, room.get("chat_room_id").asString, 1)
+        var intent: Intent? = null
+        waitFor("the route") { intent = shadowOf(from).nextStartedActivity; intent != null }
+        assertEquals(PhonePushLiveActivity::class.java.name, intent!!.component!!.className)
+        val host = Robolectric.buildActivity(PhonePushLiveActivity::class.java, intent).setup().get()
+
+        // the room is ready to start once the pusher has its stream; the teacher starts
+        val publish = host.findViewById<Button>(R.id.btn_publish)
+        waitFor("the start button") { publish.isEnabled && publish.text == host.getString(R.string.live_start_now) }
+        publish.performClick()
+        val upStream = ApiServer.stored("rooms").first { it.get("room_id") == room.get("room_id") }.get("up_stream").asString
+        waitFor("the push") { ShadowLog.getLogsForTag("KSYStreamer").any { it.msg == "streaming to $upStream" } }
+    }
+}
