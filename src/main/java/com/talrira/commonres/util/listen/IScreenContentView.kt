@@ -8,5 +8,5 @@ interface IScreenContentView {
     /**
      * Implementers report the current height of their content view.
      */
-    val contentViewHeight: Int
+    fun getContentViewHeight(): Int
 }

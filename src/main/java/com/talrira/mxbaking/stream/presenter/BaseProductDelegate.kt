@@ -30,7 +30,7 @@ abstract class BaseProductDelegate : Presenter(), BottomSheetEventListener {
 
     var selectedVideoIndex = -1
 
-    abstract fun getNoteDetail(cb: (succ: Boolean, note: NoteInfo) -> Unit)
+    abstract fun getNoteDetail(cb: (succ: Boolean, note: NoteInfo?) -> Unit)
 
     /**
      * Up to three ids are tried: the note's own stage and live ids, then empty strings, then

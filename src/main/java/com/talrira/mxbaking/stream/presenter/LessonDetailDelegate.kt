@@ -21,6 +21,8 @@ import com.talrira.mxbaking.mvp.model.entity.ProgramLiveDetail
 
 class LessonDetailDelegate : BaseProductDelegate() {
     var detailInfo = LessonDetail()
+    // note type 2: a lesson's note (type 1 is a live class's)
+    private val noteProgType = 2
 
     override fun onSelectPlayItem(index: Int, card: AspectMedia, isFree: Boolean) {
         // The old item's flag is cleared and the new one set before views are told, so they see a
@@ -36,7 +38,7 @@ class LessonDetailDelegate : BaseProductDelegate() {
         }else{
             // Reselecting the current item only re-triggers playback when the player has no URL
             // yet, e.g. on first load.
-            var playUrl=upperEvent?.videoView?.playUrl
+            var playUrl=upperEvent?.getVideoView()?.playUrl
             if(playUrl.isNullOrBlank()){
                 evtViews.forEach {
                     it.switchPlayVideo(index, index, card, detailInfo.is_free)
@@ -45,7 +47,7 @@ class LessonDetailDelegate : BaseProductDelegate() {
         }
     }
 
-    override fun getProduct(): ProductDetail? = detailInfo.product
+    override val product: ProductDetail? get() = detailInfo.product
 
     override val isVipLesson: Boolean
         get() = true
@@ -146,15 +148,13 @@ class LessonDetailDelegate : BaseProductDelegate() {
                 }))
     }
 
-    override fun getId(): Long {
-        return detailInfo.id
-    }
+    override val id: Long
+        get() = detailInfo.id
 
 
-    override fun getIdentifyStr(): String {
-        // For id 42 this yields "import_lesson_42".
-        return "import_lesson_" + detailInfo.id.longOrDefault(0L)
-    }
+    // For id 42 this yields "import_lesson_42".
+    override val identifyStr: String
+        get() = "import_lesson_" + detailInfo.id.longOrDefault(0L)
 
     fun postCollectRequest(toCollect: Boolean) {
         // The favorite flag changes optimistically and is not reverted if the request fails.
@@ -175,10 +175,9 @@ class LessonDetailDelegate : BaseProductDelegate() {
 
     }
 
-    override fun getNextVideo(): AspectMedia? {
-        // Returns null past the last video, which makes toPlayNextVideo do nothing.
-        return detailInfo.product?.playVideos?.getOrNull(selectedVideoIndex + 1)
-    }
+    // Null past the last video, which makes toPlayNextVideo do nothing.
+    override val nextVideo: AspectMedia?
+        get() = detailInfo.product?.playVideos?.getOrNull(selectedVideoIndex + 1)
 
     override fun toPlayNextVideo() {
         nextVideo?.let {

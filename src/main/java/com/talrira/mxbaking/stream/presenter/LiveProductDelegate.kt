@@ -132,7 +132,7 @@ class LiveProductDelegate : BaseProductDelegate() {
             detailInfo.live_id,
             detailInfo.mainRes?.resource_id.longOrDefault(),
             ceil(studyTime * 1.0f / 1000).toInt(),
-            success = {
+            cb = {
                 LogHelper.logDebug(this,"reportStudyTime and credit gained!")
                 detailInfo.credit_status = 1
                 localStudyFinished = true
@@ -192,7 +192,7 @@ class LiveProductDelegate : BaseProductDelegate() {
         // The timer is started here only if none is running and the video is playing, unfinished
         // locally and below 100 on the server. Otherwise the player's state-3 event starts it.
         if (null == mDisposable) {
-            if (upperEvent?.getVideoView()?.playingState == true && !localStudyFinished && detailInfo.ratio < 100) {
+            if (playerIsPlaying && !localStudyFinished && detailInfo.ratio < 100) {
                 if (startRecordTime <= 0) {
                     startRecordTime = System.currentTimeMillis()
                 }
@@ -207,7 +207,7 @@ class LiveProductDelegate : BaseProductDelegate() {
      */
     fun checkScoreForm() {
         var disposable: Disposable? = null
-        val stageId = Stage.getStageId()
+        val stageId = Stage.stageId
         val stage_id = stageId.longOrDefault()
         val apiService = NET.getService(ScoreApi::class.java)
         apiService?.validateScoreForm(detailInfo.program_id, stage_id)?.let {
@@ -291,7 +291,7 @@ class LiveProductDelegate : BaseProductDelegate() {
                                             LogHelper.logDebug(it, "LiveProductDelegate: vfs[$idx]: t=${vf.t}, u=${vf.u?.take(50)}, u.isNullOrBlank=${vf.u.isNullOrBlank()}, k=${vf.k?.take(20)}, l=${vf.l?.take(20)}, m=${vf.m?.take(20)}")
                                         }
                                         selectedVideo.vfs?.firstOrNull()?.let { vf ->
-                                            LogHelper.logDebug(it, "LiveProductDelegate: first vf decodeUrl=${vf.getDecodeUrl()?.take(100)}")
+                                            LogHelper.logDebug(it, "LiveProductDelegate: first vf decodeUrl=${vf.decodeUrl?.take(100)}")
                                         }
                                     }
                                 }
@@ -309,13 +309,13 @@ class LiveProductDelegate : BaseProductDelegate() {
                             mainMedia.desc = res.artical
                             mainMedia.cover = finalCover
                             mainMedia.name = res.subject
-                            mainMedia.vfs = res.vfs
+                            mainMedia.vfs = res.vfs?.toMutableList()
                             // The resource duration is multiplied by 1000, which takes seconds to
                             // milliseconds for mainMedia.
                             mainMedia.duration = res.duration * 1000
                             LogHelper.logDebug(it, "LiveProductDelegate: mainMedia set - content=${mainMedia.content}, vfs=${mainMedia.vfs?.size}, vfs details: ${mainMedia.vfs?.map { vf -> "t=${vf.t}, u=${vf.u?.take(30)}" }}")
                             mainMedia.vfs?.firstOrNull()?.let { vf ->
-                                LogHelper.logDebug(it, "LiveProductDelegate: mainMedia first vf decodeUrl=${vf.getDecodeUrl()?.take(100)}")
+                                LogHelper.logDebug(it, "LiveProductDelegate: mainMedia first vf decodeUrl=${vf.decodeUrl?.take(100)}")
                             }
                         }
                     }
@@ -405,7 +405,7 @@ class LiveProductDelegate : BaseProductDelegate() {
         stopTimer()
     }
 
-    override fun isVipLesson() = false
+    override val isVipLesson = false
 
     fun onPlayerStateChanged(state: Int) {
         LogHelper.logDebug(this,"onPlayerStateChanged state:===$state")
@@ -438,8 +438,8 @@ class LiveProductDelegate : BaseProductDelegate() {
 
             2 -> {
                 //预加载完成
-                if (duration < upperEvent?.getVideoView()?.duration ?: 0) {
-                    duration = upperEvent?.getVideoView()?.duration ?: 0
+                if (duration < upperEvent?.getVideoView()?.getDuration() ?: 0) {
+                    duration = upperEvent?.getVideoView()?.getDuration() ?: 0
                 }
                 stopTimer()
             }
@@ -455,7 +455,7 @@ class LiveProductDelegate : BaseProductDelegate() {
 
     fun postScoreForm(score: ScoreForm) {
         val uploadList = ArrayList<UserScoreForm>()
-        val passport = com.talrira.commonservice.base.User.getPassport()
+        val passport = com.talrira.commonservice.base.User.passport
         val score_id = score.score_id
         val rating_type = score.rating_type
         score.score_index_list?.forEach { index ->
@@ -537,7 +537,7 @@ class LiveProductDelegate : BaseProductDelegate() {
                         note = it
                         // The saved note is posted on the event bus so that other screens can pick
                         // up the update.
-                        EventBusManager.getInstance().d(it)
+                        EventBusManager.getInstance().post(it)
                     }
                 }
 

@@ -31,8 +31,9 @@ import com.talrira.commonsdk.utils.LogHelper
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.SP
 import com.talrira.commonservice.base.User
-import com.talrira.commonservice.base.getH5URL
+import com.talrira.commonservice.base.h5URL
 import com.talrira.commonservice.entity.AspectMedia
+import com.talrira.commonservice.entity.LessonDetail
 import com.talrira.commonservice.entity.MXShareModel
 import com.talrira.commonservice.entity.VideoTarget
 import com.talrira.commonservice.entity.event.UserEvt
@@ -136,15 +137,15 @@ class LessonDetailActivity : BaseStreamActivity(),
     override fun initParams() {
         // The delegate keys every later detail request on this id, so it has to be set before any
         // request is sent.
-        delegate.getDetailInfo().id = lessonId
+        delegate.detailInfo.id = lessonId
         screenRotateUtils = ScreenRotateUtils(this)
         // The share model starts with fixed copy and is overwritten with the product cover, name
         // and description once the detail arrives; it stays null when no IShare is injected.
-        shareModel = share?.setShowProgress(false)?.setShareType(1)?.shareModel?.apply {
+        shareModel = share?.setShowProgress(false)?.setShareType(1)?.getShareModel()?.apply {
             subject = "乐烤VIP课"
             desc = "跟着视频一步步学烘焙，配方、步骤、成品图清晰呈现，新手也能跟着做。"
             picUrl = "http://pic.media.example/vip.jpg"
-            html = getH5URL().lessonDetailUrl(lessonId)
+            html = h5URL.lessonDetailUrl(lessonId)
         }
     }
 
@@ -177,8 +178,8 @@ class LessonDetailActivity : BaseStreamActivity(),
             if (User.isActiveVip()) {
                 delegate.getNoteDetail { success, note ->
                     ProductNoteInputFragment().apply {
-                        setDelegate(this@LessonDetailActivity.delegate)
-                        setEvent(this@LessonDetailActivity.delegate)
+                        delegate = this@LessonDetailActivity.delegate
+                        event = this@LessonDetailActivity.delegate
                     }.show(supportFragmentManager, "ProductNoteInputFragment")
                 }
             } else {
@@ -189,16 +190,16 @@ class LessonDetailActivity : BaseStreamActivity(),
         tv_clock.setOnThrottleClickListener {
             delegate.getNoteDetail { success, note ->
                 ProductNoteInputFragment().apply {
-                    setDelegate(this@LessonDetailActivity.delegate)
-                    setEvent(this@LessonDetailActivity.delegate)
+                    delegate = this@LessonDetailActivity.delegate
+                    event = this@LessonDetailActivity.delegate
                 }.show(supportFragmentManager, "ProductNoteInputFragment")
             }
         }
 
         video_player.setEvent(this)
         video_player.setUiEvent(this)
-        right_play_list.setMListener(this)
-        bottom_keyframes.setMListener(this)
+        right_play_list.mListener = this
+        bottom_keyframes.mListener = this
         // The control bar only auto-hides while the keyframe strip is idle, so a scroll keeps the
         // controls up until the finger lets go.
         bottom_keyframes.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -409,14 +410,14 @@ class LessonDetailActivity : BaseStreamActivity(),
                 salePrice = this.sale_price
                 updateTopBtn()
                 updateBottomBtn(this.is_purchase)
-                videoView.updatePurchaseState(this.is_purchase, originPrice, salePrice)
+                video_player.updatePurchaseState(this.is_purchase, originPrice, salePrice)
             }
 
             video_player.updateCollectIconStatus(result.is_favorite)
 
             // A lesson with no selected video shows the error state while the rest of the page
             // still fills in.
-            result.selectedVideo ?: video_player.changeUiToError()
+            result.getSelectedVideo() ?: video_player.changeUiToError()
 
             result.product?.let {
                 it.playVideos?.run {
@@ -488,7 +489,7 @@ class LessonDetailActivity : BaseStreamActivity(),
     override fun onClickLockScreen(lock: Boolean) {
         LogHelper.logDebug(this, "onClickLockScreen lock:===$lock")
         // While the screen is locked, sensor rotation is turned off.
-        screenRotateUtils?.setEnable(!lock)
+        screenRotateUtils?.isEnable = !lock
     }
 
     override fun onClickBuyVip() {
@@ -504,7 +505,7 @@ class LessonDetailActivity : BaseStreamActivity(),
             return
         }
 
-        val dialog = showMxDialog2(this, "您正在购买自学课，本课程购买后永久观看无答疑服务，一经购买概不退款", "返回", "去购买")
+        val dialog = showMxDialog2("您正在购买自学课，本课程购买后永久观看无答疑服务，一经购买概不退款", "返回", "去购买")
         // No dialog is shown when showMxDialog2 returns null.
         if (dialog != null) {
             dialog.getCustomView()?.findViewById<View>(R.id.right_button)?.setOnThrottleClickListener {
@@ -533,7 +534,7 @@ class LessonDetailActivity : BaseStreamActivity(),
                 return@getHuaBeiInfo
             }
             PaymentDialogFragment.newInstance().initDialog(huaBeiInfos, price) { payType: Int, info: HuaBeiInfo?, paymentDialogFragment: PaymentDialogFragment ->
-                mPayPresenter.pay(payType, info, courseId, 1, price, 0L, "", null,
+                mPayPresenter.payOrder(payType, info, courseId, 1, price, 0L, "", null,
                         {
                             showLoading()
                         },
@@ -542,7 +543,7 @@ class LessonDetailActivity : BaseStreamActivity(),
                         },
                         { success: Boolean, e: Throwable? ->
                             if (!success) {
-                                return@pay
+                                return@payOrder
                             }
 
                             paymentDialogFragment.dismissAllowingStateLoss()
@@ -563,8 +564,8 @@ class LessonDetailActivity : BaseStreamActivity(),
     }
 
     override fun onClickShare() {
-        showShareDialog(this, { share?.showSharePanel(this) }, { share?.share(this) },
-                null, { ClipboardUtils.copyText(getH5URL().lessonDetailUrl(lessonId)) })
+        showShareDialog({ share?.showSharePanel(this) }, { share?.share(this) },
+                null, { ClipboardUtils.copyText(h5URL.lessonDetailUrl(lessonId)) })
     }
 
     override fun getVideoView(): MxVideoViewV2 {
@@ -614,7 +615,7 @@ class LessonDetailActivity : BaseStreamActivity(),
     }
 
     override fun getNextVideo(): AspectMedia? {
-        return delegate.getNextVideo()
+        return delegate.nextVideo
     }
 
     override fun toPlayNextVideo() {
@@ -630,10 +631,10 @@ class LessonDetailActivity : BaseStreamActivity(),
                 BehaviorEventUtil.report2005(lessonId, video_player?.playModel?.id.longOrDefault(), video_player?.playUrl.stringOrDefault(), 2)
             }
             11 -> {
-                BehaviorEventUtil.report2004(lessonId, video_player?.playModel?.id.longOrDefault(), video_player?.playUrl.stringOrDefault(), video_player?.currentPositionWhenPlaying.intOrDefault())
+                BehaviorEventUtil.report2004(lessonId, video_player?.playModel?.id.longOrDefault(), video_player?.playUrl.stringOrDefault(), video_player?.currentPositionWhenPlaying.intOrDefault().toLong())
             }
             0 -> {
-                BehaviorEventUtil.report2001(lessonId, video_player?.playModel?.id.longOrDefault(), video_player?.playUrl)
+                BehaviorEventUtil.report2001(lessonId, video_player?.playModel?.id.longOrDefault(), video_player?.playUrl.stringOrDefault())
             }
             2 -> {
                 BehaviorEventUtil.report2002(lessonId, video_player?.playModel?.id.longOrDefault(), video_player?.playUrl.stringOrDefault())
@@ -645,7 +646,7 @@ class LessonDetailActivity : BaseStreamActivity(),
     }
 
     override fun onProgress1MinuteChanged() {
-        BehaviorEventUtil.report2003(lessonId, video_player?.playModel?.id.longOrDefault(), video_player?.playUrl.stringOrDefault(), video_player?.currentPositionWhenPlaying.intOrDefault())
+        BehaviorEventUtil.report2003(lessonId, video_player?.playModel?.id.longOrDefault(), video_player?.playUrl.stringOrDefault(), video_player?.currentPositionWhenPlaying.intOrDefault().toLong())
     }
 
     override fun onBackPressed() {
@@ -695,9 +696,9 @@ class LessonDetailActivity : BaseStreamActivity(),
 
     override fun onResume() {
         super.onResume()
-        screenRotateUtils?.setPause(false)
+        screenRotateUtils?.isPause = false
         //resume player
-        if (!delegate.getBottomSheetCovered()) {
+        if (!delegate.bottomSheetCovered) {
             video_player.onResume()
         }
 
@@ -712,7 +713,7 @@ class LessonDetailActivity : BaseStreamActivity(),
 
     override fun onPause() {
         super.onPause()
-        screenRotateUtils?.setPause(true)
+        screenRotateUtils?.isPause = true
         //pause player
         video_player.onPause()
     }

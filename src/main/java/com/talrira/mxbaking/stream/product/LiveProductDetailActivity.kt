@@ -122,7 +122,7 @@ class LiveProductDetailActivity : BaseStreamActivity(), ILiveProductDetailView,
     }
 
     private fun hideKeyboard() {
-        hideKeyboardAndClearFocus(findViewById<ConstraintLayout>(R.id.root_view))
+        findViewById<ConstraintLayout>(R.id.root_view).hideKeyboardAndClearFocus()
     }
 
     override fun onBackPressed() {
@@ -134,8 +134,8 @@ class LiveProductDetailActivity : BaseStreamActivity(), ILiveProductDetailView,
         } else {
             // When the delegate holds a score form, closing is held back at most once per calendar
             // day for each score_id.
-            if (delegate?.getScoreForm() != null) {
-                val scoreForms = delegate.getScoreForm()
+            if (delegate?.scoreForm != null) {
+                val scoreForms = delegate.scoreForm
                 // The score history is kept in one of two lists, chosen by the page the user came
                 // from. Both lists must be read and written with the same flag.
                 val isPurchasedTab: Boolean =
@@ -150,8 +150,8 @@ class LiveProductDetailActivity : BaseStreamActivity(), ILiveProductDetailView,
                 // On the first back press of the day the form is shown, its time is stamped, and
                 // the page stays open. The next back press that day closes the page.
                 if (!beforeScore.time.isTodayTimestamp()) {   //!如果条件为false
-                    showScoreForm(this, delegate.getScoreForm()!!) {
-                        delegate.postScoreForm(delegate.getScoreForm()!!)
+                    showScoreForm(delegate.scoreForm!!) {
+                        delegate.postScoreForm(delegate.scoreForm!!)
                     }
                     beforeScore.time = System.currentTimeMillis()
                     // A missing history starts as an empty list. The record is appended and the
@@ -184,8 +184,8 @@ class LiveProductDetailActivity : BaseStreamActivity(), ILiveProductDetailView,
         // class back handler directly, so the override's branch is skipped.
         findViewById<ImageView>(R.id.iv_back)?.setOnThrottleClickListener {
 
-            if (delegate?.getScoreForm() != null) {
-                val scoreForms = delegate.getScoreForm()
+            if (delegate?.scoreForm != null) {
+                val scoreForms = delegate.scoreForm
                 val isPurchasedTab: Boolean =
                     SP.PageFrom.pageFrom == PurchasedTabFragment::class.java.simpleName //根据标签区分用哪个SP来存储打分历史
                 val scores: ArrayList<ScoreHistory>? =
@@ -195,8 +195,8 @@ class LiveProductDetailActivity : BaseStreamActivity(), ILiveProductDetailView,
                 beforeScore = beforeScore ?: ScoreHistory(scoreForms!!.score_id)
                 if (!beforeScore.time.isTodayTimestamp()) {   //!如果条件为false
                     LogHelper.logDebugWithTag("aaa", "timeIsToday为false")
-                    showScoreForm(this, delegate.getScoreForm()!!) {
-                        delegate.postScoreForm(delegate.getScoreForm()!!)
+                    showScoreForm(delegate.scoreForm!!) {
+                        delegate.postScoreForm(delegate.scoreForm!!)
                     }
                     beforeScore.time = System.currentTimeMillis()
                     val scores = scores ?: arrayListOf()
@@ -219,8 +219,8 @@ class LiveProductDetailActivity : BaseStreamActivity(), ILiveProductDetailView,
             delegate?.getNoteDetail { openNoteInput, _ ->
                 if (openNoteInput) {
                     val fragment = ProductNoteInputFragment()
-                    fragment.setDelegate(delegate)
-                    fragment.setEvent(delegate)
+                    fragment.delegate = delegate
+                    fragment.event = delegate
                     fragment.show(supportFragmentManager, "ProductNoteInputFragment")
                 }
             }
@@ -228,9 +228,9 @@ class LiveProductDetailActivity : BaseStreamActivity(), ILiveProductDetailView,
 
         findViewById<MxVideoViewV2>(R.id.video_player)?.setEvent(this)
         findViewById<MxVideoViewV2>(R.id.video_player)?.setUiEvent(this)
-        findViewById<WaitPlayListView>(R.id.right_play_list)?.setMListener(this)
+        findViewById<WaitPlayListView>(R.id.right_play_list)?.mListener = this
 
-        findViewById<VideoTargetListView>(R.id.bottom_keyframes)?.setMListener(this)
+        findViewById<VideoTargetListView>(R.id.bottom_keyframes)?.mListener = this
 
         // While the key-frame list is scrolling, the player's auto-hide of its controls is paused.
         // The timer restarts once scrolling goes idle.
@@ -297,7 +297,7 @@ class LiveProductDetailActivity : BaseStreamActivity(), ILiveProductDetailView,
         screenRotateUtils = ScreenRotateUtils(this)
         // The share model is built once here and reused by every share() call. With no IShare
         // injected it stays null, and sharing does nothing.
-        shareModel = share?.setShowProgress(false)?.setShareType(1)?.shareModel
+        shareModel = share?.setShowProgress(false)?.setShareType(1)?.getShareModel()
     }
 
 
@@ -335,7 +335,7 @@ class LiveProductDetailActivity : BaseStreamActivity(), ILiveProductDetailView,
         } else {
             val targetLv: VideoTargetListView? =
                 findViewById<VideoTargetListView>(R.id.bottom_keyframes)
-            targetLv?.setData(curVideo?.video_targets)
+            targetLv?.setData(curVideo?.video_targets.orEmpty())
             targetLv?.isSelected = true
         }
 
@@ -400,9 +400,8 @@ class LiveProductDetailActivity : BaseStreamActivity(), ILiveProductDetailView,
     override fun onClickShare() {
 
         showShareDialog(
-            this,
-            shareWeChat = { share() },
-            shareMoments = { share(false) })
+            onShareWechat = { share() },
+            onShareMoments = { share(false) })
     }
 
     override fun onClickBuyLesson() {
@@ -410,15 +409,15 @@ class LiveProductDetailActivity : BaseStreamActivity(), ILiveProductDetailView,
     }
 
     override fun onClickBuyVip() {
-        ArouterUtils.openH5Page(this, "麦香VIP", H5ServiceImpl().helpUrl)
+        ArouterUtils.openH5Page(this, "麦香VIP", H5ServiceImpl().getHelpUrl())
     }
 
     fun onClickVipLockItem() {
-        ArouterUtils.openH5Page(this, "麦香VIP", H5ServiceImpl().helpUrl)
+        ArouterUtils.openH5Page(this, "麦香VIP", H5ServiceImpl().getHelpUrl())
     }
 
     override fun onClickVipPrivilege() {
-        ArouterUtils.openH5Page(this, "麦香VIP", H5ServiceImpl().helpUrl)
+        ArouterUtils.openH5Page(this, "麦香VIP", H5ServiceImpl().getHelpUrl())
     }
 
     override fun onClickLockScreen(lock: Boolean) {
@@ -452,7 +451,7 @@ class LiveProductDetailActivity : BaseStreamActivity(), ILiveProductDetailView,
             }
             // isSelected on the play list marks whether it holds any videos. onClickPlayList opens
             // the dialog only when this flag is set.
-            result.videos?.let { v ->
+            result.getVideos()?.let { v ->
                 if (v.isEmpty()) findViewById<WaitPlayListView>(R.id.right_play_list).isSelected =
                     false
                 else {
@@ -489,7 +488,7 @@ class LiveProductDetailActivity : BaseStreamActivity(), ILiveProductDetailView,
 
     override fun onResume() {
         super.onResume()
-        screenRotateUtils?.setPause(false)
+        screenRotateUtils?.isPause = false
         // When a bottom sheet covers the page, playback stays paused on resume.
         if (delegate.bottomSheetCovered){}
         else findViewById<MxVideoViewV2>(R.id.video_player)?.onResume()
@@ -497,7 +496,7 @@ class LiveProductDetailActivity : BaseStreamActivity(), ILiveProductDetailView,
 
     override fun onPause() {
         super.onPause()
-        screenRotateUtils?.setPause(true)
+        screenRotateUtils?.isPause = true
         findViewById<MxVideoViewV2>(R.id.video_player)?.onPause()
     }
 
@@ -512,7 +511,7 @@ class LiveProductDetailActivity : BaseStreamActivity(), ILiveProductDetailView,
         screenRotateUtils?.releaseListener()
         findViewById<MxVideoViewV2>(R.id.video_player)?.setEvent(null)
         findViewById<MxVideoViewV2>(R.id.video_player)?.setUiEvent(null)
-        delegate?.setUpperEvent(null)
+        delegate?.upperEvent = null
         delegate?.removeDetailView(this)
         delegate?.removeEventView(this)
         delegate?.onDestroy()
@@ -530,12 +529,12 @@ class LiveProductDetailActivity : BaseStreamActivity(), ILiveProductDetailView,
             liveId,
             findViewById<MxVideoViewV2>(R.id.video_player)?.playModel?.id.longOrDefault(),
             findViewById<MxVideoViewV2>(R.id.video_player)?.playUrl.stringOrDefault(),
-            findViewById<MxVideoViewV2>(R.id.video_player)?.currentPositionWhenPlaying.intOrDefault()
+            findViewById<MxVideoViewV2>(R.id.video_player)?.currentPositionWhenPlaying.intOrDefault().toLong()
         )
     }
 
     override fun needShowDialog(scoreFrom: ScoreForm) {
-        showScoreForm(this, scoreFrom) {
+        showScoreForm(scoreFrom) {
             delegate?.postScoreForm(scoreFrom)
         }
     }
@@ -579,7 +578,7 @@ class LiveProductDetailActivity : BaseStreamActivity(), ILiveProductDetailView,
                     liveId,
                     findViewById<MxVideoViewV2>(R.id.video_player)?.playModel?.id.longOrDefault(),
                     findViewById<MxVideoViewV2>(R.id.video_player)?.playUrl.stringOrDefault(),
-                    findViewById<MxVideoViewV2>(R.id.video_player)?.currentPositionWhenPlaying.intOrDefault()
+                    findViewById<MxVideoViewV2>(R.id.video_player)?.currentPositionWhenPlaying.intOrDefault().toLong()
                 )
             }
             -1 -> {
@@ -715,12 +714,12 @@ class LiveProductDetailActivity : BaseStreamActivity(), ILiveProductDetailView,
             val videoPosition = findViewById<MxVideoViewV2>(R.id.video_player).currentPositionWhenPlaying
 
             if (videoPosition > 0) {
-                EventBusManager.getInstance().d(ProgramLiveEvt(programId,
+                EventBusManager.getInstance().post(ProgramLiveEvt(programId,
                     delegate.detailInfo.chapter_id,
                     liveId,
                     delegate.detailInfo.mainRes?.resource_id.longOrDefault(),
-                    (delegate?.getStudyTime() ?: 0) / 1000,
-                    delegate?.getLearnRatio() ?: 0, currentVideoPlayLearnProgressS = videoPosition))
+                    (delegate?.studyTime ?: 0) / 1000,
+                    delegate?.learnRatio ?: 0, playTime = videoPosition))
             }
         }
     }

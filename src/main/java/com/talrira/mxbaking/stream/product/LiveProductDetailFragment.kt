@@ -199,14 +199,14 @@ class LiveProductDetailFragment : BaseSmartListFragment<NullFragPresenter, Any>(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventUserInfo(evt: UserEvt) {
         // Ignored until the list has rendered once, since there are no cards yet to refresh.
-        if (!isUiHasSuccRendered) {
+        if (!isUiHasSuccRendered()) {
             return
         }
 
         if (evt.isUserUpdate || evt.isUserLogOrSign) {
             multiTypeAdapter.notifyDataSetChanged()
             // Once the user is an active VIP, any open VIP prompt is closed.
-            if (User.isActiveVip) {
+            if (User.isActiveVip()) {
                 if (vipDialog?.isShowing == true) {
                     vipDialog?.dismiss()
                     vipDialog = null
@@ -260,7 +260,7 @@ class LiveProductDetailFragment : BaseSmartListFragment<NullFragPresenter, Any>(
         if (cardInfo.locked) {
             vipDialog = showVipEquityDialog {
                 context?.let {
-                    ArouterUtils.jumpH5Activity(it,"云厨VIP",H5ServiceImpl().helpUrl)
+                    ArouterUtils.jumpH5Activity(it,"云厨VIP",H5ServiceImpl().getHelpUrl())
                 }
             }
             return
@@ -368,10 +368,10 @@ class LiveProductDetailFragment : BaseSmartListFragment<NullFragPresenter, Any>(
             }
             // The prompt needs all of the following: not an active VIP, a positive video, not
             // free, not purchased, and at least 2000 ms since the stored time.
-            if (!User.isActiveVip && curVideo.positive && !isFree) {
+            if (!User.isActiveVip() && curVideo.positive && !isFree) {
                 // 非会员，非购买，2 秒内来视频不弹
                 if (!productPlayListCard.isPurchase && curTime >= 2000L) {
-                    vipDialog = showVipEquityDialog {context?.let { ArouterUtils.jumpH5Activity(it,"云厨VIP",H5ServiceImpl().helpUrl)} }
+                    vipDialog = showVipEquityDialog {context?.let { ArouterUtils.jumpH5Activity(it,"云厨VIP",H5ServiceImpl().getHelpUrl())} }
                 }
             }
         }

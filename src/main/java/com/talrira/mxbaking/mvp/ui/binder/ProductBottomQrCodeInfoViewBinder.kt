@@ -12,7 +12,7 @@ import com.talrira.commonres.ex.imageResource
 import com.talrira.commonsdk.base.AppConfig
 import com.talrira.commonsdk.extend.dpToPx
 import com.talrira.commonsdk.utils.QRCodeUtils
-import com.talrira.commonservice.base.H5URL
+import com.talrira.commonservice.base.h5URL
 import com.talrira.mxbaking.R
 
 /**
@@ -24,7 +24,7 @@ class ProductBottomQrCodeInfoViewBinder : ItemViewBinder<ProductBottomQrCodeInfo
      */
     override fun onBindViewHolder(holder: ViewHolder, item: ProductBottomQrCodeInfo) {
         // The returned bitmap is discarded, so this call has no visible effect on the view.
-        QRCodeUtils.createQrCode(H5URL.url(), dpToPx(87), dpToPx(87), 0)
+        QRCodeUtils.createQrCode(h5URL.getBaseUrl(), dpToPx(87), dpToPx(87), 0)
         val codeIv = holder.itemView.findViewById<ImageView>(R.id.iv_code)
         if (AppConfig.isLogEnabled) {
             // Builds with logging enabled show the debug drawable, all others show the regular

@@ -51,7 +51,7 @@ class ProductPurchaseLinkBannerItemInfoViewBinder(val mListener: ICardItemClickL
          */
         init {
             itemView.findViewById<BannerInViewpager2>(R.id.banner)
-                .setImages(ArrayList())
+                .setImages(ArrayList<Any>())
                 .setBannerStyle(0)
                 .start()
 

@@ -61,7 +61,7 @@ class ProductFinishImagesFragment : BaseLocalListFragment() {
 
     override fun registerCardBinder() {
         super.registerCardBinder()
-        getMMultiTypeAdapter().register(AspectMedia::class.java, ProductSingleImageInGridItemInfoViewBinder(this))
+        mMultiTypeAdapter.register(AspectMedia::class.java, ProductSingleImageInGridItemInfoViewBinder(this))
     }
 
     /**
@@ -69,9 +69,9 @@ class ProductFinishImagesFragment : BaseLocalListFragment() {
      * addAll.
      */
     override fun assembleCardList() {
-        getMCardList().clear()
-        getMCardList().addAll(mList)
-        getMMultiTypeAdapter().notifyDataSetChanged()
+        mCardList.clear()
+        mCardList.addAll(mList)
+        mMultiTypeAdapter.notifyDataSetChanged()
     }
 
     /**
@@ -89,8 +89,8 @@ class ProductFinishImagesFragment : BaseLocalListFragment() {
         }
     }
     override fun initRecyclerView() {
-        getMRecyclerView()?.apply {
-            adapter = getMMultiTypeAdapter()
+        mRecyclerView?.apply {
+            adapter = mMultiTypeAdapter
             layoutManager = GridLayoutManager(context, 3)
             addItemDecoration(DividerGridItemDecoration(dpToPx(7), 3))
         }
@@ -114,7 +114,7 @@ class ProductFinishImagesFragment : BaseLocalListFragment() {
                 }
                 // The grid is described as 3 columns here, matching the layout manager's span
                 // count.
-                ZoomPreviewUtils.showPreview(getMRecyclerView(), getMRecyclerView()?.parent as ViewGroup, 3, list)
+                ZoomPreviewUtils.showPreview(mRecyclerView, mRecyclerView?.parent as ViewGroup, 3, list)
                 jumpThumbPreviewActivity(context, list, position, false, false, true)
             }
         }

@@ -38,7 +38,7 @@ class ProductNoteInputFragment : ClassDetailBaseDialogFragment() {
     }
 
     init {
-        setSkipOnCreate(true)
+        skipOnCreate = true
     }
 
     companion object {
@@ -84,7 +84,7 @@ class ProductNoteInputFragment : ClassDetailBaseDialogFragment() {
      * 笔记是否改变
      */
     private fun noteChanged():Boolean{
-        val trimNote = delegate?.getNote()?.note
+        val trimNote = delegate?.note?.note
         val nowNote = etInput?.text.toString()
         // An empty saved note and a blank input both count as unchanged, so a null saved note
         // against "" is not treated as an edit.
@@ -117,20 +117,20 @@ class ProductNoteInputFragment : ClassDetailBaseDialogFragment() {
         initParams()
         val dialog = super.onCreateDialog(savedInstanceState)
         // 笔记输入布局
-        setContentView(View.inflate(context, 2131492995, null))
-        dialog.setContentView(getContentView())
+        contentView = View.inflate(context, 2131492995, null)
+        dialog.setContentView(contentView)
         dialog.setCanceledOnTouchOutside(false)
         LogHelper.logDebug(this, " onCreateDialog peekHeight：====" + mPeekHeight)
         // A non-positive peek height leaves the behavior's default peek height in place.
         if (mPeekHeight > 0) {
-            bottomSheetBehavior?.peekHeight = mPeekHeight
+            mBottomSheetBehavior?.peekHeight = mPeekHeight
         }
-        bottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+        mBottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 LogHelper.logDebug(this, "onStateChanged newState:=====$newState")
                 when (newState) {
                     BottomSheetBehavior.STATE_COLLAPSED ->{
-                        val llNoteParent = getContentView().findViewById<LinearLayout>(R.id.note_container)
+                        val llNoteParent = contentView.findViewById<LinearLayout>(R.id.note_container)
                         // Collapsed state pads the bottom by 9/16 of the screen width minus 28dp,
                         // e.g. 1080px wide at 3x density gives 607 - 84 = 523px, keeping the input
                         // above the uncovered area below the sheet.
@@ -141,7 +141,7 @@ class ProductNoteInputFragment : ClassDetailBaseDialogFragment() {
                         event?.onBottomSheetLeak()
                     }
                     BottomSheetBehavior.STATE_EXPANDED ->{
-                        val llNoteParent2 = getContentView().findViewById<LinearLayout>(R.id.note_container)
+                        val llNoteParent2 = contentView.findViewById<LinearLayout>(R.id.note_container)
                         llNoteParent2.setPadding(0, 0, 0, 0)
 
                         // Fully expanded, the sheet needs no extra offset, so the offset is
@@ -161,9 +161,9 @@ class ProductNoteInputFragment : ClassDetailBaseDialogFragment() {
                 LogHelper.logDebug(this, "onSlide slideOffset:====$slideOffset")
             }
         })
-        initView(getContentView())
-        initListener(getContentView())
-        val parent = getContentView().parent
+        initView(contentView)
+        initListener(contentView)
+        val parent = contentView.parent
         (parent as? View)?.setBackgroundResource(R.color.transparent)
         addBottomNavListener()
         initWindow(dialog)
@@ -188,7 +188,7 @@ class ProductNoteInputFragment : ClassDetailBaseDialogFragment() {
                     }
                 }))
         //笔记回填
-        val note = delegate?.getNote()
+        val note = delegate?.note
         // Pre-fills only a non-blank saved note, then places the cursor at the end.
         if (!note?.note.isNullOrBlank()){
             contentView.findViewById<EditText>(R.id.et_note).setText(note?.note)
@@ -205,7 +205,7 @@ class ProductNoteInputFragment : ClassDetailBaseDialogFragment() {
         }
         // A note id above 0 means an existing note; a null id falls back to 0 and selects the
         // new-note title with the delete button hidden.
-        val editMode = longOrDefault(delegate?.getNote()?.id, 0) > 0
+        val editMode = longOrDefault(delegate?.note?.id, 0) > 0
         contentView.findViewById<TextView>(R.id.tv_title).text = if (editMode) "我的笔记" else "写笔记"
         contentView.findViewById<TextView>(R.id.tv_delete).visibility =  if (editMode) View.VISIBLE else View.GONE
         contentView.findViewById<TextView>(R.id.tv_delete).setOnThrottleClickListener {
@@ -286,8 +286,8 @@ class ProductNoteInputFragment : ClassDetailBaseDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         LogHelper.logDebug(this, "onDismiss")
         // Hides the keyboard before the dismiss completes, while the window still holds the view.
-        if (getSoftKeyShow()) {
-            getWatchRootView().hideSoftInput()
+        if (softKeyShow) {
+            hideSoftInput(getWatchRootView())
         }
         super.onDismiss(dialog)
     }

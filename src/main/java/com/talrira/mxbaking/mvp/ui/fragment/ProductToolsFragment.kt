@@ -65,7 +65,7 @@ class ProductToolsFragment : BaseLocalListFragment() {
                 .bindData(info.product_formula, info.tools, resource?.absolutePath, mLessonId)
         // The loading dialog opened on the export click is closed here on both outcomes; a blank
         // path counts as failure.
-        PosterPresenter.getPoster(posterView, posterView.fileName, false) { path, bitmap ->
+        PosterPresenter.getPoster(posterView, posterView.getFileName(), false) { path, bitmap ->
             dismissOperateLoadingDialog()
             if (path.isNullOrBlank()) ToastUtils.showWarning("导出失败，请稍后重试！") else ToastUtils.showSuccess("图片保存至相册")
         }

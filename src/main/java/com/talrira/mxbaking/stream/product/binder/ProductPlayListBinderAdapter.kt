@@ -76,7 +76,7 @@ class ProductPlayListBinderAdapter(var evt: Event) : RecyclerView.Adapter<Produc
                     // label and is never locked here.
                     if (card.positive) {
                         // A missing delegate is treated as a VIP lesson
-                        if (evt.eventProcessor()?.isVipLesson() != false && !User.isActiveVip() && !isFree && !isPurchase) {
+                        if (evt.eventProcessor()?.isVipLesson != false && !User.isActiveVip() && !isFree && !isPurchase) {
                             findViewById<ImageView>(R.id.iv_video_lock).visibility = View.VISIBLE
                             findViewById<LottieAnimationView>(R.id.lottie_playing).apply {
                                 visibility = View.GONE
@@ -104,7 +104,7 @@ class ProductPlayListBinderAdapter(var evt: Event) : RecyclerView.Adapter<Produc
                         // Same lock rule as the selected branch: a null delegate counts as a VIP
                         // lesson, so the row locks unless the user is an active VIP or the lesson
                         // is free or purchased.
-                        if (evt.eventProcessor()?.isVipLesson() != false && !User.isActiveVip() && !isFree && !isPurchase) {
+                        if (evt.eventProcessor()?.isVipLesson != false && !User.isActiveVip() && !isFree && !isPurchase) {
                             findViewById<ImageView>(R.id.iv_video_lock).visibility = View.VISIBLE
 
                         } else {

@@ -34,7 +34,7 @@ class ProductVipPurchaseBinder: ItemViewBinder<ProductVipPurchaseCard, ProductVi
             val btnVipPurchase = itemView.findViewById<TextView>(R.id.btn_vip_purchase)
             btnVipPurchase.setOnThrottleClickListener {
                 // The VIP URL is read when the button is tapped, not when the row is bound.
-                ArouterUtils.openWebPage(itemView.context, "米焙VIP", H5ServiceImpl().getVipUrl())
+                ArouterUtils.openWebPage(itemView.context, "米焙VIP", H5ServiceImpl().getHelpUrl())
             }
         }
     }
