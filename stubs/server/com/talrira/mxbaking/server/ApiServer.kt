@@ -284,8 +284,10 @@ object ApiServer {
 
     private fun ossCredentials(r: Req): JsonElement = obj("AccessKeyId" to "local", "AccessKeySecret" to "local",
         "SecurityToken" to "local", "Expiration" to java.time.Instant.now().plusSeconds(3600).toString(),
-        "bucketName" to "uploads", "endpoint" to base, "picCdnName" to "$base/uploads", "cdnName" to "$base/uploads",
-        "status" to "200", "objectPrefix" to (r.opt("path") ?: "android"))
+        // The endpoint is a host name, not an IP: the OSS client puts to a named host as a bucket domain
+        // ({endpoint}/{objectPrefix}/{name}), while an IP endpoint needs a Host header set in the client.
+        "bucketName" to "uploads", "endpoint" to base.replace("127.0.0.1", "localhost"), "picCdnName" to base, "cdnName" to base,
+        "status" to "200", "objectPrefix" to "uploads/" + (r.opt("path") ?: "android"))
 
     private fun streams(room: String) = listOf("rtmpUrl" to "rtmp://127.0.0.1:1935/live/$room",
         "flvUrl" to "$base/live/$room.flv", "m3u8Url" to "$base/live/$room.m3u8")
