@@ -343,8 +343,8 @@ abstract class AbsUploader(mUploadType: Int) {
             result: PutObjectResult
         ) {
             Logger.t(tag).d("UploadSuccess")
-            Logger.t(tag).d(result.eTag)
-            Logger.t(tag).d(result.requestId)
+            Logger.t(tag).d("eTag: ${result.eTag}")
+            Logger.t(tag).d("requestId: ${result.requestId}")
             // The remote URL is derived only after success, from whatever parameters are current
             // at that moment.
             task?.remoteUrl = uploader?.paramModel?.getRemotePictureUrl(task?.remoteName)
