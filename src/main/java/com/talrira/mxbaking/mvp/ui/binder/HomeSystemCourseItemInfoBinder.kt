@@ -22,7 +22,7 @@ import com.talrira.commonsdk.utils.divideFormatted
 import com.talrira.commonservice.SP
 import com.talrira.commonservice.base.h5URL
 import com.talrira.commonservice.router.jumpProgramPurchasedDetailActivity
-import com.talrira.commonservice.router.jumpWebActivity
+import com.talrira.commonservice.router.jumpWebViewActivity
 import com.talrira.mxbaking.PurchasedTabFragment
 import com.talrira.commonsdk.image.loadWithListener
 import com.talrira.mxbaking.R
@@ -111,13 +111,13 @@ class HomeSystemCourseItemInfoBinder(private var evt: IDividerView? = null) :
                             jumpProgramPurchasedDetailActivity(it, info, progress = 8f, size1 = findViewById<TextView>(R.id.tv_name).textSize, size2 = findViewById<TextView>(R.id.tv_lesson_count).textSize, size3 = findViewById<TextView>(R.id.tv_start_time).textSize, options = activityOptions)
                             // The source page is recorded as PurchasedTabFragment's simple name on
                             // every purchased-item jump.
-                            SP.PageFrom.setPageFrom(PurchasedTabFragment::class.java.simpleName)
+                            SP.PageFrom.pageFrom = PurchasedTabFragment::class.java.simpleName
                         }
                     } else {
                         // Items that are not purchased open a web page built from the item id
                         // instead of the detail screen.
                         it.context?.also {
-                            it.jumpWebActivity(url = h5URL.buildUrl(info.id))
+                            jumpWebViewActivity(it, inputUrl = h5URL.buildUrl(info.id))
                         }
                     }
                 }

@@ -87,11 +87,11 @@ class SearchCampItemInfoViewBinder : ItemViewBinder<CampItemInfo, SearchCampItem
                     // built from the id.
                     if (item.isPurchased) {
                         it.context?.let { context ->
-                            ArouterUtils.openWebUrl(context, url = h5URL.getBaseUrl() + item.info.id)
+                            ArouterUtils.jumpWebViewActivity(context, inputUrl = h5URL.getBaseUrl() + item.info.id)
                         }
                     } else {
                         it.context?.let { context ->
-                            ArouterUtils.openWebUrl(context, url = h5URL.getProgramUrl(info.id))
+                            ArouterUtils.jumpWebViewActivity(context, inputUrl = h5URL.getProgramUrl(info.id))
                         }
                     }
                 }

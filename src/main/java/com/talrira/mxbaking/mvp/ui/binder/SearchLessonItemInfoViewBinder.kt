@@ -113,7 +113,7 @@ class SearchLessonItemInfoViewBinder :
                     // Product is read again at click time because the item may have changed since
                     // binding.
                     item.product?.apply {
-                        ArouterUtils.startLessonDetail(it.context, item.id, !is_horizontal, item.is_free)
+                        ArouterUtils.jumpLessonDetailActivity(it.context, item.id, item.is_free)
                     }
                 }
             }

@@ -17,6 +17,9 @@ abstract class BaseSearchLessonPageFragment<P : IPresenter, T> : BaseSmartListFr
      */
     var preSearchKey: String? = null
 
+    private val defaultTask = Runnable { startRequest(HttpRequestType.LIST_INIT) }
+    private val refreshTask = Runnable { startRequest(HttpRequestType.GET_LIST_REFRESH) }
+
     override fun clearResult() {
         preSearchKey = null
         // Clearing before the first successful render skips the adapter, since the list has not

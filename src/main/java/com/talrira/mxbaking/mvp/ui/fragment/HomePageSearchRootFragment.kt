@@ -211,6 +211,8 @@ class HomePageSearchRootFragment : MxBaseFragment<NullFragPresenter>(), Fragment
         super.onDestroyView()
     }
 
+    fun getSearchKey(): String? = query
+
     private fun getInput() = et_search?.text?.toString()?.trim() ?: ""
 
     private fun getService() = NET.getService(ContentApi::class.java)

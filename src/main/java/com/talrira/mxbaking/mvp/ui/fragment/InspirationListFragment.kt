@@ -91,7 +91,7 @@ class InspirationListFragment: BaseSmartListFragment<InspirationListPresenter, I
                 v.setPadding(SizeUtils.dp2px(12f), 0, SizeUtils.dp2px(12f), 0)
                 v.setNormalColor(ColorUtils.getColor(R.color.c_666666))
                 v.setSelectedColor(ColorUtils.getColor(R.color.c_e5131e))
-                v.isIncludeFontPadding = false
+                v.includeFontPadding = false
                 v.textSize = 14f
                 // Reports the tab position, which indexes the same list passed as items.
                 v.setOnThrottleClickListener {

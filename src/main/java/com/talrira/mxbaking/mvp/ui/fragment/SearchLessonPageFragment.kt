@@ -63,7 +63,7 @@ class SearchLessonPageFragment : BaseSearchLessonPageFragment<SearchPagePresente
     }
 
     override fun fetchDataWithCusPresenter(loadType: HttpRequestType?) {
-        val searchKey = searchKey
+        val searchKey = getSearchKey()
         if (searchKey.isNullOrBlank()) {
             return
         }
@@ -78,7 +78,7 @@ class SearchLessonPageFragment : BaseSearchLessonPageFragment<SearchPagePresente
         preSearchKey = searchKey
 
         mPresenter?.searchLessonByKey(searchKey, offset) { isSuccess, detail ->
-            val dataList = detail?.list?.toMutableList()
+            val dataList = detail?.getList()?.toMutableList()
             // detail goes in as the header info so assembleHeaderCards can read result and rec.
             processDataList(loadType, isSuccess, dataList, detail)
         }

@@ -57,7 +57,7 @@ class SearchProgramPageFragment : BaseSearchLessonPageFragment<SearchPagePresent
     }
 
     override fun fetchDataWithCusPresenter(reqType: HttpRequestType?) {
-        val searchKey = searchKey
+        val searchKey = getSearchKey()
         // Skip the request when the key is blank, or when this is an init pass after a successful
         // render with the same key as last time; refreshes and load-more always go through.
         if (searchKey.isNullOrBlank()
