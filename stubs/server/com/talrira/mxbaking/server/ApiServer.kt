@@ -432,7 +432,8 @@ object ApiServer {
             val lessons = query("lessons", r, emptyArray(), "q"); val albums = query("columns", r, emptyArray(), "q").filter { it.str("kind") == "album" }
             coll("search_history").add(obj("q" to r.opt("q"), "time" to System.currentTimeMillis()))
             obj("q" to r.opt("q"), "albums" to obj("total" to albums.size, "list" to page(r, albums)),
-                "lessons" to obj("total" to lessons.size, "list" to page(r, lessons), "has_more" to (lessons.size > (r.int("offset") ?: 0) + (r.int("size") ?: 20))))
+                "lessons" to obj("total" to lessons.size, "list" to page(r, lessons).map { val l = it.asJsonObject
+                    obj("id" to l.get("id"), "name" to l.str("product.name"), "cover" to l.str("product.cover"), "duration" to l.str("product.videos_duration")?.toDouble()?.toInt(), "pv" to l.str("product.pv")?.toInt()) }, "has_more" to (lessons.size > (r.int("offset") ?: 0) + (r.int("size") ?: 20))))
         },
         "GET /v3/search/suggest" to { r -> obj("list" to query("lessons", r, emptyArray(), "q").take(10).map { obj("text" to it.str("product.name"), "type" to "lesson") }) },
         "GET /search/lesson" to { r -> val res = query("lessons", r, emptyArray(), "key"); obj("total" to res.size, "result" to page(r, res), "rec" to items("lessons").take(3)) },

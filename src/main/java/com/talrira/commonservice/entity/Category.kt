@@ -5,9 +5,9 @@ import android.os.Parcelable
 
 open class Category(
     var categories: MutableList<SubCategory>? = null,
-    override var id: Long = -1L,
-    override var name: String? = null,
-    override var selected: Boolean = false
+    id: Long = -1L,
+    name: String? = null,
+    selected: Boolean = false
 ) : SubCategory(id, name, selected) {
 
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
