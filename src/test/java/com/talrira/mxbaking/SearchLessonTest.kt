@@ -1,0 +1,51 @@
+package com.talrira.mxbaking
+
+import android.content.Intent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.drakeet.multitype.MultiTypeAdapter
+import com.talrira.commonservice.entity.SearchLesson
+import com.talrira.mxbaking.mvp.ui.activity.SearchPageActivity
+import com.talrira.mxbaking.server.ApiServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Searching lessons: the home tab's search bar opens the search screen, and a keyword lists the matching lessons. */
+@RunWith(RobolectricTestRunner::class)
+class SearchLessonTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            ApiServer.start()
+        }
+    }
+
+    @Test
+    fun aKeywordListsTheMatchingLessons() {
+        ApiServer.reset()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("the home tab") { main.findViewById<View>(R.id.v_search_bg) != null }
+        main.findViewById<View>(R.id.v_search_bg).performClick()
+        var intent: Intent? = null
+        waitFor("the route") { shadowOf(main).nextStartedActivity?.also { intent = it } != null }
+        assertEquals(SearchPageActivity::class.java.name, intent!!.component!!.className)
+
+        val search = Robolectric.buildActivity(SearchPageActivity::class.java, intent).setup().get()
+        val input = search.findViewById<EditText>(R.id.et_search)
+        input.setText("sourdough")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val result = search.findViewById<RecyclerView>(R.id.recycler_result).adapter as MultiTypeAdapter
+        waitFor("the lessons") { result.items.any { it is SearchLesson } }
+        assertEquals(listOf("Country sourdough"), result.items.filterIsInstance<SearchLesson>().map { it.name })
+        assertTrue(ApiServer.received.any { it.contains("/v3/search") && it.contains("q=sourdough") })
+    }
+}
