@@ -284,8 +284,10 @@ object ApiServer {
 
     private fun ossCredentials(r: Req): JsonElement = obj("AccessKeyId" to "local", "AccessKeySecret" to "local",
         "SecurityToken" to "local", "Expiration" to java.time.Instant.now().plusSeconds(3600).toString(),
-        "bucketName" to "uploads", "endpoint" to base, "picCdnName" to "$base/uploads", "cdnName" to "$base/uploads",
-        "status" to "200", "objectPrefix" to (r.opt("path") ?: "android"))
+        // The endpoint is a host name, not an IP: the OSS client puts to a named host as a bucket domain
+        // ({endpoint}/{objectPrefix}/{name}), while an IP endpoint needs a Host header set in the client.
+        "bucketName" to "uploads", "endpoint" to base.replace("127.0.0.1", "localhost"), "picCdnName" to base, "cdnName" to base,
+        "status" to "200", "objectPrefix" to "uploads/" + (r.opt("path") ?: "android"))
 
     private fun streams(room: String) = listOf("rtmpUrl" to "rtmp://127.0.0.1:1935/live/$room",
         "flvUrl" to "$base/live/$room.flv", "m3u8Url" to "$base/live/$room.m3u8")
@@ -432,7 +434,8 @@ object ApiServer {
             val lessons = query("lessons", r, emptyArray(), "q"); val albums = query("columns", r, emptyArray(), "q").filter { it.str("kind") == "album" }
             coll("search_history").add(obj("q" to r.opt("q"), "time" to System.currentTimeMillis()))
             obj("q" to r.opt("q"), "albums" to obj("total" to albums.size, "list" to page(r, albums)),
-                "lessons" to obj("total" to lessons.size, "list" to page(r, lessons), "has_more" to (lessons.size > (r.int("offset") ?: 0) + (r.int("size") ?: 20))))
+                "lessons" to obj("total" to lessons.size, "list" to page(r, lessons).map { val l = it.asJsonObject
+                    obj("id" to l.get("id"), "name" to l.str("product.name"), "cover" to l.str("product.cover"), "duration" to l.str("product.videos_duration")?.toDouble()?.toInt(), "pv" to l.str("product.pv")?.toInt()) }, "has_more" to (lessons.size > (r.int("offset") ?: 0) + (r.int("size") ?: 20))))
         },
         "GET /v3/search/suggest" to { r -> obj("list" to query("lessons", r, emptyArray(), "q").take(10).map { obj("text" to it.str("product.name"), "type" to "lesson") }) },
         "GET /search/lesson" to { r -> val res = query("lessons", r, emptyArray(), "key"); obj("total" to res.size, "result" to page(r, res), "rec" to items("lessons").take(3)) },
@@ -551,7 +554,9 @@ object ApiServer {
         "POST /user_note/update" to { r -> save("notes")(r) },
         "GET /user_note/fragment" to { r -> items("notes").firstOrNull { n -> listOf("fragment_id", "object_id", "comment_id").any { p -> r.opt(p)?.let { n.str(p) == it } ?: false } } ?: throw ApiError(404, "no such note") },
         // materials and group files (CommodityApiService)
-        "GET /material/list" to list("materials", "user_id" to "passport", "category_id" to "category_id", "type" to "type"),
+        // the library's lists send the program as user_id and the class group as category_id; type -1 is every type
+        "GET /material/list" to { r -> arr(page(r, query("materials", r, arrayOf("user_id" to "program_id", "category_id" to "category_id"))
+            .filter { r.opt("type") in listOf(null, "-1", it.str("type")) })) },
         "GET /material/search" to list("materials", "category_id" to "category_id", "type" to "type", text = "key"),
         "POST /material/add" to { r -> save("materials", "material_id")(r) },
         "POST /material/update" to { r -> save("materials")(r) },

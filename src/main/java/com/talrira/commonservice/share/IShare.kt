@@ -43,4 +43,15 @@ interface IShare : IProvider {
     fun shareToWechat(context: Context)
 
     fun shareToMoments(context: Context)
+
+    /** false: shares the model as set, with no share-info request to the server. */
+    fun setUseStatistic(use: Boolean): IShare
+
+    fun setContentType(type: Int): IShare
+
+    fun setImagePath(bmpPath: String): IShare
+    /**
+     * The screen that shows the loading dialog while the share info is fetched.
+     */
+    fun setShareListener(listener: ShareLoadingView?): IShare
 }

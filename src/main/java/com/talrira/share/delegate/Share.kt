@@ -88,8 +88,7 @@ open class Share : ShareChannel, IShare {
 
         jockeyRequester = null
         fetchShareInfo = false
-        // After release, showLoading and dismissLoading do nothing. Nothing here assigns
-        // loadingDialog again.
+        // After release, showLoading and dismissLoading do nothing until setShareListener again.
         loadingDialog = null
         shareContentType = 0
     }
@@ -119,7 +118,7 @@ open class Share : ShareChannel, IShare {
         return setHighBitmap(bitmap)
     }
 
-    open fun setImagePath(bmpPath: String): Share {
+    override fun setImagePath(bmpPath: String): Share {
         shareModel.imagePath = bmpPath
         return this
     }
@@ -195,12 +194,21 @@ open class Share : ShareChannel, IShare {
         return setFetchShareInfo(enable)
     }
 
+    override fun setUseStatistic(use: Boolean): IShare = setFetchShareInfo(use)
+
+    override fun setContentType(type: Int): IShare = setShareContentType(type)
+
     override fun shareToWechat(context: Context) {
         share(context, ShareType.WEIXIN.index)
     }
 
     override fun shareToMoments(context: Context) {
         share(context, ShareType.WEIXIN_FRIEND.index)
+    }
+
+    override fun setShareListener(listener: ShareLoadingView?): IShare {
+        loadingDialog = listener
+        return this
     }
 
     override fun init(context: Context?) {

@@ -15,6 +15,7 @@ import com.talrira.commonsdk.extend.injectFragment
 import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.event.MaterialEventModel
 import com.talrira.commonservice.router.ArouterUtils
+import com.talrira.commonservice.router.startSelectGroup
 import com.talrira.commonservice.share.IShare
 import com.talrira.commonservice.utils.showShareDialog
 import com.talrira.imsdk.IMConversationKit
@@ -25,7 +26,7 @@ import com.talrira.commonsdk.utils.ToastUtils
 import kotlin.jvm.JvmField
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import listener.ShareListener
+import com.talrira.commonservice.share.ShareLoadingView as ShareListener
 import com.talrira.mxbaking.di.DaggerFragmentComponent
 import com.talrira.mxbaking.module.CommodityLinkListModule
 import com.talrira.mxbaking.contract.CommodityLinkListView
@@ -67,7 +68,7 @@ class CommodityLinkListFragment :
                     desc = card.short_link
                 }
             }
-            if (pyq) shareToWxMoments(requireContext()) else shareToWxSession(requireContext())
+            if (pyq) shareToMoments(requireContext()) else shareToWechat(requireContext())
         }
     }
 
@@ -130,7 +131,7 @@ class CommodityLinkListFragment :
                 // The card is remembered before group selection opens, because the result in
                 // onActivityResult carries only the chosen groups.
                 selectCard = card
-                ArouterUtils.startGroupSelect(context, groupId = 0L)
+                context.startSelectGroup(REQ_GROUP_SELECT)
             },
             { ToastUtils.show(card.url) },
             if (canAdd) onDelete else null
