@@ -25,4 +25,7 @@ public final class R$raw {
    */
   private R$raw() {
   }
+  // The chat's voice tips (ChatPresenter plays them by number): after a voice message is sent, after one is played.
+  public static final int voice_msg_sent_tip = 0x7f100000;
+  public static final int voice_play_end_tip = 0x7f100004;
 }
