@@ -55,7 +55,9 @@ public class ARouter$$Group$$Main implements IRouteGroup {
     put(atlas, "/Main/MaterialAddTextActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.MaterialAddTextActivity", "/Main/MaterialAddTextActivity", "Main", null, -1, -2147483648);
     put(atlas, "/Main/MaterialDownloadListActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.MaterialDownloadListActivity", "/Main/MaterialDownloadListActivity", "Main", null, -1, -2147483648);
     put(atlas, "/Main/MaterialLibraryActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.MaterialLibraryActivity", "/Main/MaterialLibraryActivity", "Main", null, -1, -2147483648);
+    put(atlas, "/Main/MaterialMediaUploadActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.MaterialMediaUploadActivity", "/Main/MaterialMediaUploadActivity", "Main", null, -1, -2147483648);
     put(atlas, "/Main/MaterialTextPreviewActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.MaterialTextPreviewActivity", "/Main/MaterialTextPreviewActivity", "Main", null, -1, -2147483648);
+    put(atlas, "/Main/MaterialUploadListActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.MaterialUploadListActivity", "/Main/MaterialUploadListActivity", "Main", null, -1, -2147483648);
     put(atlas, "/Main/MsgBoxActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.MsgBoxActivity", "/Main/MsgBoxActivity", "Main", null, -1, -2147483648);
     put(atlas, "/Main/MyLearnLivesActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.MyLearnLivesActivity", "/Main/MyLearnLivesActivity", "Main", null, -1, -2147483648);
     put(atlas, "/Main/MyTrainingCampActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.MyTrainingCampActivity", "/Main/MyTrainingCampActivity", "Main", null, -1, -2147483648);

@@ -61,7 +61,7 @@ class MaterialMediaUploadFragment : MxBaseFragment<MaterialMediaUploadPresenter>
     private fun getImagesTabRecyclerView(): RecyclerView? {
         val fragment = mFragments[TAB_IMAGE]
         return if (fragment is MaterialImageUploadFragment) {
-            fragment.recycleView
+            fragment.getRecycleView()
         } else {
             null
         }
@@ -121,7 +121,7 @@ class MaterialMediaUploadFragment : MxBaseFragment<MaterialMediaUploadPresenter>
             // Bounds are computed from the image tab's list before opening the preview, so the
             // preview can zoom from each thumbnail's position.
             ZoomPreviewUtils.computeBounds(getImagesTabRecyclerView(), getImagesTabLocalMedias())
-            ArouterUtils.gotoImageListPreviewActivity(context, mCheckedImages, showSave = false)
+            ArouterUtils.jumpThumbPreviewActivity(context, mCheckedImages, canDownload = false)
         }
         requireView().findViewById<View>(R.id.tv_upload).setOnThrottleClickListener {
             // Nothing is selected in either tab, so there is nothing to queue.
@@ -132,7 +132,7 @@ class MaterialMediaUploadFragment : MxBaseFragment<MaterialMediaUploadPresenter>
             // When the manager is ready, selections from both tabs are queued, uploads scheduled,
             // both selections cleared and the screen closed; otherwise the uploaders are restarted
             // and the user is asked to try again.
-            if (manager.isReadyToUpload()) {
+            if (manager.isReadyToUpload) {
                 val videoFragment = (mFragments[TAB_VIDEO] as MaterialVideoUploadFragment)
                 val videos = videoFragment.getSelectVideo()
                 val imageFragment = (mFragments[TAB_IMAGE] as MaterialImageUploadFragment)
@@ -144,7 +144,7 @@ class MaterialMediaUploadFragment : MxBaseFragment<MaterialMediaUploadPresenter>
                 activity?.onBackPressed()
             } else {
                 manager.restartUploaders(false)
-                ToastUtils.showToastRes(R.string.material_upload_tip)
+                ToastUtils.showToast(R.string.material_upload_tip)
             }
         }
     }

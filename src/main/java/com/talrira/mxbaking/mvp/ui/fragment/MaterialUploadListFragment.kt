@@ -77,7 +77,7 @@ class MaterialUploadListFragment : MaterialTransmissionBaseFragment(), UploadLis
 
     override fun initListener() {
         super.initListener()
-        MaterialUploadManager.addUploadListener(this)
+        MaterialUploadManager.addListener(this)
     }
 
     override fun killMyself() {
@@ -158,7 +158,7 @@ class MaterialUploadListFragment : MaterialTransmissionBaseFragment(), UploadLis
         super.onDestroy()
         // Unregistering here balances addUploadListener in initListener. Without it, later upload
         // callbacks would reach a destroyed fragment.
-        MaterialUploadManager.removeUploadListener(this)
+        MaterialUploadManager.removeListener(this)
     }
 
     override fun onCardItemClick(position: Int, which: Int, vararg arg: Any?) {
@@ -178,7 +178,7 @@ class MaterialUploadListFragment : MaterialTransmissionBaseFragment(), UploadLis
                     ZoomPreviewUtils.computeBounds(this.view?.findViewById<ViewGroup>(R.id.recycler_view), rect, view)
                     wrapperImageModel.bounds = rect
                     wrapperImageModel.localImageUri = taskInfo.cover_url
-                    val list: MutableList<WrapperImageModel?> = mutableListOf<WrapperImageModel?>()
+                    val list: MutableList<WrapperImageModel> = mutableListOf()
                     list.add(wrapperImageModel)
                     jumpThumbPreviewActivity(context, list, 0, false)
                 } else {
@@ -193,13 +193,13 @@ class MaterialUploadListFragment : MaterialTransmissionBaseFragment(), UploadLis
                 GlobalScope.launch(Dispatchers.IO) {
                     when (taskInfo.uploaded_state) {
                         1 -> {
-                            MaterialUploadManager.pauseUpload(taskInfo)
+                            MaterialUploadManager.pauseOssTask(taskInfo)
                         }
                         3 -> {
                             return@launch
                         }
                         0, 2, 4 -> {
-                            MaterialUploadManager.startUpload(taskInfo)
+                            MaterialUploadManager.resetUploadTask(taskInfo)
                         }
                         else -> {
                             MaterialUploadManager.resumeUpload(taskInfo)
@@ -216,7 +216,7 @@ class MaterialUploadListFragment : MaterialTransmissionBaseFragment(), UploadLis
                 mMultiTypeAdapter.notifyItemRemoved(position)
                 mUploaderTasks.remove(taskInfo.local_url)
                 GlobalScope.launch(Dispatchers.IO) {
-                    MaterialUploadManager.deleteUploadTask(taskInfo)
+                    MaterialUploadManager.removeTask(taskInfo)
                 }
                 checkEmpty()
             }
