@@ -165,6 +165,8 @@ class LiveVideoActivity : BaseStreamActivity(), MxVideoViewV2.Event, MxVideoView
         // delegate sees the room, subject and cover from the start.
         mDelegateInfo.idStatus = 0
         mMultiVodEventBusDelegate.init(this, mDelegateInfo)
+        // The record to play comes with the vod details; the retry button repeats this request.
+        mMultiVodEventBusDelegate.vodHelper?.startVodDetailRequest(roomId)
 
         screenRotateUtils = ScreenRotateUtils(this)
     }
