@@ -11,7 +11,6 @@ import com.talrira.mxbaking.mvp.ui.binder.TextEditItemInfoViewBinder
 import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,14 +23,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class AskQuestionTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ApiServer.start()
-        }
-    }
-
     private fun next(from: Activity): Intent {
         var intent: Intent? = null
         waitFor("the route") { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
@@ -40,6 +31,7 @@ class AskQuestionTest {
 
     @Test
     fun aQuestionIsPostedToTheGroup() {
+        ApiServer.start()
         ApiServer.reset()
         signIn("13800000002")
 

@@ -16,7 +16,6 @@ import com.tencent.imsdk.TIMMessage
 import com.tencent.imsdk.TIMTextElem
 import com.tencent.imsdk.TIMValueCallBack
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,16 +28,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ApiServer.start()
-        }
-    }
-
     @Test
     fun aTextSentFromTheInputPanelGoesOutOnTheGroupAndShowsInTheList() {
+        ApiServer.start()
         ApiServer.reset()
         signIn("13800000002")
         var im: Boolean? = null

@@ -7,7 +7,6 @@ import com.talrira.mxbaking.mvp.ui.activity.GroupMemberListActivity
 import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,16 +16,9 @@ import org.robolectric.Shadows.shadowOf
 /** The group member list: opened through the app's route, it shows the members the server holds for the group. */
 @RunWith(RobolectricTestRunner::class)
 class GroupMemberListTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ApiServer.start()
-        }
-    }
-
     @Test
     fun memberListShowsTheGroupsMembers() {
+        ApiServer.start()
         ApiServer.reset()
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         ArouterUtils.startGroupMemberList(from, 2001, 1, 0, 2)

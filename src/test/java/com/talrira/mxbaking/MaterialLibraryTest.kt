@@ -7,7 +7,6 @@ import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,16 +16,9 @@ import org.robolectric.Shadows.shadowOf
 /** The class group's material library: opened as the group chat's library entry opens it, it lists the group's materials from the server. */
 @RunWith(RobolectricTestRunner::class)
 class MaterialLibraryTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ApiServer.start()
-        }
-    }
-
     @Test
     fun libraryListsTheGroupsMaterials() {
+        ApiServer.start()
         ApiServer.reset()
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         ArouterUtils.openResourceLibrary(from, 301, 2001, false)

@@ -9,7 +9,6 @@ import com.talrira.mxbaking.mvp.ui.activity.MyTrainingCampActivity
 import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,16 +18,9 @@ import org.robolectric.Shadows.shadowOf
 /** My training camps: once a camp is bought, the screen the route opens lists it under its status tab. */
 @RunWith(RobolectricTestRunner::class)
 class MyTrainingCampTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ApiServer.start()
-        }
-    }
-
     @Test
     fun myCampsListTheBoughtCamp() {
+        ApiServer.start()
         ApiServer.reset()
         signIn("13800000002")
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()

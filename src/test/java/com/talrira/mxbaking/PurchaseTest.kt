@@ -8,7 +8,6 @@ import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,16 +19,9 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ApiServer.start()
-        }
-    }
-
     @Test
     fun anOrderIsPaidOnlyOnceThePayBackEndConfirmsIt() {
+        ApiServer.start()
         ApiServer.reset()
         signIn("13800000002")
         Robolectric.buildActivity(Activity::class.java).setup() // the pay SDK starts from the top screen

@@ -8,7 +8,6 @@ import com.talrira.mxbaking.mvp.ui.activity.PurchasedTabActivity
 import com.talrira.mxbaking.mvp.ui.fragment.PurchasedTrainingCampFragment
 import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,16 +20,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class PurchasedTabTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ApiServer.start()
-        }
-    }
-
     @Test
     fun theMineTabOpensTheCampsTheServerListsForTheUser() {
+        ApiServer.start()
         ApiServer.reset()
         signIn("13800000003")
 

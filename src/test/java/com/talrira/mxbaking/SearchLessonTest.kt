@@ -11,7 +11,6 @@ import com.talrira.mxbaking.mvp.ui.activity.SearchPageActivity
 import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,16 +20,9 @@ import org.robolectric.Shadows.shadowOf
 /** Searching lessons: the home tab's search bar opens the search screen, and a keyword lists the matching lessons. */
 @RunWith(RobolectricTestRunner::class)
 class SearchLessonTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ApiServer.start()
-        }
-    }
-
     @Test
     fun aKeywordListsTheMatchingLessons() {
+        ApiServer.start()
         ApiServer.reset()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("the home tab") { main.findViewById<View>(R.id.v_search_bg) != null }

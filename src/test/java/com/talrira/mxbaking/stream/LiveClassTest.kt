@@ -19,7 +19,6 @@ import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,14 +27,6 @@ import org.robolectric.Shadows.shadowOf
 /** Live class: the teacher's room is up; a member gets the room's detail (its chat room) and the stream to play. */
 @RunWith(RobolectricTestRunner::class)
 class LiveClassTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ApiServer.start()
-        }
-    }
-
     private fun post(path: String, vararg form: Pair<String, String>) {
         val body = FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()
         OkHttpClient().newCall(Request.Builder().url(ApiServer.start() + path).post(body).build()).execute().close()
@@ -67,6 +58,7 @@ class LiveClassTest {
 
     @Test
     fun memberJoinsLiveRoomAndGetsStreamAndChatRoom() {
+        ApiServer.start()
         ApiServer.reset()
         post("/authcodesign", "mobile" to "13800000001")
         post("/mobile_user/login_phone", "mobile" to "13800000001", "auth_code" to ApiServer.smsCode("13800000001")!!)

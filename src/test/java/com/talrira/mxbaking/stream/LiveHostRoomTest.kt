@@ -10,7 +10,6 @@ import com.talrira.mxbaking.server.ApiServer
 import com.talrira.mxbaking.signIn
 import com.talrira.mxbaking.waitFor
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,16 +20,9 @@ import org.robolectric.shadows.ShadowLog
 /** A teacher opens a coming live's room as the coming-live list does and starts: the pusher streams to the push url the server gave the room. */
 @RunWith(RobolectricTestRunner::class)
 class LiveHostRoomTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ApiServer.start()
-        }
-    }
-
     @Test
     fun teacherRoomPushesToTheServersStream() {
+        ApiServer.start()
         ApiServer.reset()
         signIn("13800000001")
         IMKit.checkLogin {}

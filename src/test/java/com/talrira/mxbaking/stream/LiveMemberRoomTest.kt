@@ -16,7 +16,6 @@ import com.talrira.video.avroom.model.AVRoom
 import com.talrira.video.avroom.room.avcontrollers.QavsdkControl
 import com.talrira.video.avroom.room.core.AVRoomMulti
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,19 +25,12 @@ import org.robolectric.Shadows.shadowOf
 /** A member opens a live lesson's room from its route: the room plays the stream the server gave for it. */
 @RunWith(RobolectricTestRunner::class)
 class LiveMemberRoomTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ApiServer.start()
-        }
-    }
-
     private fun player(v: View): KSYTextureView? =
         v as? KSYTextureView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { player(g.getChildAt(it)) } }
 
     @Test
     fun memberRoomPlaysTheServersStream() {
+        ApiServer.start()
         ApiServer.reset()
         signIn("13800000003")
         IMKit.checkLogin {}

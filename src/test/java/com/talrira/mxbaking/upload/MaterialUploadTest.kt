@@ -8,7 +8,6 @@ import com.talrira.mxbaking.signIn
 import com.talrira.mxbaking.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,16 +20,9 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class MaterialUploadTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ApiServer.start()
-        }
-    }
-
     @Test
     fun aPickedImageIsUploadedAndAddedToItsClassGroup() {
+        ApiServer.start()
         ApiServer.reset()
         signIn("13800000003")
 

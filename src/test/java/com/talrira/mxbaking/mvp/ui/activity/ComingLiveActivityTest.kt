@@ -8,7 +8,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,16 +17,9 @@ import org.robolectric.RuntimeEnvironment
 /** The teacher's coming lives: the route opens the screen, which lists the lives the server has coming. */
 @RunWith(RobolectricTestRunner::class)
 class ComingLiveActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ApiServer.start()
-        }
-    }
-
     @Test
     fun listsTheComingLivesTheServerHas() {
+        ApiServer.start()
         ApiServer.reset()
         // the route table the app's navigate reads (ARouter's own start runs through a looper an
         // earlier test's application owns)

@@ -11,7 +11,6 @@ import com.talrira.mxbaking.texts
 import com.talrira.mxbaking.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,16 +23,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class NoteDetailFragmentTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            ApiServer.start()
-        }
-    }
-
     @Test
     fun aNoteShowsItsTextFromTheServer() {
+        ApiServer.start()
         ApiServer.reset()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val json = ARouter.getInstance().navigation(SerializationService::class.java)
