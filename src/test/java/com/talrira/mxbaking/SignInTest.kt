@@ -7,9 +7,11 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.talrira.commonservice.base.User
+import com.talrira.mxbaking.mvp.ui.activity.NewUserEditProfileActivity
 import com.talrira.mxbaking.mvp.ui.activity.PhoneLoginActivity
 import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +22,8 @@ import java.time.Duration
 
 /**
  * The sign-in job: from the Mine tab a signed-out user reaches the phone login screen, gets an SMS code and
- * signs in; the Mine tab then shows the user's nickname. A number too short for a code is refused.
+ * signs in; the Mine tab then shows the user's nickname. A number too short for a code is refused. A number the
+ * server has never seen signs up through the login button and goes on to the new user's profile step.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
@@ -55,5 +58,23 @@ class SignInTest {
         waitFor("the nickname on the Mine tab") {
             mine.requireView().findViewById<TextView>(R.id.tv_name).text.toString() == "Mia"
         }
+    }
+
+    @Test
+    fun aNewNumberGoesOnToTheProfileStep() {
+        ApiServer.start()
+        ApiServer.reset()
+        val login = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup().get()
+        val button = login.findViewById<TextView>(R.id.tv_login)
+        assertTrue("the login button shows", button.isShown && button.width > 0 && button.height > 0)
+        login.findViewById<CheckBox>(R.id.cb_agree).isChecked = true
+        login.findViewById<EditText>(R.id.et_input_phone).setText("13900000009")
+        login.findViewById<TextView>(R.id.tv_send_code).performClick()
+        waitFor("the SMS code") { ApiServer.smsCode("13900000009") != null }
+        login.findViewById<EditText>(R.id.et_input_code).setText(ApiServer.smsCode("13900000009"))
+        button.performClick()
+        var intent: Intent? = null
+        waitFor("the profile step") { shadowOf(login).nextStartedActivity?.also { intent = it } != null }
+        assertEquals(NewUserEditProfileActivity::class.java.name, intent!!.component!!.className)
     }
 }

@@ -234,14 +234,16 @@ object ApiServer {
         val mobile = r.need("mobile")
         if (smsCodes[mobile] == null || smsCodes[mobile] != r.opt("auth_code")) throw ApiError(400, "wrong code")
         smsCodes.remove(mobile)
-        val user = find("users", "mobile", mobile) ?: obj("passport" to newId().toString(), "mobile" to mobile,
+        val known = find("users", "mobile", mobile)
+        val user = known ?: obj("passport" to newId().toString(), "mobile" to mobile,
             "nickname" to "user" + mobile.takeLast(4), "avatar" to "", "type" to 1, "role" to 0, "is_vip" to 0).also { coll("users").add(it) }
         user.addProperty("is_logged_app", 1)
         val token = UUID.randomUUID().toString()
         sessions[token] = user.str("passport")!!
         coll("login_records").add(obj("id" to newId(), "passport" to user.str("passport"), "ip" to "127.0.0.1", "plat" to 6,
             "sys" to "android", "create_time" to System.currentTimeMillis()))
-        return session(token, user)
+        // A number never seen before signs up: this answer marks the user new, so the app asks for a profile.
+        return session(token, if (known != null) user else user.deepCopy().apply { addProperty("is_logged_app", 0) })
     }
 
     private fun currentToken(r: Req): String {
