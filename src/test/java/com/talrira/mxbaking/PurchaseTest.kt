@@ -1,9 +1,17 @@
 package com.talrira.mxbaking
 
 import android.app.Activity
+import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.widget.TextView
+import com.talrira.commonres.view.Titlebar
 import com.talrira.commonservice.entity.pay.PayMethod
 import com.talrira.commonservice.entity.pay.PayResult
 import com.talrira.mxbaking.mvp.presenter.PayPresenter
+import com.talrira.mxbaking.mvp.ui.activity.VipPurchaseActivity
+import com.talrira.mxbaking.mvp.ui.activity.WebViewActivity
 import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The purchases job: a signed-in user orders a commodity through PayPresenter; the order stays
@@ -45,5 +54,23 @@ class PurchaseTest {
         presenter.getPayResultInfo(orderSn, PayMethod.WECHAT.payName) { _, r, _ -> result = r }
         waitFor("the paid result") { result != null }
         assertTrue(result!!.isPayedSucc)
+    }
+
+    @Test
+    fun theVipPageOpensItsServiceAgreementAsAWebPage() {
+        ApiServer.start()
+        ApiServer.reset()
+        signIn("13800000002")
+        val vip = Robolectric.buildActivity(VipPurchaseActivity::class.java).setup().get()
+        val agreement = vip.findViewById<TextView>(R.id.tv_service_agreement)
+        waitFor("the VIP price") { vip.findViewById<TextView>(R.id.tv_current_price).text.isNotEmpty() }
+        (agreement.text as Spanned).getSpans(0, agreement.text.length, ClickableSpan::class.java).single().onClick(agreement)
+        var intent: Intent? = null
+        waitFor("the web page route") { shadowOf(vip).nextStartedActivity?.also { intent = it } != null }
+        assertEquals(WebViewActivity::class.java.name, intent!!.component!!.className)
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        val titlebar = page.findViewById<Titlebar>(R.id.title_bar)
+        assertEquals("甜麦VIP服务协议", titlebar.middleTextView.text.toString())
+        assertEquals(View.VISIBLE, titlebar.rightImg.visibility) // its share button
     }
 }
