@@ -13,7 +13,7 @@ object UpdateParser : IUpdateParser {
     override fun parseJson(json: String): UpdateEntity? {
         // A null parse result means there is no update at all; only a non-null version builds an
         // entity.
-        val version = JSON.parseObject(json, TalriRaVersion::class.java)  //解析版本信息
+        val version = JSON.parseObject(json)?.getObject("data", TalriRaVersion::class.java)  //解析版本信息
         if (version != null) {
             pendingUpdate = UpdateEntity()
             pendingUpdate?.downLoadEntity?.isUseCusNotification = true
