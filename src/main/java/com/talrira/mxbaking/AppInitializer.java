@@ -11,7 +11,10 @@ import com.jess.arms.base.delegate.AppLifecycles;
 import com.jess.arms.integration.cache.IntelligentCache;
 import com.jess.arms.utils.ArmsUtils;
 import com.talrira.commonsdk.base.AppConfig;
+import com.blankj.utilcode.util.AppUtils;
+import com.talrira.log.statistic.MxStatisticManager;
 import com.talrira.mxbaking.manage.UserManager;
+import com.talrira.mxbaking.manage.WechatAuth;
 import com.talrira.mxbaking.upload.core.OssClientManager;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
@@ -49,6 +52,11 @@ public class AppInitializer implements AppLifecycles {
         //初始化数据
         UserManager.INSTANCE.onCreate(AppConfig.application);
         OssClientManager.INSTANCE.onCreate(AppConfig.application);
+        WechatAuth.INSTANCE.init(application);
+        MxStatisticManager.INSTANCE.initMxStatisticManager();
+        AppPauseResumeListenImpl.INSTANCE.onAppCreate();
+        application.registerActivityLifecycleCallbacks(AppPauseResumeListenImpl.INSTANCE);
+        AppUtils.registerAppStatusChangedListener(AppPauseResumeListenImpl.INSTANCE);
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.orhanobut.logger.AndroidLogAdapter
 import com.orhanobut.logger.Logger
 import com.talrira.commonsdk.base.AppConfigBuilder
 import com.talrira.imsdk.ConfigHelper
+import com.talrira.imsdk.IMKit
 import com.talrira.imsdk.MXUIKitImpl
 import com.talrira.mxbaking.mvp.model.entity.constant.Constants
 import com.talrira.mxbaking.update.XUpdateCusDownloader
@@ -47,6 +48,8 @@ class MXAPP : Application(), App {
         config.withErrorHandler(appComponent.rxErrorHandler()).verifyConfig()
         XUpdate.get().init(this).setIUpdateParser(UpdateParser).setIUpdateDownLoader(XUpdateCusDownloader)
         MXUIKitImpl.init(this, Constants.SDK_APPID, ConfigHelper().configs)
+        // a user still signed in from the last run goes back into IM
+        IMKit.checkLogin {}
     }
 
     override fun onTerminate() {

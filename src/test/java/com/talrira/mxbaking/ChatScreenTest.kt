@@ -33,10 +33,7 @@ class ChatScreenTest {
         ApiServer.start()
         ApiServer.reset()
         signIn("13800000002")
-        var im: Boolean? = null
-        IMKit.checkLogin { im = it }
-        waitFor("IM sign-in") { im != null }
-        assertEquals(true, im)
+        waitFor("IM sign-in") { IMKit.imLoginSucc }
 
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         ArouterUtils.startChatActivity(from, ChatBean("@TGS#2001", 3, 2001, "Spring camp, class 1"))

@@ -22,6 +22,7 @@ import com.talrira.commonservice.entity.UserLoginInfo
 import com.talrira.commonservice.entity.event.UserEvt
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.router.VipPurchaseGuard
+import com.talrira.imsdk.IMKit
 import com.talrira.log.statistic.util.BehaviorEventUtil
 import com.talrira.mxbaking.di.DaggerUserManagerComponent
 import com.talrira.mxbaking.di.component.UserManagerComponent
@@ -141,6 +142,7 @@ object UserManager {
         info.bound = null
         info.bind_ticket = null
         onUserLoginSucc(info)
+        IMKit.checkLogin {}
 
         BehaviorEventUtil.report1004()
 

@@ -75,6 +75,8 @@ public class MxStatisticUploadTest {
         String url = URLDecoder.decode(received.get(0), "UTF-8");
         assertTrue(url, url.startsWith("/statistic?rety=301&"));
         assertTrue(url, url.contains("\"a\":\"8001\"") && url.contains("\"vid\":\"42\""));
+        // the app's start gave this run its id
+        assertTrue(url, url.matches(".*&auid=[0-9a-f-]{36}(&.*)?"));
         assertEquals(0, unsentRows());
     }
 

@@ -25,7 +25,6 @@ class LiveHostRoomTest {
         ApiServer.start()
         ApiServer.reset()
         signIn("13800000001")
-        IMKit.checkLogin {}
         waitFor("IM sign-in") { IMKit.imLoginSucc }
 
         val room = ApiServer.stored("rooms").first { it.get("status").asInt == 0 }

@@ -33,7 +33,6 @@ class LiveMemberRoomTest {
         ApiServer.start()
         ApiServer.reset()
         signIn("13800000003")
-        IMKit.checkLogin {}
         waitFor("IM sign-in") { IMKit.imLoginSucc }
 
         // the teacher's room is up on the live host
