@@ -16,34 +16,53 @@ import com.tencent.imsdk.TIMMessage
 import com.tencent.imsdk.TIMTextElem
 import com.tencent.imsdk.TIMValueCallBack
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
+/** Signs [mobile] in and opens class group 2001's chat through the app's route. */
+fun openClassGroupChat(mobile: String): Activity {
+    ApiServer.start()
+    ApiServer.reset()
+    signIn(mobile)
+    waitFor("IM sign-in") { IMKit.imLoginSucc }
+
+    val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+    ArouterUtils.startChatActivity(from, ChatBean("@TGS#2001", 3, 2001, "Spring camp, class 1"))
+    var intent: Intent? = null
+    waitFor("the route") { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
+    assertEquals(ChatActivity::class.java.name, intent!!.component!!.className)
+    val screen = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    return screen
+}
+
+/** The top of [v] in its window. */
+fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+
 /**
- * The group chat screen: a signed-in student opens class group 2001's chat through the app's route, types a text
- * in the input panel and taps send; the text goes out on the IM group and stands in the message list.
+ * The group chat screen: a signed-in user opens class group 2001's chat through the app's route; the title bar stands
+ * at the top, the input panel at the bottom and the message list between them. A student's text typed in the input
+ * panel goes out on the IM group and stands in the list.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenTest {
     @Test
     fun aTextSentFromTheInputPanelGoesOutOnTheGroupAndShowsInTheList() {
-        ApiServer.start()
-        ApiServer.reset()
-        signIn("13800000002")
-        waitFor("IM sign-in") { IMKit.imLoginSucc }
+        val screen = openClassGroupChat("13800000002")
+        val title = screen.findViewById<View>(R.id.title_bar)
+        val list = screen.findViewById<View>(R.id.recycler_view)
+        val panel = screen.findViewById<View>(R.id.vw_input_panel)
+        val input = screen.findViewById<EditText>(R.id.et_chat_content)
+        assertTrue(texts(title).contains("Spring camp, class 1"))
+        assertTrue(title.height > 0 && top(title) + title.height <= top(list) && list.height > 0)
+        assertTrue(top(list) + list.height <= top(panel) && top(input) + input.height <= screen.window.decorView.height)
+        assertTrue(input.isShown && input.width > 0)
 
-        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ArouterUtils.startChatActivity(from, ChatBean("@TGS#2001", 3, 2001, "Spring camp, class 1"))
-        var intent: Intent? = null
-        waitFor("the route") { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
-        assertEquals(ChatActivity::class.java.name, intent!!.component!!.className)
-
-        val screen = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        screen.findViewById<EditText>(R.id.et_chat_content).setText("Is the oven at 180?")
+        input.setText("Is the oven at 180?")
         screen.findViewById<View>(R.id.btn_send).performClick()
         waitFor("the message in the list") { texts(screen.findViewById(R.id.recycler_view)).contains("Is the oven at 180?") }
 
