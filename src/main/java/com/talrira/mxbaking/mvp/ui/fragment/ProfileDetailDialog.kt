@@ -241,8 +241,12 @@ class ProfileDetailDialog : BaseDialogFragment() {
             }.show(this, ProfileDetailDialog::class.java.simpleName)
         }
 
+        /**
+         * The card from a list: only the invite list passes [notMember] (its people are not in the group yet), so
+         * everywhere else the card is a group member's, with the mute/kick row.
+         */
         fun show(fm: FragmentManager, user: WrapUserInfo?, canForbid: Boolean, showMobile: Boolean, showLoginStatus: Boolean,
-                 isGroupChat: Boolean, evt2: (() -> Unit)? = null, evt: (() -> Unit)? = null) =
-            user?.let { fm.showProfile(it, isGroupChat, canForbid, showLoginStatus, showMobile, evt?.let { e -> { _: WrapUserInfo -> e() } }, evt2) }
+                 notMember: Boolean, evt2: (() -> Unit)? = null, evt: (() -> Unit)? = null) =
+            user?.let { fm.showProfile(it, !notMember, canForbid, showLoginStatus, showMobile, evt?.let { e -> { _: WrapUserInfo -> e() } }, evt2) }
     }
 }
