@@ -29,6 +29,7 @@ public class ARouter$$Group$$Main implements IRouteGroup {
     put(atlas, "/Main/CommodityLinkLibAddActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.CommodityLinkLibAddActivity", "/Main/CommodityLinkLibAddActivity", "Main", null, -1, -2147483648);
     put(atlas, "/Main/CommodityLinkLibSearchActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.CommodityLinkLibSearchActivity", "/Main/CommodityLinkLibSearchActivity", "Main", null, -1, -2147483648);
     put(atlas, "/Main/CommodityLinkListActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.CommodityLinkListActivity", "/Main/CommodityLinkListActivity", "Main", null, -1, -2147483648);
+    put(atlas, "/Main/CommonAddActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.CommonAddActivity", "/Main/CommonAddActivity", "Main", null, -1, -2147483648);
     put(atlas, "/Main/CommonServiceImpl", RouteType.PROVIDER, "com.talrira.mxbaking.impl.CommonServiceImpl", "/Main/CommonServiceImpl", "Main", null, -1, -2147483648);
     put(atlas, "/Main/CourseVideoPlayerActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.video.CourseVideoPlayerActivity", "/Main/CourseVideoPlayerActivity", "Main", new java.util.HashMap<String, Integer>(){{put("programId", 4); put("liveId", 4); put("isVideo", 0); }}, -1, -2147483648);
     put(atlas, "/Main/EditHomeworkActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.EditHomeworkActivity", "/Main/EditHomeworkActivity", "Main", null, -1, -2147483648);
