@@ -594,7 +594,7 @@ object ApiServer {
         "GET /v1/group/group_sign_in_list" to { r -> val g = group(r); val signs = items("group_signs").filter { it.str("group_id") == g.str("info.id") }
             obj("count" to signs.size, "status" to (g.getAsJsonObject("info").get("sign_in_status") ?: JsonPrimitive(1)), "signed" to if (signs.any { it.str("passport") == me(r).str("passport") }) 1 else 0,
                 "users" to page(r, signs.mapNotNull { find("users", "passport", it.str("passport")) })) },
-        "GET /msg_box/list" to list("messages", "type" to "type"),
+        "GET /msg_box/list" to { r -> arr(page(r, items("messages").filter { m -> r.opt("type").let { it == null || it == "-1" || m.str("type") == it } })) },
         "POST /msg_box/mark_read" to { r -> (find("messages", "id", r.need("id")) ?: throw ApiError(404, "no such message")).addProperty("status", 1); JsonObject() },
         "GET /v1/group/my_join/search" to { r -> arr(page(r, myGroups(r).filter { g -> r.opt("key")?.let { g.toString().contains(it, true) } ?: true })) },
         "GET /v1/group/my_join" to { r -> arr(page(r, myGroups(r))) },
