@@ -3,8 +3,13 @@ package com.talrira.mxbaking
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
+import com.google.gson.Gson
+import com.talrira.commonservice.entity.UserInfo
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.talrira.commonservice.router.ArouterUtils
+import com.talrira.mxbaking.mvp.ui.activity.AnswerQuestionActivity
 import com.talrira.mxbaking.mvp.ui.activity.AskQuestionActivity
 import com.talrira.mxbaking.mvp.ui.activity.QuestionListActivity
 import com.talrira.mxbaking.mvp.ui.binder.TextEditItemInfoViewBinder
@@ -55,5 +60,34 @@ class AskQuestionTest {
         assertEquals(3011L, asked.get("stage_id").asLong)
         assertEquals(2001L, asked.get("commodity_id").asLong)
         assertTrue(asked.get("question").asString.contains("How long should the dough rest?"))
+
+        // the group's Q&A lists it under "mine", as the asked text
+        ArouterUtils.openQa(from, 2001, 301, 3011, false)
+        val again = Robolectric.buildActivity(QuestionListActivity::class.java, next(from)).setup().get()
+        again.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        waitFor("the asked question in the group's list") { texts(again.window.decorView).contains("How long should the dough rest?") }
+    }
+
+    @Test
+    fun theTeacherAnswersAQuestionFromTheGroup() {
+        ApiServer.start()
+        ApiServer.reset()
+        signIn("13800000001")
+
+        // "answer" on a student's question in the group chat
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val mia = Gson().fromJson("{\"passport\":\"10002\",\"nickname\":\"Mia\"}", UserInfo::class.java)
+        with(ArouterUtils) { from.toAnswerQuestion(mia, "Can I use instant yeast?", 1765900000000L, 2001, 301, 3011) }
+        val intent = next(from)
+        assertEquals(AnswerQuestionActivity::class.java.name, intent.component!!.className)
+        val screen = Robolectric.buildActivity(AnswerQuestionActivity::class.java, intent).setup().get()
+        assertTrue(texts(screen.window.decorView).contains("Can I use instant yeast?"))
+
+        screen.findViewById<EditText>(R.id.et_answer).setText("Yes, use a third of the weight.")
+        screen.findViewById<View>(R.id.tv_publish).performClick()
+        waitFor("the answer sent") { screen.isFinishing }
+        val consult = ApiServer.stored("posts").last().getAsJsonObject("consult")
+        assertEquals("Can I use instant yeast?", consult.getAsJsonArray("content")[0].asJsonObject.get("text").asString)
+        assertEquals("Yes, use a third of the weight.", consult.getAsJsonArray("answer")[0].asJsonObject.get("text").asString)
     }
 }

@@ -5,11 +5,13 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.talrira.commonservice.router.ArouterUtils
+import com.talrira.commonservice.router.jumpHomework
 import com.talrira.mxbaking.mvp.ui.activity.EditHomeworkActivity
+import com.talrira.mxbaking.mvp.ui.activity.HomeworkDetailActivity
+import com.talrira.mxbaking.mvp.ui.activity.WorkListActivity
 import com.talrira.mxbaking.mvp.ui.binder.TextEditItemInfoViewBinder
 import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,6 +48,29 @@ class HomeworkTest {
         val homework = ApiServer.stored("posts").first { it.get("id").asLong == 7001L }
         val answers = homework.getAsJsonArray("sub_post").map { it.asJsonObject }
         assertEquals(2, answers.size)
-        assertTrue(answers.last().toString().contains("Second try: softer crumb."))
+        // the content goes in as the app's JSON list, so it is stored (and shown) as its items, not as raw text
+        assertEquals("Second try: softer crumb.", answers.last().getAsJsonArray("content")[0].asJsonObject.get("text").asString)
+    }
+
+    @Test
+    fun theGroupsHomeworkListsAndAWorkOpens() {
+        ApiServer.start()
+        ApiServer.reset()
+        signIn("13800000002")
+
+        // the class group's homework list, as the chat's homework entry opens it
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        from.jumpHomework(2001, 301, 3011, false)
+        var intent: Intent? = null
+        waitFor("the route") { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
+        val list = Robolectric.buildActivity(WorkListActivity::class.java, intent).setup().get()
+        waitFor("the homework") { texts(list.window.decorView).contains("Homework: bake a batch of milk rolls") }
+
+        // a work handed in to it opens with its content and the comment bar
+        ArouterUtils.startWorkDetail(from, 7002, 2001, 301, 3011, null, null)
+        waitFor("the route") { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
+        val detail = Robolectric.buildActivity(HomeworkDetailActivity::class.java, intent).setup().get()
+        waitFor("the work") { texts(detail.window.decorView).contains("First try: a little dense.") }
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.layout_input).visibility)
     }
 }

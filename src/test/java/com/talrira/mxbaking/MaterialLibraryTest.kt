@@ -2,6 +2,7 @@ package com.talrira.mxbaking
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertEquals
@@ -30,5 +31,22 @@ class MaterialLibraryTest {
         waitFor("the group's materials") { texts(screen.window.decorView).containsAll(listOf("Class 1 crumb guide", "Oven temperatures")) }
         assertFalse(texts(screen.window.decorView).contains("Proofing chart"))
         assertTrue(ApiServer.received.any { it.contains("/material/list") && it.contains("user_id=301") && it.contains("category_id=2001") })
+    }
+
+    @Test
+    fun theUploadAndDownloadListsOpen() {
+        ApiServer.start()
+        ApiServer.reset()
+        signIn("13800000001")
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        for (open in listOf<() -> Unit>({ ArouterUtils.openUploadList(from, 301) }, { ArouterUtils.openDownloadList(from, 301) })) {
+            open()
+            var intent: Intent? = null
+            waitFor("the route") { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
+            @Suppress("UNCHECKED_CAST")
+            val screen = Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<Activity>, intent).setup().get()
+            // nothing is being moved yet: the list says so
+            waitFor("the empty list") { screen.findViewById<View>(R.id.vw_maskView)?.visibility == View.VISIBLE }
+        }
     }
 }

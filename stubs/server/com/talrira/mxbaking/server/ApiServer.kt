@@ -491,7 +491,7 @@ object ApiServer {
         "GET /v1/live/info" to { r -> room(r) },
         "POST /v1/live/del" to { r -> room(r).addProperty("status", 2); JsonObject() },
         // posts, homework, questions and answers (ConsultService)
-        "GET /consult/post/list" to list("posts", "user_id" to "author.passport", "topic_id" to "topic_id", "type" to "post_type"),
+        "GET /consult/post/list" to list("posts", "user_id" to "group_id", "topic_id" to "program_id", "type" to "post_type"),
         "GET /consult/post/list_more" to { r -> arr(page(r, find("posts", "id", r.need("post_id"))?.getAsJsonArray("sub_post")?.toList() ?: emptyList())) },
         "GET /consult/post/recommend" to { r -> arr(page(r, query("posts", r, arrayOf("type" to "post_type")).filter { it.str("is_essential") == "1" })) },
         "GET /consult/post/search" to list("posts", "group_id" to "group_id", "program_id" to "program_id", "stage_id" to "stage_id", text = "key"),
@@ -516,16 +516,16 @@ object ApiServer {
         },
         "POST /consult/question/publish" to { r ->
             val q = obj("id" to newId(), "author" to (find("users", "passport", r.opt("questioner_id")) ?: me(r)), "create_time" to System.currentTimeMillis(),
-                "content" to listOf(obj("type" to 1, "text" to r.opt("question"))), "answer" to listOf(obj("type" to 1, "text" to r.opt("answer"))), "answer_time" to System.currentTimeMillis())
+                "content" to content(r.opt("question")), "answer" to content(r.opt("answer")), "answer_time" to System.currentTimeMillis())
             obj("id" to newId(), "post_type" to value(r.opt("type") ?: "2"), "author" to me(r), "consult" to q, "publish_time" to System.currentTimeMillis(),
                 "stage_id" to r.opt("subject_id")?.let { value(it) }, "group_id" to r.opt("course_id")?.let { value(it) }, "praise_count" to 0, "comment_count" to 0).also { coll("posts").add(it) }
         },
-        "POST /consult/question/ask" to { r -> save("questions")(r).asJsonObject.apply { add("author", me(r)); add("content", arr(listOf(obj("type" to 1, "text" to r.opt("question"))))) } },
+        "POST /consult/question/ask" to { r -> save("questions")(r).asJsonObject.apply { add("author", me(r)); add("content", content(r.opt("question"))) } },
         "GET /consult/question/detail" to one("questions", "id"),
-        "POST /consult/question/answer" to { r -> set("questions", "question_id")(r).asJsonObject.apply { add("answer", arr(listOf(obj("type" to 1, "text" to r.opt("answer_content"))))); addProperty("answer_time", System.currentTimeMillis()); add("answerer", me(r)) } },
-        "GET /consult/question/mine" to { r -> val p = me(r).str("passport"); val q = query("questions", r, arrayOf("group_id" to "group_id")).filter { it.str("author.passport") == p }; obj("amount" to q.size, "un_answered_questions" to page(r, q)) },
-        "GET /consult/question/unanswered" to { r -> val q = query("questions", r, arrayOf("group_id" to "group_id")).filter { it.get("answer") == null }; obj("amount" to q.size, "un_answered_questions" to page(r, q)) },
-        "GET /consult/question/unprocess_count" to { r -> JsonPrimitive(query("questions", r, arrayOf("group_id" to "group_id", "program_id" to "program_id")).count { it.get("answer") == null }) },
+        "POST /consult/question/answer" to { r -> set("questions", "question_id")(r).asJsonObject.apply { add("answer", content(r.opt("answer_content"))); addProperty("answer_time", System.currentTimeMillis()); add("answerer", me(r)) } },
+        "GET /consult/question/mine" to { r -> val p = me(r).str("passport"); val q = query("questions", r, arrayOf("group_id" to "commodity_id")).filter { it.str("author.passport") == p }; obj("amount" to q.size, "un_answered_questions" to page(r, q)) },
+        "GET /consult/question/unanswered" to { r -> val q = query("questions", r, arrayOf("group_id" to "commodity_id")).filter { it.get("answer") == null }; obj("amount" to q.size, "un_answered_questions" to page(r, q)) },
+        "GET /consult/question/unprocess_count" to { r -> JsonPrimitive(query("questions", r, arrayOf("group_id" to "commodity_id", "program_id" to "program_id")).count { it.get("answer") == null }) },
         "GET /consult/stage/detail" to one("stages", "stage_id"),
         "GET /consult/work/list" to { r -> arr(page(r, query("posts", r, arrayOf("user_id" to "author.passport")).filter { it.str("post_type") == HOMEWORK }.map { obj("homework" to it, "mine" to listOf<JsonElement>(), "others" to listOf<JsonElement>()) })) },
         "GET /consult/work/detail" to { r ->
@@ -620,6 +620,9 @@ object ApiServer {
 
     private fun postOf(r: Req, param: String): JsonObject = allPosts().firstOrNull { it.str("id") == r.need(param) } ?: throw ApiError(404, "no such post")
 
+    /** Content as the app sends it: a JSON array of content items (type 1 text, 2 image, 3 video), else plain text as one text item. */
+    private fun content(text: String?): JsonElement = if (text?.startsWith("[") == true) JsonParser.parseString(text) else arr(listOf(obj("type" to 1, "text" to text)))
+
     /** Image or video urls as the app sends them (a JSON array or a comma-separated list) -> WrapperImageModel objects. */
     private fun media(urls: String?, key: String): List<JsonElement> = when {
         urls.isNullOrBlank() -> emptyList()
@@ -644,7 +647,7 @@ object ApiServer {
         listOf("type" to "post_type", "status" to "status", "topic_id" to "program_id", "subject_id" to "stage_id", "course_id" to "group_id",
             "teacher_id" to "source_id").forEach { (p, f) -> r.opt(p)?.let { post.add(f, value(it)) } }
         r.opt("title")?.let { post.addProperty("title", it) }
-        post.add("content", arr((r.opt("content")?.let { listOf(obj("type" to 1, "text" to it)) } ?: emptyList<JsonElement>()) +
+        post.add("content", r.opt("content")?.takeIf { it.startsWith("[") }?.let { content(it) } ?: arr((r.opt("content")?.let { listOf(obj("type" to 1, "text" to it)) } ?: emptyList<JsonElement>()) +
             media(r.opt("imgs"), "image_url").map { obj("type" to 2, "image" to it) } + media(r.opt("videos"), "video_url").map { obj("type" to 3, "video" to it) }))
         post.addProperty("last_reply_time", System.currentTimeMillis())
         return post
@@ -739,5 +742,5 @@ object ApiServer {
     private const val COMPLETED = "2"
     private const val VIP_TYPE = "2"
     private const val COURSE_TYPE = "3"
-    private const val HOMEWORK = "3"
+    private const val HOMEWORK = "4"
 }

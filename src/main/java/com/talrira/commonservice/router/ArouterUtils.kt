@@ -483,7 +483,7 @@ object ArouterUtils {
     @JvmStatic fun toManageCommon(context: Context?) = navigate(context, "/Main/ManageCommonActivity")
     fun Context?.toAnswerQuestion(sender: com.talrira.commonservice.entity.UserInfo?, text: String?, time: Long, groupId: Long, programId: Long, stageId: Long) =
         navigate(this, "/Main/AnswerQuestionActivity") {
-            withParcelable("sender", sender).withString("text", text).withLong("time", time)
+            withParcelable("poster", sender).withString("question", text).withLong("questionTime", time)
                 .withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId)
         }
     // group report (s5-screens)

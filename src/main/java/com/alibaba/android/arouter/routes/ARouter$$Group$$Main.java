@@ -15,6 +15,7 @@ public class ARouter$$Group$$Main implements IRouteGroup {
     put(atlas, "/Main/AccountDestoryActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.AccountDestoryActivity", "/Main/AccountDestoryActivity", "Main", null, -1, -2147483648);
     put(atlas, "/Main/AlbumListActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.AlbumListActivity", "/Main/AlbumListActivity", "Main", null, -1, -2147483648);
     put(atlas, "/Main/AnswerDetailActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.AnswerDetailActivity", "/Main/AnswerDetailActivity", "Main", null, -1, -2147483648);
+    put(atlas, "/Main/AnswerQuestionActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.AnswerQuestionActivity", "/Main/AnswerQuestionActivity", "Main", null, -1, -2147483648);
     put(atlas, "/Main/AskQuestionActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.AskQuestionActivity", "/Main/AskQuestionActivity", "Main", null, -1, -2147483648);
     put(atlas, "/Main/AssignHomeworkActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.AssignHomeworkActivity", "/Main/AssignHomeworkActivity", "Main", null, -1, -2147483648);
     put(atlas, "/Main/AvatarActivity", RouteType.ACTIVITY, "com.talrira.mxbaking.mvp.ui.activity.AvatarActivity", "/Main/AvatarActivity", "Main", null, -1, -2147483648);

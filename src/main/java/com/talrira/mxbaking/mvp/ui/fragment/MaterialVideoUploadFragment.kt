@@ -27,7 +27,7 @@ import com.talrira.mxbaking.contract.MaterialVideoUploadView
 
 class MaterialVideoUploadFragment : MxBaseFragment<MaterialVideoUploadPresenter>(), MaterialVideoUploadView, ICardItemClickListener, LoaderManager.LoaderCallbacks<Cursor> {
     private var mParseCursorTask: ParseCursorTask? = null
-    private val contentViewId: Int = R.layout.fragment_material_media_upload
+    private val contentViewId: Int = R.layout.baking_fragment_upload_image
     private val mCardList: MutableList<MaterialVideoUploadItemInfo> = ArrayList<MaterialVideoUploadItemInfo>()
     private val mAdapter by lazy {
         MultiTypeAdapter(mCardList)
