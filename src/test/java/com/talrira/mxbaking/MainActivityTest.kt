@@ -1,14 +1,21 @@
 package com.talrira.mxbaking
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import com.talrira.mxbaking.mvp.ui.activity.ColumnLessonListActivity
+import com.talrira.mxbaking.mvp.ui.fragment.VipLessonListFragment
+import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -20,5 +27,43 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val mine = activity.supportFragmentManager.fragments.filterIsInstance<MineTabFragment>().single()
         assertEquals("登录", mine.requireView().findViewById<TextView>(R.id.tv_name).text.toString())
+    }
+
+    /** A laid-out (non-zero) text view under [v] showing [text]; the clock moves on so the screen lays out. */
+    private fun shown(v: View, text: String): View? {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text && v.height > 0) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(v)
+    }
+
+    @Test
+    fun homeAlbumRowOpensTheAlbum() {
+        ApiServer.start()
+        ApiServer.reset()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var name: View? = null
+        waitFor("an album card on the home feed") { shown(main.window.decorView, "Bread basics")?.also { name = it } != null }
+        (name!!.parent as View).performClick()
+        var intent: Intent? = null
+        waitFor("the album page") { shadowOf(main).nextStartedActivity?.also { intent = it } != null }
+        assertEquals(ColumnLessonListActivity::class.java.name, intent!!.component!!.className)
+        assertEquals(501L, intent!!.getLongExtra("columnId", 0))
+        assertEquals(2, intent!!.getIntExtra("lessonCount", 0))
+    }
+
+    @Test
+    fun vipTabListsTheChosenCategorysLessons() {
+        ApiServer.start()
+        ApiServer.reset()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.tab1).performClick()
+        val vip = main.supportFragmentManager.fragments.filterIsInstance<VipLessonListFragment>().single().requireView()
+        waitFor("every lesson") { shown(vip, "Milk bread rolls") != null }
+        assertTrue("分类" in texts(vip)) // opened from the tab
+        var cakes: View? = null
+        waitFor("the categories") { shown(vip.findViewById(R.id.rv_categories1), "Cakes")?.also { cakes = it } != null }
+        cakes!!.performClick()
+        waitFor("the cakes") { shown(vip, "Chiffon cake") != null && shown(vip, "Milk bread rolls") == null }
     }
 }

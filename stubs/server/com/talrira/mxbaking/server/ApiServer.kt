@@ -414,8 +414,10 @@ object ApiServer {
         "GET /v2/home/section" to { r -> section(find("sections", "id", r.need("id")) ?: throw ApiError(404, "no such section"), r.int("offset") ?: 0, r.int("size") ?: 20) },
         "GET /vip/lesson/categories" to list("categories"),
         "GET /inspiration/categories" to list("inspiration_categories"),
-        "GET /vip/lesson/list" to list("lessons", "first_c_id" to "product.first_c_id", "second_c_id" to "product.second_c_id",
-            "tag" to "~tags", "is_free" to "is_free", text = "keyword"),
+        // -1 is the app's "all" (it always sends first_c_id, second_c_id and tag); is_free=1 asks for the free lessons
+        "GET /vip/lesson/list" to { r -> list("lessons", "first_c_id" to "product.first_c_id", "second_c_id" to "product.second_c_id",
+            "tag" to "~tags", "is_free" to "is_free", text = "keyword")(Req(r.method, r.path, r.params.filterValues { it != "-1" }
+            .mapValues { (k, v) -> if (k == "is_free") (v == "1").toString() else v }, r.body, r.token)) },
         "GET /vip/lesson/detail" to one("lessons", "id"),
         "GET /vip/timetable/client/list" to { r -> arr(page(r, query("timetable", r, arrayOf("type" to "type")).map { t ->
             t.deepCopy().apply { add("lesson", find("lessons", "id", t.str("lesson_id"))) } })) },
@@ -662,6 +664,7 @@ object ApiServer {
     private fun column(c: JsonObject): JsonObject = c.deepCopy().apply {
         val source = mapOf("1" to "lessons", "2" to "inspirations", "3" to "tips", "4" to "banners", "6" to "camps")[c.str("template_type")] ?: return@apply
         add("items", arr(items(source).filter { it.str("column_id") == c.str("id") || (source == "banners" && it.str("attach_id") == c.str("id")) }))
+        if (source == "lessons") getAsJsonObject("extend")?.addProperty("lesson_count", getAsJsonArray("items").size())
     }
 
     private fun liveDetail(r: Req): JsonElement {
