@@ -1,11 +1,13 @@
 package com.talrira.mxbaking
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.MultiTypeAdapter
+import com.google.android.flexbox.FlexboxLayout
 import com.talrira.commonservice.entity.SearchLesson
 import com.talrira.mxbaking.mvp.ui.activity.SearchPageActivity
 import com.talrira.mxbaking.server.ApiServer
@@ -16,8 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** Searching lessons: the home tab's search bar opens the search screen, and a keyword lists the matching lessons. */
+/** Searching lessons: the home tab's search bar opens the search screen, and a keyword lists the matching lessons, or offers the categories when nothing matches. */
 @RunWith(RobolectricTestRunner::class)
 class SearchLessonTest {
     @Test
@@ -39,5 +42,13 @@ class SearchLessonTest {
         waitFor("the lessons") { result.items.any { it is SearchLesson } }
         assertEquals(listOf("Country sourdough"), result.items.filterIsInstance<SearchLesson>().map { it.name })
         assertTrue(ApiServer.received.any { it.contains("/v3/search") && it.contains("q=sourdough") })
+
+        // no match: the empty view offers the lesson categories
+        input.setText("croissant")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor("the empty view") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            (search.findViewById<RecyclerView>(R.id.recycler_result).findViewById<FlexboxLayout>(R.id.flex_category)?.childCount ?: 0) > 0
+        }
     }
 }
