@@ -691,7 +691,9 @@ object ApiServer {
                 return reply(ex, 200, ByteArray(0), "text/plain")
             }
             if (method == "GET" && uploads.containsKey(path)) return reply(ex, 200, uploads.getValue(path), "application/octet-stream")
-            if (path.startsWith("/media/") || path.startsWith("/live/") && path.contains('.')) // no media files or streams are kept here
+            if (path.startsWith("/media/") && path.substringAfterLast('.') in listOf("jpg", "png")) // the seed's images: one placeholder
+                return reply(ex, 200, PLACEHOLDER_PNG, "image/png")
+            if (path.startsWith("/media/") || path.startsWith("/live/") && path.contains('.')) // no videos or streams are kept here
                 return reply(ex, 404, ByteArray(0), "text/plain")
             val params = LinkedHashMap<String, String>()
             parseForm(ex.requestURI.rawQuery, params)
@@ -732,6 +734,10 @@ object ApiServer {
         if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
         ex.close()
     }
+
+    /** An 8x8 orange PNG standing in for every image the seed names. */
+    private val PLACEHOLDER_PNG: ByteArray = java.util.Base64.getDecoder().decode(
+        "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mP42iWHFTEMLQkAjeBnQWxH5fsAAAAASUVORK5CYII=")
 
     private const val UNPAID = 0
     private const val PAID = 1
