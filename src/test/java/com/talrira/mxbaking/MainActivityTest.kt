@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import com.talrira.mxbaking.mvp.ui.activity.ColumnLessonListActivity
 import com.talrira.mxbaking.mvp.ui.fragment.VipLessonListFragment
 import com.talrira.mxbaking.server.ApiServer
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -65,5 +67,23 @@ class MainActivityTest {
         waitFor("the categories") { shown(vip.findViewById(R.id.rv_categories1), "Cakes")?.also { cakes = it } != null }
         cakes!!.performClick()
         waitFor("the cakes") { shown(vip, "Chiffon cake") != null && shown(vip, "Milk bread rolls") == null }
+    }
+
+    @Test
+    fun aNewerVersionOnTheServerIsAnnouncedOnStart() {
+        val seed = File.createTempFile("seed", ".json") // the server's update info says "update" (status 2)
+        seed.writeText(File("stubs/server/seed.json").readText().replace("\"update_status\": 1", "\"update_status\": 2"))
+        ApiServer.start()
+        System.setProperty("mx.server.seed", seed.path)
+        ApiServer.reset()
+        System.clearProperty("mx.server.seed")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // the check starts 200 ms after the first layout
+        waitFor("the update prompt") { (activity.supportFragmentManager.findFragmentByTag("AppUpdateDialog") as? DialogFragment)?.view != null }
+        val prompt = activity.supportFragmentManager.findFragmentByTag("AppUpdateDialog")!!.requireView()
+        assertEquals(activity.getString(R.string.new_version_name, "1.0.0"), prompt.findViewById<TextView>(R.id.tv0).text.toString())
+        prompt.findViewById<View>(R.id.tv_close).performClick()
+        waitFor("the prompt to close") { activity.supportFragmentManager.findFragmentByTag("AppUpdateDialog") == null }
+        ApiServer.reset()
     }
 }
