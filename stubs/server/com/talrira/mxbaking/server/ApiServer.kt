@@ -416,8 +416,10 @@ object ApiServer {
         "GET /v2/home/section" to { r -> section(find("sections", "id", r.need("id")) ?: throw ApiError(404, "no such section"), r.int("offset") ?: 0, r.int("size") ?: 20) },
         "GET /vip/lesson/categories" to list("categories"),
         "GET /inspiration/categories" to list("inspiration_categories"),
-        "GET /vip/lesson/list" to list("lessons", "first_c_id" to "product.first_c_id", "second_c_id" to "product.second_c_id",
-            "tag" to "~tags", "is_free" to "is_free", text = "keyword"),
+        // -1 is the app's "all" (it always sends first_c_id, second_c_id and tag); is_free=1 asks for the free lessons
+        "GET /vip/lesson/list" to { r -> list("lessons", "first_c_id" to "product.first_c_id", "second_c_id" to "product.second_c_id",
+            "tag" to "~tags", "is_free" to "is_free", text = "keyword")(Req(r.method, r.path, r.params.filterValues { it != "-1" }
+            .mapValues { (k, v) -> if (k == "is_free") (v == "1").toString() else v }, r.body, r.token)) },
         "GET /vip/lesson/detail" to one("lessons", "id"),
         "GET /vip/timetable/client/list" to { r -> arr(page(r, query("timetable", r, arrayOf("type" to "type")).map { t ->
             t.deepCopy().apply { add("lesson", find("lessons", "id", t.str("lesson_id"))) } })) },
@@ -667,6 +669,7 @@ object ApiServer {
     private fun column(c: JsonObject): JsonObject = c.deepCopy().apply {
         val source = mapOf("1" to "lessons", "2" to "inspirations", "3" to "tips", "4" to "banners", "6" to "camps")[c.str("template_type")] ?: return@apply
         add("items", arr(items(source).filter { it.str("column_id") == c.str("id") || (source == "banners" && it.str("attach_id") == c.str("id")) }))
+        if (source == "lessons") getAsJsonObject("extend")?.addProperty("lesson_count", getAsJsonArray("items").size())
     }
 
     private fun liveDetail(r: Req): JsonElement {
@@ -693,7 +696,9 @@ object ApiServer {
                 return reply(ex, 200, ByteArray(0), "text/plain")
             }
             if (method == "GET" && uploads.containsKey(path)) return reply(ex, 200, uploads.getValue(path), "application/octet-stream")
-            if (path.startsWith("/media/") || path.startsWith("/live/") && path.contains('.')) // no media files or streams are kept here
+            if (path.startsWith("/media/") && path.substringAfterLast('.') in listOf("jpg", "png")) // the seed's images: one placeholder
+                return reply(ex, 200, PLACEHOLDER_PNG, "image/png")
+            if (path.startsWith("/media/") || path.startsWith("/live/") && path.contains('.')) // no videos or streams are kept here
                 return reply(ex, 404, ByteArray(0), "text/plain")
             val params = LinkedHashMap<String, String>()
             parseForm(ex.requestURI.rawQuery, params)
@@ -734,6 +739,10 @@ object ApiServer {
         if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
         ex.close()
     }
+
+    /** An 8x8 orange PNG standing in for every image the seed names. */
+    private val PLACEHOLDER_PNG: ByteArray = java.util.Base64.getDecoder().decode(
+        "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mP42iWHFTEMLQkAjeBnQWxH5fsAAAAASUVORK5CYII=")
 
     private const val UNPAID = 0
     private const val PAID = 1
