@@ -2,10 +2,14 @@ package com.talrira.mxbaking
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.mvp.presenter.PayPresenter
 import com.talrira.mxbaking.mvp.ui.activity.MyTrainingCampActivity
+import com.talrira.mxbaking.mvp.ui.activity.ProgramPurchasedDetailActivity
 import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** My training camps: once a camp is bought, the screen the route opens lists it under its status tab. */
+/** My training camps: once a camp is bought, the screen the route opens lists it under its status tab; its card opens the camp with its chapters. */
 @RunWith(RobolectricTestRunner::class)
 class MyTrainingCampTest {
     @Test
@@ -37,5 +41,17 @@ class MyTrainingCampTest {
         screen.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(1, false) // the "in progress" tab (status 1) loads when shown
         waitFor("the camp") { "Spring baking camp" in texts(screen.window.decorView) }
         assertTrue(ApiServer.received.any { it.contains("/program/my_purchased") && it.contains("status=1") })
+
+        var card: View = screen.window.decorView.findViewWithText("Spring baking camp")!!
+        while (card.parent !is RecyclerView) card = card.parent as View
+        card.performClick()
+        waitFor("the camp page") { (shadowOf(screen).nextStartedActivity ?: shadowOf(screen.application).nextStartedActivity)?.also { intent = it } != null }
+        assertEquals(ProgramPurchasedDetailActivity::class.java.name, intent!!.component!!.className)
+        val camp = Robolectric.buildActivity(ProgramPurchasedDetailActivity::class.java, intent).setup().get()
+        waitFor("the camp's chapter") { "第1章 Week 1: doughs" in texts(camp.window.decorView) }
     }
 }
+
+private fun View.findViewWithText(text: String): View? =
+    if (this is TextView && this.text.toString() == text) this
+    else (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).findViewWithText(text) } }

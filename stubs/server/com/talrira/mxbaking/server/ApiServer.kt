@@ -451,7 +451,7 @@ object ApiServer {
         "GET /program/online_list" to list("camps", "commodity_type" to "commodity_type"),
         "GET /v3/learn/programs" to list("camps", "commodity_type" to "commodity_type"),
         "GET /course/member/list" to list("courses"),
-        "GET /program/info" to one("camps", "program_id", "program_id"),
+        "GET /program/info" to { r -> (one("camps", "program_id", "program_id")(r) as JsonObject).deepCopy().apply { add("chapters", arr(items("chapters").filter { it.str("program_id") == r.need("program_id") })) } },
         "GET /program/live/detail" to { r -> liveDetail(r) },
         "GET /v2/learn/live_detail" to { r -> liveDetail(r) },
         "GET /program/live/play_info" to { r -> items("play_info").lastOrNull { it.str("live_id") == r.need("live_id") && it.str("passport") == me(r).str("passport") } ?: obj("live_id" to value(r.need("live_id")), "play_time" to 0) },

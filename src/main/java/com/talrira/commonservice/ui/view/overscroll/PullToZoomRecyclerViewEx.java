@@ -67,8 +67,13 @@ public class PullToZoomRecyclerViewEx extends PullToZoomBase {
             public int getItemCount() {
                 return 1;
             }
+
+            @Override
+            public int getItemViewType(int position) {
+                return -1; // apart from the list adapter's own view types, which it reads back from its holders
+            }
         };
-        getPullRootView().setAdapter(new ConcatAdapter(header, adapter));
+        getPullRootView().setAdapter(new ConcatAdapter(new ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(), header, adapter));
     }
 
     public void setHeaderLayoutParams(int width, int height) {
