@@ -552,7 +552,7 @@ object ApiServer {
         "GET /user_note/list" to mine("notes"),
         "GET /user_note/detail" to { r -> val p = me(r).str("passport"); query("notes", r, arrayOf("program_id" to "program_id", "stage_id" to "stage_id", "live_id" to "live_id", "type" to "type")).lastOrNull { it.str("passport") == p } ?: JsonObject() },
         "POST /user_note/update" to { r -> save("notes")(r) },
-        "GET /user_note/fragment" to { r -> items("notes").firstOrNull { n -> listOf("fragment_id", "object_id", "comment_id").any { p -> r.opt(p)?.let { n.str(p) == it } ?: false } } ?: throw ApiError(404, "no such note") },
+        "GET /user_note/fragment" to { r -> val owner = me(r).str("passport"); items("notes").firstOrNull { n -> n.str("passport") == owner && listOf("fragment_id", "object_id", "comment_id").any { p -> r.opt(p)?.let { n.str(p) == it } ?: false } } ?: throw ApiError(404, "no such note") },
         // materials and group files (CommodityApiService)
         // the library's lists send the program as user_id and the class group as category_id; type -1 is every type
         "GET /material/list" to { r -> arr(page(r, query("materials", r, arrayOf("user_id" to "program_id", "category_id" to "category_id"))

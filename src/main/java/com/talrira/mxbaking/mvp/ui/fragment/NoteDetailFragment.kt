@@ -70,9 +70,11 @@ class NoteDetailFragment : BaseSmartListFragment<NoteDetailPresenter, NoteInfo>(
             // 添加编辑图标
             mTitleBar?.setRightImgRes(R.drawable.icon_note_edit)
             mTitleBar?.rightImg?.setOnThrottleClickListener {
+                // the note the page shows (fetched from the server), else the one it was given
+                val shown = cardList.firstOrNull() as? NoteInfo ?: note
                 ArouterUtils.startEditNote(
-                    context, note.program_id,
-                    note.live_subject, note.note
+                    context, shown.program_id,
+                    shown.live_subject, shown.note
                 )
             }
         }

@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.talrira.commonservice.entity.NoteInfo
 import com.talrira.mxbaking.mvp.ui.activity.NotePosterActivity
 import com.talrira.mxbaking.server.ApiServer
+import com.talrira.mxbaking.signIn
 import com.talrira.mxbaking.texts
 import com.talrira.mxbaking.waitFor
 import org.junit.Assert.assertEquals
@@ -19,7 +20,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The note detail: given a note by its ids (the "note" argument as ARouter's withObject writes it), the page
- * fetches the note from the server and shows its text; its edit icon opens the note's poster page.
+ * fetches the signed-in user's note from the server and shows its text; its edit icon opens the note's poster page
+ * with that note.
  */
 @RunWith(RobolectricTestRunner::class)
 class NoteDetailFragmentTest {
@@ -27,6 +29,7 @@ class NoteDetailFragmentTest {
     fun aNoteShowsItsTextFromTheServer() {
         ApiServer.start()
         ApiServer.reset()
+        signIn("13800000002") // the notes are Mia's own
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val json = ARouter.getInstance().navigation(SerializationService::class.java)
             .object2Json(NoteInfo(program_id = 301, stage_id = 3011, live_id = 3202, type = 1))
@@ -42,5 +45,7 @@ class NoteDetailFragmentTest {
         waitFor("the poster page") { shadowOf(host).nextStartedActivity?.also { next = it } != null }
         assertEquals(NotePosterActivity::class.java.name, next!!.component!!.className)
         assertEquals(301L, next!!.getLongExtra("programId", 0))
+        val poster = Robolectric.buildActivity(NotePosterActivity::class.java, next).setup().get()
+        waitFor("the poster's note") { "Knead until the dough passes the window test." in texts(poster.window.decorView) }
     }
 }
