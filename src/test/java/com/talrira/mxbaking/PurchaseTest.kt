@@ -1,10 +1,15 @@
 package com.talrira.mxbaking
 
 import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.entity.pay.PayMethod
 import com.talrira.commonservice.entity.pay.PayResult
 import com.talrira.mxbaking.mvp.presenter.PayPresenter
+import com.talrira.mxbaking.mvp.ui.dialog.PaymentDialogFragment
 import com.talrira.mxbaking.server.ApiServer
+import com.talrira.mxbaking.stream.product.LessonDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,10 +17,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The purchases job: a signed-in user orders a commodity through PayPresenter; the order stays
- * unpaid until the pay back end confirms it.
+ * unpaid until the pay back end confirms it. A course is bought from its lesson page through the pay sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseTest {
@@ -45,5 +53,32 @@ class PurchaseTest {
         presenter.getPayResultInfo(orderSn, PayMethod.WECHAT.payName) { _, r, _ -> result = r }
         waitFor("the paid result") { result != null }
         assertTrue(result!!.isPayedSucc)
+    }
+
+    @Test
+    fun aCourseBoughtFromItsLessonPageIsOrderedAtItsPriceAndStaysUnpaid() {
+        ApiServer.start()
+        ApiServer.reset()
+        signIn("13800000002")
+        val app = RuntimeEnvironment.getApplication()
+        ArouterUtils.jumpLessonDetailActivity(app, 2L) // lesson 2 belongs to course 702, 19.00
+        var intent: Intent? = null
+        waitFor("the route") { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
+        val lesson = Robolectric.buildActivity(LessonDetailActivity::class.java, intent).setup().get()
+        waitFor("the lesson") { texts(lesson.window.decorView).any { "Country sourdough" in it } }
+
+        lesson.findViewById<View>(R.id.tv_unlock_vip).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.right_button).performClick() // "去购买"
+        var sheet: PaymentDialogFragment? = null
+        waitFor("the pay sheet") { (lesson.supportFragmentManager.findFragmentByTag("PaymentDialogFragment") as? PaymentDialogFragment)?.also { sheet = it }?.dialog?.isShowing == true }
+        val choices = texts(sheet!!.dialog!!.window!!.decorView)
+        assertTrue(choices.toString(), listOf("￥19", "微信支付", "支付宝支付").all { it in choices })
+
+        sheet!!.dialog!!.findViewById<View>(R.id.tv_pay).performClick()
+        waitFor("the order") { ApiServer.received.any { it.startsWith("POST /pay/prepay") } }
+        val order = ApiServer.stored("orders").single()
+        assertEquals(5003L, order.get("commodity_id").asLong) // the course's commodity
+        assertEquals(1900L, order.get("need_pay_money").asLong)
+        assertEquals(0, order.get("order_status").asInt) // no pay channel here: unpaid
     }
 }

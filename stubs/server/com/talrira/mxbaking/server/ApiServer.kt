@@ -251,7 +251,7 @@ object ApiServer {
 
     private fun submitOrder(r: Req): JsonElement {
         val user = me(r)
-        val commodity = find("commodities", "id", r.need("commodity_id")) ?: throw ApiError(404, "no such commodity")
+        val commodity = commodity(r) ?: throw ApiError(404, "no such commodity")
         val price = commodity.str("price")?.toLong() ?: 0
         val now = System.currentTimeMillis()
         val order = obj("id" to newId(), "order_sn" to "MX" + now + nextId, "commodity_id" to commodity.get("id"),
@@ -261,6 +261,11 @@ object ApiServer {
             "order_expire" to now + 30 * 60 * 1000)
         coll("orders").add(order)
         return order
+    }
+
+    /** The commodity the request's commodity_id names; the lesson page sends its course's id there, naming the course's commodity. */
+    private fun commodity(r: Req): JsonObject? = r.opt("commodity_id")?.let { id ->
+        find("commodities", "id", id) ?: items("commodities").firstOrNull { it.str("commodity_type") == COURSE_TYPE && it.str("attach_id") == id }
     }
 
     private fun payResult(r: Req): JsonElement {
@@ -573,7 +578,7 @@ object ApiServer {
         "POST /v2/order/submit" to ::submitOrder,
         "POST /v2/order/course/submit" to ::submitOrder,
         "POST /pay/prepay" to ::prepay,
-        "GET /pay/huabei_fee" to { r -> obj("money" to value(r.opt("money") ?: "0"), "fees" to listOf<JsonElement>()) },
+        "GET /pay/huabei_fee" to { r -> obj("money" to (r.opt("money")?.let(::value) ?: commodity(r)?.get("price") ?: 0), "fees" to listOf<JsonElement>()) },
         "GET /v2/order/pay_result" to ::payResult,
         "POST /v2/order/notify_payed" to ::payResult,
         // uploads (OssService); the objects themselves go to PUT /uploads/...
