@@ -253,7 +253,7 @@ object ApiServer {
 
     private fun submitOrder(r: Req): JsonElement {
         val user = me(r)
-        val commodity = find("commodities", "id", r.need("commodity_id")) ?: throw ApiError(404, "no such commodity")
+        val commodity = commodity(r) ?: throw ApiError(404, "no such commodity")
         val price = commodity.str("price")?.toLong() ?: 0
         val now = System.currentTimeMillis()
         val order = obj("id" to newId(), "order_sn" to "MX" + now + nextId, "commodity_id" to commodity.get("id"),
@@ -263,6 +263,11 @@ object ApiServer {
             "order_expire" to now + 30 * 60 * 1000)
         coll("orders").add(order)
         return order
+    }
+
+    /** The commodity the request's commodity_id names; the lesson page sends its course's id there, naming the course's commodity. */
+    private fun commodity(r: Req): JsonObject? = r.opt("commodity_id")?.let { id ->
+        find("commodities", "id", id) ?: items("commodities").firstOrNull { it.str("commodity_type") == COURSE_TYPE && it.str("attach_id") == id }
     }
 
     private fun payResult(r: Req): JsonElement {
@@ -455,7 +460,7 @@ object ApiServer {
         "GET /program/online_list" to list("camps", "commodity_type" to "commodity_type"),
         "GET /v3/learn/programs" to list("camps", "commodity_type" to "commodity_type"),
         "GET /course/member/list" to list("courses"),
-        "GET /program/info" to one("camps", "program_id", "program_id"),
+        "GET /program/info" to { r -> (one("camps", "program_id", "program_id")(r) as JsonObject).deepCopy().apply { add("chapters", arr(items("chapters").filter { it.str("program_id") == r.need("program_id") })) } },
         "GET /program/live/detail" to { r -> liveDetail(r) },
         "GET /v2/learn/live_detail" to { r -> liveDetail(r) },
         "GET /program/live/play_info" to { r -> items("play_info").lastOrNull { it.str("live_id") == r.need("live_id") && it.str("passport") == me(r).str("passport") } ?: obj("live_id" to value(r.need("live_id")), "play_time" to 0) },
@@ -556,7 +561,7 @@ object ApiServer {
         "GET /user_note/list" to mine("notes"),
         "GET /user_note/detail" to { r -> val p = me(r).str("passport"); query("notes", r, arrayOf("program_id" to "program_id", "stage_id" to "stage_id", "live_id" to "live_id", "type" to "type")).lastOrNull { it.str("passport") == p } ?: JsonObject() },
         "POST /user_note/update" to { r -> save("notes")(r) },
-        "GET /user_note/fragment" to { r -> items("notes").firstOrNull { n -> listOf("fragment_id", "object_id", "comment_id").any { p -> r.opt(p)?.let { n.str(p) == it } ?: false } } ?: throw ApiError(404, "no such note") },
+        "GET /user_note/fragment" to { r -> val owner = me(r).str("passport"); items("notes").firstOrNull { n -> n.str("passport") == owner && listOf("fragment_id", "object_id", "comment_id").any { p -> r.opt(p)?.let { n.str(p) == it } ?: false } } ?: throw ApiError(404, "no such note") },
         // materials and group files (CommodityApiService)
         // the library's lists send the program as user_id and the class group as category_id; type -1 is every type
         "GET /material/list" to { r -> arr(page(r, query("materials", r, arrayOf("user_id" to "program_id", "category_id" to "category_id"))
@@ -577,7 +582,7 @@ object ApiServer {
         "POST /v2/order/submit" to ::submitOrder,
         "POST /v2/order/course/submit" to ::submitOrder,
         "POST /pay/prepay" to ::prepay,
-        "GET /pay/huabei_fee" to { r -> obj("money" to value(r.opt("money") ?: "0"), "fees" to listOf<JsonElement>()) },
+        "GET /pay/huabei_fee" to { r -> obj("money" to (r.opt("money")?.let(::value) ?: commodity(r)?.get("price") ?: 0), "fees" to listOf<JsonElement>()) },
         "GET /v2/order/pay_result" to ::payResult,
         "POST /v2/order/notify_payed" to ::payResult,
         // uploads (OssService); the objects themselves go to PUT /uploads/...
