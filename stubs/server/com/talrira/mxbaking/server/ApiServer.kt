@@ -472,7 +472,7 @@ object ApiServer {
         // lives (LiveApi, CommodityLinkApi, LVB host)
         "POST /live/room/apply" to ::applyRoom,
         "POST /live/room/create" to ::createRoom,
-        "GET /live/detail" to { r -> room(r) },
+        "GET /live/detail" to { r -> room(r).deepCopy().apply { addProperty("gag_status", 1) } }, // 1: free to speak (no one is gagged here)
         "GET /live/stream" to { r -> room(r) },
         "GET /live/vod/detail" to one("rooms", "vod_id", "vod_id"),
         "GET /live/stream/data" to { r -> val v = room(r).getAsJsonArray("viewers"); obj("viewer_count" to v.size(), "vip_viewer_count" to v.count { it.asJsonObject.str("is_vip") == "1" }, "total_time" to (room(r).str("duration")?.toLong() ?: 0), "average_time" to 0) },
@@ -483,9 +483,11 @@ object ApiServer {
         "POST /live/finish" to { r -> room(r).addProperty("status", 2); room(r).addProperty("anchor_status", 0); JsonObject() },
         "POST /live/room/stop" to { r -> room(r).addProperty("status", 2); JsonObject() },
         "POST /live/complete" to { r -> val p = me(r).str("passport"); items("study_items").filter { it.str("learn_live.live_id") == r.need("live_id") }.forEach { it.getAsJsonObject("learn_live").add("credit_status", value(COMPLETED)) }; coll("completions").add(obj("live_id" to value(r.need("live_id")), "passport" to p)); JsonObject() },
-        "GET /live/room/info" to { r -> items("rooms").lastOrNull { x -> listOf("group_id" to "group_id", "stage_id" to "stage_id", "program_id" to "obj_id").all { (p, f) -> r.opt(p)?.let { x.str(f) == it } ?: true } } ?: throw ApiError(404, "no live room") },
+        // the group's room that is live now (none: no data), named as LiveStreamInfo reads it
+        "GET /live/room/info" to { r -> items("rooms").lastOrNull { x -> x.str("status") == "1" && listOf("group_id" to "group_id", "stage_id" to "stage_id", "program_id" to "obj_id").all { (p, f) -> r.opt(p)?.let { x.str(f) == it } ?: true } }
+            ?.let { it.deepCopy().apply { addProperty("room_name", it.str("subject")); addProperty("anchor_name", it.str("user.nickname")) } } },
         "GET /live/today_coming_count" to { _ -> JsonPrimitive(items("rooms").count { it.str("status") == "0" }) },
-        "GET /live/coming_list" to { _ -> arr(items("rooms").filter { it.str("status") == "0" }.map { obj("room_id" to it.str("room_id"), "chat_room_id" to it.str("chat_room_id"), "name" to it.str("subject"), "live_name" to it.str("subject"), "obj_id" to it.get("obj_id"), "obj_type" to it.get("obj_type"), "start_time" to it.get("start_time"), "status" to 0) }) },
+        "GET /live/coming_list" to { _ -> arr(items("rooms").filter { it.str("status") in COMING_STATUS }.map { obj("room_id" to it.str("room_id"), "chat_room_id" to it.str("chat_room_id"), "name" to it.str("subject"), "live_name" to it.str("subject"), "obj_id" to it.get("obj_id"), "obj_type" to it.get("obj_type"), "start_time" to it.get("start_time"), "status" to COMING_STATUS[it.str("status")]) }) },
         "GET /live/commodity_link/list" to list("commodity_links", "live_id" to "live_id"),
         "POST /v1/live/create" to ::lvbCreate,
         "GET /v1/live/info" to { r -> room(r) },
@@ -601,7 +603,11 @@ object ApiServer {
         "GET /v1/group/list_members" to { r -> val all = members(group(r).str("info.id")!!).map(::wrap)
             obj("masters" to all.filter { it.str("role") != "0" }, "members" to page(r, all.filter { it.str("role") == "0" })) },
         "GET /v1/group/list_block_member" to { r -> arr(page(r, members(group(r).str("info.id")!!).filter { it.str("is_block") == "true" }.map(::wrap))) },
-        "POST /contact/list" to { r -> arr(r.need("contacts").split(',').mapNotNull { p -> find("users", "passport", p)?.let { u -> obj("peer" to p, "name" to u.str("nickname"), "avatar" to u.str("avatar"), "user" to u) } }) },
+        // the app sends its contacts as a JSON list of {contact, type}; type 3 is a group (its IM group id)
+        "POST /contact/list" to { r -> arr(JsonParser.parseString(r.need("contacts")).asJsonArray.map { it.asJsonObject }.mapNotNull { c -> val id = c.str("contact")
+            if (c.str("type") == "3") (myGroups(r).firstOrNull { it.str("info.im_group_id") == id } ?: items("groups").firstOrNull { it.str("info.im_group_id") == id })?.let { g ->
+                obj("contact" to id, "contact_type" to 3, "name" to g.str("info.name"), "avatar" to g.str("info.icon"), "is_notify" to g.get("is_notify"), "group" to g) }
+            else find("users", "passport", id)?.let { u -> obj("contact" to id, "contact_type" to c.get("type"), "passport" to id, "name" to u.str("nickname"), "avatar" to u.str("avatar")) } }) },
         "POST /v1/group/block" to memberFlag("is_block", true),
         "POST /v1/group/un_block" to memberFlag("is_block", false),
         "POST /v1/group/invite_join" to memberFlag("is_notify", true),
@@ -733,6 +739,8 @@ object ApiServer {
     private const val UNPAID = 0
     private const val PAID = 1
     private val FAVORITE_KINDS = mapOf("1" to "lessons", "2" to "inspirations", "3" to "tips")
+    // a room's status here (0 coming, 1 live) as the coming-live list codes it (2 ready to start, 3 live)
+    private val COMING_STATUS = mapOf("0" to 2, "1" to 3)
     private const val SUCCESS = "SUCCESS"
     private const val UNPAID_TEXT = "UNPAID"
     private const val CAMP_TYPE = "1"
