@@ -57,7 +57,7 @@ class ChatScreenTest {
                 override fun onSuccess(t: List<TIMMessage>) { history = t }
             })
         waitFor("the IM history") { history != null }
-        val sent = history!!.single()
+        val sent = history!!.single { it.getElement(0) is TIMTextElem } // beside the score-form prompt the group now opens with
         assertEquals("Is the oven at 180?", (sent.getElement(0) as TIMTextElem).text)
         assertEquals("10002", sent.sender)
     }

@@ -2,6 +2,8 @@ package com.talrira.mxbaking.stream
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.imsdk.IMKit
@@ -43,5 +45,11 @@ class LiveHostRoomTest {
         publish.performClick()
         val upStream = ApiServer.stored("rooms").first { it.get("room_id") == room.get("room_id") }.get("up_stream").asString
         waitFor("the push") { ShadowLog.getLogsForTag("KSYStreamer").any { it.msg == "streaming to $upStream" } }
+
+        // the teacher opens the room's viewers, then its commodity links
+        host.findViewById<View>(R.id.tv_watch_count).performClick()
+        waitFor("the viewers") { host.findViewById<ViewGroup>(R.id.fl_member_list_container).childCount > 0 }
+        host.findViewById<View>(R.id.btn_commodity_link).performClick()
+        waitFor("the commodity links") { host.findViewById<ViewGroup>(R.id.fl_commodity_links_container).childCount > 0 }
     }
 }

@@ -1,11 +1,15 @@
 package com.talrira.mxbaking.stream
 
+import com.talrira.mxbaking.R
 import com.talrira.mxbaking.signIn
+import com.talrira.mxbaking.texts
 import com.talrira.mxbaking.waitFor
 import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
 import com.google.common.eventbus.EventBus
 import com.ksyun.media.player.KSYTextureView
 import com.talrira.commonservice.router.ArouterUtils
@@ -61,5 +65,18 @@ class LiveMemberRoomTest {
 
         waitFor("the room's player") { player(room.window.decorView)?.isPlaying == true }
         assertEquals(stream, player(room.window.decorView)!!.dataSource)
+
+        // the room lets this member speak: the text is sent (the input clears) and shows in the room's chat
+        val input = room.findViewById<EditText>(R.id.et_input)
+        input.setText("Is the dough ready?")
+        room.findViewById<View>(R.id.btn_send).performClick()
+        assertEquals("", input.text.toString())
+        waitFor("the chat text") { texts(room.window.decorView).contains("Is the dough ready?") }
+
+        // the commodity links the server has for the room, in their sheet
+        room.findViewById<View>(R.id.btn_commodity_link).performClick()
+        var sheet: DialogFragment? = null
+        waitFor("the commodity sheet") { sheet = room.supportFragmentManager.findFragmentByTag("LiveCommodityListFragment") as DialogFragment?; sheet?.dialog != null }
+        waitFor("the commodity link") { texts(sheet!!.dialog!!.window!!.decorView).contains("Bread flour 1kg") }
     }
 }

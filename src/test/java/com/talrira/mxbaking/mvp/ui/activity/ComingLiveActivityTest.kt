@@ -32,5 +32,7 @@ class ComingLiveActivityTest {
         val served = ApiServer.stored("rooms").filter { it.get("status").asInt == 0 }.map { it.get("subject").asString }
         assertTrue(served.isNotEmpty())
         waitFor("the coming lives") { texts(activity.window.decorView).containsAll(served) }
+        // a room ready to start offers the teacher its start button
+        assertTrue(texts(activity.window.decorView).contains("开始直播"))
     }
 }
