@@ -43,6 +43,14 @@ class SearchLessonTest {
         assertEquals(listOf("Country sourdough"), result.items.filterIsInstance<SearchLesson>().map { it.name })
         assertTrue(ApiServer.received.any { it.contains("/v3/search") && it.contains("q=sourdough") })
 
+        // an album found shows its lesson count
+        input.setText("basics")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor("the album's count") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            "共 2 节课" in texts(search.findViewById(R.id.recycler_result))
+        }
+
         // no match: the empty view offers the lesson categories
         input.setText("croissant")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)

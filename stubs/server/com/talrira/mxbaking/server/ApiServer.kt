@@ -432,7 +432,7 @@ object ApiServer {
             val id = r.need("column_id")
             arr(page(r, listOf("lessons", "tips", "inspirations").flatMap { c -> items(c).filter { it.str("column_id") == id } }))
         },
-        "GET /inspiration/list" to list("inspirations", "first_c_id" to "first_c_id"),
+        "GET /inspiration/list" to { r -> list("inspirations", "first_c_id" to "first_c_id")(Req(r.method, r.path, r.params.filterValues { it != "-1" }, r.body, r.token)) },
         "GET /v2/album/list" to { r ->
             val all = query("columns", r, emptyArray(), "keyword").filter { it.str("kind") == "album" }.map(::column)
             val off = r.int("offset") ?: 0
@@ -441,6 +441,7 @@ object ApiServer {
         "GET /tip/list" to list("tips", "status" to "status"),
         "GET /v3/search" to { r ->
             val lessons = query("lessons", r, emptyArray(), "q"); val albums = query("columns", r, emptyArray(), "q").filter { it.str("kind") == "album" }
+                .map { column(it).apply { addProperty("lesson_count", getAsJsonArray("items").size()) } }
             coll("search_history").add(obj("q" to r.opt("q"), "time" to System.currentTimeMillis()))
             obj("q" to r.opt("q"), "albums" to obj("total" to albums.size, "list" to page(r, albums)),
                 "lessons" to obj("total" to lessons.size, "list" to page(r, lessons).map { val l = it.asJsonObject
