@@ -1,0 +1,40 @@
+package com.talrira.mxbaking
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import com.talrira.mxbaking.mvp.ui.activity.InspirationStreamActivity
+import com.talrira.mxbaking.mvp.ui.view.StreamActionView
+import com.talrira.mxbaking.server.ApiServer
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The inspiration stream opened as the app opens it for every inspiration (cId -1): it loads them all and shows a video page's controls and the back button. */
+@RunWith(RobolectricTestRunner::class)
+class InspirationStreamTest {
+    @Test
+    fun theStreamShowsEveryInspiration() {
+        ApiServer.start()
+        ApiServer.reset()
+        val intent = Intent(RuntimeEnvironment.getApplication(), InspirationStreamActivity::class.java)
+            .putExtra("cId", -1L).putExtra("index", 0).putExtra("type", 0)
+        val stream = Robolectric.buildActivity(InspirationStreamActivity::class.java, intent).setup().get()
+        val pager = stream.findViewById<ViewPager>(R.id.tab_content)
+        waitFor("every inspiration") { pager.adapter?.count == 2 }
+        var video: StreamActionView? = null
+        waitFor("the video page's controls") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            video = pager.findViewById(R.id.stream_view)
+            video?.findViewById<View>(R.id.iv_collection)?.let { it.height > 0 && it.bottom <= video!!.height } == true
+        }
+        val back = stream.findViewById<View>(R.id.iv_back)
+        assertTrue(back.width > 0 && back.bottom <= stream.window.decorView.height)
+    }
+}
