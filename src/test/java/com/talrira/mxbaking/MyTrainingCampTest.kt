@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** My training camps: once a camp is bought, the screen the route opens lists it under its status tab; its card opens the camp with its chapters. */
+/** My training camps: once a camp is bought, the screen the route opens lists it under its status tab; its card opens the camp with its chapters and their lives' dates. */
 @RunWith(RobolectricTestRunner::class)
 class MyTrainingCampTest {
     @Test
@@ -48,7 +48,8 @@ class MyTrainingCampTest {
         waitFor("the camp page") { (shadowOf(screen).nextStartedActivity ?: shadowOf(screen.application).nextStartedActivity)?.also { intent = it } != null }
         assertEquals(ProgramPurchasedDetailActivity::class.java.name, intent!!.component!!.className)
         val camp = Robolectric.buildActivity(ProgramPurchasedDetailActivity::class.java, intent).setup().get()
-        waitFor("the camp's chapter") { "第1章 Week 1: doughs" in texts(camp.window.decorView) }
+        waitFor("the camp's chapter") { texts(camp.window.decorView).containsAll(listOf("第1章 Week 1: doughs", "Shaping a batard")) }
+        assertTrue(texts(camp.window.decorView).none { "1970" in it }) // each live shows its (unlock) date
     }
 }
 

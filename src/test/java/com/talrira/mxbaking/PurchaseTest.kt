@@ -78,7 +78,7 @@ class PurchaseTest {
         var sheet: PaymentDialogFragment? = null
         waitFor("the pay sheet") { (lesson.supportFragmentManager.findFragmentByTag("PaymentDialogFragment") as? PaymentDialogFragment)?.also { sheet = it }?.dialog?.isShowing == true }
         val choices = texts(sheet!!.dialog!!.window!!.decorView)
-        assertTrue(choices.toString(), listOf("￥19", "微信支付", "支付宝支付").all { it in choices })
+        assertTrue(choices.toString(), listOf("￥19", "微信支付", "支付宝支付", "花呗分期").all { it in choices })
 
         sheet!!.dialog!!.findViewById<View>(R.id.tv_pay).performClick()
         waitFor("the order") { ApiServer.received.any { it.startsWith("POST /pay/prepay") } }

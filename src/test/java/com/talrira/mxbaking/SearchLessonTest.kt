@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.MultiTypeAdapter
 import com.google.android.flexbox.FlexboxLayout
 import com.talrira.commonservice.entity.SearchLesson
+import com.talrira.mxbaking.mvp.ui.activity.ColumnLessonListActivity
 import com.talrira.mxbaking.mvp.ui.activity.SearchPageActivity
 import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertEquals
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Searching lessons: the home tab's search bar opens the search screen, and a keyword lists the matching lessons, or offers the categories when nothing matches. */
+/** Searching lessons: the home tab's search bar opens the search screen, and a keyword lists the matching lessons and albums (an album opens its lesson list), or offers the categories when nothing matches. */
 @RunWith(RobolectricTestRunner::class)
 class SearchLessonTest {
     @Test
@@ -50,6 +51,13 @@ class SearchLessonTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             "共 2 节课" in texts(search.findViewById(R.id.recycler_result))
         }
+        // tapping it opens the album's lesson list
+        var album: View = search.findViewById<RecyclerView>(R.id.recycler_result).findViewById(R.id.tv_album_count)
+        while (album.parent !is RecyclerView) album = album.parent as View
+        album.performClick()
+        waitFor("the album page") { (shadowOf(search).nextStartedActivity ?: shadowOf(search.application).nextStartedActivity)?.also { intent = it } != null }
+        assertEquals(ColumnLessonListActivity::class.java.name, intent!!.component!!.className)
+        assertEquals(501L, intent!!.getLongExtra("columnId", 0))
 
         // no match: the empty view offers the lesson categories
         input.setText("croissant")

@@ -270,6 +270,13 @@ object ApiServer {
         find("commodities", "id", id) ?: items("commodities").firstOrNull { it.str("commodity_type") == COURSE_TYPE && it.str("attach_id") == id }
     }
 
+    /** The signed-in user's paid orders of commodities of [type], by what each commodity is for (its attach_id). */
+    private fun paid(r: Req, type: String): Map<String, JsonObject> {
+        val p = me(r).str("passport")
+        return items("orders").filter { it.str("passport") == p && it.str("order_status") == PAID.toString() }.mapNotNull { o ->
+            find("commodities", "id", o.str("commodity_id"))?.takeIf { it.str("commodity_type") == type }?.str("attach_id")?.let { it to o } }.toMap()
+    }
+
     private fun payResult(r: Req): JsonElement {
         val order = find("orders", "order_sn", r.need("order_sn")) ?: throw ApiError(404, "no such order")
         val paid = order.str("order_status") == PAID.toString()
@@ -452,15 +459,11 @@ object ApiServer {
         "GET /search/program" to list("camps", text = "key"),
         "GET /banner/get_list" to list("banners", "attach_id" to "attach_id", "attach_type" to "attach_type"),
         // camps, learning, programs (CampService, LearnService, ProgramService)
-        "GET /program/my_purchased" to { r ->
-            val p = me(r).str("passport")
-            val bought = items("orders").filter { it.str("passport") == p && it.str("order_status") == PAID.toString() }
-                .mapNotNull { o -> find("commodities", "id", o.str("commodity_id"))?.str("attach_id") }
-            arr(query("camps", r, arrayOf("status" to "status")).filter { it.str("program_id") in bought })
-        },
+        "GET /program/my_purchased" to { r -> arr(query("camps", r, arrayOf("status" to "status")).filter { it.str("program_id") in paid(r, CAMP_TYPE) }) },
         "GET /program/online_list" to list("camps", "commodity_type" to "commodity_type"),
-        "GET /v3/learn/programs" to list("camps", "commodity_type" to "commodity_type"),
-        "GET /course/member/list" to list("courses"),
+        // the signed-in user's own camps and courses, as my_purchased
+        "GET /v3/learn/programs" to { r -> arr(page(r, query("camps", r, arrayOf("commodity_type" to "commodity_type")).filter { it.str("program_id") in paid(r, CAMP_TYPE) })) },
+        "GET /course/member/list" to { r -> arr(page(r, items("courses").filter { it.str("course_id") in paid(r, COURSE_TYPE) })) },
         "GET /program/info" to { r -> (one("camps", "program_id", "program_id")(r) as JsonObject).deepCopy().apply { add("chapters", arr(items("chapters").filter { it.str("program_id") == r.need("program_id") })) } },
         "GET /program/live/detail" to { r -> liveDetail(r) },
         "GET /v2/learn/live_detail" to { r -> liveDetail(r) },
@@ -585,7 +588,10 @@ object ApiServer {
         "POST /v2/order/submit" to ::submitOrder,
         "POST /v2/order/course/submit" to ::submitOrder,
         "POST /pay/prepay" to ::prepay,
-        "GET /pay/huabei_fee" to { r -> obj("money" to (r.opt("money")?.let(::value) ?: commodity(r)?.get("price") ?: 0), "fees" to listOf<JsonElement>()) },
+        "GET /pay/huabei_fee" to { r -> val money = r.opt("money")?.toLongOrNull() ?: commodity(r)?.str("price")?.toLong() ?: 0L
+            // Huabei instalments of the price (cents) at the buyer's fee rates: 3, 6 and 12 periods
+            obj("money" to money, "fees" to if (money <= 0) emptyList<JsonElement>() else HUABEI_RATES.map { (n, rate) -> val fee = Math.round(money * rate)
+                obj("stageCount" to n, "totalPrin" to money, "totalFee" to fee, "eachPrin" to money / n, "eachFee" to fee / n, "prinAndFee" to money / n + fee / n) }) },
         "GET /v2/order/pay_result" to ::payResult,
         "POST /v2/order/notify_payed" to ::payResult,
         // uploads (OssService); the objects themselves go to PUT /uploads/...
@@ -594,7 +600,11 @@ object ApiServer {
         // share (ShareApi)
         "POST /share/share" to { r -> save("shares", owned = false)(r); obj("subject" to "share", "url" to "$base/share/${r.opt("item_type")}/${r.opt("item_id")}", "item_type" to value(r.opt("item_type") ?: "0"), "shareType" to value(r.opt("share_type") ?: "0")) },
         "GET /share_info/get" to one("share_info", "program_id", "program_id"),
-        "GET /user/today_grow" to { r -> val c = find("camps", "program_id", r.need("program_id")); obj("author" to me(r).str("nickname"), "program_subject" to c?.str("subject"), "subject" to c?.str("subject"), "credit" to items("completions").count { it.str("passport") == me(r).str("passport") }, "today_time" to System.currentTimeMillis()) },
+        // the user studies the camp from buying it (else from signing up) until its stage ends
+        "GET /user/today_grow" to { r -> val c = find("camps", "program_id", r.need("program_id")); val p = me(r).str("passport")
+            val start = paid(r, CAMP_TYPE)[r.need("program_id")]?.get("update_time") ?: items("login_records").firstOrNull { it.str("passport") == p }?.get("create_time")
+            obj("author" to me(r).str("nickname"), "program_subject" to c?.str("subject"), "subject" to c?.str("subject"), "credit" to items("completions").count { it.str("passport") == p },
+                "purchase_time" to start, "start_time" to start, "end_time" to c?.get("stage_end_time"), "today_time" to System.currentTimeMillis()) },
         // phrases, scores (PhraseApiService, ScoreApi)
         "GET /qa/list" to list("qa", "group_id" to "group_id", "im_group_id" to "im_group_id", text = "keyword"),
         "GET /qa/group/list" to list("qa_groups"),
@@ -756,6 +766,7 @@ object ApiServer {
     private val PLACEHOLDER_PNG: ByteArray = java.util.Base64.getDecoder().decode(
         "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mP42iWHFTEMLQkAjeBnQWxH5fsAAAAASUVORK5CYII=")
 
+    private val HUABEI_RATES = listOf(3 to 0.023, 6 to 0.045, 12 to 0.075)
     private const val UNPAID = 0
     private const val PAID = 1
     private val FAVORITE_KINDS = mapOf("1" to "lessons", "2" to "inspirations", "3" to "tips")
