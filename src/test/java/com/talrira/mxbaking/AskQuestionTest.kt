@@ -15,6 +15,7 @@ import com.talrira.mxbaking.mvp.ui.activity.QuestionListActivity
 import com.talrira.mxbaking.mvp.ui.binder.TextEditItemInfoViewBinder
 import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,17 +78,22 @@ class AskQuestionTest {
         // "answer" on a student's question in the group chat
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         val mia = Gson().fromJson("{\"passport\":\"10002\",\"nickname\":\"Mia\"}", UserInfo::class.java)
-        with(ArouterUtils) { from.toAnswerQuestion(mia, "Can I use instant yeast?", 1765900000000L, 2001, 301, 3011) }
+        with(ArouterUtils) { from.toAnswerQuestion(mia, "Can I use instant yeast instead of fresh?", 1765900000000L, 2001, 301, 3011) }
         val intent = next(from)
         assertEquals(AnswerQuestionActivity::class.java.name, intent.component!!.className)
         val screen = Robolectric.buildActivity(AnswerQuestionActivity::class.java, intent).setup().get()
-        assertTrue(texts(screen.window.decorView).contains("Can I use instant yeast?"))
+        assertTrue(texts(screen.window.decorView).contains("Can I use instant yeast instead of fresh?"))
 
         screen.findViewById<EditText>(R.id.et_answer).setText("Yes, use a third of the weight.")
         screen.findViewById<View>(R.id.tv_publish).performClick()
         waitFor("the answer sent") { screen.isFinishing }
-        val consult = ApiServer.stored("posts").last().getAsJsonObject("consult")
-        assertEquals("Can I use instant yeast?", consult.getAsJsonArray("content")[0].asJsonObject.get("text").asString)
-        assertEquals("Yes, use a third of the weight.", consult.getAsJsonArray("answer")[0].asJsonObject.get("text").asString)
+
+        // the group's Q&A lists the answer under "all questions", and the question is no longer waiting
+        ArouterUtils.openQa(from, 2001, 301, 3011, true)
+        val qa = Robolectric.buildActivity(QuestionListActivity::class.java, next(from)).setup().get()
+        waitFor("the answer in the group's Q&A") { texts(qa.window.decorView).contains("Yes, use a third of the weight.") }
+        qa.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        waitFor("no question waiting") { texts(qa.window.decorView).contains("Question empty msg") }
+        assertFalse(texts(qa.window.decorView).any { it.startsWith("待处理问题") })
     }
 }

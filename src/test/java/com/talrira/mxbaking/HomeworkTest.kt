@@ -8,6 +8,7 @@ import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.router.jumpHomework
 import com.talrira.mxbaking.mvp.ui.activity.EditHomeworkActivity
 import com.talrira.mxbaking.mvp.ui.activity.HomeworkDetailActivity
+import com.talrira.mxbaking.mvp.ui.activity.HomeworkListActivity
 import com.talrira.mxbaking.mvp.ui.activity.WorkListActivity
 import com.talrira.mxbaking.mvp.ui.binder.TextEditItemInfoViewBinder
 import com.talrira.mxbaking.server.ApiServer
@@ -72,5 +73,24 @@ class HomeworkTest {
         val detail = Robolectric.buildActivity(HomeworkDetailActivity::class.java, intent).setup().get()
         waitFor("the work") { texts(detail.window.decorView).contains("First try: a little dense.") }
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.layout_input).visibility)
+    }
+
+    @Test
+    fun theTeacherSeesTheWorksHandedInToAHomework() {
+        ApiServer.start()
+        ApiServer.reset()
+        signIn("13800000001")
+
+        // the teacher's homework list of class group 2001; the homework's works entry opens its works page
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        from.jumpHomework(2001, 301, 3011, true)
+        var intent: Intent? = null
+        waitFor("the route") { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
+        val list = Robolectric.buildActivity(WorkListActivity::class.java, intent).setup().get()
+        waitFor("the homework") { texts(list.window.decorView).contains("Homework: bake a batch of milk rolls") }
+        list.findViewById<View>(R.id.tv_commit_homework).performClick()
+        waitFor("the route") { shadowOf(list).nextStartedActivity?.also { intent = it } != null }
+        val works = Robolectric.buildActivity(HomeworkListActivity::class.java, intent).setup().get()
+        waitFor("Mia's work") { texts(works.window.decorView).contains("First try: a little dense.") }
     }
 }

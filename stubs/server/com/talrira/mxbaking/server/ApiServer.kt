@@ -527,10 +527,16 @@ object ApiServer {
             coll("comments").add(c); post.addProperty("comment_count", (post.str("comment_count")?.toInt() ?: 0) + 1); c
         },
         "POST /consult/question/publish" to { r ->
-            val q = obj("id" to newId(), "author" to (find("users", "passport", r.opt("questioner_id")) ?: me(r)), "create_time" to System.currentTimeMillis(),
-                "content" to content(r.opt("question")), "answer" to content(r.opt("answer")), "answer_time" to System.currentTimeMillis())
-            obj("id" to newId(), "post_type" to value(r.opt("type") ?: "2"), "author" to me(r), "consult" to q, "publish_time" to System.currentTimeMillis(),
-                "stage_id" to r.opt("subject_id")?.let { value(it) }, "group_id" to r.opt("course_id")?.let { value(it) }, "praise_count" to 0, "comment_count" to 0).also { coll("posts").add(it) }
+            // the app sends the class group as user_id, the program as subject_id, the stage as course_id and its sync flag as type;
+            // the answer is a Q&A post (type 3) with the answer as its content, and the group's question of that asker and text is answered
+            val text = content(r.opt("question")).asJsonArray.map { it.asJsonObject }.firstOrNull { it.str("type") == "1" }?.str("text")
+            val q = items("questions").firstOrNull { it.str("commodity_id") == r.opt("user_id") && it.str("author.passport") == r.opt("questioner_id") && it.get("answer") == null &&
+                    it.getAsJsonArray("content")?.any { c -> c.asJsonObject.str("text") == text } == true }
+                ?: obj("id" to newId(), "author" to (find("users", "passport", r.opt("questioner_id")) ?: me(r)), "create_time" to System.currentTimeMillis(), "content" to content(r.opt("question")))
+            q.add("answer", content(r.opt("answer"))); q.addProperty("answer_time", System.currentTimeMillis()); q.add("answerer", me(r))
+            obj("id" to newId(), "post_type" to 3, "author" to me(r), "consult" to q, "content" to content(r.opt("answer")), "publish_time" to System.currentTimeMillis(),
+                "group_id" to r.opt("user_id")?.let { value(it) }, "program_id" to r.opt("subject_id")?.let { value(it) }, "stage_id" to r.opt("course_id")?.let { value(it) },
+                "praise_count" to 0, "comment_count" to 0).also { coll("posts").add(it) }
         },
         "POST /consult/question/ask" to { r -> save("questions")(r).asJsonObject.apply { add("author", me(r)); add("content", content(r.opt("question"))) } },
         "GET /consult/question/detail" to one("questions", "id"),
@@ -598,7 +604,8 @@ object ApiServer {
         // phrases, scores (PhraseApiService, ScoreApi)
         "GET /qa/list" to list("qa", "group_id" to "group_id", "im_group_id" to "im_group_id", text = "keyword"),
         "GET /qa/group/list" to list("qa_groups"),
-        "POST /qa/add" to { r -> save("qa", owned = false)(r).asJsonObject.add("group_id", r.body?.get("qa_group_id")); JsonObject() },
+        // the app's "answer" is its 1|2 answer-type flag, not text: the phrase's text is its question
+        "POST /qa/add" to { r -> save("qa", owned = false)(r).asJsonObject.apply { add("group_id", r.body?.get("qa_group_id")); remove("answer") }; JsonObject() },
         "GET /score/validate/form" to { r -> val f = query("score_forms", r, arrayOf("program_id" to "program_id", "program_stage_id" to "program_stage_id")).firstOrNull(); obj("success" to (f != null && items("scores").none { it.str("score_id") == f.str("score_id") && it.str("passport") == me(r).str("passport") })) },
         "GET /score/get/form" to { r -> query("score_forms", r, arrayOf("program_id" to "program_id", "program_stage_id" to "program_stage_id")).firstOrNull() ?: throw ApiError(404, "no score form") },
         "POST /score/submit/form" to { r -> val s = JsonParser.parseString(r.need("j_user_score")).asJsonObject; s.addProperty("passport", me(r).str("passport")); coll("scores").add(s); find("score_forms", "score_id", s.str("score_id"))?.addProperty("submited", true); JsonObject() },

@@ -21,9 +21,9 @@ class HomeworkListPresenter(model: HomeworkListModel, rootView: HomeworkListView
         private set
 
     /**
-     * Paging starts at 2 and is never changed here, so every call asks for the same page.
+     * Paging starts at the first page: a first load or refresh asks page 1, each load-more the next page.
      */
-    private var pageNum = 2
+    private var pageNum = 1
 
     override fun initArguments(bundle: Bundle?) {
         super.initArguments(bundle)
@@ -43,6 +43,7 @@ class HomeworkListPresenter(model: HomeworkListModel, rootView: HomeworkListView
     fun getPostListById(function: ((Boolean, WorkListInfo?) -> Unit)?) {
         // Assumes the model implements PostApi; any other model throws ClassCastException here.
         val postApi = mModel as PostApi
+        pageNum = 1
         // Page size is fixed at 20; the type is 0.
         val disposable =
             postApi.getWorkDetail(
@@ -81,7 +82,7 @@ class HomeworkListPresenter(model: HomeworkListModel, rootView: HomeworkListView
         // Goes through ConsultService directly rather than the model; a null service means no
         // request and no callback.
         val disposable = NET.getService(ConsultService::class.java)?.getPostListMore(
-            postId, pageNum, status,
+            postId, ++pageNum, status,
             20
         )?.let {
             // Unlike the other calls, no context is passed to requestResp.
