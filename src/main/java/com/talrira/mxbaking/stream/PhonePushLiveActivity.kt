@@ -66,6 +66,8 @@ class PhonePushLiveActivity : BaseStreamActivity() {
         mDelegateInfo.info = LiveStream()
         mDelegateInfo.info?.subject = subject
         mDelegateInfo.info?.room_id = roomId
+        mDelegateInfo.info?.obj_id = objId
+        mDelegateInfo.info?.obj_type = objType
         mDelegateInfo.idStatus = 1
         mDelegateInfo.objId = objId
         mDelegateInfo.objOthId = objOthId

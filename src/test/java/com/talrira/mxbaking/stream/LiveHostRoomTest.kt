@@ -10,6 +10,7 @@ import com.talrira.imsdk.IMKit
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.server.ApiServer
 import com.talrira.mxbaking.signIn
+import com.talrira.mxbaking.texts
 import com.talrira.mxbaking.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** A teacher opens a coming live's room as the coming-live list does and starts: the pusher streams to the push url the server gave the room. */
+/** A teacher opens a coming live's room as the coming-live list does and starts: the pusher streams to the push url the server gave the room, and the room's commodity links list the live's products. */
 @RunWith(RobolectricTestRunner::class)
 class LiveHostRoomTest {
     @Test
@@ -48,7 +49,10 @@ class LiveHostRoomTest {
         // the teacher opens the room's viewers, then its commodity links
         host.findViewById<View>(R.id.tv_watch_count).performClick()
         waitFor("the viewers") { host.findViewById<ViewGroup>(R.id.fl_member_list_container).childCount > 0 }
+        // the viewers panel closes by its back row, leaving nothing over the video
+        host.findViewById<View>(R.id.iv_back_last_dialog).apply { waitFor("the back row") { height > 0 } }.performClick()
+        waitFor("the viewers closed") { host.findViewById<ViewGroup>(R.id.fl_member_list_container).childCount == 0 }
         host.findViewById<View>(R.id.btn_commodity_link).performClick()
-        waitFor("the commodity links") { host.findViewById<ViewGroup>(R.id.fl_commodity_links_container).childCount > 0 }
+        waitFor("the room's commodity links") { texts(host.findViewById(R.id.fl_commodity_links_container)).contains("Bread flour 1kg") }
     }
 }

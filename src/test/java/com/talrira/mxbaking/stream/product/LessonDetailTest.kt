@@ -62,8 +62,9 @@ class LessonDetailTest {
         }
         collect.performClick()
         waitFor("the favourite") { ApiServer.stored("favorites").any { it.get("obj_id").asLong == 2L } }
-        // the unpaid course's buy button shows its price on the player
-        assertTrue(player.findViewById<TextView>(R.id.tv_unlock).run { isShown && height > 0 && text.toString() == "19.00元解锁课程" })
+        // the unpaid course's buy button shows its price on the player, above its bottom bar
+        assertTrue(player.findViewById<TextView>(R.id.tv_unlock).run { isShown && height > 0 && text.toString() == "19.00元解锁课程"
+            && bottom <= player.findViewById<View>(R.id.bottom_bar).top })
 
         // WeChat is installed; sharing to a friend hands WeChat the lesson with the served cover
         val wechat = PackageInfo().apply { packageName = "com.tencent.mm" }

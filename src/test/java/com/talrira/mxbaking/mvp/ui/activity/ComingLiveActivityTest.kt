@@ -1,5 +1,6 @@
 package com.talrira.mxbaking.mvp.ui.activity
 
+import com.talrira.mxbaking.R
 import com.talrira.mxbaking.texts
 import com.talrira.mxbaking.waitFor
 import android.content.Intent
@@ -32,6 +33,8 @@ class ComingLiveActivityTest {
         val served = ApiServer.stored("rooms").filter { it.get("status").asInt == 0 }.map { it.get("subject").asString }
         assertTrue(served.isNotEmpty())
         waitFor("the coming lives") { texts(activity.window.decorView).containsAll(served) }
+        // a live's subject sits on its card's background
+        assertTrue(texts(activity.findViewById(R.id.cl_container)).any { it in served })
         // a room ready to start offers the teacher its start button
         assertTrue(texts(activity.window.decorView).contains("开始直播"))
     }
