@@ -9,6 +9,9 @@ import android.widget.TextView
 import com.talrira.commonservice.base.User
 import com.talrira.mxbaking.mvp.ui.activity.NewUserEditProfileActivity
 import com.talrira.mxbaking.mvp.ui.activity.PhoneLoginActivity
+import com.talrira.mxbaking.mvp.ui.activity.WebViewActivity
+import android.view.MotionEvent
+import com.talrira.commonservice.base.h5URL
 import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +26,8 @@ import java.time.Duration
 /**
  * The sign-in job: from the Mine tab a signed-out user reaches the phone login screen, gets an SMS code and
  * signs in; the Mine tab then shows the user's nickname. A number too short for a code is refused. A number the
- * server has never seen signs up through the login button and goes on to the new user's profile step.
+ * server has never seen signs up through the login button and goes on to the new user's profile step. The service
+ * agreement link opens the agreement page for a signed-out user.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
@@ -76,5 +80,22 @@ class SignInTest {
         var intent: Intent? = null
         waitFor("the profile step") { shadowOf(login).nextStartedActivity?.also { intent = it } != null }
         assertEquals(NewUserEditProfileActivity::class.java.name, intent!!.component!!.className)
+    }
+
+    @Test
+    fun theAgreementLinkOpensTheAgreementPage() {
+        ApiServer.start()
+        ApiServer.reset()
+        val login = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup().get()
+        val agree = login.findViewById<TextView>(R.id.tv_agree)
+        val at = agree.text.indexOf("《悦厨用户服务协议》") + 3
+        val line = agree.layout.getLineForOffset(at)
+        val x = agree.totalPaddingLeft + agree.layout.getPrimaryHorizontal(at)
+        val y = agree.totalPaddingTop + (agree.layout.getLineTop(line) + agree.layout.getLineBottom(line)) / 2f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) agree.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        var intent: Intent? = null
+        waitFor("the page") { (shadowOf(login).nextStartedActivity ?: shadowOf(login.application).nextStartedActivity)?.also { intent = it } != null }
+        assertEquals(WebViewActivity::class.java.name, intent!!.component!!.className)
+        assertEquals(h5URL.getAgreementUrl(), intent!!.getStringExtra("inputUrl"))
     }
 }

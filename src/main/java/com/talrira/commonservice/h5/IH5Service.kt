@@ -37,8 +37,8 @@ interface IH5Service : IProvider {
 
     fun lessonDetailUrl(lessonId: Long): String
 
-    // The user's own pages (scholarship list, sign-in), which need a login
-    fun primaryUrl(): String = getPrivacyUrl()
+    // The user's own pages (scholarship list, sign-in), which need a login; never a page a signed-out screen links to
+    fun primaryUrl(): String
 
-    fun secondaryUrl(): String = getAgreementUrl()
+    fun secondaryUrl(): String
 }

@@ -487,9 +487,9 @@ object ArouterUtils {
                 .withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId)
         }
     // group report (s5-screens)
-    /** The group report's detail page (GroupReportPresenter's bars); no screen in the tree takes the route yet. */
-    @JvmStatic fun startGroupReportDetail(context: Context?, vararg args: Int) = navigate(context, "/Main/GroupReportDetailActivity") {
-        withSerializable("args", args)
+    /** The group report's page (GroupReportPresenter's bars): report text and pictures for the group [groupId] (ReportPublishFragment reads "group_id"). */
+    @JvmStatic fun startGroupReportDetail(context: Context?, groupId: Long) = navigate(context, "/Main/ReportPublishActivity") {
+        withLong("group_id", groupId)
     }
     /** Phrase search (SearchPhraseFragment reads "groupId"; -1 searches the user's own phrases). */
     @JvmStatic fun navigateToPhraseSearch(context: Context?, groupId: Int, options: ActivityOptionsCompat?) = navigate(context, "/Main/SearchPhraseActivity") {

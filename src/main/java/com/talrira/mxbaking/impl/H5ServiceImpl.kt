@@ -38,8 +38,13 @@ class H5ServiceImpl : IH5Service {
     }
 
     override fun getPrivacyUrl(): String {
-        return "${Domain.h5}/h5-camp/index.html?#/mine/scholarship_list"
+        return "${Domain.h5}/h5-camp/privacy-service.html"
     }
+
+    // The user's own pages, which need a login (ArouterUtils.h5Urls)
+    override fun primaryUrl() = "${Domain.h5}/h5-camp/index.html?#/mine/scholarship_list"
+
+    override fun secondaryUrl() = "${Domain.h5}/h5-camp/index.html?#/mine/sign_in"
 
 
     override fun getProgramUrl(programId: Long): String {
@@ -51,7 +56,7 @@ class H5ServiceImpl : IH5Service {
     }
 
     override fun getAgreementUrl(): String {
-        return "${Domain.h5}/h5-camp/index.html?#/mine/sign_in"
+        return "${Domain.h5}/h5-camp/service.html"
     }
 
     /**

@@ -13,12 +13,12 @@ import com.talrira.mxbaking.contract.GroupReportView
 class GroupReportPresenter(model: GroupReportModel, rootView: GroupReportView) : MxBasePresenter<GroupReportModel, GroupReportView>(model, rootView), GroupReportBarBinder.Event {
 
     /**
-     * Position and card are not used; every bar opens the same detail page with the fixed
-     * arguments 1, 1, 1, 1. Nothing happens if the view or its fragment is null.
+     * Every bar opens the report page for the card's group. Nothing happens if the view or its
+     * fragment is null.
      */
     override fun onGroupReportBarClick(position: Int, card: GroupReportBar) {
         mRootView?.fragment?.let {
-            ArouterUtils.startGroupReportDetail(it.context, 1, 1, 1, 1)
+            ArouterUtils.startGroupReportDetail(it.context, card.c?.groupId ?: 0L)
         }
     }
 

@@ -232,14 +232,14 @@ class XMediaActionView : ConstraintLayout {
             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                 LogHelper.logDebug(this,"loadImageWithGlide onLoadFailed url:===$url")
                 cb.invoke(null)
-                // Each listener clears the target slot of the other kind of request: a finished
-                // original clears the thumb target, and a finished thumbnail clears the load
-                // target.
+                // Each listener clears its own finished request, posted so that it runs after the
+                // listener returns (Glide refuses clears inside its callbacks): the original is kept
+                // as the thumb target, the thumbnail as the load target.
                 if (isOri) {
-                    GlideLifecycleHelper.clearThumbTarget(this@XMediaActionView)
+                    post { GlideLifecycleHelper.clearThumbTarget(this@XMediaActionView) }
                 }
                 else {
-                    GlideLifecycleHelper.clearLoadTarget(this@XMediaActionView)
+                    post { GlideLifecycleHelper.clearLoadTarget(this@XMediaActionView) }
                 }
                 // Returning true tells Glide the result was handled here, so no target gets the
                 // resource; the image reaches the view only through cb.
@@ -250,10 +250,10 @@ class XMediaActionView : ConstraintLayout {
                 LogHelper.logDebug(this,"loadImageWithGlide onResourceReady url:===$url")
                 cb.invoke(resource)
                 if (isOri) {
-                    GlideLifecycleHelper.clearThumbTarget(this@XMediaActionView)
+                    post { GlideLifecycleHelper.clearThumbTarget(this@XMediaActionView) }
                 }
                 else {
-                    GlideLifecycleHelper.clearLoadTarget(this@XMediaActionView)
+                    post { GlideLifecycleHelper.clearLoadTarget(this@XMediaActionView) }
                 }
                 return true
             }

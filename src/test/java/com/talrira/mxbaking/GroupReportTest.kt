@@ -1,0 +1,54 @@
+package com.talrira.mxbaking
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.talrira.mxbaking.mvp.ui.activity.ChatSettingActivity
+import com.talrira.mxbaking.mvp.ui.activity.GroupReportActivity
+import com.talrira.mxbaking.mvp.ui.activity.ReportPublishActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The group report: from class group 2001's chat, its settings and the group report, a report reason opens the report page (text, pictures, publish) for that group. */
+@RunWith(RobolectricTestRunner::class)
+class GroupReportTest {
+    @Test
+    fun aReportReasonOpensTheReportPageForTheGroup() {
+        val chat = openClassGroupChat("13800000002")
+        chat.findViewById<View>(R.id.iv_more).performClick()
+        val settings = Robolectric.buildActivity(ChatSettingActivity::class.java, next(chat, ChatSettingActivity::class.java)).setup().get()
+        waitFor("the settings") { settings.window.decorView.findViewWithTextIn("Group report") != null }
+        row(settings.window.decorView.findViewWithTextIn("Group report")!!).performClick()
+        val report = Robolectric.buildActivity(GroupReportActivity::class.java, next(settings, GroupReportActivity::class.java)).setup().get()
+
+        waitFor("the report reasons") { report.window.decorView.findViewWithTextIn("Report vulgar") != null }
+        row(report.window.decorView.findViewWithTextIn("Report vulgar")!!).performClick()
+        val intent = next(report, ReportPublishActivity::class.java)
+        assertEquals(2001L, intent.getLongExtra("group_id", 0))
+        val page = Robolectric.buildActivity(ReportPublishActivity::class.java, intent).setup().get()
+        waitFor("the report page's title") { "Group report" in texts(page.window.decorView) }
+        val publish = page.findViewById<View>(R.id.tv_publish)
+        assertTrue(publish.isShown && publish.width > 0 && top(publish) + publish.height <= page.window.decorView.height)
+    }
+}
+
+/** The next screen [from] opens, which must be [cls]. */
+private fun next(from: Activity, cls: Class<*>): Intent {
+    var intent: Intent? = null
+    waitFor(cls.simpleName) { (shadowOf(from).nextStartedActivity ?: shadowOf(from.application).nextStartedActivity)?.also { intent = it } != null }
+    assertEquals(cls.name, intent!!.component!!.className)
+    return intent!!
+}
+
+/** The list row holding [v]. */
+private fun row(v: View): View = if (v.parent is RecyclerView) v else row(v.parent as View)
+
+private fun View.findViewWithTextIn(text: String): View? =
+    if (this is android.widget.TextView && this.text.toString() == text) this
+    else (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).findViewWithTextIn(text) } }
