@@ -23,7 +23,11 @@ class GroupReportTest {
         val chat = openClassGroupChat("13800000002")
         chat.findViewById<View>(R.id.iv_more).performClick()
         val settings = Robolectric.buildActivity(ChatSettingActivity::class.java, next(chat, ChatSettingActivity::class.java)).setup().get()
-        waitFor("the settings") { settings.window.decorView.findViewWithTextIn("Group report") != null }
+        val list = settings.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("the settings' group report row") { // the last row: the user scrolls down to it
+            list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }
+            settings.window.decorView.findViewWithTextIn("Group report") != null
+        }
         row(settings.window.decorView.findViewWithTextIn("Group report")!!).performClick()
         val report = Robolectric.buildActivity(GroupReportActivity::class.java, next(settings, GroupReportActivity::class.java)).setup().get()
 

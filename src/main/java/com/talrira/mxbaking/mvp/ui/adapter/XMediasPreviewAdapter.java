@@ -98,12 +98,12 @@ public class XMediasPreviewAdapter extends PagerAdapter {
             // does not keep an old one.
             if(isFirstIn && mPosition == curIndex){
                 isFirstIn = false;
-                cover.setAlpha(0);
+                cover.setAlpha(0f);
                 cover.setEvent((Drawable drawable) -> {
                     onCoverLoaded(mVH, cover, bean, drawable);
                 });
             } else {
-                cover.setAlpha(1);
+                cover.setAlpha(1f);
                 cover.setEvent(null);
             }
             cover.setDragEvent(mEvent);
@@ -124,7 +124,7 @@ public class XMediasPreviewAdapter extends PagerAdapter {
             // Posted so the transition starts after the current layout pass.
             cover.post(() -> transitionIn(cover, drawable, bean));
         } else {
-            cover.setAlpha(1);
+            cover.setAlpha(1f);
             cover.setEvent(null);
         }
     }
