@@ -3,6 +3,7 @@ package com.talrira.mxbaking
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertEquals
@@ -13,6 +14,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+
+/** Opens the class group's material library as the group chat's library entry does. */
+fun openLibrary(programId: Long, groupId: Long): Activity {
+    val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+    ArouterUtils.openResourceLibrary(from, programId, groupId, false)
+    var intent: Intent? = null
+    waitFor("the route") { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
+    return Robolectric.buildActivity(MaterialLibraryActivity::class.java, intent).setup().get()
+}
 
 /** The class group's material library: opened as the group chat's library entry opens it, it lists the group's materials from the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,5 +58,18 @@ class MaterialLibraryTest {
             // nothing is being moved yet: the list says so
             waitFor("the empty list") { screen.findViewById<View>(R.id.vw_maskView)?.visibility == View.VISIBLE }
         }
+    }
+
+    @Test
+    fun searchFindsTheMaterial() {
+        ApiServer.start()
+        ApiServer.reset()
+        val library = openLibrary(301, 2001)
+        library.findViewById<View>(R.id.v_search_bg).performClick()
+        var intent: Intent? = null
+        waitFor("the search") { shadowOf(library).nextStartedActivity?.also { intent = it } != null }
+        val search = Robolectric.buildActivity(Class.forName(intent!!.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+        search.findViewById<EditText>(R.id.et_search).setText("crumb")
+        waitFor("the found material") { texts(search.window.decorView).contains("Class 1 crumb guide") }
     }
 }

@@ -569,7 +569,8 @@ object ApiServer {
         // the library's lists send the program as user_id and the class group as category_id; type -1 is every type
         "GET /material/list" to { r -> arr(page(r, query("materials", r, arrayOf("user_id" to "program_id", "category_id" to "category_id"))
             .filter { r.opt("type") in listOf(null, "-1", it.str("type")) })) },
-        "GET /material/search" to list("materials", "category_id" to "category_id", "type" to "type", text = "key"),
+        // the search sends the program as category_id
+        "GET /material/search" to list("materials", "category_id" to "program_id", "type" to "type", text = "key"),
         "POST /material/add" to { r -> save("materials", "material_id")(r) },
         "POST /material/update" to { r -> save("materials")(r) },
         "POST /material/delete" to drop("materials", "material_id"),
@@ -579,7 +580,8 @@ object ApiServer {
         },
         "GET /material/commodity_link/list" to list("commodity_links", "event_id" to "event_id", "consultation_id" to "consultation_id", "type" to "type"),
         "POST /material/commodity_link/delete" to drop("commodity_links", "id"),
-        "POST /group/file/add" to { r -> save("materials")(r) },
+        // a group file is the class group's material: the library lists it by category_id
+        "POST /group/file/add" to { r -> save("materials")(r).asJsonObject.apply { add("category_id", get("group_id")) } },
         // orders and pay (OrderPayService)
         "GET /commodity/detail" to { r -> query("commodities", r, arrayOf("commodity_type" to "commodity_type", "attach_id" to "attach_id", "attach_key" to "attach_key")).firstOrNull() ?: throw ApiError(404, "no such commodity") },
         "POST /v2/order/submit" to ::submitOrder,

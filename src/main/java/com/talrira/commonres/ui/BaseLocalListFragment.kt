@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.MultiTypeAdapter
 import com.talrira.commonres.NullFragPresenter
 import com.talrira.commonres.R
+import com.talrira.commonres.multitype.CardDividerItemInfo
+import com.talrira.commonres.multitype.CardDividerItemInfoViewBinder
 import com.talrira.commonres.multitype.ICardItemClickListener
 import com.talrira.commonres.view.Titlebar
 
@@ -23,6 +25,7 @@ abstract class BaseLocalListFragment : MxBaseFragment<NullFragPresenter>(), ICar
     override fun getContentViewId(): Int = R.layout.fragment_base_local_list
 
     open fun registerCardBinder() {
+        mMultiTypeAdapter.register(CardDividerItemInfo::class.java, CardDividerItemInfoViewBinder(this))
     }
 
     open fun loadData() {

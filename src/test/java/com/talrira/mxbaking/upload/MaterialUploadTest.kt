@@ -2,15 +2,26 @@ package com.talrira.mxbaking.upload
 
 import com.talrira.commonservice.entity.LocalMedia
 import com.talrira.commonservice.entity.MaterialInfo
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.talrira.commonservice.router.ArouterUtils
+import com.talrira.mxbaking.db.MaterialUploadDatabaseHelper
 import com.talrira.mxbaking.db.entity.MaterialUploadTaskInfo
+import com.talrira.mxbaking.R
+import com.talrira.mxbaking.openLibrary
+import com.talrira.mxbaking.texts
 import com.talrira.mxbaking.server.ApiServer
 import com.talrira.mxbaking.signIn
 import com.talrira.mxbaking.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
@@ -50,5 +61,52 @@ class MaterialUploadTest {
         assertEquals("9", material.get("group_id").asString)
         assertTrue(material.get("url").asString.endsWith("cake.jpg"))
         assertTrue(ApiServer.uploads.keys.any { it.startsWith("/uploads/") && it.endsWith("cake.jpg") })
+    }
+
+    private fun photo(name: String) = File(RuntimeEnvironment.getApplication().cacheDir, name).apply { writeBytes(ByteArray(256) { it.toByte() }) }
+        .let { LocalMedia(name.length.toLong(), name, it.path, 0L, 0L, it.length()) }
+
+    @Test
+    fun uploadedPhotosAreStillInTheLibraryAfterReopening() {
+        ApiServer.start()
+        ApiServer.reset()
+        signIn("13800000001")
+        val finished = mutableSetOf<String?>()
+        MaterialUploadManager.addListener(object : UploadListener {
+            override fun onUploadStart(task: MaterialUploadTaskInfo?) {}
+            override fun onUploadProgressChange(task: MaterialUploadTaskInfo?, progress: Int, currentSize: Long, totalSize: Long) {}
+            override fun onUploadFailure(task: MaterialUploadTaskInfo?) {}
+            override fun onUploadSuccess(task: MaterialUploadTaskInfo?, info: MaterialInfo?) {}
+            override fun onUploadCanceled(task: MaterialUploadTaskInfo?) {}
+            override fun onUploadWaitOrPause(task: MaterialUploadTaskInfo?) {}
+            override fun onUploadFinish(task: MaterialUploadTaskInfo?) { finished.add(task?.name) }
+        })
+        MaterialUploadManager.restartUploaders(false)
+        waitFor("both uploaders") { MaterialUploadManager.isReadyToUpload }
+        // as the upload page's upload button queues the class group's picked photos (a program of their own: finished tasks stay in the app's store)
+        MaterialUploadManager.addUploadTasks(302L, 2001L, emptyList(), listOf(photo("bun.jpg"), photo("loaf.jpg")))
+        MaterialUploadManager.scheduleUploads(false)
+        waitFor("the uploads") { finished.containsAll(listOf("bun.jpg", "loaf.jpg")) }
+
+        val library = openLibrary(302, 2001)
+        waitFor("the uploaded photos") { texts(library.window.decorView).containsAll(listOf("bun.jpg", "loaf.jpg")) }
+    }
+
+    @Test
+    fun theUploadListWithATaskOpens() {
+        ApiServer.start()
+        ApiServer.reset()
+        // queued, not yet scheduled: the task stays in the list
+        MaterialUploadManager.addUploadTasks(8L, 9L, emptyList(), listOf(photo("roll.jpg")))
+        waitFor("the task stored") { runBlocking { MaterialUploadDatabaseHelper.getMaterialUploadListByProgramId(8L) }?.isNotEmpty() == true }
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ArouterUtils.openUploadList(from, 8)
+        var intent: Intent? = null
+        waitFor("the route") { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
+        val list = Robolectric.buildActivity(Class.forName(intent!!.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+        waitFor("the task's card") { texts(list.window.decorView).contains("roll.jpg") }
+        // the user deletes the queued task from the list
+        list.findViewById<View>(R.id.layout_delete).performClick()
+        waitFor("the task deleted") { runBlocking { MaterialUploadDatabaseHelper.getMaterialUploadListByProgramId(8L) }.isNullOrEmpty() }
     }
 }
