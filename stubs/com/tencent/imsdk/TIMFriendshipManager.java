@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Profiles the service knows: one per identifier seen, with no nickname or face set. */
+/** Profiles the service knows: one per identifier seen, with the nickname and face the app's server set for it. */
 public class TIMFriendshipManager {
     private static final TIMFriendshipManager instance = new TIMFriendshipManager();
     private final Map<String, TIMUserProfile> profiles = new HashMap<>();
@@ -22,6 +22,13 @@ public class TIMFriendshipManager {
             profiles.put(identifier, profile);
         }
         return profile;
+    }
+
+    /** The app's server sets a user's nickname and face (the IM service's REST profile import). */
+    public synchronized void setProfile(String identifier, String nickName, String faceUrl) {
+        TIMUserProfile profile = profile(identifier);
+        profile.nickName = nickName;
+        profile.faceUrl = faceUrl;
     }
 
     /** The cached profile, or null before it was fetched. */

@@ -6,8 +6,8 @@ import java.util.Map;
 
 public class TIMUserProfile {
     private final String identifier;
-    private String nickName;
-    private String faceUrl;
+    String nickName;
+    String faceUrl;
     private final Map<String, byte[]> customInfo = new HashMap<>();
 
     TIMUserProfile(String identifier) {

@@ -8,6 +8,7 @@ import com.talrira.commonservice.entity.event.IMEvt
 import com.talrira.commonservice.entity.event.IMStickyEvt
 import com.talrira.commonservice.router.jumpMainActivity
 import com.talrira.imsdk.entity.constant.IMConstants
+import com.tencent.imsdk.TIMManager
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -23,10 +24,10 @@ object IMKit {
         private set
 
     /**
-     * IM 已登录时直接回调 true; 否则用户已登录时登录 IM, 回调登录结果; 未登录回调 false
+     * IM 已以当前用户登录时直接回调 true; 否则用户已登录时登录 IM, 回调登录结果; 未登录回调 false
      */
     fun checkLogin(block: (Boolean) -> Unit) {
-        if (imLoginSucc) {
+        if (imLoginSucc && TIMManager.getInstance().loginUser == User.passport) {
             block(true)
             return
         }

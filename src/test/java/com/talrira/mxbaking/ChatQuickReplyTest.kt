@@ -10,8 +10,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The teacher's quick replies in the class group chat: typing "/keyword" lists the group's replies above the input
- * panel; tapping one puts its answer in the input. (A class of its own: each test class runs in its own JVM, and the
- * IM login of the student in ChatScreenTest would otherwise stand.)
+ * panel; tapping one puts its answer in the input.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatQuickReplyTest {

@@ -5,9 +5,11 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.talrira.commonservice.entity.ChatBean
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.imsdk.IMKit
+import com.talrira.mxbaking.manage.UserManager
 import com.talrira.mxbaking.mvp.ui.activity.ChatActivity
 import com.talrira.mxbaking.server.ApiServer
 import com.tencent.imsdk.TIMConversationType
@@ -46,25 +48,33 @@ fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
 /**
  * The group chat screen: a signed-in user opens class group 2001's chat through the app's route; the title bar stands
  * at the top, the input panel at the bottom and the message list between them. A student's text typed in the input
- * panel goes out on the IM group and stands in the list.
+ * panel goes out on the IM group, under her id though the teacher was signed in before her, and stands in the list;
+ * her input panel has a member's sign-in entry, and the teacher's greeting stands under his name.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenTest {
     @Test
     fun aTextSentFromTheInputPanelGoesOutOnTheGroupAndShowsInTheList() {
+        val greeted = openClassGroupChat("13800000001") // the teacher greets the class and signs out
+        greeted.findViewById<EditText>(R.id.et_chat_content).setText("Welcome to class 1!")
+        greeted.findViewById<View>(R.id.btn_send).performClick()
+        waitFor("the greeting") { texts(greeted.findViewById(R.id.recycler_view)).contains("Welcome to class 1!") }
+        UserManager.clear()
         val screen = openClassGroupChat("13800000002")
         val title = screen.findViewById<View>(R.id.title_bar)
-        val list = screen.findViewById<View>(R.id.recycler_view)
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
         val panel = screen.findViewById<View>(R.id.vw_input_panel)
         val input = screen.findViewById<EditText>(R.id.et_chat_content)
         assertTrue(texts(title).contains("Spring camp, class 1"))
         assertTrue(title.height > 0 && top(title) + title.height <= top(list) && list.height > 0)
         assertTrue(top(list) + list.height <= top(panel) && top(input) + input.height <= screen.window.decorView.height)
         assertTrue(input.isShown && input.width > 0)
+        waitFor("a member's sign-in entry") { texts(panel).contains("签到") } // a manager's reads 签到详情
 
         input.setText("Is the oven at 180?")
         screen.findViewById<View>(R.id.btn_send).performClick()
         waitFor("the message in the list") { texts(screen.findViewById(R.id.recycler_view)).contains("Is the oven at 180?") }
+        waitFor("the greeting under his name") { list.scrollToPosition(0); texts(list).containsAll(listOf("Teacher Lin", "Welcome to class 1!")) }
 
         var history: List<TIMMessage>? = null
         TIMManager.getInstance().getConversation(TIMConversationType.Group, "@TGS#2001").getMessage(20, null,
@@ -73,7 +83,7 @@ class ChatScreenTest {
                 override fun onSuccess(t: List<TIMMessage>) { history = t }
             })
         waitFor("the IM history") { history != null }
-        val sent = history!!.single { it.getElement(0) is TIMTextElem } // beside the score-form prompt the group now opens with
+        val sent = history!!.first { it.getElement(0) is TIMTextElem } // the newest text
         assertEquals("Is the oven at 180?", (sent.getElement(0) as TIMTextElem).text)
         assertEquals("10002", sent.sender)
     }

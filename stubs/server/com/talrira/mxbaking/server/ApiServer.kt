@@ -16,6 +16,7 @@ import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.tencent.imsdk.TIMFriendshipManager
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -238,6 +239,8 @@ object ApiServer {
         val user = known ?: obj("passport" to newId().toString(), "mobile" to mobile,
             "nickname" to "user" + mobile.takeLast(4), "avatar" to "", "type" to 1, "role" to 0, "is_vip" to 0).also { coll("users").add(it) }
         user.addProperty("is_logged_app", 1)
+        // as the app's server does, it hands the IM service the user's profile
+        TIMFriendshipManager.getInstance().setProfile(user.str("passport"), user.str("nickname"), user.str("avatar"))
         val token = UUID.randomUUID().toString()
         sessions[token] = user.str("passport")!!
         coll("login_records").add(obj("id" to newId(), "passport" to user.str("passport"), "ip" to "127.0.0.1", "plat" to 6,
@@ -348,7 +351,7 @@ object ApiServer {
 
     private fun member(group: String, passport: String): JsonObject =
         members(group).firstOrNull { it.str("passport") == passport } ?: obj("group_id" to value(group), "passport" to passport,
-            "role" to 0, "is_block" to false, "is_notify" to true).also { coll("group_members").add(it) }
+            "role" to 4, "is_block" to false, "is_notify" to true).also { coll("group_members").add(it) }
 
     private fun group(r: Req): JsonObject = r.need("group_id").let { g ->
         items("groups").firstOrNull { it.str("info.id") == g || it.str("info.im_group_id") == g } ?: throw ApiError(404, "no such group")
@@ -611,7 +614,7 @@ object ApiServer {
         "GET /v1/group/my_join/search" to { r -> arr(page(r, myGroups(r).filter { g -> r.opt("key")?.let { g.toString().contains(it, true) } ?: true })) },
         "GET /v1/group/my_join" to { r -> arr(page(r, myGroups(r))) },
         "GET /v1/group/list_members" to { r -> val all = members(group(r).str("info.id")!!).map(::wrap)
-            obj("masters" to all.filter { it.str("role") != "0" }, "members" to page(r, all.filter { it.str("role") == "0" })) },
+            obj("masters" to all.filter { it.str("role") != "4" }, "members" to page(r, all.filter { it.str("role") == "4" })) },
         "GET /v1/group/list_block_member" to { r -> arr(page(r, members(group(r).str("info.id")!!).filter { it.str("is_block") == "true" }.map(::wrap))) },
         // the app sends its contacts as a JSON list of {contact, type}; type 3 is a group (its IM group id)
         "POST /contact/list" to { r -> arr(JsonParser.parseString(r.need("contacts")).asJsonArray.map { it.asJsonObject }.mapNotNull { c -> val id = c.str("contact")
