@@ -7,6 +7,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.MultiTypeAdapter
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.flexbox.FlexboxLayout
 import com.talrira.commonservice.entity.SearchLesson
 import com.talrira.mxbaking.mvp.ui.activity.ColumnLessonListActivity
@@ -58,6 +59,11 @@ class SearchLessonTest {
         waitFor("the album page") { (shadowOf(search).nextStartedActivity ?: shadowOf(search.application).nextStartedActivity)?.also { intent = it } != null }
         assertEquals(ColumnLessonListActivity::class.java.name, intent!!.component!!.className)
         assertEquals(501L, intent!!.getLongExtra("columnId", 0))
+        // the album page shows the album's name in its header, above its lesson list
+        val page = Robolectric.buildActivity(ColumnLessonListActivity::class.java, intent).setup().get()
+        val header = page.findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar)
+        waitFor("the album's title") { header.title == "Bread basics" && header.height > 0 }
+        assertTrue((page.findViewById<View>(R.id.smart_refresh_layout).parent as View).top >= header.bottom)
 
         // no match: the empty view offers the lesson categories
         input.setText("croissant")

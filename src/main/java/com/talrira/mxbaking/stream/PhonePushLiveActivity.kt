@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.LiveStream
 import com.talrira.imsdk.utils.liveRoomIdToGroupId
 import com.talrira.mxbaking.R
@@ -64,6 +65,7 @@ class PhonePushLiveActivity : BaseStreamActivity() {
 
     override fun initParams() {
         mDelegateInfo.info = LiveStream()
+        mDelegateInfo.info?.user = User.user
         mDelegateInfo.info?.subject = subject
         mDelegateInfo.info?.room_id = roomId
         mDelegateInfo.info?.obj_id = objId

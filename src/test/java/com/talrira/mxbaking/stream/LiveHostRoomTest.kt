@@ -13,6 +13,7 @@ import com.talrira.mxbaking.signIn
 import com.talrira.mxbaking.texts
 import com.talrira.mxbaking.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,5 +55,7 @@ class LiveHostRoomTest {
         waitFor("the viewers closed") { host.findViewById<ViewGroup>(R.id.fl_member_list_container).childCount == 0 }
         host.findViewById<View>(R.id.btn_commodity_link).performClick()
         waitFor("the room's commodity links") { texts(host.findViewById(R.id.fl_commodity_links_container)).contains("Bread flour 1kg") }
+        // the host's card offers to put the product up, not to buy it
+        assertTrue(texts(host.findViewById(R.id.fl_commodity_links_container)).contains("上架"))
     }
 }
