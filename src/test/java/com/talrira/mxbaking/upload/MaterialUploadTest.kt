@@ -106,7 +106,9 @@ class MaterialUploadTest {
         val list = Robolectric.buildActivity(Class.forName(intent!!.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
         waitFor("the task's card") { texts(list.window.decorView).contains("roll.jpg") }
         // the user deletes the queued task from the list
-        list.findViewById<View>(R.id.layout_delete).performClick()
+        val delete = list.findViewById<View>(R.id.layout_delete)
+        assertTrue("the delete control is laid out to be tapped", delete.isShown && delete.height >= 24 * delete.resources.displayMetrics.density)
+        delete.performClick()
         waitFor("the task deleted") { runBlocking { MaterialUploadDatabaseHelper.getMaterialUploadListByProgramId(8L) }.isNullOrEmpty() }
     }
 }
