@@ -91,6 +91,8 @@ class HomeworkTest {
         list.findViewById<View>(R.id.tv_commit_homework).performClick()
         waitFor("the route") { shadowOf(list).nextStartedActivity?.also { intent = it } != null }
         val works = Robolectric.buildActivity(HomeworkListActivity::class.java, intent).setup().get()
-        waitFor("Mia's work") { texts(works.window.decorView).contains("First try: a little dense.") }
+        // the works sit below the homework's own card: scroll the list down as a user does
+        val rows = works.findViewById<RecyclerView>(R.id.smart_recycler_view)
+        waitFor("Mia's work") { rows.scrollToPosition(rows.adapter!!.itemCount - 1); texts(works.window.decorView).contains("First try: a little dense.") }
     }
 }
