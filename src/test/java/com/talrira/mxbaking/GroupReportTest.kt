@@ -26,13 +26,13 @@ class GroupReportTest {
         val list = settings.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor("the settings' group report row") { // the last row: the user scrolls down to it
             list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }
-            settings.window.decorView.findViewWithTextIn("Group report") != null
+            settings.window.decorView.findViewWithText("Group report") != null
         }
-        row(settings.window.decorView.findViewWithTextIn("Group report")!!).performClick()
+        row(settings.window.decorView.findViewWithText("Group report")!!).performClick()
         val report = Robolectric.buildActivity(GroupReportActivity::class.java, next(settings, GroupReportActivity::class.java)).setup().get()
 
-        waitFor("the report reasons") { report.window.decorView.findViewWithTextIn("Report vulgar") != null }
-        row(report.window.decorView.findViewWithTextIn("Report vulgar")!!).performClick()
+        waitFor("the report reasons") { report.window.decorView.findViewWithText("Report vulgar") != null }
+        row(report.window.decorView.findViewWithText("Report vulgar")!!).performClick()
         val intent = next(report, ReportPublishActivity::class.java)
         assertEquals(2001L, intent.getLongExtra("group_id", 0))
         val page = Robolectric.buildActivity(ReportPublishActivity::class.java, intent).setup().get()
@@ -52,7 +52,3 @@ private fun next(from: Activity, cls: Class<*>): Intent {
 
 /** The list row holding [v]. */
 private fun row(v: View): View = if (v.parent is RecyclerView) v else row(v.parent as View)
-
-private fun View.findViewWithTextIn(text: String): View? =
-    if (this is android.widget.TextView && this.text.toString() == text) this
-    else (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).findViewWithTextIn(text) } }

@@ -3,7 +3,6 @@ package com.talrira.mxbaking
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.talrira.commonservice.router.ArouterUtils
@@ -52,7 +51,3 @@ class MyTrainingCampTest {
         assertTrue(texts(camp.window.decorView).none { "1970" in it }) // each live shows its (unlock) date
     }
 }
-
-private fun View.findViewWithText(text: String): View? =
-    if (this is TextView && this.text.toString() == text) this
-    else (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).findViewWithText(text) } }
