@@ -93,7 +93,7 @@ class AskQuestionTest {
         val qa = Robolectric.buildActivity(QuestionListActivity::class.java, next(from)).setup().get()
         waitFor("the answer in the group's Q&A") { texts(qa.window.decorView).contains("Yes, use a third of the weight.") }
         qa.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
-        waitFor("no question waiting") { texts(qa.window.decorView).contains("Question empty msg") }
+        waitFor("no question waiting") { texts(qa.window.decorView).contains("No questions waiting for an answer") }
         assertFalse(texts(qa.window.decorView).any { it.startsWith("待处理问题") })
     }
 }

@@ -31,8 +31,8 @@ class GroupReportTest {
         row(settings.window.decorView.findViewWithText("Group report")!!).performClick()
         val report = Robolectric.buildActivity(GroupReportActivity::class.java, next(settings, GroupReportActivity::class.java)).setup().get()
 
-        waitFor("the report reasons") { report.window.decorView.findViewWithText("Report vulgar") != null }
-        row(report.window.decorView.findViewWithText("Report vulgar")!!).performClick()
+        waitFor("the report reasons") { report.window.decorView.findViewWithText("Vulgar or pornographic content") != null }
+        row(report.window.decorView.findViewWithText("Vulgar or pornographic content")!!).performClick()
         val intent = next(report, ReportPublishActivity::class.java)
         assertEquals(2001L, intent.getLongExtra("group_id", 0))
         val page = Robolectric.buildActivity(ReportPublishActivity::class.java, intent).setup().get()
