@@ -49,7 +49,8 @@ fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
  * The group chat screen: a signed-in user opens class group 2001's chat through the app's route; the title bar stands
  * at the top, the input panel at the bottom and the message list between them. A student's text typed in the input
  * panel goes out on the IM group, under her id though the teacher was signed in before her, and stands in the list;
- * her input panel has a member's sign-in entry, and the teacher's greeting stands under his name.
+ * her input panel has a member's sign-in entry, and the teacher's greeting stands under his name; back on the teacher's
+ * account her message stands under hers (each name as the server holds it, not from a sign-in on this device).
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenTest {
@@ -86,5 +87,9 @@ class ChatScreenTest {
         val sent = history!!.first { it.getElement(0) is TIMTextElem } // the newest text
         assertEquals("Is the oven at 180?", (sent.getElement(0) as TIMTextElem).text)
         assertEquals("10002", sent.sender)
+
+        UserManager.clear()
+        val back = openClassGroupChat("13800000001").findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("her message under her name") { texts(back).containsAll(listOf("Mia", "Is the oven at 180?")) }
     }
 }

@@ -6,8 +6,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.talrira.commonservice.router.ArouterUtils
-import com.talrira.mxbaking.mvp.presenter.PayPresenter
 import com.talrira.mxbaking.mvp.ui.activity.MyTrainingCampActivity
+import com.talrira.mxbaking.mvp.ui.activity.PurchasedTabActivity
 import com.talrira.mxbaking.mvp.ui.activity.ProgramPurchasedDetailActivity
 import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertEquals
@@ -18,20 +18,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** My training camps: once a camp is bought, the screen the route opens lists it under its status tab; its card opens the camp with its chapters and their lives' dates. */
+/**
+ * My training camps: Mia, the camp's student, finds the camp she bought under its status tab of the screen the route opens;
+ * its card opens the camp with its chapters and their lives' dates. From the Mine tab, 我的训练营 lists it and opens it too.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MyTrainingCampTest {
     @Test
     fun myCampsListTheBoughtCamp() {
         ApiServer.start()
         ApiServer.reset()
-        signIn("13800000002")
+        signIn("13800000002") // her paid order of the camp is on the server
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
-        var ordered: Boolean? = null
-        PayPresenter().payOrder(1, null, 5001L) { ok, _ -> ordered = ok }
-        waitFor("the order") { ordered != null }
-        ApiServer.markPaid(ApiServer.stored("orders").last { it.get("commodity_id").asString == "5001" }.get("order_sn").asString)
-
         ArouterUtils.jumpMyTrainingCampActivity(from)
         var intent: Intent? = null
         waitFor("the route") { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
@@ -49,5 +47,18 @@ class MyTrainingCampTest {
         val camp = Robolectric.buildActivity(ProgramPurchasedDetailActivity::class.java, intent).setup().get()
         waitFor("the camp's chapter") { texts(camp.window.decorView).containsAll(listOf("第1章 Week 1: doughs", "Shaping a batard")) }
         assertTrue(texts(camp.window.decorView).none { "1970" in it }) // each live shows its (unlock) date
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.tab3).performClick()
+        waitFor("the Mine tab") { main.supportFragmentManager.fragments.any { it is MineTabFragment && it.view != null } }
+        main.supportFragmentManager.fragments.filterIsInstance<MineTabFragment>().single().requireView().findViewById<View>(R.id.tv_training_camp).performClick()
+        waitFor("my camps") { (shadowOf(main).nextStartedActivity ?: shadowOf(main.application).nextStartedActivity)?.also { intent = it } != null }
+        val purchased = Robolectric.buildActivity(PurchasedTabActivity::class.java, intent).setup().get()
+        waitFor("her camp") { purchased.window.decorView.findViewWithText("Spring baking camp")?.isShown == true }
+        card = purchased.window.decorView.findViewWithText("Spring baking camp")!!
+        while (card.parent !is RecyclerView) card = card.parent as View
+        card.performClick()
+        waitFor("its page") { (shadowOf(purchased).nextStartedActivity ?: shadowOf(purchased.application).nextStartedActivity)?.also { intent = it } != null }
+        assertEquals(ProgramPurchasedDetailActivity::class.java.name, intent!!.component!!.className)
     }
 }

@@ -82,7 +82,7 @@ class PurchaseTest {
 
         sheet!!.dialog!!.findViewById<View>(R.id.tv_pay).performClick()
         waitFor("the order") { ApiServer.received.any { it.startsWith("POST /pay/prepay") } }
-        val order = ApiServer.stored("orders").single()
+        val order = ApiServer.stored("orders").last()
         assertEquals(5003L, order.get("commodity_id").asLong) // the course's commodity
         assertEquals(1900L, order.get("need_pay_money").asLong)
         assertEquals(0, order.get("order_status").asInt) // no pay channel here: unpaid

@@ -7,6 +7,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.talrira.commonservice.base.User
+import com.talrira.mxbaking.manage.UserManager
 import com.talrira.mxbaking.mvp.ui.activity.NewUserEditProfileActivity
 import com.talrira.mxbaking.mvp.ui.activity.PhoneLoginActivity
 import com.talrira.mxbaking.mvp.ui.activity.WebViewActivity
@@ -24,8 +25,9 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * The sign-in job: from the Mine tab a signed-out user reaches the phone login screen, gets an SMS code and
- * signs in; the Mine tab then shows the user's nickname. A number too short for a code is refused. A number the
+ * The sign-in job: a start without a signed-in user signs in as a visitor, with no error shown, and the Mine tab
+ * still offers 登录; from it the user reaches the phone login screen, gets an SMS code and signs in, replacing the
+ * visitor; the Mine tab then shows the user's nickname. A number too short for a code is refused. A number the
  * server has never seen signs up through the login button and goes on to the new user's profile step. The service
  * agreement link opens the agreement page for a signed-out user.
  */
@@ -36,9 +38,12 @@ class SignInTest {
         ApiServer.start()
         ApiServer.reset()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("the visitor sign-in") { UserManager.user?.user?.type == 2 }
+        assertEquals(0, ShadowToast.shownToastCount())
         main.findViewById<View>(R.id.tab3).performClick()
         waitFor("the Mine tab") { main.supportFragmentManager.fragments.any { it is MineTabFragment && it.view != null } }
         val mine = main.supportFragmentManager.fragments.filterIsInstance<MineTabFragment>().single()
+        assertEquals("登录", mine.requireView().findViewById<TextView>(R.id.tv_name).text.toString())
         mine.requireView().findViewById<TextView>(R.id.tv_collection).performClick()
         var intent: Intent? = null
         waitFor("the login route") { shadowOf(main).nextStartedActivity?.also { intent = it } != null }
@@ -59,6 +64,7 @@ class SignInTest {
         login.findViewById<EditText>(R.id.et_input_code).setText(ApiServer.smsCode("13800000002"))
         login.findViewById<TextView>(R.id.tv_login).performClick()
         waitFor("sign-in") { User.isLogin() }
+        assertEquals("10002", User.passport)
         waitFor("the nickname on the Mine tab") {
             mine.requireView().findViewById<TextView>(R.id.tv_name).text.toString() == "Mia"
         }

@@ -71,6 +71,7 @@ object ApiServer {
         // Its times are as of "seed_time": they move with the clock, so what was upcoming stays upcoming.
         shiftTimes(data, System.currentTimeMillis() - data.remove("seed_time").asLong)
         data.entrySet().forEach { (k, v) -> store[k] = if (v.isJsonArray) v.asJsonArray else JsonArray().apply { add(v) } }
+        items("users").forEach(::imProfile) // the IM service holds every user's profile, as the app's server keeps it there
     }
 
     /** A copy of what the store holds in [collection] (users, orders, favorites, notes, posts, ...), for a test to check. */
@@ -237,16 +238,27 @@ object ApiServer {
         smsCodes.remove(mobile)
         val known = find("users", "mobile", mobile)
         val user = known ?: obj("passport" to newId().toString(), "mobile" to mobile,
-            "nickname" to "user" + mobile.takeLast(4), "avatar" to "", "type" to 1, "role" to 0, "is_vip" to 0).also { coll("users").add(it) }
+            "nickname" to "user" + mobile.takeLast(4), "avatar" to "", "type" to 1, "role" to 0, "is_vip" to 0).also { coll("users").add(it); imProfile(it) }
         user.addProperty("is_logged_app", 1)
-        // as the app's server does, it hands the IM service the user's profile
-        TIMFriendshipManager.getInstance().setProfile(user.str("passport"), user.str("nickname"), user.str("avatar"))
         val token = UUID.randomUUID().toString()
         sessions[token] = user.str("passport")!!
         coll("login_records").add(obj("id" to newId(), "passport" to user.str("passport"), "ip" to "127.0.0.1", "plat" to 6,
             "sys" to "android", "create_time" to System.currentTimeMillis()))
         // A number never seen before signs up: this answer marks the user new, so the app asks for a profile.
         return session(token, if (known != null) user else user.deepCopy().apply { addProperty("is_logged_app", 0) })
+    }
+
+    /** As the app's server does, it hands the IM service a user's nickname and avatar (on seeding, sign-up and rename). */
+    private fun imProfile(user: JsonObject) = TIMFriendshipManager.getInstance().setProfile(user.str("passport"), user.str("nickname"), user.str("avatar"))
+
+    /** The visitor sign-in (login_sandbox): a new visitor user (type 2) with its own session, stored like other users. */
+    private fun visitorSignIn(r: Req): JsonElement {
+        val passport = newId().toString()
+        val user = obj("passport" to passport, "number" to passport, "nickname" to "visitor" + passport.takeLast(4), "avatar" to "",
+            "type" to 2, "role" to 0, "is_vip" to 0).also { coll("users").add(it); imProfile(it) }
+        val token = UUID.randomUUID().toString()
+        sessions[token] = passport
+        return session(token, user)
     }
 
     private fun currentToken(r: Req): String {
@@ -402,11 +414,11 @@ object ApiServer {
         "POST /mobile_user/bind_wechat" to { _ -> throw ApiError(401, "not signed in") },
         "GET /wechat/access_token" to { _ -> throw ApiError(401, "not signed in") },
         "GET /wechat/userinfo" to { _ -> throw ApiError(401, "not signed in") },
-        "GET /mobile_user/login_sandbox" to { _ -> throw ApiError(401, "not signed in") },
+        "GET /mobile_user/login_sandbox" to ::visitorSignIn,
         "GET /mobile_user/refresh" to { r -> session(currentToken(r), me(r)) },
         "GET /mobile_user/binds" to { r -> me(r); obj("wechat" to false, "apple" to false) },
         "POST /mobile_user/unbind" to { r -> me(r); JsonObject() },
-        "POST /mobile_user/update" to { r -> val u = me(r); listOf("nickname", "avatar").forEach { k -> r.body?.get(k)?.takeIf { !it.isJsonNull }?.let { u.add(k, it) } }; u },
+        "POST /mobile_user/update" to { r -> val u = me(r); listOf("nickname", "avatar").forEach { k -> r.body?.get(k)?.takeIf { !it.isJsonNull }?.let { u.add(k, it) } }; imProfile(u); u },
         "POST /mobile_user/logout" to { r -> sessions.remove(currentToken(r)); JsonObject() },
         "POST /mobile_user/delete" to { r -> val u = me(r); coll("users").remove(u); sessions.values.removeAll { it == u.str("passport") }; JsonObject() },
         "GET /user_login/info" to { r -> items("login_records").lastOrNull { it.str("passport") == (r.opt("target_passport") ?: me(r).str("passport")) } ?: JsonObject() },
