@@ -7,9 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.mvp.presenter.PayPresenter
+import com.talrira.mxbaking.mvp.ui.activity.MyLearnLivesActivity
 import com.talrira.mxbaking.mvp.ui.activity.MyTrainingCampActivity
 import com.talrira.mxbaking.mvp.ui.activity.ProgramPurchasedDetailActivity
+import com.talrira.mxbaking.mvp.ui.view.MxVideoViewV2
 import com.talrira.mxbaking.server.ApiServer
+import com.talrira.mxbaking.stream.product.LiveProductDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,13 +20,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.util.Date
 
-/** My training camps: once a camp is bought, the screen the route opens lists it under its status tab; its card opens the camp with its chapters and their lives' dates. */
+/** My training camps: once a camp is bought, the screen the route opens lists it under its status tab; its card opens the camp with its chapters and their lives' dates;
+ * an unlocked live's row opens its lesson page playing its video. The live list shows each live at its start time. */
 @RunWith(RobolectricTestRunner::class)
 class MyTrainingCampTest {
     @Test
     fun myCampsListTheBoughtCamp() {
-        ApiServer.start()
+        val base = ApiServer.start()
         ApiServer.reset()
         signIn("13800000002")
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -49,5 +55,31 @@ class MyTrainingCampTest {
         val camp = Robolectric.buildActivity(ProgramPurchasedDetailActivity::class.java, intent).setup().get()
         waitFor("the camp's chapter") { texts(camp.window.decorView).containsAll(listOf("第1章 Week 1: doughs", "Shaping a batard")) }
         assertTrue(texts(camp.window.decorView).none { "1970" in it }) // each live shows its (unlock) date
+
+        var row: View = camp.window.decorView.findViewWithText("Tangzhong rolls")!! // the unlocked live opens its lesson page
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        waitFor("the lesson page") { (shadowOf(camp).nextStartedActivity ?: shadowOf(camp.application).nextStartedActivity)?.also { intent = it } != null }
+        val lesson = Robolectric.buildActivity(LiveProductDetailActivity::class.java, intent).setup().get()
+        val player = lesson.findViewById<MxVideoViewV2>(R.id.video_player)
+        waitFor("the lesson's video") { player.playUrl.isNotEmpty() }
+        assertEquals("$base/media/camp-live-1.mp4", player.playUrl)
+    }
+
+    @Test
+    fun theLiveListShowsEachLiveAtItsStartTime() {
+        ApiServer.start()
+        ApiServer.reset()
+        signIn("13800000001")
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ArouterUtils.jumpMyLearnLivesActivity(from)
+        var intent: Intent? = null
+        waitFor("the route") { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
+        val lives = Robolectric.buildActivity(MyLearnLivesActivity::class.java, intent).setup().get()
+        val start = ApiServer.stored("study_items").single { it.get("learn_id").asLong == 3202L }
+            .getAsJsonObject("learn_live").getAsJsonArray("live_resource")[0].asJsonObject.get("start_time").asLong
+        waitFor("Shaping a batard") { "Shaping a batard" in texts(lives.window.decorView) }
+        assertTrue(SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date(start)) in texts(lives.window.decorView))
+        assertTrue(texts(lives.window.decorView).none { "1970" in it })
     }
 }

@@ -711,8 +711,10 @@ object ApiServer {
         val chapter = items("chapters").firstOrNull { c -> c.getAsJsonArray("lives")?.any { it.asJsonObject.str("live_id") == liveId || it.asJsonObject.str("id") == liveId } == true }
             ?: throw ApiError(404, "no such live")
         val live = chapter.getAsJsonArray("lives").map { it.asJsonObject }.first { it.str("live_id") == liveId || it.str("id") == liveId }
-        // the live's own fields (subject, play_url ...) with its chapter
-        return live.deepCopy().apply { add("chapter", chapter); if (!has("videos")) add("videos", JsonArray()) }
+        // the live's own fields (subject, play_url ...) with its chapter, and its video as its module-0 resource (ProgramLive.mainRes, what the lesson page plays)
+        val video = obj("resource_id" to live.get("id"), "live_id" to live.get("live_id"), "program_id" to live.get("program_id"), "module" to 0, "type" to 3,
+            "url" to live.str("play_url"), "subject" to live.str("subject"), "cover" to live.str("cover"), "duration" to live.get("duration"))
+        return live.deepCopy().apply { add("chapter", chapter); if (!has("videos")) add("videos", JsonArray()); if (!has("live_resource")) add("live_resource", arr(listOf(video))) }
     }
 
     // ---- HTTP ----
