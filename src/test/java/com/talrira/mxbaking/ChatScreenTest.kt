@@ -25,10 +25,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Signs [mobile] in and opens class group 2001's chat through the app's route. */
-fun openClassGroupChat(mobile: String): Activity {
+/** Signs [mobile] in and opens class group 2001's chat through the app's route; [reset] starts from the seed. */
+fun openClassGroupChat(mobile: String, reset: Boolean = true): Activity {
     ApiServer.start()
-    ApiServer.reset()
+    if (reset) ApiServer.reset()
     signIn(mobile)
     waitFor("IM sign-in") { IMKit.imLoginSucc }
 

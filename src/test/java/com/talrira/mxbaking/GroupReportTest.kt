@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talrira.mxbaking.mvp.ui.activity.ChatSettingActivity
 import com.talrira.mxbaking.mvp.ui.activity.GroupReportActivity
 import com.talrira.mxbaking.mvp.ui.activity.ReportPublishActivity
+import com.talrira.mxbaking.mvp.ui.fragment.ReportPublishFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,11 +40,13 @@ class GroupReportTest {
         waitFor("the report page's title") { "Group report" in texts(page.window.decorView) }
         val publish = page.findViewById<View>(R.id.tv_publish)
         assertTrue(publish.isShown && publish.width > 0 && top(publish) + publish.height <= page.window.decorView.height)
+        // the page's IM mute check and sync run on the reported group
+        assertEquals(2001L, page.supportFragmentManager.fragments.filterIsInstance<ReportPublishFragment>().single().groupId)
     }
 }
 
 /** The next screen [from] opens, which must be [cls]. */
-private fun next(from: Activity, cls: Class<*>): Intent {
+fun next(from: Activity, cls: Class<*>): Intent {
     var intent: Intent? = null
     waitFor(cls.simpleName) { (shadowOf(from).nextStartedActivity ?: shadowOf(from.application).nextStartedActivity)?.also { intent = it } != null }
     assertEquals(cls.name, intent!!.component!!.className)
@@ -51,4 +54,4 @@ private fun next(from: Activity, cls: Class<*>): Intent {
 }
 
 /** The list row holding [v]. */
-private fun row(v: View): View = if (v.parent is RecyclerView) v else row(v.parent as View)
+fun row(v: View): View = if (v.parent is RecyclerView) v else row(v.parent as View)

@@ -587,8 +587,12 @@ object ApiServer {
         "POST /material/update" to { r -> save("materials")(r) },
         "POST /material/delete" to drop("materials", "material_id"),
         "POST /material/add_to_program" to { r ->
-            val ids = r.need("ids").split(','); ids.forEach { id -> find("materials", "id", id)?.let { m -> m.add("program_id", value(r.need("program_id"))); r.opt("stage_id")?.let { m.add("stage_id", value(it)) } } }
-            find("materials", "id", ids.first()) ?: JsonObject()
+            val ids = r.need("ids").split(',')
+            // a library link (type 104) added as type 4 becomes the class's link: the chat's 商品链接 lists it by program (event_id) and group (sent as stage_id)
+            if (r.opt("type") == "4") ids.map { id -> (find("materials", "id", id) ?: throw ApiError(404, "no such link")).deepCopy().apply { addProperty("id", newId()); addProperty("type", 4); addProperty("obj_type", 9); add("obj_id", value(id))
+                listOf("event_id" to "program_id", "program_id" to "program_id", "consultation_id" to "stage_id", "group_id" to "stage_id").forEach { (f, p) -> add(f, value(r.need(p))) }; coll("commodity_links").add(this) } }.first() else {
+            ids.forEach { id -> find("materials", "id", id)?.let { m -> m.add("program_id", value(r.need("program_id"))); r.opt("stage_id")?.let { m.add("stage_id", value(it)) } } }
+            find("materials", "id", ids.first()) ?: JsonObject() }
         },
         "GET /material/commodity_link/list" to list("commodity_links", "event_id" to "event_id", "consultation_id" to "consultation_id", "type" to "type"),
         "POST /material/commodity_link/delete" to drop("commodity_links", "id"),

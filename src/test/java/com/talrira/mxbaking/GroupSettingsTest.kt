@@ -1,0 +1,81 @@
+package com.talrira.mxbaking
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.talrira.commonres.view.Titlebar
+import com.talrira.commonres.view.wheel.HourAndMinutePickerBottomSheet
+import com.talrira.commonres.view.wheel.SingleHourMinutePicker
+import com.talrira.mxbaking.mvp.ui.activity.ChatSettingActivity
+import com.talrira.mxbaking.mvp.ui.activity.GroupBlockCraftEditActivity
+import com.talrira.mxbaking.mvp.ui.activity.GroupBlockTimeSettingActivity
+import com.talrira.mxbaking.server.ApiServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Group settings' 定时禁言: the teacher switches it on in class group 2001's settings; its time row opens the time page
+ * with the group and its stored window, and the reason row opens the reason page with its title; what each saves is
+ * stored on group 2001.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GroupSettingsTest {
+    private fun group() = ApiServer.stored("groups").first { it.getAsJsonObject("info").get("id").asLong == 2001L }.getAsJsonObject("info")
+
+    @Test
+    fun theTimedMuteRowsOpenPagesThatSaveToTheGroup() {
+        val chat = openClassGroupChat("13800000001")
+        chat.findViewById<View>(R.id.iv_more).performClick()
+        val settings = Robolectric.buildActivity(ChatSettingActivity::class.java, next(chat, ChatSettingActivity::class.java)).setup().get()
+        val list = settings.findViewById<RecyclerView>(R.id.recycler_view)
+        fun rowOf(text: String): View? { // the timer rows are the last: the user scrolls down to them
+            list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }
+            return settings.window.decorView.findViewWithText(text)?.let { row(it) }
+        }
+        waitFor("the 定时禁言 row") { rowOf("Conversation setting block timer") != null }
+        rowOf("Conversation setting block timer")!!.findViewById<View>(R.id.toggle_mask).performClick()
+        waitFor("the time row") { rowOf("Conversation setting block timer time") != null }
+        assertEquals(1, group().get("group_block_status").asInt)
+
+        // the time page: the group's window (0:00 to the 6:00 default), the end set to 22:00 and saved on group 2001
+        rowOf("Conversation setting block timer time")!!.performClick()
+        val timeIntent = next(settings, GroupBlockTimeSettingActivity::class.java)
+        val time = Robolectric.buildActivity(GroupBlockTimeSettingActivity::class.java, timeIntent).setup().get()
+        assertEquals(2001L, time.groupId)
+        assertEquals(listOf("0:00", "6:00"), listOf(R.id.tv_start_time, R.id.tv_end_time).map { time.findViewById<TextView>(it).text.toString() })
+        time.findViewById<View>(R.id.btn2).performClick()
+        waitFor("the time picker") { time.supportFragmentManager.fragments.any { it is HourAndMinutePickerBottomSheet } }
+        val sheet = time.supportFragmentManager.fragments.filterIsInstance<HourAndMinutePickerBottomSheet>().single().dialog!!
+        sheet.findViewById<SingleHourMinutePicker>(R.id.picker).selectDate("22:00")
+        sheet.findViewById<View>(R.id.buttonOk).performClick()
+        waitFor("the chosen end") { time.findViewById<TextView>(R.id.tv_end_time).text.toString() == "22:00" }
+        time.findViewById<Titlebar>(R.id.title_bar).rightTextView.performClick()
+        waitFor("the saved window") { time.isFinishing }
+        assertEquals(listOf(0L, 22 * 3600_000L), listOf(group().get("group_block_st").asLong, group().get("group_block_et").asLong))
+
+        // back in the settings, the time row opens the page on the stored window
+        shadowOf(settings).receiveResult(timeIntent, Activity.RESULT_OK, shadowOf(time).resultIntent)
+        rowOf("Conversation setting block timer time")!!.performClick()
+        val again = Robolectric.buildActivity(GroupBlockTimeSettingActivity::class.java, next(settings, GroupBlockTimeSettingActivity::class.java)).setup().get()
+        assertEquals("22:00", again.findViewById<TextView>(R.id.tv_end_time).text.toString())
+
+        // the reason page: its title in the bar at the top, the reason saved on group 2001
+        rowOf("Conversation setting block timer text")!!.performClick()
+        val reason = Robolectric.buildActivity(GroupBlockCraftEditActivity::class.java, next(settings, GroupBlockCraftEditActivity::class.java)).setup().get()
+        assertEquals(2001L, reason.groupId)
+        val title = reason.findViewById<TextView>(R.id.tv_title)
+        assertEquals("Conversation setting block timer text", title.text.toString())
+        assertTrue(title.isShown && title.width > 0 && top(title) < top(reason.findViewById(R.id.tv_tip)))
+        waitFor("the reason input") { reason.findViewById<EditText>(R.id.et_content).isEnabled }
+        reason.findViewById<EditText>(R.id.et_content).setText("Quiet hours: bake, don't chat")
+        reason.findViewById<View>(R.id.tv_publish).performClick()
+        waitFor("the saved reason") { group().get("group_block_craft")?.asString == "Quiet hours: bake, don't chat" }
+    }
+}
