@@ -4,6 +4,7 @@ package com.talrira.mxbaking;
  * Layout ids the code uses as plain numbers; each constant pins the layout of that name to the number (see build/android-prep.sh).
  */
 public final class R$layout {
+  public static final int dialog_score_form = 2131492921;
   public static final int fragment_share_study_poster = 2131492987;
   public static final int fragment_camp_list = 2131492988;
   public static final int dialog_class_detail_base = 2131492993;
@@ -25,6 +26,8 @@ public final class R$layout {
   public static final int fragment_live_commodity_link_list = 2131493071;
   public static final int baking_fragment_upload_image = 2131493078;
   public static final int item_product_purchase_link_indicator = 2131493094;
+  public static final int item_score_text_card = 2131493126;
+  public static final int item_score_rating_card = 2131493127;
   public static final int mxbaking_fragment_sub_shortcut_replies = 2131493132;
   public static final int single_video_play_fragment = 2131493133;
   public static final int item_inspiration_stream_video = 2131493142;

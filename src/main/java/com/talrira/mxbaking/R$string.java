@@ -9,6 +9,7 @@ public final class R$string {
   public static final int chat_at_all = 2131820676;
   public static final int web_url_copied = 2131820710;
   public static final int chat_setting_group_title = 2131820740;
+  public static final int homework_edit_title = 2131820814;
   public static final int live_commodity_link_empty = 2131820825;
   public static final int live_function_beauty = 2131820840;
   public static final int live_function_switch_camera = 2131820841;
@@ -23,6 +24,7 @@ public final class R$string {
   public static final int video_net_wifi = 2131820928;
   public static final int chat_tip_dialog_title = 2131820964;
   public static final int video_net_play_now = 2131821027;
+  public static final int homework_record_video = 2131821121;
   public static final int video_speed_normal = 2131821159;
   public static final int crop_avatar_title = 2131821229;
   public static final int material_download_no_program = 2131821269;

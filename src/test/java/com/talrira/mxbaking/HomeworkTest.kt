@@ -2,7 +2,9 @@ package com.talrira.mxbaking
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.router.jumpHomework
@@ -13,15 +15,18 @@ import com.talrira.mxbaking.mvp.ui.activity.WorkListActivity
 import com.talrira.mxbaking.mvp.ui.binder.TextEditItemInfoViewBinder
 import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The homework job: a student opens the homework editor the way "hand in" does, types an answer and
- * publishes it; the server files it under the homework 7001 of class group 2001.
+ * publishes it; the server files it under the homework 7001 of class group 2001. The editor is titled 交作业 and its
+ * add tile offers 选择图片 / 录制视频.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeworkTest {
@@ -39,7 +44,16 @@ class HomeworkTest {
         assertEquals(EditHomeworkActivity::class.java.name, intent!!.component!!.className)
         val screen = Robolectric.buildActivity(EditHomeworkActivity::class.java, intent).setup().get()
 
+        assertEquals("交作业", screen.findViewById<TextView>(R.id.tv_title).text.toString())
+        // the add tile offers images or recording a video
         val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("the add tile") { list.findViewById<View>(R.id.dtv_add_media) != null }
+        list.findViewById<View>(R.id.dtv_add_media).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(texts(sheet.window!!.decorView).containsAll(listOf("选择图片", "录制视频")))
+        sheet.dismiss()
+
         var text: TextEditItemInfoViewBinder.ViewHolder? = null
         waitFor("the text card") { (list.findViewHolderForAdapterPosition(1) as? TextEditItemInfoViewBinder.ViewHolder)?.also { text = it } != null }
         text!!.editText!!.setText("Second try: softer crumb.")
