@@ -96,9 +96,7 @@ class ScoreFormDialog(context: Context, lifecycleOwner: LifecycleOwner? = null) 
         // every card passes.
         findViewById<TextView>(R.id.btn_sure).setOnThrottleClickListener {
             score.score_index_list?.forEach {
-                // Rating cards store their value in user_rating while this check reads rating, so
-                // the two fields must agree for this check to pass.
-                if (it.pointer_type == 0 && it.rating == 0) {
+                if (it.pointer_type == 0 && it.user_rating == 0) {
                     ToastUtils.showNormal("给${it.topic}打个分吧")
                     return@setOnThrottleClickListener
                 }
