@@ -81,5 +81,7 @@ class MyTrainingCampTest {
         waitFor("Shaping a batard") { "Shaping a batard" in texts(lives.window.decorView) }
         assertTrue(SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date(start)) in texts(lives.window.decorView))
         assertTrue(texts(lives.window.decorView).none { "1970" in it })
+        val title = lives.window.decorView.findViewWithText("Shaping a batard")!!
+        assertTrue(title.left >= (title.parent as View).findViewById<View>(R.id.iv_cover).right) // the title sits beside the cover
     }
 }
