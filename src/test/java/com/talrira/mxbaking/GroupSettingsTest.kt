@@ -39,13 +39,13 @@ class GroupSettingsTest {
             list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }
             return settings.window.decorView.findViewWithText(text)?.let { row(it) }
         }
-        waitFor("the 定时禁言 row") { rowOf("Conversation setting block timer") != null }
-        rowOf("Conversation setting block timer")!!.findViewById<View>(R.id.toggle_mask).performClick()
-        waitFor("the time row") { rowOf("Conversation setting block timer time") != null }
+        waitFor("the 定时禁言 row") { rowOf("Scheduled mute") != null }
+        rowOf("Scheduled mute")!!.findViewById<View>(R.id.toggle_mask).performClick()
+        waitFor("the time row") { rowOf("Mute hours") != null }
         assertEquals(1, group().get("group_block_status").asInt)
 
         // the time page: the group's window (0:00 to the 6:00 default), the end set to 22:00 and saved on group 2001
-        rowOf("Conversation setting block timer time")!!.performClick()
+        rowOf("Mute hours")!!.performClick()
         val timeIntent = next(settings, GroupBlockTimeSettingActivity::class.java)
         val time = Robolectric.buildActivity(GroupBlockTimeSettingActivity::class.java, timeIntent).setup().get()
         assertEquals(2001L, time.groupId)
@@ -62,16 +62,16 @@ class GroupSettingsTest {
 
         // back in the settings, the time row opens the page on the stored window
         shadowOf(settings).receiveResult(timeIntent, Activity.RESULT_OK, shadowOf(time).resultIntent)
-        rowOf("Conversation setting block timer time")!!.performClick()
+        rowOf("Mute hours")!!.performClick()
         val again = Robolectric.buildActivity(GroupBlockTimeSettingActivity::class.java, next(settings, GroupBlockTimeSettingActivity::class.java)).setup().get()
         assertEquals("22:00", again.findViewById<TextView>(R.id.tv_end_time).text.toString())
 
         // the reason page: its title in the bar at the top, the reason saved on group 2001
-        rowOf("Conversation setting block timer text")!!.performClick()
+        rowOf("Mute notice")!!.performClick()
         val reason = Robolectric.buildActivity(GroupBlockCraftEditActivity::class.java, next(settings, GroupBlockCraftEditActivity::class.java)).setup().get()
         assertEquals(2001L, reason.groupId)
         val title = reason.findViewById<TextView>(R.id.tv_title)
-        assertEquals("Conversation setting block timer text", title.text.toString())
+        assertEquals("Mute notice", title.text.toString())
         assertTrue(title.isShown && title.width > 0 && top(title) < top(reason.findViewById(R.id.tv_tip)))
         waitFor("the reason input") { reason.findViewById<EditText>(R.id.et_content).isEnabled }
         reason.findViewById<EditText>(R.id.et_content).setText("Quiet hours: bake, don't chat")
