@@ -15,10 +15,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The class group chat's 商品链接: the teacher's page lists the class's link and has an add entry into the link library;
- * a link he adds there is listed for him and for Mia, whose page has no add entry.
+ * a link he adds there is listed for him and for Mia, whose page has no add entry; one he deletes leaves both lists.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommodityLinksTest {
@@ -46,10 +47,17 @@ class CommodityLinksTest {
         waitFor("the library's links") { library.window.decorView.findViewWithText("Bench scraper") != null }
         row(library.window.decorView.findViewWithText("Bench scraper")!!).findViewById<View>(R.id.btn_add).performClick()
         waitFor("the added link in the teacher's list") { "Bench scraper" in texts(links.window.decorView) }
+        // the teacher deletes the class's first link from its card's share sheet
+        row(links.window.decorView.findViewWithText("Banneton proofing basket")!!).findViewById<View>(R.id.iv_share).performClick()
+        var delete: View? = null
+        waitFor("the share sheet") { delete = ShadowDialog.getLatestDialog()?.window?.decorView?.findViewWithText("删除"); delete != null }
+        row(delete!!).performClick()
+        waitFor("the link gone from the teacher's list and the class") { "Banneton proofing basket" !in texts(links.window.decorView)
+            && ApiServer.stored("commodity_links").none { it.get("name").asString == "Banneton proofing basket" } }
 
         UserManager.clear()
         val mine = openCommodityLinks(openClassGroupChat("13800000002", reset = false))
-        waitFor("both links for Mia") { texts(mine.window.decorView).containsAll(listOf("Banneton proofing basket", "Bench scraper")) }
+        waitFor("the remaining link for Mia") { texts(mine.window.decorView).let { "Bench scraper" in it && "Banneton proofing basket" !in it } }
         assertFalse(mine.findViewById<View>(R.id.iv_right1).isShown) // a student adds none
     }
 }

@@ -595,7 +595,9 @@ object ApiServer {
             find("materials", "id", ids.first()) ?: JsonObject() }
         },
         "GET /material/commodity_link/list" to list("commodity_links", "event_id" to "event_id", "consultation_id" to "consultation_id", "type" to "type"),
-        "POST /material/commodity_link/delete" to drop("commodity_links", "id"),
+        // the app sends the group as id and the link as card_id
+        "POST /material/commodity_link/delete" to { r -> coll("commodity_links").remove(items("commodity_links").firstOrNull { it.str("id") == r.need("card_id") && it.str("group_id") == r.need("id") }
+            ?: throw ApiError(404, "no such item")); JsonObject() },
         // a group file is the class group's material: the library lists it by category_id
         "POST /group/file/add" to { r -> save("materials")(r).asJsonObject.apply { add("category_id", get("group_id")) } },
         // orders and pay (OrderPayService)
