@@ -45,6 +45,9 @@ class CommodityLinksTest {
         waitFor("the link library") { shadowOf(links).nextStartedActivity?.also { intent = it } != null }
         val library = Robolectric.buildActivity(CommodityLinkLibAddActivity::class.java, intent).setup().get()
         waitFor("the library's links") { library.window.decorView.findViewWithText("Bench scraper") != null }
+        fun y(id: Int) = IntArray(2).also { library.findViewById<View>(id).getLocationInWindow(it) }[1]
+        val search = library.findViewById<View>(R.id.v_search_bg) // the title bar, then the search bar above the list
+        assertTrue(library.findViewById<View>(R.id.smart_title_bar).isShown && search.isShown && y(R.id.v_search_bg) + search.height <= y(R.id.smart_recycler_view))
         row(library.window.decorView.findViewWithText("Bench scraper")!!).findViewById<View>(R.id.btn_add).performClick()
         waitFor("the added link in the teacher's list") { "Bench scraper" in texts(links.window.decorView) }
         // the teacher deletes the class's first link from its card's share sheet
