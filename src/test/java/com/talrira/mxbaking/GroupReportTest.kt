@@ -21,9 +21,7 @@ import org.robolectric.Shadows.shadowOf
 class GroupReportTest {
     @Test
     fun aReportReasonOpensTheReportPageForTheGroup() {
-        val chat = openClassGroupChat("13800000002")
-        chat.findViewById<View>(R.id.iv_more).performClick()
-        val settings = Robolectric.buildActivity(ChatSettingActivity::class.java, next(chat, ChatSettingActivity::class.java)).setup().get()
+        val settings = openChatSettings("13800000002")
         val list = settings.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor("the settings' group report row") { // the last row: the user scrolls down to it
             list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }
@@ -51,6 +49,13 @@ fun next(from: Activity, cls: Class<*>): Intent {
     waitFor(cls.simpleName) { (shadowOf(from).nextStartedActivity ?: shadowOf(from.application).nextStartedActivity)?.also { intent = it } != null }
     assertEquals(cls.name, intent!!.component!!.className)
     return intent!!
+}
+
+/** Class group 2001's settings, opened by [mobile]'s user from the chat's more button. */
+fun openChatSettings(mobile: String): ChatSettingActivity {
+    val chat = openClassGroupChat(mobile)
+    chat.findViewById<View>(R.id.iv_more).performClick()
+    return Robolectric.buildActivity(ChatSettingActivity::class.java, next(chat, ChatSettingActivity::class.java)).setup().get()
 }
 
 /** The list row holding [v]. */

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talrira.commonres.view.Titlebar
 import com.talrira.commonres.view.wheel.HourAndMinutePickerBottomSheet
 import com.talrira.commonres.view.wheel.SingleHourMinutePicker
-import com.talrira.mxbaking.mvp.ui.activity.ChatSettingActivity
 import com.talrira.mxbaking.mvp.ui.activity.GroupBlockCraftEditActivity
 import com.talrira.mxbaking.mvp.ui.activity.GroupBlockTimeSettingActivity
 import com.talrira.mxbaking.server.ApiServer
@@ -31,9 +30,7 @@ class GroupSettingsTest {
 
     @Test
     fun theTimedMuteRowsOpenPagesThatSaveToTheGroup() {
-        val chat = openClassGroupChat("13800000001")
-        chat.findViewById<View>(R.id.iv_more).performClick()
-        val settings = Robolectric.buildActivity(ChatSettingActivity::class.java, next(chat, ChatSettingActivity::class.java)).setup().get()
+        val settings = openChatSettings("13800000001")
         val list = settings.findViewById<RecyclerView>(R.id.recycler_view)
         fun rowOf(text: String): View? { // the timer rows are the last: the user scrolls down to them
             list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }
