@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.talrira.commonservice.base.User
 import com.talrira.mxbaking.manage.UserManager
 import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertTrue
@@ -24,7 +25,7 @@ fun signIn(mobile: String) {
     UserManager.postAuthcodeSend(mobile)
     waitFor("the SMS code") { ApiServer.smsCode(mobile) != null }
     UserManager.postUserLogin(ApiServer.smsCode(mobile), mobile)
-    waitFor("sign-in") { UserManager.user?.token != null }
+    waitFor("sign-in") { User.isLogin() && User.mobile == mobile }
 }
 
 /** The texts of the visible text views under [v]. */
