@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talrira.commonres.view.Titlebar
 import com.talrira.commonres.view.wheel.HourAndMinutePickerBottomSheet
 import com.talrira.commonres.view.wheel.SingleHourMinutePicker
+import com.talrira.mxbaking.mvp.ui.activity.ChatSettingActivity
 import com.talrira.mxbaking.mvp.ui.activity.GroupBlockCraftEditActivity
 import com.talrira.mxbaking.mvp.ui.activity.GroupBlockTimeSettingActivity
 import com.talrira.mxbaking.server.ApiServer
@@ -74,5 +75,38 @@ class GroupSettingsTest {
         reason.findViewById<EditText>(R.id.et_content).setText("Quiet hours: bake, don't chat")
         reason.findViewById<View>(R.id.tv_publish).performClick()
         waitFor("the saved reason") { group().get("group_block_craft")?.asString == "Quiet hours: bake, don't chat" }
+    }
+
+    @Test
+    fun theMuteHoursPageSavesTheHoursPickedThere() {
+        val settings = openChatSettings("13800000001")
+        fun rowOf(s: ChatSettingActivity, text: String): View? { // the timer rows are the last: the user scrolls down
+            s.findViewById<RecyclerView>(R.id.recycler_view).let { l -> l.adapter?.let { l.scrollToPosition(it.itemCount - 1) } }
+            return s.window.decorView.findViewWithText(text)?.let { row(it) }
+        }
+        waitFor("the 定时禁言 row") { rowOf(settings, "Scheduled mute") != null }
+        rowOf(settings, "Scheduled mute")!!.findViewById<View>(R.id.toggle_mask).performClick()
+        waitFor("the time row") { rowOf(settings, "Mute hours") != null }
+        rowOf(settings, "Mute hours")!!.performClick()
+        val page = Robolectric.buildActivity(GroupBlockTimeSettingActivity::class.java, next(settings, GroupBlockTimeSettingActivity::class.java)).setup().get()
+        val bar = page.findViewById<Titlebar>(R.id.title_bar)
+        assertEquals(listOf("Mute hours", "Save"), listOf(bar.middleTextView, bar.rightTextView).map { it.text.toString() })
+        assertTrue(bar.rightTextView.isShown && bar.rightTextView.width > 0)
+
+        // each row opens the page's picker; the teacher picks 21:30 to 7:00 and saves
+        for ((btn, hours) in listOf(R.id.btn1 to "21:30", R.id.btn2 to "7:00")) {
+            page.findViewById<View>(btn).performClick()
+            waitFor("the time picker") { page.supportFragmentManager.fragments.any { it is HourAndMinutePickerBottomSheet && it.dialog?.isShowing == true } }
+            val sheet = page.supportFragmentManager.fragments.filterIsInstance<HourAndMinutePickerBottomSheet>().single().dialog!!
+            sheet.findViewById<SingleHourMinutePicker>(R.id.picker).selectDate(hours)
+            sheet.findViewById<View>(R.id.buttonOk).performClick()
+            waitFor("the sheet to close") { page.supportFragmentManager.fragments.none { it is HourAndMinutePickerBottomSheet } }
+        }
+        bar.rightTextView.performClick()
+        waitFor("the saved hours") { page.isFinishing }
+
+        // the settings opened again show the new hours on the row
+        val again = Robolectric.buildActivity(ChatSettingActivity::class.java, settings.intent).setup().get()
+        waitFor("the new hours") { rowOf(again, "Mute hours")?.findViewById<TextView>(R.id.tv_right)?.text?.toString() == "21:30 - 7:00" }
     }
 }
