@@ -2,9 +2,14 @@ package com.talrira.mxbaking
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.talrira.commonsdk.extend.formatMillis
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.mvp.ui.activity.VipLessonTimeTableActivity
+import com.talrira.mxbaking.mvp.ui.adapter.VipLessonTimetableAdapter
 import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -31,9 +36,26 @@ class VipLessonTimeTableTest {
         val tabs = screen.findViewById<android.view.View>(R.id.tab_layout)
         waitFor("both tab titles") { texts(tabs).containsAll(listOf("近期课程", "往期课程")) }
         waitFor("the coming lesson") { "Chiffon cake" in texts(screen.window.decorView) }
+        // today's lesson is labelled 今日 under 本周; the one twelve days on is not, and sits under 下周
+        val today = row(screen.window.decorView.findViewWithText("Milk bread rolls")!!)
+        val later = row(screen.window.decorView.findViewWithText("Chiffon cake")!!)
+        assertEquals("本周" to "今日 /" + System.currentTimeMillis().formatMillis("MM月dd日"), section(today) to time(today))
+        assertEquals("下周" to false, section(later) to time(later).startsWith("今日"))
         tabs.findViewWithText("往期课程")!!.performClick()
         val pager = screen.findViewById<ViewPager2>(R.id.viewPager)
         waitFor("the previous lessons' tab") { pager.currentItem == 1 }
         waitFor("the previous lesson") { "Country sourdough" in texts(screen.window.decorView) }
+    }
+
+    private fun row(v: View): View = if (v.parent is RecyclerView) v else row(v.parent as View)
+
+    private fun time(row: View) = row.findViewById<TextView>(R.id.tv_time).text.toString()
+
+    /** The section title the list's sticky header draws over [row]. */
+    private fun section(row: View): String {
+        val list = row.parent as RecyclerView
+        val adapter = list.adapter as VipLessonTimetableAdapter
+        val header = adapter.onCreateHeaderViewHolder(list).also { adapter.onBindHeaderViewHolder(it, list.getChildAdapterPosition(row)) }
+        return header.itemView.findViewById<TextView>(R.id.tv_title).text.toString()
     }
 }

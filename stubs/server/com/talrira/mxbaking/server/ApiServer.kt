@@ -21,6 +21,10 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.time.DayOfWeek
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
 import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -160,6 +164,12 @@ object ApiServer {
         val size = r.int("size") ?: r.int("page_size") ?: 20
         val offset = r.int("offset") ?: r.int("page")?.let { (maxOf(it, 1) - 1) * size } ?: 0
         return list.drop(offset).take(size)
+    }
+
+    /** A timetable lesson's lesson_time_type as of today (the app groups 1 and 2 under this week, Monday to Sunday): 1 today, 2 later this week, 3 otherwise. */
+    private fun lessonTimeType(ms: Long): Int {
+        val today = LocalDate.now(); val day = Instant.ofEpochMilli(ms).atZone(ZoneId.systemDefault()).toLocalDate()
+        return if (day == today) 1 else if (day > today && day <= today.with(DayOfWeek.SUNDAY)) 2 else 3
     }
 
     private fun arr(list: List<JsonElement>) = JsonArray().apply { list.forEach { add(it) } }
@@ -449,7 +459,7 @@ object ApiServer {
             .mapValues { (k, v) -> if (k == "is_free") (v == "1").toString() else v }, r.body, r.token)) },
         "GET /vip/lesson/detail" to one("lessons", "id"),
         "GET /vip/timetable/client/list" to { r -> arr(page(r, query("timetable", r, arrayOf("type" to "type")).map { t ->
-            t.deepCopy().apply { add("lesson", find("lessons", "id", t.str("lesson_id"))) } })) },
+            t.deepCopy().apply { add("lesson", find("lessons", "id", t.str("lesson_id"))); addProperty("lesson_time_type", lessonTimeType(t.get("lesson_time").asLong)) } })) },
         "GET /column/list_by_column_id" to { r ->
             val id = r.need("column_id")
             arr(page(r, listOf("lessons", "tips", "inspirations").flatMap { c -> items(c).filter { it.str("column_id") == id } }))
