@@ -47,9 +47,11 @@ class LiveHostRoomTest {
         val upStream = ApiServer.stored("rooms").first { it.get("room_id") == room.get("room_id") }.get("up_stream").asString
         waitFor("the push") { ShadowLog.getLogsForTag("KSYStreamer").any { it.msg == "streaming to $upStream" } }
 
-        // the teacher opens the room's viewers, then its commodity links
+        // once the room's heartbeat has reached the server the teacher opens its viewers: the title counts those it lists; then its commodity links
+        waitFor("the room's heartbeat") { ApiServer.received.contains("POST /live/heartbeat") }
         host.findViewById<View>(R.id.tv_watch_count).performClick()
-        waitFor("the viewers") { host.findViewById<ViewGroup>(R.id.fl_member_list_container).childCount > 0 }
+        waitFor("the viewers") { texts(host.findViewById(R.id.fl_member_list_container)).contains("Teacher Lin") }
+        assertTrue(texts(host.findViewById(R.id.fl_member_list_container)).contains("在线成员列表（共1人）"))
         // the viewers panel closes by its back row, leaving nothing over the video
         host.findViewById<View>(R.id.iv_back_last_dialog).apply { waitFor("the back row") { height > 0 } }.performClick()
         waitFor("the viewers closed") { host.findViewById<ViewGroup>(R.id.fl_member_list_container).childCount == 0 }
