@@ -5,6 +5,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import com.talrira.commonservice.router.ArouterUtils
+import com.talrira.mxbaking.mvp.ui.activity.MaterialAddTextActivity
+import com.talrira.mxbaking.mvp.ui.activity.MaterialTextPreviewActivity
 import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,5 +73,27 @@ class MaterialLibraryTest {
         val search = Robolectric.buildActivity(Class.forName(intent!!.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
         search.findViewById<EditText>(R.id.et_search).setText("crumb")
         waitFor("the found material") { texts(search.window.decorView).contains("Class 1 crumb guide") }
+    }
+
+    @Test
+    fun theTeacherEditsATextMaterial() {
+        val chat = openClassGroupChat("13800000001")
+        var intent: Intent? = null
+        waitFor("the library") { chat.findViewById<View>(R.id.tv_res_lib).performClick(); shadowOf(chat).nextStartedActivity?.also { intent = it } != null }
+        val library = Robolectric.buildActivity(MaterialLibraryActivity::class.java, intent).setup().get()
+        waitFor("the text material") { library.window.decorView.findViewWithText("Oven temperatures") != null }
+        row(library.window.decorView.findViewWithText("Oven temperatures")!!).findViewById<View>(R.id.item_container).performClick()
+        val preview = Robolectric.buildActivity(MaterialTextPreviewActivity::class.java, next(library, MaterialTextPreviewActivity::class.java)).setup().get()
+        val edit = preview.window.decorView.findViewWithText("编辑")!!
+        assertTrue("Bread 220C, cakes 170C" in texts(preview.window.decorView) && edit.isShown && edit.width > 0)
+        edit.performClick()
+        val editor = Robolectric.buildActivity(MaterialAddTextActivity::class.java, next(preview, MaterialAddTextActivity::class.java)).setup().get()
+        editor.findViewById<EditText>(R.id.et_title).setText("Oven temperatures, new oven")
+        editor.findViewById<EditText>(R.id.et_content).setText("Bread 230C, cakes 160C")
+        editor.findViewById<View>(R.id.tv_publish).performClick()
+        waitFor("the new text in the library") { editor.isFinishing && "Oven temperatures, new oven" in texts(library.window.decorView) }
+        row(library.window.decorView.findViewWithText("Oven temperatures, new oven")!!).findViewById<View>(R.id.item_container).performClick()
+        val again = Robolectric.buildActivity(MaterialTextPreviewActivity::class.java, next(library, MaterialTextPreviewActivity::class.java)).setup().get()
+        assertTrue("Bread 230C, cakes 160C" in texts(again.window.decorView))
     }
 }

@@ -36,9 +36,9 @@ interface CommodityApiService {
     @Headers("Domain-Name: CAMP")
     @FormUrlEncoded
     @POST("/material/update")
-    fun updateMaterial(@Field("type") type: Long, @Field("category_id") categoryId: Long, @Field("status") status: Int,
-                       @Field("title") title: String?, @Field("content") content: String?, @Field("owner_id") ownerId: Long,
-                       @Field("url") url: String?, @Field("cover") cover: String?, @Field("id") id: Long): Observable<CommonDataModel<MaterialInfo>>
+    fun updateMaterial(@Field("program_id") programId: Long, @Field("category_id") categoryId: Long, @Field("type") type: Int,
+                       @Field("url") url: String?, @Field("cover_url") cover: String?, @Field("size") size: Long,
+                       @Field("name") name: String?, @Field("content") content: String?, @Field("id") id: Long): Observable<CommonDataModel<MaterialInfo>>
 
     @Headers("Domain-Name: CAMP")
     @FormUrlEncoded
