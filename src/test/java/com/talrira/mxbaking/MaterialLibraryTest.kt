@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Opens the class group's material library as the group chat's library entry does. */
 fun openLibrary(programId: Long, groupId: Long): Activity {
@@ -95,5 +96,23 @@ class MaterialLibraryTest {
         row(library.window.decorView.findViewWithText("Oven temperatures, new oven")!!).findViewById<View>(R.id.item_container).performClick()
         val again = Robolectric.buildActivity(MaterialTextPreviewActivity::class.java, next(library, MaterialTextPreviewActivity::class.java)).setup().get()
         assertTrue("Bread 230C, cakes 160C" in texts(again.window.decorView))
+    }
+
+    @Test
+    fun theTeacherAddsATextMaterial() {
+        val chat = openClassGroupChat("13800000001")
+        var intent: Intent? = null
+        waitFor("the library") { chat.findViewById<View>(R.id.tv_res_lib).performClick(); shadowOf(chat).nextStartedActivity?.also { intent = it } != null }
+        val library = Robolectric.buildActivity(MaterialLibraryActivity::class.java, intent).setup().get()
+        library.findViewById<View>(R.id.tv_add).performClick()
+        waitFor("the sheet") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val action = ShadowDialog.getLatestDialog().window!!.decorView.findViewWithText("Add text")!!
+        assertTrue(action.isShown && action.width > 0)
+        action.performClick()
+        val editor = Robolectric.buildActivity(MaterialAddTextActivity::class.java, next(library, MaterialAddTextActivity::class.java)).setup().get()
+        editor.findViewById<EditText>(R.id.et_title).setText("Dough hydration")
+        editor.findViewById<EditText>(R.id.et_content).setText("Water 65% of flour")
+        editor.findViewById<View>(R.id.tv_publish).performClick()
+        waitFor("the new text in the library") { editor.isFinishing && "Dough hydration" in texts(library.window.decorView) }
     }
 }

@@ -29,9 +29,9 @@ interface CommodityApiService {
     @Headers("Domain-Name: CAMP")
     @FormUrlEncoded
     @POST("/material/add")
-    fun addMaterial(@Field("type") type: Int, @Field("name") name: String?, @Field("desc") desc: String?, @Field("size") size: Long,
-                    @Field("url") url: String?, @Field("cover") cover: String?, @Field("user_id") userId: Long,
-                    @Field("material_id") materialId: Long): Observable<CommonDataModel<MaterialInfo>>
+    fun addMaterial(@Field("type") type: Int, @Field("url") url: String?, @Field("cover_url") cover: String?, @Field("size") size: Long,
+                    @Field("name") name: String?, @Field("content") content: String?, @Field("program_id") programId: Long,
+                    @Field("category_id") categoryId: Long): Observable<CommonDataModel<MaterialInfo>>
 
     @Headers("Domain-Name: CAMP")
     @FormUrlEncoded
