@@ -29,16 +29,16 @@ interface CommodityApiService {
     @Headers("Domain-Name: CAMP")
     @FormUrlEncoded
     @POST("/material/add")
-    fun addMaterial(@Field("type") type: Int, @Field("name") name: String?, @Field("desc") desc: String?, @Field("size") size: Long,
-                    @Field("url") url: String?, @Field("cover") cover: String?, @Field("user_id") userId: Long,
-                    @Field("material_id") materialId: Long): Observable<CommonDataModel<MaterialInfo>>
+    fun addMaterial(@Field("type") type: Int, @Field("url") url: String?, @Field("cover_url") cover: String?, @Field("size") size: Long,
+                    @Field("name") name: String?, @Field("content") content: String?, @Field("program_id") programId: Long,
+                    @Field("category_id") categoryId: Long): Observable<CommonDataModel<MaterialInfo>>
 
     @Headers("Domain-Name: CAMP")
     @FormUrlEncoded
     @POST("/material/update")
-    fun updateMaterial(@Field("type") type: Long, @Field("category_id") categoryId: Long, @Field("status") status: Int,
-                       @Field("title") title: String?, @Field("content") content: String?, @Field("owner_id") ownerId: Long,
-                       @Field("url") url: String?, @Field("cover") cover: String?, @Field("id") id: Long): Observable<CommonDataModel<MaterialInfo>>
+    fun updateMaterial(@Field("program_id") programId: Long, @Field("category_id") categoryId: Long, @Field("type") type: Int,
+                       @Field("url") url: String?, @Field("cover_url") cover: String?, @Field("size") size: Long,
+                       @Field("name") name: String?, @Field("content") content: String?, @Field("id") id: Long): Observable<CommonDataModel<MaterialInfo>>
 
     @Headers("Domain-Name: CAMP")
     @FormUrlEncoded
