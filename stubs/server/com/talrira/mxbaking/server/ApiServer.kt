@@ -27,6 +27,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Collections
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 
 object ApiServer {
@@ -36,7 +37,7 @@ object ApiServer {
         private set
 
     /** Every request received ("GET /path?query"), statistics and update checks included. */
-    val received: MutableList<String> = Collections.synchronizedList(ArrayList())
+    val received: MutableList<String> = CopyOnWriteArrayList()
 
     /** Objects put to the upload endpoint, by path. */
     val uploads: MutableMap<String, ByteArray> = Collections.synchronizedMap(HashMap())
