@@ -27,6 +27,14 @@ fun openLibrary(programId: Long, groupId: Long): Activity {
     return Robolectric.buildActivity(MaterialLibraryActivity::class.java, intent).setup().get()
 }
 
+/** The library as [mobile] opens it from the class group chat's 资料库 entry. */
+fun libraryFromChat(mobile: String): Activity {
+    val chat = openClassGroupChat(mobile)
+    var intent: Intent? = null
+    waitFor("the library") { chat.findViewById<View>(R.id.tv_res_lib).performClick(); shadowOf(chat).nextStartedActivity?.also { intent = it } != null }
+    return Robolectric.buildActivity(MaterialLibraryActivity::class.java, intent).setup().get()
+}
+
 /** The class group's material library: opened as the group chat's library entry opens it, it lists the group's materials from the server. */
 @RunWith(RobolectricTestRunner::class)
 class MaterialLibraryTest {
@@ -78,10 +86,7 @@ class MaterialLibraryTest {
 
     @Test
     fun theTeacherEditsATextMaterial() {
-        val chat = openClassGroupChat("13800000001")
-        var intent: Intent? = null
-        waitFor("the library") { chat.findViewById<View>(R.id.tv_res_lib).performClick(); shadowOf(chat).nextStartedActivity?.also { intent = it } != null }
-        val library = Robolectric.buildActivity(MaterialLibraryActivity::class.java, intent).setup().get()
+        val library = libraryFromChat("13800000001")
         waitFor("the text material") { library.window.decorView.findViewWithText("Oven temperatures") != null }
         row(library.window.decorView.findViewWithText("Oven temperatures")!!).findViewById<View>(R.id.item_container).performClick()
         val preview = Robolectric.buildActivity(MaterialTextPreviewActivity::class.java, next(library, MaterialTextPreviewActivity::class.java)).setup().get()
@@ -100,10 +105,7 @@ class MaterialLibraryTest {
 
     @Test
     fun theTeacherAddsATextMaterial() {
-        val chat = openClassGroupChat("13800000001")
-        var intent: Intent? = null
-        waitFor("the library") { chat.findViewById<View>(R.id.tv_res_lib).performClick(); shadowOf(chat).nextStartedActivity?.also { intent = it } != null }
-        val library = Robolectric.buildActivity(MaterialLibraryActivity::class.java, intent).setup().get()
+        val library = libraryFromChat("13800000001")
         library.findViewById<View>(R.id.tv_add).performClick()
         waitFor("the sheet") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val action = ShadowDialog.getLatestDialog().window!!.decorView.findViewWithText("Add text")!!
