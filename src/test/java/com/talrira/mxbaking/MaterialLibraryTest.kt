@@ -93,11 +93,7 @@ class MaterialLibraryTest {
         val edit = preview.window.decorView.findViewWithText("编辑")!!
         assertTrue("Bread 220C, cakes 170C" in texts(preview.window.decorView) && edit.isShown && edit.width > 0)
         edit.performClick()
-        val editor = Robolectric.buildActivity(MaterialAddTextActivity::class.java, next(preview, MaterialAddTextActivity::class.java)).setup().get()
-        editor.findViewById<EditText>(R.id.et_title).setText("Oven temperatures, new oven")
-        editor.findViewById<EditText>(R.id.et_content).setText("Bread 230C, cakes 160C")
-        editor.findViewById<View>(R.id.tv_publish).performClick()
-        waitFor("the new text in the library") { editor.isFinishing && "Oven temperatures, new oven" in texts(library.window.decorView) }
+        publishText(preview, library, "Oven temperatures, new oven", "Bread 230C, cakes 160C")
         row(library.window.decorView.findViewWithText("Oven temperatures, new oven")!!).findViewById<View>(R.id.item_container).performClick()
         val again = Robolectric.buildActivity(MaterialTextPreviewActivity::class.java, next(library, MaterialTextPreviewActivity::class.java)).setup().get()
         assertTrue("Bread 230C, cakes 160C" in texts(again.window.decorView))
@@ -111,10 +107,15 @@ class MaterialLibraryTest {
         val action = ShadowDialog.getLatestDialog().window!!.decorView.findViewWithText("Add text")!!
         assertTrue(action.isShown && action.width > 0)
         action.performClick()
-        val editor = Robolectric.buildActivity(MaterialAddTextActivity::class.java, next(library, MaterialAddTextActivity::class.java)).setup().get()
-        editor.findViewById<EditText>(R.id.et_title).setText("Dough hydration")
-        editor.findViewById<EditText>(R.id.et_content).setText("Water 65% of flour")
+        publishText(library, library, "Dough hydration", "Water 65% of flour")
+    }
+
+    /** Fills the text editor that [from] opened and publishes it; the library shows the title. */
+    private fun publishText(from: Activity, library: Activity, title: String, text: String) {
+        val editor = Robolectric.buildActivity(MaterialAddTextActivity::class.java, next(from, MaterialAddTextActivity::class.java)).setup().get()
+        editor.findViewById<EditText>(R.id.et_title).setText(title)
+        editor.findViewById<EditText>(R.id.et_content).setText(text)
         editor.findViewById<View>(R.id.tv_publish).performClick()
-        waitFor("the new text in the library") { editor.isFinishing && "Dough hydration" in texts(library.window.decorView) }
+        waitFor("the new text in the library") { editor.isFinishing && title in texts(library.window.decorView) }
     }
 }
