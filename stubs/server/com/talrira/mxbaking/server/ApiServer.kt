@@ -606,7 +606,7 @@ object ApiServer {
             .filter { r.opt("type") in listOf(null, "-1", it.str("type")) })) },
         // the search sends the program as category_id
         "GET /material/search" to list("materials", "category_id" to "program_id", "type" to "type", text = "key"),
-        "POST /material/add" to { r -> save("materials", "material_id")(r) },
+        "POST /material/add" to save("materials"),
         "POST /material/update" to { r -> save("materials")(r) },
         "POST /material/delete" to drop("materials", "material_id"),
         "POST /material/add_to_program" to { r ->
