@@ -514,9 +514,9 @@ object ApiServer {
         "GET /live/detail" to { r -> room(r).deepCopy().apply { addProperty("gag_status", 1) } }, // 1: free to speak (no one is gagged here)
         "GET /live/stream" to { r -> room(r) },
         "GET /live/vod/detail" to one("rooms", "vod_id", "vod_id"),
-        "GET /live/stream/data" to { r -> val v = room(r).getAsJsonArray("viewers"); obj("viewer_count" to v.size(), "vip_viewer_count" to v.count { it.asJsonObject.str("is_vip") == "1" }, "total_time" to (room(r).str("duration")?.toLong() ?: 0), "average_time" to 0) },
-        "POST /live/heartbeat" to { r -> val room = room(r); val u = me(r); if (room.getAsJsonArray("viewers").none { it.asJsonObject.str("passport") == u.str("passport") }) room.getAsJsonArray("viewers").add(u); JsonObject() },
-        "POST /live/stream/report" to set("rooms", "room_id", "duration" to "duration", field = "room_id"),
+        "GET /live/stream/data" to { r -> val v = room(r).getAsJsonArray("viewers"); val t = room(r).str("duration")?.toLong() ?: 0; obj("viewer_count" to v.size(), "vip_viewer_count" to v.count { it.asJsonObject.str("is_vip") == "1" }, "total_time" to t, "average_time" to if (v.size() == 0) 0 else t / v.size()) },
+        "POST /live/heartbeat" to { r -> room(r); JsonObject() },
+        "POST /live/stream/report" to { r -> val room = room(r); val u = me(r); if (room.getAsJsonArray("viewers").none { it.asJsonObject.str("passport") == u.str("passport") }) room.getAsJsonArray("viewers").add(u); room.addProperty("duration", (room.str("duration")?.toLong() ?: 0) + r.need("duration").toLong()); JsonObject() },
         "GET /live/member/list" to { r -> val v = room(r).getAsJsonArray("viewers"); obj("viewer_num" to v.size(), "viewers" to page(r, v.map { obj("user" to it, "isGaged" to false) })) },
         "GET /live/member/profile" to { r -> obj("user" to (find("users", "passport", r.need("passport")) ?: throw ApiError(404, "no such user")), "isGaged" to false) },
         "POST /live/finish" to { r -> room(r).addProperty("status", 2); room(r).addProperty("anchor_status", 0); JsonObject() },
