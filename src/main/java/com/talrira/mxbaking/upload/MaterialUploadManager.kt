@@ -62,7 +62,7 @@ object MaterialUploadManager : NetworkChangeWatcher {
         listeners.forEach { it.onUploadCanceled(info) }
     }
 
-    private suspend fun notifyUploadFailure(info: MaterialUploadTaskInfo) = withContext(Dispatchers.Main){
+    suspend fun notifyUploadFailure(info: MaterialUploadTaskInfo) = withContext(Dispatchers.Main){
         listeners.forEach { it.onUploadFailure(info) }
     }
 
@@ -74,7 +74,7 @@ object MaterialUploadManager : NetworkChangeWatcher {
         listeners.forEach { it.onUploadStart(info) }
     }
 
-    private suspend fun notifyUploadSucc(info: MaterialUploadTaskInfo, materialInfo: MaterialInfo) = withContext(Dispatchers.Main){
+    suspend fun notifyUploadSucc(info: MaterialUploadTaskInfo, materialInfo: MaterialInfo) = withContext(Dispatchers.Main){
         listeners.forEach { it.onUploadSuccess(info, materialInfo) }
     }
 
@@ -127,7 +127,7 @@ object MaterialUploadManager : NetworkChangeWatcher {
         }
     }
 
-    private suspend fun deleteTaskInfo(task: MaterialUploadTaskInfo) = withContext(Dispatchers.IO) {
+    suspend fun deleteTaskInfo(task: MaterialUploadTaskInfo) = withContext(Dispatchers.IO) {
         MaterialUploadDatabaseHelper.deleteMaterialUploadInfo(task)
     }
 
@@ -308,12 +308,12 @@ object MaterialUploadManager : NetworkChangeWatcher {
             }
         }
         // Uploads start only for running tasks in state 0 unless force is set, so paused (2) or
-        // already started (1) tasks are not restarted by a normal schedule. Iterating a snapshot
-        // keeps the launched coroutine from seeing later additions or removals mid-loop.
+        // already started (1) tasks are not restarted by a normal schedule. The tasks are picked and
+        // marked started here, under the lock, so two schedules in quick succession (each finished
+        // upload schedules the next) cannot both start the same task.
+        val tasks = runningTasks.filter { force || it.uploaded_state == 0 }.onEach { it.uploaded_state = 1 }
         GlobalScope.launch {
-            runningTasks.toList()
-                    .filter { force || it.uploaded_state == 0 }
-                    .forEach { startUploadTask(it) }
+            tasks.forEach { startUploadTask(it) }
         }
     }
 
@@ -332,15 +332,7 @@ object MaterialUploadManager : NetworkChangeWatcher {
 	            task.program_id,
 	            task.group_id
 	        )?.let {
-	            it.requestResp { _, model, _ ->
-	                val materialInfo = model?.data
-	                GlobalScope.launch {
-	                    // A null material from the server counts as failure; finish is notified in
-	                    // either case.
-	                    if (materialInfo != null) notifyUploadSucc(task, materialInfo) else notifyUploadFailure(task)
-	                    notifyUploadFinish(task)
-	                }
-	            }
+	            it.requestResp(callback = startPostGroupFileAddCallback(task))
 	        }
 	    }
 

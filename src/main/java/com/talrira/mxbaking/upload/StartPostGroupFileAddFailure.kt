@@ -7,6 +7,6 @@ import com.talrira.mxbaking.db.entity.MaterialUploadTaskInfo
  */
 suspend fun startPostGroupFileAddFailure(task: MaterialUploadTaskInfo){
     with(MaterialUploadManager.instance){
-        notifyUploadFailureFor(task)
+        notifyUploadFailure(task)
     }
 }

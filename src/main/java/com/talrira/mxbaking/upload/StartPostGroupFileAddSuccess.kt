@@ -5,13 +5,15 @@ import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.mxbaking.db.entity.MaterialUploadTaskInfo
 
 /**
- * The record is deleted and the task leaves the running set before listeners hear of success.
+ * The record is deleted and the task leaves the running set before listeners hear of success;
+ * the freed slot then goes to the next waiting task.
  */
 suspend fun startPostGroupFileAddSuccess(task: MaterialUploadTaskInfo, bean: CommonDataModel<MaterialInfo>){
     with(MaterialUploadManager.instance){
-        deleteTaskInfoFor(task)
-        getRunningTasks().remove(task)
+        deleteTaskInfo(task)
+        runningTasks.remove(task)
         // The callback only routes here when bean.data is non-null.
-        notifyUploadSuccFor(task, bean.data!!)
+        notifyUploadSucc(task, bean.data!!)
+        scheduleUploads(false)
     }
 }

@@ -9,6 +9,7 @@ import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.db.MaterialUploadDatabaseHelper
 import com.talrira.mxbaking.db.entity.MaterialUploadTaskInfo
 import com.talrira.mxbaking.R
+import com.talrira.mxbaking.libraryFromChat
 import com.talrira.mxbaking.openLibrary
 import com.talrira.mxbaking.texts
 import com.talrira.mxbaking.server.ApiServer
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import java.io.File
 
 /**
@@ -39,7 +41,6 @@ class MaterialUploadTest {
 
         val image = File(RuntimeEnvironment.getApplication().cacheDir, "cake.jpg").apply { writeBytes(ByteArray(256) { it.toByte() }) }
         var added: MaterialInfo? = null
-        var finished = false
         MaterialUploadManager.addListener(object : UploadListener {
             override fun onUploadStart(task: MaterialUploadTaskInfo?) {}
             override fun onUploadProgressChange(task: MaterialUploadTaskInfo?, progress: Int, currentSize: Long, totalSize: Long) {}
@@ -47,16 +48,15 @@ class MaterialUploadTest {
             override fun onUploadSuccess(task: MaterialUploadTaskInfo?, info: MaterialInfo?) { added = info }
             override fun onUploadCanceled(task: MaterialUploadTaskInfo?) {}
             override fun onUploadWaitOrPause(task: MaterialUploadTaskInfo?) {}
-            override fun onUploadFinish(task: MaterialUploadTaskInfo?) { finished = true }
+            override fun onUploadFinish(task: MaterialUploadTaskInfo?) {}
         })
 
         MaterialUploadManager.restartUploaders(false)
         waitFor("both uploaders") { MaterialUploadManager.isReadyToUpload }
         MaterialUploadManager.addUploadTasks(7L, 9L, emptyList(), listOf(LocalMedia(1L, "cake.jpg", image.path, 0L, 0L, image.length())))
         MaterialUploadManager.scheduleUploads(false)
-        waitFor("the upload") { finished }
+        waitFor("the upload") { added != null }
 
-        assertTrue(added != null)
         val material = ApiServer.stored("materials").last()
         assertEquals("9", material.get("group_id").asString)
         assertTrue(material.get("url").asString.endsWith("cake.jpg"))
@@ -76,20 +76,43 @@ class MaterialUploadTest {
             override fun onUploadStart(task: MaterialUploadTaskInfo?) {}
             override fun onUploadProgressChange(task: MaterialUploadTaskInfo?, progress: Int, currentSize: Long, totalSize: Long) {}
             override fun onUploadFailure(task: MaterialUploadTaskInfo?) {}
-            override fun onUploadSuccess(task: MaterialUploadTaskInfo?, info: MaterialInfo?) {}
+            override fun onUploadSuccess(task: MaterialUploadTaskInfo?, info: MaterialInfo?) { finished.add(task?.name) }
             override fun onUploadCanceled(task: MaterialUploadTaskInfo?) {}
             override fun onUploadWaitOrPause(task: MaterialUploadTaskInfo?) {}
-            override fun onUploadFinish(task: MaterialUploadTaskInfo?) { finished.add(task?.name) }
+            override fun onUploadFinish(task: MaterialUploadTaskInfo?) {}
         })
         MaterialUploadManager.restartUploaders(false)
         waitFor("both uploaders") { MaterialUploadManager.isReadyToUpload }
-        // as the upload page's upload button queues the class group's picked photos (a program of their own: finished tasks stay in the app's store)
+        // as the upload page's upload button queues the class group's picked photos
         MaterialUploadManager.addUploadTasks(302L, 2001L, emptyList(), listOf(photo("bun.jpg"), photo("loaf.jpg")))
         MaterialUploadManager.scheduleUploads(false)
         waitFor("the uploads") { finished.containsAll(listOf("bun.jpg", "loaf.jpg")) }
 
         val library = openLibrary(302, 2001)
         waitFor("the uploaded photos") { texts(library.window.decorView).containsAll(listOf("bun.jpg", "loaf.jpg")) }
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp") // tall enough to show the whole list
+    fun sixPhotosQueuedAtOnceAreEachAddedOnceAndLeaveTheUploadList() {
+        val library = libraryFromChat("13800000001")
+        MaterialUploadManager.restartUploaders(false)
+        waitFor("both uploaders") { MaterialUploadManager.isReadyToUpload }
+        val names = (1..6).map { "tin$it.jpg" }
+        // as the upload page's upload button queues six picked photos: four run, two wait for a free slot
+        MaterialUploadManager.addUploadTasks(301L, 2001L, emptyList(), names.map(::photo))
+        MaterialUploadManager.scheduleUploads(false)
+        waitFor("the six photos in the library") { texts(library.window.decorView).containsAll(names) }
+        waitFor("the badge cleared") { !library.findViewById<View>(R.id.tv_upload_count).isShown }
+        assertEquals(0, MaterialUploadManager.countTasksForProgram(301L))
+        assertTrue(runBlocking { MaterialUploadDatabaseHelper.getMaterialUploadListByProgramId(301L) }.isNullOrEmpty())
+        assertEquals(names, ApiServer.stored("materials").map { it.get("name").asString }.filter { it in names }.sorted())
+        // a later sign-in finds nothing left to upload
+        signIn("13800000001")
+        waitFor("the sign-in") { ApiServer.received.count { it.startsWith("POST /mobile_user/login_phone") } == 2 }
+        val until = System.currentTimeMillis() + 2_000
+        waitFor("a moment for restored uploads") { System.currentTimeMillis() > until }
+        assertEquals(6, ApiServer.received.count { it.startsWith("POST /group/file/add") })
     }
 
     @Test
