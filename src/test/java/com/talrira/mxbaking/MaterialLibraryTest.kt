@@ -31,7 +31,12 @@ fun openLibrary(programId: Long, groupId: Long): Activity {
 fun libraryFromChat(mobile: String): Activity {
     val chat = openClassGroupChat(mobile)
     var intent: Intent? = null
-    waitFor("the library") { chat.findViewById<View>(R.id.tv_res_lib).performClick(); shadowOf(chat).nextStartedActivity?.also { intent = it } != null }
+    // the entry acts once the chat has the group; its route may take a while, so a click is repeated only after 2 s without one
+    var clickedAt = 0L
+    waitFor("the library") {
+        if (System.currentTimeMillis() - clickedAt > 2_000) chat.findViewById<View>(R.id.tv_res_lib).performClick().also { clickedAt = System.currentTimeMillis() }
+        shadowOf(chat).nextStartedActivity?.also { intent = it } != null
+    }
     return Robolectric.buildActivity(MaterialLibraryActivity::class.java, intent).setup().get()
 }
 
