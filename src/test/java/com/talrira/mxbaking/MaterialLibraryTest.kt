@@ -108,10 +108,11 @@ class MaterialLibraryTest {
     fun theTeacherAddsATextMaterial() {
         val library = libraryFromChat("13800000001")
         library.findViewById<View>(R.id.tv_add).performClick()
-        waitFor("the sheet") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val action = ShadowDialog.getLatestDialog().window!!.decorView.findViewWithText("Add text")!!
-        assertTrue(action.isShown && action.width > 0)
-        action.performClick()
+        // the sheet, not whichever dialog showed before it
+        var action: View? = null
+        waitFor("the sheet") { action = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.findViewWithText("Add text"); action != null }
+        assertTrue(action!!.isShown && action!!.width > 0)
+        action!!.performClick()
         publishText(library, library, "Dough hydration", "Water 65% of flour")
     }
 
