@@ -2,8 +2,11 @@ package com.talrira.mxbaking
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.mvp.ui.activity.MaterialAddTextActivity
 import com.talrira.mxbaking.mvp.ui.activity.MaterialTextPreviewActivity
@@ -28,8 +31,8 @@ fun openLibrary(programId: Long, groupId: Long): Activity {
 }
 
 /** The library as [mobile] opens it from the class group chat's 资料库 entry. */
-fun libraryFromChat(mobile: String): Activity {
-    val chat = openClassGroupChat(mobile)
+fun libraryFromChat(mobile: String, reset: Boolean = true): Activity {
+    val chat = openClassGroupChat(mobile, reset)
     var intent: Intent? = null
     // the entry acts once the chat has the group; its route may take a while, so a click is repeated only after 2 s without one
     var clickedAt = 0L
@@ -57,6 +60,16 @@ class MaterialLibraryTest {
         waitFor("the group's materials") { texts(screen.window.decorView).containsAll(listOf("Class 1 crumb guide", "Oven temperatures")) }
         assertFalse(texts(screen.window.decorView).contains("Proofing chart"))
         assertTrue(ApiServer.received.any { it.contains("/material/list") && it.contains("user_id=301") && it.contains("category_id=2001") })
+        // each tab shows its own type: 文字 the text, not the picture
+        screen.window.decorView.findViewWithText("文字")!!.performClick()
+        waitFor("the text tab") { shown(screen.window.decorView).let { "Oven temperatures" in it && "Class 1 crumb guide" !in it } }
+    }
+
+    /** The texts under [v] that show on screen (a pager's other pages do not). */
+    private fun shown(v: View): List<String> = when (v) {
+        is TextView -> if (v.isShown && v.getGlobalVisibleRect(Rect())) listOf(v.text.toString()) else emptyList()
+        is ViewGroup -> (0 until v.childCount).flatMap { shown(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test
@@ -102,6 +115,9 @@ class MaterialLibraryTest {
         row(library.window.decorView.findViewWithText("Oven temperatures, new oven")!!).findViewById<View>(R.id.item_container).performClick()
         val again = Robolectric.buildActivity(MaterialTextPreviewActivity::class.java, next(library, MaterialTextPreviewActivity::class.java)).setup().get()
         assertTrue("Bread 230C, cakes 160C" in texts(again.window.decorView))
+        // the edit stays in the class group: Mia's library, opened from the chat, lists it
+        val mias = libraryFromChat("13800000002", reset = false)
+        waitFor("the edited text in Mia's library") { "Oven temperatures, new oven" in texts(mias.window.decorView) }
     }
 
     @Test

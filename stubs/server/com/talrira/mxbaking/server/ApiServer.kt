@@ -403,6 +403,9 @@ object ApiServer {
         }
     }
 
+    /** [m] with group_id, its category_id where that is a group's id. */
+    private fun inGroup(m: JsonElement): JsonElement = m.asJsonObject.apply { if (items("groups").any { it.str("info.id") == str("category_id") }) add("group_id", get("category_id")) }
+
     private fun groupFlag(field: String, param: String): (Req) -> JsonElement = { r ->
         group(r).getAsJsonObject("info").add(field, value(r.need(param)))
         JsonObject()
@@ -606,8 +609,9 @@ object ApiServer {
             .filter { r.opt("type") in listOf(null, "-1", it.str("type")) })) },
         // the search sends the program as category_id
         "GET /material/search" to list("materials", "category_id" to "program_id", "type" to "type", text = "key"),
-        "POST /material/add" to save("materials"),
-        "POST /material/update" to { r -> save("materials")(r) },
+        // a material whose category is a class group belongs to that group: the text editor sends back its group_id as category_id
+        "POST /material/add" to { r -> inGroup(save("materials")(r)) },
+        "POST /material/update" to { r -> inGroup(save("materials")(r)) },
         "POST /material/delete" to drop("materials", "material_id"),
         "POST /material/add_to_program" to { r ->
             val ids = r.need("ids").split(',')
