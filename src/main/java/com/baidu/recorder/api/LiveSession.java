@@ -218,6 +218,7 @@ public abstract class LiveSession {
     SessionInfoListener infoListener = null;	
 	protected volatile boolean prepared = false;
     protected volatile boolean streaming = false;
+    private volatile boolean starting = false;
     protected int zoomFactor = 0;
     
     protected int adaptedVideoWidth = 1280;
@@ -531,11 +532,12 @@ public abstract class LiveSession {
     	}
     }
     
-    public boolean startRtmpSession(final String url) {
-        // Starting needs a prepared session that is not already streaming and a non-empty URL;
-        // false means nothing was tried.
-        if (!prepared || streaming || TextUtils.isEmpty(url)) 
+    public synchronized boolean startRtmpSession(final String url) {
+        // Starting needs a prepared session that is not already streaming or starting and a
+        // non-empty URL; false means nothing was tried.
+        if (!prepared || streaming || starting || TextUtils.isEmpty(url)) 
             return false;
+        starting = true;
 
         Log.d("LiveSession", "Starting RtmpSession...");
         
@@ -553,6 +555,7 @@ public abstract class LiveSession {
             public void run() {
                 //connect rtmpserver
                 if (!connect(url)){
+                	starting = false;
                 	if (internalListener != null) {
                 		internalListener.onSessionError(-2);
                 	}
@@ -562,6 +565,7 @@ public abstract class LiveSession {
                 // streaming is set before capture starts, so a stop request made during start is
                 // accepted.
                 streaming = true;
+                starting = false;
                 // Audio and video share one nanoTime origin, so their timestamps line up in the
                 // stream.
                 long startTs = System.nanoTime();
