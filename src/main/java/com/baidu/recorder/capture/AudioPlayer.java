@@ -152,7 +152,7 @@ public class AudioPlayer
       this.audioTrack = null;
     }
     this.chunkQueue.clear();
-    // After stop the queue is null; enqueue avoids it only by checking running first.
+    // After stop the queue is null; enqueue reads it once and skips a null queue.
     this.chunkQueue = null;
     this.buffer = null;
     OutputStream stream = this.outputStream;
@@ -187,11 +187,12 @@ public class AudioPlayer
   public void enqueue(byte[] data, int length, long timestamp)
   {
     // Chunks arriving after stop are dropped.
-    if (!this.running) {
+    Queue queue = this.chunkQueue;
+    if (!this.running || queue == null) {
       return;
     }
     // The array is queued without a copy; callers must not reuse it until it has been played.
-    this.chunkQueue.add(new AudioChunk(data, length, timestamp));
+    queue.add(new AudioChunk(data, length, timestamp));
   }
   
   private class AudioChunk
