@@ -298,7 +298,12 @@ public class VideoCaptureDevice
       return;
     }
     releaseCamera();
-    openCamera(this.width, this.height, this.frameRate, facing, this.portrait);
+    if (openCamera(this.width, this.height, this.frameRate, facing, this.portrait) && this.glReady)
+    {
+      this.encoder.makeCurrent();
+      this.renderer.setPreviewSize(this.previewSize.width, this.previewSize.height);
+      createTexture(this.previewSize.width, this.previewSize.height);
+    }
   }
   
   public void focusAt(int x, int y)
