@@ -107,7 +107,10 @@ public final class AudioGainFilter
             bgmBuf.recycle();
             return out;
         }
-        // No music for this frame, so MIXED listeners get the plain microphone frame.
+        // Music dequeued at volume 0 goes back to the pool unused.
+        if (bgmBuf != null)
+            bgmBuf.recycle();
+        // No music mixed into this frame, so MIXED listeners get the plain microphone frame.
         if (dataType == AudioDataType.MIXED)
             mixOutput.dispatch(buffer);
         return buffer;
