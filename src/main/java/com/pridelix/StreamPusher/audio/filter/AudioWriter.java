@@ -117,6 +117,9 @@ public final class AudioWriter extends SinkDispatcher
             EventDispatcher.sendReport(new FuncProcReport(FuncProcReport.ModuleType.AUMIX, getDescription(), FuncProcReport.ActionType.OPEN));
         } catch (Exception e) {
             e.printStackTrace();
+            if (codec != null)
+                codec.release();
+            extractor.release();
             if (source.listener != null)
                 source.listener.notifyStopped();
             BusEvent event = InfoEvent.create(3375);
