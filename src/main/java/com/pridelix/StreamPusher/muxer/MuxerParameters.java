@@ -49,8 +49,9 @@ public final class MuxerParameters {
 	public final void setMaxFileSize(long maxFileSize) {
 		if (maxFileSize < 100 * 1024) {
 			this.maxFileSize = 5 * 1024 * 1024;
+		} else {
+			this.maxFileSize = maxFileSize;
 		}
-		this.maxFileSize = maxFileSize;
 	}
 
 	public final void setVideoType(SPManager.VideoType videoType) {
@@ -70,9 +71,10 @@ public final class MuxerParameters {
 		ALog.e("MuxerParameters", "setMaxRecordDuration: " + maxRecordDuration);
 		if (maxRecordDuration < 3000)
 			this.maxRecordDuration = 10 * 1000;
-		if (maxRecordDuration > 60000)
+		else if (maxRecordDuration > 60000)
 			this.maxRecordDuration = 10 * 1000;
-		this.maxRecordDuration = maxRecordDuration;
+		else
+			this.maxRecordDuration = maxRecordDuration;
 	}
 
 	public final long getMaxGifDuration() {
@@ -84,9 +86,10 @@ public final class MuxerParameters {
 
 		if (maxGifDuration < 100)
 			this.maxGifDuration = 5000;
-		if (maxGifDuration > 30000)
+		else if (maxGifDuration > 30000)
 			this.maxGifDuration = 5000;
-		this.maxGifDuration = maxGifDuration;
+		else
+			this.maxGifDuration = maxGifDuration;
 	}
 
 	public final SPManager.VideoType getVideoType() {
