@@ -72,8 +72,10 @@ public class PooledBuffer {
     }
 
     public final PooledBuffer writeZero(int length) {
-        // Writes a single zero byte, whatever length is passed.
-        data[writePos++] = 0;
+        // Writes length zero bytes.
+        for (int i = 0; i < length; i++) {
+            data[writePos++] = 0;
+        }
         return this;
     }
 
