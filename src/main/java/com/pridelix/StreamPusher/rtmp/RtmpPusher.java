@@ -286,11 +286,11 @@ public class RtmpPusher {
                         info.post();
 
                         // With video dropped, connect() is called again on a new handle and sends
-                        // audio-only metadata; the earlier handle is overwritten without being
-                        // freed.
+                        // audio-only metadata; the earlier handle is freed before that.
                         videoSource = null;
                         videoInfo = null;
                         ALog.e(TAG, "There is no video  , reconect try to send audio only");
+                        rtmpFree(rtmpHandle);
                         connect();
                     }
                 } else {
