@@ -26,8 +26,8 @@ public class SPScreenShot {
     private Context mContext = null;
     ScreenShot mScreenShot = null;
     /**
-     * Guards against overlapping captures; set when a capture is launched and cleared only by the
-     * internal listener's error or finish callbacks.
+     * Guards against overlapping captures; set when a capture is launched and cleared by the
+     * internal listener's error or finish callbacks, or when the permission is denied.
      */
     boolean mIsScreenShotting = false;
     ScreenCaptureListener mScreenCaptureListener = null;
@@ -143,7 +143,7 @@ public class SPScreenShot {
                 public void onRequestProjectionPermissionsResult(Intent resultData) {
                     Log.i(TAG, "onRequestProjectionPermissionsResult : " + resultData);
                     // A null result means permission was denied or the system does not support it;
-                    // in that case the busy flag is not reset here.
+                    // in that case the busy flag is reset here.
                     if (resultData != null) {
                         //用户允许授权
                         mScreenShot.start(resultData);
@@ -152,6 +152,8 @@ public class SPScreenShot {
                         if (mScreenCaptureListener != null) {
                             mScreenCaptureListener.onScreenCaptureError(ScreenCaptureListener.ERROR_PERMISSION_DENY, "unsupport below android 5.0");
                         }
+                        mScreenShot.setListener(null);
+                        mIsScreenShotting = false;
                     }
                     // Cleared so a later activity instance does not call into this capture.
                     SPScreenCaptureActivity.sCallback = null;
