@@ -69,6 +69,16 @@ public final class VideoSurfaceEncoder extends Encoder {
 			return MediaCodec.INFO_TRY_AGAIN_LATER;
 		}
 	}
+
+	private static int findIdrStart(byte[] data, int len) {
+		for (int i = 4; i + 4 < len; i++) {
+			if (data[i] == 0x00 && data[i + 1] == 0x00 && data[i + 2] == 0x00 && data[i + 3] == 0x01
+					&& (data[i + 4] & 0x1F) == 5) {
+				return i;
+			}
+		}
+		return -1;
+	}
 	
 	private void drainEncodedFrames() {
 		// collect all pending encoder output into one sample
@@ -115,8 +125,15 @@ public final class VideoSurfaceEncoder extends Encoder {
 			// Parameter-set output (types 7 and 8) is not forwarded downstream.
 			if (nal == 7 || nal == 8) {
 				ALog.d("VideoSurfaceEncoder", "SPS or PPS present in the stream.");
-				fs.recycle();
-				return;
+				int idr = findIdrStart(data, wpos);
+				if (idr < 0) {
+					fs.recycle();
+					return;
+				}
+				wpos -= idr;
+				System.arraycopy(data, idr, data, 0, wpos);
+				fs.setWritePos(wpos);
+				nal = 5;
 			}
 			// started stays true until the first IDR frame arrives, so every frame before that
 			// keyframe is dropped below.
@@ -174,7 +191,9 @@ public final class VideoSurfaceEncoder extends Encoder {
 		for (Object obj : frameQueue) {
 			PooledSample f = (PooledSample) obj;
 			VideoRenderer.releaseFrame((VideoRenderer.Frame) f.payload);
+			f.recycle();
 		}
+		frameQueue.clear();
 	}
 
 	@SuppressLint("NewApi")
