@@ -99,15 +99,15 @@ public class VideoSwEncoder extends Encoder {
         }
 
         // success
-        config.pps = new byte[sps_size];
-        // The arrays are cross-assigned: config.pps receives the SPS bytes and config.sps the PPS
-        // bytes, and the log below prints them in that order.
-        config.sps = new byte[pps_size];
-        System.arraycopy(spsbuf.getData(), spsbuf.getReadPos(), config.pps, 0, sps_size);
-        System.arraycopy(ppsbuf.getData(), ppsbuf.getReadPos(), config.sps, 0, pps_size);
+        config.sps = new byte[sps_size];
+        // config.sps receives the SPS bytes and config.pps the PPS bytes, and the log below prints
+        // them in that order.
+        config.pps = new byte[pps_size];
+        System.arraycopy(spsbuf.getData(), spsbuf.getReadPos(), config.sps, 0, sps_size);
+        System.arraycopy(ppsbuf.getData(), ppsbuf.getReadPos(), config.pps, 0, pps_size);
 
-        ALog.d("VideoSwEncoder", "search sps "+Base64.encodeToString(config.pps, 0, config.pps.length, Base64.NO_WRAP) +
-                ", pps " + Base64.encodeToString(config.sps, 0, config.sps.length, Base64.NO_WRAP));
+        ALog.d("VideoSwEncoder", "search sps "+Base64.encodeToString(config.sps, 0, config.sps.length, Base64.NO_WRAP) +
+                ", pps " + Base64.encodeToString(config.pps, 0, config.pps.length, Base64.NO_WRAP));
         return true;
     }
 
