@@ -259,9 +259,17 @@ public class MultiSelectionWhitStyleSheet extends CustomBottomSheetDialogFragmen
     }
 
     public void display(FragmentManager fragmentManager) {
-        // An empty Bundle is set before show. All configuration lives in plain fields, so it is
-        // not restored if the fragment is recreated.
-        setArguments(new Bundle());
+        // The configuration is copied into the arguments before show so it is restored if the
+        // fragment is recreated. The listener is not kept there.
+        Bundle args = new Bundle();
+        args.putIntArray("actionIds", actionIds);
+        args.putStringArray("actionTexts", actionTexts);
+        args.putIntArray("actionColors", actionColors);
+        args.putInt("titleId", titleId);
+        args.putString("titleText", titleText);
+        args.putInt("cancelTextId", cancelTextId);
+        args.putString("cancelText", cancelText);
+        setArguments(args);
         show(fragmentManager, TAG);
     }
 
@@ -378,6 +386,17 @@ public class MultiSelectionWhitStyleSheet extends CustomBottomSheetDialogFragmen
     }
 
     private void initParams() {
+        Bundle args = getArguments();
+        if (args == null || !args.containsKey("actionIds")) {
+            return;
+        }
+        actionIds = args.getIntArray("actionIds");
+        actionTexts = args.getStringArray("actionTexts");
+        actionColors = args.getIntArray("actionColors");
+        titleId = args.getInt("titleId");
+        titleText = args.getString("titleText");
+        cancelTextId = args.getInt("cancelTextId");
+        cancelText = args.getString("cancelText");
     }
 
     @Override
