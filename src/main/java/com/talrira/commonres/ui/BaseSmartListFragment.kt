@@ -209,6 +209,7 @@ abstract class BaseSmartListFragment<P : IPresenter, T> : MxBaseFragment<P>(), I
                 smartContainer.finishLoadMore(false)
             } else {
                 smartContainer.finishRefresh(false)
+                offset = mHttpDataList.size
                 if (!uiHasSuccRendered) {
                     cardList.clear()
                     multiTypeAdapter.notifyDataSetChanged()
@@ -279,7 +280,11 @@ abstract class BaseSmartListFragment<P : IPresenter, T> : MxBaseFragment<P>(), I
 
     fun addToCardsAtIndex(index: Int, vararg items: Any, notifyRange: Boolean = false,
                           notifyStart: Int = index, notifyCount: Int = items.size) {
-        cardList.remove(mSmartBlankErrorMaskCard)
+        val maskIndex = cardList.indexOf(mSmartBlankErrorMaskCard)
+        if (maskIndex >= 0) {
+            cardList.removeAt(maskIndex)
+            multiTypeAdapter.notifyItemRemoved(maskIndex)
+        }
         cardList.addAll(index.coerceIn(0, cardList.size), items.toList())
         if (notifyRange) {
             multiTypeAdapter.notifyItemRangeInserted(notifyStart, notifyCount)
