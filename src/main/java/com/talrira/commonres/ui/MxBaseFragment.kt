@@ -211,6 +211,7 @@ abstract class MxBaseFragment<P : IPresenter> : BaseFragment<P>(), IView {
         if (!isLazyLoadData()) {
             //visible时，加载数据
             if (isAutoRefreshOnResume || (refreshIntervalTime != java.lang.Long.MAX_VALUE && (mLastAutoRefreshTime == 0L || System.currentTimeMillis() - mLastAutoRefreshTime > refreshIntervalTime))) {
+                mLastAutoRefreshTime = System.currentTimeMillis()
                 onLazyLoadData(MxBaseFragment.AUTO)
             } else if (isNeedRefreshOnResume) {
                 onLazyLoadData(MxBaseFragment.NEED)
