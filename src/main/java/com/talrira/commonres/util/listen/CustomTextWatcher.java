@@ -109,11 +109,13 @@ public class CustomTextWatcher implements TextWatcher{
         // Length is weighted, so with maxLength 10 the limit is 10 ASCII characters or 5 CJK
         // characters.
         if(caculateLength(changeText) > maxLength){
-            // Once set, mOverLimit is never cleared, so later callbacks keep reporting over
-            // length.
+            // mOverLimit stays set through the nested callback of the rewrite and is cleared on
+            // the next user edit within the limit.
             mOverLimit = true;
             ToastUtils.showErrorById(mTipRes);
             changeText = preChangeInputText;
+        } else if(!notTriggerTextChange){
+            mOverLimit = false;
         }
         // s.replace below re-enters afterTextChanged; this flag makes that nested call skip the
         // rewrite so the edit is not applied twice.
