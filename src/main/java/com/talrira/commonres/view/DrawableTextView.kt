@@ -79,7 +79,7 @@ class DrawableTextView @JvmOverloads constructor(
         // 获取到文本的宽高
         val text = if (text.toString().isNotBlank()) {
             text
-        } else hint
+        } else hint ?: ""
         paint.getTextBounds(
             text.toString(),
             0, text.length, mBounds
@@ -100,8 +100,8 @@ class DrawableTextView @JvmOverloads constructor(
         when (orientation) {
 
             LEFT -> {
-                // Branch order matters: Gravity.LEFT includes the CENTER_HORIZONTAL bit, so LEFT
-                // must be tested first.
+                // Gravity.LEFT and Gravity.RIGHT include the CENTER_HORIZONTAL bit, so centring is
+                // tested against the whole horizontal gravity.
                 when {
                     (gravity and Gravity.LEFT) == Gravity.LEFT -> {
                         // Keeps the current left padding. updatePadding resets the other sides to
@@ -109,7 +109,7 @@ class DrawableTextView @JvmOverloads constructor(
                         updatePadding(this, left = paddingLeft)
                     }
 
-                    (gravity and Gravity.CENTER_HORIZONTAL) == Gravity.CENTER_HORIZONTAL -> {
+                    (gravity and Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL -> {
                         // Gravity becomes CENTER_VERTICAL|LEFT, so the next layout takes the LEFT
                         // branch and keeps this computed padding.
                         updatePadding(this, left = (layoutWidth - bodyWidth).toInt() / 2, gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT)
@@ -126,7 +126,7 @@ class DrawableTextView @JvmOverloads constructor(
                         updatePadding(this, left = paddingLeft)
                     }
 
-                    (gravity and Gravity.CENTER_HORIZONTAL) == Gravity.CENTER_HORIZONTAL -> {
+                    (gravity and Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL -> {
                         updatePadding(this, right = ((layoutWidth - bodyWidth).toInt() / 2), gravity = Gravity.CENTER_VERTICAL or Gravity.RIGHT)
                     }
                     (gravity and Gravity.RIGHT) == Gravity.RIGHT -> {
@@ -160,8 +160,8 @@ class DrawableTextView @JvmOverloads constructor(
                     (gravity and Gravity.TOP) == Gravity.TOP -> {
                         updatePadding(this, top = paddingTop)
                     }
-                    (gravity and Gravity.CENTER_VERTICAL) == Gravity.CENTER_VERTICAL -> {
-                        updatePadding(this, bottom = (layoutWidth - bodyWidth).toInt() / 2,
+                    (gravity and Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL -> {
+                        updatePadding(this, bottom = (layoutHeight - bodyHeight).toInt() / 2,
                             gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM)
                     }
 
