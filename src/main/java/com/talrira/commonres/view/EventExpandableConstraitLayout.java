@@ -3,6 +3,7 @@ package com.talrira.commonres.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import androidx.core.view.MotionEventCompat;
 
@@ -65,11 +66,13 @@ public class EventExpandableConstraitLayout extends ExpandableConstraitLayout {
                 mInterceptY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // The offset is measured from the ACTION_DOWN position, not the previous move, and
-                // there is no slop threshold. Down at y=100 then move to y=101 gives deltaY=1,
-                // which is enough to intercept.
+                // The offset is measured from the ACTION_DOWN position, not the previous move. It
+                // must pass the touch slop and be more vertical than horizontal to intercept.
                 int deltaY = y - mInterceptY;
-                if (compatToggle && mEvent != null) {
+                int deltaX = x - mInterceptX;
+                int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (compatToggle && mEvent != null
+                        && Math.abs(deltaY) > touchSlop && Math.abs(deltaY) > Math.abs(deltaX)) {
                     if (deltaY > 0) {
                         mEvent.onMoveDown();
                         // Returning true steals the gesture. Children get ACTION_CANCEL and later
@@ -90,8 +93,8 @@ public class EventExpandableConstraitLayout extends ExpandableConstraitLayout {
                 break;
         }
 
-        // A move with deltaY of 0, toggle off or no Event falls through to the default
-        // interception.
+        // A move within the slop or mostly horizontal, toggle off or no Event falls through to
+        // the default interception.
         return super.onInterceptTouchEvent(ev);
     }
 
