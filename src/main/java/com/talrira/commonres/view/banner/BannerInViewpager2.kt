@@ -97,6 +97,11 @@ class BannerInViewpager2 @JvmOverloads constructor(context: Context, attrs: Attr
         handler.removeCallbacks(playTask)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (autoPlay) startAutoPlay()
+    }
+
     override fun onDetachedFromWindow() {
         handler.removeCallbacks(playTask)
         super.onDetachedFromWindow()
