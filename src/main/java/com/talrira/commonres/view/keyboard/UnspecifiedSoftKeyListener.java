@@ -63,10 +63,12 @@ public class UnspecifiedSoftKeyListener<T> implements ViewTreeObserver.OnGlobalL
         int heightDiff = Math.abs(dm_hight - rect.bottom);
         Logger.t(TAG).d("onGlobalLayout heightDiff is : ========== " + heightDiff + " ======= screenHeight is  :==== " + dm_hight + "======== r.bottom :===" + rect.bottom);
 
-        // Returns before preBottom is updated, so the first pass after rotation compares with the
-        // old bottom.
+        // A rotation pass only records the new orientation and bottom, so the next pass compares
+        // with the rotated frame.
         if (this.preOritation != curOritation) {//当前屏幕方向不同,表示当前为翻转屏幕监听，无需进行键盘引起的布局高度的测量
             Logger.t(TAG).d("onGlobalLayout 过滤转屏!");
+            this.preOritation = curOritation;
+            this.preBottom = rect.bottom;
             return;
         }
 
