@@ -25,6 +25,11 @@ class CustomGridPasswordView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     var passwordLength = 6
+        set(value) {
+            field = value
+            filters = arrayOf(InputFilter.LengthFilter(value))
+            invalidate()
+        }
     private var listener: OnPasswordChangedListener? = null
     private var passwordVisible = false
     private val density = resources.displayMetrics.density
