@@ -44,12 +44,12 @@ class HorizontalEventRecyclerview @JvmOverloads constructor(context: Context, at
         val x = e.x.toInt()
         val y = e.y.toInt()
         when (e.action) {
-            // Returning true on ACTION_DOWN claims the gesture from the first touch. Children then
-            // get no further events of it from here, and later events go to onTouchEvent.
+            // ACTION_DOWN is handed to RecyclerView's own rule, so children still receive the
+            // touch and later moves pass through here.
             MotionEvent.ACTION_DOWN -> {
                 mLastX = x
                 mLastY = y
-                return true
+                return super.onInterceptTouchEvent(e)
             }
             MotionEvent.ACTION_MOVE -> {//子View处理
                 // Both deltas are measured from the ACTION_DOWN point and are never re-anchored
