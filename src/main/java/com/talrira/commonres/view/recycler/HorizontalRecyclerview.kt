@@ -46,15 +46,12 @@ class HorizontalRecyclerview @JvmOverloads constructor(context: Context, attrs: 
             MotionEvent.ACTION_MOVE -> {//子View处理
                 val deltaX = x - mLastX
                 val deltaY = y - mLastY
-                // The anchor moves only on a positive jump larger than the double-tap slop. A
-                // leftward move never resets it. For example, with a slop of 20 and an anchor at
-                // 100, moving to 130 re-anchors at 130, while moving to 70 keeps 100, so leftward
-                // deltas keep growing.
-                if(deltaX > ViewConfiguration.get(context).scaledDoubleTapSlop){
+                // Both anchors move together once either axis jumps further than the double-tap
+                // slop in any direction, so deltaX and deltaY always cover the same stretch of
+                // movement.
+                val slop = ViewConfiguration.get(context).scaledDoubleTapSlop
+                if(abs(deltaX) > slop || abs(deltaY) > slop){
                     mLastX = x
-                }
-
-                if(deltaY > ViewConfiguration.get(context).scaledDoubleTapSlop){
                     mLastY = y
                 }
                 // Ties, including no movement at all, count as not horizontal and release the
