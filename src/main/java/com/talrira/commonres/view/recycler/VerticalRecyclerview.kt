@@ -56,11 +56,11 @@ class VerticalRecyclerview @JvmOverloads constructor(context: Context, attrs: At
                         if (canScrollVertically(-1) && canScrollVertically(1)) {//可以上下滑动
                             LogHelper.logDebug(this, "可以上下滑动")
                             parent.requestDisallowInterceptTouchEvent(true)
-                        } else if (!canScrollVertically(-1) && deltaY < 0) {//视图不能向上滑动,当前正在向上滑
+                        } else if (!canScrollVertically(-1) && deltaY > 0) {//视图不能向上滑动,当前正在向上滑
                             LogHelper.logDebug(this, "视图不能向上滑动,当前正在向上滑")
                             parent.requestDisallowInterceptTouchEvent(false)
-                        } else if (!canScrollVertically(1) && deltaY > 0) {//视图不能向下滑动，当前正在向下滑
-                            // The list is at its bottom and the finger moves down (deltaY > 0), so
+                        } else if (!canScrollVertically(1) && deltaY < 0) {//视图不能向下滑动，当前正在向下滑
+                            // The list is at its bottom and the finger moves up (deltaY < 0), so
                             // the parent may intercept.
                             LogHelper.logDebug(this, "视图不能向下滑动，当前正在向下滑")
                             parent.requestDisallowInterceptTouchEvent(false)
