@@ -289,7 +289,9 @@ public class SingleHourMinutePicker extends LinearLayout {
         if(timesStrArray!=null && timesStrArray.length>0){
             try{
                 hours = Integer.parseInt(timesStrArray[0]);
-                minutes = Integer.parseInt(timesStrArray[1]);
+                if (timesStrArray.length > 1) {
+                    minutes = Integer.parseInt(timesStrArray[1]);
+                }
             }catch (NumberFormatException e){
                 e.printStackTrace();
             }
