@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -63,8 +64,13 @@ public class JockeyImpl implements Jockey {
         String id = uri.getPath() == null ? "" : uri.getPath().replaceFirst("^/", "");
         if ("event".equals(uri.getHost())) {
             String query = uri.getEncodedQuery();
-            Map<Object, Object> envelope = query == null ? null
-                    : gson.fromJson(Uri.decode(query), new TypeToken<Map<Object, Object>>() {}.getType());
+            Map<Object, Object> envelope;
+            try {
+                envelope = query == null ? null
+                        : gson.fromJson(Uri.decode(query), new TypeToken<Map<Object, Object>>() {}.getType());
+            } catch (JsonParseException e) {
+                envelope = null;
+            }
             Object type = envelope == null ? null : envelope.get("type");
             Object payload = envelope == null ? null : envelope.get("payload");
             List<JockeyHandler> list = type == null ? null : handlers.get(type.toString());
