@@ -141,6 +141,8 @@ public class NoneProgressWebView extends OnScrollWebView {
                             FragmentManager.findFragment(NoneProgressWebView.this).startActivityForResult(intent, FILECHOOSER_RESULTCODE_FOR_ANDROID_5);
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
+                            mUploadMessage5 = null;
+                            return super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
                         }
                     }
                 } catch (ActivityNotFoundException e) {
