@@ -69,6 +69,19 @@ public class WebviewProgressBar extends View {
             Logger.t(TAG).d("autoSmoothMoveProgress animator is not::=== running! and mCurProgress is ::=== " + mCurProgress);
         }
 
+        if (alphaAnimator != null) {
+            alphaAnimator.removeAllUpdateListeners();
+            alphaAnimator.removeAllListeners();
+            alphaAnimator.cancel();
+            alphaAnimator = null;
+        }
+        if (animatorSet != null) {
+            animatorSet.removeAllListeners();
+            animatorSet.cancel();
+            animatorSet = null;
+        }
+        mAlpha = 255;
+
         if (mCurProgress != 0) {
             setNormalProgress(0);
         }
