@@ -44,6 +44,7 @@ fun <T> Observable<T>.subscribeWithLoading(
       .observeOn(AndroidSchedulers.mainThread())
       .doFinally { presenterHasLoading.hideLoading() }
       .compose(RxLifecycleUtils.bindToLifecycle(presenterHasLoading))
+      .doOnSubscribe { disposable -> disposableRef.element = disposable }
       .subscribe(object : ResponseSubscriber<T>(AppConfig.getErrorHandler(), showError, specialCheck) {
         override fun onSuccess(t: T) {
           success?.invoke(t)
@@ -59,6 +60,7 @@ fun <T> Observable<T>.subscribeWithLoading(
       }
       .subscribeOn(AndroidSchedulers.mainThread())
       .observeOn(AndroidSchedulers.mainThread())
+      .doOnSubscribe { disposable -> disposableRef.element = disposable }
       .subscribe(object : ResponseSubscriber<T>(AppConfig.getErrorHandler(), showError, specialCheck) {
         override fun onSuccess(t: T) {
           success?.invoke(t)
@@ -113,7 +115,7 @@ fun <T> Observable<T>.subscribeWithResult(
       }
       .subscribeOn(AndroidSchedulers.mainThread())
       .observeOn(AndroidSchedulers.mainThread())
-      .subscribe(object : ResponseSubscriber<T>(AppConfig.getErrorHandler(), showError) {
+      .subscribe(object : ResponseSubscriber<T>(AppConfig.getErrorHandler(), showError, specialCheck) {
         override fun onSuccess(t: T) {
           callback?.invoke(true, t, null)
         }
