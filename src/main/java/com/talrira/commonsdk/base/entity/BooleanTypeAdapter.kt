@@ -18,7 +18,7 @@ class BooleanTypeAdapter : JsonDeserializer<Boolean> {
     ): Boolean {
         // Fallbacks run only when asBoolean throws, e.g. for JSON null.
         return try {
-            json?.asBoolean.booleanOrDefault()
+            json?.asBoolean.booleanOrDefault() || json?.asString == "1"
         } catch (e: Exception) {
             try {
                 // toString keeps the quotes of a JSON string, so "1" fails toInt.
