@@ -29,7 +29,7 @@ fun String?.truncateByBytes(maxByte: Int): String? {
         when {
             // Stops before the character that would pass the limit, so it is never split.
             count > maxByte -> {
-                return substring(0, i)
+                return substring(0, if (i > 0 && Character.isSurrogatePair(this[i - 1], this[i])) i - 1 else i)
             }
             i + 1 >= len -> {
                 return substring(0, len)
