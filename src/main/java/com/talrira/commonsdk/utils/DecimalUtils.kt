@@ -2,6 +2,8 @@ package com.talrira.commonsdk.utils
 
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * Going through toString avoids the binary expansion of the double, so 0.1 stays 0.1. Dividing 10
@@ -36,7 +38,7 @@ fun divideFormatted(dividend: Double, divisor: Double, scale: Int): String? {
 
 fun roundToTwoDecimals(value: Float): Float {
     // Round-trips through text; DecimalFormat's default rounding is HALF_EVEN.
-    return DecimalFormat("#0.##").format(value).toFloat()
+    return DecimalFormat("#0.##", DecimalFormatSymbols(Locale.ROOT)).format(value).toFloat()
 }
 
 /**
