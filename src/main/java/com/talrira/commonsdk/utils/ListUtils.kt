@@ -12,13 +12,14 @@ fun <T> mergeLists(
 ) {
     // The merge runs on a cached pool; the listener receives the result through onSuccess, or null
     // through onFail.
+    val list1Snapshot: List<T>? = inputList1?.toList()
     ThreadUtils.executeByCached(object : ThreadUtils.Task<List<T>>() { // ThreadUtils是  Android 工具类库中一个强大的线程化管理实现。
         override fun doInBackground(): List<T>? {
             val merge: MutableList<T> = ArrayList()
             try {
                 // A null inputList1 throws here, is caught, and an empty result is returned rather
                 // than a failure.
-                val hashset = HashSet<T>(inputList1!!)
+                val hashset = HashSet<T>(list1Snapshot!!)
                 inputList2?.iterator()?.let {
                     while (it.hasNext()) {
                         val item: T = it.next()
@@ -26,11 +27,6 @@ fun <T> mergeLists(
                         // skipped, so the result holds only new, distinct items in list2 order.
                         if (item != null && hashset.add(item)) {
                             merge.add(item)
-                            if (modifyList1) {
-                                // When modifyList1 is set, list1 is changed from the background
-                                // thread while the caller may still hold it.
-                                inputList1?.add(item)
-                            }
                         }
                     }
                 }
@@ -41,6 +37,10 @@ fun <T> mergeLists(
         }
 
         override fun onSuccess(result: List<T>) {
+            if (modifyList1) {
+                // When modifyList1 is set, list1 is extended on the delivering thread.
+                inputList1?.addAll(result)
+            }
             listener?.onLoaded(result)
         }
 
