@@ -78,7 +78,7 @@ fun RxPermissions.requestWithLifecycle(owner: LifecycleOwner?, block: () -> Unit
     return requestStoragePermission(this, ownerPermissionCallback(owner, block))
 }
 
-private fun ownerPermissionCallback(owner: LifecycleOwner?, block: () -> Unit): WeakPermissionCallback {
+private fun ownerPermissionCallback(owner: LifecycleOwner?, block: () -> Unit): PermissionUtil.RequestPermission {
     // Permanently denied permissions open the settings dialog when an owner is given; without one
     // the base behaviour applies.
     val wrapped = object : PermissionToastCallback() {
@@ -94,8 +94,8 @@ private fun ownerPermissionCallback(owner: LifecycleOwner?, block: () -> Unit): 
             }
         }
     }
-    // The callback chain holds wrapped only through a weak reference.
-    return WeakPermissionCallback(wrapped)
+    // The callback chain holds wrapped directly.
+    return wrapped
 }
 
 @JvmOverloads
@@ -125,7 +125,7 @@ fun RxPermissions.requestStorageAndCameraWithLifecycle(owner: LifecycleOwner?, b
             }
         }
     }
-    val callback = WeakPermissionCallback(wrapped)
+    val callback = wrapped
     requestStorageAndCamera(this, callback)
 }
 
