@@ -12,7 +12,7 @@ object ValueCache {
     fun get(key: String): String? {
         val value = values[key]
         remove(key)
-        return value.let {
+        return value?.let {
             if (it is String) {
                 it
             } else {
