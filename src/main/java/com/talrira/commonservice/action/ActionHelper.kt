@@ -115,11 +115,15 @@ class ActionHelper {
                     // A non-Activity context cannot start an activity without NEW_TASK; CLEAR_TASK
                     // also drops whatever task is left so the main page becomes its root.
                     if (context !is Activity) {
-                        // 放入FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                        postcard?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
+                        // 放入FLAG_ACTIVITY_NEW_TASK
+                        postcard?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
                     "/Main/MainActivity".let {
                         val targetPostcard = ARouter.getInstance().build(it)
+                        if (context !is Activity) {
+                            // 放入FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+                            targetPostcard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
+                        }
                         if (getNeedSwitchClassTab(path)) {
                             targetPostcard.withInt("index", 2)
                         }
