@@ -20,10 +20,10 @@ object User {
     }
 
     /**
-     * Evaluated once, when User is first touched, so isVisitor keeps that first value and does not
-     * follow later login or logout.
+     * Evaluated on each access, so isVisitor follows later login or logout.
      */
-    private val visitor = { user?.type==2 }.invoke()
+    private val visitor: Boolean
+        get() = user?.type == 2
 
     /**
      * 保存用户的登录信息
