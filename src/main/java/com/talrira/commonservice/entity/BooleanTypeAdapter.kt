@@ -18,7 +18,8 @@ class BooleanTypeAdapter : JsonDeserializer<Boolean> {
 
             try {
                 // A JSON boolean is returned as is; null json gives the default.
-                json?.asBoolean.booleanOrDefault()
+                if (json != null && json.isJsonPrimitive && json.asJsonPrimitive.isNumber) json.toString().toInt() == 1
+                else json?.asBoolean.booleanOrDefault()
             }catch (e : Exception){
                 try {
                     // A number such as 1 becomes true, any other number false.
