@@ -118,7 +118,7 @@ public class LocalMedia implements IThumbViewDescInfo, Serializable {
         this.bounds = bounds;
     }
 
-    private Rect bounds ;
+    private transient Rect bounds ;
     @Override
     public String getDesc() {
         return displayName;
