@@ -138,9 +138,8 @@ public class ScholarshipInfo implements Serializable, Parcelable {
     @JSONField(serialize = false)
     public String getTypeName() {
         if(send_rule == ScholarshipInfo.RULE_TIME || send_rule == ScholarshipInfo.RULE_PRAISE) {
-            // StringBuilder throws NullPointerException when coupon_type_name is null, so that
-            // field must be set for these rules.
-            StringBuilder typeName = new StringBuilder(coupon_type_name);
+            // A null coupon_type_name is treated as an empty type name.
+            StringBuilder typeName = new StringBuilder(StringUtils.defaultString(coupon_type_name));
             // With a blank type name, no space is added and only the name remains. A null
             // coupon_name is appended as the text "null".
             if(StringUtils.isNotBlank(typeName.toString())){
