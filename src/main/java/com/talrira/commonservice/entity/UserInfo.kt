@@ -106,6 +106,7 @@ data class UserInfo @JvmOverloads constructor(
         role = u.role
         type = u.type
         is_logged_app = u.is_logged_app
+        is_vip = u.is_vip
     }
 
     override fun describeContents(): Int {
