@@ -21,10 +21,10 @@ class UserInfoTypeAdapter: TypeAdapter<UserInfo>() {
         while (reader.hasNext()) {
             val name = reader.nextName()
             when (name) {
-                "avatar" -> avatar = reader.nextString()
-                "mobile" -> mobile = reader.nextString()
-                "nickname" -> nickname =  reader.nextString()
-                "passport" -> passport =  reader.nextString()
+                "avatar" -> avatar = reader.nextStringOrNull()
+                "mobile" -> mobile = reader.nextStringOrNull()
+                "nickname" -> nickname =  reader.nextStringOrNull()
+                "passport" -> passport =  reader.nextStringOrNull()
                 "type" -> type =  reader.nextInt()
                 "role" -> role =  reader.nextInt()
                 "is_logged_app" -> {
@@ -63,6 +63,14 @@ class UserInfoTypeAdapter: TypeAdapter<UserInfo>() {
         // Fields absent from the JSON keep the defaults set above: type 1, role 0, is_vip 0, the
         // rest null.
         return UserInfo(avatar, mobile, nickname, passport, type, role,is_logged_app, is_vip)
+    }
+
+    private fun JsonReader.nextStringOrNull(): String? {
+        if (peek() === JsonToken.NULL) {
+            nextNull()
+            return null
+        }
+        return nextString()
     }
 
     override fun write(writer: JsonWriter, value: UserInfo?) {
