@@ -23,9 +23,9 @@ data class UserLoginRecord(
         // If the province equals the city, as for a municipality, it is shown once instead of
         // twice.
         return if (this.province == this.city)
-            "地址："+ this.province
+            "地址："+ this.province.orEmpty()
         else
-            "地址："+ province + city
+            "地址："+ province.orEmpty() + city.orEmpty()
     }
 
     fun getDeviceStr(): String {
