@@ -34,13 +34,13 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
 
         try {
             if (cursor != null && cursor.moveToFirst()) {
-                int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
+                int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
                 if (columnIndex >= 0) {
                     String localFileName = cursor.getString(columnIndex);
                     Logger.t(logTag).i("queryLocalDownloadFileUri localFileName:" + localFileName);
-                    // Builds a file URI from the local path column. Returns null when there is no
-                    // row or the column is missing.
-                    return Uri.parse("file://" + localFileName);
+                    // Returns the content URI that the download manager provides for the download.
+                    // Returns null when there is no row or the column is missing.
+                    return ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).getUriForDownloadedFile(downloadId);
                 }
             }
             return null;
@@ -77,6 +77,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                 // NEW_TASK is needed because the activity is started from a receiver context, not
                 // from an activity.
                 intentInstall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intentInstall.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(intentInstall);
             }
         }
