@@ -160,7 +160,7 @@ fun jumpLiveProductDetailActivity(context: Context?, programId: Long = 0, liveId
         withLong("programId", programId)
         withLong("liveId", liveId)
         withLong("learnId", learnId)
-        withLong("stageId", learnId)
+        withLong("stageId", stageId)
     }
 }
 
