@@ -7,7 +7,7 @@ import com.talrira.commonservice.R
  * This Postcard builder can be passed as the function argument of navigate. It opens with the
  * dialog-style transition.
  */
-private class JumpAddCommonPhraseActivity (
+internal class JumpAddCommonPhraseActivity (
   private val defaultContent: String,
   private val defaultId: Long,
 ) : (Postcard) -> Postcard {
