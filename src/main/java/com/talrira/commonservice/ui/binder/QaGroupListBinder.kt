@@ -39,6 +39,8 @@ class QaGroupListBinder(private var listener: OnItemClickListener?)
                 // 最后一项不显示分割线
                 if (adapterPosition == size - 1) {
                     divider.visibility = View.GONE
+                } else {
+                    divider.visibility = View.VISIBLE
                 }
 
                 // adapterPosition is read when the click happens, so it can be
