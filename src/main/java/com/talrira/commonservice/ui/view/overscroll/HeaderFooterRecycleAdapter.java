@@ -61,24 +61,24 @@ public abstract class HeaderFooterRecycleAdapter<V extends RecyclerView.ViewHold
         // Example: 1 header, 5 real items and 2 footers give 8 items. Position 0 is a header, 6
         // and 7 are footers.
         if (position < headers.size()) {
-            viewType = Integer.MIN_VALUE;
+            viewType = headers.get(position).viewType;
         } else if (position >= getItemCount() - footers.size()) {
             //最后几个作为footer
-            viewType = Integer.MAX_VALUE;
+            viewType = footers.get(position - (getItemCount() - footers.size())).viewType;
         } else {
-            viewType = getRealItemViewType(position);
+            viewType = getRealItemViewType(position - headers.size());
         }
         return viewType;
     }
 
     public void addFooter(FixedViewInfo footer) {
         footers.add(footer);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
 
     public void addHeader(FixedViewInfo header) {
         headers.add(header);
-        notifyItemInserted(headers.size());
+        notifyItemInserted(headers.size() - 1);
     }
 
     public FixedViewInfo getFooter(int position) {
