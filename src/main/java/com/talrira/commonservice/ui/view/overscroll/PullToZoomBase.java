@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.talrira.commonservice.R;
@@ -97,7 +98,7 @@ public abstract class PullToZoomBase extends LinearLayout {
         setGravity(17);
         this.mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         DisplayMetrics metrics = new DisplayMetrics();
-        ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         this.mScreenHeight = metrics.heightPixels;
         this.mScreenWidth = metrics.widthPixels;
         this.mLayoutInflater = LayoutInflater.from(getContext());
