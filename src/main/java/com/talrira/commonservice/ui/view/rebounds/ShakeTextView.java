@@ -90,9 +90,9 @@ public class ShakeTextView extends AppCompatTextView {
     }
 
     private float getMappedTransY(float orginTran, float value) {
-        // Together with X, this traces a circle of radius offset around (0, 1). With offset 4,
-        // value 0 gives -3, 0.5 gives 5 and 1 gives -3 again, so Y is not 0 at either end.
-        return 1f - (float) (orginTran * 1f * Math.cos(value * 3.141592653589793 * 2.0));
+        // Together with X, this traces a circle of radius offset around (0, offset). With offset 4,
+        // value 0 gives 0, 0.5 gives 8 and 1 gives 0 again, so Y is 0 at both ends.
+        return orginTran - (float) (orginTran * 1f * Math.cos(value * 3.141592653589793 * 2.0));
     }
 
     private void init(Context context, AttributeSet attrs) {
