@@ -311,21 +311,21 @@ abstract class ChatMessage {
             return ""
         }
         val calendar = Calendar.getInstance()
-        val currentDay = calendar.get(Calendar.DAY_OF_MONTH) + 1
+        val currentYear = calendar.get(Calendar.YEAR)
+        val currentDay = calendar.get(Calendar.DAY_OF_YEAR) + 1
         calendar.timeInMillis = millions
-        val msgDay = calendar.get(Calendar.DAY_OF_MONTH) + 1
-        // Day-of-month only, so month and year are ignored: a message on the 3rd read on the 28th
-        // gives between = -25 and uses the month-day format, and the same day of an earlier month
-        // counts as today.
+        val msgYear = calendar.get(Calendar.YEAR)
+        val msgDay = calendar.get(Calendar.DAY_OF_YEAR) + 1
+        // Day-of-year within the same year, so only a message from today counts as today.
         val between = msgDay - currentDay
         return when {
-            between == 0 -> {
+            msgYear == currentYear && between == 0 -> {
                 val df: SimpleDateFormat = SimpleDateFormat("HH:mm")
                 df.format(calendar.time)
             }
-            // Any between at or below 30 lands here, which includes every negative value; the year
-            // format is reached only when the message's day is more than 30 above today's.
-            between <= 30 -> {
+            // Any other day of the current year lands here; messages from other years use the
+            // year format.
+            msgYear == currentYear -> {
                 val df: SimpleDateFormat = SimpleDateFormat("MM月dd日 HH:mm")
                 df.format(calendar.time)
             }
