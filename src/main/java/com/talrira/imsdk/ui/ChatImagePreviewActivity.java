@@ -59,6 +59,7 @@ public class ChatImagePreviewActivity extends GPreviewActivity {
                 public void onError(int code, String desc) {
                     Log.e(ChatImagePreviewActivity.TAG, "getFile failed. code: " + code + " errmsg: " + desc);
                     ToastUtils.showError(R.string.group_chat_save_fail);
+                    ChatImagePreviewActivity.this.dismissPercentDialog();
                 }
             });
         }
@@ -69,8 +70,8 @@ public class ChatImagePreviewActivity extends GPreviewActivity {
     }
 
     /**
-     * Any failure, missing file or broadcast error returns before the dialog is dismissed, so it
-     * stays up; only the success path reaches dismissPercentDialog.
+     * Only a broadcast error returns before the dialog is dismissed, so it stays up; success and
+     * failure both reach dismissPercentDialog.
      */
     private void saveFinish(boolean success, File file, String fileName) {
         if (!success || file == null || !file.exists()) {
@@ -173,25 +174,28 @@ public class ChatImagePreviewActivity extends GPreviewActivity {
         File cacheFile = new File(MediaPathUtilsKt.buildCacheFilePath(this.saveTIMImage.getUrl(), 0, true));
         // Reset before each attempt so an earlier success does not skip the download this time.
         this.isCopyFileSucc = false;
+        // Shown before the work starts, so a result that comes back at once still closes it.
+        showPercentDialog();
         if (cacheFile.exists()) {
             // The copy runs off the main thread and posts back through the handler. If the copy
-            // throws, nothing is posted and the dialog stays open.
+            // throws, a failed result is posted so the dialog is closed.
             new Thread(() -> {
                 try {
                     FileUtils.copy(cacheFile, targetFile);
                     Logger.t(TAG).d("FileUtils.copyFile success");
                     isCopyFileSucc = true;
                     mHandler.post(() -> copyDone(saveTIMImage, targetFile, fileName));
-                } catch (Exception ignored) {
-
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    WeakHandler handler = mHandler;
+                    if (handler != null) {
+                        handler.post(() -> saveFinish(false, targetFile, fileName));
+                    }
                 }
             }).start();
         } else {
             copyDone(this.saveTIMImage, targetFile, fileName);
         }
-        // Shown after the work has started, so in the fallback path the download is already under
-        // way.
-        showPercentDialog();
     }
 
     public void killMyself() {
