@@ -298,12 +298,13 @@ class ChatImagePreviewFragment : BasePhotoFragment() {
 				ToastUtils.showToastLong(R.string.group_image_preview_file_not_found)
 				return null
 			}
-			// Only the 90 and 180 degree EXIF values add a rotation. Any other value leaves the
+			// Only the 90, 180 and 270 degree EXIF values add a rotation. Any other value leaves the
 			// matrix as identity.
 			val bm = ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
 			when (bm) {
 				ExifInterface.ORIENTATION_ROTATE_180 -> m.postRotate(180f)
 				ExifInterface.ORIENTATION_ROTATE_90 -> m.postRotate(90f)
+				ExifInterface.ORIENTATION_ROTATE_270 -> m.postRotate(270f)
 			}
 			// Rebuilds the bitmap through the matrix with filtering, so the result is upright.
 			b = Bitmap.createBitmap(b, 0, 0, b.width, b.height, m, true)
