@@ -66,6 +66,7 @@ class ChatMsgCourseScoreBinder(
                     score_index_list?.let {
                         mCardList.clear()
                         mCardList.addAll(it)
+                        mMultiTypeAdapter.notifyDataSetChanged()
                     }
                     findViewById<TextView>(R.id.btn_sure).setOnThrottleClickListener {
                         // Without listStr there are no required flags to check, so the form is
