@@ -82,7 +82,7 @@ public class ContactsDirectoryAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public long getHeaderId(int position) {
         String contactCharString = getContactCharString(position);
-        final long headerId = contactCharString != null ? contactCharString.charAt(0) : -1;
+        final long headerId = StringUtils.isNotEmpty(contactCharString) ? contactCharString.charAt(0) : -1;
         Logger.t(TAG).d("getHeaderId ="+ headerId);
         return headerId;
     }
