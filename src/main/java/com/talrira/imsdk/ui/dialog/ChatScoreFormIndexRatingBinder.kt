@@ -36,6 +36,8 @@ open class ChatScoreFormIndexRatingBinder : ItemViewBinder<ScoreFormIndex, ChatS
 
         private var listener: RatingBar.OnRatingBarChangeListener? = null
 
+        private var boundCard: ScoreFormIndex? = null
+
         init {
             itemView.rb.rating = 0f
             itemView.tv_score_hint.text = "请打分"
@@ -77,14 +79,16 @@ open class ChatScoreFormIndexRatingBinder : ItemViewBinder<ScoreFormIndex, ChatS
         }
 
         open fun bindView(card: ScoreFormIndex) {
-            // The lambda captures the card from the first bind only; after recycling, rating
-            // changes still write to that first card.
+            // The lambda reads the currently bound card, so rating changes after recycling write
+            // to the item shown.
+            boundCard = card
             if (listener == null) {
                 listener = RatingBar.OnRatingBarChangeListener { _, rating, fromUser ->
-                    if (fromUser) {
+                    val current = boundCard
+                    if (fromUser && current != null) {
                         // The float rating is truncated, so 3.5 becomes 3.
-                        card.user_rating = rating.toInt()
-                        updateRatingView(card)
+                        current.user_rating = rating.toInt()
+                        updateRatingView(current)
                     }
                 }
             }
@@ -92,6 +96,7 @@ open class ChatScoreFormIndexRatingBinder : ItemViewBinder<ScoreFormIndex, ChatS
             itemView.tv0.text = card.topic
             // numStars follows card.rating, which also picks the hint scale in updateRatingView.
             itemView.rb.numStars = card.rating
+            updateRatingView(card)
         }
     }
 }
