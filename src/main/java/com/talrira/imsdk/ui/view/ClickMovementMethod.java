@@ -7,6 +7,7 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewParent;
 import android.widget.TextView;
 
 import com.orhanobut.logger.Logger;
@@ -114,15 +115,15 @@ public class ClickMovementMethod implements View.OnTouchListener {
             View view = this.view;
             boolean consumedLongClick = false;
             // Walks up parents until one returns true from performLongClick or the root is
-            // reached; a non-View parent would throw on the cast.
+            // reached; a non-View parent ends the walk.
             while (!consumedLongClick) {
                 consumedLongClick = view.performLongClick();
                 if (consumedLongClick) {
                     break;
                 }
-                View parent = (View) view.getParent();
-                if (parent != null) {
-                    view = parent;
+                ViewParent parent = view.getParent();
+                if (parent instanceof View) {
+                    view = (View) parent;
                 } else {
                     break;
                 }
