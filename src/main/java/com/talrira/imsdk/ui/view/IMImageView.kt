@@ -63,15 +63,15 @@ class IMImageView constructor(context: Context, attrs: AttributeSet? = null) : R
         var mHeight = 0
         //默认为异形图
         if(sizeRatio <= 1) {
-            //宽>高，横屏图
-            val ratio = if (sizeRatio < 0.366f) 0.366f else sizeRatio
-            mWidth = imImageNormalH
-            mHeight = (imImageNormalH * ratio).toInt()
-        } else {
             //宽<高，竖屏图
-            val ratio = if (sizeRatio > 3f) 3f else sizeRatio
+            val ratio = if (sizeRatio < 0.366f) 0.366f else sizeRatio
             mHeight = imImageNormalH
-            mWidth = (imImageNormalH / ratio).toInt()
+            mWidth = (imImageNormalH * ratio).toInt()
+        } else {
+            //宽>高，横屏图
+            val ratio = if (sizeRatio > 3f) 3f else sizeRatio
+            mWidth = imImageNormalH
+            mHeight = (imImageNormalH / ratio).toInt()
         }
 
         // Both specs are EXACTLY, so the parent's width and height are ignored and only the ratio
