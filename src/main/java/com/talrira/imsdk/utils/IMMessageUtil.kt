@@ -585,10 +585,12 @@ fun parseActionParam(message: TIMMessage?): String? {
                         actionParam = json.getString("actionParam")
                     }
                     Logger.t(TAG).d("action ===========  " + userAction + " " + "\n" + "  actionParam =====  " + actionParam)
-                    // The raw value is URL-decoded without checking it first, unlike in
-                    // parseCustomMessage; a stray '%' throws IllegalArgumentException, which is
-                    // not caught here.
-                    actionParam = URLDecoder.decode(actionParam, "UTF-8")
+                    // As in parseCustomMessage, a value that already looks like a JSON object is
+                    // used as is; anything else is URL-decoded, and a malformed escape ends in the
+                    // catch below.
+                    if (!actionParam.startsWith("{")) {
+                        actionParam = URLDecoder.decode(actionParam, "UTF-8")
+                    }
                     return actionParam
                 }
             } catch (e: UnsupportedEncodingException) {
@@ -597,6 +599,8 @@ fun parseActionParam(message: TIMMessage?): String? {
                 Logger.t(TAG).e("json发生异常 =======  $e")
             } catch (e: NullPointerException) {
                 Logger.t(TAG).e("POINTER 发生异常 =======  $e")
+            } catch (e: IllegalArgumentException) {
+                Logger.t(TAG).e("decode 发生异常 =======  $e")
             }
         }
     }
