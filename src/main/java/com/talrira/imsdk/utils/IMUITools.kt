@@ -57,6 +57,7 @@ fun interceptHyperLink(tv: TextView?) {
             Logger.t("IMUITools").d("interceptHyperLink urlSpans url:===$url")
             if (url.indexOf("http://") == 0 || url.indexOf("https://") == 0) {
                 val myClickableSpan = CustomUrlSpan(context, url)
+                style.removeSpan(urlSpan)
                 style.setSpan(
                     myClickableSpan, spannable.getSpanStart(urlSpan), spannable.getSpanEnd(
                         urlSpan
