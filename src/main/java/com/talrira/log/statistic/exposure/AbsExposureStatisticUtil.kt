@@ -240,6 +240,7 @@ abstract class AbsExposureStatisticUtil : RecyclerView.OnScrollListener() {
 
                     // 位置无效, 或者垂直方向不可见, 不进行处理
                     if (!(columnCardPosition < 0 || first < 0 || last < 0 ||
+                                columnCardPosition < first || columnCardPosition > last ||
                                 (first <= columnCardPosition && columnCardPosition <= last
                                         && isColumnCardNeedCheckVerticalVisibility(columnCardPosition)
                                         && !mRecyclerView.isVerticalVisibilityViewHolderPosition(
