@@ -26,20 +26,20 @@ class MxBatchLog(val mMxLogList: List<MxSingleLog>? = null) : AbsMxLog(), Serial
 
         StatisticsConstants.CommonParam.MAYCHANGE_PARAMS.forEach { s ->
             var isFind = false
-            var temp = ""
+            var temp: String? = null
             run breaking@{
-                // A log lacking the key is skipped, so a parameter present in only some logs still
-                // counts as unchanged.
-                mMxLogList?.forEach { log ->
-                    if (!log.mParamMap.containsKey(s)) return@forEach
-                    // An empty value is never stored in temp, so a later empty value is compared
-                    // as a fresh first value.
-                    if (temp.isEmpty()) {
-                        temp = log.mParamMap[s].toString()
-                        return@forEach
+                // A log lacking the key counts as a differing value, so a parameter present in only
+                // some logs stays per event.
+                mMxLogList?.forEachIndexed { index, log ->
+                    val current = if (log.mParamMap.containsKey(s)) log.mParamMap[s].toString() else null
+                    // The first log's value, empty or missing included, is the one the others are
+                    // compared against.
+                    if (index == 0) {
+                        temp = current
+                        return@forEachIndexed
                     }
 
-                    if (temp != log.mParamMap[s].toString()) {
+                    if (temp != current) {
                         isFind = true
                         // One differing value is enough; stop scanning the remaining logs for this
                         // parameter.
