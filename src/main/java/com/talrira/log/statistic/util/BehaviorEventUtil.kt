@@ -233,7 +233,7 @@ fun report2005(campId: Long, liveId: Long, videoId: Long, url: String, cty: Int)
         if (videoId > 0)
             mExtraParamMap["vid"] = videoId.toString()
         mExtraParamMap["url"] = url
-        mExtraParamMap["pt"] = cty.toString()
+        mExtraParamMap["cty"] = cty.toString()
     })
 }
 }
