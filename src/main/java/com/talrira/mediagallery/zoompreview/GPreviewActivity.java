@@ -184,8 +184,8 @@ public class GPreviewActivity extends BaseGalleryActivity implements View.OnClic
         // flag.
         if (imgUrls != null) {
             int sum = imgUrls.size();
-            boolean isDrag = getIntent().getBooleanExtra(GPreviewBuilder.isSingleFlingKey, false);
-            boolean isSingleFling = getIntent().getBooleanExtra(GPreviewBuilder.isDragKey, false);
+            boolean isDrag = getIntent().getBooleanExtra(GPreviewBuilder.isDragKey, false);
+            boolean isSingleFling = getIntent().getBooleanExtra(GPreviewBuilder.isSingleFlingKey, false);
             for (int i = 0; i < sum; i++) {
                 fragments.add(
                         BasePhotoFragment.FragmentFactory.createFragment(
@@ -308,6 +308,7 @@ public class GPreviewActivity extends BaseGalleryActivity implements View.OnClic
 
     protected void saveImage() {
         // Saves the original URL of the current page only when the index is inside the list.
+        currentIndex = viewPager.getCurrentItem();
         if (!ListUtils.isNullOrEmpty(imgUrls) && currentIndex < imgUrls.size()) {
             ImageSaveUtils.saveImage(this, getOriginUrl(imgUrls.get(currentIndex)));
         }
