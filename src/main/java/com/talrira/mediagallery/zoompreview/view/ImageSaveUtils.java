@@ -101,23 +101,25 @@ public class ImageSaveUtils {
 
 
     /**
-     * Save image to a file.
+     * Save image to a file. Returns false, with the partial file deleted, when the write fails.
      */
-    public static void saveBitmapToFile(Context context, Bitmap bitmap, File file) {
+    public static boolean saveBitmapToFile(Context context, Bitmap bitmap, File file) {
         FileOutputStream fos = null;
+        boolean saved = false;
         try {
             fos = new FileOutputStream(file);
             // Quality 100 is the highest JPEG setting, which matches the .jpg name from
-            // md5FileName.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            // md5FileName. A failed write (e.g. a full disk) makes compress return false.
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             // Flushing pushes the compressed bytes to the file before ExifInterface opens it by
             // path.
             fos.flush();
-            writeExifInfo(file);
+            if (saved) writeExifInfo(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            saved = false;
         } finally {
             try {
                 if (fos != null) fos.close();
@@ -125,10 +127,12 @@ public class ImageSaveUtils {
                 e.printStackTrace();
             }
         }
+        if (!saved) file.delete();
 
         // The media scanner broadcast is sent after the stream is closed so the file shows up in
         // media listings.
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
+        return saved;
     }
 
 

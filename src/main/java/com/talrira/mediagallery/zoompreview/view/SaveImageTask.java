@@ -56,8 +56,7 @@ public class SaveImageTask extends AsyncTask<Void, Void, Integer> {
                 e.printStackTrace();
             }
         }
-        if(resultBitmap != null){
-            ImageSaveUtils.saveBitmapToFile(context, resultBitmap, targetFile);
+        if(resultBitmap != null && ImageSaveUtils.saveBitmapToFile(context, resultBitmap, targetFile)){
             return RESULT_SUCCESS;
         }else {
             return RESULT_FAILURE;
