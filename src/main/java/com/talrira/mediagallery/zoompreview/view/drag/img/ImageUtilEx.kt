@@ -91,7 +91,11 @@ fun getGlideCacheFile(url: String?): File? {
         // Opens the Glide cache folder under the app cache with 250 MB as its limit; any failure
         // here or in the lookup returns null.
         val diskLruCache = DiskLruCache.open(file, 1, 1, 1024L * 1024 * 250)
-        val value = diskLruCache.get(safeKey)
+        val value = try {
+            diskLruCache.get(safeKey)
+        } finally {
+            diskLruCache.close()
+        }
         Logger.t("XImageUtilEx").d("getGlideCacheFile safeKey:===" + safeKey)
         return value?.getFile(0)
     } catch (e: Exception) {
