@@ -150,7 +150,7 @@ class AppUpdateNotificationCreator : NotificationCreator {
                     ActivityUtils.getTopActivity()
 
                     // Tapping the finished download opens the installer for the downloaded APK
-                    clickIntent = PendingIntent.getActivity(ActivityUtils.getTopActivity(),
+                    clickIntent = PendingIntent.getActivity(ActivityUtils.getTopActivity() ?: ClarityPotion.clarityPotion,
                         0, ApkInstallUtils.getInstallAppIntent(task.file()),
                         PendingIntent.FLAG_UPDATE_CURRENT)
                 }
