@@ -270,6 +270,7 @@ class MainActivity : MxBaseActivity<NullActPresenter>() {
         // The new intent replaces the stored one so injection and processIntentAction read the
         // latest extras rather than the launch intent.
         setIntent(intent)
+        forceOffline = false
         injectActivity()
         switchTab(mCurrentIndex, force = true)
         processIntentAction()
