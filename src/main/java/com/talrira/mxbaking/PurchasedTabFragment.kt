@@ -190,7 +190,7 @@ class PurchasedTabFragment: BaseSmartListFragment<StudyTabPresenter, CampInfo>()
                     val hasCampData = campList?.isNotEmpty()==true
                     val hasLiveLovesData = love0List?.isNotEmpty()==true
                     // The app bar may expand only when there are camps to scroll under it.
-                    view?.findViewById<AppBarLayout>(R.id.appbar_layout)!!.setAppBarScrollFlags(hasCampData)
+                    view?.findViewById<AppBarLayout>(R.id.appbar_layout)?.setAppBarScrollFlags(hasCampData)
                     updateTopBars(hasLiveLovesData)
                     if (HttpRequestType.GET_LIST_LOAD_MORE != type && hasCampData) {
                         // A stored timestamp marks that camp data was loaded. onResume treats a
