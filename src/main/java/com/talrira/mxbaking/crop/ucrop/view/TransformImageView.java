@@ -60,6 +60,7 @@ public class TransformImageView extends AppCompatImageView {
                 options.inJustDecodeBounds = true;
                 decode(imageUri, options);
                 options.inJustDecodeBounds = false;
+                options.inSampleSize = 1;
                 while (mMaxBitmapSize > 0 && Math.max(options.outWidth, options.outHeight) / options.inSampleSize > mMaxBitmapSize) {
                     options.inSampleSize *= 2;
                 }
