@@ -10,8 +10,8 @@ import com.talrira.mxbaking.db.dao.VideoMessageDao
 import com.talrira.mxbaking.db.entity.VideoMessageInfo
 
 /**
- * Only the 3 to 4 step is defined and it is never registered with the builder, so opening an older
- * file at version 4 fails.
+ * Only the 3 to 4 step is defined, and it is registered with the builder so an older file at
+ * version 3 opens at version 4.
  */
 @Database(entities = [VideoMessageInfo::class], version = 4)
 abstract class VideoMsgDatabase : RoomDatabase() {
@@ -48,12 +48,12 @@ abstract class VideoMsgDatabase : RoomDatabase() {
                     instance
                 }
             }
-            // This path checks and closes outside the lock, so concurrent calls with different
-            // names can race over INSTANCE and dbName.
-            return if (dbName != dn) {
-                INSTANCE?.close()
-                INSTANCE = null
-                synchronized(this) {
+            // This path checks and closes under the lock, so concurrent calls with different
+            // names do not race over INSTANCE and dbName.
+            return synchronized(this) {
+                if (dbName != dn) {
+                    INSTANCE?.close()
+                    INSTANCE = null
                     var instance = INSTANCE
                     if (instance == null) {
                         instance = buildDatabase(dn)
@@ -61,10 +61,10 @@ abstract class VideoMsgDatabase : RoomDatabase() {
                         dbName = dn
                     }
                     instance!!
+                } else {
+                    // Non-null here because the first branch returns whenever INSTANCE was null.
+                    INSTANCE!!
                 }
-            } else {
-                // Non-null here because the first branch returns whenever INSTANCE was null.
-                INSTANCE!!
             }
         }
 
@@ -73,6 +73,7 @@ abstract class VideoMsgDatabase : RoomDatabase() {
                 AppContextProvider.getContext().applicationContext, VideoMsgDatabase::class.java,
                 dn
             )
+                .addMigrations(migration_3_4)
                 .build()
         }
     }
