@@ -145,9 +145,8 @@ object DownloadManager {
     }
 
     suspend fun startAllDownload(groupName: String) {
-        // The groupName parameter is not used here; only tasks stored under "group_material" are
-        // read and resumed.
-        val infos = DownloadFileDatabaseHelper.getAllDownloadTaskInfoByGroup("group_material")
+        // Only tasks stored under groupName are read and resumed.
+        val infos = DownloadFileDatabaseHelper.getAllDownloadTaskInfoByGroup(groupName)
 
         infos?.let {
             for (info in infos) {
