@@ -50,7 +50,7 @@ object VideoMsgManager {
         // An existing database is reused and the zip is left untouched, so a second call does no
         // extraction.
         if(destUrl.exists()) return destUrl.absolutePath
-        FileUtils.createOrExistsDir(destPath)
+        FileUtils.createOrExistsDir(destUrl.parent)
         LogUtil.d(VideoMsgManager, "解压数据库")
         val dirName = FileUtils.getDirName(file)
         // The archive must hold an entry named "subtitle.sqlite"; it is extracted next to the zip
@@ -58,7 +58,7 @@ object VideoMsgManager {
         val zipSqliteFile = File(dirName, "subtitle.sqlite")
         //解压文件
         ZipUtils.unzipFile(file.absolutePath, dirName)
-        FileUtils.move(zipSqliteFile, File(destPath))
+        if (!FileUtils.move(zipSqliteFile, File(destPath))) return null
         // The zip is deleted only after the move, so a repeat call finds the database and returns
         // early.
         FileUtils.delete(file)
