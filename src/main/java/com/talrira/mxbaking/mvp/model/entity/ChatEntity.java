@@ -100,16 +100,8 @@ public class ChatEntity implements Parcelable {
 
     @Override
     public int hashCode() {
-        // Each step multiplies by 31 and adds the next field's hash. Null strings and false flags
-        // add 0.
-        int result = grpSendName != null ? grpSendName.hashCode() : 0;
-        result = 31 * result + (context != null ? context.hashCode() : 0);
-        result = 31 * result + type;
-        result = 31 * result + (avatar != null ? avatar.hashCode() : 0);
-        result = 31 * result + (passport != null ? passport.hashCode() : 0);
-        result = 31 * result + (isForbidenComment ? 1 : 0);
-        result = 31 * result + (isVip ? 1 : 0);
-        return result;
+        // The hash depends only on passport, matching equals. A null passport hashes to 0.
+        return passport != null ? passport.hashCode() : 0;
     }
 
     public boolean isForbidenComment() {
@@ -181,6 +173,7 @@ public class ChatEntity implements Parcelable {
         dest.writeByte(this.isForbidenComment ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isRoomOwner ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isVip ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.giftId);
     }
 
     /**
@@ -196,6 +189,7 @@ public class ChatEntity implements Parcelable {
         this.isForbidenComment = in.readByte() != 0;
         this.isRoomOwner = in.readByte() != 0;
         this.isVip = in.readByte() != 0;
+        this.giftId = in.readInt();
     }
 
     public static final Parcelable.Creator<ChatEntity> CREATOR = new Parcelable.Creator<ChatEntity>() {
