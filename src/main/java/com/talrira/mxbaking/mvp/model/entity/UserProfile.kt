@@ -19,8 +19,10 @@ class UserProfile() : Parcelable {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // Only a marker int is written, so user and gag_status are lost when parcelled.
+        // Writes a marker int followed by user and gag_status.
         parcel.writeInt(1)
+        parcel.writeValue(user)
+        parcel.writeInt(gag_status)
     }
 
     override fun describeContents(): Int {
@@ -34,9 +36,12 @@ class UserProfile() : Parcelable {
         @JvmField
         val CREATOR: Parcelable.Creator<UserProfile> = object : Parcelable.Creator<UserProfile> {
             override fun createFromParcel(parcel: Parcel): UserProfile {
-                // Reads the marker int and returns a fresh profile with default fields.
+                // Reads the marker int, then user and gag_status.
                 parcel.readInt()
-                return UserProfile()
+                return UserProfile().apply {
+                    user = parcel.readValue(UserInfo::class.java.classLoader) as UserInfo?
+                    gag_status = parcel.readInt()
+                }
             }
 
             override fun newArray(size: Int): Array<UserProfile?> {
