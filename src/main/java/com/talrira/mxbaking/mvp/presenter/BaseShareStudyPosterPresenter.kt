@@ -64,7 +64,7 @@ open class BaseShareStudyPosterPresenter : MxBasePresenter<ShareStudyPosterModel
     }
 
     private fun getBitmapFromViewCache(view: View, action: Int, file: File?, longPic: Boolean, callback: ((String?, Bitmap?) -> Unit)?) {
-        // The drawing and PNG encoding run on the IO dispatcher, and only the toast and success
+        // The drawing and PNG encoding run on the IO dispatcher, and only the toasts and the
         // callback switch back to Main.
         GlobalScope.launch(Dispatchers.IO) {
             try {
@@ -101,9 +101,9 @@ open class BaseShareStudyPosterPresenter : MxBasePresenter<ShareStudyPosterModel
                         ToastUtils.show(R.string.courseware_image_download_fail)
                     }
                 }
-                // On failure the callback runs on the IO thread, not on Main as in the success
+                // On failure the callback runs on Main, as in the success
                 // case.
-                callback?.invoke(null, null)
+                withContext(Dispatchers.Main) { callback?.invoke(null, null) }
             }
         }
     }
