@@ -1218,7 +1218,7 @@ class ChatPresenter(
     // The first resume is already covered by postContactDetail() from initialize(), so the
     // pending-question count is refreshed only on later resumes.
     if (!firstResume.compareAndSet(true, false) && isGroupManager) {
-      getUnProcessQuestionCount(getGroupId2(), getGroupOrProgramId())
+      getUnProcessQuestionCount(getGroupId2(), longOrDefault(conversation?.group?.program_detail?.program_id))
     }
     // The contact detail is fetched again only after a pause of more than 5 * 60 * 1000 = 300,000
     // ms, and only while reconnected is still true. That is its initial value, and onIMConnected
@@ -1936,6 +1936,17 @@ class ChatPresenter(
     get() = getUserRole() < 3
 
   private fun updateLivingTipsView() {
+    if (liveStreamInfo == null) {
+      livingContainer?.let {
+        if (it.isExpanded) {
+          it.collapse()
+        }
+      }
+      (mRootView?.livingStatusView?.drawable as? GifDrawable)?.let {
+        it.pause()
+        it.seekTo(0)
+      }
+    }
     liveStreamInfo?.let { info ->
       if (User.passport != liveStreamInfo?.passport) {
         Logger.t("ChatPresenter").d("updateLivingTipsView roomd_id is  ；==== ${info.room_id}")
