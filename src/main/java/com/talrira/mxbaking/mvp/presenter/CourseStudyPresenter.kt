@@ -262,16 +262,15 @@ class CourseStudyPresenter(private var view: PlayerView? = null) : Presenter(), 
      * fetch data
      */
     fun getProgramLiveAndPlayInfo(programId: Long, liveId: Long, block: (success: Boolean) -> Unit) {
-        // When only one of liveDetail and playInfo is cached, one fetch runs here and the zipped
-        // fetch below runs too, so block can be invoked twice.
+        // With only playInfo cached, the live detail alone is fetched; with only liveDetail cached,
+        // the zipped fetch below reloads both (getPlayInfoByLiveId fetches the live detail, not
+        // the play info). Either way block is invoked once.
         if (liveDetail != null && playInfo != null) {
             block.invoke(true)
-        } else {
-            if (liveDetail != null) {
-                getPlayInfoByLiveId(liveId, block)
-            } else if (playInfo != null) {
-                getProgramLiveDetail(programId, liveId, block)
-            }
+            return
+        } else if (playInfo != null) {
+            getProgramLiveDetail(programId, liveId, block)
+            return
         }
         val programLiveDetail = NET.getService(ProgramService::class.java)
                 ?.getProgramLiveDetail(programId, liveId)
