@@ -63,6 +63,7 @@ class HomeworkListPresenter(model: HomeworkListModel, rootView: HomeworkListView
         function: ((Boolean, List<WorkListInfo>?) -> Unit)?
     ) {
         val postApi = mModel as PostApi
+        pageNum = 1
         val disposable =
             postApi.getWorkList(
                 postId,
