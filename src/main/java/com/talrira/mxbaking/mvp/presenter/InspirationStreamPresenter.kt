@@ -119,7 +119,7 @@ class InspirationStreamPresenter(
         callback: (Boolean, List<Inspiration>?) -> Unit
     ) {
         // A load flagged as in progress makes this call return at once, with no callback.
-        if (loading.get()) {
+        if (!loading.compareAndSet(false, true)) {
             return
         }
         // With refresh true, offset is the current list size (0 when the view or list is null), so
