@@ -249,13 +249,13 @@ class PayPresenter : Presenter() {
                     callback?.invoke(false, null)
                 } else {
                     showLoading?.invoke()
-                    // On the failure branch loading stays visible, because hideLoading is called
-                    // only on success.
+                    // Loading is hidden on both branches once the final result arrives.
                     getPayResultInfo(orderSn, payMethod) { isSuccess, payResult, throwable ->
                         if (isSuccess && payResult != null) {//最终返回成功
                             hideLoading?.invoke()
                             callback?.invoke(true, null)
                         } else {//最终返回失败
+                            hideLoading?.invoke()
                             callback?.invoke(false, throwable)
                         }
                     }
