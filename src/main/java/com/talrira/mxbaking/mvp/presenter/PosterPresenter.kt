@@ -17,6 +17,7 @@ import com.talrira.commonservice.watermark.ComposerBuilder
 import com.talrira.commonservice.watermark.model.TextStyle
 import com.talrira.log.R
 import java.io.File
+import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -79,9 +80,13 @@ object PosterPresenter {
                         .result
                 }
 
-                // The bitmap is saved to the album, not to the given file, yet the callback still
+                // The bitmap is written to the given file and also saved to the album; the callback
                 // reports the file's path.
                 if (file != null) {
+                    bitmap?.let { b ->
+                        file.parentFile?.mkdirs()
+                        FileOutputStream(file).use { out -> b.compress(Bitmap.CompressFormat.PNG, 100, out) }
+                    }
                     saveBitmapToAlbum(bitmap)
                 }
                 withContext(Dispatchers.Main) {
