@@ -18,7 +18,7 @@ class QuestionListFragmentPresenter(model: QuestionListFragmentModel, rootView: 
         } else {
             request.subscribeWithCallback { success, model, e ->
                 callback(success, model?.data)
-            }?.dispose()
+            }
         }
     }
 }
