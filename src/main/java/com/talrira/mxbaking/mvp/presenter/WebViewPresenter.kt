@@ -260,7 +260,7 @@ class WebViewPresenter(model: WebViewDataSource, rootView: WebView2) :
         jockey.on("shareProgramPost", object : JockeyHandler() {
             override fun doPerform(payload: Map<Any, Any>) {
                 Logger.t(getTag()).d("shareProgramPost === ")
-                val postId = payload["programId"]?.toString()?.toLong()
+                val postId = payload["programId"]?.toString()?.toBigDecimalOrNull()?.toLong()
                 mRootView.shareProgramPost(postId.longOrDefault())
             }
         })
