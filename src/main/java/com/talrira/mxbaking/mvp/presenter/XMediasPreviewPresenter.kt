@@ -66,9 +66,10 @@ class XMediasPreviewPresenter(model: MediasPreviewModel, rootView: MediasPreview
             } else if (!filePath.isNullOrBlank()) {
                 LogHelper.logDebug(this, "本地 缓存：====$filePath")
                 val file = File(filePath)
-                // This branch copies nothing. It scans destF, not filePath, while reporting
-                // success.
-                if (file.exists()) {
+                // The cached file is copied to destF, and success is reported only once destF
+                // exists.
+                if (file.exists()) FileUtils.copy(filePath, destF)
+                if (File(destF).exists()) {
                     handled = true
                     FileUtils.notifySystemToScan(File(destF))
                     withContext(Dispatchers.Main) {
