@@ -30,9 +30,9 @@ class PreviewLibraryActivity : MxBaseActivity<NullActPresenter>() {
                 return@setOnThrottleClickListener
             }
             et_search_library.hideKeyboardAndClearFocus()
-            // The input is treated as a lesson id. Text that is not a valid Long makes toLong
-            // throw.
-            ArouterUtils.jumpLessonDetailActivity(this, et_search_library.text.toString().toLong())
+            // The input is treated as a lesson id. Text that is not a valid Long is ignored.
+            val lessonId = et_search_library.text.toString().toLongOrNull() ?: return@setOnThrottleClickListener
+            ArouterUtils.jumpLessonDetailActivity(this, lessonId)
         }
     }
 
