@@ -111,22 +111,25 @@ class AddMediaGroupItemInfoViewBinder(private val mListener: ICardItemClickListe
         fun bindView(item: AddMediaGroupItemInfo) {
             mCardList.clear()
             mDefaultModel = item.model
-            // The limit is the video or image maximum depending on the item's starting model, and
-            // later add and delete steps count it up or down.
-            mMaxCount = if (item.model == MODEL_ADD_VIDEO) item.videoMaxCount else item.imgMaxCount
+            // The remaining count is the video or image maximum depending on the item's starting
+            // model, less the media already held, and later add and delete steps count it up or down.
+            mMaxCount = (if (item.model == MODEL_ADD_VIDEO) item.videoMaxCount else item.imgMaxCount) - item.mediaList.size
             mCurrentModel = item.model
             // The item's own list is shared, not copied, so clearing or removing here also changes
             // the data the item carries.
             mMediaList = item.mediaList
 
 
-            if (mCurrentModel == MODEL_ADD_VIDEO) showVideo(true)
+            if (mCurrentModel == MODEL_ADD_VIDEO) {
+                showVideo(true)
+                mMediaList.firstOrNull()?.let { loadVideoCover(it) }
+            }
             else {
                 showVideo(false)
                 mMediaList.forEach { mCardList.add(it) }
                 // The add tile appears only while below the limit, so a full grid of 9 shows no
                 // tile.
-                if (mMediaList.size < mMaxCount) mCardList.add(addImage)
+                if (mMaxCount > 0) mCardList.add(addImage)
                 mMultiTypeAdapter.notifyDataSetChanged()
             }
 
@@ -134,6 +137,7 @@ class AddMediaGroupItemInfoViewBinder(private val mListener: ICardItemClickListe
                 mMediaList.clear()
                 mCardList.clear()
                 mCurrentModel = mDefaultModel
+                mMaxCount = if (mDefaultModel == MODEL_ADD_VIDEO) item.videoMaxCount else item.imgMaxCount
                 showVideo(false)
                 mCardList.add(addImage)
                 mMultiTypeAdapter.notifyDataSetChanged()
@@ -172,7 +176,7 @@ class AddMediaGroupItemInfoViewBinder(private val mListener: ICardItemClickListe
                     // already the last entry.
                     if (lastItem == null || !lastItem.isAddStatus) {
                         mCardList.add(addImage)
-                        mMultiTypeAdapter.notifyItemInserted(mCardList.size)
+                        mMultiTypeAdapter.notifyItemInserted(mCardList.size - 1)
                     }
                 }
                 11 -> {
