@@ -1,6 +1,7 @@
 package com.talrira.mxbaking.mvp.ui.binder
 
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -44,8 +45,8 @@ class CommonWordBinder(private var event: Event? = null) : ItemViewBinder<ChatCo
             }
             // Touching the sort handle starts a drag at once; returning false lets the touch go on
             // to other handlers.
-            itemView.findViewById<ImageView>(R.id.iv_sort).setOnTouchListener { _, _ ->
-                evt?.onStartDrag(this)
+            itemView.findViewById<ImageView>(R.id.iv_sort).setOnTouchListener { _, e ->
+                if (e.actionMasked == MotionEvent.ACTION_DOWN) evt?.onStartDrag(this)
                 false
             }
             // A long press anywhere on the row also starts a drag; returning true consumes it so
