@@ -62,9 +62,13 @@ class HomeSystemCourseItemInfoBinder(private var evt: IDividerView? = null) :
                 // get one line plus prices and the sign-up count.
                 if (item.isPurchased) {
                     findViewById<TextView>(R.id.tv_name).maxLines = 2
+                    findViewById<TextView>(R.id.tv_origin_price).visibility = View.GONE
+                    findViewById<TextView>(R.id.tv_current_price).visibility = View.GONE
+                    findViewById<TextView>(R.id.tv_join_count).visibility = View.GONE
                 } else {
                     findViewById<TextView>(R.id.tv_name).maxLines = 1
                     findViewById<AppCompatTextView>(R.id.tv_origin_price).apply {
+                        visibility = View.VISIBLE
                         // The price is divided by 100 and shown with two decimals, so 1990 becomes
                         // 19.90.
                         text = divideFormatted(info.origin_price.toDouble(), 100.0, 2)
@@ -73,10 +77,12 @@ class HomeSystemCourseItemInfoBinder(private var evt: IDividerView? = null) :
                     }
 
                     findViewById<TextView>(R.id.tv_current_price).apply {
+                        visibility = View.VISIBLE
                         text = divideFormatted(info.price.toDouble(), 100.0, 2)
                     }
 
                     findViewById<TextView>(R.id.tv_join_count).apply {
+                        visibility = View.VISIBLE
                         text = "${info.purchase_num}人已报名"
                     }
                 }
