@@ -39,8 +39,17 @@ class HwDetailTeacherItemInfoViewBinder(private val mListener: ICardItemClickLis
    */
   class ViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView!!) {
     fun bindView(item: HwDetailTeacherItemInfo, listener: ICardItemClickListener) {
-      // Without a teacher comment the row keeps whatever a recycled holder last showed.
-      val comment = item.postInfo.teacher_comment ?: return
+      // Without a teacher comment the row is emptied and its handlers removed.
+      val comment = item.postInfo.teacher_comment ?: run {
+        (itemView.findViewById(R.id.civ_avatar) as CircleImageView).loadWithListener(null, (37).dpToPx())
+        itemView.findViewById<CircleImageView>(R.id.civ_avatar).setOnClickListener(null)
+        itemView.findViewById<TextView>(R.id.tv_nick_name).text = ""
+        itemView.findViewById<TextView>(R.id.tv_time).text = ""
+        itemView.findViewById<TextView>(R.id.tv_comment).text = ""
+        itemView.findViewById<TextView>(R.id.tv_comment).setOnLongClickListener(null)
+        itemView.setOnClickListener(null)
+        return
+      }
       val teacher = comment.teacher
       (itemView.findViewById(R.id.civ_avatar) as CircleImageView).loadWithListener(teacher?.avatar, (37).dpToPx())
       // A missing teacher or nickname shows an empty name rather than text left over from a
