@@ -67,7 +67,7 @@ class LessonItemInfoViewBinder : ItemViewBinder<Any, LessonItemInfoViewBinder.Vi
                 )
             } else if (item is CollectionInfo) {
                 // A collection whose content is not a Lesson leaves infoData null, so the row is
-                // left unbound.
+                // hidden.
                 infoData = item.obj_content as? Lesson
                 isCollection = true
             } else if (item is LessonItemInfo) {
@@ -77,11 +77,15 @@ class LessonItemInfoViewBinder : ItemViewBinder<Any, LessonItemInfoViewBinder.Vi
             }
             // 判断是否为空
             if (infoData == null) {
+                clearRow()
                 return
             }
-            // With no product there is nothing to show, so the row keeps whatever a previous bind
-            // left in it.
-            val product = infoData.product ?: return
+            // With no product there is nothing to show, so the row is hidden.
+            val product = infoData.product ?: run {
+                clearRow()
+                return
+            }
+            itemView.visibility = View.VISIBLE
             itemView.setBackgroundColor(if (isCollection) Color.TRANSPARENT else Color.WHITE)
             // Two columns use 17dp on the outer edge and 5.5dp on the inner edge, so the gap
             // between the two cards is 11dp.
@@ -139,6 +143,11 @@ class LessonItemInfoViewBinder : ItemViewBinder<Any, LessonItemInfoViewBinder.Vi
                     infoData.is_free
                 )
             }
+        }
+
+        private fun clearRow() {
+            itemView.setOnClickListener(null)
+            itemView.visibility = View.GONE
         }
     }
 
