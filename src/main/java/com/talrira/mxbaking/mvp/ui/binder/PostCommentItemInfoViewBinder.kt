@@ -138,9 +138,8 @@ class PostCommentItemInfoViewBinder(val mListener: ICardItemClickListener):ItemV
                     else -> {
                         // This branch resets every view the other two branches change, because
                         // holders are recycled and would otherwise keep a previous row's badge and
-                        // hat; it clears the border by colour while the other branches only set
-                        // its width.
-                        findViewById<CircleImageView>(R.id.civ_avatar).setBorderColor(0)
+                        // hat; it clears the border by width, which the other branches set back.
+                        findViewById<CircleImageView>(R.id.civ_avatar).setBorderWidth(0)
                         findViewById<ImageView>(R.id.iv_vip_hat).visibility = View.GONE
                         findViewById<TextView>(R.id.tv_nick_name).apply {
                             setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,0,0)
