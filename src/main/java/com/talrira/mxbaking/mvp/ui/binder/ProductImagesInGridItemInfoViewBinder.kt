@@ -62,12 +62,13 @@ class ProductImagesInGridItemInfoViewBinder : ItemViewBinder<ProductImagesInGrid
         }
 
         /**
-         * Empty input returns early, so a recycled holder keeps showing the images from its
-         * previous item.
+         * Empty input clears the images from the previous item and returns early.
          */
         fun bindView(item: ProductImagesInGridItemInfo) {
             val cards = item.images
             if (cards.isEmpty()) {
+                mCardList.clear()
+                mAdapter.notifyDataSetChanged()
                 return
             }
             mCardList.clear()
