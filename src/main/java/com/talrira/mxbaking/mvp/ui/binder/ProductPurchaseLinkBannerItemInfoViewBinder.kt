@@ -64,8 +64,12 @@ class ProductPurchaseLinkBannerItemInfoViewBinder(val mListener: ICardItemClickL
         fun bindView(item: ProductPurchaseLinkBannerItemInfo, listener: ICardItemClickListener?) {
             itemView.run {
                 val vipBannerCard = item.bannerCard
-                // With no bannerCard nothing is touched, so visibility, images and listeners
-                // remain from the previous bind.
+                // With no bannerCard the banner and its indicator are hidden.
+                if (vipBannerCard == null) {
+                    findViewById<BannerInViewpager2>(R.id.banner).visibility = View.GONE
+                    findViewById<HorizontalRecyclerview>(R.id.rv_indicator).visibility =
+                        View.GONE
+                }
                 vipBannerCard?.run {
                     findViewById<BannerInViewpager2>(R.id.banner).setImageLoader(
                         BannerImageLoader()
