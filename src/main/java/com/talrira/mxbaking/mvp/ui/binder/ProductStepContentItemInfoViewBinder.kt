@@ -60,6 +60,9 @@ class ProductStepContentItemInfoViewBinder: ItemViewBinder<ProductStepContentIte
                 } else {
                     tv_title.visibility = View.GONE
                 }
+                iv_image.visibility = View.GONE
+                iv_image.setImageDrawable(null)
+                iv_image.setOnClickListener(null)
                 image?.run {
                     var url: String? 
                     if(!localImgUrl.isNullOrBlank()){
