@@ -25,8 +25,8 @@ import kotlin.text.substringBefore
 import com.talrira.commonsdk.image.loadWithListener
 
 /**
- * Binds a lesson card in search results; a lesson without a product is skipped and leaves the row
- * as it was.
+ * Binds a lesson card in search results; a lesson without a product is skipped and its row is
+ * hidden.
  */
 class SearchLessonItemInfoViewBinder :
         ItemViewBinder<Lesson, SearchLessonItemInfoViewBinder.ViewHolder>() {
@@ -44,7 +44,11 @@ class SearchLessonItemInfoViewBinder :
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun bindView(item: Lesson) {
-            val product = item.product ?: return
+            val product = item.product ?: run {
+                itemView.visibility = View.INVISIBLE
+                return
+            }
+            itemView.visibility = View.VISIBLE
             itemView.apply {
                 //背景
                 this.setBackgroundColor(Color.WHITE)
