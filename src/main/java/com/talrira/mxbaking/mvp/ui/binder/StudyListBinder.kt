@@ -56,9 +56,9 @@ class StudyListBinder : ItemViewBinder<StudyItemInfo, StudyListBinder.ViewHolder
                 0 -> { //直播课程模块
                     val liveInfo = card.learn_live ?: return
 
-                    // A card with no module-0 resource is dropped before any view is touched. Its
-                    // views keep whatever a previously bound item left in them.
-                    val liveReplay = liveInfo.live_resource?.firstOrNull { it.module == 0 } ?: return//直播
+                    // A card with no module-0 resource still binds all of its views. Its cover then
+                    // falls back to an empty URL when the live cover is blank.
+                    val liveReplay = liveInfo.live_resource?.firstOrNull { it.module == 0 }//直播
                     // Only module-0 resources of type 3 or 5 supply a playback duration. Any other
                     // type leaves the duration view hidden even when a module-0 resource exists.
                     val liveReplay2 = liveInfo.live_resource?.firstOrNull {
@@ -104,7 +104,7 @@ class StudyListBinder : ItemViewBinder<StudyItemInfo, StudyListBinder.ViewHolder
                     tvStudyRatio.visibility = View.VISIBLE
 
                     //学习课程封面图
-                    val coverUrl = if (liveInfo.live_cover.isNullOrBlank()) liveReplay.cover
+                    val coverUrl = if (liveInfo.live_cover.isNullOrBlank()) liveReplay?.cover
                         ?: "" else liveInfo.live_cover ?: ""
                     ImageLoader2.loadPlain(cardView.findViewById<RCImageView>(R.id.iv_cover), coverUrl, 360)
 
@@ -292,6 +292,10 @@ class StudyListBinder : ItemViewBinder<StudyItemInfo, StudyListBinder.ViewHolder
 
                         7, 8 -> {
                             setLabelVisibility(cardView, 4)
+                        }
+
+                        else -> {
+                            setLabelVisibility(cardView, -1)
                         }
                     }
 
