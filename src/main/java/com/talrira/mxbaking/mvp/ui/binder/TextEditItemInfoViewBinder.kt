@@ -28,12 +28,16 @@ class TextEditItemInfoViewBinder(private val mListener: ICardItemClickListener) 
 
     // itemView is declared nullable but force-unwrapped, so constructing with null throws at once.
     class ViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView!!) {
+        private var mWatcher: TextWatcher? = null
+
         fun bindView(item: TextEditItemInfo, listener: ICardItemClickListener) {
             itemView.apply {
                 et_content.hint = item.textHint
-                // A new watcher is added on every bind and none is removed, so a recycled holder
-                // keeps every earlier watcher and each fires on every edit.
-                et_content.addTextChangedListener(object : TextWatcher {
+                // The previous watcher is removed before the item's text is shown and a new
+                // watcher is added, so only the current item's watcher fires on each edit.
+                mWatcher?.let { et_content.removeTextChangedListener(it) }
+                et_content.setText(item.content)
+                val watcher = object : TextWatcher {
                     override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
                     }
 
@@ -62,7 +66,9 @@ class TextEditItemInfoViewBinder(private val mListener: ICardItemClickListener) 
                         }
                     }
 
-                })
+                }
+                et_content.addTextChangedListener(watcher)
+                mWatcher = watcher
             }
         }
 
