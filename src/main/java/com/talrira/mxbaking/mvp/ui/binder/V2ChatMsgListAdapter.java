@@ -153,7 +153,7 @@ public class V2ChatMsgListAdapter extends RecyclerView.Adapter<V2ChatMsgListAdap
 
         Logger.t(TAG).d(" getContext  =======   " + chatEntity.getContext());
         // Type 4 always uses the owner color for the name, and its name tap is ignored in
-        // ViewHolder. Type 3 binds no text, so a recycled view keeps the previous row's text.
+        // ViewHolder. Type 3 binds its name and content like the other types.
         if (chatEntity.getType() == 4) {
             Logger.t(TAG).d(" TEXT_MEDIA_TYPE  =======   ");
             SpannableStringBuilder spannableStringBuilder = new SimplifySpanBuild()
@@ -171,8 +171,11 @@ public class V2ChatMsgListAdapter extends RecyclerView.Adapter<V2ChatMsgListAdap
         }  else if (chatEntity.getType() == 3) {
             Logger.t(TAG).d(" GIFT_TYPE  =======   ");
             Logger.d("view hash ", "view hashcode  pre === " + holder.sendContext.hashCode() + "  pos  == " + position);
-
-
+            SpannableStringBuilder spannableStringBuilder = new SimplifySpanBuild()
+                    .append(new SpecialTextUnit(chatEntity.getSenderName() + DIVIDER).setTextColor(calcNameColor(chatEntity.getSenderName(), chatEntity)))
+                    .append(new SpecialTextUnit(IMMessageUtilKt.getDecode(chatEntity.getContext()), ContextCompat.getColor(mContext, R.color.white)))
+                    .build();
+            holder.sendContext.setText(spannableStringBuilder);
         } else {
             Logger.t(TAG).d(" ELSE  =======   ");
             SpannableStringBuilder spannableStringBuilder = new SimplifySpanBuild()
