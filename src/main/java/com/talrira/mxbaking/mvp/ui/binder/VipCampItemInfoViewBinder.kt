@@ -44,6 +44,7 @@ class VipCampItemInfoViewBinder : ItemViewBinder<CampInfo, VipCampItemInfoViewBi
 
         private var mCardList = ArrayList<String>()
         private var mAdapter : MultiTypeAdapter = MultiTypeAdapter(mCardList)
+        private var mScrollListener: RecyclerView.OnScrollListener? = null
         private val mStartColor = ColorUtils.string2Int("#207C86")
         private val mEndColor = ColorUtils.string2Int("#25B696")
 
@@ -103,13 +104,12 @@ class VipCampItemInfoViewBinder : ItemViewBinder<CampInfo, VipCampItemInfoViewBi
                 findViewById<TextView>(R.id.tv_lesson_count).text = "第${item.stage_idx + 1L}期"
                 findViewById<TextView>(R.id.tv_join_count).text = "${item.purchase_num}已报名"
 
-                // When live_cover is null, the list from the previous bind is kept, and a recycled
-                // holder can show another camp's covers.
+                // When live_cover is null, the strip is left empty.
+                mCardList.clear()
                 item.live_cover?.let { live_cover ->
-                    mCardList.clear()
                     mCardList.addAll(live_cover)
-                    mAdapter.notifyDataSetChanged()
                 }
+                mAdapter.notifyDataSetChanged()
 
                 // Restores the strip position saved on the item. A fresh item scrolls to its
                 // stored firstIndex and firstItemTop.
@@ -118,7 +118,8 @@ class VipCampItemInfoViewBinder : ItemViewBinder<CampInfo, VipCampItemInfoViewBi
                 }
 
                 // Remember the scroll position on the item so it can be restored when the view is rebound
-                findViewById<HorizontalRecyclerviewV2>(R.id.recycler_view).addOnScrollListener(object :
+                mScrollListener?.let { findViewById<HorizontalRecyclerviewV2>(R.id.recycler_view).removeOnScrollListener(it) }
+                mScrollListener = object :
                     RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         super.onScrollStateChanged(recyclerView, newState)
@@ -134,7 +135,7 @@ class VipCampItemInfoViewBinder : ItemViewBinder<CampInfo, VipCampItemInfoViewBi
                             item.firstItemTop = itemView.findViewById<HorizontalRecyclerviewV2>(R.id.recycler_view)?.getChildAt(item.firstIndex)?.left ?: 0
                         }
                     }
-                })
+                }.also { findViewById<HorizontalRecyclerviewV2>(R.id.recycler_view).addOnScrollListener(it) }
 
                 // The throttled click opens the camp's H5 page built from item.id. Nothing happens
                 // when the view has no context.
