@@ -38,6 +38,9 @@ open class ScoreTextCardBinder : ItemViewBinder<ScoreFormIndex, ScoreTextCardBin
 
     open class ScoreTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+        // Strong reference to the current listener; the watcher only holds it weakly.
+        private var changeListener: ScoreTextChangeListener? = null
+
         private fun showContent(index: ScoreFormIndex) {
             itemView.findViewById<EditText>(R.id.et_input).setText(index.content)
         }
@@ -50,6 +53,7 @@ open class ScoreTextCardBinder : ItemViewBinder<ScoreFormIndex, ScoreTextCardBin
                 // 400 is passed to CustomTextWatcher as is.
                 findViewById<EditText>(R.id.et_input).tag = CustomTextWatcher(findViewById<EditText>(R.id.et_input), 400,
                         ScoreTextChangeListener(card)
+                        .also { changeListener = it }
                         .let { WeakTextWatcher(it) })
                 // showContent runs before the watcher is added, so loading the saved text does not
                 // write back into the card.
