@@ -29,14 +29,16 @@ class AccountDestoryFragment : MxBaseFragment<AccountDestoryPresenter>(),
             if(checkedId == -1){
                 ToastUtils.showWarning("请选择注销原因!")
             }else{
-                // The loading indicator is shown before the connectivity check and is not hidden
-                // on either path here; when offline nothing else happens.
-                showLoading()
+                // The loading indicator is shown only when connected and is not hidden here;
+                // when offline a warning is shown instead.
                 if(NetworkUtils.isConnected()) {
+                    showLoading()
                     ToastUtils.showSuccess("已提交申请!")
                     // On success the hosting activity is closed; no request is sent from this
                     // fragment, only a toast is shown.
                     activity?.finish()
+                } else {
+                    ToastUtils.showWarning("网络不可用,请检查网络!")
                 }
             }
         }
