@@ -260,8 +260,8 @@ abstract class BasePostDetailFragment<P : PostPresenter> : BaseSmartListFragment
             showOperateLoadingDialog()
             if (mIsTeacherComment) {
                 teacherComment(mPostId, content) { result, postData ->
+                    dismissOperateLoadingDialog()
                     if (result) {
-                        dismissOperateLoadingDialog()
                         onCommentSuccess()
                         if (postData != null) {
                             this@BasePostDetailFragment.mPostInfo?.teacher_comment = postData
@@ -298,7 +298,7 @@ abstract class BasePostDetailFragment<P : PostPresenter> : BaseSmartListFragment
         mTempInputComment = null
         view!!.findViewById<EditText>(R.id.et_send).setText("")
         hideSoftInput()
-        EventBus.getDefault().post(mPostInfo?.let { PostEventModel(8, it) })
+        mPostInfo?.let { EventBus.getDefault().post(PostEventModel(8, it)) }
     }
 
     override fun onCardItemClick(cardPosition: Int, viewType: Int, vararg arg: Any?) {
@@ -513,11 +513,15 @@ abstract class BasePostDetailFragment<P : PostPresenter> : BaseSmartListFragment
         this@BasePostDetailFragment.activity?.onBackPressed()
     }
 
-    override fun onDestroy() {
-        // The watcher and layout listener registered in initListener are detached here. Both
-        // lookups tolerate a view that is already gone.
+    override fun onDestroyView() {
+        // The watcher and layout listener registered in initListener are detached here, while the
+        // view still exists. Both lookups tolerate a view that is already gone.
         mTextWatcher?.run { view?.findViewById<EditText>(R.id.et_send)?.removeTextChangedListener(this) }
         removeGlobalLayoutListener()
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         super.onDestroy()
     }
 }
