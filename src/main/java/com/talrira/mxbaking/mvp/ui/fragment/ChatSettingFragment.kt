@@ -286,24 +286,23 @@ class ChatSettingFragment: MxBaseFragment<ChatSettingPresenter>(), ChatSettingVi
 
     fun updateTimerBinderHolders() {
 
-        // The timer cards are only ever valid as the two last entries, so this relies on
-        // assembleCards always appending them after every other bar. That holds only if bar 10 is
-        // not appended after them.
-        val index = cardList.size - 1
+        // The timer cards sit directly under bar 5, so their positions are taken from where bar 5
+        // is in the list.
+        val index = cardList.indexOfFirst { it is ChatSetHoriBar && it.type == 5 }
 
         // Only the block status decides the branch, so calling this twice while blocking is on
         // appends the pair twice.
         if (conversation?.group?.info?.group_block_status == 1)
         {
-            assembleTimerBlockCards()
+            cardList.addAll(index + 1, listOf(ChatSetHoriBar(conversation, 6), ChatSetHoriBar(conversation, 7)))
             multiTypeAdapter.notifyItemRangeInserted(index + 1, 2)
         }else{
-            // cardList.last() throws if the list is empty, so assembleCards must have run first.
-            val obj = cardList.last()
+            // The entry two places under bar 5 is bar 7 when the timer cards are shown.
+            val obj = cardList.getOrNull(index + 2)
             if (obj is ChatSetHoriBar && obj.type == 7) {
-                // Removes the two timer block cards at the end
-                var s = index
-                // The removal moves back from the last index, which takes out bar 7 and then bar
+                // Removes the two timer block cards under bar 5
+                var s = index + 2
+                // The removal moves back from bar 7's index, which takes out bar 7 and then bar
                 // 6. When the loop ends, s + 1 is the first removed position.
                 repeat(2) {
                     cardList.removeAt(s)
