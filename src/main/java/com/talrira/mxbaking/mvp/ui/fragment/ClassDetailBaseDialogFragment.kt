@@ -100,7 +100,7 @@ abstract class ClassDetailBaseDialogFragment : BaseBottomSheet(), ICardItemClick
 
         // Dragging starts off; the touch handler in onCreateDialog turns it on only for the top
         // bar.
-        mBottomSheetBehavior?.isDraggable = false
+        getBottomSheetBehavior()?.isDraggable = false
         mBottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 Logger.t("ClassDetailBaseDialogFragment").d("onStateChanged newState:==" + newState)
