@@ -24,8 +24,8 @@ class CollectionsFragment : MxBaseFragment<NullFragPresenter>() {
         }
     }
 
-    // The fragments are built once and reused, so createFragment returns the same instance for a
-    // given position every time.
+    // The fragments are built once; createFragment returns a fresh instance of the same class with
+    // the same arguments for a given position every time.
     private val mFragments : Array<Fragment> by lazy {
         arrayOf(
                 CollectionLessonListFragment.newInstance(),
@@ -43,7 +43,10 @@ class CollectionsFragment : MxBaseFragment<NullFragPresenter>() {
             }
 
             override fun createFragment(position: Int): Fragment {
-                return mFragments[position]
+                val template = mFragments[position]
+                return template.javaClass.newInstance().apply {
+                    arguments = template.arguments?.let { Bundle(it) }
+                }
             }
         }
 
