@@ -161,8 +161,10 @@ class CommodityLinkListFragment :
                 cardList[0] = evt.info
                 this.mHttpDataList[0] = evt.info
                 multiTypeAdapter.notifyDataSetChanged()
-            } else if (idx > 0) removeIndexFromCards(idx)
-            addToCardsAtIndex(0, evt.info)
+            } else {
+                if (idx > 0) removeIndexFromCards(idx)
+                addToCardsAtIndex(0, evt.info)
+            }
         }
     }
 
