@@ -95,9 +95,9 @@ class GroupMemberInviteFragment : MxBaseFragment<GroupMemberInvitePresenter>(), 
             // invite succeeds, so repeat taps after "invited" are ignored; a new search re-selects
             // it.
             if(!tv_forbid.isSelected) return@setOnThrottleClickListener
-            // The invite sends the current text of the field, not the passport of the user shown,
-            // so editing the field after a search changes who is invited.
-            mPresenter?.postGroupInviteUser(groupId, et_passport.text.toString()){
+            // The invite sends the passport of the user shown, so editing the field after a search
+            // does not change who is invited.
+            mPresenter?.postGroupInviteUser(groupId, user?.passport.orDefault().toString()){
                 ToastUtils.showToast(R.string.invite_successful)
                 tv_forbid.isSelected=false
                 tv_forbid.setText(R.string.invited)
