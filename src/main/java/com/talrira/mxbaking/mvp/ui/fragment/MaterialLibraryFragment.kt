@@ -150,8 +150,8 @@ class MaterialLibraryFragment : MxBaseFragment<MaterialLibraryPresenter>(), Mate
         iv_back.setOnThrottleClickListener {
             activity?.onBackPressed()
         }
-        // Registered here and removed only in onDestroy, so callbacks can arrive while the
-        // fragment is stopped or its view is gone.
+        // Registered here and removed in onDestroyView, so callbacks stop once the view is gone;
+        // they can still arrive while the fragment is stopped.
         DownloadManager.instance.addListener(this)
         MaterialUploadManager.instance.addListener(this)
 
@@ -200,9 +200,8 @@ class MaterialLibraryFragment : MxBaseFragment<MaterialLibraryPresenter>(), Mate
             }
 
             override fun createFragment(position: Int): Fragment {
-                // Returns the same cached instances each time, so each tab fragment is created
-                // once per mFragments.
-                return mFragments[position]
+                // Returns a new tab fragment each time, as the adapter requires.
+                return newTabFragment(position)
             }
         }
         tv_add.visibility = if (mCanUpload) View.VISIBLE else View.GONE
@@ -254,6 +253,19 @@ class MaterialLibraryFragment : MxBaseFragment<MaterialLibraryPresenter>(), Mate
             MaterialImgListFragment.newInstance(bundle),
             MaterialTextListFragment.newInstance(bundle)
         )
+    }
+
+    private fun newTabFragment(position: Int): Fragment {
+        val bundle = Bundle()
+        bundle.putLong("program_id", mProgramId)
+        bundle.putLong("group_id", mGroupId)
+        bundle.putBoolean("extra_bool", mCanUpload)
+        return when (position) {
+            0 -> MaterialAllListFragment.newInstance(bundle)
+            1 -> MaterialVideoListFragment.newInstance(bundle)
+            2 -> MaterialImgListFragment.newInstance(bundle)
+            else -> MaterialTextListFragment.newInstance(bundle)
+        }
     }
 
     override fun onUploadStart(task: MaterialUploadTaskInfo?) {
@@ -329,6 +341,12 @@ class MaterialLibraryFragment : MxBaseFragment<MaterialLibraryPresenter>(), Mate
     override fun onDownloadStart(taskInfo: DownloadTaskInfo) {
         LogUtil.debug(this, "下载开始: $taskInfo")
         updateUploadCount()
+    }
+
+    override fun onDestroyView() {
+        MaterialUploadManager.instance.removeListener(this)
+        DownloadManager.instance.removeListener(this)
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
