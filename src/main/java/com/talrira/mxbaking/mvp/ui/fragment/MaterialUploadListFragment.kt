@@ -86,7 +86,7 @@ class MaterialUploadListFragment : MaterialTransmissionBaseFragment(), UploadLis
 
     override fun loadData() {
         // Runs on Main, so the map and card list are only touched from the main thread here. The
-        // job is kept in mJob but not cancelled in this class.
+        // job is kept in mJob and cancelled in onDestroy.
         mJob = GlobalScope.launch(Dispatchers.Main) {
             val list = MaterialUploadDatabaseHelper.getMaterialUploadListByProgramId(mProgramId)
             Logger.t("upload").d("上传列表中数据一共有 : ${list?.size}")
@@ -95,10 +95,10 @@ class MaterialUploadListFragment : MaterialTransmissionBaseFragment(), UploadLis
             }
             if (list != null && list.isNotEmpty()) {
                 assembleCardList()
-                // The !! throws if the coroutine finishes after the view is destroyed.
-                view?.findViewById<CustomErrorMaskView>(R.id.vw_maskView)!!.visibility = View.GONE
+                // The mask is skipped if the coroutine finishes after the view is destroyed.
+                view?.findViewById<CustomErrorMaskView>(R.id.vw_maskView)?.visibility = View.GONE
             } else {
-                view?.findViewById<CustomErrorMaskView>(R.id.vw_maskView)!!.showEmpty()
+                view?.findViewById<CustomErrorMaskView>(R.id.vw_maskView)?.showEmpty()
             }
         }
     }
@@ -159,6 +159,7 @@ class MaterialUploadListFragment : MaterialTransmissionBaseFragment(), UploadLis
         // Unregistering here balances addUploadListener in initListener. Without it, later upload
         // callbacks would reach a destroyed fragment.
         MaterialUploadManager.removeListener(this)
+        mJob?.cancel()
     }
 
     override fun onCardItemClick(position: Int, which: Int, vararg arg: Any?) {
