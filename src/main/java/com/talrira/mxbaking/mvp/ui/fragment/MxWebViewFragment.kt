@@ -142,6 +142,7 @@ class MxWebViewFragment : MxBaseFragment<WebViewPresenter>(), WebView2, NoneProg
         // Downloads are skipped silently when the fragment is detached from its context.
         context?.let {
             //指定下拉列表显示下载
+            if (!URLUtil.isNetworkUrl(url)) return
             val request =
                 DownloadManager.Request(Uri.parse(url))
             request.allowScanningByMediaScanner()
