@@ -161,10 +161,12 @@ class ProductFoodsFragment : BaseLocalListFragment() {
             return
         }
 
-        // A single formula adds no cards here; only two or more formulas produce the merged
+        // A single formula adds its own materials; two or more formulas produce the merged
         // material list.
         if (formulas.size <= 1) {
-
+            formulas[0].materials?.forEach { material ->
+                mCardList.add(ProductFoodsNeededItemInfo(formula, material))
+            }
         } else {
             //多个配方，显示汇总
             val materials = ArrayList<FormulaMaterial>()
