@@ -58,7 +58,7 @@ class ProductPurchaseLinkFragment : ViewPagerBottomSheetDialogFragment(), ICardI
         // A missing or differently typed "extra_info" gives null, and assembleCardList then adds
         // no cards.
         mLiveProductRes =arguments?.getParcelable("extra_info")
-            state =arguments?.getInt("state")?:4
+            state =arguments?.getInt("state", 4)?:4
     }
 
 
