@@ -432,7 +432,7 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
                         }
 
                         override fun onResourceReady(res: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-                            headerHolder?.coverImage?.setImageBitmap(res)
+                            headerHolder?.coverImage?.post { headerHolder?.coverImage?.setImageBitmap(res) }
                             return true
                         }
 
