@@ -48,6 +48,7 @@ class QAFragment : BaseSmartListFragment<NullFragPresenter, PostInfo>() {
                 // The server total is taken only on a fresh load or refresh, so a load-more page
                 // never overwrites it.
                 mUnProcessCount = data?.amount ?: 0
+                mCount = mUnProcessCount
                 mTitleBar?.middleTextView?.text = getString(R.string.string_my_question_unreplied, mUnProcessCount.toString())
             }
             // Each question is wrapped in a PostInfo so the base list can process it; null data
