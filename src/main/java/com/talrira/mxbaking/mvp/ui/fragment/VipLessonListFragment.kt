@@ -68,6 +68,8 @@ class VipLessonListFragment : BaseSmartListFragment<VipLessonListPresenter, Less
 
     private val naviHelper1 = NavigatorFakeHelper()
 
+    private var pendingRequestType: HttpRequestType? = null
+
 
     override fun getContentViewId(): Int = R.layout.baking_fragment_vip_lesson_list
 
@@ -157,19 +159,28 @@ class VipLessonListFragment : BaseSmartListFragment<VipLessonListPresenter, Less
                 refreshSide()
 
             }
+            pendingRequestType?.let { type ->
+                pendingRequestType = null
+                fetchLessonList(type)
+            }
         }
     }
 
     override fun fetchDataWithCusPresenter(requestType: HttpRequestType?) {
         if (requestType != HttpRequestType.GET_LIST_LOAD_MORE) {
             // Categories load only once, on the first non-load-more request. The lesson query
-            // below runs right away with the current category, -1 until loading finishes, and does
-            // not wait for the categories.
+            // waits until the category request finishes, so it uses the selected category.
             if (categories1.isEmpty()) {
+                pendingRequestType = requestType
                 loadCategory()
+                return
             }
         }
 
+        fetchLessonList(requestType)
+    }
+
+    private fun fetchLessonList(requestType: HttpRequestType?) {
         mPresenter?.getVipLessonList(
             category.id,
             longOrDefault(subCategory?.id, -1L),
