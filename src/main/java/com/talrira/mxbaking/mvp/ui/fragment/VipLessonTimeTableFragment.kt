@@ -50,15 +50,15 @@ class VipLessonTimeTableFragment : MxBaseFragment<NullFragPresenter>() {
         // Non-null asserted because initView runs after the layout has been inflated.
         val viewPager = getView()?.findViewById<ViewPager2>(R.id.viewPager)!!
         viewPager.offscreenPageLimit = 1
-        // The adapter hands back the same cached instances rather than new ones, so each page
-        // keeps one fragment object for this host's lifetime.
+        // The adapter creates a new page instance on each request, in the same order as mFragments,
+        // so a recreated view never receives a fragment that is already added.
         viewPager.adapter = object : FragmentStateAdapter(this){
             override fun getItemCount(): Int {
                 return mFragments.size
             }
 
             override fun createFragment(position: Int): Fragment {
-                return mFragments[position]
+                return if (position == 0) VipComingLessonsFragment.newInstance(arguments) else VipPreLessonsFragment.newInstance(arguments)
             }
         }
 
