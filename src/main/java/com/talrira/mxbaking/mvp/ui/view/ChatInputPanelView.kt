@@ -1196,13 +1196,14 @@ class ChatInputPanelView : RelativeLayout, View.OnClickListener, View.OnFocusCha
                         }
                     }
                 }
-                // A system cancel always drops the recording: updateVoiceView may still call
-                // endSendVoice when cancel was not armed, and cancelSendVoice only reports a
-                // cancel if isVoiceEventCancel was already set.
+                // A system cancel always drops the recording: cancel is armed first, so
+                // updateVoiceView does not call endSendVoice and cancelSendVoice reports the
+                // cancel.
                 MotionEvent.ACTION_CANCEL -> {
                     Logger.t(TAG).d("VoiceTouchListener ACTION_CANCEL isHoldVoiceBtn=$isHoldVoiceBtn")
                     if (isHoldVoiceBtn) {
                         isHoldVoiceBtn = false
+                        isVoiceEventCancel = true
                         updateVoiceView()
                         cancelSendVoice()
                     }
