@@ -228,9 +228,10 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
                     requestLayout()
                 }, 300)
             } else {
-                // Adapter positions 0 to msgs.size - 1 are notified while the items sit at 1 to
-                // msgs.size; the load-more card itself is not rebound.
-                multiTypeAdapter.notifyItemRangeInserted(0, msgs.size)
+                // Adapter positions 1 to msgs.size are notified, matching where the items sit; the
+                // load-more card is rebound so its spinner stops.
+                multiTypeAdapter.notifyItemRangeInserted(1, msgs.size)
+                showLoadingMore(false)
             }
         } else {
             showLoadingMore(false)
@@ -331,7 +332,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
                         }
                         if (chatMessage is ReplyMessage) {
                             with(ArouterUtils) {
-                                context.toAnswerQuestion(chatMessage.sender?.info, chatMessage.chatReplyInfo?.text, chatMessage.messageTime, group.info?.id ?: 0L, program_id, stage_id)
+                                context.toAnswerQuestion(chatMessage.sender?.info, chatMessage.chatReplyInfo?.reply_text, chatMessage.messageTime, group.info?.id ?: 0L, program_id, stage_id)
                             }
                         }
                     }
