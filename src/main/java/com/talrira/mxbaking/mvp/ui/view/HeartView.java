@@ -26,6 +26,8 @@ public class HeartView
         extends AppCompatImageView {
     private static Bitmap sHeart;
     private static Bitmap sHeartBorder;
+    private static int sHeartResId;
+    private static int sHeartBorderResId;
     private static final Paint sPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private static final Paint mTextPaint = new Paint();
     private static final Canvas sCanvas = new Canvas();
@@ -43,17 +45,19 @@ public class HeartView
     }
 
     /**
-     * Output size equals the border bitmap. Decoded images stay cached until setColorAndDrawables
-     * changes a resource id.
+     * Output size equals the border bitmap. Decoded images stay cached until a view asks for a
+     * different resource id.
      */
     public Bitmap createHeart(int color,String pkValue) {
 
-        if (sHeart == null) {
+        if (sHeart == null || sHeartResId != mHeartResId) {
             sHeart = BitmapFactory.decodeResource(getResources(), mHeartResId);
+            sHeartResId = mHeartResId;
         }
 
-        if (sHeartBorder == null) {
+        if (sHeartBorder == null || sHeartBorderResId != mHeartBorderResId) {
             sHeartBorder = BitmapFactory.decodeResource(getResources(), mHeartBorderResId);
+            sHeartBorderResId = mHeartBorderResId;
         }
 
         Bitmap heart = sHeart;
@@ -93,11 +97,11 @@ public class HeartView
         // String.valueOf makes a null pkValue render as "null".
         mTextPaint.getTextBounds(String.valueOf(pkValue), 0, String.valueOf(pkValue).length(), bounds);
 
-        // Uses the view's measured size, which is 0 before layout. A 200x200 view with 80x40 text
-        // bounds gives x=60 and y=120, drawn at (110,170).
-        int x = getMeasuredWidth() / 2 - bounds.width() / 2;
-        int y = getMeasuredHeight() / 2 + bounds.height() / 2;
-        canvas.drawText(String.valueOf(pkValue), x+50, y+50, mTextPaint);
+        // Centers the text on the border bitmap. A 200x200 bitmap with 80x40 text bounds gives
+        // x=60 and y=120.
+        int x = heartBorder.getWidth() / 2 - bounds.width() / 2;
+        int y = heartBorder.getHeight() / 2 + bounds.height() / 2;
+        canvas.drawText(String.valueOf(pkValue), x, y, mTextPaint);
         Logger.t("HeartView").d("createHeart =============== " + "  ");
         // sPaint is shared, so the filter is cleared for the next call.
         paint.setColorFilter(null);
