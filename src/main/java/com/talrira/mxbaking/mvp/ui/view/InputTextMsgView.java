@@ -114,7 +114,9 @@ public class InputTextMsgView extends RelativeLayout implements View.OnClickList
         Logger.t(TAG).d("onClick enter->");
         if (mInputEditView.getText().length() > 0) {
             sendText("" + mInputEditView.getText());
-            dismiss();
+            if (mInputEditView.getText().length() == 0) {
+                dismiss();
+            }
         } else {
             ToastUtils.showNormal("输入内容不能为空");
         }
