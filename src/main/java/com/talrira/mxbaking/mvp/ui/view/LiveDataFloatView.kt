@@ -36,6 +36,8 @@ class LiveDataFloatView @JvmOverloads constructor(
      * ignored.
      */
     private var isAniming = false
+    // Strong reference to the show listener, kept so the weakly held wrapper target is not collected mid-animation.
+    private var showAnimListener: MXAnimationUtils.IAnimationListener? = null
     private val cards: MutableList<UserInfo> = mutableListOf()
     private val adapter = MultiTypeAdapter(cards)
 
@@ -124,7 +126,7 @@ class LiveDataFloatView @JvmOverloads constructor(
                         if (needNotify)
                             evt?.onLiveDataDisplay(true)
                     }
-                }))
+                }.also { showAnimListener = it }))
         } else {
             MXAnimationUtils.dismissWithAnimationFromRight(
                 findViewById(R.id.cl_content),
