@@ -2,6 +2,8 @@ package com.talrira.mxbaking.mvp.ui.view
 
 import com.talrira.commonsdk.extend.orDefault
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
@@ -157,12 +159,19 @@ class LiveMsgListView @JvmOverloads constructor(context: Context, attrs: Attribu
         Logger.t(TAG).d("onCopyMenuClick")
         when (chatMessage) {
             is TextMessage -> {
+                copyToClipboard(chatMessage.msgText.orDefault())
                 ToastUtils.show(chatMessage.msgText.orDefault())
             }
             is ReplyMessage -> {
+                copyToClipboard(chatMessage.chatReplyInfo?.reply_text.orDefault())
                 ToastUtils.show(chatMessage.chatReplyInfo?.reply_text.orDefault())
             }
         }
+    }
+
+    private fun copyToClipboard(text: String) {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
+        clipboard?.setPrimaryClip(ClipData.newPlainText(null, text))
     }
 
     private fun registerCards() {
@@ -359,10 +368,11 @@ class LiveMsgListView @JvmOverloads constructor(context: Context, attrs: Attribu
             val beforeMsg = cardList.getOrNull(insertIndex) as? ChatMessage
             cardList.addAll(insertIndex, msgs)
             loadingMoreCard.loading = false
-            // When the list size before the insert equals insertIndex, the whole list is rebound
+            // When the list before the insert holds only the loading card, welcome cards and the
+            // bottom divider (size insertIndex + 1), the whole list is rebound
             // and scrolled to the bottom. The delayed adjust and firstLoaded run 300 ms later,
             // after layout has settled.
-            if (originSize == insertIndex) {
+            if (originSize == insertIndex + 1) {
                 multiTypeAdapter.notifyDataSetChanged()
                 scrollToMessageListBottom()
                 postDelayed({
@@ -378,7 +388,8 @@ class LiveMsgListView @JvmOverloads constructor(context: Context, attrs: Attribu
                         showTimeStamp(beforeMsg, afterOneMsg)
                     }
                 }
-                multiTypeAdapter.notifyItemRangeInserted(0, msgs.size)
+                multiTypeAdapter.notifyItemRangeInserted(insertIndex, msgs.size)
+                showLoadingMore(false)
             }
         } else {
             // An empty or null result stops the spinner, and hasMore above still records whether
