@@ -2061,7 +2061,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
             return
         }
         // With no URL, nothing is played, and playAction and mSeekPos keep their previous values.
-        if (playUrl.isNullOrBlank()) return
+        if (playUrl.isNullOrBlank() && playModel?.getFetchValidPlayUrl().isNullOrBlank()) return
         playAction = action
         when (action) {
             // For actions 0 and 8, a param of 0 or below means start from the current position
@@ -2235,11 +2235,9 @@ class MxVideoViewV2 @JvmOverloads constructor(
         var landscape = context.getResources().configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         mScreenLandscape = landscape
         LogHelper.logDebug(this, "updateScreenLandscapePortraitMode landscape:===" + landscape + "===mSupportLiteWindow：===" + mSupportLiteWindow)
-        // The set is cloned from the current layout before any visibility changes and applied
-        // after them, so applyTo reasserts the cloned constraints and visibilities over the
-        // changes made in between.
+        // The set is cloned from the layout after the visibility changes below and applied right
+        // away, so applyTo keeps those changes.
         var constraintSet = ConstraintSet()
-        constraintSet.clone(this)
         // The small inline style is used only when lite window is supported and the device is in
         // portrait; every other case, including portrait without lite window support, is treated
         // as fullscreen.
@@ -2283,8 +2281,9 @@ class MxVideoViewV2 @JvmOverloads constructor(
             findViewById<ImageView>(R.id.iv_watermark).setImageResource(mWaterMarkRes)
             findViewById<TextView>(R.id.tv4).textSize = 24f
         }
-        // This call comes after the visibility edits, so the cloned state wins for any view the
-        // set tracks; move the edits after it if they must stick.
+        // Cloning just before applying keeps the visibility edits above for every view the set
+        // tracks.
+        constraintSet.clone(this)
         constraintSet.applyTo(this)
         // Margins are set after applyTo, so the constraint set cannot overwrite them; fullscreen
         // uses 40dp/20dp, the inline view 30dp/15dp.
