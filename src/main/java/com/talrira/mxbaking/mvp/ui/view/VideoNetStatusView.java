@@ -167,9 +167,9 @@ public class VideoNetStatusView extends LinearLayout implements VodPlayerView {
                 break;
         }
 
-        // Every shown status releases the player controller, even before any text has been set for
-        // it. INIT_STATUS never gets here, because it returns at the top.
-        if (null != mIMediaControlMsger) {
+        // Every shown status except NET_WIFI releases the player controller, even before any text
+        // has been set for it. INIT_STATUS never gets here, because it returns at the top.
+        if (null != mIMediaControlMsger && status != VideoStatus.NET_WIFI) {
             mIMediaControlMsger.release();
         }
     }
@@ -500,9 +500,9 @@ public class VideoNetStatusView extends LinearLayout implements VodPlayerView {
     }
 
     private void registNetChangeListener() {
-        // The controller is created and registered at most once, and only if the XML flag allows
-        // network registration. Unregistering keeps the controller, so a later call does not
-        // register again.
+        // The controller is created and registered at most once per registration, and only if the
+        // XML flag allows network registration. Unregistering drops the controller, so a later
+        // call registers again.
         if (isRegisterNetEnable && mVideoNetStatusController == null) {
             setVideoNetStatusController(new VideoNetStatusController(this));
             mVideoNetStatusController.registNetChangeListener();
@@ -512,6 +512,7 @@ public class VideoNetStatusView extends LinearLayout implements VodPlayerView {
     private void unregistNetChangeListener() {
         if (mVideoNetStatusController != null) {
             mVideoNetStatusController.unregistNetChangeListener();
+            mVideoNetStatusController = null;
         }
     }
 
