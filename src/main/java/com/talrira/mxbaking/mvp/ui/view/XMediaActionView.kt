@@ -271,7 +271,7 @@ class XMediaActionView : ConstraintLayout {
             }
             else {
                 helper.getRequestManager(context)?.load(url)?.dontAnimate()?.diskCacheStrategy(
-                        DiskCacheStrategy.NONE)?.listener(listener)?.preload()?.let { helper.putThumbTarget(this, it) }
+                        DiskCacheStrategy.DATA)?.listener(listener)?.preload()?.let { helper.putThumbTarget(this, it) }
             }
         } else {
             setTag(com.talrira.log.R.id.xmedia_thumb, url)
