@@ -68,12 +68,15 @@ class StudyingPosterView @JvmOverloads constructor(context: Context, attrs: Attr
                         loadedComplete = true
                     }
 
-                    // Called with the loaded drawable; Glide's own handling runs first, then the
-                    // mask is hidden and loading is marked done.
+                    // Called with null when loading starts and with the loaded drawable later;
+                    // Glide's own handling runs first, then, for a real drawable, the mask is
+                    // hidden and loading is marked done.
                     override fun setResource(resource: Drawable?) {
                         super.setResource(resource)
-                        (findViewById<Group>(R.id.mask_group)).visibility = View.GONE
-                        loadedComplete = true
+                        if (resource != null) {
+                            (findViewById<Group>(R.id.mask_group)).visibility = View.GONE
+                            loadedComplete = true
+                        }
                     }
                 })
         }
