@@ -88,13 +88,16 @@ class PhonePushLiveActivity : BaseStreamActivity() {
         val isObs = liveType == 2
         val root: Fragment = if (isObs) ObsLiveHostRootViewFragment.newInstance(mMultiLiveEventBusDelegate)
         else LiveHostRootViewFragment.newInstance(mMultiLiveEventBusDelegate)
-        val publish: Fragment = if (isObs) ObsPublishLiveRoomFragment.newInstance(mMultiLiveEventBusDelegate)
+        val publishFinished = savedInstanceState != null &&
+            supportFragmentManager.findFragmentById(R.id.fragment_publish_room) == null
+        val publish: Fragment? = if (publishFinished) null
+        else if (isObs) ObsPublishLiveRoomFragment.newInstance(mMultiLiveEventBusDelegate)
         else LiveHostPublishRoomFragment.newInstance(mMultiLiveEventBusDelegate)
         mPublishRoomFragment = publish
-        supportFragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
             .replace(R.id.fragment_root, root)
-            .replace(R.id.fragment_publish_room, publish)
-            .commit()
+        if (publish != null) transaction.replace(R.id.fragment_publish_room, publish)
+        transaction.commit()
     }
 
     /**
