@@ -44,9 +44,20 @@ class LiveMemberViewBinder(private var listener: OnMemberActionListener?) : Item
         }
 
         fun bindView(card: LiveMemberCard) {
-            // A card whose profile has no user leaves the row untouched, so recycled views keep
-            // the previous member's content.
-            val user = card.profile.user ?: return
+            // A card whose profile has no user clears the row, so recycled views do not keep
+            // the previous member's content or click handlers.
+            val user = card.profile.user ?: run {
+                itemView.findViewById<CircleImageView>(R.id.iv_avatar).setImageDrawable(null)
+                itemView.findViewById<CircleImageView>(R.id.iv_avatar).setBorderWidth(0)
+                itemView.findViewById<CircleImageView>(R.id.iv_avatar).setOnClickListener(null)
+                itemView.findViewById<ImageView>(R.id.iv_vip_hat).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.tv_nickname).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                itemView.findViewById<TextView>(R.id.tv_nickname).text = ""
+                itemView.findViewById<TextView>(R.id.tv_passport).text = ""
+                itemView.findViewById<TextView>(R.id.tv_block).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.tv_block).setOnClickListener(null)
+                return
+            }
             itemView.findViewById<CircleImageView>(R.id.iv_avatar).loadCircle(user.avatar, avatarSize)
             // Every branch sets border, hat and nickname drawable, because recycled rows would
             // otherwise keep another member's decoration.
