@@ -60,7 +60,7 @@ class CommodityLinksFloatFragment: AbsBaseLiveFloatFragment() {
             }
             val fragmentParent = this@CommodityLinksFloatFragment.parentFragment
             if (fragmentParent != null) {
-                fragmentParent.childFragmentManager.beginTransaction().remove(this@CommodityLinksFloatFragment).commit()
+                fragmentParent.childFragmentManager.beginTransaction().remove(this@CommodityLinksFloatFragment).commitAllowingStateLoss()
             }
         }, 180)
     }
