@@ -990,7 +990,7 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
         isInitUI = true;
         if (isAdded()) {
             if (isHidden()) {
-                getFragmentManager().beginTransaction().show(this);
+                getFragmentManager().beginTransaction().show(this).commitAllowingStateLoss();
             }
         }
         // The praise layout is made visible and then hidden again two lines later, so the net
@@ -1023,8 +1023,8 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
             getLiveEventDelegate().onNewUserComeIn(pbAckUicList, isJoin);
         }
 
-        // pbAckUicList is dereferenced here without the null check used above.
-        if (isJoin) {
+        // pbAckUicList is dereferenced here, so it gets the same null check as above.
+        if (isJoin && pbAckUicList != null) {
             String content;
             // Falls back to the passport when the nickname is empty.
             String nickNameOrPassport = TextUtils.isEmpty(pbAckUicList.getNickname()) ?
