@@ -30,6 +30,9 @@ public class LiveHostMediaControllerFragment extends UIViewFragment {
      * The SDK type is ignored; the OpenGL preview is always loaded.
      */
     private void dispatchMediaView(int pushSdkType) {
+        if (getChildFragmentManager().findFragmentByTag(LiveHostOpenGLMediaFragment.TAG) != null) {
+            return;
+        }
         loadOpenGLMediaFragment();
     }
 
@@ -63,8 +66,8 @@ public class LiveHostMediaControllerFragment extends UIViewFragment {
 
 
     /**
-     * A failed entry adds no media fragment. A second successful entry adds another fragment under
-     * the same tag.
+     * A failed entry adds no media fragment. A second successful entry keeps the fragment already
+     * added under the same tag.
      */
     @Override
     public void enterRoomComplete(boolean isSuccess, int time) {
