@@ -468,7 +468,7 @@ class LiveMemberActivity : BaseStreamActivity(), ISoftKeyView, ILiveCommodityLin
         } else {
             ViewUtils.setViewVisibility(iv_back, View.VISIBLE)
             ViewUtils.setViewVisibility(bottom_views_group, View.VISIBLE)
-            ViewUtils.setViewVisibility(input_container, View.VISIBLE)
+            updateInputView()
             constraintSet.clone(root_view)
 
             constraintSet.clear(fragment_live_rootview.id, ConstraintSet.BOTTOM)
