@@ -70,7 +70,7 @@ public class AbsDelegate {
     public boolean selfIsTutor() {
         String passport = User.INSTANCE.getPassport();
         // No tutor list means false, and null tutor entries are skipped.
-        if (mDelegateInfo.getInfo() != null && mDelegateInfo.getInfo().getTutors() != null) {
+        if (mDelegateInfo != null && mDelegateInfo.getInfo() != null && mDelegateInfo.getInfo().getTutors() != null) {
             for (UserInfo item : mDelegateInfo.getInfo().getTutors()) {
                 if (item != null && passport.equals(item.getPassport())) {
                     return true;
