@@ -84,7 +84,7 @@ class MultiEnterLiveHelper : Presenter {
     // 进入AV房间
     private fun EnterAVRoom(roomNum: String?) {
         Logger.t(TAG)
-            .i("开始加入AV房间 " + roomNum + "  身份是 ==========  " + if (mDelegateInfo!!.idStatus == 1) "老师" else "观众")
+            .i("开始加入AV房间 " + roomNum + "  身份是 ==========  " + if (mDelegateInfo?.idStatus == 1) "老师" else "观众")
         val context = QavsdkControl.getInstance().avContext
         val param = AVRoomMulti.EnterRoomParam()
         // Teacher gets role 5001 with userType 1; everyone else, including when mDelegateInfo is
