@@ -471,7 +471,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
                 mDelegateInfo.setObjId(data.getObj_id());
             }
             if (data.getObj_type() != null) {
-                mDelegateInfo.setObjId(data.getObj_type().intValue());
+                mDelegateInfo.setObjType(data.getObj_type().intValue());
             }
         }
 
