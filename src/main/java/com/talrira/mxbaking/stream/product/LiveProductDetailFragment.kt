@@ -327,9 +327,10 @@ class LiveProductDetailFragment : BaseSmartListFragment<NullFragPresenter, Any>(
                 // Inserts before the last element, which is always the trailing 94-dp spacer added
                 // by assembleCardListWithData. The banner therefore sits after the empty item and
                 // the 4-dp space. With 12 cards, it lands at index 11 and the spacer moves to
-                // index 12, matching the notified position size - 1.
-                cardList.add(cardList.size - 1, bannerList.first())
-                multiTypeAdapter.notifyItemRangeInserted(cardList.size - 1, 1)
+                // index 12, matching the notified position, the size - 1 taken before the insert.
+                val insertIndex = cardList.size - 1
+                cardList.add(insertIndex, bannerList.first())
+                multiTypeAdapter.notifyItemRangeInserted(insertIndex, 1)
             }
         }
     }
@@ -391,7 +392,7 @@ class LiveProductDetailFragment : BaseSmartListFragment<NullFragPresenter, Any>(
     }
 
     /**
-     * Unregisters from the delegate and drops it, so the delegate holds no reference to the
+     * Unregisters from the delegate, so the delegate holds no reference to the
      * destroyed view.
      */
     override fun onDestroyView() {
@@ -399,7 +400,11 @@ class LiveProductDetailFragment : BaseSmartListFragment<NullFragPresenter, Any>(
         vipDialog = null
         delegate?.removeDetailView(this)
         delegate?.removeEventView(this)
-        delegate = null
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        delegate = null
+        super.onDestroy()
     }
 }
