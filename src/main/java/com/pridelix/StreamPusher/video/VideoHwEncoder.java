@@ -523,9 +523,21 @@ public final class VideoHwEncoder extends Encoder {
     	// isReady.
     	if(frameType == 7 || frameType == 8) {
     		ALog.d("VideoHwEncoder", "SPS or PPS present in the stream.");
-    		return;
+    		// An IDR frame drained with them is kept: the sample is moved to start at it.
+    		int idr = 4;
+    		while(idr + 4 < outByteCount && (outData[idr] != 0 || outData[idr + 1] != 0
+    				|| outData[idr + 2] != 0 || outData[idr + 3] != 1 || (outData[idr + 4] & 0x1F) != 5)) {
+    			idr++;
+    		}
+    		if(idr + 4 >= outByteCount) {
+    			return;
+    		}
+    		outByteCount -= idr;
+    		System.arraycopy(outData, idr, outData, 0, outByteCount);
+    		h264Sample.setLength(outByteCount);
+    		frameType = 5;
     	}
-    	else if(frameType == 5) {
+    	if(frameType == 5) {
     		Log.d("VideoHwEncoder", "key frame");
     		// Here started means "waiting for a key frame": frames are dropped until the first IDR
     		// frame arrives.
