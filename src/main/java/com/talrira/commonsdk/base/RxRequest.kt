@@ -92,6 +92,7 @@ fun <T> Observable<T>.subscribeWithResult(
       .observeOn(AndroidSchedulers.mainThread())
       .doFinally { presenterHasLoading.hideLoading() }
       .compose(RxLifecycleUtils.bindToLifecycle(presenterHasLoading))
+      .doOnSubscribe { disposable -> disposableRef.element = disposable }
       .subscribe(object : ResponseSubscriber<T>(AppConfig.getErrorHandler(), showError, specialCheck) {
         override fun onSuccess(t: T) {
           callback?.invoke(true, t, null)
@@ -115,6 +116,7 @@ fun <T> Observable<T>.subscribeWithResult(
       }
       .subscribeOn(AndroidSchedulers.mainThread())
       .observeOn(AndroidSchedulers.mainThread())
+      .doOnSubscribe { disposable -> disposableRef.element = disposable }
       .subscribe(object : ResponseSubscriber<T>(AppConfig.getErrorHandler(), showError, specialCheck) {
         override fun onSuccess(t: T) {
           callback?.invoke(true, t, null)
@@ -155,6 +157,7 @@ fun <T> Observable<T>.subscribeWithCallbacks(
     .subscribeOn(AndroidSchedulers.mainThread())
     .observeOn(AndroidSchedulers.mainThread())
     .doFinally { onFinally.invoke() }
+    .doOnSubscribe { disposable -> disposableRef.element = disposable }
     .subscribe(object : ResponseSubscriber<T>(AppConfig.getErrorHandler(), showError, specialCheck) {
       override fun onSuccess(t: T) {
         block(true, t, null)
