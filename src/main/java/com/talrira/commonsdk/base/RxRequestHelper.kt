@@ -15,12 +15,12 @@ fun <T> Observable<T>.subscribeWithCallback(showError: Boolean = true, specialCh
     subscribeOn(Schedulers.io())
             .retryWhen(RetryWithDelay(0, 2))
             .doOnSubscribe {
-                     // Captured during subscription so the caller receives the disposable; it
-                     // stays null if the chain does not subscribe synchronously.
+                     // Runs later, on the main thread; the caller's disposable is taken below.
                      d = it
             }
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { d = it } // synchronous, so the caller receives the disposable
             .subscribe(object : ResponseSubscriber<T>(AppConfig.errorHandler, showError, specialCheck) {
                 override fun showStatusMessage(result: T) {
                     super.showStatusMessage(result)
