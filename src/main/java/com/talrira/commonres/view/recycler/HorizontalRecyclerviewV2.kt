@@ -41,14 +41,11 @@ class HorizontalRecyclerviewV2 @JvmOverloads constructor(context: Context, attrs
             MotionEvent.ACTION_MOVE -> {//子View处理
                 val deltaX = x - mLastX
                 val deltaY = y - mLastY
-                // Only a positive jump beyond the double-tap slop moves the anchor. For example,
-                // with a slop of 20 and an anchor at 50, x = 75 re-anchors at 75, while x = 30
-                // keeps 50.
-                if (deltaX > ViewConfiguration.get(context).scaledDoubleTapSlop) {
+                // Both anchors move together once either axis jumps further than the double-tap
+                // slop in any direction, so deltaX and deltaY cover the same stretch of movement.
+                val slop = ViewConfiguration.get(context).scaledDoubleTapSlop
+                if (abs(deltaX) > slop || abs(deltaY) > slop) {
                     mLastX = x
-                }
-
-                if (deltaY > ViewConfiguration.get(context).scaledDoubleTapSlop) {
                     mLastY = y
                 }
                 // Equal deltas count as vertical and hand the move to the parent.
