@@ -129,8 +129,8 @@ public class ChatImageCheckActivity extends MxBaseActivity<NullActPresenter> imp
             bmap = BitmapFactory.decodeFile(mGroupImageFilePath, options);
             ExifInterface exif = new ExifInterface(mGroupImageFilePath);
             int digree = 0;
-            // Only 90 and 180 degree orientations are handled. Other EXIF values, including 270
-            // and the flip variants, show the image unrotated.
+            // Only 90, 180 and 270 degree orientations are handled. Other EXIF values, such as the
+            // flip variants, show the image unrotated.
             int ori = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (ori) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
@@ -138,6 +138,9 @@ public class ChatImageCheckActivity extends MxBaseActivity<NullActPresenter> imp
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     digree = 180;
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    digree = 270;
                     break;
                 default:
             }
