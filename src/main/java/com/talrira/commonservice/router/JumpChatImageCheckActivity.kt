@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.Postcard
 /**
  * This builder carries only the image path, under the key "path".
  */
-private class JumpChatImageCheckActivity (
+internal class JumpChatImageCheckActivity (
   private val path: String,
 ) : (Postcard) -> Postcard {
   override fun invoke(postcard: Postcard): Postcard= run {
