@@ -31,8 +31,10 @@ suspend fun saveDrawableResToLocalTask(
     if (!dir.exists()) dir.mkdir()
     val dest = File(dir, fileName)
     // An existing file with the same name is kept, yet success is still reported.
-    if (!dest.exists()) {
-        ImageSaveUtils.saveBitmapToFile(AppConfig.getApplication(), drawable.bitmap, dest)
+    // A failed write is reported as a failure, like a missing drawable.
+    if (!dest.exists() && !ImageSaveUtils.saveBitmapToFile(AppConfig.getApplication(), drawable.bitmap, dest)) {
+        withContext(Dispatchers.Main) { drawableResNotFound(cb) }
+        return
     }
     // The callback always runs on the main thread, whatever dispatcher the caller used.
     withContext(Dispatchers.Main) {
