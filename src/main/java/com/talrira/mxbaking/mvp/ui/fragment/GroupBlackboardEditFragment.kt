@@ -75,6 +75,9 @@ class GroupBlackboardEditFragment :
 
     private var mIsSync = false
 
+    // Strong reference to the content listener; the watcher only holds it weakly.
+    private var mContentListener: SimpleCustomMultiTextWacher? = null
+
     /**
      * Counted in getByteLength units, passed both to CustomTextWatcher and to the counter, which
      * halves it for display.
@@ -130,7 +133,7 @@ class GroupBlackboardEditFragment :
                         // rounds up to whole units; 5 counted chars shows as 3.
                         updateInputCountView((textLen + 1) / 2, CONTENT_LIMIT_MAX)
                     }
-                })
+                }.also { mContentListener = it })
             )
         )
 
