@@ -125,7 +125,7 @@ class ProductNoteInputFragment : ClassDetailBaseDialogFragment() {
         if (mPeekHeight > 0) {
             mBottomSheetBehavior?.peekHeight = mPeekHeight
         }
-        mBottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+        getBottomSheetBehavior()?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 LogHelper.logDebug(this, "onStateChanged newState:=====$newState")
                 when (newState) {
