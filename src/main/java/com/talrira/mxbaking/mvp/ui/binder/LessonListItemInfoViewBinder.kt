@@ -42,9 +42,12 @@ class LessonListItemInfoViewBinder : ItemViewBinder<Lesson, LessonListItemInfoVi
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindView(item: Lesson) {
-            // With no product the row is skipped entirely and may keep a recycled lesson's
-            // contents.
-            val product = item.product ?: return
+            // With no product the row is hidden, so it cannot show a recycled lesson's contents.
+            val product = item.product ?: run {
+                itemView.visibility = View.INVISIBLE
+                return
+            }
+            itemView.visibility = View.VISIBLE
             itemView.run {
                 itemView.findViewById<ImageView>(R.id.riv_cover).loadWithListener(product.cover)
                 // The label is set in both branches so a recycled row never keeps the free badge.
