@@ -42,9 +42,13 @@ class LessonListByTypeItemInfoViewBinder : ItemViewBinder<Lesson, LessonListByTy
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindView(item: Lesson) {
-            // With no product the row is not rebound, so recycled views may still show the
-            // previous lesson.
-            val product = item.product ?: return
+            // With no product the row is hidden, so recycled views cannot show the previous
+            // lesson.
+            val product = item.product ?: run {
+                itemView.visibility = View.INVISIBLE
+                return
+            }
+            itemView.visibility = View.VISIBLE
             itemView.run {
                 // The cover is loaded through ImageLoader2 at 720 rather than through the shared
                 // loader used by the other lesson lists.
