@@ -131,7 +131,9 @@ public class InputTextMsgView extends RelativeLayout implements View.OnClickList
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             if (mInputEditView.getText().length() > 0) {
                 sendText("" + mInputEditView.getText());
-                dismiss();
+                if (mInputEditView.getText().length() == 0) {
+                    dismiss();
+                }
             } else {
                 ToastUtils.showNormal("输入内容不能为空");
             }
@@ -156,7 +158,9 @@ public class InputTextMsgView extends RelativeLayout implements View.OnClickList
 
         if (mInputEditView.getText().length() > 0) {
             sendText("" + mInputEditView.getText());
-            dismiss();
+            if (mInputEditView.getText().length() == 0) {
+                dismiss();
+            }
         } else {
             ToastUtils.showNormal("输入内容不能为空");
         }
