@@ -55,6 +55,8 @@ public class SpeedFloatView extends RelativeLayout {
      * so that show and hide animations never overlap.
      */
     private boolean isAniming;
+    // Strong reference so the weakly wrapped show listener is not collected mid-animation.
+    private MXAnimationUtils.IAnimationListener mShowAnimListener;
     private Context mContext;
 
     private View mViewLine_00;
@@ -420,7 +422,7 @@ public class SpeedFloatView extends RelativeLayout {
                 // The view is made visible before the slide-in starts, because an animation on a
                 // child of a hidden view would not be seen.
                 ViewKt.setVisibilityIfChanged(SpeedFloatView.this, View.VISIBLE);
-                MXAnimationUtils.displayWithAnimationFromRight(mLayoutFunction, DURATION, new WeakIAnimationListener(new MXAnimationUtils.IAnimationListener() {
+                MXAnimationUtils.displayWithAnimationFromRight(mLayoutFunction, DURATION, new WeakIAnimationListener(mShowAnimListener = new MXAnimationUtils.IAnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                         isAniming = true;
