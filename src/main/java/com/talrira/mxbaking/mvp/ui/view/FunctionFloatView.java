@@ -45,6 +45,8 @@ public class FunctionFloatView extends RelativeLayout implements FunctionFloatAd
     private FunctionFloatAdapter mFunctionFloatAdapter;
     private List<FunctionFloatBean> mFunctionFloatBeans;
     private boolean isAniming;
+    // Strong reference so the weakly wrapped show listener is not collected mid-animation.
+    private MXAnimationUtils.IAnimationListener mShowAnimListener;
     private View mSpeedViewLine, mLayoutPlaySpeed;
     private TextView mTvSpeedTip;
     private View mLayoutPlaySpeedText;
@@ -553,7 +555,7 @@ public class FunctionFloatView extends RelativeLayout implements FunctionFloatAd
                 ViewKt.setVisibilityIfChanged(FunctionFloatView.this, VISIBLE);
                 // Only this landscape show path wraps its listener in WeakIAnimationListener; the
                 // other three pass theirs directly.
-                MXAnimationUtils.displayWithAnimationFromRight(mLayoutFunction, DURATION, new WeakIAnimationListener(new MXAnimationUtils.IAnimationListener() {
+                MXAnimationUtils.displayWithAnimationFromRight(mLayoutFunction, DURATION, new WeakIAnimationListener(mShowAnimListener = new MXAnimationUtils.IAnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                         isAniming = true;
