@@ -55,9 +55,12 @@ class NotePosterView @JvmOverloads constructor(context: Context, attrs: Attribut
                         override fun setResource(resource: Drawable?) {
                             super.setResource(resource)
                             // The mask stays visible from init until a background is shown, then
-                            // is hidden on success and on failure alike.
-                            findViewById<Group>(R.id.mask_group).visibility = View.GONE
-                            loadedComplete = true
+                            // is hidden on success and on failure alike; the null of the load
+                            // start is not a background.
+                            if (resource != null) {
+                                findViewById<Group>(R.id.mask_group).visibility = View.GONE
+                                loadedComplete = true
+                            }
                         }
 
                         // The error drawable is ignored and super is not called; the default image
