@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Group settings' 定时禁言: the teacher switches it on in class group 2001's settings; its time row opens the time page
  * with the group and its stored window, and the reason row opens the reason page with its title; what each saves is
- * stored on group 2001.
+ * stored on group 2001. Switched off, the two rows go.
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupSettingsTest {
@@ -33,7 +33,7 @@ class GroupSettingsTest {
     fun theTimedMuteRowsOpenPagesThatSaveToTheGroup() {
         val settings = openChatSettings("13800000001")
         val list = settings.findViewById<RecyclerView>(R.id.recycler_view)
-        fun rowOf(text: String): View? { // the timer rows are the last: the user scrolls down to them
+        fun rowOf(text: String): View? { // the timer rows are near the end: the user scrolls down to them
             list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }
             return settings.window.decorView.findViewWithText(text)?.let { row(it) }
         }
@@ -41,6 +41,8 @@ class GroupSettingsTest {
         rowOf("Scheduled mute")!!.findViewById<View>(R.id.toggle_mask).performClick()
         waitFor("the time row") { rowOf("Mute hours") != null }
         assertEquals(1, group().get("group_block_status").asInt)
+        // the two rows sit right under 定时禁言
+        assertEquals(listOf(1, 2), listOf("Mute hours", "Mute notice").map { list.getChildAdapterPosition(rowOf(it)!!) - list.getChildAdapterPosition(rowOf("Scheduled mute")!!) })
 
         // the time page: the group's window (0:00 to the 6:00 default), the end set to 22:00 and saved on group 2001
         rowOf("Mute hours")!!.performClick()
@@ -75,12 +77,16 @@ class GroupSettingsTest {
         reason.findViewById<EditText>(R.id.et_content).setText("Quiet hours: bake, don't chat")
         reason.findViewById<View>(R.id.tv_publish).performClick()
         waitFor("the saved reason") { group().get("group_block_craft")?.asString == "Quiet hours: bake, don't chat" }
+
+        // switched off, the two rows go
+        rowOf("Scheduled mute")!!.findViewById<View>(R.id.toggle_mask).performClick()
+        waitFor("the rows to go") { group().get("group_block_status").asInt == 0 && rowOf("Mute hours") == null && rowOf("Mute notice") == null }
     }
 
     @Test
     fun theMuteHoursPageSavesTheHoursPickedThere() {
         val settings = openChatSettings("13800000001")
-        fun rowOf(s: ChatSettingActivity, text: String): View? { // the timer rows are the last: the user scrolls down
+        fun rowOf(s: ChatSettingActivity, text: String): View? { // the timer rows are near the end: the user scrolls down
             s.findViewById<RecyclerView>(R.id.recycler_view).let { l -> l.adapter?.let { l.scrollToPosition(it.itemCount - 1) } }
             return s.window.decorView.findViewWithText(text)?.let { row(it) }
         }

@@ -12,6 +12,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.talrira.commonservice.entity.SearchLesson
 import com.talrira.mxbaking.mvp.ui.activity.ColumnLessonListActivity
 import com.talrira.mxbaking.mvp.ui.activity.SearchPageActivity
+import com.talrira.mxbaking.mvp.ui.activity.VipLessonListActivity
 import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Searching lessons: the home tab's search bar opens the search screen, and a keyword lists the matching lessons and albums (an album opens its lesson list), or offers the categories when nothing matches. */
+/** Searching lessons: the home tab's search bar opens the search screen, and a keyword lists the matching lessons and albums (an album opens its lesson list), or offers the categories when nothing matches, each opening the lesson list on its lessons. */
 @RunWith(RobolectricTestRunner::class)
 class SearchLessonTest {
     @Test
@@ -72,5 +73,11 @@ class SearchLessonTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             (search.findViewById<RecyclerView>(R.id.recycler_result).findViewById<FlexboxLayout>(R.id.flex_category)?.childCount ?: 0) > 0
         }
+        // a category opens the lesson list on that category, listing its lessons alone
+        (search.findViewById<FlexboxLayout>(R.id.flex_category).findViewWithText("Cakes")!!.parent as View).performClick()
+        waitFor("the category's list") { (shadowOf(search).nextStartedActivity ?: shadowOf(search.application).nextStartedActivity)?.also { intent = it } != null }
+        val list = Robolectric.buildActivity(VipLessonListActivity::class.java, intent).setup().get()
+        waitFor("the category's lesson") { "Chiffon cake" in texts(list.window.decorView) }
+        assertEquals(false, "Milk bread rolls" in texts(list.window.decorView))
     }
 }
