@@ -1937,15 +1937,7 @@ class ChatPresenter(
 
   private fun updateLivingTipsView() {
     if (liveStreamInfo == null) {
-      livingContainer?.let {
-        if (it.isExpanded) {
-          it.collapse()
-        }
-      }
-      (mRootView?.livingStatusView?.drawable as? GifDrawable)?.let {
-        it.pause()
-        it.seekTo(0)
-      }
+      closeLivingTips()
     }
     liveStreamInfo?.let { info ->
       if (User.passport != liveStreamInfo?.passport) {
@@ -1973,17 +1965,22 @@ class ChatPresenter(
           }
           (mRootView?.livingStatusView?.drawable as? GifDrawable)?.start()
         } else {
-          livingContainer?.let {
-            if (it.isExpanded) {
-              it.collapse()
-            }
-          }
-          (mRootView?.livingStatusView?.drawable as? GifDrawable)?.let {
-            it.pause()
-            it.seekTo(0)
-          }
+          closeLivingTips()
         }
       }
+    }
+  }
+
+  /** Collapses the living container and pauses the status GIF at frame 0. */
+  private fun closeLivingTips() {
+    livingContainer?.let {
+      if (it.isExpanded) {
+        it.collapse()
+      }
+    }
+    (mRootView?.livingStatusView?.drawable as? GifDrawable)?.let {
+      it.pause()
+      it.seekTo(0)
     }
   }
 }
