@@ -524,12 +524,8 @@ public final class VideoHwEncoder extends Encoder {
     	if(frameType == 7 || frameType == 8) {
     		ALog.d("VideoHwEncoder", "SPS or PPS present in the stream.");
     		// An IDR frame drained with them is kept: the sample is moved to start at it.
-    		int idr = 4;
-    		while(idr + 4 < outByteCount && (outData[idr] != 0 || outData[idr + 1] != 0
-    				|| outData[idr + 2] != 0 || outData[idr + 3] != 1 || (outData[idr + 4] & 0x1F) != 5)) {
-    			idr++;
-    		}
-    		if(idr + 4 >= outByteCount) {
+    		int idr = VideoSurfaceEncoder.findIdrStart(outData, outByteCount);
+    		if(idr < 0) {
     			return;
     		}
     		outByteCount -= idr;

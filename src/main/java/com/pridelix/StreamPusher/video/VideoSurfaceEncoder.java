@@ -70,7 +70,7 @@ public final class VideoSurfaceEncoder extends Encoder {
 		}
 	}
 
-	private static int findIdrStart(byte[] data, int len) {
+	static int findIdrStart(byte[] data, int len) {
 		for (int i = 4; i + 4 < len; i++) {
 			if (data[i] == 0x00 && data[i + 1] == 0x00 && data[i + 2] == 0x00 && data[i + 3] == 0x01
 					&& (data[i + 4] & 0x1F) == 5) {
