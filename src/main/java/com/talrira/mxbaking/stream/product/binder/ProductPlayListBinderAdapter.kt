@@ -93,6 +93,7 @@ class ProductPlayListBinderAdapter(var evt: Event) : RecyclerView.Adapter<Produc
 
                     } else {
                         findViewById<TextView>(R.id.tv_test_look).visibility = View.VISIBLE
+                        findViewById<ImageView>(R.id.iv_video_lock).visibility = View.GONE
                         findViewById<LottieAnimationView>(R.id.lottie_playing).apply {
                             visibility = View.VISIBLE
                             playAnimation()
@@ -117,6 +118,7 @@ class ProductPlayListBinderAdapter(var evt: Event) : RecyclerView.Adapter<Produc
                     } else {
 
                         findViewById<TextView>(R.id.tv_test_look).visibility = View.VISIBLE
+                        findViewById<ImageView>(R.id.iv_video_lock).visibility = View.GONE
 
                     }
 
