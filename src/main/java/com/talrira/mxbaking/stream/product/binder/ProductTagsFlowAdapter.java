@@ -44,7 +44,9 @@ public class ProductTagsFlowAdapter extends V2TagAdapter<SubCategory> {
             // Clearing before addAll would empty the source as well if both were the same list,
             // which is why that case is routed to the else branch.
             this.mTagDatas.clear();
-            this.mTagDatas.addAll(datas);
+            if (datas != null) {
+                this.mTagDatas.addAll(datas);
+            }
             notifyDataChanged();
         }else if(dataChanged){
             notifyDataChanged();
