@@ -22,6 +22,11 @@ public class PhoneCallReceiver extends BroadcastReceiver {
      */
     private static boolean isRinging;
 
+    /**
+     * The listener currently registered for call-state changes, shared across receiver instances.
+     */
+    private static PhoneStateListener registeredListener;
+
     @Override
     public void onReceive(Context context, Intent intent) {
 
@@ -33,9 +38,12 @@ public class PhoneCallReceiver extends BroadcastReceiver {
             Logger.t("PhoneCallReceiver").d("phoneNum: "+phoneNum);
         }else{
             TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            // Any other action registers the call-state listener; state changes then arrive
-            // through the callback below.
-            telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+            // Any other action registers the call-state listener once per process; state changes
+            // then arrive through the callback below.
+            if (registeredListener == null) {
+                registeredListener = phoneStateListener;
+                telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+            }
         }
     }
 
