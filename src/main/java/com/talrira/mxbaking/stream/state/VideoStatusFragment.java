@@ -55,6 +55,12 @@ public class VideoStatusFragment extends UIViewFragment implements DialogInterfa
     public static int DISMISS_STATUS_FRAGMENT = 1;
     protected AtomicBoolean isShowing = new AtomicBoolean(false);
     private static long SHOW_TIME = 3000;
+    private final Runnable mDismissStatusTextRunnable = new Runnable() {
+        @Override
+        public void run() {
+            dismissStatusText();
+        }
+    };
     public static VideoStatusFragment newInstance(AbsDelegate delegate){
         VideoStatusFragment fragment = new VideoStatusFragment();
         fragment.bindEventDelegate(delegate);
@@ -277,14 +283,9 @@ public class VideoStatusFragment extends UIViewFragment implements DialogInterfa
                     if(needDismissAuto){
                         if(null != mStatusLayerContainer){
                             // The delayed dismiss also calls dismissStatusFragment, which resets
-                            // mCurVideoStatus to INIT_STATUS. A later status that is shown within
-                            // 3 s can still be hidden by this earlier callback.
-                            mStatusLayerContainer.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    dismissStatusText();
-                                }
-                            },SHOW_TIME);
+                            // mCurVideoStatus to INIT_STATUS. A later status that goes through
+                            // removePreLayerAndShowCur cancels this pending callback.
+                            mStatusLayerContainer.postDelayed(mDismissStatusTextRunnable,SHOW_TIME);
                         }
                     }
 
@@ -518,6 +519,9 @@ public class VideoStatusFragment extends UIViewFragment implements DialogInterfa
      * only the latest dialog.
      */
     private void removePreLayerAndShowCur(){
+        if(null != mStatusLayerContainer){
+            mStatusLayerContainer.removeCallbacks(mDismissStatusTextRunnable);
+        }
         removePreDialogFirst();
         showStatusFragment();
         ViewUtils.setViewVisibility(mStatusLayerContainer,View.GONE);
