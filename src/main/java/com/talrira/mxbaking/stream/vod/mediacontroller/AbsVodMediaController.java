@@ -840,6 +840,7 @@ public abstract class AbsVodMediaController extends RelativeLayout implements Me
             //隐藏音量和进度提示View
             activity.hideVolumn(false);
             activity.hideProgress();
+            activity.hideLight(false);
             // 获取当前音量数值
             activity.mVolume = -1;
             activity.getAudioVolumn();
