@@ -350,9 +350,9 @@ public class OpenClassVodMediaControllerView extends AbsVodMediaController {
         }
         // Progress is a percentage of the duration in ms; for example 30000 of 120000 gives 25.
         int seekBarProgress = position * 100 / maxProgress;
-        // This divides by whole seconds, so a duration under 1000 ms gives 0 here and throws
-        // ArithmeticException even though the check above passed.
-        int secondProgress = (position / 1000 * 100) / (int) this.getDurationSecond();
+        // This divides by whole seconds, so a duration under 1000 ms gives 0 seconds here and the
+        // progress is taken as 0.
+        int secondProgress = this.getDurationSecond() > 0 ? (position / 1000 * 100) / this.getDurationSecond() : 0;
         int curProgress = mFullPlayerViewHolder.seekBar.getProgress();
         mFullPlayerViewHolder.seekBar.setProgress(seekBarProgress);
         mFullPlayerViewHolder.progressTipLayout.setVisibility(View.GONE);
