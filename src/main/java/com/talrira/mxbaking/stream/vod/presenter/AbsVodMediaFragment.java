@@ -146,6 +146,7 @@ public abstract class AbsVodMediaFragment extends UIViewFragment {
     public void onResume() {
         super.onResume();
         Logger.t(TAG).d("onResume  ====  " + hashCode());
+        mInnerHandler.removeCallbacks(pauseMediaTask);
         // Registering before playing lets this fragment receive the state change that play()
         // triggers; state 3 then hides the cover.
         addDelegateListener();
