@@ -60,6 +60,7 @@ class MultiVodHelper(private var vodView: VodViewListener?) : Presenter(), Downl
                 resultList.interactMsgs = interactMsgs
                 var innerModel: VodMsgsInnerModel? = null
                 for (messageInfo in msgList) {
+                    innerModel = null
                     try {
                         innerModel = parseInnerModel(VodMsgsInnerModel::class.java, messageInfo.msg)
                         Logger.t(TAG).d("parseMsgList m msg :====" + messageInfo.msg)
