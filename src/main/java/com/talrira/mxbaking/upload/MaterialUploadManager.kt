@@ -91,6 +91,7 @@ object MaterialUploadManager : NetworkChangeWatcher {
         if (runningTasks.contains(info)) {
             runningTasks.remove(info)
             info.uploaded_state = 0
+            enqueueTask(info)
             updateTaskInfo(info)
             notifyUploadWaitOrPause(info)
         }
@@ -262,10 +263,10 @@ object MaterialUploadManager : NetworkChangeWatcher {
         val finishTasks = mutableListOf<MaterialUploadTaskInfo>()
         infos?.forEach {
             // State 3 marks a finished upload; such rows are deleted, and every other state is
-            // queued again.
+            // queued again unless the task is already running.
             if (it.uploaded_state == 3) {
                 finishTasks.add(it)
-            } else {
+            } else if (!runningTasks.contains(it)) {
                 enqueueTask(it)
             }
         }
@@ -301,6 +302,7 @@ object MaterialUploadManager : NetworkChangeWatcher {
     fun scheduleUploads(force: Boolean) {
         // Fills the running list up to the cap of 4 from the waiting queue, in queue order. A null
         // from poll is skipped, so a queue emptied concurrently cannot add null entries.
+        val uploading = runningTasks.filter { it.uploaded_state == 1 }
         while (runningTasks.size < 4 && waitingQueue.isNotEmpty()) {
             val task = waitingQueue.poll()
             if (task != null) {
@@ -308,10 +310,11 @@ object MaterialUploadManager : NetworkChangeWatcher {
             }
         }
         // Uploads start only for running tasks in state 0 unless force is set, so paused (2) or
-        // already started (1) tasks are not restarted by a normal schedule. The tasks are picked and
+        // already started (1) tasks are not restarted by a normal schedule; force restarts them,
+        // except those already uploading before this schedule. The tasks are picked and
         // marked started here, under the lock, so two schedules in quick succession (each finished
         // upload schedules the next) cannot both start the same task.
-        val tasks = runningTasks.filter { force || it.uploaded_state == 0 }.onEach { it.uploaded_state = 1 }
+        val tasks = runningTasks.filter { force && it !in uploading || it.uploaded_state == 0 }.onEach { it.uploaded_state = 1 }
         GlobalScope.launch {
             tasks.forEach { startUploadTask(it) }
         }
