@@ -13,7 +13,7 @@ suspend fun removeTaskTask(taskInfo: MaterialUploadTaskInfo){
         uploader.cancel(getUploadNameFor(taskInfo))
 
         if(getWaitingQueue().contains(taskInfo)){
-            getWaitingQueue().poll()
+            getWaitingQueue().remove(taskInfo)
         }
         // The contains check means a task that is not running is left alone.
         if(getRunningTasks().contains(taskInfo)){
