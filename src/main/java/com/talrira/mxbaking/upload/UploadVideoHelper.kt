@@ -21,6 +21,8 @@ class UploadVideoHelper(private var callback: VideoUploadListener?) {
 
     private var ossListener: UploadLogger? = null
 
+    private var listenerVideo: WrapperImageModel? = null
+
     /**
      * Detaches the OSS listener and drops the callback, so later upload events reach no one.
      */
@@ -42,9 +44,11 @@ class UploadVideoHelper(private var callback: VideoUploadListener?) {
                 hashedFileName(videoInfo.localVideoUri, "mp4").let { fileName ->
                     Logger.t(TAG).d("待上传视频名 : $fileName")
                     try {
-                        // The listener is created once and captures the first videoInfo; later
-                        // calls reuse it, so its callbacks still refer to that first model.
-                        if (ossListener == null) {
+                        // The listener captures videoInfo; it is rebuilt whenever a different
+                        // model is uploaded, so its callbacks refer to the current model.
+                        if (ossListener == null || listenerVideo !== videoInfo) {
+                            OssClientManager.dettach(ossListener)
+                            listenerVideo = videoInfo
                             ossListener = object : UploadLogger {
                                 override fun logInfo(objectKey: String?, localPath: String?) {
                                     Logger.t(TAG).d("onUploadFailure")
