@@ -112,14 +112,14 @@ abstract class AbsUploader(mUploadType: Int) {
                 } else {
                     // This is a blocking network call, so the synchronous branch must not run on
                     // the main thread.
-                    fetchParamModel()
-                    if (ossClient == null) {
+                    val model = fetchParamModel()
+                    if (ossClient == null && model != null) {
                         // The client is assigned later on an IO coroutine, so ossClient can still
                         // be null when this method returns.
                         GlobalScope.launch(Dispatchers.IO) { // new coroutine in GlobalScope
                             ossClient = OSSClient(
                                 AppConfig.application,
-                                paramModel!!.endpoint,
+                                model.endpoint,
                                 createCredentialProvider(),
                                 configuration
                             )
@@ -207,11 +207,16 @@ abstract class AbsUploader(mUploadType: Int) {
             callback.onSuccess()
             return
         }
-        init(object : UploadLifecycleListener {
-            override fun onError(e: Throwable?) = callback.onError(e)
+        OSSLog.enableLog()
+        fetchInitParam(object : UploadStateListener {
+            override fun onError(e: Throwable) {
+                callback.onError(e)
+            }
 
-            override fun onFinish() = callback.onSuccess()
-        }, true)
+            override fun onComplete() {
+                callback.onSuccess()
+            }
+        })
     }
 
     fun release() {
