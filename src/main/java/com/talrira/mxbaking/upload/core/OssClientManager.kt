@@ -27,6 +27,7 @@ object OssClientManager {
     private var mOssManageComponent: UploadComponent? = null
     private val mUploadList = SparseArray<AbsUploader>()
     private val mTasks = SparseArray<OssUploadTask>()
+    private val mListeners = SparseArray<UploadLifecycleListener>()
     lateinit var ossManageModel: OssManageModel
     lateinit var mErrorHandler: RxErrorHandler
 
@@ -64,9 +65,9 @@ object OssClientManager {
         // type 1 uploads videos, any other type uploads images
         val uploader = if (type == 1) VideoUploader() else ImageUploader()
         try {
-            // The listener is held weakly, so this anonymous object may be collected and its log
-            // calls never fire.
-            uploader.init(WeakUploadListener(object : UploadLifecycleListener {
+            // The uploader holds the listener weakly, so a strong reference is kept per type in
+            // mListeners.
+            val listener = object : UploadLifecycleListener {
                 override fun onFinish() {
                     mTasks.get(key)?.let {
                         callback?.logEvent(it.filePath, it.remoteName)
@@ -78,7 +79,9 @@ object OssClientManager {
                         callback?.logInfo(it.filePath, it.remoteName)
                     }
                 }
-            }))
+            }
+            mListeners.put(type, listener)
+            uploader.init(WeakUploadListener(listener))
         } catch (e: Exception) {
             e.printStackTrace()
             mTasks.get(key)?.let {
