@@ -93,6 +93,7 @@ abstract class BaseVideoPlayerActivity : MxBaseActivity<NullActPresenter>() {
         playUrl ?: return
         mVideoUrl = playUrl
         mPlayer.setUp(mVideoUrl, true, mTitleText)
+        mPlayer.startPlayLogic()
     }
 
     override fun onBackPressed() {
