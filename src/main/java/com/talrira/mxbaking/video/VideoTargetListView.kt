@@ -146,6 +146,7 @@ class VideoTargetListView @JvmOverloads constructor(
             "autoSeekVideoTarget" + " time:===" + time + "=====duration:===" + duration + "===cur:===" + index + "===mDefaultPos:===" + mDefaultPos
         )
         // A time before the first target leaves index at mDefaultPos, so nothing switches.
+        if (videoTarget == null) mVideos.getOrNull(mDefaultPos)?.isSelected = true
         if (index < 0) return
         if (index == mDefaultPos) return
         videoTarget?.let {
