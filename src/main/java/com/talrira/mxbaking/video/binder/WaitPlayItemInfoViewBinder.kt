@@ -74,10 +74,12 @@ class WaitPlayItemInfoViewBinder(private val checkVip:Boolean, private val  list
                             findViewById<ImageView>(R.id.iv_flag).setImageResource(com.talrira.log.R.drawable.video_50_50)
                         }
                     }else{
-                        // This branch sets neither cover_mask nor iv_flag, so a recycled holder
-                        // can keep the values from its previous item.
+                        // This branch also resets cover_mask and iv_flag, so a recycled holder
+                        // does not keep the values from its previous item.
                         findViewById<ImageView>(R.id.iv_free).visibility = View.VISIBLE
                         findViewById<ImageView>(R.id.iv_free).setImageResource(R.drawable.video_free_watch)
+                        findViewById<View>(R.id.cover_mask).visibility = View.GONE
+                        findViewById<ImageView>(R.id.iv_flag).setImageResource(com.talrira.log.R.drawable.video_50_50)
                     }
                 }else{
                     if(inter.positive){
