@@ -29,10 +29,12 @@ public class ShareFactory {
                 activeChannel = new WeixinShareChannel(context, model, 1);
                 break;
             default:
+                activeChannel = null;
+                break;
         }
 
-        // For unsupported types activeChannel keeps its earlier value, which may be null here.
-        if (listener != null) {
+        // For unsupported types activeChannel is null here.
+        if (listener != null && activeChannel != null) {
             activeChannel.setListener(listener);
         }
 
