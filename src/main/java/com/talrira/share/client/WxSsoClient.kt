@@ -55,7 +55,7 @@ class WxSsoClient : ShareClient {
             return
         }
 
-        fetchUserInfo()
+        if (accessToken == null) getAccessToken(activity, accessTokenListener) else fetchUserInfo()
     }
 
     override fun logout() {
@@ -134,7 +134,7 @@ class WxSsoClient : ShareClient {
         val service = NET.getService(ShareService::class.java)
         service?.let {
             // accessToken and openId are null until getAccessTokenByWxCode has succeeded, so a
-            // call from login or getUserInfo before that sends null credentials.
+            // call from getUserInfo before that sends null credentials.
             val entityO = it.getUserInfo(accessToken, openId)
             entityO?.let {
                 it.subscribeWithCallback { success: Boolean, resp: UserInfoResp?, _ ->
