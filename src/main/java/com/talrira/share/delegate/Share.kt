@@ -281,9 +281,11 @@ open class Share : ShareChannel, IShare {
             }
             else -> {
                 if (shareModel.type == MXShareModel.MXItemType.JOCKEY) {
-                    // If no requester is set, this returns with sharing still true and the loading
-                    // view still showing.
-                    val requester = jockeyRequester ?: return
+                    // If no requester is set, the share ends as a failure.
+                    val requester = jockeyRequester ?: run {
+                        onClickShareItemCallBack(false)
+                        return
+                    }
                     requester.startSendGetShareInfoJockey(type.index)
                     // Info is not pushed back, so it is read once after 1000 ms. If it has not
                     // arrived by then, the share fails.
