@@ -487,15 +487,16 @@ public class IjkPlayerManager implements IPlayerCompApi {
     public void setVideoScalingMode(int mode) {}
 
     /**
-     * Every player event goes through here, and a status equal to the last one sent is dropped, so
-     * listeners see only changes. The start value Integer.MAX_VALUE makes the first status always
+     * Every player event goes through here, and a non-error status equal to the last one sent is
+     * dropped, so listeners see only changes; error statuses (negative) are always passed on. The
+     * start value Integer.MAX_VALUE makes the first status always
      * pass. The field is never cleared by stop, reset or release, so a later run that reports the
      * same first status as the last run ended with is dropped.
      */
     private void onChangePlayerStatus(int status){
         Logger.t(TAG).d("onChangePlayerStatus status:=="+status+"=="+ "tempStatus:==" + tempStatus);
 
-        if (tempStatus==status) {
+        if (tempStatus==status && status >= 0) {
             return;
         }
         tempStatus=status;
