@@ -94,7 +94,7 @@ public class IjkVideoView extends FrameLayout {
             player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1);
         }
         player.setOnPreparedListener(mp -> {
-            mCurrentState = IPlayerState.STATE_PREPARED;
+            if (mCurrentState == IPlayerState.STATE_PREPARING) mCurrentState = IPlayerState.STATE_PREPARED;
             if (mOnPreparedListener != null) mOnPreparedListener.onPrepared(mp);
         });
         player.setOnCompletionListener(mp -> {
