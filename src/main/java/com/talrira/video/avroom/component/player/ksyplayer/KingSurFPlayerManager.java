@@ -305,7 +305,7 @@ public class KingSurFPlayerManager implements IPlayerCompApi {
     @Override
     public float getOritationDegreee() {
         if (mVideoTextureView != null) {
-            mVideoTextureView.getRotation();
+            return mVideoTextureView.getRotation();
         }
         return 0;
     }
@@ -442,7 +442,7 @@ public class KingSurFPlayerManager implements IPlayerCompApi {
     public void seekTo(int second) {
         Logger.t(TAG).d("seekTo ==========  ");
         if (mVideoTextureView != null) {
-            mVideoTextureView.seekTo(second);
+            mVideoTextureView.seekTo(second * 1000);
         }
     }
 
@@ -470,7 +470,7 @@ public class KingSurFPlayerManager implements IPlayerCompApi {
     @Override
     public void prepare() {
         Logger.t(TAG).d("prepare ==========  " + mDataSource);
-        if (mVideoTextureView == null) {
+        if (mVideoTextureView != null) {
             initSurfaceView();
         }
         try {
