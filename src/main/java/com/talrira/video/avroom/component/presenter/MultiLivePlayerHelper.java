@@ -128,10 +128,10 @@ public class MultiLivePlayerHelper {
     }
 
     /**
-     * Always returns 0. The component's degree is queried but its result is discarded.
+     * Returns the component's degree, or 0 when no player exists.
      */
     public float getOritationDegree() {
-        if (mIPlayerCompApi != null) mIPlayerCompApi.getOritationDegreee();
+        if (mIPlayerCompApi != null) return mIPlayerCompApi.getOritationDegreee();
         return 0;
 
     }
