@@ -165,15 +165,22 @@ public class MultiLivePusherHelper {
     }
 
     /**
-     * Type 3 selects the Baidu pusher. Every other type, including 6, selects the King pusher. The
-     * previous instance is replaced without onDestroy, and push or player listeners must be set
-     * again afterwards.
+     * Type 3 selects the Baidu pusher. Every other type, including 6, selects the King pusher. A
+     * repeated event for the same pusher keeps the instance the room's views are bound to; another
+     * pusher destroys and replaces it, and push or player listeners must be set again afterwards.
      */
     @Subscribe
     public void checkRoomType(EventLiveRoomModel.InnerRoomType innerRoomType) {
         Logger.t(TAG).d("checkRoomType in  ===  " + innerRoomType.toString());
 
-        if (innerRoomType.getPushSdkType() == 3) {
+        boolean isSamePusher = mIPusherCompApi != null
+                && (mIPusherCompApi instanceof BaiduPushManager) == (innerRoomType.getPushSdkType() == 3);
+        if (mIPusherCompApi != null && !isSamePusher) {
+            mIPusherCompApi.onDestroy();
+        }
+        if (isSamePusher) {
+            Logger.t(TAG).d("checkRoomType keeps the current pusher");
+        } else if (innerRoomType.getPushSdkType() == 3) {
             mIPusherCompApi = new BaiduPushManager(getContext());
         } else if (innerRoomType.getPushSdkType() == 6) {
             mIPusherCompApi = new KingPushManager(getContext());
