@@ -40,8 +40,8 @@ public class BaiduPushManager extends AbsPushManager {
         int screenWidth = ScreenUtils.getScreenWidth();
         int screenHeight = ScreenUtils.getScreenHeight();
 
-        int width = screenHeight;
-        int height = screenWidth;
+        int width = screenWidth;
+        int height = screenHeight;
 
         if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             // In portrait the video width and height trade places, so the comparison below is
@@ -51,15 +51,15 @@ public class BaiduPushManager extends AbsPushManager {
             videoWidth ^= videoHeight;
         }
 
-        // Cross-multiplying compares videoWidth/videoHeight with screenHeight/screenWidth without
-        // integer division. One side keeps its swapped screen value and the other is scaled to the
+        // Cross-multiplying compares videoWidth/videoHeight with screenWidth/screenHeight without
+        // integer division. One side keeps its screen value and the other is scaled to the
         // video's aspect. Example: a 1080x1920 portrait screen with a 1280x720 video swaps the
-        // video to 720x1280. Then 720*1080 = 777600 is not greater than 1280*1920 = 2457600, so
-        // width = 720*1080/1280 = 607, giving setFixedSize(607, 1080).
-        if (videoWidth * screenWidth > videoHeight * screenHeight) {
-            height = videoHeight * screenHeight / videoWidth;  // reset height
+        // video to 720x1280. Then 720*1920 = 1382400 is not greater than 1280*1080 = 1382400, so
+        // width = 720*1920/1280 = 1080, giving setFixedSize(1080, 1920).
+        if (videoWidth * screenHeight > videoHeight * screenWidth) {
+            height = videoHeight * screenWidth / videoWidth;  // reset height
         } else {
-            width = videoWidth * screenWidth / videoHeight;  // reset width
+            width = videoWidth * screenHeight / videoHeight;  // reset width
         }
 
         surfaceHolder.setFixedSize(width, height);
@@ -187,7 +187,7 @@ public class BaiduPushManager extends AbsPushManager {
             @Override
             public void onSessionPrepared(int errorId) {
                 Logger.t(TAG).d("onSessionPrepared ==========   " + errorId);
-                if (errorId == 0) {
+                if (errorId == 0 && mInnerHandler != null) {
                     if(mInnerHandler != null)mInnerHandler.sendEmptyMessage(60005);
                     // The SDK may not support the requested resolution. When the prepared size
                     // differs, the fields are overwritten and 60010 refits the preview to the real
@@ -457,14 +457,14 @@ public class BaiduPushManager extends AbsPushManager {
             mInnerHandler = null;
         }
 
-        // Streaming is stopped before the session is destroyed. The session is released only if it
-        // had been prepared; otherwise mLiveSession and the listener are left as they are.
+        // Streaming is stopped before the session is destroyed. The session is released whenever
+        // one exists, whether or not it had been prepared.
         if (isSessionStarted){
             mLiveSession.stopRtmpSession();
             isSessionStarted = false;
         }
 
-        if (isSessionReady) {
+        if (mLiveSession != null) {
 
             if(mLiveSession != null) {
                 mLiveSession.destroyRtmpSession();
