@@ -329,13 +329,14 @@ public class KingPushManager extends AbsPushManager {
             // second pass: recover from the error
             switch (what) {
                 // Encoder errors switch the encode method, then restart after 3000 ms; the restart
-                // is posted on mInnerHandler, which is null after onDestroy.
+                // is posted on mInnerHandler, and skipped once it is null after onDestroy.
                 case -1003:
                 case -1004:
                     // encoder error: switch the encode method and restart
                     handleEncodeError();
                     stopStream();
-                    mInnerHandler.postDelayed(new Runnable() {
+                    Handler encodeRetryHandler = mInnerHandler;
+                    if (encodeRetryHandler != null) encodeRetryHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             startStream();// try reconnect
@@ -372,7 +373,8 @@ public class KingPushManager extends AbsPushManager {
                         break;
                     }
                     stopStream();
-                    mInnerHandler.postDelayed(new Runnable() {
+                    Handler retryHandler = mInnerHandler;
+                    if (retryHandler != null) retryHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             startStream();// try reconnect
