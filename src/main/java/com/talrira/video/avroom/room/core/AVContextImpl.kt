@@ -99,7 +99,7 @@ internal class AVContextImpl : AVContext() {
      * 把推流/播流SDK类型发给房间
      */
     private fun deliverPushSdkTypeToRoom(data: ILiveCreateRoomModel.DataBean) {
-        mRoomLoaderDelegate?.post(EventLiveRoomModel.InnerRoomType(data.cloud_type,data.push_config.push_sdk,data.pull_config.pull_sdk,data.pic_stream_type))
+        mRoomLoaderDelegate?.post(EventLiveRoomModel.InnerRoomType(data.cloud_type,data.push_config.push_sdk,data.pull_config?.pull_sdk ?: 0,data.pic_stream_type))
     }
 
     /**
