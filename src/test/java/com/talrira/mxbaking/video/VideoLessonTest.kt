@@ -3,12 +3,14 @@ package com.talrira.mxbaking.video
 import com.talrira.mxbaking.waitFor
 import android.content.Intent
 import com.alibaba.android.arouter.launcher.ARouter
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.server.ApiServer
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,5 +44,7 @@ class VideoLessonTest {
         val player = activity.findViewById<MxVideoPlayer>(R.id.mxVideoPlayer)
         waitFor("the lesson's video") { !player.url.isNullOrEmpty() }
         assertEquals("$base/media/camp-live-1.mp4", player.url)
+        // The URL comes with the loaded lesson, after the screen's own start ran on an empty one.
+        assertNotEquals(StandardGSYVideoPlayer.CURRENT_STATE_NORMAL, player.currentState)
     }
 }
