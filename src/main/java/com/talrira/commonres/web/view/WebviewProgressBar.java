@@ -69,17 +69,7 @@ public class WebviewProgressBar extends View {
             Logger.t(TAG).d("autoSmoothMoveProgress animator is not::=== running! and mCurProgress is ::=== " + mCurProgress);
         }
 
-        if (alphaAnimator != null) {
-            alphaAnimator.removeAllUpdateListeners();
-            alphaAnimator.removeAllListeners();
-            alphaAnimator.cancel();
-            alphaAnimator = null;
-        }
-        if (animatorSet != null) {
-            animatorSet.removeAllListeners();
-            animatorSet.cancel();
-            animatorSet = null;
-        }
+        releaseFadeAnimators();
         mAlpha = 255;
 
         if (mCurProgress != 0) {
@@ -175,16 +165,20 @@ public class WebviewProgressBar extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (animatorSet != null) {
-            animatorSet.removeAllListeners();
-            animatorSet.cancel();
-            animatorSet = null;
-        }
         if (progressAnimator != null) {
             progressAnimator.removeAllUpdateListeners();
             progressAnimator.removeAllListeners();
             progressAnimator.cancel();
             progressAnimator = null;
+        }
+        releaseFadeAnimators();
+    }
+
+    private void releaseFadeAnimators() {
+        if (animatorSet != null) {
+            animatorSet.removeAllListeners();
+            animatorSet.cancel();
+            animatorSet = null;
         }
         if (alphaAnimator != null) {
             alphaAnimator.removeAllUpdateListeners();
