@@ -19,10 +19,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class AddCommonPhrasePresenterFactory implements Factory<AddCommonPhrasePresenter> {
   private final Provider<AddCommonPhraseDataSource> model;
 
-  /**
-   * Despite its name this provides the view, passed as the second constructor argument.
-   */
-  private final Provider<AddCommonPhraseView> repository;
+  private final Provider<AddCommonPhraseView> rootView;
 
   private final Provider<RxErrorHandler> errorHandler;
 
@@ -34,13 +31,13 @@ public final class AddCommonPhrasePresenterFactory implements Factory<AddCommonP
   
   public AddCommonPhrasePresenterFactory(
       Provider<AddCommonPhraseDataSource> modelProvider,
-      Provider<AddCommonPhraseView> repositoryProvider,
+      Provider<AddCommonPhraseView> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
     this.model = modelProvider;
-    this.repository = repositoryProvider;
+    this.rootView = rootViewProvider;
     this.errorHandler = errorHandlerProvider;
     this.application = applicationProvider;
     this.imageLoader = imageLoaderProvider;
@@ -55,7 +52,7 @@ public final class AddCommonPhrasePresenterFactory implements Factory<AddCommonP
   @Override
   public AddCommonPhrasePresenter get() {
     AddCommonPhrasePresenter result =
-        new AddCommonPhrasePresenter(model.get(), repository.get());
+        new AddCommonPhrasePresenter(model.get(), rootView.get());
     MxBasePresenterInjector.injectErrorHandler(result, errorHandler.get());
     MxBasePresenterInjector.injectApplication(result, application.get());
     MxBasePresenterInjector.injectImageLoader(result, imageLoader.get());
@@ -69,12 +66,12 @@ public final class AddCommonPhrasePresenterFactory implements Factory<AddCommonP
    */
   public static AddCommonPhrasePresenterFactory create(
       Provider<AddCommonPhraseDataSource> modelProvider,
-      Provider<AddCommonPhraseView> repositoryProvider,
+      Provider<AddCommonPhraseView> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
-    return new AddCommonPhrasePresenterFactory(modelProvider, repositoryProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+    return new AddCommonPhrasePresenterFactory(modelProvider, rootViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
 }

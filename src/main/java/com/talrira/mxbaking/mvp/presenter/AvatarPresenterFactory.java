@@ -19,10 +19,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class AvatarPresenterFactory implements Factory<AvatarPresenter> {
   private final Provider<AvatarDataSource> model;
 
-  /**
-   * Despite its name this provides the view, passed as the second constructor argument.
-   */
-  private final Provider<AvatarView> repository;
+  private final Provider<AvatarView> rootView;
 
   private final Provider<RxErrorHandler> errorHandler;
 
@@ -34,13 +31,13 @@ public final class AvatarPresenterFactory implements Factory<AvatarPresenter> {
   
   public AvatarPresenterFactory(
       Provider<AvatarDataSource> modelProvider,
-      Provider<AvatarView> repositoryProvider,
+      Provider<AvatarView> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
     this.model = modelProvider;
-    this.repository = repositoryProvider;
+    this.rootView = rootViewProvider;
     this.errorHandler = errorHandlerProvider;
     this.application = applicationProvider;
     this.imageLoader = imageLoaderProvider;
@@ -55,7 +52,7 @@ public final class AvatarPresenterFactory implements Factory<AvatarPresenter> {
   @Override
   public AvatarPresenter get() {
     AvatarPresenter result =
-        new AvatarPresenter(model.get(), repository.get());
+        new AvatarPresenter(model.get(), rootView.get());
     MxBasePresenterInjector.injectErrorHandler(result, errorHandler.get());
     MxBasePresenterInjector.injectApplication(result, application.get());
     MxBasePresenterInjector.injectImageLoader(result, imageLoader.get());
@@ -68,12 +65,12 @@ public final class AvatarPresenterFactory implements Factory<AvatarPresenter> {
    */
   public static AvatarPresenterFactory create(
       Provider<AvatarDataSource> modelProvider,
-      Provider<AvatarView> repositoryProvider,
+      Provider<AvatarView> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
-    return new AvatarPresenterFactory(modelProvider, repositoryProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+    return new AvatarPresenterFactory(modelProvider, rootViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
 }

@@ -19,10 +19,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class BaseShareStudyPosterPresenterFactory implements Factory<BaseShareStudyPosterPresenter> {
   private final Provider<BaseShareStudyPosterDataSource> model;
 
-  /**
-   * Despite its name this provides the view, passed as the second constructor argument.
-   */
-  private final Provider<BaseShareStudyPosterView> repository;
+  private final Provider<BaseShareStudyPosterView> rootView;
 
   private final Provider<RxErrorHandler> errorHandler;
 
@@ -34,13 +31,13 @@ public final class BaseShareStudyPosterPresenterFactory implements Factory<BaseS
   
   public BaseShareStudyPosterPresenterFactory(
       Provider<BaseShareStudyPosterDataSource> modelProvider,
-      Provider<BaseShareStudyPosterView> repositoryProvider,
+      Provider<BaseShareStudyPosterView> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
     this.model = modelProvider;
-    this.repository = repositoryProvider;
+    this.rootView = rootViewProvider;
     this.errorHandler = errorHandlerProvider;
     this.application = applicationProvider;
     this.imageLoader = imageLoaderProvider;
@@ -55,7 +52,7 @@ public final class BaseShareStudyPosterPresenterFactory implements Factory<BaseS
   @Override
   public BaseShareStudyPosterPresenter get() {
     BaseShareStudyPosterPresenter result =
-        new BaseShareStudyPosterPresenter(model.get(), repository.get());
+        new BaseShareStudyPosterPresenter(model.get(), rootView.get());
     MxBasePresenterInjector.injectErrorHandler(result, errorHandler.get());
     MxBasePresenterInjector.injectApplication(result, application.get());
     MxBasePresenterInjector.injectImageLoader(result, imageLoader.get());
@@ -69,12 +66,12 @@ public final class BaseShareStudyPosterPresenterFactory implements Factory<BaseS
    */
   public static BaseShareStudyPosterPresenterFactory create(
       Provider<BaseShareStudyPosterDataSource> modelProvider,
-      Provider<BaseShareStudyPosterView> repositoryProvider,
+      Provider<BaseShareStudyPosterView> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
-    return new BaseShareStudyPosterPresenterFactory(modelProvider, repositoryProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+    return new BaseShareStudyPosterPresenterFactory(modelProvider, rootViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
 }

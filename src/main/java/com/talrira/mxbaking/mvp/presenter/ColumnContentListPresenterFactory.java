@@ -19,10 +19,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class ColumnContentListPresenterFactory implements Factory<ColumnContentListPresenter> {
   private final Provider<ColumnContentListDataSource> model;
 
-  /**
-   * Despite its name this provides the view, passed as the second constructor argument.
-   */
-  private final Provider<ColumnContentListView> repository;
+  private final Provider<ColumnContentListView> rootView;
 
   private final Provider<RxErrorHandler> errorHandler;
 
@@ -34,13 +31,13 @@ public final class ColumnContentListPresenterFactory implements Factory<ColumnCo
   
   public ColumnContentListPresenterFactory(
       Provider<ColumnContentListDataSource> modelProvider,
-      Provider<ColumnContentListView> repositoryProvider,
+      Provider<ColumnContentListView> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
     this.model = modelProvider;
-    this.repository = repositoryProvider;
+    this.rootView = rootViewProvider;
     this.errorHandler = errorHandlerProvider;
     this.application = applicationProvider;
     this.imageLoader = imageLoaderProvider;
@@ -55,7 +52,7 @@ public final class ColumnContentListPresenterFactory implements Factory<ColumnCo
   @Override
   public ColumnContentListPresenter get() {
     ColumnContentListPresenter result =
-        new ColumnContentListPresenter(model.get(), repository.get());
+        new ColumnContentListPresenter(model.get(), rootView.get());
     MxBasePresenterInjector.injectErrorHandler(result, errorHandler.get());
     MxBasePresenterInjector.injectApplication(result, application.get());
     MxBasePresenterInjector.injectImageLoader(result, imageLoader.get());
@@ -69,12 +66,12 @@ public final class ColumnContentListPresenterFactory implements Factory<ColumnCo
    */
   public static ColumnContentListPresenterFactory create(
       Provider<ColumnContentListDataSource> modelProvider,
-      Provider<ColumnContentListView> repositoryProvider,
+      Provider<ColumnContentListView> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
-    return new ColumnContentListPresenterFactory(modelProvider, repositoryProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+    return new ColumnContentListPresenterFactory(modelProvider, rootViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
 }

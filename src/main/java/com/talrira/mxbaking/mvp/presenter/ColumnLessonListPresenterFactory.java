@@ -19,10 +19,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class ColumnLessonListPresenterFactory implements Factory<ColumnLessonListPresenter> {
   private final Provider<ColumnLessonListDataSource> model;
 
-  /**
-   * Despite its name this provides the view, passed as the second constructor argument.
-   */
-  private final Provider<ColumnLessonListView> repository;
+  private final Provider<ColumnLessonListView> rootView;
 
   private final Provider<RxErrorHandler> errorHandler;
 
@@ -34,13 +31,13 @@ public final class ColumnLessonListPresenterFactory implements Factory<ColumnLes
   
   public ColumnLessonListPresenterFactory(
       Provider<ColumnLessonListDataSource> modelProvider,
-      Provider<ColumnLessonListView> repositoryProvider,
+      Provider<ColumnLessonListView> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
     this.model = modelProvider;
-    this.repository = repositoryProvider;
+    this.rootView = rootViewProvider;
     this.errorHandler = errorHandlerProvider;
     this.application = applicationProvider;
     this.imageLoader = imageLoaderProvider;
@@ -55,7 +52,7 @@ public final class ColumnLessonListPresenterFactory implements Factory<ColumnLes
   @Override
   public ColumnLessonListPresenter get() {
     ColumnLessonListPresenter result =
-        new ColumnLessonListPresenter(model.get(), repository.get());
+        new ColumnLessonListPresenter(model.get(), rootView.get());
     MxBasePresenterInjector.injectErrorHandler(result, errorHandler.get());
     MxBasePresenterInjector.injectApplication(result, application.get());
     MxBasePresenterInjector.injectImageLoader(result, imageLoader.get());
@@ -69,12 +66,12 @@ public final class ColumnLessonListPresenterFactory implements Factory<ColumnLes
    */
   public static ColumnLessonListPresenterFactory create(
       Provider<ColumnLessonListDataSource> modelProvider,
-      Provider<ColumnLessonListView> repositoryProvider,
+      Provider<ColumnLessonListView> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
-    return new ColumnLessonListPresenterFactory(modelProvider, repositoryProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+    return new ColumnLessonListPresenterFactory(modelProvider, rootViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
 }

@@ -19,10 +19,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class CommonLessonsPresenterFactory implements Factory<CommonLessonsPresenter> {
   private final Provider<LimitFreeLessonsDataSource> model;
 
-  /**
-   * Despite its name this provides the view, passed as the second constructor argument.
-   */
-  private final Provider<LimitFreeLessonsView> repository;
+  private final Provider<LimitFreeLessonsView> rootView;
 
   private final Provider<RxErrorHandler> errorHandler;
 
@@ -34,13 +31,13 @@ public final class CommonLessonsPresenterFactory implements Factory<CommonLesson
   
   public CommonLessonsPresenterFactory(
       Provider<LimitFreeLessonsDataSource> modelProvider,
-      Provider<LimitFreeLessonsView> repositoryProvider,
+      Provider<LimitFreeLessonsView> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
     this.model = modelProvider;
-    this.repository = repositoryProvider;
+    this.rootView = rootViewProvider;
     this.errorHandler = errorHandlerProvider;
     this.application = applicationProvider;
     this.imageLoader = imageLoaderProvider;
@@ -55,7 +52,7 @@ public final class CommonLessonsPresenterFactory implements Factory<CommonLesson
   @Override
   public CommonLessonsPresenter get() {
     CommonLessonsPresenter result =
-        new CommonLessonsPresenter(model.get(), repository.get());
+        new CommonLessonsPresenter(model.get(), rootView.get());
     MxBasePresenterInjector.injectErrorHandler(result, errorHandler.get());
     MxBasePresenterInjector.injectApplication(result, application.get());
     MxBasePresenterInjector.injectImageLoader(result, imageLoader.get());
@@ -69,12 +66,12 @@ public final class CommonLessonsPresenterFactory implements Factory<CommonLesson
    */
   public static CommonLessonsPresenterFactory create(
       Provider<LimitFreeLessonsDataSource> modelProvider,
-      Provider<LimitFreeLessonsView> repositoryProvider,
+      Provider<LimitFreeLessonsView> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
-    return new CommonLessonsPresenterFactory(modelProvider, repositoryProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+    return new CommonLessonsPresenterFactory(modelProvider, rootViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
 }

@@ -19,10 +19,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class HomeTabPresenterFactory implements Factory<HomeTabPresenter> {
   private final Provider<HomeTabDataSource> model;
 
-  /**
-   * Despite its name this provides the view, passed as the second constructor argument.
-   */
-  private final Provider<HomeTabView> repository;
+  private final Provider<HomeTabView> rootView;
 
   private final Provider<RxErrorHandler> errorHandler;
 
@@ -34,13 +31,13 @@ public final class HomeTabPresenterFactory implements Factory<HomeTabPresenter> 
   
   public HomeTabPresenterFactory(
       Provider<HomeTabDataSource> modelProvider,
-      Provider<HomeTabView> repositoryProvider,
+      Provider<HomeTabView> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
     this.model = modelProvider;
-    this.repository = repositoryProvider;
+    this.rootView = rootViewProvider;
     this.errorHandler = errorHandlerProvider;
     this.application = applicationProvider;
     this.imageLoader = imageLoaderProvider;
@@ -55,7 +52,7 @@ public final class HomeTabPresenterFactory implements Factory<HomeTabPresenter> 
   @Override
   public HomeTabPresenter get() {
     HomeTabPresenter result =
-        new HomeTabPresenter(model.get(), repository.get());
+        new HomeTabPresenter(model.get(), rootView.get());
     MxBasePresenterInjector.injectErrorHandler(result, errorHandler.get());
     MxBasePresenterInjector.injectApplication(result, application.get());
     MxBasePresenterInjector.injectImageLoader(result, imageLoader.get());
@@ -68,12 +65,12 @@ public final class HomeTabPresenterFactory implements Factory<HomeTabPresenter> 
    */
   public static HomeTabPresenterFactory create(
       Provider<HomeTabDataSource> modelProvider,
-      Provider<HomeTabView> repositoryProvider,
+      Provider<HomeTabView> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
-    return new HomeTabPresenterFactory(modelProvider, repositoryProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+    return new HomeTabPresenterFactory(modelProvider, rootViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
 }

@@ -17,22 +17,18 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class SettingPresenterFactory implements Factory<SettingPresenter> {
   private final Provider<SettingDataSource> model;
-  /**
-   * Despite its name this provider supplies the view, and it is passed as the presenter's second
-   * constructor argument.
-   */
-  private final Provider<SettingView> repository;
+  private final Provider<SettingView> rootView;
   private final Provider<RxErrorHandler> errorHandler;
   private final Provider<Application> application;
   private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader;
   private final Provider<com.jess.arms.integration.AppManager> appManager;
 
   public SettingPresenterFactory(Provider<SettingDataSource> model,
-      Provider<SettingView> repository, Provider<RxErrorHandler> errorHandler,
+      Provider<SettingView> rootView, Provider<RxErrorHandler> errorHandler,
       Provider<Application> application, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader,
       Provider<com.jess.arms.integration.AppManager> appManager) {
     this.model = model;
-    this.repository = repository;
+    this.rootView = rootView;
     this.errorHandler = errorHandler;
     this.application = application;
     this.imageLoader = imageLoader;
@@ -40,17 +36,17 @@ public final class SettingPresenterFactory implements Factory<SettingPresenter> 
   }
 
   public static SettingPresenterFactory create(Provider<SettingDataSource> model,
-      Provider<SettingView> repository, Provider<RxErrorHandler> errorHandler,
+      Provider<SettingView> rootView, Provider<RxErrorHandler> errorHandler,
       Provider<Application> application, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader,
       Provider<com.jess.arms.integration.AppManager> appManager) {
-    return new SettingPresenterFactory(model, repository, errorHandler, application, imageLoader,appManager);
+    return new SettingPresenterFactory(model, rootView, errorHandler, application, imageLoader,appManager);
   }
 
   @Override
   public SettingPresenter get() {
     // The presenter is constructed first so the base-presenter fields below are set on a live
     // instance; they are not available inside its constructor.
-    SettingPresenter instance = new SettingPresenter(model.get(), repository.get());
+    SettingPresenter instance = new SettingPresenter(model.get(), rootView.get());
     // Each provider is asked once per get(), so an unscoped binding yields fresh dependencies for
     // each presenter.
     MxBasePresenterInjector.injectErrorHandler(instance, errorHandler.get());

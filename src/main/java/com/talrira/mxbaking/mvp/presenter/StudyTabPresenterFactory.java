@@ -17,22 +17,18 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class StudyTabPresenterFactory implements Factory<StudyTabPresenter> {
   private final Provider<StudyTabDataSource> model;
-  /**
-   * Despite its name this provider supplies the view, and it is passed as the presenter's second
-   * constructor argument.
-   */
-  private final Provider<StudyTabView> repository;
+  private final Provider<StudyTabView> rootView;
   private final Provider<RxErrorHandler> errorHandler;
   private final Provider<Application> application;
   private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader;
   private final Provider<com.jess.arms.integration.AppManager> appManager;
 
   public StudyTabPresenterFactory(Provider<StudyTabDataSource> model,
-      Provider<StudyTabView> repository, Provider<RxErrorHandler> errorHandler,
+      Provider<StudyTabView> rootView, Provider<RxErrorHandler> errorHandler,
       Provider<Application> application, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader,
       Provider<com.jess.arms.integration.AppManager> appManager) {
     this.model = model;
-    this.repository = repository;
+    this.rootView = rootView;
     this.errorHandler = errorHandler;
     this.application = application;
     this.imageLoader = imageLoader;
@@ -40,17 +36,17 @@ public final class StudyTabPresenterFactory implements Factory<StudyTabPresenter
   }
 
   public static StudyTabPresenterFactory create(Provider<StudyTabDataSource> model,
-      Provider<StudyTabView> repository, Provider<RxErrorHandler> errorHandler,
+      Provider<StudyTabView> rootView, Provider<RxErrorHandler> errorHandler,
       Provider<Application> application, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader,
       Provider<com.jess.arms.integration.AppManager> appManager) {
-    return new StudyTabPresenterFactory(model, repository, errorHandler, application, imageLoader,appManager);
+    return new StudyTabPresenterFactory(model, rootView, errorHandler, application, imageLoader,appManager);
   }
 
   @Override
   public StudyTabPresenter get() {
     // The presenter is constructed first so the base-presenter fields below are set on a live
     // instance; they are not available inside its constructor.
-    StudyTabPresenter instance = new StudyTabPresenter(model.get(), repository.get());
+    StudyTabPresenter instance = new StudyTabPresenter(model.get(), rootView.get());
     // Each provider is asked once per get(), so an unscoped binding yields fresh dependencies for
     // each presenter.
     MxBasePresenterInjector.injectErrorHandler(instance, errorHandler.get());

@@ -18,22 +18,18 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class VipComingLessonsPresenterFactory
     implements Factory<VipComingLessonsPresenter> {
   private final Provider<VipComingLessonsDataSource> model;
-  /**
-   * Despite its name this provider supplies the view, and it is passed as the presenter's second
-   * constructor argument.
-   */
-  private final Provider<VipComingLessonsView> repository;
+  private final Provider<VipComingLessonsView> rootView;
   private final Provider<RxErrorHandler> errorHandler;
   private final Provider<Application> application;
   private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader;
   private final Provider<com.jess.arms.integration.AppManager> appManager;
 
   public VipComingLessonsPresenterFactory(Provider<VipComingLessonsDataSource> model,
-      Provider<VipComingLessonsView> repository, Provider<RxErrorHandler> errorHandler,
+      Provider<VipComingLessonsView> rootView, Provider<RxErrorHandler> errorHandler,
       Provider<Application> application, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader,
       Provider<com.jess.arms.integration.AppManager> appManager) {
     this.model = model;
-    this.repository = repository;
+    this.rootView = rootView;
     this.errorHandler = errorHandler;
     this.application = application;
     this.imageLoader = imageLoader;
@@ -41,17 +37,17 @@ public final class VipComingLessonsPresenterFactory
   }
 
   public static VipComingLessonsPresenterFactory create(
-      Provider<VipComingLessonsDataSource> model, Provider<VipComingLessonsView> repository,
+      Provider<VipComingLessonsDataSource> model, Provider<VipComingLessonsView> rootView,
       Provider<RxErrorHandler> errorHandler, Provider<Application> application,
       Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader, Provider<com.jess.arms.integration.AppManager> appManager) {
-    return new VipComingLessonsPresenterFactory(model, repository, errorHandler, application, imageLoader,appManager);
+    return new VipComingLessonsPresenterFactory(model, rootView, errorHandler, application, imageLoader,appManager);
   }
 
   @Override
   public VipComingLessonsPresenter get() {
     // The presenter is constructed first so the base-presenter fields below are set on a live
     // instance; they are not available inside its constructor.
-    VipComingLessonsPresenter instance = new VipComingLessonsPresenter(model.get(), repository.get());
+    VipComingLessonsPresenter instance = new VipComingLessonsPresenter(model.get(), rootView.get());
     // Each provider is asked once per get(), so an unscoped binding yields fresh dependencies for
     // each presenter.
     MxBasePresenterInjector.injectErrorHandler(instance, errorHandler.get());

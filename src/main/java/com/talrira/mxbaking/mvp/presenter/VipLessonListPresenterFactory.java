@@ -18,22 +18,18 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class VipLessonListPresenterFactory
     implements Factory<VipLessonListPresenter> {
   private final Provider<VipLessonListDataSource> model;
-  /**
-   * Despite its name this provider supplies the view, and it is passed as the presenter's second
-   * constructor argument.
-   */
-  private final Provider<VipLessonListView> repository;
+  private final Provider<VipLessonListView> rootView;
   private final Provider<RxErrorHandler> errorHandler;
   private final Provider<Application> application;
   private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader;
   private final Provider<com.jess.arms.integration.AppManager> appManager;
 
   public VipLessonListPresenterFactory(Provider<VipLessonListDataSource> model,
-      Provider<VipLessonListView> repository, Provider<RxErrorHandler> errorHandler,
+      Provider<VipLessonListView> rootView, Provider<RxErrorHandler> errorHandler,
       Provider<Application> application, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader,
       Provider<com.jess.arms.integration.AppManager> appManager) {
     this.model = model;
-    this.repository = repository;
+    this.rootView = rootView;
     this.errorHandler = errorHandler;
     this.application = application;
     this.imageLoader = imageLoader;
@@ -41,18 +37,18 @@ public final class VipLessonListPresenterFactory
   }
 
   public static VipLessonListPresenterFactory create(
-      Provider<VipLessonListDataSource> model, Provider<VipLessonListView> repository,
+      Provider<VipLessonListDataSource> model, Provider<VipLessonListView> rootView,
       Provider<RxErrorHandler> errorHandler, Provider<Application> application,
       Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader,
       Provider<com.jess.arms.integration.AppManager> appManager) {
-    return new VipLessonListPresenterFactory(model, repository, errorHandler, application, imageLoader,appManager);
+    return new VipLessonListPresenterFactory(model, rootView, errorHandler, application, imageLoader,appManager);
   }
 
   @Override
   public VipLessonListPresenter get() {
     // The presenter is constructed first so the base-presenter fields below are set on a live
     // instance; they are not available inside its constructor.
-    VipLessonListPresenter instance = new VipLessonListPresenter(model.get(), repository.get());
+    VipLessonListPresenter instance = new VipLessonListPresenter(model.get(), rootView.get());
     // Each provider is asked once per get(), so an unscoped binding yields fresh dependencies for
     // each presenter.
     MxBasePresenterInjector.injectErrorHandler(instance, errorHandler.get());

@@ -17,22 +17,18 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class VipPreLessonsPresenterFactory implements Factory<VipPreLessonsPresenter> {
   private final Provider<VipPreLessonsDataSource> model;
-  /**
-   * Despite its name this provider supplies the view, and it is passed as the presenter's second
-   * constructor argument.
-   */
-  private final Provider<VipPreLessonsView> repository;
+  private final Provider<VipPreLessonsView> rootView;
   private final Provider<RxErrorHandler> errorHandler;
   private final Provider<Application> application;
   private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader;
   private final Provider<com.jess.arms.integration.AppManager> appManager;
 
   public VipPreLessonsPresenterFactory(Provider<VipPreLessonsDataSource> model,
-      Provider<VipPreLessonsView> repository, Provider<RxErrorHandler> errorHandler,
+      Provider<VipPreLessonsView> rootView, Provider<RxErrorHandler> errorHandler,
       Provider<Application> application, Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader,
       Provider<com.jess.arms.integration.AppManager> appManager) {
     this.model = model;
-    this.repository = repository;
+    this.rootView = rootView;
     this.errorHandler = errorHandler;
     this.application = application;
     this.imageLoader = imageLoader;
@@ -40,18 +36,18 @@ public final class VipPreLessonsPresenterFactory implements Factory<VipPreLesson
   }
 
   public static VipPreLessonsPresenterFactory create(
-      Provider<VipPreLessonsDataSource> model, Provider<VipPreLessonsView> repository,
+      Provider<VipPreLessonsDataSource> model, Provider<VipPreLessonsView> rootView,
       Provider<RxErrorHandler> errorHandler, Provider<Application> application,
       Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoader,
       Provider<com.jess.arms.integration.AppManager> appManager) {
-    return new VipPreLessonsPresenterFactory(model, repository, errorHandler, application, imageLoader,appManager);
+    return new VipPreLessonsPresenterFactory(model, rootView, errorHandler, application, imageLoader,appManager);
   }
 
   @Override
   public VipPreLessonsPresenter get() {
     // The presenter is constructed first so the base-presenter fields below are set on a live
     // instance; they are not available inside its constructor.
-    VipPreLessonsPresenter instance = new VipPreLessonsPresenter(model.get(), repository.get());
+    VipPreLessonsPresenter instance = new VipPreLessonsPresenter(model.get(), rootView.get());
     // Each provider is asked once per get(), so an unscoped binding yields fresh dependencies for
     // each presenter.
     MxBasePresenterInjector.injectErrorHandler(instance, errorHandler.get());

@@ -19,10 +19,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class VipPurchasePresenterFactory implements Factory<VipPurchasePresenter> {
   private final Provider<VipPurchaseDataSource> model;
 
-  /**
-   * Despite its name this provides the view, passed as the second constructor argument.
-   */
-  private final Provider<VipPurchaseView> repository;
+  private final Provider<VipPurchaseView> rootView;
 
   private final Provider<RxErrorHandler> errorHandler;
 
@@ -34,13 +31,13 @@ public final class VipPurchasePresenterFactory implements Factory<VipPurchasePre
   
   public VipPurchasePresenterFactory(
       Provider<VipPurchaseDataSource> modelProvider,
-      Provider<VipPurchaseView> repositoryProvider,
+      Provider<VipPurchaseView> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
     this.model = modelProvider;
-    this.repository = repositoryProvider;
+    this.rootView = rootViewProvider;
     this.errorHandler = errorHandlerProvider;
     this.application = applicationProvider;
     this.imageLoader = imageLoaderProvider;
@@ -55,7 +52,7 @@ public final class VipPurchasePresenterFactory implements Factory<VipPurchasePre
   @Override
   public VipPurchasePresenter get() {
     VipPurchasePresenter result =
-        new VipPurchasePresenter(model.get(), repository.get());
+        new VipPurchasePresenter(model.get(), rootView.get());
     MxBasePresenterInjector.injectErrorHandler(result, errorHandler.get());
     MxBasePresenterInjector.injectApplication(result, application.get());
     MxBasePresenterInjector.injectImageLoader(result, imageLoader.get());
@@ -69,12 +66,12 @@ public final class VipPurchasePresenterFactory implements Factory<VipPurchasePre
    */
   public static VipPurchasePresenterFactory create(
       Provider<VipPurchaseDataSource> modelProvider,
-      Provider<VipPurchaseView> repositoryProvider,
+      Provider<VipPurchaseView> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
-    return new VipPurchasePresenterFactory(modelProvider, repositoryProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+    return new VipPurchasePresenterFactory(modelProvider, rootViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
 }

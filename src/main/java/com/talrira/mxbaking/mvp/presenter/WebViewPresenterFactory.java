@@ -19,10 +19,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class WebViewPresenterFactory implements Factory<WebViewPresenter> {
   private final Provider<WebViewDataSource> model;
 
-  /**
-   * Despite its name this provides the view, passed as the second constructor argument.
-   */
-  private final Provider<WebView2> repository;
+  private final Provider<WebView2> rootView;
 
   private final Provider<RxErrorHandler> errorHandler;
 
@@ -34,13 +31,13 @@ public final class WebViewPresenterFactory implements Factory<WebViewPresenter> 
   
   public WebViewPresenterFactory(
       Provider<WebViewDataSource> modelProvider,
-      Provider<WebView2> repositoryProvider,
+      Provider<WebView2> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
     this.model = modelProvider;
-    this.repository = repositoryProvider;
+    this.rootView = rootViewProvider;
     this.errorHandler = errorHandlerProvider;
     this.application = applicationProvider;
     this.imageLoader = imageLoaderProvider;
@@ -55,7 +52,7 @@ public final class WebViewPresenterFactory implements Factory<WebViewPresenter> 
   @Override
   public WebViewPresenter get() {
     WebViewPresenter result =
-        new WebViewPresenter(model.get(), repository.get());
+        new WebViewPresenter(model.get(), rootView.get());
     MxBasePresenterInjector.injectErrorHandler(result, errorHandler.get());
     MxBasePresenterInjector.injectApplication(result, application.get());
     MxBasePresenterInjector.injectImageLoader(result, imageLoader.get());
@@ -68,12 +65,12 @@ public final class WebViewPresenterFactory implements Factory<WebViewPresenter> 
    */
   public static WebViewPresenterFactory create(
       Provider<WebViewDataSource> modelProvider,
-      Provider<WebView2> repositoryProvider,
+      Provider<WebView2> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
-    return new WebViewPresenterFactory(modelProvider, repositoryProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+    return new WebViewPresenterFactory(modelProvider, rootViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
 }

@@ -19,10 +19,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class XMediasPreviewPresenterFactory implements Factory<XMediasPreviewPresenter> {
   private final Provider<XMediasPreviewDataSource> model;
 
-  /**
-   * Despite its name this provides the view, passed as the second constructor argument.
-   */
-  private final Provider<XMediasPreviewView> repository;
+  private final Provider<XMediasPreviewView> rootView;
 
   private final Provider<RxErrorHandler> errorHandler;
 
@@ -34,13 +31,13 @@ public final class XMediasPreviewPresenterFactory implements Factory<XMediasPrev
   
   public XMediasPreviewPresenterFactory(
       Provider<XMediasPreviewDataSource> modelProvider,
-      Provider<XMediasPreviewView> repositoryProvider,
+      Provider<XMediasPreviewView> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
     this.model = modelProvider;
-    this.repository = repositoryProvider;
+    this.rootView = rootViewProvider;
     this.errorHandler = errorHandlerProvider;
     this.application = applicationProvider;
     this.imageLoader = imageLoaderProvider;
@@ -55,7 +52,7 @@ public final class XMediasPreviewPresenterFactory implements Factory<XMediasPrev
   @Override
   public XMediasPreviewPresenter get() {
     XMediasPreviewPresenter result =
-        new XMediasPreviewPresenter(model.get(), repository.get());
+        new XMediasPreviewPresenter(model.get(), rootView.get());
     MxBasePresenterInjector.injectErrorHandler(result, errorHandler.get());
     MxBasePresenterInjector.injectApplication(result, application.get());
     MxBasePresenterInjector.injectImageLoader(result, imageLoader.get());
@@ -69,12 +66,12 @@ public final class XMediasPreviewPresenterFactory implements Factory<XMediasPrev
    */
   public static XMediasPreviewPresenterFactory create(
       Provider<XMediasPreviewDataSource> modelProvider,
-      Provider<XMediasPreviewView> repositoryProvider,
+      Provider<XMediasPreviewView> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
-    return new XMediasPreviewPresenterFactory(modelProvider, repositoryProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+    return new XMediasPreviewPresenterFactory(modelProvider, rootViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
 }
