@@ -48,18 +48,18 @@ class AlbumItemViewBinder : ItemViewBinder<Column, AlbumItemViewBinder.ViewHolde
             tv_start_time.maxLines = 2
             // The intro is re-anchored below the name and pushed to the bottom of the parent (bias
             // 1), 8dp under the name and 21dp above the bottom.
-            val c4 = tv_start_time.layoutParams as ConstraintLayout.LayoutParams
-            c4.endToEnd = 0
-            c4.topToBottom = R.id.tv_name
-            c4.bottomToBottom = 0
-            c4.verticalBias = 1f
-            c4.topMargin = dpToPx(8)
-            c4.bottomMargin = dpToPx(21)
-            tv_start_time.layoutParams = c4
-            val c2 = iv_cover.layoutParams as ConstraintLayout.LayoutParams
+            val startTimeParams = tv_start_time.layoutParams as ConstraintLayout.LayoutParams
+            startTimeParams.endToEnd = 0
+            startTimeParams.topToBottom = R.id.tv_name
+            startTimeParams.bottomToBottom = 0
+            startTimeParams.verticalBias = 1f
+            startTimeParams.topMargin = dpToPx(8)
+            startTimeParams.bottomMargin = dpToPx(21)
+            tv_start_time.layoutParams = startTimeParams
+            val coverParams = iv_cover.layoutParams as ConstraintLayout.LayoutParams
             // Cover is pinned to the top so a two-line name and intro do not centre it.
-            c2.verticalBias = 0f
-            iv_cover.layoutParams = c2
+            coverParams.verticalBias = 0f
+            iv_cover.layoutParams = coverParams
 
             tv_start_time.ellipsize = TextUtils.TruncateAt.END
             // A null, empty or blank intro hides the line entirely rather than leaving an empty

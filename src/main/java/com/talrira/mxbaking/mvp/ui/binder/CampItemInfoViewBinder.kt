@@ -57,11 +57,11 @@ class CampItemInfoViewBinder(
                 g_all.visibility = View.GONE
                 // Purchased: the start time sits on the lesson count's bottom edge with a 7dp
                 // bottom margin, and the top constraint is cleared so the two do not conflict.
-                val c3 = tv_start_time.layoutParams as ConstraintLayout.LayoutParams
-                c3.topToBottom = ConstraintLayout.LayoutParams.UNSET
-                c3.bottomToBottom = R.id.tv_lesson_count
-                c3.setMargins(0, 0, 0,dpToPx(7))
-                tv_start_time.layoutParams = c3
+                val startTimeParams = tv_start_time.layoutParams as ConstraintLayout.LayoutParams
+                startTimeParams.topToBottom = ConstraintLayout.LayoutParams.UNSET
+                startTimeParams.bottomToBottom = R.id.tv_lesson_count
+                startTimeParams.setMargins(0, 0, 0,dpToPx(7))
+                tv_start_time.layoutParams = startTimeParams
                 // Purchased items read stage_start_time directly, while unpurchased ones read
                 // stage?.start_time, falling back to 0.
                 tv_start_time.text = "开营时间: ${info.stage_start_time.formatMillis("yyyy-MM-dd")}"
@@ -79,11 +79,11 @@ class CampItemInfoViewBinder(
 
                 // Unpurchased: start time hangs 9dp under the name and its bottom constraint is
                 // cleared.
-                val c3 = tv_start_time.layoutParams as ConstraintLayout.LayoutParams
-                c3.topToBottom = R.id.tv_name
-                c3.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
-                c3.setMargins(0, dpToPx(9), 0, 0)
-                tv_start_time.layoutParams = c3
+                val startTimeParams = tv_start_time.layoutParams as ConstraintLayout.LayoutParams
+                startTimeParams.topToBottom = R.id.tv_name
+                startTimeParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
+                startTimeParams.setMargins(0, dpToPx(9), 0, 0)
+                tv_start_time.layoutParams = startTimeParams
                 tv_start_time.text = "开营时间: ${(info.stage?.start_time ?: 0L).formatMillis("yyyy-MM-dd")}"
             }
             // A null listener or null result counts as not hidden, so the divider shows.
