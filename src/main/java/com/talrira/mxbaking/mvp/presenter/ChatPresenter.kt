@@ -1806,8 +1806,7 @@ class ChatPresenter(
   fun getUserRole(): Int {
     // The role comes from the bound group first, then the chat bean, then 4. With the default 4,
     // isGroupManager (role below 3) is false.
-    val activeRole = conversation?.group?.role ?: chatBean?.role ?: 4
-    return activeRole
+    return conversation?.group?.role ?: chatBean?.role ?: 4
   }
 
   fun insertAvatarMention(message: ChatMessage) {

@@ -101,16 +101,14 @@ class HwTwoImageItemInfoViewBinder :
                 leftImage.bounds = bound1
                 // Uses the same 360 size as the load calls above so the thumb URL matches the
                 // image already shown.
-                val thumbUrl1 = buildProcessUrl(leftImage.image_url, 360)
-                leftImage.thumbUrl = thumbUrl1
+                leftImage.thumbUrl = buildProcessUrl(leftImage.image_url, 360)
 
                 val bound2 = Rect()
                 ZoomPreviewUtils.computeBounds(
                     getRectWithView(iv_right_img), bound2, iv_right_img
                 )
                 rightImage.bounds = bound2
-                val thumbUrl2 = buildProcessUrl(rightImage.image_url, 360)
-                rightImage.thumbUrl = thumbUrl2
+                rightImage.thumbUrl = buildProcessUrl(rightImage.image_url, 360)
             }
         }
 

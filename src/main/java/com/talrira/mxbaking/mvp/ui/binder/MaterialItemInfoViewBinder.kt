@@ -40,8 +40,7 @@ class MaterialItemInfoViewBinder(
      */
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         rootView = inflater.inflate(R.layout.other_resource_item_layout, parent, false)
-        val holder = ViewHolder(rootView!!, mListener, diverEvt)
-        return holder
+        return ViewHolder(rootView!!, mListener, diverEvt)
     }
 
     class ViewHolder(
