@@ -1266,15 +1266,15 @@ class ChatPresenter(
       when (mode) {
         PlayMode.Speaker -> {
           it.setCompoundDrawablesWithIntrinsicBounds(2131231724, 0, 0, 0)
-          it.setText(2131821573)
+          it.setText(R.string.chat_voice_mode_speaker)
         }
         PlayMode.Headset -> {
           it.setCompoundDrawablesWithIntrinsicBounds(2131231723, 0, 0, 0)
-          it.setText(2131821571)
+          it.setText(R.string.chat_voice_mode_headset)
         }
         PlayMode.Receiver -> {
           it.setCompoundDrawablesWithIntrinsicBounds(2131231722, 0, 0, 0)
-          it.setText(2131821572)
+          it.setText(R.string.chat_voice_mode_receiver)
         }
         else -> {
         }

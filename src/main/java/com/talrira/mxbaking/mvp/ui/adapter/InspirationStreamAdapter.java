@@ -103,11 +103,11 @@ public class InspirationStreamAdapter extends PagerAdapter {
         if (view == null) {
             if (inspiration.isVideo()) {
                 // video item layout
-                view = LayoutInflater.from(mContext).inflate(2131493142, container, false);
+                view = LayoutInflater.from(mContext).inflate(R.layout.item_inspiration_stream_video, container, false);
                 mViewHolder = new ViewHolder(view);
             } else {
                 // image item layout
-                view = LayoutInflater.from(mContext).inflate(2131493143, container, false);
+                view = LayoutInflater.from(mContext).inflate(R.layout.item_inspiration_stream_image, container, false);
                 mViewHolder = new ViewHolder(view);
             }
         } else {

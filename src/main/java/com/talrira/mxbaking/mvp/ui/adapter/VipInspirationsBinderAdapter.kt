@@ -81,7 +81,7 @@ class VipInspirationsBinderAdapter
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context)
-                .inflate(2131493150, parent, false)
+                .inflate(R.layout.item_vip_inspirations_adapter, parent, false)
         return ViewHolder(view)
     }
 }

@@ -25,7 +25,7 @@ class VipLessonTimetableAdapter(private val mDataList: List<Any>)
 
     override fun onCreateHeaderViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
-                .inflate(2131493152, parent, false)
+                .inflate(R.layout.item_vip_lesson_timetable, parent, false)
         return TitleViewHolder(view)
     }
 

@@ -107,7 +107,7 @@ class VipLessonsBinderAdapter
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context)
-                .inflate(2131493153, parent, false)
+                .inflate(R.layout.item_vip_lessons_adapter, parent, false)
         return ViewHolder(view)
     }
 }

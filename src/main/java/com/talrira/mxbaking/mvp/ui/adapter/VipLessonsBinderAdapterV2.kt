@@ -110,7 +110,7 @@ class VipLessonsBinderAdapterV2 : RecyclerView.Adapter<VipLessonsBinderAdapterV2
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context)
-                .inflate(2131493154, parent, false)
+                .inflate(R.layout.item_vip_lessons_adapter_v2, parent, false)
         return ViewHolder(view)
     }
 }

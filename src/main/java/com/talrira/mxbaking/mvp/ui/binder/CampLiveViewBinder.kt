@@ -34,7 +34,7 @@ class CampLiveViewBinder(var commodityType: Int? = 0) : ItemViewBinder<CampInfo,
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
-        val rootView = inflater.inflate(2131493044, parent, false)
+        val rootView = inflater.inflate(R.layout.item_camp_live, parent, false)
         return ViewHolder(rootView, commodityType)
     }
 

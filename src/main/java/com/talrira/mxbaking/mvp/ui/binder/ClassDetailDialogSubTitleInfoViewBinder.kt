@@ -15,7 +15,7 @@ class ClassDetailDialogSubTitleInfoViewBinder : ItemViewBinder<ClassDetailDialog
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
-        val rootView = inflater.inflate(2131493049, parent, false)
+        val rootView = inflater.inflate(R.layout.item_class_detail_dialog_sub_title, parent, false)
         return ViewHolder(rootView)
     }
 

@@ -22,7 +22,7 @@ class LiveNoteDetailViewBinder : ItemViewBinder<NoteInfo, LiveNoteDetailViewBind
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
-        val root = inflater.inflate(2131493225, parent, false)
+        val root = inflater.inflate(R.layout.item_live_note_detail, parent, false)
         return ViewHolder(root)
     }
 

@@ -39,7 +39,7 @@ class MaterialDownloadItemInfoViewBinder(val mListener: ICardItemClickListener) 
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
-        val root = inflater.inflate(2131493228, parent, false)
+        val root = inflater.inflate(R.layout.item_material_download, parent, false)
         return ViewHolder(root)
     }
 

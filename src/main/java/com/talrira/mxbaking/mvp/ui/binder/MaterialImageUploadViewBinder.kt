@@ -25,7 +25,7 @@ class MaterialImageUploadViewBinder(private val listener: ICardItemClickListener
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
-        val root = inflater.inflate(2131493229, parent, false)
+        val root = inflater.inflate(R.layout.item_material_image_upload, parent, false)
         return ViewHolder(root)
     }
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
+import com.talrira.mxbaking.R
 
 /**
  * Adapter for a row of indicator items, one per flag, where at most one is expected to be selected
@@ -57,7 +58,7 @@ class ProductPurchaseLinkIndicatorAdapter : RecyclerView.Adapter<ProductPurchase
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131493094, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_product_purchase_link_indicator, parent, false)
         return ViewHolder(view)
     }
 

@@ -809,8 +809,7 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
 
                 }
                 chatPresenter?.run {
-                    // 2131820964 is passed as a raw resource id.
-                    fragment?.showMxDialog(0, 0, LogR.string.btn_ensure, 2131820964, sb.toString())
+                    fragment?.showMxDialog(0, 0, LogR.string.btn_ensure, LogR.string.chat_tip_dialog_title, sb.toString())
                 }
             }
 

@@ -89,21 +89,21 @@ public class FunctionFloatView extends RelativeLayout implements FunctionFloatAd
     private void assembleLiveFunctionAdapterData() {
         mFunctionFloatBeans = new ArrayList<>();
         //可见的控件）
-        mFunctionFloatBeans.add(new FunctionFloatBean(0, 2131231335, 2131820840));
-        mFunctionFloatBeans.add(new FunctionFloatBean(3, 2131231336, 2131820842));
+        mFunctionFloatBeans.add(new FunctionFloatBean(0, 2131231335, R.string.live_function_beauty));
+        mFunctionFloatBeans.add(new FunctionFloatBean(3, 2131231336, R.string.live_function_clear_screen));
         // The switch-screen item (type 2) is added only while needSwitchScreenBtn is true at
         // assembly time.
         if (needSwitchScreenBtn) {
-            mFunctionFloatBeans.add(new FunctionFloatBean(2, 2131231338, 2131820841));
+            mFunctionFloatBeans.add(new FunctionFloatBean(2, 2131231338, R.string.live_function_switch_camera));
         }
-        mFunctionFloatBeans.add(new FunctionFloatBean(1, 2131231337, 2131820843));
+        mFunctionFloatBeans.add(new FunctionFloatBean(1, 2131231337, R.string.live_function_flash));
     }
 
     private void assembleVodFunctionAdapterData() {
         mFunctionFloatBeans = new ArrayList<>();
         //可见的控件）
-        mFunctionFloatBeans.add(new FunctionFloatBean(3, 2131231307, 2131820842));
-        mFunctionFloatBeans.add(new FunctionFloatBean(8, 2131231314, 2131820846));
+        mFunctionFloatBeans.add(new FunctionFloatBean(3, 2131231307, R.string.live_function_clear_screen));
+        mFunctionFloatBeans.add(new FunctionFloatBean(8, 2131231314, R.string.live_function_program_detail));
     }
 
     private void onSpeed05xClick(View v) {
@@ -158,7 +158,7 @@ public class FunctionFloatView extends RelativeLayout implements FunctionFloatAd
     private void initView(Context context) {
         mContext = context;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2131493359, this);
+        inflater.inflate(R.layout.view_function_float, this);
         setBackgroundColor(Color.TRANSPARENT);
         mFunctionGestureView = (GestureView) findViewById(R.id.function_gesture);
         mLayoutFunction = findViewById(R.id.layout_function);

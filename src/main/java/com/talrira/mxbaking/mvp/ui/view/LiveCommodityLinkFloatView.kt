@@ -23,7 +23,7 @@ class LiveCommodityLinkFloatView : ConstraintLayout {
     constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        View.inflate(context, 2131493521, this)
+        View.inflate(context, R.layout.view_live_commodity_link_float, this)
         // Cover images are requested at 80dp square, converted to pixels once here so every update
         // reuses the same decode size.
         size = SizeUtils.dp2px(80F)

@@ -543,7 +543,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
         get() = findViewById<ConstraintLayout>(R.id.cl_vip)?.visibility == View.VISIBLE
 
     init {
-        View.inflate(context, 2131493340, this)
+        View.inflate(context, R.layout.view_mx_video_v2, this)
         setBackgroundResource(2131231120)
         ViewUtils.setViewVisibility(findViewById<AntiPrintMiPassView>(R.id.anti_view), View.GONE)
         ViewUtils.setViewVisibility(findViewById<ConstraintLayout>(R.id.cl_retry), View.GONE)
@@ -569,7 +569,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
         ViewUtils.setViewVisibility(findViewById<ConstraintLayout>(R.id.cl_vip), View.GONE)
 
         // 高亮提示文字中的第 2~4 个字符
-        val builder = SpannableStringBuilder(StringUtils.getString(2131821348))
+        val builder = SpannableStringBuilder(StringUtils.getString(R.string.video_play_mobile_tip))
         builder.setSpan(ForegroundColorSpan(ColorUtils.getColor(com.talrira.log.R.color.c_e5131e)), 2, 4, 18)
         findViewById<TextView>(R.id.tv_play_mobile).text = builder
 
@@ -1224,7 +1224,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
         }
         // Alpha is reset because an interrupted fade-out may have left the tip partly transparent.
         findViewById<TextView>(R.id.tv_play_tip).alpha = 1f
-        findViewById<TextView>(R.id.tv_play_tip).setText(if (pause) 2131821350 else 2131821349)
+        findViewById<TextView>(R.id.tv_play_tip).setText(if (pause) R.string.video_tip_paused else R.string.video_tip_playing)
         // The tip fades out 1500 ms after the latest call.
         findViewById<TextView>(R.id.tv_play_tip).postDelayed(dismissPauseTipTask, 1500L)
     }
@@ -2035,18 +2035,18 @@ class MxVideoViewV2 @JvmOverloads constructor(
         var title = v.display_name ?: v.name.orEmpty()
         if (!supportAutoPlayNext) {
             findViewById<TextView>(R.id.tv_next_play).text =
-                if(mSupportPlayList && mShowPlayList) StringUtils.getString(2131821351, title) else title
+                if(mSupportPlayList && mShowPlayList) StringUtils.getString(R.string.video_title_in_list, title) else title
             ViewUtils.setViewVisibility(findViewById<TextView>(R.id.tv_auto_play), View.GONE)
-            findViewById<TextView>(R.id.tv_play_now).setText(2131821354)
+            findViewById<TextView>(R.id.tv_play_now).setText(R.string.video_replay)
         } else {
             // In this branch the countdown text is built with a fixed value of 3.
             if (event?.getNextVideo() != null) {
                 title = event?.getNextVideo()?.display_name ?: event?.getNextVideo()?.name.orEmpty()
                 ViewUtils.setViewVisibility(findViewById<TextView>(R.id.tv_auto_play), View.VISIBLE)
-                findViewById<TextView>(R.id.tv_play_now).setText(2131821353)
-                findViewById<TextView>(R.id.tv_next_play).text = StringUtils.getString(2131821352, title)
+                findViewById<TextView>(R.id.tv_play_now).setText(R.string.video_play_now)
+                findViewById<TextView>(R.id.tv_next_play).text = StringUtils.getString(R.string.video_next_play, title)
                 findViewById<TextView>(R.id.tv_auto_play).text =
-                    StringUtils.getString(2131821347, 3)
+                    StringUtils.getString(R.string.video_auto_play_countdown, 3)
             }
         }
     }
@@ -2089,7 +2089,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
                     play()
                     LogHelper.logDebug(this@MxVideoViewV2,"playVideoByAction restart cur:===${getCurrentTime()}")
                     setTextAndProgress(forceChange = true)
-                    ToastUtils.showNormalById(2131821380)
+                    ToastUtils.showNormalById(R.string.video_restart)
                 }
             }
             7 -> {
@@ -2104,14 +2104,14 @@ class MxVideoViewV2 @JvmOverloads constructor(
                 playerHelper?.apply {
                     seekTo(param)
                     play()
-                    ToastUtils.showNormalById(2131821359)
+                    ToastUtils.showNormalById(R.string.video_seek_last_position)
                 }
             }
             5 -> {
                 playerHelper?.apply {
                     seekTo(param)
                     play()
-                    ToastUtils.showNormalById(2131821360)
+                    ToastUtils.showNormalById(R.string.video_seek_continue)
                 }
             }
             // Action 4 is like 7, but also restores the chosen playback speed after reset.
@@ -2220,13 +2220,13 @@ class MxVideoViewV2 @JvmOverloads constructor(
         // Exact float compare is fine here only because normal speed is always passed as the
         // literal 1f; any other value takes the "NX" label path.
         if (speed == 1f) {
-            findViewById<TextView>(R.id.tv_speed).setText(2131821159)
-            ToastUtils.showNormalById(2131821378)
+            findViewById<TextView>(R.id.tv_speed).setText(R.string.video_speed_normal)
+            ToastUtils.showNormalById(R.string.video_speed_reset)
         } else {
             // BigDecimal built from the string form drops trailing zeros without float noise, so
             // 1.50 shows as "1.5X" and 2.0 as "2X".
             findViewById<TextView>(R.id.tv_speed).text = BigDecimal(speed.toString()).stripTrailingZeros().toPlainString() + "X"
-            ToastUtils.showNormal(StringUtils.getString(2131821379, speed.toString()))
+            ToastUtils.showNormal(StringUtils.getString(R.string.video_speed_set, speed.toString()))
         }
     }
 
@@ -2471,7 +2471,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
                 event?.toPlayNextVideo()
             }, { time ->
                 LogHelper.logDebug(this, "showCompleteLayer goingon timeL===" + time)
-                findViewById<TextView>(R.id.tv_auto_play).text = StringUtils.getString(2131821347, time)
+                findViewById<TextView>(R.id.tv_auto_play).text = StringUtils.getString(R.string.video_auto_play_countdown, time)
             })
         }
         setViewShowState(findViewById<ConstraintLayout>(R.id.cl_complete), View.VISIBLE)
@@ -2526,7 +2526,7 @@ class MxVideoViewV2 @JvmOverloads constructor(
         // gives an empty string.
         val name = playModel?.run { display_name ?: name ?: "" } ?: ""
         findViewById<TextView>(R.id.tv_next_play).text =
-                if(mSupportPlayList && mShowPlayList) StringUtils.getString(2131821351, name) else name
+                if(mSupportPlayList && mShowPlayList) StringUtils.getString(R.string.video_title_in_list, name) else name
     }
 
     fun updateCollectIconStatus(collected: Boolean) {

@@ -51,7 +51,7 @@ class StreamActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBarCh
 
 
     constructor(context: Context) : super(context) {
-        LayoutInflater.from(getContext()).inflate(2131493170, this, true)
+        LayoutInflater.from(getContext()).inflate(R.layout.view_stream_action, this, true)
 
         val layoutParams = findViewById<Space>(R.id.space1).layoutParams
         (layoutParams as? ViewGroup.MarginLayoutParams)?.run {
@@ -118,7 +118,7 @@ class StreamActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBarCh
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        LayoutInflater.from(getContext()).inflate(2131493170, this, true)
+        LayoutInflater.from(getContext()).inflate(R.layout.view_stream_action, this, true)
 
         val layoutParams = findViewById<Space>(R.id.space1).layoutParams
         (layoutParams as? ViewGroup.MarginLayoutParams)?.run {
@@ -181,7 +181,7 @@ class StreamActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBarCh
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        LayoutInflater.from(getContext()).inflate(2131493170, this, true)
+        LayoutInflater.from(getContext()).inflate(R.layout.view_stream_action, this, true)
 
         val layoutParams = findViewById<Space>(R.id.space1).layoutParams
         (layoutParams as? ViewGroup.MarginLayoutParams)?.run {

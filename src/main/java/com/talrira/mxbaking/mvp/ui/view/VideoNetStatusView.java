@@ -156,13 +156,13 @@ public class VideoNetStatusView extends LinearLayout implements VodPlayerView {
 
         switch (status) {
             case NET_UNAVAILABLE:
-                displayStatusText(StringUtils.isEmpty(statusText) ? getContext().getString(2131820926) : statusText);
+                displayStatusText(StringUtils.isEmpty(statusText) ? getContext().getString(R.string.video_net_unavailable) : statusText);
                 break;
             case NET_WIFI:
-                displayStatusText(StringUtils.isEmpty(statusText) ? getContext().getString(2131820928) : statusText);
+                displayStatusText(StringUtils.isEmpty(statusText) ? getContext().getString(R.string.video_net_wifi) : statusText);
                 break;
             case NET_MOBILE:
-                displayStatusText(StringUtils.isEmpty(statusText) ? (getContext().getString(isPlayedWithMobile ? 2131821385 : 2131821384)) :
+                displayStatusText(StringUtils.isEmpty(statusText) ? (getContext().getString(isPlayedWithMobile ? R.string.video_net_mobile_playing : R.string.video_net_mobile)) :
                         statusText);
                 break;
         }
@@ -230,7 +230,7 @@ public class VideoNetStatusView extends LinearLayout implements VodPlayerView {
                     }
                     ViewKt.setVisibilityIfChanged(iv_pause, View.VISIBLE);
 
-                    String highlightPlayNowStr = getContext().getString(2131821027);
+                    String highlightPlayNowStr = getContext().getString(R.string.video_net_play_now);
                     // The highlight applies only when the "play now" string is found in the text.
                     // indexOf returns -1 otherwise, and the plain text is shown. For example,
                     // "ABCD" containing "CD" colours the characters at indexes 2 through 3.
@@ -458,9 +458,9 @@ public class VideoNetStatusView extends LinearLayout implements VodPlayerView {
         // In the one-argument constructor layoutSize keeps its default of LITTLE. Only the XML
         // constructor can choose the NORMAL layout, because initAttrs runs before init there.
         if (layoutSize == NORMAL) {
-            mLayoutInflater.inflate(2131493355, this, true);
+            mLayoutInflater.inflate(R.layout.view_video_net_status_normal, this, true);
         } else {
-            mLayoutInflater.inflate(2131493356, this, true);
+            mLayoutInflater.inflate(R.layout.view_video_net_status_little, this, true);
         }
 
         ll_status = findViewById(R.id.ll_status);

@@ -42,7 +42,7 @@ class VideoViewActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBa
      * default image shown, play button and retry hidden.
      */
     constructor(context: Context) : super(context) {
-        LayoutInflater.from(context).inflate(2131493172, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_video_view_action, this, true)
         val layoutParams = findViewById<Space>(R.id.space1).layoutParams
         if(layoutParams is ViewGroup.MarginLayoutParams){
             // The top spacer is pushed down by the status bar height so content sits below it; it
@@ -78,7 +78,7 @@ class VideoViewActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBa
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        LayoutInflater.from(context).inflate(2131493172, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_video_view_action, this, true)
         val layoutParams = findViewById<Space>(R.id.space1).layoutParams
         if(layoutParams is ViewGroup.MarginLayoutParams){
             layoutParams.topMargin = BarUtils.getStatusBarHeight()
@@ -110,7 +110,7 @@ class VideoViewActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBa
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr){
-        LayoutInflater.from(context).inflate(2131493172, this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_video_view_action, this, true)
         val layoutParams = findViewById<Space>(R.id.space1).layoutParams
         if(layoutParams is ViewGroup.MarginLayoutParams){
             layoutParams.topMargin = BarUtils.getStatusBarHeight()

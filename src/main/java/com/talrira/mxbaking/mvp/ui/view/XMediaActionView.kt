@@ -31,7 +31,7 @@ class XMediaActionView : ConstraintLayout {
     private var media: MediaBean? = null
 
     constructor(context: Context) : super(context) {
-        inflate(context, 2131493165, this)
+        inflate(context, R.layout.view_xmedia_action, this)
         findViewById<TextView>(R.id.tv_retry).visibility = View.GONE
         findViewById<ProgressBar>(R.id.loading).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_retry).setOnThrottleClickListener {
@@ -41,7 +41,7 @@ class XMediaActionView : ConstraintLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        inflate(context, 2131493165, this)
+        inflate(context, R.layout.view_xmedia_action, this)
         findViewById<TextView>(R.id.tv_retry).visibility = View.GONE
         findViewById<ProgressBar>(R.id.loading).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_retry).setOnThrottleClickListener {
@@ -51,7 +51,7 @@ class XMediaActionView : ConstraintLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        inflate(context, 2131493165, this)
+        inflate(context, R.layout.view_xmedia_action, this)
         findViewById<TextView>(R.id.tv_retry).visibility = View.GONE
         findViewById<ProgressBar>(R.id.loading).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_retry).setOnThrottleClickListener {
