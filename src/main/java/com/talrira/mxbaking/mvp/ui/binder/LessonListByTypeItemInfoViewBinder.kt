@@ -3,7 +3,6 @@ package com.talrira.mxbaking.mvp.ui.binder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -52,7 +51,7 @@ class LessonListByTypeItemInfoViewBinder : ItemViewBinder<Lesson, LessonListByTy
             itemView.run {
                 // The cover is loaded through ImageLoader2 at 720 rather than through the shared
                 // loader used by the other lesson lists.
-                val riv_cover = this.findViewById<RCImageView>(R.id.riv_cover) as ImageView
+                val riv_cover = this.findViewById<RCImageView>(R.id.riv_cover)
                 ImageLoader2.loadWithListener(riv_cover, product.cover, 720)
                 // The comparison with true also works if is_free is nullable; a null value is
                 // treated as not free.

@@ -93,7 +93,7 @@ class ProductImagesInGridItemInfoViewBinder : ItemViewBinder<ProductImagesInGrid
                     }
                     // Both the zoom helper and the preview activity receive the full list;
                     // position selects the starting image.
-                    ZoomPreviewUtils.showPreview(itemView.findViewById(R.id.recycler_view),(itemView.parent as ViewGroup),3 ,imageList as List<WrapperImageModel>)
+                    ZoomPreviewUtils.showPreview(itemView.findViewById(R.id.recycler_view),(itemView.parent as ViewGroup),3 ,imageList)
                     ArouterUtils.jumpThumbPreviewActivity(itemView.context, imageList, position, false, false, true)
                 }
                 else -> {
