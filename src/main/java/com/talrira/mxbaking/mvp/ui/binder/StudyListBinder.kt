@@ -61,11 +61,11 @@ class StudyListBinder : ItemViewBinder<StudyItemInfo, StudyListBinder.ViewHolder
                     val liveReplay = liveInfo.live_resource?.firstOrNull { it.module == 0 }//直播
                     // Only module-0 resources of type 3 or 5 supply a playback duration. Any other
                     // type leaves the duration view hidden even when a module-0 resource exists.
-                    val liveReplay2 = liveInfo.live_resource?.firstOrNull {
+                    val playbackResource = liveInfo.live_resource?.firstOrNull {
                         it.module == 0 && (it.type == 3 || it.type == 5)
                     }
                     //直播回放时长
-                    val playbackDuration = liveReplay2?.duration
+                    val playbackDuration = playbackResource?.duration
 
                     val tvUnLive =
                         cardView.findViewById<TextView>(R.id.tv_un_live_label)    //直播未开播标识
