@@ -26,11 +26,11 @@ import java.util.List;
 public class InspirationStreamAdapter extends PagerAdapter {
 
     /**
-     * Pool of detached video page views; mViewPool2 holds image page views, and the two must never
+     * Pool of detached video page views; mImageViewPool holds image page views, and the two must never
      * be mixed.
      */
     private List<View> mViewPool = new ArrayList<>();
-    private List<View> mViewPool2 = new ArrayList<>();
+    private List<View> mImageViewPool = new ArrayList<>();
     private List<Inspiration> mVideoBeans;
     private Event evt;
 
@@ -68,7 +68,7 @@ public class InspirationStreamAdapter extends PagerAdapter {
         if(inspiration.isVideo()) {
             mViewPool.add(view);
         } else {
-            mViewPool2.add(view);
+            mImageViewPool.add(view);
         }
 
     }
@@ -94,9 +94,9 @@ public class InspirationStreamAdapter extends PagerAdapter {
                 mViewPool.remove(0);
             }
         } else {
-            if (mViewPool2.size() > 0) {
-                view = mViewPool2.get(0);
-                mViewPool2.remove(0);
+            if (mImageViewPool.size() > 0) {
+                view = mImageViewPool.get(0);
+                mImageViewPool.remove(0);
             }
         }
 
