@@ -27,10 +27,10 @@ class InspirationCardBinder(private var evt: Event?) : ItemViewBinder<Any, Inspi
              * halved. It is computed once per process, so a later change in screen width is not
              * reflected.
              */
-            val size1 = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(15f + 3f * 2f)) / 2
-            private val size2 = (size1 * 3f / 4).toInt()
-            private val size3 = (size1 * 4f / 3).toInt()
-            private val sizes = arrayOf(size2, size1, size3)
+            val columnWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(15f + 3f * 2f)) / 2
+            private val landscapeHeight = (columnWidth * 3f / 4).toInt()
+            private val portraitHeight = (columnWidth * 4f / 3).toInt()
+            private val sizes = arrayOf(landscapeHeight, columnWidth, portraitHeight)
         }
 
         fun bindView(
@@ -42,16 +42,16 @@ class InspirationCardBinder(private var evt: Event?) : ItemViewBinder<Any, Inspi
                 ?: return
             var width = item.width
             var height = item.height
-            // A width of zero or less falls back to size1, which also keeps the division below
+            // A width of zero or less falls back to columnWidth, which also keeps the division below
             // from dividing by zero.
-            var width1 = if (width <= 0) size1 else width
+            var imageWidth = if (width <= 0) columnWidth else width
             // Without a positive height, one of three fixed heights is picked at random on every
             // bind, so the same card may change height when it is rebound. With a height, the
             // image is scaled to the column width; for example, 800x600 in a 300px column gives
             // 225.
-            var height1 = if (height <= 0) sizes[(0..2).random()] else height * size1 / width1
+            var coverHeight = if (height <= 0) sizes[(0..2).random()] else height * columnWidth / imageWidth
             itemView.apply {
-                findViewById<RCImageView>(R.id. iv_cover).layoutParams.height = height1
+                findViewById<RCImageView>(R.id. iv_cover).layoutParams.height = coverHeight
                 findViewById<RCImageView>(R.id. iv_cover).requestLayout()
                 ImageLoader2.loadWithListener(
                     findViewById(R.id. iv_cover),
