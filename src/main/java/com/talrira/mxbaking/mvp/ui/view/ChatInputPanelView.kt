@@ -932,14 +932,14 @@ class ChatInputPanelView : RelativeLayout, View.OnClickListener, View.OnFocusCha
         LogUtil.debug(this, "setLayoutCommonHeight keyboardHeight :===$keyboardHeight")
         // The common and more panels get the keyboard height, so switching between them and the
         // keyboard keeps the input row in the same place.
-        var layoutParams1 = mLayoutCommon?.layoutParams as? ConstraintLayout.LayoutParams
-        layoutParams1?.height = keyboardHeight
-        mLayoutCommon?.layoutParams = layoutParams1
+        var commonParams = mLayoutCommon?.layoutParams as? ConstraintLayout.LayoutParams
+        commonParams?.height = keyboardHeight
+        mLayoutCommon?.layoutParams = commonParams
         mLayoutCommon?.requestLayout()
 
-        var layoutParams2 = mLayoutMore?.layoutParams as? ConstraintLayout.LayoutParams
-        layoutParams2?.height = keyboardHeight
-        mLayoutMore?.layoutParams = layoutParams2
+        var moreParams = mLayoutMore?.layoutParams as? ConstraintLayout.LayoutParams
+        moreParams?.height = keyboardHeight
+        mLayoutMore?.layoutParams = moreParams
         mLayoutMore?.requestLayout()
     }
 
