@@ -2,7 +2,7 @@ package com.talrira.mxbaking.di
 
 import com.jess.arms.base.BaseFragment_MembersInjector
 import com.jess.arms.di.component.AppComponent
-import com.talrira.mxbaking.module.FragmentModule3
+import com.talrira.mxbaking.module.AnswerDetailModule
 import com.talrira.mxbaking.mvp.model.AnswerDetailModel
 import com.talrira.mxbaking.mvp.presenter.AnswerDetailPresenter
 import com.talrira.mxbaking.mvp.ui.fragment.AnswerDetailFragment
@@ -12,11 +12,11 @@ import com.talrira.mxbaking.mvp.ui.fragment.AnswerDetailFragment
  */
 class FragmentComponentHolder private constructor() {
     private lateinit var appComponent: AppComponent
-    private lateinit var module: FragmentModule3
+    private lateinit var module: AnswerDetailModule
 
     fun appComponent(appComponent: AppComponent) = apply { this.appComponent = appComponent }
 
-    fun module(module: FragmentModule3) = apply { this.module = module }
+    fun module(module: AnswerDetailModule) = apply { this.module = module }
 
     fun build() = this
 

@@ -41,7 +41,7 @@ import com.talrira.mxbaking.mvp.ui.binder.HwVideoOrOneImgItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.HwVideoOrOneImgItemInfoViewBinder
 import org.greenrobot.eventbus.EventBus
 import com.talrira.mxbaking.di.FragmentComponentHolder
-import com.talrira.mxbaking.module.FragmentModule3
+import com.talrira.mxbaking.module.AnswerDetailModule
 import com.talrira.mxbaking.contract.AnswerDetailView
 import com.jess.arms.di.component.AppComponent
 
@@ -240,7 +240,7 @@ class AnswerDetailFragment : BasePostDetailFragment<AnswerDetailPresenter>(), An
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
         FragmentComponentHolder.builder().appComponent(appComponent)
-            .module(FragmentModule3(this))
+            .module(AnswerDetailModule(this))
             .build().inject(this)
         injectFragment()
     }
