@@ -2,7 +2,7 @@ package com.talrira.mxbaking.di
 
 import com.jess.arms.base.BaseFragment_MembersInjector
 import com.jess.arms.di.component.AppComponent
-import com.talrira.mxbaking.module.InspirationStreamPresenter2
+import com.talrira.mxbaking.module.InspirationStreamModule
 import com.talrira.mxbaking.mvp.model.InspirationStreamModel
 import com.talrira.mxbaking.mvp.presenter.InspirationStreamPresenter
 import com.talrira.mxbaking.mvp.ui.fragment.InspirationStreamFragment
@@ -12,11 +12,11 @@ import com.talrira.mxbaking.mvp.ui.fragment.InspirationStreamFragment
  */
 class DaggerInspirationStreamComponent private constructor() {
     private lateinit var appComponent: AppComponent
-    private lateinit var module: InspirationStreamPresenter2
+    private lateinit var module: InspirationStreamModule
 
     fun appComponent(appComponent: AppComponent) = apply { this.appComponent = appComponent }
 
-    fun module(module: InspirationStreamPresenter2) = apply { this.module = module }
+    fun module(module: InspirationStreamModule) = apply { this.module = module }
 
     fun build() = this
 

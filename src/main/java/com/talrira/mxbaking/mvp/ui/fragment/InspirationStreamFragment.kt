@@ -27,7 +27,7 @@ import com.talrira.commonservice.entity.Inspiration
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.contract.InspirationStreamView
 import com.talrira.mxbaking.di.DaggerInspirationStreamComponent
-import com.talrira.mxbaking.module.InspirationStreamPresenter2
+import com.talrira.mxbaking.module.InspirationStreamModule
 import com.talrira.mxbaking.mvp.presenter.InspirationStreamPresenter
 import com.talrira.mxbaking.mvp.ui.adapter.InspirationStreamAdapter
 import com.talrira.mxbaking.mvp.ui.adapter.InspirationStreamAdapter.ViewHolder
@@ -291,7 +291,7 @@ class InspirationStreamFragment: MxBaseFragment<InspirationStreamPresenter>(), I
         DaggerInspirationStreamComponent //如找不到该类,请编译一下项目
             .builder()
             .appComponent(appComponent)
-            .module(InspirationStreamPresenter2(this))
+            .module(InspirationStreamModule(this))
             .build()
             .inject(this)
         injectFragment()

@@ -8,7 +8,7 @@ import com.talrira.mxbaking.mvp.model.InspirationStreamModel
  * Holds the view it was built with and exposes a model as its data source; it keeps no other
  * state.
  */
-class InspirationStreamPresenter2 {
+class InspirationStreamModule {
     private val view: InspirationStreamView
 
     constructor(view: InspirationStreamView) {
