@@ -2,7 +2,7 @@ package com.talrira.mxbaking.di
 
 import com.jess.arms.base.BaseFragment_MembersInjector
 import com.jess.arms.di.component.AppComponent
-import com.talrira.mxbaking.module.LessonListByTypePresenter2
+import com.talrira.mxbaking.module.LessonListByTypeModule
 import com.talrira.mxbaking.mvp.model.LessonListByTypeModel
 import com.talrira.mxbaking.mvp.presenter.LessonListByTypePresenter
 import com.talrira.mxbaking.mvp.ui.fragment.LessonListByTypeFragment
@@ -12,11 +12,11 @@ import com.talrira.mxbaking.mvp.ui.fragment.LessonListByTypeFragment
  */
 class DaggerLessonListByTypeComponent private constructor() {
     private lateinit var appComponent: AppComponent
-    private lateinit var module: LessonListByTypePresenter2
+    private lateinit var module: LessonListByTypeModule
 
     fun appComponent(appComponent: AppComponent) = apply { this.appComponent = appComponent }
 
-    fun module(module: LessonListByTypePresenter2) = apply { this.module = module }
+    fun module(module: LessonListByTypeModule) = apply { this.module = module }
 
     fun build() = this
 

@@ -12,7 +12,7 @@ import com.talrira.commonservice.entity.Lesson
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.contract.LessonListByTypeView
 import com.talrira.mxbaking.di.DaggerLessonListByTypeComponent
-import com.talrira.mxbaking.module.LessonListByTypePresenter2
+import com.talrira.mxbaking.module.LessonListByTypeModule
 import com.talrira.mxbaking.mvp.presenter.LessonListByTypePresenter
 import com.talrira.mxbaking.mvp.ui.binder.LessonListByTypeItemInfoViewBinder
 
@@ -73,7 +73,7 @@ class LessonListByTypeFragment : BaseSmartListFragment<LessonListByTypePresenter
         DaggerLessonListByTypeComponent
             .builder()
             .appComponent(appComponent)
-            .module(LessonListByTypePresenter2(this))
+            .module(LessonListByTypeModule(this))
             .build()
             .inject(this);
     }

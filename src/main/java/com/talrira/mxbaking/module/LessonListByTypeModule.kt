@@ -8,7 +8,7 @@ import com.talrira.mxbaking.mvp.model.LessonListByTypeModel
  * Holds the view it was built with and exposes a model as its data source; it keeps no other
  * state.
  */
-class LessonListByTypePresenter2 {
+class LessonListByTypeModule {
     private val view: LessonListByTypeView
 
     constructor(view: LessonListByTypeView) {
