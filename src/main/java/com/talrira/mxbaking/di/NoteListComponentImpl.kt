@@ -2,7 +2,7 @@ package com.talrira.mxbaking.di
 
 import com.jess.arms.base.BaseFragment_MembersInjector
 import com.jess.arms.di.component.AppComponent
-import com.talrira.mxbaking.module.NoteListPresenter2
+import com.talrira.mxbaking.module.NoteListModule
 import com.talrira.mxbaking.mvp.model.NoteListModel
 import com.talrira.mxbaking.mvp.presenter.NoteListPresenter
 import com.talrira.mxbaking.mvp.ui.fragment.NoteListFragment
@@ -12,11 +12,11 @@ import com.talrira.mxbaking.mvp.ui.fragment.NoteListFragment
  */
 class NoteListComponentImpl private constructor() {
     private lateinit var appComponent: AppComponent
-    private lateinit var module: NoteListPresenter2
+    private lateinit var module: NoteListModule
 
     fun appComponent(appComponent: AppComponent) = apply { this.appComponent = appComponent }
 
-    fun module(module: NoteListPresenter2) = apply { this.module = module }
+    fun module(module: NoteListModule) = apply { this.module = module }
 
     fun build() = this
 

@@ -10,7 +10,7 @@ import com.talrira.commonservice.entity.NoteInfo
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.contract.NoteListView
 import com.talrira.mxbaking.di.NoteListComponentImpl
-import com.talrira.mxbaking.module.NoteListPresenter2
+import com.talrira.mxbaking.module.NoteListModule
 import com.talrira.mxbaking.mvp.presenter.NoteListPresenter
 import com.talrira.mxbaking.mvp.ui.binder.LiveNoteBinder
 import org.greenrobot.eventbus.Subscribe
@@ -49,7 +49,7 @@ class NoteListFragment : BaseSmartListFragment<NoteListPresenter, NoteInfo>(), N
     }
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
-        NoteListComponentImpl.builder().appComponent(appComponent).module(NoteListPresenter2(this)).build().inject(this)
+        NoteListComponentImpl.builder().appComponent(appComponent).module(NoteListModule(this)).build().inject(this)
     }
 
     override fun initView(view: View) {

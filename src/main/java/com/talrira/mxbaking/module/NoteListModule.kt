@@ -8,7 +8,7 @@ import com.talrira.mxbaking.mvp.model.NoteListModel
  * Holds the view it was built with and exposes a model as its data source; it keeps no other
  * state.
  */
-class NoteListPresenter2 {
+class NoteListModule {
     private val view: NoteListView
 
     constructor(view: NoteListView) {
