@@ -2,7 +2,7 @@ package com.talrira.mxbaking.di
 
 import com.jess.arms.base.BaseFragment_MembersInjector
 import com.jess.arms.di.component.AppComponent
-import com.talrira.mxbaking.module.VipPreLessonsPresenter2
+import com.talrira.mxbaking.module.VipPreLessonsModule
 import com.talrira.mxbaking.mvp.model.VipPreLessonsModel
 import com.talrira.mxbaking.mvp.presenter.VipPreLessonsPresenter
 import com.talrira.mxbaking.mvp.ui.fragment.VipPreLessonsFragment
@@ -12,11 +12,11 @@ import com.talrira.mxbaking.mvp.ui.fragment.VipPreLessonsFragment
  */
 class DaggerVipPreLessonsComponent private constructor() {
     private lateinit var appComponent: AppComponent
-    private lateinit var vipPreLessonsModule: VipPreLessonsPresenter2
+    private lateinit var vipPreLessonsModule: VipPreLessonsModule
 
     fun appComponent(appComponent: AppComponent) = apply { this.appComponent = appComponent }
 
-    fun vipPreLessonsModule(vipPreLessonsModule: VipPreLessonsPresenter2) = apply { this.vipPreLessonsModule = vipPreLessonsModule }
+    fun vipPreLessonsModule(vipPreLessonsModule: VipPreLessonsModule) = apply { this.vipPreLessonsModule = vipPreLessonsModule }
 
     fun build() = this
 

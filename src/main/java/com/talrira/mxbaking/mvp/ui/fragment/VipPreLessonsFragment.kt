@@ -10,7 +10,7 @@ import com.talrira.commonres.view.sticky.StickyRecyclerHeadersDecoration
 import com.talrira.commonservice.entity.ScheduleLesson
 import com.talrira.mxbaking.contract.VipPreLessonsView
 import com.talrira.mxbaking.di.DaggerVipPreLessonsComponent
-import com.talrira.mxbaking.module.VipPreLessonsPresenter2
+import com.talrira.mxbaking.module.VipPreLessonsModule
 import com.talrira.mxbaking.mvp.presenter.VipPreLessonsPresenter
 import com.talrira.mxbaking.mvp.ui.adapter.VipLessonTimetableAdapter
 import com.talrira.mxbaking.mvp.ui.binder.ScheduleLessonBinder
@@ -61,7 +61,7 @@ class VipPreLessonsFragment : BaseSmartListFragment<VipPreLessonsPresenter, Sche
     override fun setupFragmentComponent(appComponent: AppComponent) {
         DaggerVipPreLessonsComponent.builder()
                 .appComponent(appComponent)
-                .vipPreLessonsModule(VipPreLessonsPresenter2(this))
+                .vipPreLessonsModule(VipPreLessonsModule(this))
                 .build()
                 .inject(this)
     }

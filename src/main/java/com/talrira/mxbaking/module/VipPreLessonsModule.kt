@@ -8,7 +8,7 @@ import com.talrira.mxbaking.mvp.model.VipPreLessonsModel
  * Holds the view it was built with and exposes a model as its data source; it keeps no other
  * state.
  */
-class VipPreLessonsPresenter2 {
+class VipPreLessonsModule {
     private val view: VipPreLessonsView
 
     constructor(view: VipPreLessonsView) {
