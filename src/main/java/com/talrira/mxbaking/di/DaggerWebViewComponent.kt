@@ -2,7 +2,7 @@ package com.talrira.mxbaking.di
 
 import com.jess.arms.base.BaseFragment_MembersInjector
 import com.jess.arms.di.component.AppComponent
-import com.talrira.mxbaking.module.WebViewPresenter2
+import com.talrira.mxbaking.module.WebViewModule
 import com.talrira.mxbaking.mvp.model.WebViewModel
 import com.talrira.mxbaking.mvp.presenter.WebViewPresenter
 import com.talrira.mxbaking.mvp.ui.fragment.MxWebViewFragment
@@ -12,11 +12,11 @@ import com.talrira.mxbaking.mvp.ui.fragment.MxWebViewFragment
  */
 class DaggerWebViewComponent private constructor() {
     private lateinit var appComponent: AppComponent
-    private lateinit var webViewModule: WebViewPresenter2
+    private lateinit var webViewModule: WebViewModule
 
     fun appComponent(appComponent: AppComponent) = apply { this.appComponent = appComponent }
 
-    fun webViewModule(webViewModule: WebViewPresenter2) = apply { this.webViewModule = webViewModule }
+    fun webViewModule(webViewModule: WebViewModule) = apply { this.webViewModule = webViewModule }
 
     fun build() = this
 

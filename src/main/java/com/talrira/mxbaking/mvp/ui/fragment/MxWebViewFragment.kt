@@ -47,7 +47,7 @@ import com.talrira.commonservice.utils.showShareDialog
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.contract.WebView2
 import com.talrira.mxbaking.di.DaggerWebViewComponent
-import com.talrira.mxbaking.module.WebViewPresenter2
+import com.talrira.mxbaking.module.WebViewModule
 import com.talrira.mxbaking.mvp.model.entity.MxJockeyInfo
 import com.talrira.mxbaking.mvp.presenter.PayPresenter
 import com.talrira.mxbaking.mvp.presenter.WebViewPresenter
@@ -614,7 +614,7 @@ class MxWebViewFragment : MxBaseFragment<WebViewPresenter>(), WebView2, NoneProg
         DaggerWebViewComponent
             .builder()
             .appComponent(appComponent)
-            .webViewModule(WebViewPresenter2(this))
+            .webViewModule(WebViewModule(this))
             .build()
             .inject(this)
         // ARouter injection fills the @Autowired fields such as inputUrl, title, isSupportShare

@@ -7,7 +7,7 @@ import com.talrira.mxbaking.mvp.model.WebViewModel
 /**
  * Holds the view it was built with and exposes a model as its data source.
  */
-class WebViewPresenter2 {
+class WebViewModule {
     private val view: WebView2
 
     constructor(view: WebView2) {
