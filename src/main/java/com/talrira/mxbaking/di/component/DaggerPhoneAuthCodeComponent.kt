@@ -3,7 +3,7 @@ package com.talrira.mxbaking.di.component
 import com.jess.arms.base.BaseActivity_MembersInjector
 import com.jess.arms.di.component.AppComponent
 import com.talrira.mxbaking.di.armsPresenter
-import com.talrira.mxbaking.module.PhoneAuthCodePresenter2
+import com.talrira.mxbaking.module.PhoneAuthCodeModule
 import com.talrira.mxbaking.mvp.model.PhoneAuthCodeModel
 import com.talrira.mxbaking.mvp.presenter.PhoneAuthCodePresenter
 import com.talrira.mxbaking.mvp.ui.activity.PhoneAuthCodeActivity
@@ -13,11 +13,11 @@ import com.talrira.mxbaking.mvp.ui.activity.PhoneAuthCodeActivity
  */
 class DaggerPhoneAuthCodeComponent private constructor() {
     private lateinit var appComponent: AppComponent
-    private lateinit var phoneAuthCodeModule: PhoneAuthCodePresenter2
+    private lateinit var phoneAuthCodeModule: PhoneAuthCodeModule
 
     fun appComponent(appComponent: AppComponent) = apply { this.appComponent = appComponent }
 
-    fun phoneAuthCodeModule(phoneAuthCodeModule: PhoneAuthCodePresenter2) = apply { this.phoneAuthCodeModule = phoneAuthCodeModule }
+    fun phoneAuthCodeModule(phoneAuthCodeModule: PhoneAuthCodeModule) = apply { this.phoneAuthCodeModule = phoneAuthCodeModule }
 
     fun build() = this
 

@@ -21,7 +21,7 @@ import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.contract.PhoneAuthCodeView
 import com.talrira.mxbaking.di.component.DaggerPhoneAuthCodeComponent
-import com.talrira.mxbaking.module.PhoneAuthCodePresenter2
+import com.talrira.mxbaking.module.PhoneAuthCodeModule
 import com.talrira.mxbaking.manage.UserManager
 import com.talrira.mxbaking.mvp.presenter.PhoneAuthCodePresenter
 import com.orhanobut.logger.Logger
@@ -141,7 +141,7 @@ class PhoneAuthCodeActivity : MxBaseActivity<PhoneAuthCodePresenter>(), PhoneAut
     }
 
     override fun setupActivityComponent(appComponent: AppComponent) {
-        DaggerPhoneAuthCodeComponent.builder().appComponent(appComponent).phoneAuthCodeModule(PhoneAuthCodePresenter2(this)).build().inject(this)
+        DaggerPhoneAuthCodeComponent.builder().appComponent(appComponent).phoneAuthCodeModule(PhoneAuthCodeModule(this)).build().inject(this)
         // ARouter injection has to run here, before initData and initViews read mPhoneNum.
         ARouter.getInstance().inject(this)
     }

@@ -8,7 +8,7 @@ import com.talrira.mxbaking.mvp.model.PhoneAuthCodeModel
  * Holds the view it was built with and exposes a model as its data source; it keeps no other
  * state.
  */
-class PhoneAuthCodePresenter2 {
+class PhoneAuthCodeModule {
     private val view: PhoneAuthCodeView
     constructor(view: PhoneAuthCodeView) {
         this.view = view
