@@ -5,23 +5,23 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the PhoneLoginView held by the given PhoneLoginPresenter2 module. Nothing is cached
+ * Supplies the PhoneLoginView held by the given PhoneLoginModule. Nothing is cached
  * here.
  */
 public final class LoginViewFactory implements Factory<PhoneLoginView> {
 
-    private final PhoneLoginPresenter2 module;
+    private final PhoneLoginModule module;
 
-    public LoginViewFactory(PhoneLoginPresenter2 phoneLoginPresenterModule2) {
-        this.module = phoneLoginPresenterModule2;
+    public LoginViewFactory(PhoneLoginModule phoneLoginModule) {
+        this.module = phoneLoginModule;
     }
 
-    public static LoginViewFactory create(PhoneLoginPresenter2 phoneLoginPresenterModule2) {
-        return new LoginViewFactory(phoneLoginPresenterModule2);
+    public static LoginViewFactory create(PhoneLoginModule phoneLoginModule) {
+        return new LoginViewFactory(phoneLoginModule);
     }
 
-    public static PhoneLoginView provideLoginView(PhoneLoginPresenter2 phoneLoginPresenterModule2) {
-        PhoneLoginView view = phoneLoginPresenterModule2.getView();
+    public static PhoneLoginView provideLoginView(PhoneLoginModule phoneLoginModule) {
+        PhoneLoginView view = phoneLoginModule.getView();
         // A null view throws a NullPointerException now instead of failing later, where it is
         // injected.
         Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");

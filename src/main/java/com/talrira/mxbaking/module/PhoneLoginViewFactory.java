@@ -13,21 +13,21 @@ public final class PhoneLoginViewFactory implements Factory<PhoneLoginDataSource
 
     private final Provider<PhoneLoginActivityModel> modelProvider;
 
-    private final PhoneLoginPresenter2 module;
+    private final PhoneLoginModule module;
 
-    public PhoneLoginViewFactory(PhoneLoginPresenter2 phoneLoginPresenterModule2, Provider<PhoneLoginActivityModel> modelProvider) {
-        this.module = phoneLoginPresenterModule2;
+    public PhoneLoginViewFactory(PhoneLoginModule phoneLoginModule, Provider<PhoneLoginActivityModel> modelProvider) {
+        this.module = phoneLoginModule;
         this.modelProvider = modelProvider;
     }
 
-    public static PhoneLoginViewFactory create(PhoneLoginPresenter2 phoneLoginPresenterModule2, Provider<PhoneLoginActivityModel> modelProvider) {
-        return new PhoneLoginViewFactory(phoneLoginPresenterModule2, modelProvider);
+    public static PhoneLoginViewFactory create(PhoneLoginModule phoneLoginModule, Provider<PhoneLoginActivityModel> modelProvider) {
+        return new PhoneLoginViewFactory(phoneLoginModule, modelProvider);
     }
 
-    public static PhoneLoginDataSource providePhoneLoginView(PhoneLoginPresenter2 phoneLoginPresenterModule2, PhoneLoginActivityModel model) {
+    public static PhoneLoginDataSource providePhoneLoginView(PhoneLoginModule phoneLoginModule, PhoneLoginActivityModel model) {
         // This runs before the null check, so the module may be handed null. The model itself is
         // returned, not anything this call produces.
-        phoneLoginPresenterModule2.asDataSource(model);
+        phoneLoginModule.asDataSource(model);
         Preconditions.checkNotNull(model, "Cannot return null from a non-@Nullable @Provides method");
         return model;
     }

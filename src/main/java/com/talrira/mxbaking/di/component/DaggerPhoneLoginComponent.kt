@@ -3,7 +3,7 @@ package com.talrira.mxbaking.di.component
 import com.jess.arms.base.BaseActivity_MembersInjector
 import com.jess.arms.di.component.AppComponent
 import com.talrira.mxbaking.di.armsPresenter
-import com.talrira.mxbaking.module.PhoneLoginPresenter2
+import com.talrira.mxbaking.module.PhoneLoginModule
 import com.talrira.mxbaking.mvp.model.PhoneLoginActivityModel
 import com.talrira.mxbaking.mvp.presenter.PhoneLoginPresenter
 import com.talrira.mxbaking.mvp.ui.activity.PhoneLoginActivity
@@ -13,11 +13,11 @@ import com.talrira.mxbaking.mvp.ui.activity.PhoneLoginActivity
  */
 class DaggerPhoneLoginComponent private constructor() {
     private lateinit var appComponent: AppComponent
-    private lateinit var phoneLoginModule: PhoneLoginPresenter2
+    private lateinit var phoneLoginModule: PhoneLoginModule
 
     fun appComponent(appComponent: AppComponent) = apply { this.appComponent = appComponent }
 
-    fun phoneLoginModule(phoneLoginModule: PhoneLoginPresenter2) = apply { this.phoneLoginModule = phoneLoginModule }
+    fun phoneLoginModule(phoneLoginModule: PhoneLoginModule) = apply { this.phoneLoginModule = phoneLoginModule }
 
     fun build() = this
 

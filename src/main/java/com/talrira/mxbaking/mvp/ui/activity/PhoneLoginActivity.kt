@@ -47,7 +47,7 @@ import com.talrira.commonservice.utils.startCountdown
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.contract.PhoneLoginView
 import com.talrira.mxbaking.di.component.DaggerPhoneLoginComponent
-import com.talrira.mxbaking.module.PhoneLoginPresenter2
+import com.talrira.mxbaking.module.PhoneLoginModule
 import com.talrira.mxbaking.manage.UserManager
 import com.talrira.mxbaking.manage.WechatAuth
 import com.talrira.mxbaking.mvp.presenter.PhoneLoginPresenter
@@ -113,7 +113,7 @@ class PhoneLoginActivity : MxBaseActivity<PhoneLoginPresenter>(), PhoneLoginView
         DaggerPhoneLoginComponent
                 .builder()
                 .appComponent(appComponent)
-                .phoneLoginModule(PhoneLoginPresenter2(this))
+                .phoneLoginModule(PhoneLoginModule(this))
                 .build()
                 .inject(this)
 

@@ -8,7 +8,7 @@ import com.talrira.mxbaking.mvp.model.PhoneLoginActivityModel
  * Holds the view it was built with and exposes a model as its data source; it keeps no other
  * state.
  */
-class PhoneLoginPresenter2 {
+class PhoneLoginModule {
     private val view: PhoneLoginView
     constructor(view: PhoneLoginView) {
         this.view = view
