@@ -2,7 +2,7 @@ package com.talrira.mxbaking.di
 
 import com.jess.arms.base.BaseFragment_MembersInjector
 import com.jess.arms.di.component.AppComponent
-import com.talrira.mxbaking.module.LimitFreeLessonsPresenter
+import com.talrira.mxbaking.module.LimitFreeLessonsModule
 import com.talrira.mxbaking.mvp.model.LimitFreeLessonsModel
 import com.talrira.mxbaking.mvp.presenter.CommonLessonsPresenter
 import com.talrira.mxbaking.mvp.ui.fragment.CommonLessonsFragment
@@ -12,11 +12,11 @@ import com.talrira.mxbaking.mvp.ui.fragment.CommonLessonsFragment
  */
 class DaggerCommonLessonsComponent private constructor() {
     private lateinit var appComponent: AppComponent
-    private lateinit var module: LimitFreeLessonsPresenter
+    private lateinit var module: LimitFreeLessonsModule
 
     fun appComponent(appComponent: AppComponent) = apply { this.appComponent = appComponent }
 
-    fun module(module: LimitFreeLessonsPresenter) = apply { this.module = module }
+    fun module(module: LimitFreeLessonsModule) = apply { this.module = module }
 
     fun build() = this
 

@@ -5,23 +5,23 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the LimitFreeLessonsView held by the given LimitFreeLessonsPresenter. Nothing is cached
+ * Supplies the LimitFreeLessonsView held by the given LimitFreeLessonsModule. Nothing is cached
  * here.
  */
 public final class SessionProviderFactory implements Factory<LimitFreeLessonsView> {
 
-    private final LimitFreeLessonsPresenter module;
+    private final LimitFreeLessonsModule module;
 
-    public SessionProviderFactory(LimitFreeLessonsPresenter limitFreeLessonsPresenterModule) {
-        this.module = limitFreeLessonsPresenterModule;
+    public SessionProviderFactory(LimitFreeLessonsModule limitFreeLessonsModule) {
+        this.module = limitFreeLessonsModule;
     }
 
-    public static SessionProviderFactory create(LimitFreeLessonsPresenter limitFreeLessonsPresenterModule) {
-        return new SessionProviderFactory(limitFreeLessonsPresenterModule);
+    public static SessionProviderFactory create(LimitFreeLessonsModule limitFreeLessonsModule) {
+        return new SessionProviderFactory(limitFreeLessonsModule);
     }
 
-    public static LimitFreeLessonsView provideSession(LimitFreeLessonsPresenter limitFreeLessonsPresenterModule) {
-        LimitFreeLessonsView view = limitFreeLessonsPresenterModule.getView();
+    public static LimitFreeLessonsView provideSession(LimitFreeLessonsModule limitFreeLessonsModule) {
+        LimitFreeLessonsView view = limitFreeLessonsModule.getView();
         // A null view fails here with a NullPointerException rather than later, where it is used.
         Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
         return view;

@@ -14,7 +14,7 @@ import com.talrira.commonsdk.extend.injectFragment
 import com.talrira.commonservice.entity.Lesson
 import com.talrira.mxbaking.contract.LimitFreeLessonsView
 import com.talrira.mxbaking.di.DaggerCommonLessonsComponent
-import com.talrira.mxbaking.module.LimitFreeLessonsPresenter
+import com.talrira.mxbaking.module.LimitFreeLessonsModule
 import com.talrira.mxbaking.mvp.presenter.CommonLessonsPresenter
 import com.talrira.mxbaking.mvp.ui.binder.LessonItemInfoViewBinder
 
@@ -23,7 +23,7 @@ abstract class CommonLessonsFragment : BaseSmartListFragment<CommonLessonsPresen
     override fun setupFragmentComponent(appComponent: AppComponent) {
         DaggerCommonLessonsComponent.builder().apply {
             appComponent(appComponent)
-            module(LimitFreeLessonsPresenter(this@CommonLessonsFragment))
+            module(LimitFreeLessonsModule(this@CommonLessonsFragment))
         }.build().inject(this)
         injectFragment()
     }

@@ -8,7 +8,7 @@ import com.talrira.mxbaking.mvp.model.LimitFreeLessonsModel
  * Holds the view it was built with and exposes a model as its data source; it keeps no other
  * state.
  */
-class LimitFreeLessonsPresenter {
+class LimitFreeLessonsModule {
     private val view: LimitFreeLessonsView
     constructor(view: LimitFreeLessonsView) {
         this.view = view
