@@ -2,7 +2,7 @@ package com.talrira.mxbaking.di
 
 import com.jess.arms.base.BaseFragment_MembersInjector
 import com.jess.arms.di.component.AppComponent
-import com.talrira.mxbaking.module.VipPurchasePresenter2
+import com.talrira.mxbaking.module.VipPurchaseModule
 import com.talrira.mxbaking.mvp.model.VipPurchaseModel
 import com.talrira.mxbaking.mvp.presenter.VipPurchasePresenter
 import com.talrira.mxbaking.mvp.ui.fragment.VipPurchaseFragment
@@ -12,11 +12,11 @@ import com.talrira.mxbaking.mvp.ui.fragment.VipPurchaseFragment
  */
 class DaggerVipPurchaseComponent private constructor() {
     private lateinit var appComponent: AppComponent
-    private lateinit var vipPurchasePresenter2: VipPurchasePresenter2
+    private lateinit var vipPurchaseModule: VipPurchaseModule
 
     fun appComponent(appComponent: AppComponent) = apply { this.appComponent = appComponent }
 
-    fun vipPurchasePresenter2(vipPurchasePresenter2: VipPurchasePresenter2) = apply { this.vipPurchasePresenter2 = vipPurchasePresenter2 }
+    fun vipPurchaseModule(vipPurchaseModule: VipPurchaseModule) = apply { this.vipPurchaseModule = vipPurchaseModule }
 
     fun build() = this
 
@@ -25,7 +25,7 @@ class DaggerVipPurchaseComponent private constructor() {
             gson = appComponent.gson()
             application = appComponent.application()
         }
-        val presenter = VipPurchasePresenter(model, vipPurchasePresenter2.getView())
+        val presenter = VipPurchasePresenter(model, vipPurchaseModule.getView())
         BaseFragment_MembersInjector.injectMPresenter(fragment, appComponent.armsPresenter(presenter))
     }
 

@@ -40,7 +40,7 @@ import com.talrira.commonservice.base.User
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.impl.H5ServiceImpl
 import com.talrira.mxbaking.manage.UserManager
-import com.talrira.mxbaking.module.VipPurchasePresenter2
+import com.talrira.mxbaking.module.VipPurchaseModule
 import com.talrira.mxbaking.contract.VipPurchaseView
 import com.talrira.mxbaking.di.DaggerVipPurchaseComponent
 import com.talrira.mxbaking.mvp.presenter.PayPresenter
@@ -425,7 +425,7 @@ class VipPurchaseFragment : MxBaseFragment<VipPurchasePresenter>(), VipPurchaseV
         DaggerVipPurchaseComponent //如找不到该类,请编译一下项目
                 .builder()
                 .appComponent(appComponent)
-                .vipPurchasePresenter2(VipPurchasePresenter2(this))
+                .vipPurchaseModule(VipPurchaseModule(this))
                 .build()
                 .inject(this)
 

@@ -8,7 +8,7 @@ import com.talrira.mxbaking.mvp.model.VipPurchaseModel
  * Holds the view it was built with and exposes a model as its data source; it keeps no other
  * state.
  */
-class VipPurchasePresenter2 {
+class VipPurchaseModule {
     private val view: VipPurchaseView
 
     constructor(view: VipPurchaseView) {
