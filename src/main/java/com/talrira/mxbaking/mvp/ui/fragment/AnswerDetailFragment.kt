@@ -40,7 +40,7 @@ import com.talrira.mxbaking.mvp.ui.binder.HwMoreImgItemInfoViewBinder
 import com.talrira.mxbaking.mvp.ui.binder.HwVideoOrOneImgItemInfo
 import com.talrira.mxbaking.mvp.ui.binder.HwVideoOrOneImgItemInfoViewBinder
 import org.greenrobot.eventbus.EventBus
-import com.talrira.mxbaking.di.FragmentComponentHolder
+import com.talrira.mxbaking.di.DaggerAnswerDetailComponent
 import com.talrira.mxbaking.module.AnswerDetailModule
 import com.talrira.mxbaking.contract.AnswerDetailView
 import com.jess.arms.di.component.AppComponent
@@ -239,7 +239,7 @@ class AnswerDetailFragment : BasePostDetailFragment<AnswerDetailPresenter>(), An
     }
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
-        FragmentComponentHolder.builder().appComponent(appComponent)
+        DaggerAnswerDetailComponent.builder().appComponent(appComponent)
             .module(AnswerDetailModule(this))
             .build().inject(this)
         injectFragment()

@@ -10,7 +10,7 @@ import com.talrira.mxbaking.mvp.ui.fragment.AnswerDetailFragment
 /**
  * Builds the screen's model and presenter and hands the presenter to the screen.
  */
-class FragmentComponentHolder private constructor() {
+class DaggerAnswerDetailComponent private constructor() {
     private lateinit var appComponent: AppComponent
     private lateinit var module: AnswerDetailModule
 
@@ -31,6 +31,6 @@ class FragmentComponentHolder private constructor() {
 
     companion object {
         @JvmStatic
-        fun builder() = FragmentComponentHolder()
+        fun builder() = DaggerAnswerDetailComponent()
     }
 }
