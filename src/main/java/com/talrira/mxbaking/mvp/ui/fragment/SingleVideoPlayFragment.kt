@@ -53,7 +53,7 @@ import kotlin.math.roundToInt
 import kotlinx.android.synthetic.main.single_video_play_fragment.*
 import kotlinx.android.synthetic.main.single_video_play_fragment.view.*
 import com.talrira.commonsdk.base.net.NetworkChangeWatcher
-import com.talrira.mxbaking.di.DaggerHolder
+import com.talrira.mxbaking.di.DaggerSingleVideoPlayComponent
 import com.talrira.mxbaking.contract.SingleVideoPlayView
 import com.talrira.mxbaking.module.FragmentModule
 import zlc.season.rxdownload4.download
@@ -431,7 +431,7 @@ class SingleVideoPlayFragment() : MxBaseFragment<SingleVideoPlayPresenter>(), Si
     }
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
-        DaggerHolder.builder().appComponent(appComponent).fragmentModule(FragmentModule(this))
+        DaggerSingleVideoPlayComponent.builder().appComponent(appComponent).fragmentModule(FragmentModule(this))
             .build().inject(this)
         injectFragment()
     }

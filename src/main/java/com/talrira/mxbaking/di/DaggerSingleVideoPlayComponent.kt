@@ -10,7 +10,7 @@ import com.talrira.mxbaking.mvp.ui.fragment.SingleVideoPlayFragment
 /**
  * Builds the screen's model and presenter and hands the presenter to the screen.
  */
-class DaggerHolder private constructor() {
+class DaggerSingleVideoPlayComponent private constructor() {
     private lateinit var appComponent: AppComponent
     private lateinit var fragmentModule: FragmentModule
 
@@ -31,6 +31,6 @@ class DaggerHolder private constructor() {
 
     companion object {
         @JvmStatic
-        fun builder() = DaggerHolder()
+        fun builder() = DaggerSingleVideoPlayComponent()
     }
 }
