@@ -32,7 +32,7 @@ import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.EditAnswerPresenter
 import com.talrira.mxbaking.contract.EditAnswerView
 import com.talrira.commonsdk.image.ImageLoader2
-import com.talrira.mxbaking.di.ComponentBuilder
+import com.talrira.mxbaking.di.DaggerEditAnswerComponent
 import kotlinx.android.synthetic.main.fragment_answer_publish.*
 import com.talrira.mxbaking.module.FragmentModule
 import org.greenrobot.eventbus.EventBus
@@ -308,7 +308,7 @@ class EditAnswerFragment : BasePublishFragment<EditAnswerPresenter>(), EditAnswe
     }
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
-        ComponentBuilder.builder().appComponent(appComponent).fragmentModule(FragmentModule(this)).build().inject(this)
+        DaggerEditAnswerComponent.builder().appComponent(appComponent).fragmentModule(FragmentModule(this)).build().inject(this)
         injectFragment()
     }
 

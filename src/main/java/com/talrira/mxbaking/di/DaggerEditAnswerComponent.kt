@@ -10,7 +10,7 @@ import com.talrira.mxbaking.mvp.ui.fragment.EditAnswerFragment
 /**
  * Builds the screen's model and presenter and hands the presenter to the screen.
  */
-class ComponentBuilder private constructor() {
+class DaggerEditAnswerComponent private constructor() {
     private lateinit var appComponent: AppComponent
     private lateinit var fragmentModule: FragmentModule
 
@@ -31,6 +31,6 @@ class ComponentBuilder private constructor() {
 
     companion object {
         @JvmStatic
-        fun builder() = ComponentBuilder()
+        fun builder() = DaggerEditAnswerComponent()
     }
 }
