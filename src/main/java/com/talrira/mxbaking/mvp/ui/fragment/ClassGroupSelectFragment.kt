@@ -23,8 +23,8 @@ import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.ui.binder.ClassGroupSelectCard
 import com.talrira.mxbaking.mvp.ui.binder.SelectClassGroupBinder
 import com.jess.arms.di.component.AppComponent
-import com.talrira.mxbaking.di.DaggerFragmentComponentBuilder
-import com.talrira.mxbaking.module.FragmentComponentModule
+import com.talrira.mxbaking.di.DaggerClassGroupSelectComponent
+import com.talrira.mxbaking.module.ClassGroupSelectModule
 import com.talrira.mxbaking.contract.ClassGroupSelectView
 
 /**
@@ -37,9 +37,9 @@ class ClassGroupSelectFragment : BaseSmartListFragment<ClassGroupSelectPresenter
     var stageId: Long = 0L
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
-        DaggerFragmentComponentBuilder.builder()
+        DaggerClassGroupSelectComponent.builder()
                 .appComponent(appComponent)
-                .fragmentModule(FragmentComponentModule(this))
+                .fragmentModule(ClassGroupSelectModule(this))
                 .build().inject(this)
         // Fills stageId from the arguments, so this has to run before the first fetch reads it.
         injectFragment()

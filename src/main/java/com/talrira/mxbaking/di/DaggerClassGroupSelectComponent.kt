@@ -2,7 +2,7 @@ package com.talrira.mxbaking.di
 
 import com.jess.arms.base.BaseFragment_MembersInjector
 import com.jess.arms.di.component.AppComponent
-import com.talrira.mxbaking.module.FragmentComponentModule
+import com.talrira.mxbaking.module.ClassGroupSelectModule
 import com.talrira.mxbaking.mvp.model.ClassGroupSelectModel
 import com.talrira.mxbaking.mvp.presenter.ClassGroupSelectPresenter
 import com.talrira.mxbaking.mvp.ui.fragment.ClassGroupSelectFragment
@@ -10,13 +10,13 @@ import com.talrira.mxbaking.mvp.ui.fragment.ClassGroupSelectFragment
 /**
  * Builds the screen's model and presenter and hands the presenter to the screen.
  */
-class DaggerFragmentComponentBuilder private constructor() {
+class DaggerClassGroupSelectComponent private constructor() {
     private lateinit var appComponent: AppComponent
-    private lateinit var fragmentModule: FragmentComponentModule
+    private lateinit var fragmentModule: ClassGroupSelectModule
 
     fun appComponent(appComponent: AppComponent) = apply { this.appComponent = appComponent }
 
-    fun fragmentModule(fragmentModule: FragmentComponentModule) = apply { this.fragmentModule = fragmentModule }
+    fun fragmentModule(fragmentModule: ClassGroupSelectModule) = apply { this.fragmentModule = fragmentModule }
 
     fun build() = this
 
@@ -31,6 +31,6 @@ class DaggerFragmentComponentBuilder private constructor() {
 
     companion object {
         @JvmStatic
-        fun builder() = DaggerFragmentComponentBuilder()
+        fun builder() = DaggerClassGroupSelectComponent()
     }
 }
