@@ -15,17 +15,17 @@ import com.talrira.mxbaking.mvp.presenter.MyInspirationListPresenter
 import com.talrira.mxbaking.mvp.ui.binder.InspirationCardBinder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import com.talrira.mxbaking.di.DaggerInspirationFragmentComponentBuilder
-import com.talrira.mxbaking.module.InspirationFragmentComponentModule
+import com.talrira.mxbaking.di.DaggerCollectInspirationListComponent
+import com.talrira.mxbaking.module.CollectInspirationListModule
 import com.talrira.mxbaking.contract.MyInspirationListView as IInspirationListView
 import com.jess.arms.di.component.AppComponent
 
 class CollectInspirationListFragment : BaseSmartListFragment<MyInspirationListPresenter, Inspiration>(), IInspirationListView, InspirationCardBinder.Event {
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
-        DaggerInspirationFragmentComponentBuilder.builder()
+        DaggerCollectInspirationListComponent.builder()
                 .appComponent(appComponent)
-                .fragmentModule(InspirationFragmentComponentModule(this))
+                .fragmentModule(CollectInspirationListModule(this))
                 .build().inject(this)
     }
 

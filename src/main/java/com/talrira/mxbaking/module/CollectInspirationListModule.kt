@@ -2,6 +2,6 @@ package com.talrira.mxbaking.module
 
 import com.talrira.mxbaking.contract.MyInspirationListView
 
-class InspirationFragmentComponentModule(private val view: MyInspirationListView) {
+class CollectInspirationListModule(private val view: MyInspirationListView) {
     fun getView(): MyInspirationListView = view
 }

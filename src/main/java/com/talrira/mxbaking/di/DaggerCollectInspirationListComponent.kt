@@ -2,7 +2,7 @@ package com.talrira.mxbaking.di
 
 import com.jess.arms.base.BaseFragment_MembersInjector
 import com.jess.arms.di.component.AppComponent
-import com.talrira.mxbaking.module.InspirationFragmentComponentModule
+import com.talrira.mxbaking.module.CollectInspirationListModule
 import com.talrira.mxbaking.mvp.model.MyInspirationListModel
 import com.talrira.mxbaking.mvp.presenter.MyInspirationListPresenter
 import com.talrira.mxbaking.mvp.ui.fragment.CollectInspirationListFragment
@@ -10,13 +10,13 @@ import com.talrira.mxbaking.mvp.ui.fragment.CollectInspirationListFragment
 /**
  * Builds the screen's model and presenter and hands the presenter to the screen.
  */
-class DaggerInspirationFragmentComponentBuilder private constructor() {
+class DaggerCollectInspirationListComponent private constructor() {
     private lateinit var appComponent: AppComponent
-    private lateinit var fragmentModule: InspirationFragmentComponentModule
+    private lateinit var fragmentModule: CollectInspirationListModule
 
     fun appComponent(appComponent: AppComponent) = apply { this.appComponent = appComponent }
 
-    fun fragmentModule(fragmentModule: InspirationFragmentComponentModule) = apply { this.fragmentModule = fragmentModule }
+    fun fragmentModule(fragmentModule: CollectInspirationListModule) = apply { this.fragmentModule = fragmentModule }
 
     fun build() = this
 
@@ -31,6 +31,6 @@ class DaggerInspirationFragmentComponentBuilder private constructor() {
 
     companion object {
         @JvmStatic
-        fun builder() = DaggerInspirationFragmentComponentBuilder()
+        fun builder() = DaggerCollectInspirationListComponent()
     }
 }
