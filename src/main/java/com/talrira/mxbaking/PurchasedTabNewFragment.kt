@@ -300,22 +300,10 @@ class PurchasedTabNewFragment : MxBaseFragment<StudyTabPresenter>(), ITabClickLi
                 bundle.putString("extra_from", "TabIndicator")
                 bundle.putLong("extra_id", mCategory[position].id)
                 return when (position) {
-                    0 -> {
-                        val fm = PurchasedTrainingCampFragment.create()
-                        fm
-                    }
-                    1 -> {
-                        val fm = PurchasedSystemCourseFragment.create()
-                        fm
-                    }
-                    2 -> {
-                        val fm = PurchasedSingleCourseFragment.create()
-                        fm
-                    }
-                    else -> {
-                        val fm = PurchasedSingleCourseFragment.create()
-                        fm
-                    }
+                    0 -> PurchasedTrainingCampFragment.create()
+                    1 -> PurchasedSystemCourseFragment.create()
+                    2 -> PurchasedSingleCourseFragment.create()
+                    else -> PurchasedSingleCourseFragment.create()
                 }
             }
         }
