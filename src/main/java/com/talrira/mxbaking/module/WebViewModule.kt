@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.module
 
-import com.talrira.mxbaking.contract.WebView2
+import com.talrira.mxbaking.contract.WebViewView
 import com.talrira.mxbaking.contract.WebViewDataSource
 import com.talrira.mxbaking.mvp.model.WebViewModel
 
@@ -8,9 +8,9 @@ import com.talrira.mxbaking.mvp.model.WebViewModel
  * Holds the view it was built with and exposes a model as its data source.
  */
 class WebViewModule {
-    private val view: WebView2
+    private val view: WebViewView
 
-    constructor(view: WebView2) {
+    constructor(view: WebViewView) {
         this.view = view
     }
 

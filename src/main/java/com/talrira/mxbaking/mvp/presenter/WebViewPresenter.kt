@@ -22,15 +22,15 @@ import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.ShareResultModel
 import com.talrira.commonservice.entity.SpreadInfo
 import com.talrira.commonservice.router.ArouterUtils
-import com.talrira.mxbaking.contract.WebView2
+import com.talrira.mxbaking.contract.WebViewView
 import com.talrira.mxbaking.contract.WebViewDataSource
 import com.talrira.mxbaking.manage.UserManager
 import com.talrira.mxbaking.mvp.model.entity.MxJockeyInfo
 import com.orhanobut.logger.Logger
 import java.util.HashMap
 
-class WebViewPresenter(model: WebViewDataSource, rootView: WebView2) :
-    MxBasePresenter<WebViewDataSource, WebView2>(model, rootView) {
+class WebViewPresenter(model: WebViewDataSource, rootView: WebViewView) :
+    MxBasePresenter<WebViewDataSource, WebViewView>(model, rootView) {
 
     private val jockey: Jockey = JockeyImpl.getDefault()
     private var shareResult: ShareResultModel? = null

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.talrira.commonsdk.presenter.MxBasePresenterInjector;
-import com.talrira.mxbaking.contract.WebView2;
+import com.talrira.mxbaking.contract.WebViewView;
 import com.talrira.mxbaking.contract.WebViewDataSource;
 
 import dagger.internal.Factory;
@@ -19,7 +19,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class WebViewPresenterFactory implements Factory<WebViewPresenter> {
   private final Provider<WebViewDataSource> model;
 
-  private final Provider<WebView2> rootView;
+  private final Provider<WebViewView> rootView;
 
   private final Provider<RxErrorHandler> errorHandler;
 
@@ -31,7 +31,7 @@ public final class WebViewPresenterFactory implements Factory<WebViewPresenter> 
   
   public WebViewPresenterFactory(
       Provider<WebViewDataSource> modelProvider,
-      Provider<WebView2> rootViewProvider,
+      Provider<WebViewView> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
@@ -65,7 +65,7 @@ public final class WebViewPresenterFactory implements Factory<WebViewPresenter> 
    */
   public static WebViewPresenterFactory create(
       Provider<WebViewDataSource> modelProvider,
-      Provider<WebView2> rootViewProvider,
+      Provider<WebViewView> rootViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,

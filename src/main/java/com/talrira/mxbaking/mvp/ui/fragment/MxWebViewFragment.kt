@@ -45,7 +45,7 @@ import com.talrira.commonservice.share.ShareSheetListener
 import com.talrira.commonservice.utils.showMxDialog
 import com.talrira.commonservice.utils.showShareDialog
 import com.talrira.mxbaking.R
-import com.talrira.mxbaking.contract.WebView2
+import com.talrira.mxbaking.contract.WebViewView
 import com.talrira.mxbaking.di.DaggerWebViewComponent
 import com.talrira.mxbaking.module.WebViewModule
 import com.talrira.mxbaking.mvp.model.entity.MxJockeyInfo
@@ -58,7 +58,7 @@ import org.apache.commons.lang3.StringUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MxWebViewFragment : MxBaseFragment<WebViewPresenter>(), WebView2, NoneProgressWebView.onUpdateInfoListener,
+class MxWebViewFragment : MxBaseFragment<WebViewPresenter>(), WebViewView, NoneProgressWebView.onUpdateInfoListener,
     NoneProgressWebView.UpperContextMessenger, ShareSheetListener {
 
     @JvmField

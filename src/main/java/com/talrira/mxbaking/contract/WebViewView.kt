@@ -9,7 +9,7 @@ import com.talrira.commonservice.entity.SpreadInfo
  * View contract for a web page screen; implementers supply the web view and title bar it works
  * with.
  */
-interface WebView2 : IView {
+interface WebViewView : IView {
     fun getProviderSpringWebView(): SpringWebView
     fun getProviderTitlebar(): Titlebar
     /**
