@@ -193,12 +193,12 @@ abstract class SingleAttributeEditActivity<P : IPresenter> : MxBaseActivity<P>()
     }
 
     override fun onSoftKeyShow() {
-        Logger.t(TAG2).d("onSoftKeyShow")
+        Logger.t(TAG).d("onSoftKeyShow")
         ViewUtils.setViewVisibility(findViewById<TextView>(R.id.tv_counter), View.VISIBLE)
     }
 
     override fun onSoftKeyDismiss() {
-        Logger.t(TAG2).d("onSoftKeyDismiss")
+        Logger.t(TAG).d("onSoftKeyDismiss")
         ViewUtils.setViewVisibility(findViewById<TextView>(R.id.tv_counter), View.GONE)
         // Moves focus to the root so the field does not hold it after the keyboard closes.
         findViewById<EditText>(R.id.et_content)?.clearFocus()
@@ -349,6 +349,6 @@ abstract class SingleAttributeEditActivity<P : IPresenter> : MxBaseActivity<P>()
     }
 
     companion object {
-        private const val TAG2 = "SingleAttributeEditActivity"
+        private const val TAG = "SingleAttributeEditActivity"
     }
 }
