@@ -54,8 +54,7 @@ public class SslUtils {
     private static TrustManager[] getTrustManagers() {
         // A fresh SystemX509TrustManager is built on every call, and each one reinitialises a
         // TrustManagerFactory.
-        TrustManager[] trustManagers = new TrustManager[]{getDefaultTrustManager()};
-        return trustManagers;
+        return new TrustManager[]{getDefaultTrustManager()};
     }
 
     /**

@@ -25,8 +25,7 @@ class JsonServiceImpl : SerializationService {
     @Deprecated("", ReplaceWith("Gson().fromJson(input, clazz)", "com.google.gson.Gson"))
     override fun <T : Any?> json2Object(input: String?, clazz: Class<T>): T? {
         // A null input is parsed as an empty string.
-        val t : T? = Moshi.Builder().build().adapter(clazz).fromJson(input ?: "")
-        return t
+        return Moshi.Builder().build().adapter(clazz).fromJson(input ?: "")
     }
 
     override fun object2Json(instance: Any): String? {

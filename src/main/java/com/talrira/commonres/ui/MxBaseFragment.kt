@@ -140,8 +140,7 @@ abstract class MxBaseFragment<P : IPresenter> : BaseFragment<P>(), IView {
                                 savedInstanceState: Bundle?): View {
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
-        val view = inflater.inflate(getContentViewId(), container, false)
-        return view
+        return inflater.inflate(getContentViewId(), container, false)
     }
 
     protected open fun getContentViewId(): Int = R.layout.fragment_mx_base

@@ -69,8 +69,7 @@ public class ViewUtils {
             // freed when it is destroyed.
             view.destroyDrawingCache();
         }
-        Bitmap result = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        return result;
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     /**

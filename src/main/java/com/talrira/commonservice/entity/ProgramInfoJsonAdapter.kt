@@ -97,8 +97,7 @@ class ProgramInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ProgramInfo>() {
                 constructorRef = it
             }
             // The trailing null fills the default-constructor-marker parameter.
-            val instance = localConstructor.newInstance(subject, cover, program_id, scholarship, mask0, null)
-            return instance
+            return localConstructor.newInstance(subject, cover, program_id, scholarship, mask0, null)
         }
     }
 

@@ -24,8 +24,7 @@ data class ScheduleLesson(
     val duration: Int
         get() {
             // Scaled by 1000 and truncated, e.g. 90.5 becomes 90500.
-            val duration = (lesson?.product?.videos_duration.floatOrDefault() * 1000).toInt()
-            return duration
+            return (lesson?.product?.videos_duration.floatOrDefault() * 1000).toInt()
         }
 
     val isToday: Boolean

@@ -177,7 +177,6 @@ public class CustomTextWatcher implements TextWatcher{
         Pattern p = Pattern.compile(filterSpace ? "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014\u2014+|{}\u3010\u3011\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c\u3001\uff1f \\n\\t]" :
                 "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014\u2014+|{}\u3010\u3011\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c\u3001\uff1f\\n\\t]");
         Matcher m = p.matcher(str);
-        String strResult = m.replaceAll("");
-        return strResult;
+        return m.replaceAll("");
     }
 }

@@ -97,8 +97,7 @@ public class LikeHeartLayout extends FrameLayout {
     private float getRandomRotate() {
 
         // Returns a whole-number angle shifted by 27.5, giving -27.5 to 26.5 degrees.
-        float result = new Random().nextInt(55) - 55 / 2f;
-        return result;
+        return new Random().nextInt(55) - 55 / 2f;
     }
 
     private AnimatorSet getShowAnimSet(ImageView view) {

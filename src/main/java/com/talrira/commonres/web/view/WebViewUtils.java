@@ -56,10 +56,8 @@ public class WebViewUtils {
      * null.
      */
     public static Animator mergeAnimators(Animator valueAnimator, Animator valueAnimator1) {
-        Animator animator = null;
         if (valueAnimator == null) {
-            animator = valueAnimator1;
-            return animator;
+            return valueAnimator1;
         } else if (valueAnimator1 == null) {
             return valueAnimator;
         }
