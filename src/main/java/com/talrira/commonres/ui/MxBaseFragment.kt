@@ -169,7 +169,7 @@ abstract class MxBaseFragment<P : IPresenter> : BaseFragment<P>(), IView {
         // re-entrant check cannot load twice.
         if (!isLazyLoaded && isPrepared && isVisibleInPager) {
             isLazyLoaded = true
-            onLazyLoadData(0)//延迟加载数据
+            onLazyLoadData(MxBaseFragment.FIRST)//延迟加载数据
             return true;
         }
         return false;
