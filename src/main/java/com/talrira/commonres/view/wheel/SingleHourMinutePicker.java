@@ -247,8 +247,8 @@ public class SingleHourMinutePicker extends LinearLayout {
 
         // Hour text is aligned to one side and minute text to the other, so the two columns meet
         // near the separator.
-        hoursPicker.setItemAlign(2);
-        minutesPicker.setItemAlign(1);
+        hoursPicker.setItemAlign(WheelPicker.ALIGN_RIGHT);
+        minutesPicker.setItemAlign(WheelPicker.ALIGN_LEFT);
 
         ViewKt.setVisibilityIfChanged(hoursPicker,View.VISIBLE);
         ViewKt.setVisibilityIfChanged(minutesPicker,View.VISIBLE);
