@@ -27,16 +27,10 @@ class ProgramInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ProgramInfo>() {
     init {
         // The order of these names fixes the selectName indices 0 to 3 used in fromJson's when
         // branches.
-        val options_ = JsonReader.Options.of("subject", "cover", "program_id", "scholarship")
-        this.options = options_
-        val emptySet = emptySet<Annotation>()
-        this.nullableStringAdapter = moshi.adapter(String::class.java, emptySet, "subject")
-        val longType = Long::class.java
-        val emptySet2 = emptySet<Annotation>()
-        this.longAdapter = moshi.adapter(longType, emptySet2, "program_id")
-        val intType = Int::class.java
-        val emptySet3 = emptySet<Annotation>()
-        this.intAdapter = moshi.adapter(intType, emptySet3, "scholarship")
+        this.options = JsonReader.Options.of("subject", "cover", "program_id", "scholarship")
+        this.nullableStringAdapter = moshi.adapter(String::class.java, emptySet<Annotation>(), "subject")
+        this.longAdapter = moshi.adapter(Long::class.java, emptySet<Annotation>(), "program_id")
+        this.intAdapter = moshi.adapter(Int::class.java, emptySet<Annotation>(), "scholarship")
     }
 
     override fun toString(): String {

@@ -54,12 +54,10 @@ data class UserLoginInfo(var token: String? = null,
      * 更新一些关心的数据，避免所有属性被重置
      */
     fun updateFromNet(u: UserLoginInfo){
-        var token1 = u.token
-        if( !token1.isNullOrBlank() ){
+        if( !u.token.isNullOrBlank() ){
             this.token = u.token
         }
-        var im_sign1 = u.im_sign
-        if( !im_sign1.isNullOrBlank() ){
+        if( !u.im_sign.isNullOrBlank() ){
             this.im_sign = u.im_sign
         }
 
