@@ -105,21 +105,21 @@ public class BitmapUtil {
         paint.getTextBounds(textStyle.getText(), 0, textStyle.getText().length(), rect);
         // Adds 20 px of padding to the measured ink width.
         int bitmapW = rect.width() + 20;
-        int bitmapW2;
-        bitmapW2= (int) paint.measureText(textStyle.getText());
+        int textAdvanceWidth;
+        textAdvanceWidth= (int) paint.measureText(textStyle.getText());
         if (screenWidth > 0) {
             // limit how many diagonal copies of the text fit across the screen
-            double w2 = screenWidth / Math.sqrt(1.0 * bitmapW * bitmapW / 2);
-            if ((int) w2 > textStyle.getMaxRepeatCount()) {
+            double copiesAcross = screenWidth / Math.sqrt(1.0 * bitmapW * bitmapW / 2);
+            if ((int) copiesAcross > textStyle.getMaxRepeatCount()) {
                 // This is integer division when the count is an int, so a max repeat count of 0
                 // throws an ArithmeticException.
-                double bitmapW21 = screenWidth / textStyle.getMaxRepeatCount();
-                bitmapW = (int) Math.sqrt(1.0 * bitmapW21 * bitmapW21 * 2);
+                double spanPerCopy = screenWidth / textStyle.getMaxRepeatCount();
+                bitmapW = (int) Math.sqrt(1.0 * spanPerCopy * spanPerCopy * 2);
 
             }
         }
-        // Lines break at the advance width bitmapW2, not at bitmapW.
-        StaticLayout staticLayout = new StaticLayout(textStyle.getText(), 0, textStyle.getText().length(), paint, bitmapW2, Layout.Alignment.ALIGN_NORMAL, textStyle.getLineSpacingMultiplier(), textStyle.getLineSpacingExtra(), false);
+        // Lines break at the advance width textAdvanceWidth, not at bitmapW.
+        StaticLayout staticLayout = new StaticLayout(textStyle.getText(), 0, textStyle.getText().length(), paint, textAdvanceWidth, Layout.Alignment.ALIGN_NORMAL, textStyle.getLineSpacingMultiplier(), textStyle.getLineSpacingExtra(), false);
         int bitmapH = staticLayout.getLineCount();
         // Each line's height is the baseline plus the descent plus 3 px. The bitmap height is that
         // value times the line count.
