@@ -24,9 +24,7 @@ public class SslUtils {
      * 使用系统默认的域名校验
      */
     public static HostnameVerifier getDefaultHostnameVerifier() {
-        HostnameVerifier defaultHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
-
-        return defaultHostnameVerifier;
+        return HttpsURLConnection.getDefaultHostnameVerifier();
     }
 
     /**
