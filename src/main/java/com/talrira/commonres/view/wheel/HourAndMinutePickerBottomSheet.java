@@ -123,14 +123,13 @@ public class HourAndMinutePickerBottomSheet extends CustomBottomSheetDialogFragm
         // setContentView has attached the view.
         mBehavior = BottomSheetBehavior.from(((View) view.getParent()));
         // Use the measured content height as peek height once laid out
-        final View layout = view;
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // The listener removes itself first so the peek height is set once, from the first
                 // completed layout, and not again on every later layout pass.
-                layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                mBehavior.setPeekHeight(layout.getMeasuredHeight());
+                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                mBehavior.setPeekHeight(view.getMeasuredHeight());
             }
         });
 
