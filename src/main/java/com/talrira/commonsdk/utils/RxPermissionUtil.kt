@@ -125,8 +125,7 @@ fun RxPermissions.requestStorageAndCameraWithLifecycle(owner: LifecycleOwner?, b
             }
         }
     }
-    val callback = wrapped
-    requestStorageAndCamera(this, callback)
+    requestStorageAndCamera(this, wrapped)
 }
 
 /**
