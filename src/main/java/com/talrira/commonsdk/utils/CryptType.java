@@ -3,7 +3,7 @@ package com.talrira.commonsdk.utils;
 /**
  * Names the hash algorithms a caller can choose.
  */
-public enum HashEncrypt$CryptType {
+public enum CryptType {
 	MD5,
 	SHA1,
 	SHA256
