@@ -39,7 +39,7 @@ class BottomSheetBuilder {
         // found afterwards.
         mBottomSheetDialog?.setContentView(view)
         val parent = view.parent
-        val parentView = if (parent is View) (parent as View) else null
+        val parentView = if (parent is View) parent else null
         if (null != parentView) {
             // Clears the container's background so the layout's own background and shape show
             // through.
@@ -77,7 +77,7 @@ class BottomSheetBuilder {
         }
         mBottomSheetDialog?.setContentView(view)
         val parent = view.parent
-        val parentView = if (parent is View) (parent as View) else null
+        val parentView = if (parent is View) parent else null
         if (null != parentView) {
             parentView.setBackgroundColor(Color.TRANSPARENT)
         }
