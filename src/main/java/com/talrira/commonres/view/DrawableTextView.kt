@@ -21,7 +21,7 @@ class DrawableTextView @JvmOverloads constructor(
 
     private var mDrawableLists // 通过compoundDrawable属性，取决于四个位置有没有图片
             : Array<Drawable?>? = null
-    private var mDrawableLists2 // 通过compoundDrawableRelative 属性，取决于图片方向和文本方向
+    private var mRelativeDrawableLists // 通过compoundDrawableRelative 属性，取决于图片方向和文本方向
             : Array<Drawable?>? = null
     /**
      * Indexes both drawable arrays: 0 left/start, 1 top, 2 right/end, 3 bottom.
@@ -37,7 +37,7 @@ class DrawableTextView @JvmOverloads constructor(
     init {
         // Read once here, so drawables set after construction are not picked up by onLayout.
         mDrawableLists = compoundDrawables
-        mDrawableLists2 = compoundDrawablesRelative
+        mRelativeDrawableLists = compoundDrawablesRelative
         val array = context.obtainStyledAttributes(
             attrs, R.styleable.DrawableTextView,
             defStyleAttr, 0
@@ -71,7 +71,7 @@ class DrawableTextView @JvmOverloads constructor(
         val layoutHeight = height
         // 获取到四个位置上的图片
         val drawable =
-            mDrawableLists?.getOrNull(orientation) ?: mDrawableLists2?.getOrNull(orientation)
+            mDrawableLists?.getOrNull(orientation) ?: mRelativeDrawableLists?.getOrNull(orientation)
             ?: return
 
         // 文本的边界
