@@ -10,7 +10,7 @@ import com.talrira.commonservice.entity.MXShareModel
  */
 interface IShare : IProvider {
 
-    fun setBitmap2(bitmap: Bitmap):IShare
+    fun setBitmap(bitmap: Bitmap):IShare
 
     fun setTitle(title: String?):IShare
 

@@ -114,7 +114,7 @@ open class Share : ShareChannel, IShare {
         return this@Share
     }
 
-    override fun setBitmap2(bitmap: Bitmap): IShare {
+    override fun setBitmap(bitmap: Bitmap): IShare {
         return setHighBitmap(bitmap)
     }
 

@@ -108,7 +108,7 @@ class SettingFragment : MxBaseFragment<SettingPresenter>(), SettingView, ShareCh
             mShareDialog = showVipPurchaseQuestionDialog(
                 { onClickQuestion() },
                 {
-                    share?.setBitmap2(it)?.showSharePanel(requireContext())
+                    share?.setBitmap(it)?.showSharePanel(requireContext())
                 })
         }
 
