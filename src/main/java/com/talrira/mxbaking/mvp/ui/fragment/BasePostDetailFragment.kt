@@ -63,7 +63,7 @@ abstract class BasePostDetailFragment<P : PostPresenter> : BaseSmartListFragment
     protected var mTempInputComment: String? = null
     private var mOnGlobalLayoutListener: SoftKeyNavigatorListener<BasePostDetailFragment<P>>? = null
 
-    override fun getContentViewId(): Int = 2131493028
+    override fun getContentViewId(): Int = R.layout.fragment_base_post_detail
 
     override fun initParam() {
         super.initParam()
@@ -219,7 +219,7 @@ abstract class BasePostDetailFragment<P : PostPresenter> : BaseSmartListFragment
         var hasCommentTitle = cardList.indexOfFirst { it is PostCommentItemInfo } != -1
         if (!hasCommentTitle) {
             // 评论列表标题
-            cardList.add(HwListItemTitleInfo2(2131820604))
+            cardList.add(HwListItemTitleInfo2(R.string.post_detail_comment_title))
         }
         list.forEach {
             cardList.add(PostCommentItemInfo(mPostId, it))
@@ -367,7 +367,7 @@ abstract class BasePostDetailFragment<P : PostPresenter> : BaseSmartListFragment
         var notifyStart = sectionIdx + 1
         val notifyCount: Int
         if (cardList.getOrNull(notifyStart) !is HwListItemTitleInfo2) {
-            cardList.add(notifyStart, HwListItemTitleInfo2(2131820604))
+            cardList.add(notifyStart, HwListItemTitleInfo2(R.string.post_detail_comment_title))
             notifyCount = 2
         } else {
             notifyStart = sectionIdx + 2

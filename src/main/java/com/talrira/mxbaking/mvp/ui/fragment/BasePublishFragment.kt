@@ -70,7 +70,7 @@ abstract class BasePublishFragment<P : IPresenter> : MxBaseFragment<P>(), ICardI
     }
 
     // layout resource id
-    override fun getContentViewId(): Int = 2131493025
+    override fun getContentViewId(): Int = R.layout.fragment_base_publish
 
     override fun initListener() {
         super.initListener()

@@ -60,7 +60,7 @@ class BaseShareStudyPosterFragment : MxBaseFragment<BaseShareStudyPosterPresente
     }
 
     override fun getContentViewId(): Int {
-        return 2131492987
+        return R.layout.fragment_share_study_poster
     }
 
     override fun initListener() {
@@ -109,15 +109,15 @@ class BaseShareStudyPosterFragment : MxBaseFragment<BaseShareStudyPosterPresente
             // The title string and the poster class are picked together, so a new type needs both.
             posterView = when (posterType) {
                 TYPE_STUDYING -> {
-                    requireView().findViewById<TextView>(R.id.tv_title).setText(2131821282)
+                    requireView().findViewById<TextView>(R.id.tv_title).setText(R.string.poster_studying_title)
                     StudyingPosterView(it, programId = programId)
                 }
                 TYPE_GRADUATION -> {
-                    requireView().findViewById<TextView>(R.id.tv_title).setText(2131821275)
+                    requireView().findViewById<TextView>(R.id.tv_title).setText(R.string.poster_graduation_title)
                     GraduationPosterView(it, programId = programId)
                 }
                 else -> {
-                    requireView().findViewById<TextView>(R.id.tv_title).setText(2131821272)
+                    requireView().findViewById<TextView>(R.id.tv_title).setText(R.string.poster_admission_title)
                     AdmissionLetterView(it, programId = programId)
                 }
             }

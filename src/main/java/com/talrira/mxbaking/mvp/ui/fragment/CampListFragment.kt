@@ -74,7 +74,7 @@ class CampListFragment : MxBaseFragment<Nothing>() {
     }
 
     override fun getContentViewId(): Int {
-        return 2131492988
+        return R.layout.fragment_camp_list
     }
 
     companion object {

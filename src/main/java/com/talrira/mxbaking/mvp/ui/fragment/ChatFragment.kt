@@ -73,7 +73,7 @@ import androidx.core.content.ContextCompat as DrawableLoader
 
 open class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigatorView,
     ChatMessageListView.UpperEvent {
-    override fun getContentViewId() = 2131493034
+    override fun getContentViewId() = R.layout.chat_fragment
     override fun getFragment() = this
     private lateinit var mMediaStoreCompat: MediaStoreCompat
     private var mOnGlobalLayoutListener: SoftKeyNavigatorListener<ChatFragment>? = null
@@ -162,7 +162,7 @@ open class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNav
             with(expand_content2) {
                 tv_course2.text = "训练营"
             }
-            val drawable = DrawableLoader.getDrawable(requireContext(), 2131231659)
+            val drawable = DrawableLoader.getDrawable(requireContext(), R.drawable.svg_loading_gray)
             drawable?.apply {
                 setBounds(0, 0, minimumWidth, minimumHeight)
                 expand_content.tv_course.setCompoundDrawables(null, this, null, null)
@@ -174,7 +174,7 @@ open class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNav
             with(expand_content2) {
                 tv_course2.text = "课程目录"
             }
-            val drawable = DrawableLoader.getDrawable(requireContext(), 2131623953)
+            val drawable = DrawableLoader.getDrawable(requireContext(), R.mipmap.ic_clear_white_48dp)
             drawable?.apply {
                 setBounds(0, 0, minimumWidth, minimumHeight)
                 expand_content.tv_course.setCompoundDrawables(null, this, null, null)
@@ -661,7 +661,7 @@ open class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNav
             contact = "*"
         }
         list.add(convers)
-        val content = "@" + StringUtils.getString(2131820676) + model.content
+        val content = "@" + StringUtils.getString(R.string.chat_at_all) + model.content
         mPresenter?.sendChatMessage(TextMessage(content, mPresenter?.getUserRole().orDefault(4), list))
     }
 

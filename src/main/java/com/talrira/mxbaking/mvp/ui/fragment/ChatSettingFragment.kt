@@ -69,7 +69,7 @@ class ChatSettingFragment: MxBaseFragment<ChatSettingPresenter>(), ChatSettingVi
 
     override fun useEventBus(): Boolean = true
 
-    override fun getContentViewId(): Int = 2131493036
+    override fun getContentViewId(): Int = R.layout.fragment_chat_setting
 
     override fun initParam() {
         super.initParam()
@@ -96,7 +96,7 @@ class ChatSettingFragment: MxBaseFragment<ChatSettingPresenter>(), ChatSettingVi
     override fun initView(view: View) {
         super.initView(view)
 
-        this.view!!.findViewById<Titlebar>(R.id.title_bar).middleTextView.setText(if (conversation?.isGroup == true) 2131820740 else 2131821403)
+        this.view!!.findViewById<Titlebar>(R.id.title_bar).middleTextView.setText(if (conversation?.isGroup == true) R.string.chat_setting_group_title else R.string.chat_setting_c2c_title)
 
         this.view!!.findViewById<RecyclerView>(R.id.recycler_view).setHasFixedSize(true)
         this.view!!.findViewById<RecyclerView>(R.id.recycler_view).adapter = multiTypeAdapter

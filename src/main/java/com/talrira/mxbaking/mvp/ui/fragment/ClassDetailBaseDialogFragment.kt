@@ -107,22 +107,22 @@ abstract class ClassDetailBaseDialogFragment : BaseBottomSheet(), ICardItemClick
                 when(newState) {
                     BottomSheetBehavior.STATE_COLLAPSED -> {
                         event?.onBottomSheetLeak()
-                        b.findViewById<ImageView>(R.id.iv_switch_height).setImageResource(2131231399)
+                        b.findViewById<ImageView>(R.id.iv_switch_height).setImageResource(R.drawable.icon_switch_height_full_screen)
                         // When collapsed, bottom padding equal to the hidden 16:9 height minus
                         // 28dp keeps the last items reachable above the screen bottom.
                         b.findViewById<OptiRecyclerview>(R.id.recycler_view).setPadding(0, 0, 0, (ScreenUtils.getScreenWidth() * 9 /16 - SizeUtils.dp2px(28f)))
                     }
                     BottomSheetBehavior.STATE_EXPANDED -> {
                         event?.onBottomSheetCover()
-                        b.findViewById<ImageView>(R.id.iv_switch_height).setImageResource(2131231398)
+                        b.findViewById<ImageView>(R.id.iv_switch_height).setImageResource(R.drawable.icon_switch_height)
                         b.findViewById<OptiRecyclerview>(R.id.recycler_view).setPadding(0, 0, 0, 0)
                     }
                     BottomSheetBehavior.STATE_HIDDEN -> {
-                        b.findViewById<ImageView>(R.id.iv_switch_height).setImageResource(2131231398)
+                        b.findViewById<ImageView>(R.id.iv_switch_height).setImageResource(R.drawable.icon_switch_height)
                         event?.onBottomSheetLeak()
                     }
                     else -> {
-                        b.findViewById<ImageView>(R.id.iv_switch_height).setImageResource(2131231398)
+                        b.findViewById<ImageView>(R.id.iv_switch_height).setImageResource(R.drawable.icon_switch_height)
                     }
                 }
             }
@@ -248,7 +248,7 @@ abstract class ClassDetailBaseDialogFragment : BaseBottomSheet(), ICardItemClick
         event?.onBottomSheetShow()
         mDialog = dialog
         if (!skipOnCreate) {
-            contentView = View.inflate(context, 2131492993, null)
+            contentView = View.inflate(context, R.layout.dialog_class_detail_base, null)
             dialog.setContentView(contentView)
             // Outside touches must not dismiss the sheet, because they are forwarded to the host.
             dialog.setCanceledOnTouchOutside(false)

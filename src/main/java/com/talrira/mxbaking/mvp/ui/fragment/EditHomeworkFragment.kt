@@ -82,7 +82,7 @@ open class EditHomeworkFragment : MxBaseFragment<EditHomeworkPresenter>(), EditH
     private var textItemInfo: TextEditItemInfo? = null
     override fun getContentViewId(): Int {
         // layout resource id of this page
-        return 2131493052
+        return R.layout.fragment_edit_homework
     }
 
     private var mIsSync: Boolean = true
@@ -132,7 +132,7 @@ open class EditHomeworkFragment : MxBaseFragment<EditHomeworkPresenter>(), EditH
 
 
         // page title string resource id
-        requireView().findViewById<TextView>(R.id.tv_title).setTextResource(2131820814)
+        requireView().findViewById<TextView>(R.id.tv_title).setTextResource(R.string.homework_edit_title)
         requireView().findViewById<View>(R.id.tv_cancel).setOnThrottleClickListener {
             activity?.onBackPressed()
         }
@@ -229,8 +229,8 @@ open class EditHomeworkFragment : MxBaseFragment<EditHomeworkPresenter>(), EditH
             .actions(
                 // string resource ids: select images, record video
                 intArrayOf(
-                    2131821455,
-                    2131821121
+                    R.string.homework_select_images,
+                    R.string.homework_record_video
                 )
             )
             .actionColors(textColor = com.talrira.log.R.color.text_color_333333, titleColor = com.talrira.log.R.color.text_color_333333)

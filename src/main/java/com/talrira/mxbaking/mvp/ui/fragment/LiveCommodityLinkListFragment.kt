@@ -42,7 +42,7 @@ class LiveCommodityLinkListFragment : BaseSmartListFragment<NullFragPresenter, L
 
     override fun customErrorMask(errorMaskView: CustomErrorMaskView?) {
         errorMaskView?.apply {
-            setEmptyTextId(2131820825)
+            setEmptyTextId(com.talrira.mxbaking.R.string.live_commodity_link_empty)
         }
     }
 
@@ -55,7 +55,7 @@ class LiveCommodityLinkListFragment : BaseSmartListFragment<NullFragPresenter, L
     }
 
     override fun getContentViewId(): Int {
-        return 2131493071
+        return com.talrira.mxbaking.R.layout.fragment_live_commodity_link_list
     }
 
     override fun initListener() {

@@ -34,7 +34,7 @@ class LiveCommodityListSheet : ViewPagerBottomSheetDialogFragment() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131493047
+        return R.layout.sheet_live_commodity_list
     }
 
     override fun setListener() {

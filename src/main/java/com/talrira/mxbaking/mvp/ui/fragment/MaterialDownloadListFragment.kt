@@ -93,7 +93,7 @@ class MaterialDownloadListFragment : MaterialTransmissionBaseFragment(), Downloa
         // A missing key gives a default of 0 from getLong, so an absent id and a non-positive id
         // are both rejected and the screen is closed.
         if (programId == null || programId <= 0) {
-            ToastUtils.showToast(2131821269)
+            ToastUtils.showToast(R.string.material_download_no_program)
             killMyself()
         } else {
             mProgramId = programId

@@ -41,7 +41,7 @@ class MaterialImageUploadFragment : MxBaseFragment<MaterialImageUploadPresenter>
     }
 
     override fun getContentViewId(): Int {
-        return 2131493078
+        return com.talrira.mxbaking.R.layout.baking_fragment_upload_image
     }
 
 

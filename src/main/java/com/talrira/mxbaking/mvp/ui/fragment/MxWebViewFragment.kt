@@ -89,7 +89,7 @@ class MxWebViewFragment : MxBaseFragment<WebViewPresenter>(), WebViewView, NoneP
         rightClick: () -> Unit
     ) {
         val dialog = showMxDialog(
-            2131821386,
+            R.string.web_permission_tip,
             com.talrira.log.R.string.cancel,
             com.talrira.log.R.string.btn_allow
         )
@@ -292,7 +292,7 @@ class MxWebViewFragment : MxBaseFragment<WebViewPresenter>(), WebViewView, NoneP
     }
 
     override fun getContentViewId(): Int {
-        return 2131493033
+        return R.layout.fragment_mx_web_view
     }
 
     override fun initListener() {
@@ -600,11 +600,11 @@ class MxWebViewFragment : MxBaseFragment<WebViewPresenter>(), WebViewView, NoneP
                 startIntentSafe(
                     activity?.packageManager?.getLaunchIntentForPackage("com.tencent.mm")
                 ) {
-                    ToastUtils.copyText(stringOrDefault(url), 2131820710)
+                    ToastUtils.copyText(stringOrDefault(url), R.string.web_url_copied)
                 }
                 // The URL is also copied when WeChat's launcher intent starts but its web view
                 // could not be opened directly.
-                ToastUtils.copyText(stringOrDefault(url), 2131820710)
+                ToastUtils.copyText(stringOrDefault(url), R.string.web_url_copied)
             }
             activity?.finish()
         })
@@ -665,7 +665,7 @@ class MxWebViewFragment : MxBaseFragment<WebViewPresenter>(), WebViewView, NoneP
     }
 
     private fun showCloseWebIcon() {
-        requireView().findViewById<Titlebar>(R.id.title_bar).setLeftImg2Res(2131231171)
+        requireView().findViewById<Titlebar>(R.id.title_bar).setLeftImg2Res(R.drawable.close_webview)
         requireView().findViewById<Titlebar>(R.id.title_bar).leftImg2?.setOnThrottleClickListener {
             activity?.finish()
         }

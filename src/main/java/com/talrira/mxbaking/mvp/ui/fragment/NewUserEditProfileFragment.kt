@@ -278,7 +278,7 @@ class NewUserEditProfileFragment : MxBaseFragment<NewUserEditProfilePresenter>()
      */
     private fun jumpImageCropActivity(srcUri: Uri) {
         val options: ImageCropper.Options = ImageCropper.Options().apply {
-            setToolbarTitle(ResFormatUtil.getString(2131821229))
+            setToolbarTitle(ResFormatUtil.getString(R.string.crop_avatar_title))
             setCompressionQuality(90)
             setCompressionFormat(Bitmap.CompressFormat.JPEG)
             setFreeStyleCropEnabled(true)

@@ -45,7 +45,7 @@ open class ProductFormulaFragment : BaseLocalListFragment() {
 
     protected var mLiveProductRes: ProductDetail? = null
 
-    override fun getContentViewId(): Int = 2131493015
+    override fun getContentViewId(): Int = com.talrira.mxbaking.R.layout.fragment_product_formula
 
     private var mLessonCover: String? = ""
 
@@ -179,10 +179,10 @@ open class ProductFormulaFragment : BaseLocalListFragment() {
                 // Arguments other than a FormulaDetail are ignored.
                 val detail = arg.firstOrNull() as? FormulaDetail ?: return
                 val inputDialog = showDecimalEditDialog(
-                    2131820853,
+                    com.talrira.mxbaking.R.string.formula_amount_title,
                     R.string.cancel,
-                    2131820671,
-                    2131820852,
+                    com.talrira.mxbaking.R.string.formula_amount_confirm,
+                    com.talrira.mxbaking.R.string.formula_amount_hint,
                     detail.currentAmount
                 ) ?: return
                 val dialogView = inputDialog.getCustomView() ?: return
@@ -225,10 +225,10 @@ open class ProductFormulaFragment : BaseLocalListFragment() {
             4008 -> {
                 val rootFormula = arg.firstOrNull() as? ProductFormula ?: return
                 val inputDialog = showDecimalEditDialog(
-                    2131820853,
+                    com.talrira.mxbaking.R.string.formula_amount_title,
                     R.string.cancel,
-                    2131820671,
-                    2131820852,
+                    com.talrira.mxbaking.R.string.formula_amount_confirm,
+                    com.talrira.mxbaking.R.string.formula_amount_hint,
                     rootFormula.currentAmount
                 ) ?: return
                 val dialogView = inputDialog.getCustomView() ?: return

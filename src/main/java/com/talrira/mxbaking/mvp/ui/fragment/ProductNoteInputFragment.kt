@@ -117,7 +117,7 @@ class ProductNoteInputFragment : ClassDetailBaseDialogFragment() {
         initParams()
         val dialog = super.onCreateDialog(savedInstanceState)
         // 笔记输入布局
-        contentView = View.inflate(context, 2131492995, null)
+        contentView = View.inflate(context, R.layout.dialog_product_note_input, null)
         dialog.setContentView(contentView)
         dialog.setCanceledOnTouchOutside(false)
         LogHelper.logDebug(this, " onCreateDialog peekHeight：====" + mPeekHeight)

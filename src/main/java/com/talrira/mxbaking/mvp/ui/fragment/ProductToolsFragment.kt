@@ -37,7 +37,7 @@ class ProductToolsFragment : BaseLocalListFragment() {
      */
     private var state: Int = 4
 
-    override fun getContentViewId(): Int = 2131493018
+    override fun getContentViewId(): Int = R.layout.fragment_product_tools
 
     override fun useEventBus(): Boolean = true
 

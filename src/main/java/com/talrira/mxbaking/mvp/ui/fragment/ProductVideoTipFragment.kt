@@ -21,7 +21,7 @@ class ProductVideoTipFragment : BaseLocalListFragment() {
      */
     private var mList: MutableList<AspectMedia> = ArrayList<AspectMedia>()
 
-    override fun getContentViewId(): Int = 2131493019
+    override fun getContentViewId(): Int = com.talrira.mxbaking.R.layout.fragment_product_video_tip
 
     override fun initView(view: View) {
         super.initView(view)

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class ShortcutPhraseFragment : MxBaseFragment<NullFragPresenter>() {
     @LayoutRes
-    private val contentViewId: Int = 2131493132
+    private val contentViewId: Int = com.talrira.mxbaking.R.layout.mxbaking_fragment_sub_shortcut_replies
     private val mCategory = mutableListOf<Category>()
     private val mPhrasePresenter by lazy { ShortcutPhrasePresenter() }
     private var currGroupId = 1
@@ -145,9 +145,9 @@ class ShortcutPhraseFragment : MxBaseFragment<NullFragPresenter>() {
 
                 SharedElementPair(
                     v_search_bg,
-                    StringUtils.getString(2131821492)
+                    StringUtils.getString(com.talrira.mxbaking.R.string.transition_search_bg)
                 ),
-                SharedElementPair(tv_search, StringUtils.getString(2131821494))
+                SharedElementPair(tv_search, StringUtils.getString(com.talrira.mxbaking.R.string.transition_search_text))
             )
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), *pairs)
 
@@ -235,7 +235,7 @@ class ShortcutPhraseFragment : MxBaseFragment<NullFragPresenter>() {
             // The trailing drawable is shown only on the QA tab; resource 0 clears it on the
             // phrase tab.
             tv_recently_modified.setCompoundDrawablesWithIntrinsicBounds(
-                0, 0, if (position == 0) 0 else 2131623994, 0
+                0, 0, if (position == 0) 0 else com.talrira.mxbaking.R.mipmap.share_pyq, 0
             )
         }
     }

@@ -438,7 +438,7 @@ class SingleVideoPlayFragment() : MxBaseFragment<SingleVideoPlayPresenter>(), Si
 
     override fun getContentViewId(): Int {
         // Resource id of the content layout, kept as a raw number.
-        return 2131493133
+        return R.layout.single_video_play_fragment
     }
 
     override fun initListener() {

@@ -66,7 +66,7 @@ class VipLessonTimeTableFragment : MxBaseFragment<NullFragPresenter>() {
         // one title per page.
         PagerTabHelper.createTabNavigator(
             context,
-            resources.getStringArray(2130903047),
+            resources.getStringArray(R.array.vip_lesson_timetable_tabs),
             mFragments,
             getView()?.findViewById<MagicIndicator>(R.id.tab_layout)!!,
             viewPager,
@@ -79,5 +79,5 @@ class VipLessonTimeTableFragment : MxBaseFragment<NullFragPresenter>() {
         viewPager.currentItem = index
     }
 
-    override fun getContentViewId(): Int = 2131493030
+    override fun getContentViewId(): Int = R.layout.fragment_vip_lesson_time_table
 }

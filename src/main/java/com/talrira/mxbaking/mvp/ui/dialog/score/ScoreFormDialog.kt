@@ -24,7 +24,7 @@ import com.talrira.mxbaking.R
 class ScoreFormDialog(context: Context, lifecycleOwner: LifecycleOwner? = null) : Dialog(context, resolveDialogTheme(context, MaterialDialog.DEFAULT_BEHAVIOR)) {
 
     // layout resource of the score form dialog
-    private var rootView: View = LayoutInflater.from(context).inflate(2131492921, null)
+    private var rootView: View = LayoutInflater.from(context).inflate(R.layout.dialog_score_form, null)
     /**
      * Backing list handed to the adapter; pop appends to it and the adapter reads it directly.
      */

@@ -19,7 +19,7 @@ open class ScoreRatingCardBinder : ItemViewBinder<ScoreFormIndex, ScoreRatingCar
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ScoreRatingViewHolder {
         // layout resource of the rating card
-        val view = inflater.inflate(2131493127, parent, false)
+        val view = inflater.inflate(R.layout.item_score_rating_card, parent, false)
         return ScoreRatingViewHolder(view)
     }
 

@@ -25,7 +25,7 @@ open class ScoreTextCardBinder : ItemViewBinder<ScoreFormIndex, ScoreTextCardBin
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ScoreTextViewHolder {
         // layout resource of the text card
-        val view = inflater.inflate(2131493126, parent, false)
+        val view = inflater.inflate(R.layout.item_score_text_card, parent, false)
         return ScoreTextViewHolder(view)
     }
 
