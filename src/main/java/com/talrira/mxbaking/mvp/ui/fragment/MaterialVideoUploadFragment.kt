@@ -4,7 +4,6 @@ import android.database.Cursor
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.loader.app.LoaderManager
 import androidx.loader.content.CursorLoader
 import androidx.loader.content.Loader
@@ -52,7 +51,7 @@ class MaterialVideoUploadFragment : MxBaseFragment<MaterialVideoUploadPresenter>
 
     private fun loadData() {
         // Loader id 0 must match the query branch in onCreateLoader.
-        activity?.let { (it as FragmentActivity).supportLoaderManager?.initLoader(0, null, this) }
+        activity?.let { it.supportLoaderManager?.initLoader(0, null, this) }
     }
 
     private fun parseDataFromCursor(data: Cursor?) {
