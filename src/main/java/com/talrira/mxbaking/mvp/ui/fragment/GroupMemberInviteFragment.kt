@@ -157,8 +157,7 @@ class GroupMemberInviteFragment : MxBaseFragment<GroupMemberInvitePresenter>(), 
             tv_nickname.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
             tv_nickname.compoundDrawablePadding =0
         }
-        var avatarView=avatar_layer
-        avatarView.loadPlain(userInfo.avatar, BaseChatViewHolder.dp38)
+        avatar_layer.loadPlain(userInfo.avatar, BaseChatViewHolder.dp38)
         tv_nickname.text=userInfo.nickname
         // Reads the passport from the stored user field rather than the parameter; an empty
         // default is used when it is null.

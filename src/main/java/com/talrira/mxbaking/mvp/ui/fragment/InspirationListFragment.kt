@@ -53,8 +53,8 @@ class InspirationListFragment: BaseSmartListFragment<InspirationListPresenter, I
         }
     }
     override fun setupFragmentComponent(appComponent: AppComponent) {
-        val builder = DaggerInspirationListComponent.builder()
-        builder.appComponent(appComponent)
+        DaggerInspirationListComponent.builder()
+                .appComponent(appComponent)
                 .inspirationListModule(InspirationListModule(this))
                 .build().inject(this)
         // Runs after the Dagger graph is built, so routed arguments such as categoryId are applied

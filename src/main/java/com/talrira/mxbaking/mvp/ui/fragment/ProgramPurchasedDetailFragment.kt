@@ -177,8 +177,7 @@ class ProgramPurchasedDetailFragment : MxBaseFragment<NullFragPresenter>(), Prog
 
     private val toolbarTitle: View?
         get() {
-            val lo = view?.findViewById<View>(R.id.toolbar) as LinearLayout?
-            val layout = lo
+            val layout = view?.findViewById<View>(R.id.toolbar) as LinearLayout?
 
             return layout?.findViewById(com.talrira.log.R.id.tv_title)
         }

@@ -150,9 +150,8 @@ class VipLessonListFragment : BaseSmartListFragment<VipLessonListPresenter, Less
                     View.VISIBLE
                 )
 
-                val anchorView = top_anchor
                 ViewUtils.setViewVisibility(
-                    anchorView,
+                    top_anchor,
                     View.VISIBLE
                 )
 
