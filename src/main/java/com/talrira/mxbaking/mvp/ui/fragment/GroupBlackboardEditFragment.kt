@@ -422,9 +422,9 @@ class GroupBlackboardEditFragment :
             // With the keyboard up the toggle bar sits at the bottom edge.
             params?.bottomMargin = 0
         } else {
-            val dp = UnspecifiedSoftKeyListener.mHeightDiff
+            val keyboardHeight = UnspecifiedSoftKeyListener.mHeightDiff
             // When no keyboard height has been measured yet, 300dp is used as the margin.
-            params?.bottomMargin = if (dp <= 0) SizeUtils.dp2px(300f) else dp
+            params?.bottomMargin = if (keyboardHeight <= 0) SizeUtils.dp2px(300f) else keyboardHeight
         }
 
         findViewById<ConstraintLayout>(R.id.cl_toggle).requestLayout()

@@ -68,9 +68,9 @@ class InspirationListFragment: BaseSmartListFragment<InspirationListPresenter, I
 
     private fun initCategoryAdapter(magicIndicator: MagicIndicator, naviHelper: NavigatorFakeHelper,
         items: List<*>, callback: (index: Int) -> Unit): CommonNavigatorAdapter {
-        val ex = CommonNavigator(context)
-        ex.leftPadding = SizeUtils.dp2px(15f)
-        ex.rightPadding = SizeUtils.dp2px(15f)
+        val commonNavigator = CommonNavigator(context)
+        commonNavigator.leftPadding = SizeUtils.dp2px(15f)
+        commonNavigator.rightPadding = SizeUtils.dp2px(15f)
         val naviAdapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return items.size
@@ -100,8 +100,8 @@ class InspirationListFragment: BaseSmartListFragment<InspirationListPresenter, I
                 return v
             }
         }
-        ex.adapter = naviAdapter
-        magicIndicator.navigator = ex
+        commonNavigator.adapter = naviAdapter
+        magicIndicator.navigator = commonNavigator
         naviHelper.attachMagicIndicator(magicIndicator)
         return naviAdapter
     }

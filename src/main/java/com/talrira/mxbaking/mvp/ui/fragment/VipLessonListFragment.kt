@@ -283,7 +283,7 @@ class VipLessonListFragment : BaseSmartListFragment<VipLessonListPresenter, Less
         data: List<*>,
         onTabClick: (Int) -> Unit
     ): CommonNavigatorAdapter {
-        val naviAdapter = CommonNavigator(context).apply {
+        val commonNavigator = CommonNavigator(context).apply {
             setLeftPadding(SizeUtils.dp2px(15f))
             setRightPadding(SizeUtils.dp2px(15f))
         }
@@ -325,8 +325,8 @@ class VipLessonListFragment : BaseSmartListFragment<VipLessonListPresenter, Less
                 return indicator
             }
         }
-        naviAdapter.setAdapter(adapter)
-        magicIndicator.navigator = naviAdapter
+        commonNavigator.setAdapter(adapter)
+        magicIndicator.navigator = commonNavigator
         naviHelper.attachMagicIndicator(magicIndicator)
         return adapter
     }
