@@ -127,33 +127,33 @@ class ChatSettingFragment: MxBaseFragment<ChatSettingPresenter>(), ChatSettingVi
         cardList.clear()
 
         cardList.add(CardDividerItemInfo().space(10f))
-        cardList.add(ChatSetHoriBar(conversation, 8))
+        cardList.add(ChatSetHoriBar(conversation, ChatSetHoriBar.TYPE_GROUP_NAME))
 
         cardList.add(CardDividerItemInfo().space(10f))
-        cardList.add(ChatSetHoriBar(conversation, 0))
-        cardList.add(ChatSetHoriBar(conversation, 1))
+        cardList.add(ChatSetHoriBar(conversation, ChatSetHoriBar.TYPE_ALL_MEMBERS))
+        cardList.add(ChatSetHoriBar(conversation, ChatSetHoriBar.TYPE_BLOCK_MEMBERS))
 
         cardList.add(CardDividerItemInfo().space(10f))
-        cardList.add(ChatSetHoriBar(conversation, 2))
+        cardList.add(ChatSetHoriBar(conversation, ChatSetHoriBar.TYPE_BLACKBOARD))
 
         // Manager-only bars and their spacers are added only when isManager() holds. Positions
         // found later by type therefore move with the role, and updateBinderHolder searches by
         // type instead of by index.
         if (isManager()) {
             cardList.add(CardDividerItemInfo().space(10f))
-            cardList.add(ChatSetHoriBar(conversation, 3))
+            cardList.add(ChatSetHoriBar(conversation, ChatSetHoriBar.TYPE_WELCOME))
         }
 
         cardList.add(CardDividerItemInfo().space(10f))
-        cardList.add(ChatSetHoriBar(conversation, 4))
+        cardList.add(ChatSetHoriBar(conversation, ChatSetHoriBar.TYPE_NOT_NOTIFY))
 
         if (isManager()) {
 
             cardList.add(CardDividerItemInfo().space(10f))
-            cardList.add(ChatSetHoriBar(conversation, 9))
+            cardList.add(ChatSetHoriBar(conversation, ChatSetHoriBar.TYPE_TMP_SHUTUP))
 
             cardList.add(CardDividerItemInfo().space(10f))
-            cardList.add(ChatSetHoriBar(conversation, 5))
+            cardList.add(ChatSetHoriBar(conversation, ChatSetHoriBar.TYPE_TIMER_BLOCK))
 
             // The timer pair is appended without a spacer of its own, so it sits directly under
             // bar 5.
@@ -164,14 +164,14 @@ class ChatSettingFragment: MxBaseFragment<ChatSettingPresenter>(), ChatSettingVi
         }
 
         cardList.add(CardDividerItemInfo().space(10f))
-        cardList.add(ChatSetHoriBar(conversation, 10))
+        cardList.add(ChatSetHoriBar(conversation, ChatSetHoriBar.TYPE_REPORT))
 
         multiTypeAdapter.notifyDataSetChanged()
     }
 
     private fun assembleTimerBlockCards() {
-        cardList.add(ChatSetHoriBar(conversation, 6))
-        cardList.add(ChatSetHoriBar(conversation, 7))
+        cardList.add(ChatSetHoriBar(conversation, ChatSetHoriBar.TYPE_TIMER_BLOCK_TIME))
+        cardList.add(ChatSetHoriBar(conversation, ChatSetHoriBar.TYPE_TIMER_BLOCK_CRAFT))
     }
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
@@ -196,7 +196,7 @@ class ChatSettingFragment: MxBaseFragment<ChatSettingPresenter>(), ChatSettingVi
         } else {
             // The members card goes directly after bar 0. A second non-empty call inserts another
             // card, because existing ones are never checked for here.
-            val idx = cardList.indexOfFirst { it is ChatSetHoriBar && it.type == 0 }
+            val idx = cardList.indexOfFirst { it is ChatSetHoriBar && it.type == ChatSetHoriBar.TYPE_ALL_MEMBERS }
             if (idx >= 0) {
                 cardList.add(idx + 1, GroupSettingMembersCard(list))
                 multiTypeAdapter.notifyItemInserted(idx + 1)
@@ -204,7 +204,7 @@ class ChatSettingFragment: MxBaseFragment<ChatSettingPresenter>(), ChatSettingVi
         }
     }
 
-    fun updateBinderHolder(type: Int = 0) {
+    fun updateBinderHolder(type: Int = ChatSetHoriBar.TYPE_ALL_MEMBERS) {
 
         // Finds the last bar of the given type
         var index = -1
@@ -237,7 +237,7 @@ class ChatSettingFragment: MxBaseFragment<ChatSettingPresenter>(), ChatSettingVi
                         conversation?.group?.info?.run {
                             blackboard_info = it
                         }
-                        updateBinderHolder(2)
+                        updateBinderHolder(ChatSetHoriBar.TYPE_BLACKBOARD)
                     }
                 }
             }
@@ -247,7 +247,7 @@ class ChatSettingFragment: MxBaseFragment<ChatSettingPresenter>(), ChatSettingVi
                         conversation?.group?.info?.run {
                             welcome = it
                         }
-                        updateBinderHolder(3)
+                        updateBinderHolder(ChatSetHoriBar.TYPE_WELCOME)
                         // After welcome is updated locally, other subscribers are notified with
                         // the updated text, keyed by contact and contact type.
                         conversation?.let { cvs ->
@@ -262,7 +262,7 @@ class ChatSettingFragment: MxBaseFragment<ChatSettingPresenter>(), ChatSettingVi
                         conversation?.group?.info?.run {
                             group_block_craft = it
                         }
-                        updateBinderHolder(7)
+                        updateBinderHolder(ChatSetHoriBar.TYPE_TIMER_BLOCK_CRAFT)
                     }
                 }
             }
@@ -277,7 +277,7 @@ class ChatSettingFragment: MxBaseFragment<ChatSettingPresenter>(), ChatSettingVi
                             group_block_st = st
                             group_block_et = et
                         }
-                        updateBinderHolder(6)
+                        updateBinderHolder(ChatSetHoriBar.TYPE_TIMER_BLOCK_TIME)
                     }
                 }
             }
@@ -288,18 +288,18 @@ class ChatSettingFragment: MxBaseFragment<ChatSettingPresenter>(), ChatSettingVi
 
         // The timer cards sit directly under bar 5, so their positions are taken from where bar 5
         // is in the list.
-        val index = cardList.indexOfFirst { it is ChatSetHoriBar && it.type == 5 }
+        val index = cardList.indexOfFirst { it is ChatSetHoriBar && it.type == ChatSetHoriBar.TYPE_TIMER_BLOCK }
 
         // Only the block status decides the branch, so calling this twice while blocking is on
         // appends the pair twice.
         if (conversation?.group?.info?.group_block_status == 1)
         {
-            cardList.addAll(index + 1, listOf(ChatSetHoriBar(conversation, 6), ChatSetHoriBar(conversation, 7)))
+            cardList.addAll(index + 1, listOf(ChatSetHoriBar(conversation, ChatSetHoriBar.TYPE_TIMER_BLOCK_TIME), ChatSetHoriBar(conversation, ChatSetHoriBar.TYPE_TIMER_BLOCK_CRAFT)))
             multiTypeAdapter.notifyItemRangeInserted(index + 1, 2)
         }else{
             // The entry two places under bar 5 is bar 7 when the timer cards are shown.
             val obj = cardList.getOrNull(index + 2)
-            if (obj is ChatSetHoriBar && obj.type == 7) {
+            if (obj is ChatSetHoriBar && obj.type == ChatSetHoriBar.TYPE_TIMER_BLOCK_CRAFT) {
                 // Removes the two timer block cards under bar 5
                 var s = index + 2
                 // The removal moves back from bar 7's index, which takes out bar 7 and then bar
@@ -332,11 +332,11 @@ class ChatSettingFragment: MxBaseFragment<ChatSettingPresenter>(), ChatSettingVi
                 when (event.action) {
                     0 -> {
                         group?.blockMemberCountAdd(1)
-                        updateBinderHolder(1)
+                        updateBinderHolder(ChatSetHoriBar.TYPE_BLOCK_MEMBERS)
                     }
                     1 -> {
                         group?.blockMemberCountAdd(-1)
-                        updateBinderHolder(1)
+                        updateBinderHolder(ChatSetHoriBar.TYPE_BLOCK_MEMBERS)
                     }
                 }
             }

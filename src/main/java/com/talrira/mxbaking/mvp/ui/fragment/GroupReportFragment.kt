@@ -132,19 +132,19 @@ class GroupReportFragment : MxBaseFragment<GroupReportPresenter>(), GroupReportV
         cardList.clear()
 
         cardList.add(CardDividerItemInfo().space(8f))
-        cardList.add(GroupReportBar(conversation, 0))
+        cardList.add(GroupReportBar(conversation, GroupReportBar.REPORT_VULGAR))
 
         cardList.add(CardDividerItemInfo().space(8f))
-        cardList.add(GroupReportBar(conversation, 1))
+        cardList.add(GroupReportBar(conversation, GroupReportBar.REPORT_POLITICS))
 
         cardList.add(CardDividerItemInfo().space(8f))
-        cardList.add(GroupReportBar(conversation, 2))
+        cardList.add(GroupReportBar(conversation, GroupReportBar.REPORT_CRIME))
 
         cardList.add(CardDividerItemInfo().space(8f))
-        cardList.add(GroupReportBar(conversation, 3))
+        cardList.add(GroupReportBar(conversation, GroupReportBar.REPORT_AD))
 
         cardList.add(CardDividerItemInfo().space(8f))
-        cardList.add(GroupReportBar(conversation, 4))
+        cardList.add(GroupReportBar(conversation, GroupReportBar.REPORT_YOUNG_NOT_ALLOW))
 
         multiTypeAdapter.notifyDataSetChanged()
     }
