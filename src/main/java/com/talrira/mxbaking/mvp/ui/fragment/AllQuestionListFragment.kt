@@ -95,7 +95,7 @@ class AllQuestionListFragment: BasePostListFragment<QuestionListFragmentPresente
         when(model.action){
             // Action 3 copies praise fields from the event into the matching card and redraws only
             // that row.
-            3 -> {
+            PostEventModel.ACTION_UPDATE_LIKE -> {
                 var findPosition = -1
                 // return@forEachIndexed only skips to the next element; the findPosition == -1
                 // guard keeps the first match, so duplicates never move the index.
@@ -115,7 +115,7 @@ class AllQuestionListFragment: BasePostListFragment<QuestionListFragmentPresente
             }
             // Action 4 copies comment count, comments and the essential flag into the matching
             // card.
-            4 ->{
+            PostEventModel.ACTION_UPDATE_COMMENT ->{
                 var findPosition = -1
                 cardList.forEachIndexed { index, t ->
                     if(findPosition == -1&&t is QuestionAnsweredItemInfo&&t.postInfo.id == model.info.id){
@@ -132,7 +132,7 @@ class AllQuestionListFragment: BasePostListFragment<QuestionListFragmentPresente
                 }
             }
             // Action 1 removes the matching card; an unknown id is ignored.
-            1 -> {
+            PostEventModel.ACTION_DELETE -> {
                 var findPosition = -1
                 cardList.forEachIndexed { index, t ->
                     if(findPosition == -1&&t is QuestionAnsweredItemInfo&&t.postInfo.id == model.info.id){
@@ -144,7 +144,7 @@ class AllQuestionListFragment: BasePostListFragment<QuestionListFragmentPresente
                 removeIndexFromCards(findPosition)
             }
             // Action 7 inserts the new post at the top of the list.
-            7->{
+            PostEventModel.ACTION_ANSWER_QUESTION->{
                 addToCardsAtIndex(0,model.info,QuestionAnsweredItemInfo(model.info))
             }
         }

@@ -114,7 +114,7 @@ class AnswerDetailFragment : BasePostDetailFragment<AnswerDetailPresenter>(), An
                                         mPostInfo?.run {
                                             // Event type 1 carries the deleted post and its id. It
                                             // is posted only when the post info has been loaded.
-                                            EventBus.getDefault().post(PostEventModel(1, this, mPostId))
+                                            EventBus.getDefault().post(PostEventModel(PostEventModel.ACTION_DELETE, this, mPostId))
                                         }
                                         requireActivity().onBackPressed()
                                     }
@@ -158,7 +158,7 @@ class AnswerDetailFragment : BasePostDetailFragment<AnswerDetailPresenter>(), An
         if (mNeedUpdateComment) {
             // Event type 4 is posted once per pending comment change. Clearing the flag keeps
             // later refreshes from repeating it.
-            EventBus.getDefault().post(PostEventModel(4, headerInfo))
+            EventBus.getDefault().post(PostEventModel(PostEventModel.ACTION_UPDATE_COMMENT, headerInfo))
             mNeedUpdateComment = false
         }
 

@@ -79,7 +79,7 @@ open class BaseCommodityLinkLibFragment : BaseSmartListFragment<BaseCommodityLin
         if (evt.info.obj_type != 9) {
             return
         }
-        if (evt.action != 2) {
+        if (evt.action != MaterialEventModel.ACTION_ADD) {
             return
         }
         // mark the card matching the event's object as selected

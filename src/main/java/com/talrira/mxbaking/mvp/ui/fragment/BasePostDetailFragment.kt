@@ -111,7 +111,7 @@ abstract class BasePostDetailFragment<P : PostPresenter> : BaseSmartListFragment
                 }
                 // Other screens are told about the new praise state through an event carrying this
                 // same PostInfo instance.
-                EventBus.getDefault().post(PostEventModel(3, this))
+                EventBus.getDefault().post(PostEventModel(PostEventModel.ACTION_UPDATE_LIKE, this))
             }
         }
         view!!.findViewById<DrawableTextView>(R.id.dtv_comment).setOnThrottleClickListener {
@@ -285,7 +285,7 @@ abstract class BasePostDetailFragment<P : PostPresenter> : BaseSmartListFragment
                         insertCommonComment(postData)
                         updateCommentCountView()
                         this@BasePostDetailFragment.mPostInfo?.run {
-                            EventBus.getDefault().post(PostEventModel(4, this))
+                            EventBus.getDefault().post(PostEventModel(PostEventModel.ACTION_UPDATE_COMMENT, this))
                         }
                         this@BasePostDetailFragment.mNeedUpdateComment = true
                     }
@@ -298,7 +298,7 @@ abstract class BasePostDetailFragment<P : PostPresenter> : BaseSmartListFragment
         mTempInputComment = null
         view!!.findViewById<EditText>(R.id.et_send).setText("")
         hideSoftInput()
-        mPostInfo?.let { EventBus.getDefault().post(PostEventModel(8, it)) }
+        mPostInfo?.let { EventBus.getDefault().post(PostEventModel(PostEventModel.ACTION_NEED_REFRESH, it)) }
     }
 
     override fun onCardItemClick(cardPosition: Int, viewType: Int, vararg arg: Any?) {
@@ -331,7 +331,7 @@ abstract class BasePostDetailFragment<P : PostPresenter> : BaseSmartListFragment
                                                 mPostInfo?.deleteComment(item)
                                                 updateCommentCountView()
                                                 this@BasePostDetailFragment.mPostInfo?.run {
-                                                    EventBus.getDefault().post(PostEventModel(4, this))
+                                                    EventBus.getDefault().post(PostEventModel(PostEventModel.ACTION_UPDATE_COMMENT, this))
                                                 }
                                                 mNeedUpdateComment = true
                                             }

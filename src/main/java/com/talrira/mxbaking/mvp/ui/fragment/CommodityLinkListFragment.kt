@@ -151,7 +151,7 @@ class CommodityLinkListFragment :
     fun onMaterialEvent(evt : MaterialEventModel) {
         // Only events for material type 4 are handled here; every other type is ignored.
         if (evt.info.type != 4) return
-        if (evt.action == 2) {
+        if (evt.action == MaterialEventModel.ACTION_ADD) {
             // The list may hold other item types, so the match checks the type as well as the id.
             val idx = cardList.indexOfFirst { it is MaterialInfo && it.id == evt.info.id }
             // The top item is replaced in both the displayed list and the fetched-data list so the

@@ -63,7 +63,7 @@ class CorrectingHomeworkFragment : BaseSmartListFragment<NullFragPresenter, Work
     fun onPostChange(model: PostEventModel) {
         when (model.action) {
             // post removed
-            1 -> {
+            PostEventModel.ACTION_DELETE -> {
                 // Only QuestionAnsweredItemInfo cards can match; the WorkListInfo cards this list
                 // loads are never found here.
                 var targetIndex = cardList.indexOfFirst {
@@ -74,7 +74,7 @@ class CorrectingHomeworkFragment : BaseSmartListFragment<NullFragPresenter, Work
                 removeIndexFromCards(targetIndex)
             }
             // praise changed
-            3 -> {
+            PostEventModel.ACTION_UPDATE_LIKE -> {
                 var targetIndex = cardList.indexOfFirst {
                     it is QuestionAnsweredItemInfo && it.postInfo.id == model.info.id
                 }
@@ -94,7 +94,7 @@ class CorrectingHomeworkFragment : BaseSmartListFragment<NullFragPresenter, Work
                 multiTypeAdapter.notifyItemChanged(targetIndex)
             }
             // comments changed
-            4 -> {
+            PostEventModel.ACTION_UPDATE_COMMENT -> {
                 var targetIndex = cardList.indexOfFirst {
                     it is QuestionAnsweredItemInfo && it.postInfo.id == model.info.id
                 }
@@ -114,12 +114,12 @@ class CorrectingHomeworkFragment : BaseSmartListFragment<NullFragPresenter, Work
                 multiTypeAdapter.notifyItemChanged(targetIndex)
             }
             // new post published
-            7 -> {
+            PostEventModel.ACTION_ANSWER_QUESTION -> {
                 // A newly published post goes to the top, ahead of any loaded cards.
                 addToCardsAtIndex(0, model.info, QuestionAnsweredItemInfo(model.info))
             }
 
-            8 -> {
+            PostEventModel.ACTION_NEED_REFRESH -> {
                 // This action does no local edit and reloads the whole list instead.
                 refreshRequest()
             }

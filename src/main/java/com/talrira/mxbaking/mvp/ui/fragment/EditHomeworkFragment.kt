@@ -386,7 +386,7 @@ open class EditHomeworkFragment : MxBaseFragment<EditHomeworkPresenter>(), EditH
         ) { success, postInfo ->
             if (success && postInfo != null) {
                 EventBus.getDefault()
-                    .post(PostEventModel(5, postInfo, mPresenter?.getPostId() ?: -1L))
+                    .post(PostEventModel(PostEventModel.ACTION_COMMIT_HOMEWORK, postInfo, mPresenter?.getPostId() ?: -1L))
                 ToastUtils.showSuccess("提交作业成功!")
 
                 activity?.finish()

@@ -71,7 +71,7 @@ open class HomeworkDetailFragment : BasePostDetailFragment<HomeworkDetailPresent
                                     ToastUtils.show("删除成功！")
                                     // Event type 1 carries the deleted post and its id so other
                                     // screens can drop it.
-                                    EventBus.getDefault().post(PostEventModel(1, post, mPostId))
+                                    EventBus.getDefault().post(PostEventModel(PostEventModel.ACTION_DELETE, post, mPostId))
                                     killMyself()
                                 }
                             }
@@ -197,7 +197,7 @@ open class HomeworkDetailFragment : BasePostDetailFragment<HomeworkDetailPresent
         this.mShowTeacherCommentIcon = info.can_score == 1
         // The update event is posted once, then the flag is cleared so a reload posts nothing.
         if (mNeedUpdateComment) {
-            EventBus.getDefault().post(PostEventModel(4, info))
+            EventBus.getDefault().post(PostEventModel(PostEventModel.ACTION_UPDATE_COMMENT, info))
             mNeedUpdateComment = false
         }
         cardList.add(CardDividerItemInfo(10f, com.talrira.log.R.color.white))

@@ -475,7 +475,7 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
     fun onPostChange(model: PostEventModel) {
         // Action 1, delete: rebuilds every card from a copy of the loaded posts, after removing
         // the post from mine. The copy is needed because mHttpDataList is cleared first.
-        if (model.action == 1) {
+        if (model.action == PostEventModel.ACTION_DELETE) {
             //删除作业
             mutableListOf<PostInfo>().let {
                 it.addAll(mHttpDataList)
@@ -490,7 +490,7 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
                     headInfo
                 )
             }
-        } else if (model.action == 2) {
+        } else if (model.action == PostEventModel.ACTION_SETTING_HOMEWORK) {
             //作业post详情
             val postDetailId = model.info.id
             val workDetailId = headInfo?.homework?.id
@@ -513,7 +513,7 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
             item.postInfo = model.info
 
             multiTypeAdapter.notifyItemChanged(itemPos)
-        } else if (model.action == 3) {
+        } else if (model.action == PostEventModel.ACTION_UPDATE_LIKE) {
             //点赞
             val itemPos =
                 cardList.indexOfFirst {
@@ -532,7 +532,7 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
             item.postInfo.is_praised = model.info.is_praised
 
             multiTypeAdapter.notifyItemChanged(itemPos)
-        } else if (model.action == 4) {
+        } else if (model.action == PostEventModel.ACTION_UPDATE_COMMENT) {
             //评论
             val itemPos =
                 cardList.indexOfFirst {
@@ -549,7 +549,7 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
             item.postInfo.is_essential = model.info.is_essential
 
             multiTypeAdapter.notifyItemChanged(itemPos)
-        } else if (model.action == 5) {
+        } else if (model.action == PostEventModel.ACTION_COMMIT_HOMEWORK) {
             //增加作业
             if (model.postId != mPresenter?.postId)
                 return
@@ -566,7 +566,7 @@ class HomeworkListFragment : BasePostListFragment<HomeworkListPresenter>(), Home
                 headInfo
             )
 
-        } else if (model.action == 8) {
+        } else if (model.action == PostEventModel.ACTION_NEED_REFRESH) {
             //刷新list
             refreshRequest()
         }

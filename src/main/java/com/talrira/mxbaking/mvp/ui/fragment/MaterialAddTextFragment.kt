@@ -72,7 +72,7 @@ class MaterialAddTextFragment : MxBaseFragment<MaterialAddTextPresenter>(), Mate
                         null, null, mContent.length.toLong(), mTitle, mContent
                     ) { success: Boolean, materialInfo: MaterialInfo? ->
                         if (success && materialInfo != null) {
-                            EventBus.getDefault().post(MaterialEventModel(0, materialInfo))
+                            EventBus.getDefault().post(MaterialEventModel(MaterialEventModel.ACTION_UPDATE, materialInfo))
                             ToastUtils.showToast(com.talrira.log.R.string.publish_success)
                             activity?.finish()
                         }
@@ -83,7 +83,7 @@ class MaterialAddTextFragment : MxBaseFragment<MaterialAddTextPresenter>(), Mate
                         null, null, mContent.length.toLong(), mTitle, mContent
                     ) { success: Boolean, materialInfo: MaterialInfo? ->
                         if (success && materialInfo != null) {
-                            EventBus.getDefault().post(MaterialEventModel(2, materialInfo))
+                            EventBus.getDefault().post(MaterialEventModel(MaterialEventModel.ACTION_ADD, materialInfo))
                             ToastUtils.showToast(com.talrira.log.R.string.publish_success)
                             activity?.finish()
                         }

@@ -258,7 +258,7 @@ abstract class MaterialBaseListFragment<P : MaterialPresenter> : BaseSmartListFr
                             if (success) {
                                 // Removal goes through the event bus rather than removeItem
                                 // directly, so every open list of a matching type drops the item.
-                                EventBus.getDefault().post(MaterialEventModel(1, data))
+                                EventBus.getDefault().post(MaterialEventModel(MaterialEventModel.ACTION_DELETE, data))
                             }
                         }
                         this.dismiss()
@@ -305,7 +305,7 @@ abstract class MaterialBaseListFragment<P : MaterialPresenter> : BaseSmartListFr
                                 rvItem?.smoothClose()
                                 // The edited entity is broadcast with action 0 so every matching
                                 // list updates its copy.
-                                EventBus.getDefault().post(MaterialEventModel(0, entity))
+                                EventBus.getDefault().post(MaterialEventModel(MaterialEventModel.ACTION_UPDATE, entity))
                             }
                         }
                         this.dismiss()
@@ -320,19 +320,19 @@ abstract class MaterialBaseListFragment<P : MaterialPresenter> : BaseSmartListFr
     open fun onMaterialEvent(model: MaterialEventModel) {
         val item = model.info
         when (model.action) {
-            0 -> {
+            MaterialEventModel.ACTION_UPDATE -> {
                 // A type of -1 means this list shows all types, so it reacts to every event;
                 // otherwise only events for its own type apply.
                 if (getMType() == -1 || getMType() == item.type) {
                     updateItem(item)
                 }
             }
-            1 -> {
+            MaterialEventModel.ACTION_DELETE -> {
                 if (getMType() == -1 || getMType() == item.type) {
                     removeItem(item)
                 }
             }
-            2 -> {
+            MaterialEventModel.ACTION_ADD -> {
                 if (getMType() == -1 || getMType() == item.type) {
                     addCardItem(item)
                 }

@@ -283,7 +283,7 @@ class MaterialLibraryFragment : MxBaseFragment<MaterialLibraryPresenter>(), Mate
         updateUploadCount()
         info?.let {
             // Event code 2 carries the newly uploaded material to subscribers such as the lists.
-            EventBus.getDefault().post(MaterialEventModel(2, it))
+            EventBus.getDefault().post(MaterialEventModel(MaterialEventModel.ACTION_ADD, it))
         }
     }
 

@@ -85,7 +85,7 @@ class MaterialTextPreviewFragment : MxBaseFragment<MaterialTextPreviewPresenter>
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMaterialUpdate(model: MaterialEventModel) {
-        if (model.action == 0) {
+        if (model.action == MaterialEventModel.ACTION_UPDATE) {
             activity?.onBackPressed()
         }
     }

@@ -188,7 +188,7 @@ class MyQuestionFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPostEvent(model: PostEventModel) {
         when (model.action) {
-            1 -> {
+            PostEventModel.ACTION_DELETE -> {
                 // 查找出被删除的Post对象
                 val delIndex =
                     cardList.indexOfFirst { it is QuestionAnsweredItemInfo && it.postInfo.id == model.info.id }
@@ -202,7 +202,7 @@ class MyQuestionFragment :
             }
             // A newly posted question has no answer, so it goes directly under "未回答" as the newest
             // item.
-            6 -> {
+            PostEventModel.ACTION_PUBLISH_QUESTION -> {
                 // 刚发布，应该插入到“未回答”title之后
                 // 但是有可能是暂无内容页面，此处需要判断
                 val index =
@@ -250,7 +250,7 @@ class MyQuestionFragment :
                     }
                 }
             }
-            3 -> {
+            PostEventModel.ACTION_UPDATE_LIKE -> {
                 // "我的提问"页面中的喜欢
                 val targetIndex =
                     cardList.indexOfFirst { it is QuestionAnsweredItemInfo && it.postInfo.id == model.info.id }
@@ -270,7 +270,7 @@ class MyQuestionFragment :
 
                 multiTypeAdapter.notifyItemChanged(targetIndex)
             }
-            4 -> {
+            PostEventModel.ACTION_UPDATE_COMMENT -> {
                 // 评论列表变动
                 // 看下修改的提问是否包含在当前列表中，如果包含，需要更新之
                 val targetIndex =

@@ -67,12 +67,12 @@ class QAFragment : BaseSmartListFragment<NullFragPresenter, PostInfo>() {
 
         when (model.action) {
             // a question was added
-            6 -> {
+            PostEventModel.ACTION_PUBLISH_QUESTION -> {
                 updateUnAnswerNumber(++mUnProcessCount)
                 addToCardsAtIndex(0, model.info, QuestionUnAnswerItemInfo(model.info, true))
             }
             // a question was removed
-            7 -> {
+            PostEventModel.ACTION_ANSWER_QUESTION -> {
                 // Matches by consult id, so a removal arriving from another PostInfo instance
                 // still finds its card.
                 val index = cardList.indexOfFirst {

@@ -82,7 +82,7 @@ class QuestionListOfUnAnswerFragment : BasePostListFragment<UnAnswerQuestionList
         if (model.info.consult == null) return
         when(model.action) {
             // a question was added
-            6 -> {
+            PostEventModel.ACTION_PUBLISH_QUESTION -> {
                 mUnProcessCount++
                 updateUnAnswerNumber(mUnProcessCount)
 
@@ -90,7 +90,7 @@ class QuestionListOfUnAnswerFragment : BasePostListFragment<UnAnswerQuestionList
                 addToCardsAtIndex(0, model.info, QuestionUnAnswerItemInfo(model.info, true))
             }
             // a question was removed
-            7 -> {
+            PostEventModel.ACTION_ANSWER_QUESTION -> {
                 // Matching is by consult id, because the event's PostInfo is a different object
                 // from the one held in the card list.
                 val targetIndex = cardList.indexOfFirst {

@@ -125,7 +125,7 @@ class WorkListFragment : BasePostListFragment<WorkListPresenter>(), WorkListView
     fun onPostEvent(eventModel: PostEventModel) {
         var findIndex = -1
         when(eventModel.action) {
-            2 -> {
+            PostEventModel.ACTION_SETTING_HOMEWORK -> {
                 // An edited post is matched by id in the raw list. The card list is then rebuilt
                 // through a refresh, so the day grouping is recomputed.
                 findIndex = mHttpDataList.indexOfFirst { postInfo -> postInfo.id == eventModel.info.id }
@@ -142,7 +142,7 @@ class WorkListFragment : BasePostListFragment<WorkListPresenter>(), WorkListView
                     processDataList(HttpRequestType.GET_LIST_REFRESH, true, mutableListOf(eventModel.info, *mHttpDataList.toTypedArray()))
                 }
             }
-            5 -> {
+            PostEventModel.ACTION_COMMIT_HOMEWORK -> {
                 // A sub-post is attached to its parent card in place, without rebuilding the list.
                 val position = cardList.indexOfFirst { any ->
                     any is HomeworkItemInfo && any.info.id == eventModel.postId
