@@ -678,7 +678,7 @@ open class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNav
     fun onEventConversationUpdate(evt: ConversationEvt) {
         // Only action 1 for this exact peer and type updates the stored welcome text. The visible
         // tip refreshes only while a locate is pending.
-        if (evt.action == 1 && this.chatBean?.contact == evt.peer && this.chatBean?.contact_type == evt.type) {
+        if (evt.action == ConversationEvt.ACTION_WELCOME && this.chatBean?.contact == evt.peer && this.chatBean?.contact_type == evt.type) {
             mPresenter?.conversation?.group?.info?.let { info ->
                 info.welcome = evt.welcomeTip
                 if (mPresenter?.locatePending == true) {

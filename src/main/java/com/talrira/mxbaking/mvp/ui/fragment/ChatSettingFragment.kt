@@ -316,7 +316,7 @@ class ChatSettingFragment: MxBaseFragment<ChatSettingPresenter>(), ChatSettingVi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventGroupInfo(event: GroupEvt) {
-        if (event.action == 0) {
+        if (event.action == GroupEvt.ACTION_INVITE_SUCC) {
             // Group info changes are not applied here. Instead a refresh is requested for the next
             // resume.
             isNeedRefreshOnResume = true
@@ -330,11 +330,11 @@ class ChatSettingFragment: MxBaseFragment<ChatSettingPresenter>(), ChatSettingVi
             // and action 1 takes one away, and both then redraw bar 1.
             if (event.groupId == groupId) {
                 when (event.action) {
-                    0 -> {
+                    GroupSettingEvt.ACTION_BLOCK_MEMBER -> {
                         group?.blockMemberCountAdd(1)
                         updateBinderHolder(ChatSetHoriBar.TYPE_BLOCK_MEMBERS)
                     }
-                    1 -> {
+                    GroupSettingEvt.ACTION_UNBLOCK_MEMBER -> {
                         group?.blockMemberCountAdd(-1)
                         updateBinderHolder(ChatSetHoriBar.TYPE_BLOCK_MEMBERS)
                     }

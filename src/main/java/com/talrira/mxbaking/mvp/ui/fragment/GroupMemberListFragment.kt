@@ -273,7 +273,7 @@ class GroupMemberListFragment : BaseSmartListFragment<GroupMemberListPresenter, 
     fun onEventGroupInfo(event: GroupEvt) {
         // Action 0 only marks the list for a refresh on the next resume. It does this only after
         // the list has rendered successfully once, so the first load is not repeated.
-        if (event.action == 0 && isUiHasSuccRendered()) {
+        if (event.action == GroupEvt.ACTION_INVITE_SUCC && isUiHasSuccRendered()) {
             isNeedRefreshOnResume = true
         }
     }

@@ -152,7 +152,7 @@ class GroupReportFragment : MxBaseFragment<GroupReportPresenter>(), GroupReportV
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onEventGroupInfo(event: GroupEvt) {
         when (event.action) {
-            0 -> {
+            GroupEvt.ACTION_INVITE_SUCC -> {
                 // Only action 0 is handled; it marks the page to reload when it resumes instead of
                 // redrawing at once.
                 isNeedRefreshOnResume = true
@@ -169,12 +169,12 @@ class GroupReportFragment : MxBaseFragment<GroupReportPresenter>(), GroupReportV
         }
 
         when (event.action) {
-            0 -> {
+            GroupSettingEvt.ACTION_BLOCK_MEMBER -> {
                 // Action 0 adds one muted member and action 1 takes one away; the bar list is not
                 // rebuilt here, so the new count shows only on the next bind.
                 conversation?.group?.blockMemberCountAdd(1)
             }
-            1 -> {
+            GroupSettingEvt.ACTION_UNBLOCK_MEMBER -> {
                 conversation?.group?.blockMemberCountAdd(-1)
             }
             else -> {
