@@ -30,14 +30,14 @@ import com.talrira.mxbaking.di.DaggerNotePosterComponent
 
 import com.talrira.mxbaking.module.NotePosterModule
 
-import com.talrira.mxbaking.contract.NotePosterView as NotePosterView2
+import com.talrira.mxbaking.contract.NotePosterView
 
 /**
  * Reached by ARouter path; the fields below are filled from the launching intent by
  * NotePosterActivityARouterAutowired, so their names must match the extra keys.
  */
 @Route(path = "/Main/NotePosterActivity")
-class NotePosterActivity: MxBaseActivity<NotePosterPresenter>(), NotePosterView2 {
+class NotePosterActivity: MxBaseActivity<NotePosterPresenter>(), NotePosterView {
   @Autowired(name = "programId")
   @JvmField var programId = 0L
 
