@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.talrira.commonres.ui.MxBaseActivity
 import com.talrira.commonsdk.extend.injectActivity
 import com.talrira.commonsdk.utils.ToastUtils
-import com.gyf.immersionbar.ImmersionBar as StatusBarUtil
+import com.gyf.immersionbar.ImmersionBar
 import com.talrira.commonservice.router.startSelectGroup
 import com.talrira.commonservice.share.IShare
 import com.talrira.imsdk.IMConversationKit
@@ -70,7 +70,7 @@ class NotePosterActivity: MxBaseActivity<NotePosterPresenter>(), NotePosterView 
     share?.setUseStatistic(false)?.setContentType(3)
   }
 
-  override fun initImmersionBar(bar: StatusBarUtil) {
+  override fun initImmersionBar(bar: ImmersionBar) {
     //设置是否支持沉浸式
     setTranslucentStatus(true)
   }

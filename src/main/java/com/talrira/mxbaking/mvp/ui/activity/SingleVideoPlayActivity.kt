@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.BarUtils
 import com.talrira.commonres.ui.BaseFragmentActivity
 import com.talrira.commonres.util.BackKeyHelper
-import com.gyf.immersionbar.ImmersionBar as StatusBarUtil
+import com.gyf.immersionbar.ImmersionBar
 import com.talrira.log.R
 import com.talrira.mxbaking.mvp.ui.fragment.SingleVideoPlayFragment
 
@@ -29,7 +29,7 @@ class SingleVideoPlayActivity : BaseFragmentActivity() {
 		return fragment as SingleVideoPlayFragment
 	}
 
-	override fun initImmersionBar(bar: StatusBarUtil) {
+	override fun initImmersionBar(bar: ImmersionBar) {
 		setTranslucentStatus(true)
 	}
 

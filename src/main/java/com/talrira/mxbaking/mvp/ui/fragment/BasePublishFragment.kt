@@ -26,7 +26,7 @@ import com.talrira.mxbaking.upload.UploadVideoHelper
 import com.talrira.mxbaking.util.openImagePicker
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zhihu.matisse.internal.entity.Item
-import com.zhihu.matisse.Matisse as ObtainResultHelper
+import com.zhihu.matisse.Matisse
 import com.talrira.mxbaking.upload.PicListUploadListener
 import com.talrira.mxbaking.upload.VideoUploadListener
 
@@ -141,7 +141,7 @@ abstract class BasePublishFragment<P : IPresenter> : MxBaseFragment<P>(), ICardI
                 // then the media card gets the same items.
                 REQUEST_CODE_SELECT_IMG -> {
                     val imgList = mutableListOf<WrapperImageModel>()
-                    ObtainResultHelper.obtainResult(data).forEach {
+                    Matisse.obtainResult(data).forEach {
                         imgList.add(getMediaInfoByUrl(it))
                     }
                     onImageSelected(imgList)

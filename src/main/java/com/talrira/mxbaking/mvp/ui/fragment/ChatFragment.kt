@@ -69,7 +69,7 @@ import com.talrira.mxbaking.di.DaggerChatComponent
 import com.talrira.mxbaking.module.ChatModule
 import com.talrira.mxbaking.contract.ChatView
 import com.jess.arms.di.component.AppComponent
-import androidx.core.content.ContextCompat as DrawableLoader
+import androidx.core.content.ContextCompat
 
 open class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNavigatorView,
     ChatMessageListView.UpperEvent {
@@ -162,7 +162,7 @@ open class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNav
             with(expand_content2) {
                 tv_course2.text = "训练营"
             }
-            val drawable = DrawableLoader.getDrawable(requireContext(), R.drawable.svg_loading_gray)
+            val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.svg_loading_gray)
             drawable?.apply {
                 setBounds(0, 0, minimumWidth, minimumHeight)
                 expand_content.tv_course.setCompoundDrawables(null, this, null, null)
@@ -174,7 +174,7 @@ open class ChatFragment : MxBaseFragment<ChatPresenter>(), ChatView, ISoftKeyNav
             with(expand_content2) {
                 tv_course2.text = "课程目录"
             }
-            val drawable = DrawableLoader.getDrawable(requireContext(), R.mipmap.ic_clear_white_48dp)
+            val drawable = ContextCompat.getDrawable(requireContext(), R.mipmap.ic_clear_white_48dp)
             drawable?.apply {
                 setBounds(0, 0, minimumWidth, minimumHeight)
                 expand_content.tv_course.setCompoundDrawables(null, this, null, null)

@@ -58,7 +58,7 @@ import com.talrira.mxbaking.upload.PicListUploadListener
 import com.talrira.mxbaking.upload.VideoUploadListener
 import com.talrira.mxbaking.module.EditHomeworkModule
 import org.greenrobot.eventbus.EventBus
-import com.zhihu.matisse.Matisse as MediaPicker
+import com.zhihu.matisse.Matisse
 
 open class EditHomeworkFragment : MxBaseFragment<EditHomeworkPresenter>(), EditHomeworkView,
     ICardItemClickListener, PicListUploadListener, VideoUploadListener, FragmentBackKeyListener {
@@ -269,7 +269,7 @@ open class EditHomeworkFragment : MxBaseFragment<EditHomeworkPresenter>(), EditH
         when (resultCode) {
             Activity.RESULT_OK -> when (requestCode) {
                 REQUEST_CODE_SELECT_IMG-> {
-                    val mSelected = MediaPicker.obtainResult(data)
+                    val mSelected = Matisse.obtainResult(data)
                     // Picked images carry their own path as the local image; dealWithVideo uses
                     // the item's thumbnail as the image and its path as the video.
                     val listModel = mSelected.map { getMediaInfoByUrl(it) }
@@ -279,7 +279,7 @@ open class EditHomeworkFragment : MxBaseFragment<EditHomeworkPresenter>(), EditH
                     }
                 }
                 REQUEST_CODE_SELECT_VIDEO-> {
-                    val videoModel = MediaPicker.obtainResult(data).firstOrNull() ?: return
+                    val videoModel = Matisse.obtainResult(data).firstOrNull() ?: return
                     dealWithVideo(videoUrl = videoModel)
                 }
                 REQUEST_CODE_RECORD_VIDEO -> {

@@ -24,8 +24,8 @@ import com.talrira.mxbaking.mvp.presenter.InspirationListPresenter
 import com.talrira.mxbaking.mvp.ui.binder.InspirationCardBinder
 import kotlinx.android.synthetic.main.fragment_inspiration_list.*
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator
 import com.talrira.mxbaking.di.DaggerInspirationListComponent
@@ -75,7 +75,7 @@ class InspirationListFragment: BaseSmartListFragment<InspirationListPresenter, I
             override fun getCount(): Int {
                 return items.size
             }
-            override fun getIndicator(context: Context?): PagerIndicator {
+            override fun getIndicator(context: Context?): IPagerIndicator {
                 val indicator: WrapPagerIndicator = WrapPagerIndicator(this@InspirationListFragment.context)
                 indicator.setFillColor(ColorUtils.getColor(R.color.c_10_fe4b54))
                 indicator.verticalPadding = SizeUtils.dp2px(4f)
@@ -83,7 +83,7 @@ class InspirationListFragment: BaseSmartListFragment<InspirationListPresenter, I
                 indicator.setRoundRadius(SizeUtils.dp2px(4f).toFloat())
                 return indicator
             }
-            override fun getTitleView(context: Context?, index: Int): PagerTitleView {
+            override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
                 val v = SimplePagerTitleViewV2(this@InspirationListFragment.context)
                 val item = items.getOrNull(index)
                 // Titles show only for SubCategory items; anything else gets a null text.

@@ -51,7 +51,7 @@ import com.talrira.mxbaking.contract.ReportPublishView
 import com.jess.arms.di.component.AppComponent
 import kotlinx.android.synthetic.main.ui_fragment_report_publish.*
 import com.talrira.mxbaking.module.ReportPublishModule
-import com.zhihu.matisse.Matisse as MediaPicker
+import com.zhihu.matisse.Matisse
 import com.talrira.mxbaking.upload.PicListUploadListener
 import com.talrira.mxbaking.upload.VideoUploadListener
 
@@ -167,14 +167,14 @@ class ReportPublishFragment : MxBaseFragment<ReportPublishPresenter>(),ReportPub
                 REQUEST_CODE_SELECT_IMG -> {
                     // Each picked item is turned into an image model. The mode becomes
                     // "model_add_image" only when at least one item came back.
-                    val uriList = MediaPicker.obtainResult(data).map { getMediaInfoByUrl(it) }
+                    val uriList = Matisse.obtainResult(data).map { getMediaInfoByUrl(it) }
                     if (uriList.isNotEmpty()) {
                         mCurrentMode = "model_add_image"
                         mMediaHolder?.addMedialByMediaList(mCurrentMode, *uriList.toTypedArray())
                     }
                 }
                 REQUEST_CODE_SELECT_VIDEO -> {
-                    val obtainResult = MediaPicker.obtainResult(data)
+                    val obtainResult = Matisse.obtainResult(data)
                     // Only the first picked video is used; an empty result leaves the state
                     // unchanged.
                     val obtainedVideo = obtainResult.firstOrNull() ?: return
