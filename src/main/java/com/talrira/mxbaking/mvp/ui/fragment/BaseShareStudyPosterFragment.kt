@@ -15,7 +15,7 @@ import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.entity.event.IPosterView
 import com.talrira.commonservice.share.IShare
 import com.talrira.mxbaking.R
-import com.talrira.mxbaking.contract.BaseShareStudyPosterView as IBaseShareStudyPosterView
+import com.talrira.mxbaking.contract.BaseShareStudyPosterView
 import com.talrira.mxbaking.di.DaggerBaseShareStudyPosterComponent
 import com.talrira.mxbaking.module.BaseShareStudyPosterModule
 import com.talrira.mxbaking.mvp.presenter.BaseShareStudyPosterPresenter
@@ -27,7 +27,7 @@ import com.talrira.mxbaking.mvp.ui.view.poster.StudyingPosterView
  * Shows one of three study posters for a program, chosen by posterType, and saves or shares it as
  * an image through the injected IShare.
  */
-class BaseShareStudyPosterFragment : MxBaseFragment<BaseShareStudyPosterPresenter>(), IBaseShareStudyPosterView {
+class BaseShareStudyPosterFragment : MxBaseFragment<BaseShareStudyPosterPresenter>(), BaseShareStudyPosterView {
 
     @JvmField
     @Autowired

@@ -17,10 +17,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.talrira.mxbaking.di.DaggerCollectInspirationListComponent
 import com.talrira.mxbaking.module.CollectInspirationListModule
-import com.talrira.mxbaking.contract.MyInspirationListView as IInspirationListView
+import com.talrira.mxbaking.contract.MyInspirationListView
 import com.jess.arms.di.component.AppComponent
 
-class CollectInspirationListFragment : BaseSmartListFragment<MyInspirationListPresenter, Inspiration>(), IInspirationListView, InspirationCardBinder.Event {
+class CollectInspirationListFragment : BaseSmartListFragment<MyInspirationListPresenter, Inspiration>(), MyInspirationListView, InspirationCardBinder.Event {
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
         DaggerCollectInspirationListComponent.builder()

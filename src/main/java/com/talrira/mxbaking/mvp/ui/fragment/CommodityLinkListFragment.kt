@@ -26,14 +26,14 @@ import com.talrira.commonsdk.utils.ToastUtils
 import kotlin.jvm.JvmField
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import com.talrira.commonservice.share.ShareLoadingView as ShareListener
+import com.talrira.commonservice.share.ShareLoadingView
 import com.talrira.mxbaking.di.DaggerFragmentComponent
 import com.talrira.mxbaking.module.CommodityLinkListModule
 import com.talrira.mxbaking.contract.CommodityLinkListView
 
 class CommodityLinkListFragment :
     BaseSmartListFragment<CommodityLinkListPresenter, MaterialInfo>(),
-    CommodityLinkListView, CommodityLinkViewBinder.Event, ShareListener {
+    CommodityLinkListView, CommodityLinkViewBinder.Event, ShareLoadingView {
 
     @JvmField
     @Autowired

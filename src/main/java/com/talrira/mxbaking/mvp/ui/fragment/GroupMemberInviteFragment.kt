@@ -25,11 +25,11 @@ import com.talrira.mxbaking.R
 import com.talrira.mxbaking.mvp.presenter.GroupMemberInvitePresenter
 import com.talrira.mxbaking.di.DaggerGroupMemberInviteComponent
 import com.talrira.mxbaking.module.GroupMemberInviteModule
-import com.talrira.mxbaking.contract.GroupMemberInviteView as IGroupMemberInviteView
+import com.talrira.mxbaking.contract.GroupMemberInviteView
 import com.jess.arms.di.component.AppComponent
 import kotlinx.android.synthetic.main.fragment_group_member_invite.*
 
-class GroupMemberInviteFragment : MxBaseFragment<GroupMemberInvitePresenter>(), IGroupMemberInviteView {
+class GroupMemberInviteFragment : MxBaseFragment<GroupMemberInvitePresenter>(), GroupMemberInviteView {
 
     companion object{
         fun newInstance(bundle: Bundle?):GroupMemberInviteFragment{

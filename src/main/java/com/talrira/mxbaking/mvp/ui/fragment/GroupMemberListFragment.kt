@@ -36,11 +36,11 @@ import com.talrira.mxbaking.di.DaggerGroupMemberComponent
 
 import com.talrira.mxbaking.module.GroupMemberModule
 
-import com.talrira.mxbaking.contract.GroupMemberListView as GroupMemberView
+import com.talrira.mxbaking.contract.GroupMemberListView
 
 import kotlin.jvm.JvmField
 
-class GroupMemberListFragment : BaseSmartListFragment<GroupMemberListPresenter, Any>(), GroupMemberView, GroupMemberBinderViewBinder.Event {
+class GroupMemberListFragment : BaseSmartListFragment<GroupMemberListPresenter, Any>(), GroupMemberListView, GroupMemberBinderViewBinder.Event {
     companion object {
         fun newInstance(bundle: Bundle?): GroupMemberListFragment {
             val fragment = GroupMemberListFragment()

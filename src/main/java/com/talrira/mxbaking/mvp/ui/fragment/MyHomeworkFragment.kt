@@ -13,11 +13,11 @@ import com.talrira.mxbaking.mvp.ui.binder.MyHomeworkItemInfoViewBinder
 import com.jess.arms.di.component.AppComponent
 import com.talrira.mxbaking.di.HomeworkComponent
 import com.talrira.mxbaking.module.HomeworkModule
-import com.talrira.mxbaking.contract.MyHomeworkView as HomeworkView
+import com.talrira.mxbaking.contract.MyHomeworkView
 
 class MyHomeworkFragment :
     BaseSmartListFragment<MyHomeworkPresenter, PostInfo>(),
-    HomeworkView,
+    MyHomeworkView,
     ICardItemClickListener {
 
     companion object {

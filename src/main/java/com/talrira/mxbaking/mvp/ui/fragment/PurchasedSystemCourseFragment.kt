@@ -8,7 +8,7 @@ import com.talrira.commonres.ui.BaseSmartListFragment
 import com.talrira.commonres.view.errormask.CustomErrorMaskView
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.CampInfo
-import com.talrira.mxbaking.contract.StudyTabView as StudyTabViewContract
+import com.talrira.mxbaking.contract.StudyTabView
 import com.talrira.mxbaking.di.DaggerStudyTabComponent
 import com.talrira.mxbaking.module.StudyTabModule
 import com.talrira.mxbaking.mvp.presenter.StudyTabPresenter
@@ -17,7 +17,7 @@ import com.talrira.mxbaking.mvp.ui.binder.CampLiveViewBinder
 /**
  * 已购系统课列表
  */
-class PurchasedSystemCourseFragment : BaseSmartListFragment<StudyTabPresenter, CampInfo>(), StudyTabViewContract {
+class PurchasedSystemCourseFragment : BaseSmartListFragment<StudyTabPresenter, CampInfo>(), StudyTabView {
 
     /** 分页加载器（分页状态 + 底部条 + 去重），单课程/系统课各持一个 */
     private val pager: PurchasedPager by lazy {

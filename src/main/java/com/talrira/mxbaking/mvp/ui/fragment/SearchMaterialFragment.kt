@@ -33,10 +33,10 @@ import com.talrira.commonservice.R as CommonServiceR
 import com.talrira.log.R as LogR
 import com.talrira.mxbaking.di.DaggerSearchMaterialComponent
 import com.talrira.mxbaking.module.SearchMaterialModule
-import com.talrira.mxbaking.contract.SearchMaterialView as MaterialSearchView
+import com.talrira.mxbaking.contract.SearchMaterialView
 import com.talrira.commonsdk.image.ImageLoader2
 
-class SearchMaterialFragment : BaseSearchListFragment<SearchMaterialPresenter,MaterialInfo>(), MaterialSearchView,ICardItemClickListener {
+class SearchMaterialFragment : BaseSearchListFragment<SearchMaterialPresenter,MaterialInfo>(), SearchMaterialView,ICardItemClickListener {
 
     @JvmField
     @Autowired(name = "extra_id")
