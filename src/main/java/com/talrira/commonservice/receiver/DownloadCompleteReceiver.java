@@ -63,7 +63,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
             long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             Logger.t(logTag).d("downloadId:is : ====== " + downloadId);
             DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-            String mimeType = ((DownloadManager) Objects.requireNonNull(downloadManager)).getMimeTypeForDownloadedFile(downloadId);
+            String mimeType = Objects.requireNonNull(downloadManager).getMimeTypeForDownloadedFile(downloadId);
             Logger.t(logTag).d("getMimeTypeForDownloadedFile: is  :====== " + mimeType);
             if (TextUtils.isEmpty(mimeType)) {
                 mimeType = "*/*";

@@ -25,7 +25,7 @@ class CollectionPresenter:Presenter() {
                         // type is passed through unchanged.
                         when(obj){
                             is ColumnTip ->{
-                                (obj as ColumnTip).is_favorite = true
+                                obj.is_favorite = true
                             }
                             is Inspiration->{
                                 obj.is_favorite = true

@@ -56,7 +56,7 @@ class LessonItemInfoViewBinder : ItemViewBinder<Any, LessonItemInfoViewBinder.Vi
             // 收藏列表使用透明背景
             var isCollection: Boolean = false
             if (item is Lesson) {
-                infoData = (item as? Lesson)
+                infoData = item
                 // A plain Lesson keeps its existing left and right padding and only gets 10dp top
                 // and bottom; CollectionInfo items keep all padding as inflated.
                 itemView.setPadding(

@@ -77,7 +77,7 @@ public class V2ChatMsgListAdapter extends RecyclerView.Adapter<V2ChatMsgListAdap
      */
     private void clearFinishItem() {
         if (listMessage.size() > MAXITEMCOUNT) {
-            int sub = (int) listMessage.size();
+            int sub = listMessage.size();
             for (int i = 0; i < sub; i++) {
                 if(sub < (MAXITEMCOUNT / 2)) {
                     break;

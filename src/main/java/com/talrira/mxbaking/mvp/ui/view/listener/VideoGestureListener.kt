@@ -46,7 +46,7 @@ class VideoGestureListener(width: Int, mediaControllerView: MxVideoViewV2) : Ges
 
         val context: Context = mediaControllerView.context
         val activity: Activity? = if (context is Activity) {
-            context as Activity?
+            context
         } else {
             null
         }
