@@ -9,9 +9,7 @@ public class ConfigHelper {
      * Returns an empty config with no face groups, so getFaceGroups on it is null.
      */
     private CustomFaceConfig initCustomFaceConfig(){
-        CustomFaceConfig customFaceConfig = new CustomFaceConfig();
-
-        return customFaceConfig;
+        return new CustomFaceConfig();
     }
 
     public TUIKitConfigs getConfigs(){

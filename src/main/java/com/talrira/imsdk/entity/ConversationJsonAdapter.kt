@@ -222,8 +222,7 @@ class ConversationJsonAdapter(moshi: Moshi) : JsonAdapter<Conversation>() {
             objArr[11] = null
             objArr[12] = mask
             objArr[13] = null
-            val newInstance = constructor!!.newInstance(*objArr)
-            return newInstance
+            return constructor!!.newInstance(*objArr)
         }
     }
 

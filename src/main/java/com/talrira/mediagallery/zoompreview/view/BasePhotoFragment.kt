@@ -548,9 +548,7 @@ open class BasePhotoFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val layout = R.layout.fragment_image_photo_layout
-
-        return inflater.inflate(layout, container, false)
+        return inflater.inflate(R.layout.fragment_image_photo_layout, container, false)
     }
 
     override fun onDestroyView() {

@@ -114,8 +114,7 @@ internal fun String?.appendThumbSuffix(): String? {
     if (this.startsWith("http://images.example")
             && !this.endsWith("@!mb")) {
         val pattern = "(\\.png|\\.jpe?g)$".toPattern(Pattern.CASE_INSENSITIVE)
-        val find = pattern.matcher(this).find()
-        if (find) {
+        if (pattern.matcher(this).find()) {
             return this + "@!mb"
         }
     }
