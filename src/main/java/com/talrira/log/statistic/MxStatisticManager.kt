@@ -15,7 +15,6 @@ import com.talrira.log.statistic.mxlog.MxBatchLog
 import com.talrira.log.statistic.mxlog.MxSingleLog
 import com.orhanobut.logger.Logger
 
-import java.io.Serializable
 import java.util.UUID
 
 import kotlinx.coroutines.Dispatchers
@@ -138,7 +137,7 @@ object MxStatisticManager {
      * 单条日志交给保存服务（实时的转发送服务，其余入库），批量日志直接交给发送服务
      */
     fun sendMxStatistic(mxLog: AbsMxLog) {
-        val work = Intent().putExtra("EXTRA_MX_LOG", mxLog as Serializable)
+        val work = Intent().putExtra("EXTRA_MX_LOG", mxLog)
         if (mxLog is MxSingleLog) {
             MxStatisticSaveServiceOreo.enqueueWork(AppConfig.application, work)
         } else {

@@ -9,8 +9,6 @@ import androidx.core.app.JobIntentService
 import com.talrira.log.statistic.mxlog.MxSingleLog
 import com.orhanobut.logger.Logger
 
-import java.io.Serializable
-
 /**
  * 保存埋点日志
  */
@@ -44,7 +42,7 @@ class MxStatisticSaveServiceOreo : FixJobIntentService() {
                     val sendIntent = Intent()
                     sendIntent.putExtra(
                         "EXTRA_MX_LOG",
-                        logModel as Serializable
+                        logModel
                     )
                     // The send service receives the log in the same extra key it was saved under.
                     MxStatisticSendServiceOreo.enqueueWork(this, sendIntent)
