@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-public class ScreenUtils2 {
+public class ScreenUtils {
 
     /**
      * Both methods return the default display's size in pixels, read from the context's window
