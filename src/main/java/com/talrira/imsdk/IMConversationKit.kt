@@ -100,7 +100,7 @@ object IMConversationKit {
     /** 自己发送成功的消息成为该会话的最后一条消息 */
     fun dispatchSelfMsgSendWatchers(msg: ChatMessage) {
         val conversation = msg.message?.conversation ?: return
-        conversationWithId(conversation.peer, if (conversation.type == TIMConversationType.Group) 3 else 2)?.let {
+        conversationWithId(conversation.peer, if (conversation.type == TIMConversationType.Group) IMConstants.Contact.GROUP else IMConstants.Contact.NORMAL)?.let {
             it.lastMsg = msg
             conversationsSort()
             dispatchConversations(true)
@@ -135,20 +135,20 @@ object IMConversationKit {
 
     /** 群会话(来自我加入的群): 没有时加入, 有时更新群信息 */
     fun addNewGroupConversation(imGroupId: String, classGroup: ClassGroup) {
-        val existing = conversationWithId(imGroupId, 3)
+        val existing = conversationWithId(imGroupId, IMConstants.Contact.GROUP)
         if (existing != null) {
             existing.group = classGroup
             return
         }
-        conversations.add(Conversation(contact = imGroupId, contact_type = 3, avatar = classGroup.info?.icon,
+        conversations.add(Conversation(contact = imGroupId, contact_type = IMConstants.Contact.GROUP, avatar = classGroup.info?.icon,
             name = classGroup.getFormatedNameStr(), is_notify = classGroup.is_notify, group = classGroup,
             has_at_me = classGroup.has_at_me))
     }
 
     /** 单科目系统会话(system_course / answer_service) */
     fun addSingleCourseGroupConversation(contact: String, name: String, avatar: String) {
-        if (conversationWithId(contact, 3) == null) {
-            conversations.add(Conversation(contact = contact, contact_type = 3, name = name, avatar = avatar))
+        if (conversationWithId(contact, IMConstants.Contact.GROUP) == null) {
+            conversations.add(Conversation(contact = contact, contact_type = IMConstants.Contact.GROUP, name = name, avatar = avatar))
         }
     }
 
@@ -195,7 +195,7 @@ object IMConversationKit {
     /** IM 会话有更新(新消息): 已知会话刷新最后一条消息, 未知会话取详情 */
     fun onRefreshConversation(list: List<TIMConversation>) {
         list.forEach { c ->
-            val param = ContactParam(c.peer, if (c.type == TIMConversationType.Group) 3 else 2)
+            val param = ContactParam(c.peer, if (c.type == TIMConversationType.Group) IMConstants.Contact.GROUP else IMConstants.Contact.NORMAL)
             if (!newContactParams.contains(param)) newContactParams.add(param)
         }
         GlobalScope.launch(Dispatchers.IO) { checkLastMsgAndRefresh(newContactParams) }

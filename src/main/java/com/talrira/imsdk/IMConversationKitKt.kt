@@ -14,6 +14,7 @@ import com.tencent.imsdk.TIMConversationType
 import com.tencent.imsdk.TIMMessage
 import com.tencent.imsdk.TIMMessageOfflinePushSettings
 import com.tencent.imsdk.TIMValueCallBack
+import com.talrira.imsdk.entity.constant.IMConstants
 
 /**
  * 判断conversation是否需要刷新数据
@@ -83,7 +84,7 @@ fun Conversation?.sendDisable(toast: Boolean = true, defaultIfUnknown: Boolean =
 fun TIMConversation?.sendMessage(
     chatMsg: ChatMessage?,
     contact: String?,
-    cotactType: Int = 3,
+    cotactType: Int = IMConstants.Contact.GROUP,
     groupName: String? = null,
     isWithOffline: Boolean = true,
     isOnline: Boolean = false,

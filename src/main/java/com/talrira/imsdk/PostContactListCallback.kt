@@ -2,6 +2,7 @@ package com.talrira.imsdk
 
 import com.talrira.commonsdk.base.entity.CommonDataListModel
 import com.talrira.imsdk.entity.Conversation
+import com.talrira.imsdk.entity.constant.IMConstants
 
 /**
  * from selects the pending list: 2 handles newContactParams, 1 handles contactsParams, and any
@@ -17,7 +18,7 @@ internal class PostContactListCallback(private val from: Int, private val cb: ((
                         // Only type 3 contacts starting with system_course or answer_service get a
                         // single course conversation, with empty extra fields.
                         if((startsWith("system_course") || startsWith("answer_service"))
-                            && it.type == 3){
+                            && it.type == IMConstants.Contact.GROUP){
                             // 单科目系统会话等插入
                             IMConversationKit.addSingleCourseGroupConversation(this, "", "")
 
@@ -32,7 +33,7 @@ internal class PostContactListCallback(private val from: Int, private val cb: ((
                 IMConversationKit.contactsParams.forEach {
                     it.contact?.apply {
                         if((startsWith("system_course") || startsWith("answer_service"))
-                            && it.type == 3){
+                            && it.type == IMConstants.Contact.GROUP){
                             // 单科目系统会话等插入
                             IMConversationKit.addSingleCourseGroupConversation(this, "", "")
 

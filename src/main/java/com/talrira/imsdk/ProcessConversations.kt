@@ -6,6 +6,7 @@ import com.talrira.imsdk.entity.Conversation
 import com.orhanobut.logger.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.talrira.imsdk.entity.constant.IMConstants
 
 /**
  * Merges fetched conversations into the cache in place, keeps class group ordering, then sorts and
@@ -15,7 +16,7 @@ internal suspend fun processConversationList(data: MutableList<Conversation>?, f
     var isClass = false
 
     data?.forEach {
-        if(it.contact_type == 3){
+        if(it.contact_type == IMConstants.Contact.GROUP){
             it.group?.also { classGroup ->
                 if(!IMConversationKit.imGroupIds.contains(it.contact)){
                     if(!it.contact.startsWith("vip")){

@@ -8,6 +8,7 @@ import com.talrira.commonservice.entity.ProgramInfo
 import com.talrira.commonservice.entity.StageDetail
 import com.talrira.imsdk.R
 import com.squareup.moshi.JsonClass
+import com.talrira.imsdk.entity.constant.IMConstants
 
 /**
  * Moshi builds its adapter for this class from these fields, so renaming a property changes the
@@ -52,7 +53,7 @@ data class ClassGroup(
         val chatBean = ChatBean()
         chatBean.contact = info?.im_group_id ?: ""
         // Class groups always map to contact type 3, whatever the group type.
-        chatBean.contact_type = 3
+        chatBean.contact_type = IMConstants.Contact.GROUP
         chatBean.group_id = info?.id.longOrDefault()
         chatBean.title = getFormatedNameStr()
         chatBean.is_block = is_block

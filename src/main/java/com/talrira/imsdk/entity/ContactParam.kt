@@ -6,6 +6,7 @@ import com.talrira.imsdk.utils.lastChatMsg
 import com.tencent.imsdk.TIMConversation
 import com.tencent.imsdk.TIMConversationType
 import com.tencent.imsdk.TIMManager
+import com.talrira.imsdk.entity.constant.IMConstants
 
 /**
  * @Description    im 会话参数
@@ -39,7 +40,7 @@ data class ContactParam(
             if (field == null || field?.type == TIMConversationType.Invalid || field?.peer.isNullOrBlank()) {
                 // Type 3 selects a group conversation; every other value is treated as single
                 // chat.
-                field = if (type == 3) {
+                field = if (type == IMConstants.Contact.GROUP) {
                     TIMManager.getInstance().getConversation(TIMConversationType.Group, contact)
                 } else {
                     TIMManager.getInstance().getConversation(TIMConversationType.C2C, contact)

@@ -6,6 +6,7 @@ import com.talrira.imsdk.utils.lastChatMsg
 import com.tencent.imsdk.TIMConversation
 import com.tencent.imsdk.TIMConversationType
 import com.tencent.imsdk.TIMManager
+import com.talrira.imsdk.entity.constant.IMConstants
 
 /**
  * 会话 (fields as ConversationJsonAdapter reads them): contact is the user id for c2c, the im group id
@@ -27,7 +28,7 @@ data class Conversation(
     var contact_list: MutableList<ContactInfo>? = null // 群成员(@列表)
 ) {
     val isGroup: Boolean
-        get() = contact_type == 3
+        get() = contact_type == IMConstants.Contact.GROUP
 
     fun isC2C() = !isGroup
 

@@ -2,6 +2,7 @@ package com.talrira.imsdk.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.talrira.imsdk.entity.constant.IMConstants
 
 /**
  * Parcelable by hand, so writeToParcel and createFromParcel must keep the same field order:
@@ -12,7 +13,7 @@ data class SelectConversation(var contact: String?, var type: Int, var role: Int
      * Type 3 is treated as a group conversation.
      */
     val isGroup: Boolean
-        get() = type == 3
+        get() = type == IMConstants.Contact.GROUP
 
     override fun describeContents(): Int {
         return 0

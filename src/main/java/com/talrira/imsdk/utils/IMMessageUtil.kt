@@ -335,7 +335,7 @@ val ChatBean?.imConversation: TIMConversation?
     get() {
         this?.let {
             // contact_type 3 means group; every other value is treated as C2C.
-            val type = if (it.contact_type == 3) TIMConversationType.Group else TIMConversationType.C2C
+            val type = if (it.contact_type == IMConstants.Contact.GROUP) TIMConversationType.Group else TIMConversationType.C2C
             return TIMManager.getInstance().getConversation(type, it.contact)
         }
         return null
@@ -1039,6 +1039,6 @@ fun parseRoleAndTypeFromActionParam(actionParam: String?): IntArray {
 fun Conversation?.isCurChat(): Boolean {
     return if (this == null) {
         false
-    } else (contact_type == 3 && contact == IMConversationKit.curGroupImId
-            || contact_type == 2 && contact == IMConversationKit.curC2CImId)
+    } else (contact_type == IMConstants.Contact.GROUP && contact == IMConversationKit.curGroupImId
+            || contact_type == IMConstants.Contact.NORMAL && contact == IMConversationKit.curC2CImId)
 }
