@@ -11,6 +11,7 @@ import com.talrira.commonsdk.utils.BitmapUtils;
 import com.talrira.commonservice.entity.ShareModel;
 import com.talrira.share.R;
 import com.orhanobut.logger.Logger;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -70,7 +71,7 @@ public class WeiXinShare {
     public boolean isSupportApi() {
         // Compares the installed WeChat client's supported API level against a fixed threshold;
         // older clients return false.
-        return api.getWXAppSupportAPI() >= 553779201;
+        return api.getWXAppSupportAPI() >= Build.TIMELINE_SUPPORTED_SDK_INT;
     }
 
     /**
