@@ -6,6 +6,7 @@ import com.talrira.commonservice.entity.ShareModel;
 import com.talrira.commonservice.entity.ShareType;
 import com.talrira.share.channel.ShareChannel;
 import com.talrira.share.channel.WeixinShareChannel;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 /**
  * Builds the WeChat share channel and keeps the latest one in a shared static field.
@@ -23,10 +24,10 @@ public class ShareFactory {
             case WEIXIN:
             case OPENMINIPRO:
                 // Scene 0 is chat and scene 1 is moments; OPENMINIPRO shares the chat scene.
-                activeChannel = new WeixinShareChannel(context, model, 0);
+                activeChannel = new WeixinShareChannel(context, model, SendMessageToWX.Req.WXSceneSession);
                 break;
             case WEIXIN_FRIEND:
-                activeChannel = new WeixinShareChannel(context, model, 1);
+                activeChannel = new WeixinShareChannel(context, model, SendMessageToWX.Req.WXSceneTimeline);
                 break;
             default:
                 activeChannel = null;
