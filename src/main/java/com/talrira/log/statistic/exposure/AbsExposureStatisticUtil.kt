@@ -184,8 +184,8 @@ abstract class AbsExposureStatisticUtil : RecyclerView.OnScrollListener() {
                     resetData()
                 }
                 if (mRecyclerView.layoutManager is LinearLayoutManager) {
-                    val mLinearLayout = mRecyclerView.layoutManager as LinearLayoutManager
-                    var first: Int = mLinearLayout.findFirstVisibleItemPosition()
+                    val linearLayoutManager = mRecyclerView.layoutManager as LinearLayoutManager
+                    var first: Int = linearLayoutManager.findFirstVisibleItemPosition()
                     if (first >= 0) {
                         // For cards that need it, the partially visible edge is replaced by the
                         // first or last holder that passes the vertical visibility check; that may
@@ -194,7 +194,7 @@ abstract class AbsExposureStatisticUtil : RecyclerView.OnScrollListener() {
                             first = mRecyclerView.getVerticalFirstVisibilityViewHolderPosition()
                         }
                     }
-                    var last: Int = mLinearLayout.findLastVisibleItemPosition()
+                    var last: Int = linearLayoutManager.findLastVisibleItemPosition()
 
                     if (last >= 0) {
                         if (isColumnCardNeedCheckVerticalVisibility(last)) {
@@ -234,9 +234,9 @@ abstract class AbsExposureStatisticUtil : RecyclerView.OnScrollListener() {
             val mRecyclerView = this.mRecyclerView
             if (mRecyclerView != null) {
                 if (mRecyclerView.layoutManager is LinearLayoutManager) {
-                    val mLinearLayout = mRecyclerView.layoutManager as LinearLayoutManager
-                    val first: Int = mLinearLayout.findFirstVisibleItemPosition()
-                    val last: Int = mLinearLayout.findLastVisibleItemPosition()
+                    val linearLayoutManager = mRecyclerView.layoutManager as LinearLayoutManager
+                    val first: Int = linearLayoutManager.findFirstVisibleItemPosition()
+                    val last: Int = linearLayoutManager.findLastVisibleItemPosition()
 
                     // 位置无效, 或者垂直方向不可见, 不进行处理
                     if (!(columnCardPosition < 0 || first < 0 || last < 0 ||
