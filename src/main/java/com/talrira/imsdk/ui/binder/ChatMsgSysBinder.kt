@@ -49,7 +49,7 @@ open class ChatMsgSysBinder(var listener: IChatAdapterClickListener? = null) : I
             super.bindView(card)
 
             if (card is GroupLivingTipsMessage) {
-                val name = (card as? GroupLivingTipsMessage)?.groupLivingInfo?.anchor_name.orEmpty()
+                val name = card.groupLivingInfo?.anchor_name.orEmpty()
                 // The name is bolded only when the summary starts with it, which keeps the span
                 // 0..name.length inside the text. With name "Li" and summary "Li started live",
                 // only "Li" is bold.
@@ -61,11 +61,10 @@ open class ChatMsgSysBinder(var listener: IChatAdapterClickListener? = null) : I
                     mTvText?.text = card.summary
                 }
             } else if (card is GroupTipMessage) {
-                val groupTip = card as GroupTipMessage
-                val name = groupTip.getNick()
+                val name = card.getNick()
                 // Welcome tips, blank nicknames and summaries not starting with the nickname are
                 // all shown as plain text.
-                if (groupTip.getWelcomeTip() || name.isBlank() || card.summary?.startsWith(name) != true) {
+                if (card.getWelcomeTip() || name.isBlank() || card.summary?.startsWith(name) != true) {
                     mTvText?.text = card.summary
                 } else {
                     val ss = SpannableString(card.summary)
