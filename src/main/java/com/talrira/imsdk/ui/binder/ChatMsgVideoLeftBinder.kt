@@ -84,7 +84,7 @@ open class ChatMsgVideoLeftBinder @JvmOverloads constructor(
 
             data = card
 
-            val refreshRatio = mIvImage as? IMImageView
+            val imImageView = mIvImage as? IMImageView
             // Drops the previous request's callback so an earlier download is no longer referenced
             // by this holder.
             timCallBack = null
@@ -113,7 +113,7 @@ open class ChatMsgVideoLeftBinder @JvmOverloads constructor(
                             } else {
                                 // Sizes the view to the snapshot's aspect ratio before the
                                 // download, so the row height is set before the image arrives.
-                                refreshRatio?.refreshRatio(snapshotInfo.width.toInt(), snapshotInfo.height.toInt())
+                                imImageView?.refreshRatio(snapshotInfo.width.toInt(), snapshotInfo.height.toInt())
                                 timCallBack = object : TIMCallBack {
                                     override fun onError(code: Int, desc: String) {
                                         Logger.t(TAG).e("get snapshot failed. code: $code errmsg: $desc")
