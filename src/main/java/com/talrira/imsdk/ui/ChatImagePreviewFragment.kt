@@ -300,8 +300,8 @@ class ChatImagePreviewFragment : BasePhotoFragment() {
 			}
 			// Only the 90, 180 and 270 degree EXIF values add a rotation. Any other value leaves the
 			// matrix as identity.
-			val bm = ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
-			when (bm) {
+			val orientation = ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
+			when (orientation) {
 				ExifInterface.ORIENTATION_ROTATE_180 -> m.postRotate(180f)
 				ExifInterface.ORIENTATION_ROTATE_90 -> m.postRotate(90f)
 				ExifInterface.ORIENTATION_ROTATE_270 -> m.postRotate(270f)
