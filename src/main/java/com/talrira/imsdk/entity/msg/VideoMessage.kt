@@ -52,8 +52,8 @@ class VideoMessage : ChatMessage {
         try {
             val mmr = MediaMetadataRetriever()
             mmr.setDataSource(videoUrl)
-            val header = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
-            val angel = Integer.valueOf(header)
+            val rotation = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
+            val angel = Integer.valueOf(rotation)
             Logger.t(TAG).d("isLand angel=" + angel)
             // Returns true only for a rotation other than 0, 90 or 270, such as 180; a missing or
             // non-numeric rotation or an unreadable source returns false.
