@@ -181,8 +181,7 @@ val UserInfo.buildCusMsg20015 : TIMMessage
             put("userAction", 20015)
             // The whole UserInfo is serialized as actionParam, so every field fastjson serializes
             // is sent. No actionUrl is added for this type.
-            var map : String = JSON.toJSONString(this@buildCusMsg20015)
-            put("actionParam", ActionParamUtils.encode(map))
+            put("actionParam", ActionParamUtils.encode(JSON.toJSONString(this@buildCusMsg20015)))
         }
         elemCus.data = jsonCus.toString().toByteArray(Charsets.UTF_8)
         timMessage.addElement(elemCus)
