@@ -115,8 +115,7 @@ data class ClassGroup(
             return ResFormatUtil.format(R.string.class_group_member_format4, member_count)
         } else {
             val formatedStageIndex = (stage_detail?.idx ?: 0) + 1
-            val tmpClassIndex = (info?.idx ?: 0) + 1
-            val formatedClassIndex: String = tmpClassIndex.let {
+            val formatedClassIndex: String = ((info?.idx ?: 0) + 1).let {
                 if (it < 10) "0$it" else it.toString()
             }
             val actualCount = member_count
