@@ -26,7 +26,7 @@ class MxBatchLog(val mMxLogList: List<MxSingleLog>? = null) : AbsMxLog(), Serial
 
         StatisticsConstants.CommonParam.MAYCHANGE_PARAMS.forEach { s ->
             var isFind = false
-            var temp: String? = null
+            var firstValue: String? = null
             run breaking@{
                 // A log lacking the key counts as a differing value, so a parameter present in only
                 // some logs stays per event.
@@ -35,11 +35,11 @@ class MxBatchLog(val mMxLogList: List<MxSingleLog>? = null) : AbsMxLog(), Serial
                     // The first log's value, empty or missing included, is the one the others are
                     // compared against.
                     if (index == 0) {
-                        temp = current
+                        firstValue = current
                         return@forEachIndexed
                     }
 
-                    if (temp != current) {
+                    if (firstValue != current) {
                         isFind = true
                         // One differing value is enough; stop scanning the remaining logs for this
                         // parameter.
