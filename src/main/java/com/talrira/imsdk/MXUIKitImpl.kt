@@ -213,7 +213,7 @@ object MXUIKitImpl {
             // work.
             GlobalScope.launch(context = Dispatchers.IO) {
                 val showMessage = ArrayList<TIMMessage>()
-                val timMessages = ArrayList<ChatMessage>()
+                val chatMessages = ArrayList<ChatMessage>()
                 for (item in msgs) {
                     //屏蔽以 caav 开头的会话
                     if (item.conversation?.peer?.startsWith("caav") == true) {
@@ -259,10 +259,10 @@ object MXUIKitImpl {
                             chatMsg.elem.groupId?.takeIf { it.startsWith("vip") }?.let { User.refreshUserInfo(true) }
                         }
 
-                    // showMessage and timMessages are filled together, so index i of one matches
+                    // showMessage and chatMessages are filled together, so index i of one matches
                     // index i of the other for listeners.
                     showMessage.add(item)
-                    timMessages.add(chatMsg)
+                    chatMessages.add(chatMsg)
 
                     // Messages from the "pusher" sender are marked read right away so that C2C
                     // conversation does not build up unread counts.
@@ -273,10 +273,10 @@ object MXUIKitImpl {
 
                 // An empty batch, or one whose every message was filtered out, produces no
                 // callback to sNewMsgListeners.
-                if (timMessages.isNotEmpty()) {
+                if (chatMessages.isNotEmpty()) {
                     withContext(Dispatchers.Main) {
                         for (listener in sNewMsgListeners) {
-                            listener.onNewMessages(showMessage, timMessages)
+                            listener.onNewMessages(showMessage, chatMessages)
                         }
                     }
                 }
