@@ -44,8 +44,7 @@ class WxSsoClient : ShareClient {
 
     override fun login(activity: Activity, authListener: AuthListener?) {
         this.authListener = authListener
-        val weixinUtil = WXUtil.instance
-        if (!weixinUtil.isWXAppInstalled) {
+        if (!WXUtil.instance.isWXAppInstalled) {
             // Without an installed app the flow stops here and only the auth listener hears of it;
             // with no listener the call simply returns.
             authListener?.let {
@@ -97,8 +96,7 @@ class WxSsoClient : ShareClient {
         Logger.t(TAG).d(String.format("获取到微信wxCode:%s", wxCode))
         val service = NET.getService(ShareService::class.java)
         service?.let {
-            val entityO = it.getAccessToken(wxCode)
-            entityO?.let {
+            it.getAccessToken(wxCode)?.let {
                 // The callback mutates the token fields, so they hold the last successful
                 // response; a failed request leaves the previous values untouched.
                 it.subscribeWithCallback { success: Boolean, resp: AccessTokenResp?, _ ->
@@ -135,8 +133,7 @@ class WxSsoClient : ShareClient {
         service?.let {
             // accessToken and openId are null until getAccessTokenByWxCode has succeeded, so a
             // call from getUserInfo before that sends null credentials.
-            val entityO = it.getUserInfo(accessToken, openId)
-            entityO?.let {
+            it.getUserInfo(accessToken, openId)?.let {
                 it.subscribeWithCallback { success: Boolean, resp: UserInfoResp?, _ ->
                     if (success && resp != null) {
                         Logger.t(TAG).d("请求微信fetchUserInfo-----------onSucc():===$resp")
