@@ -7,6 +7,7 @@ import com.talrira.commonsdk.base.Presenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.mxbaking.mvp.model.entity.LiveStreamWrap
 import com.talrira.video.avroom.room.avcontrollers.QavsdkControl
+import com.talrira.video.avroom.room.core.AVConstants
 import com.talrira.video.avroom.room.core.AVRoomMulti
 import com.orhanobut.logger.Logger
 import com.tencent.imsdk.TIMCallBack
@@ -90,12 +91,12 @@ class MultiEnterLiveHelper : Presenter {
         // Teacher gets role 5001 with userType 1; everyone else, including when mDelegateInfo is
         // null, gets 5004 and the default userType.
         if (null != mDelegateInfo && mDelegateInfo!!.idStatus == 1) {
-            param.avControlRole = 5001
-            param.userType = 1
+            param.avControlRole = AVConstants.HOST_ROLE_NORMAL
+            param.userType = AVConstants.LIVE_HOST_USER_TYPE_FIRST
         } else {
-            param.avControlRole = 5004
+            param.avControlRole = AVConstants.MEMBER_ROLE_NORMAL
         }
-        param.appId = 1
+        param.appId = AVConstants.APP_ID
         param.roomId = mDelegateInfo?.info?.room_id
         // A blank subject falls back to the owner's passport as the room name.
         param.roomName = if (mDelegateInfo?.info?.subject.isNullOrBlank()) {

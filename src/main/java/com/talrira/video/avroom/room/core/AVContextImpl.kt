@@ -164,7 +164,7 @@ internal class AVContextImpl : AVContext() {
         Logger.t(TAG).d("enterRoomProcess ===== ")
 
         //角色 5001 创建房间，其他角色获取房间信息
-        if (mEnterRoomParam?.avControlRole == 5001) {
+        if (mEnterRoomParam?.avControlRole == AVConstants.HOST_ROLE_NORMAL) {
             startILVBCreateRoomRequest()
         } else {
             getILVBRoomInfoRequest()
@@ -219,7 +219,7 @@ internal class AVContextImpl : AVContext() {
                 if (mEnterRoomParam is AVRoomMulti.EnterRoomParam) mEnterRoomParam as AVRoomMulti.EnterRoomParam
                 else null
         if (anchorParams != null) {
-            if (anchorParams.avControlRole == 5001) {
+            if (anchorParams.avControlRole == AVConstants.HOST_ROLE_NORMAL) {
                 // Only the role that created the room deletes it, and the exit callback then waits
                 // for the delete reply.
                 startILVBDeleteRoomRequest(action)
