@@ -11,6 +11,7 @@ import com.talrira.video.avroom.component.presenter.view.IUrlsLoaderListener;
 import com.talrira.video.avroom.component.presenter.view.LivePlayerView;
 import com.talrira.video.avroom.component.pusher.api.IPushStateListener;
 import com.talrira.video.avroom.model.EventLiveRoomModel;
+import com.talrira.video.avroom.room.core.AVConstants;
 import com.orhanobut.logger.Logger;
 
 /**
@@ -113,7 +114,7 @@ public class MultiLivePlayerHelper {
     @Subscribe
     public void checkRoomType(EventLiveRoomModel.InnerRoomType innerRoomType) {
         Logger.t(TAG).d("checkRoomType in  ===   " + innerRoomType.toString());
-        if (innerRoomType.getPullSdkType() == 6) {
+        if (innerRoomType.getPullSdkType() == AVConstants.SDK_TYPE_KING) {
             mIPlayerCompApi = new KingSurFPlayerManager();
         } else {
             mIPlayerCompApi = new KingSurFPlayerManager();

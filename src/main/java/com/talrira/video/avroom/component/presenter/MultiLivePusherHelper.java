@@ -13,6 +13,7 @@ import com.talrira.video.avroom.component.pusher.api.IPusherCompApi;
 import com.talrira.video.avroom.component.pusher.baidu.BaiduPushManager;
 import com.talrira.video.avroom.component.pusher.king.KingPushManager;
 import com.talrira.video.avroom.model.EventLiveRoomModel;
+import com.talrira.video.avroom.room.core.AVConstants;
 import com.orhanobut.logger.Logger;
 
 import java.lang.ref.WeakReference;
@@ -174,15 +175,15 @@ public class MultiLivePusherHelper {
         Logger.t(TAG).d("checkRoomType in  ===  " + innerRoomType.toString());
 
         boolean isSamePusher = mIPusherCompApi != null
-                && (mIPusherCompApi instanceof BaiduPushManager) == (innerRoomType.getPushSdkType() == 3);
+                && (mIPusherCompApi instanceof BaiduPushManager) == (innerRoomType.getPushSdkType() == AVConstants.SDK_TYPE_BAIDU);
         if (mIPusherCompApi != null && !isSamePusher) {
             mIPusherCompApi.onDestroy();
         }
         if (isSamePusher) {
             Logger.t(TAG).d("checkRoomType keeps the current pusher");
-        } else if (innerRoomType.getPushSdkType() == 3) {
+        } else if (innerRoomType.getPushSdkType() == AVConstants.SDK_TYPE_BAIDU) {
             mIPusherCompApi = new BaiduPushManager(getContext());
-        } else if (innerRoomType.getPushSdkType() == 6) {
+        } else if (innerRoomType.getPushSdkType() == AVConstants.SDK_TYPE_KING) {
             mIPusherCompApi = new KingPushManager(getContext());
         } else {
             mIPusherCompApi = new KingPushManager(getContext());
