@@ -37,8 +37,7 @@ public class EndCardStateContinuePgmDialogFragment extends BaseTalriRaDialogCard
     @Override
     public View inflateContentView() {
 
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.view_endcard_dialog_pause, null);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.view_endcard_dialog_pause, null);
     }
 
     @Override

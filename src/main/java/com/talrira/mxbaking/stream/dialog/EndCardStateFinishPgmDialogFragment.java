@@ -51,8 +51,7 @@ public class EndCardStateFinishPgmDialogFragment extends BaseTalriRaDialogCardFr
     @Override
     public View inflateContentView() {
 
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.view_endcard_dialog_end, null);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.view_endcard_dialog_end, null);
     }
 
     @Override

@@ -59,8 +59,7 @@ public abstract class BaseDelegateFragment extends BackKeyHandleFragment {
 
     public MultiLiveEventBusDelegate getLiveEventDelegate() {
         if(mAbsDelegate != null && mAbsDelegate instanceof MultiLiveEventBusDelegate) {
-            MultiLiveEventBusDelegate liveEventDelegate = (MultiLiveEventBusDelegate) mAbsDelegate;
-            return liveEventDelegate;
+            return (MultiLiveEventBusDelegate) mAbsDelegate;
         }
         return null;
     }
