@@ -275,7 +275,7 @@ class LiveProductDetailFragment : BaseSmartListFragment<NullFragPresenter, Any>(
         if (dialog != null) {
 
             // 卡片类型映射为上报的详情类型
-            val const = when (cardInfo.type) {
+            val moduleType = when (cardInfo.type) {
                 0 -> 1
                 1 -> 2
 
@@ -286,18 +286,18 @@ class LiveProductDetailFragment : BaseSmartListFragment<NullFragPresenter, Any>(
                 else -> -1
             }
 
-            if (const!=-1){
-                val get = delegate
-                if (get is LessonDetailDelegate)
+            if (moduleType!=-1){
+                val productDelegate = delegate
+                if (productDelegate is LessonDetailDelegate)
                 {
-                    val detailInfo1 = get.detailInfo
-                    BehaviorEventUtil.report1006(detailInfo1.id ,const)
+                    val detailInfo1 = productDelegate.detailInfo
+                    BehaviorEventUtil.report1006(detailInfo1.id ,moduleType)
 
-                }else if (get is LiveProductDelegate)
+                }else if (productDelegate is LiveProductDelegate)
                 {
-                    val detailInfo1 = get.detailInfo
+                    val detailInfo1 = productDelegate.detailInfo
                     detailInfo1?.let {
-                        BehaviorEventUtil.report1006(it.program_id,it.live_id,const)
+                        BehaviorEventUtil.report1006(it.program_id,it.live_id,moduleType)
                     }
                 }
             }
