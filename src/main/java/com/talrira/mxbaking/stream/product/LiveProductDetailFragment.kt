@@ -290,13 +290,11 @@ class LiveProductDetailFragment : BaseSmartListFragment<NullFragPresenter, Any>(
                 val productDelegate = delegate
                 if (productDelegate is LessonDetailDelegate)
                 {
-                    val detailInfo1 = productDelegate.detailInfo
-                    BehaviorEventUtil.report1006(detailInfo1.id ,moduleType)
+                    BehaviorEventUtil.report1006(productDelegate.detailInfo.id ,moduleType)
 
                 }else if (productDelegate is LiveProductDelegate)
                 {
-                    val detailInfo1 = productDelegate.detailInfo
-                    detailInfo1?.let {
+                    productDelegate.detailInfo?.let {
                         BehaviorEventUtil.report1006(it.program_id,it.live_id,moduleType)
                     }
                 }
