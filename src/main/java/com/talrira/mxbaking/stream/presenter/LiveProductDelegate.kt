@@ -549,10 +549,10 @@ class LiveProductDelegate : BaseProductDelegate() {
 
 
     private fun getScoreForm(program_id: Long, stage_id: Long) {
-        var disposable01: Disposable? = null
+        var disposable: Disposable? = null
         val apiService = NET.getService(ScoreApi::class.java)
         apiService?.getScoreForm(program_id, stage_id)?.let {
-            disposable01 = it.requestResp { isSucc, bean, _ ->
+            disposable = it.requestResp { isSucc, bean, _ ->
                 if (isSucc) {
                     bean?.data?.let { scoreForm ->
                         this.scoreForm = scoreForm
@@ -560,7 +560,7 @@ class LiveProductDelegate : BaseProductDelegate() {
                 }
             }
         }
-        toDipose(disposable01)
+        toDipose(disposable)
     }
 
     override fun onSelectPlayItem(p: Int, card: AspectMedia, isFree: Boolean) {
