@@ -21,6 +21,7 @@ import com.talrira.mxbaking.stream.PhonePushLiveActivity;
 import com.talrira.mxbaking.stream.presenter.MultiLiveEventBusDelegate;
 import com.talrira.mxbaking.stream.presenter.PublishLiveHelper;
 import com.orhanobut.logger.Logger;
+import com.talrira.video.avroom.room.core.AvRoomInfo;
 
 /**
  * Host's pre-publish screen: picks camera, flash and beauty, then starts pushing the stream once
@@ -140,7 +141,7 @@ public class LiveHostPublishRoomFragment extends AbsPhonePushStreamFragment impl
 			case R.id.btn_cancel: // 点击取消
 				if (getLiveEventDelegate() != null && getLiveEventDelegate().getEnterRoomHelper() != null) {
 					// Cancel and back both quit with code 2001.
-					getLiveEventDelegate().getEnterRoomHelper().prepareToQuitRoom(2001);
+					getLiveEventDelegate().getEnterRoomHelper().prepareToQuitRoom(AvRoomInfo.QUIT_TYPE_HOST_INPUBLISH);
 				}
 				break;
 			case R.id.btn_publish: // 确定开始推流
@@ -320,7 +321,7 @@ public class LiveHostPublishRoomFragment extends AbsPhonePushStreamFragment impl
 		if (!BackKeyHelper.innerFragmentsHandleBackPress(this) && getLiveEventDelegate() != null
 				&& getLiveEventDelegate().getEnterRoomHelper() != null) {
 			// 如果有自己的逻辑处理 则直接return true
-			getLiveEventDelegate().getEnterRoomHelper().prepareToQuitRoom(2001);
+			getLiveEventDelegate().getEnterRoomHelper().prepareToQuitRoom(AvRoomInfo.QUIT_TYPE_HOST_INPUBLISH);
 			return true;
 		}
 		return super.interceptBackPressed();

@@ -16,6 +16,7 @@ import com.talrira.mxbaking.stream.presenter.MultiLiveEventBusDelegate;
 import com.talrira.mxbaking.stream.state.HostVideoLivingStatusFragment;
 import com.talrira.mxbaking.stream.state.VideoStatusFragment;
 import com.orhanobut.logger.Logger;
+import com.talrira.video.avroom.room.core.AvRoomInfo;
 
 /**
  * Host-side root of the live room screen: it holds the close button and stacks the interactive UI,
@@ -199,7 +200,7 @@ public class LiveHostRootViewFragment extends UIViewFragment implements View.OnC
             // at 0 and 1200 only.
             if (current - mCloseClickTime > 1000) {
                 if (getEnterHelper() != null) {
-                    getEnterHelper().prepareToQuitRoom(2002);
+                    getEnterHelper().prepareToQuitRoom(AvRoomInfo.QUIT_TYPE_NORMAL_HOST);
                 }
                 mCloseClickTime = current;
             }

@@ -70,6 +70,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import com.talrira.commonsdk.image.ImageLoader2;
+import com.talrira.video.avroom.room.core.AvRoomInfo;
 
 public class LiveHostUIInteractiveFragment extends UIViewFragment implements
         View.OnClickListener, InputTextMsgView.IInputTestMsgViewListener, FunctionFloatView.IFunctionFloatListener,
@@ -1137,7 +1138,7 @@ public class LiveHostUIInteractiveFragment extends UIViewFragment implements
                 "action ====  " + quitRoomType);
         // Quit type 2001 skips the end-live summary view. The timers are stopped for every quit
         // type.
-        if (quitRoomType != 2001) {
+        if (quitRoomType != AvRoomInfo.QUIT_TYPE_HOST_INPUBLISH) {
             ViewUtils.setViewVisibility(mEnsureCloseView, View.VISIBLE);
         }
         stopHeartBeatTask();

@@ -38,6 +38,7 @@ import kotlin.Unit;
 import org.apache.commons.lang3.StringUtils;
 
 import com.talrira.commonsdk.image.ImageLoader2;
+import com.talrira.video.avroom.room.core.AvRoomInfo;
 
 /**
  * @description 主播端总控制层界面,分二组界面Media、UI，进入房间成功后加载MediaViewFragment
@@ -151,7 +152,7 @@ public class ObsLiveHostRootViewFragment extends UIViewFragment implements
         if (current - mCloseClickTime > 1000) { //防止无效点击
             if (getEnterHelper() != null) {
                 // 2002 shows the confirm sheet in prepareToQuitRoom instead of quitting at once.
-                getEnterHelper().prepareToQuitRoom(2002);
+                getEnterHelper().prepareToQuitRoom(AvRoomInfo.QUIT_TYPE_NORMAL_HOST);
             }
             mCloseClickTime = current;
         }
@@ -168,14 +169,14 @@ public class ObsLiveHostRootViewFragment extends UIViewFragment implements
         // 2001, 2006 and 2007 quit straight away; 2002 and 2004 need the host's confirmation
         // first; any other type does nothing.
         switch (type) {
-            case 2001:
-            case 2006:
-            case 2007:
+            case AvRoomInfo.QUIT_TYPE_HOST_INPUBLISH:
+            case AvRoomInfo.QUIT_TYPE_OFFLINE:
+            case AvRoomInfo.QUIT_TYPE_FORCE:
                 getEnterHelper().startQuitRoom(type);
                 break;
 
-            case 2002:
-            case 2004:
+            case AvRoomInfo.QUIT_TYPE_NORMAL_HOST:
+            case AvRoomInfo.QUIT_TYPE_ZEGO_HOST:
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     showIfConfirmQuitSheet();
                 }
@@ -189,7 +190,7 @@ public class ObsLiveHostRootViewFragment extends UIViewFragment implements
     public boolean interceptBackPressed() {
         // 先交给内部fragment处理.如果都不处理再执行下面逻辑
         if (!BackKeyHelper.innerFragmentsHandleBackPress(this) && getEnterHelper() != null) {
-            getEnterHelper().prepareToQuitRoom(2002);
+            getEnterHelper().prepareToQuitRoom(AvRoomInfo.QUIT_TYPE_NORMAL_HOST);
             return true;
         }
         return super.interceptBackPressed();
@@ -233,14 +234,14 @@ public class ObsLiveHostRootViewFragment extends UIViewFragment implements
         switch (action) {
             // For 2001 only the activity is finished, after the 500 ms delay; the other listed
             // actions stop the push stream and leave the activity open until the user closes it.
-            case 2001:
+            case AvRoomInfo.QUIT_TYPE_HOST_INPUBLISH:
                 onDelayFinishTask();
                 break;
 
-            case 2002:
-            case 2004:
-            case 2006:
-            case 2007:
+            case AvRoomInfo.QUIT_TYPE_NORMAL_HOST:
+            case AvRoomInfo.QUIT_TYPE_ZEGO_HOST:
+            case AvRoomInfo.QUIT_TYPE_OFFLINE:
+            case AvRoomInfo.QUIT_TYPE_FORCE:
                 if (getLiveEventDelegate() != null && getLiveEventDelegate().getLivePusherHelper() != null) {
                     getLiveEventDelegate().getLivePusherHelper().stopPushStream();
                 }
@@ -460,7 +461,7 @@ public class ObsLiveHostRootViewFragment extends UIViewFragment implements
                 }
 
                 if (getLiveEventDelegate() != null && getLiveEventDelegate().getEnterRoomHelper() != null) {
-                    getLiveEventDelegate().getEnterRoomHelper().prepareToQuitRoom(2007);
+                    getLiveEventDelegate().getEnterRoomHelper().prepareToQuitRoom(AvRoomInfo.QUIT_TYPE_FORCE);
                 }
                 if (getLiveEventDelegate() != null && getLiveEventDelegate().getEnterRoomHelper() != null) {
                     LiveStreamWrap delegateInfo = getDelegateInfo();

@@ -22,6 +22,7 @@ import com.talrira.mxbaking.stream.presenter.ObsPublishLiveHelper;
 import com.orhanobut.logger.Logger;
 
 import org.jetbrains.annotations.NotNull;
+import com.talrira.video.avroom.room.core.AvRoomInfo;
 
 public class ObsPublishLiveRoomFragment extends AbsPhonePushStreamFragment implements View.OnClickListener {
     public static final String TAG = ObsPublishLiveRoomFragment.class.getSimpleName();
@@ -153,7 +154,7 @@ public class ObsPublishLiveRoomFragment extends AbsPhonePushStreamFragment imple
         boolean handled = BackKeyHelper.innerFragmentsHandleBackPress(this);
         if (!handled) {
             if(getLiveEventDelegate() != null && getLiveEventDelegate().getEnterRoomHelper() != null) {
-                getLiveEventDelegate().getEnterRoomHelper().prepareToQuitRoom(2001);
+                getLiveEventDelegate().getEnterRoomHelper().prepareToQuitRoom(AvRoomInfo.QUIT_TYPE_HOST_INPUBLISH);
                 handled = true;
             }
         }
@@ -168,7 +169,7 @@ public class ObsPublishLiveRoomFragment extends AbsPhonePushStreamFragment imple
         int id = v.getId();
         if (id == R.id.btn_cancel) {
             if(getEnterHelper() != null){
-                getEnterHelper().prepareToQuitRoom(2001);
+                getEnterHelper().prepareToQuitRoom(AvRoomInfo.QUIT_TYPE_HOST_INPUBLISH);
             }
         } else if (id == R.id.btn_publish) {
             Logger.t(TAG).d("btn_publish ===========   onclick");

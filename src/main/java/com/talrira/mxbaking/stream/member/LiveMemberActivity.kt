@@ -74,6 +74,7 @@ import com.zhihu.matisse.internal.entity.Item
 import kotlinx.android.synthetic.main.live_open_class_liteavplayer_member_activity.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.talrira.video.avroom.room.core.AvRoomInfo
 
 @Route(path = "/Main/LiveMemberActivity")
 class LiveMemberActivity : BaseStreamActivity(), ISoftKeyView, ILiveCommodityLinkPushView {
@@ -514,9 +515,9 @@ class LiveMemberActivity : BaseStreamActivity(), ISoftKeyView, ILiveCommodityLin
             //先hide inner panel then do some hidden
             if (!BackKeyHelper.innerFragmentsHandleBackPress(this)) {
                 if (mDelegateInfo.idStatus == 1) {
-                    mMultiLiveEventBusDelegate.prepareToQuitRoom(2002)
+                    mMultiLiveEventBusDelegate.prepareToQuitRoom(AvRoomInfo.QUIT_TYPE_NORMAL_HOST)
                 } else {
-                    mMultiLiveEventBusDelegate.prepareToQuitRoom(2003)
+                    mMultiLiveEventBusDelegate.prepareToQuitRoom(AvRoomInfo.QUIT_TYPE_NORMAL_MEMBER)
                 }
             }
             return true
@@ -533,7 +534,7 @@ class LiveMemberActivity : BaseStreamActivity(), ISoftKeyView, ILiveCommodityLin
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             switchScreenMode(false)
         } else {
-            mMultiLiveEventBusDelegate.enterRoomHelper?.prepareToQuitRoom(2003)
+            mMultiLiveEventBusDelegate.enterRoomHelper?.prepareToQuitRoom(AvRoomInfo.QUIT_TYPE_NORMAL_MEMBER)
         }
     }
 

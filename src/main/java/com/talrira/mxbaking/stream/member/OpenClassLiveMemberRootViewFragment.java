@@ -23,6 +23,7 @@ import com.orhanobut.logger.Logger;
 import org.apache.commons.lang3.StringUtils;
 
 import com.talrira.commonsdk.image.ImageLoader2;
+import com.talrira.video.avroom.room.core.AvRoomInfo;
 
 public class OpenClassLiveMemberRootViewFragment extends UIViewFragment {
     public static final String TAG = OpenClassLiveMemberRootViewFragment.class.getSimpleName();
@@ -334,7 +335,7 @@ public class OpenClassLiveMemberRootViewFragment extends UIViewFragment {
     public boolean closeLogic() {
         if (getEnterHelper() != null) {
             // Quit type 2003 is the one used for back-press exits.
-            getEnterHelper().prepareToQuitRoom(2003);
+            getEnterHelper().prepareToQuitRoom(AvRoomInfo.QUIT_TYPE_NORMAL_MEMBER);
             return true;
         }
         return false;

@@ -30,6 +30,7 @@ import com.talrira.video.avroom.component.pusher.net.NetStateChangePushManager;
 import com.orhanobut.logger.Logger;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.talrira.video.avroom.room.core.AvRoomInfo;
 
 public class HostVideoLivingStatusFragment extends VideoStatusFragment {
 
@@ -187,7 +188,7 @@ public class HostVideoLivingStatusFragment extends VideoStatusFragment {
             @Override
             public void onRightClick() {
                 if (null != getLiveEventDelegate() && null != getLiveEventDelegate().getEnterRoomHelper()) {
-                    getLiveEventDelegate().getEnterRoomHelper().prepareToQuitRoom(2007);
+                    getLiveEventDelegate().getEnterRoomHelper().prepareToQuitRoom(AvRoomInfo.QUIT_TYPE_FORCE);
                 }
                 if (getEnterHelper() != null) {
                     getEnterHelper().stopBizLiveRoomRequest();
@@ -235,7 +236,7 @@ public class HostVideoLivingStatusFragment extends VideoStatusFragment {
             @Override
             public void onRightClick() {
                 if (null != getLiveEventDelegate() && null != getLiveEventDelegate().getEnterRoomHelper()) {
-                    getLiveEventDelegate().getEnterRoomHelper().prepareToQuitRoom(2007);
+                    getLiveEventDelegate().getEnterRoomHelper().prepareToQuitRoom(AvRoomInfo.QUIT_TYPE_FORCE);
                 }
                 if (getEnterHelper() != null) {
                     getEnterHelper().stopBizLiveRoomRequest();
@@ -263,7 +264,7 @@ public class HostVideoLivingStatusFragment extends VideoStatusFragment {
         // as the break dialogs.
         LiveDialogUtil.showTestResultDialog(this, checkNetIsOk(), checkDeviceIsOk(), getDelegateInfo().isLess1Min(), ()->{
             if (null != getLiveEventDelegate() && null != getLiveEventDelegate().getEnterRoomHelper()) {
-                getLiveEventDelegate().getEnterRoomHelper().prepareToQuitRoom(2007);
+                getLiveEventDelegate().getEnterRoomHelper().prepareToQuitRoom(AvRoomInfo.QUIT_TYPE_FORCE);
             }
             if (getEnterHelper() != null) {
                 getEnterHelper().stopBizLiveRoomRequest();
@@ -400,17 +401,17 @@ public class HostVideoLivingStatusFragment extends VideoStatusFragment {
         // 2001, 2006 and 2007 start quitting at once; 2002 and 2004 first ask the host to confirm,
         // and only while the activity is alive and not finishing.
         switch (type) {
-            case 2001:
-            case 2006:
+            case AvRoomInfo.QUIT_TYPE_HOST_INPUBLISH:
+            case AvRoomInfo.QUIT_TYPE_OFFLINE:
                 getEnterHelper().startQuitRoom(type);
                 break;
-            case 2002:
-            case 2004:
+            case AvRoomInfo.QUIT_TYPE_NORMAL_HOST:
+            case AvRoomInfo.QUIT_TYPE_ZEGO_HOST:
                 if (null != getActivity() && !getActivity().isFinishing()) {
                     showIfConfirmQuitSheet();
                 }
                 break;
-            case 2007:
+            case AvRoomInfo.QUIT_TYPE_FORCE:
                 getEnterHelper().startQuitRoom(type);
                 break;
             default:
@@ -425,13 +426,13 @@ public class HostVideoLivingStatusFragment extends VideoStatusFragment {
         // Only 2001 finishes the activity, through the 500 ms task; the other handled actions stop
         // the push stream and leave the screen open. Other actions are ignored.
         switch (action) {
-            case 2001:
+            case AvRoomInfo.QUIT_TYPE_HOST_INPUBLISH:
                 onDelayFinishTask();
                 break;
-            case 2002:
-            case 2004:
-            case 2006:
-            case 2007:
+            case AvRoomInfo.QUIT_TYPE_NORMAL_HOST:
+            case AvRoomInfo.QUIT_TYPE_ZEGO_HOST:
+            case AvRoomInfo.QUIT_TYPE_OFFLINE:
+            case AvRoomInfo.QUIT_TYPE_FORCE:
                 stopPushStream();
                 break;
         }
@@ -462,7 +463,7 @@ public class HostVideoLivingStatusFragment extends VideoStatusFragment {
                     @Override
                     public void onLeftClick() {
                         if (null != getLiveEventDelegate() && null != getLiveEventDelegate().getEnterRoomHelper()) {
-                            getLiveEventDelegate().getEnterRoomHelper().prepareToQuitRoom(2007);
+                            getLiveEventDelegate().getEnterRoomHelper().prepareToQuitRoom(AvRoomInfo.QUIT_TYPE_FORCE);
                         }
                         // The same delegate check is repeated because prepareToQuitRoom above may
                         // change the delegate state before the finish request is sent.
@@ -501,7 +502,7 @@ public class HostVideoLivingStatusFragment extends VideoStatusFragment {
                     liveHelper.getStreamLiveData(getRoomId());
                 }
                 if (null != getLiveEventDelegate() && null != getLiveEventDelegate().getEnterRoomHelper()) {
-                    getLiveEventDelegate().getEnterRoomHelper().prepareToQuitRoom(2007);
+                    getLiveEventDelegate().getEnterRoomHelper().prepareToQuitRoom(AvRoomInfo.QUIT_TYPE_FORCE);
                 }
                 if (null != getLiveEventDelegate() && null != getLiveEventDelegate().getEnterRoomHelper()) {
                     LiveStreamWrap info = getDelegateInfo();
@@ -527,7 +528,7 @@ public class HostVideoLivingStatusFragment extends VideoStatusFragment {
 
         EndCardStateContinuePgmDialogFragment.newInstance(getLiveEventDelegate(), () -> {
             if (null != getLiveEventDelegate() && null != getLiveEventDelegate().getEnterRoomHelper()) {
-                getLiveEventDelegate().getEnterRoomHelper().prepareToQuitRoom(2007);
+                getLiveEventDelegate().getEnterRoomHelper().prepareToQuitRoom(AvRoomInfo.QUIT_TYPE_FORCE);
             }
             if (getEnterHelper() != null) {
                 getEnterHelper().stopBizLiveRoomRequest();
