@@ -8,6 +8,7 @@ import com.talrira.imsdk.IMKit
 import com.talrira.mxbaking.mvp.model.entity.CreateRoomInfo
 import com.orhanobut.logger.Logger
 import java.lang.ref.WeakReference
+import com.talrira.video.avroom.room.core.AvRoomInfo
 
 /**
  * Drives the publish flow: IM login check, room id request, IM room entry, then business room
@@ -80,10 +81,10 @@ abstract class AbsPublishLiveHelper(protected var mCreateRoomView: PushLiveRoomV
         // Status 1001 means login checked and the room id request follows; 1002 stops the flow.
         IMKit.checkLogin { check ->
             if (check) {
-                enterHelper?.prepareToStartLiveStatus(1001)
+                enterHelper?.prepareToStartLiveStatus(AvRoomInfo.STATUS_IMLogin_SUCCESS)
                 applyRoomIdRequest()
             } else {
-                enterHelper?.prepareToStartLiveStatus(1002)
+                enterHelper?.prepareToStartLiveStatus(AvRoomInfo.STATUS_IMLogin_FAIL)
             }
         }
     }
@@ -96,7 +97,7 @@ abstract class AbsPublishLiveHelper(protected var mCreateRoomView: PushLiveRoomV
         // Skipping the room id goes straight to IM entry with the same 1003 status as a successful
         // request.
         if (isNeedToSkipRoomId) {
-            enterHelper?.prepareToStartLiveStatus(1003)
+            enterHelper?.prepareToStartLiveStatus(AvRoomInfo.STATUS_APPLY_ROOMID_SUCCESS)
             enterIMChatRoom()
         } else {
             // Once a room id has been obtained, a retry does not request another one.
@@ -107,11 +108,11 @@ abstract class AbsPublishLiveHelper(protected var mCreateRoomView: PushLiveRoomV
                             // The view gets both room_id and chat_room_id before IM entry begins.
                             mCreateRoomView?.onApplyRoomIdSucc(model.data?.room_id, model.data?.chat_room_id)
                             Logger.t(TAG).d("新创建的roomId是 ========${model.data?.room_id} ==chatRoomId:====${model.data?.chat_room_id} ")
-                            enterHelper?.prepareToStartLiveStatus(1003)
+                            enterHelper?.prepareToStartLiveStatus(AvRoomInfo.STATUS_APPLY_ROOMID_SUCCESS)
                             enterIMChatRoom()
                         } else {
                             mCreateRoomView?.onApplyRoomIdFail()
-                            enterHelper?.prepareToStartLiveStatus(1004)
+                            enterHelper?.prepareToStartLiveStatus(AvRoomInfo.STATUS_APPLY_ROOMID_FAIL)
                         }
                     }
                 }
@@ -139,9 +140,9 @@ abstract class AbsPublishLiveHelper(protected var mCreateRoomView: PushLiveRoomV
     open fun enterRoomComplete(succ: Boolean, errcode: Int) {
         // 1005 means entered, 1006 means failed.
         if (succ) {
-            enterHelper?.prepareToStartLiveStatus(1005)
+            enterHelper?.prepareToStartLiveStatus(AvRoomInfo.STATUS_CREATE_IM_ROOM_SUCCESS)
         } else {
-            enterHelper?.prepareToStartLiveStatus(1006)
+            enterHelper?.prepareToStartLiveStatus(AvRoomInfo.STATUS_CREATE_IM_ROOM_FAIL)
         }
     }
 
@@ -157,10 +158,10 @@ abstract class AbsPublishLiveHelper(protected var mCreateRoomView: PushLiveRoomV
                     callback = { status, model, throwable ->
                         if (status && model?.data != null) {
                             mCreateRoomView?.onCreateBisRoomSucc()
-                            enterHelper?.prepareToStartLiveStatus(1011)
+                            enterHelper?.prepareToStartLiveStatus(AvRoomInfo.STATUS_CREATE_BIZ_ROOM_SUCCESS)
                         } else {
                             mCreateRoomView?.onCreateBisRoomFail()
-                            enterHelper?.prepareToStartLiveStatus(1012)
+                            enterHelper?.prepareToStartLiveStatus(AvRoomInfo.STATUS_CREATE_BIZ_ROOM_FAIL)
                         }
                     }
             )

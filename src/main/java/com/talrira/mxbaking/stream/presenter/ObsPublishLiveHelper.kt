@@ -5,6 +5,7 @@ import com.talrira.commonsdk.extend.orDefault
 import com.talrira.mxbaking.R
 import com.orhanobut.logger.Logger
 import com.talrira.commonsdk.utils.ToastUtils
+import com.talrira.video.avroom.room.core.AvRoomInfo
 
 class ObsPublishLiveHelper(view: PushLiveRoomView?, helper: MultiEnterLiveHelper) :
         AbsPublishLiveHelper(view, helper) {
@@ -32,7 +33,7 @@ class ObsPublishLiveHelper(view: PushLiveRoomView?, helper: MultiEnterLiveHelper
                 "cloudType:==${cloudType}")
         // The prepared stream is reported back through the enter helper as status 1017. That lets
         // the 1017 branch set isPreparePlayStreamSucc and update the toggle.
-        enterHelper?.prepareToStartLiveStatus(1017)
+        enterHelper?.prepareToStartLiveStatus(AvRoomInfo.STATUS_PREPARE_PULLSTREAM_SUC)
         mCreateRoomView?.onSendLiveStreamSucc()
 
 
@@ -45,7 +46,7 @@ class ObsPublishLiveHelper(view: PushLiveRoomView?, helper: MultiEnterLiveHelper
         mCreateRoomView?.onPullLiveStreamSucc()
         // The view is told first, then status 1019 records isPlayStreamSucc through the enter
         // helper.
-        enterHelper?.prepareToStartLiveStatus(1019)
+        enterHelper?.prepareToStartLiveStatus(AvRoomInfo.STATUS_PULLSTREAM_SUC)
 
     }
 
@@ -53,7 +54,7 @@ class ObsPublishLiveHelper(view: PushLiveRoomView?, helper: MultiEnterLiveHelper
         Logger.t(TAG).d("onPlayStreamFail ==============  ")
         mCreateRoomView?.onPullLiveStreamFail()
         // Failure is reported as 1020, which clears isPlayStreamSucc.
-        enterHelper?.prepareToStartLiveStatus(1020)
+        enterHelper?.prepareToStartLiveStatus(AvRoomInfo.STATUS_PULLSTREAM_FAIL)
 
     }
 
@@ -62,54 +63,54 @@ class ObsPublishLiveHelper(view: PushLiveRoomView?, helper: MultiEnterLiveHelper
         // Each code sets or clears one flag, then refreshes the start toggle. Codes not listed
         // here are ignored and change no state.
         when (status) {
-            1001 -> { // IM login succeeded
+            AvRoomInfo.STATUS_IMLogin_SUCCESS -> { // IM login succeeded
                 isIMLoginSuc = true
                 mCreateRoomView?.showStartLiveToggleStatus(false, StringUtils.getString(R.string.basic_tip_start_desc_1))
             }
-            1002 -> { // IM login failed
+            AvRoomInfo.STATUS_IMLogin_FAIL -> { // IM login failed
                 isIMLoginSuc = false
                 mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.basic_tip_retry))
             }
-            1005 -> { // IM group created
+            AvRoomInfo.STATUS_CREATE_IM_ROOM_SUCCESS -> { // IM group created
                 isCreateIMGroupSuc = true
                 mCreateRoomView?.showStartLiveToggleStatus(false, StringUtils.getString(R.string.basic_tip_start_desc_1))
             }
-            1006 -> { // IM group creation failed
+            AvRoomInfo.STATUS_CREATE_IM_ROOM_FAIL -> { // IM group creation failed
                 isCreateIMGroupSuc = false
                 mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.basic_tip_retry))
             }
-            1003 -> { // room id applied
+            AvRoomInfo.STATUS_APPLY_ROOMID_SUCCESS -> { // room id applied
                 isApplyRoomIdSuc = true
                 mCreateRoomView?.showStartLiveToggleStatus(false, StringUtils.getString(R.string.basic_tip_start_desc_1))
             }
-            1004 -> { // room id application failed
+            AvRoomInfo.STATUS_APPLY_ROOMID_FAIL -> { // room id application failed
                 isApplyRoomIdSuc = false
                 mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.basic_tip_retry))
             }
-            1017 -> {//商家主播推流成功
+            AvRoomInfo.STATUS_PREPARE_PULLSTREAM_SUC -> {//商家主播推流成功
                 isPreparePlayStreamSucc = true
                 mCreateRoomView?.showStartLiveToggleStatus(false, StringUtils.getString(R.string.basic_tip_step_check))
 
             }
-            1018 -> {
+            AvRoomInfo.STATUS_PREPARE_PULLSTREAM_FAIL -> {
                 isPreparePlayStreamSucc = false
                 mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.basic_tip_step_check_fail))
             }
-            1019 -> {//商家拉流成功
+            AvRoomInfo.STATUS_PULLSTREAM_SUC -> {//商家拉流成功
                 isPlayStreamSucc = true
                 // isPlayStreamSucc set here does not feed isProcessAllSuc.
                 mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.live_start_now))
             }
-            1020 -> {
+            AvRoomInfo.STATUS_PULLSTREAM_FAIL -> {
                 isPlayStreamSucc = false
                 mCreateRoomView?.showStartLiveToggleStatus(false, StringUtils.getString(R.string.basic_tip_step_check))
 
             }
-            1011 -> { // business room created
+            AvRoomInfo.STATUS_CREATE_BIZ_ROOM_SUCCESS -> { // business room created
                 isCreateBizRoom = true
                 mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.live_start_now))
             }
-            1012 -> { // business room creation failed
+            AvRoomInfo.STATUS_CREATE_BIZ_ROOM_FAIL -> { // business room creation failed
                 isCreateBizRoom = false
                 mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(R.string.live_create_room_fail))
             }

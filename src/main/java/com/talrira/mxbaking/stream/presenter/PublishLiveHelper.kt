@@ -3,6 +3,7 @@ package com.talrira.mxbaking.stream.presenter
 import com.blankj.utilcode.util.StringUtils
 import com.talrira.mxbaking.mvp.model.entity.CreateRoomInfo
 import com.orhanobut.logger.Logger
+import com.talrira.video.avroom.room.core.AvRoomInfo
 
 /**
  * Keeps the local push-stream flags and maps status codes 1001 to 1012 onto setup flags and the
@@ -34,19 +35,19 @@ class PublishLiveHelper: AbsPublishLiveHelper {
         Logger.t(TAG).d("preparePushFail ==============  ")
         // Failure and success callbacks report through the enter helper rather than setting flags
         // here, so the flag changes only if that helper routes the code back.
-        enterHelper?.prepareToStartLiveStatus(1008)
+        enterHelper?.prepareToStartLiveStatus(AvRoomInfo.STATUS_PREPARE_PUSHSTREAM_FAIL)
     }
 
 
     override fun onPreparePushStreamSuc(){
         Logger.t(TAG).d("preparePushSuc ==============  ")
-        enterHelper?.prepareToStartLiveStatus(1007)
+        enterHelper?.prepareToStartLiveStatus(AvRoomInfo.STATUS_PREPARE_PUSHSTREAM_SUCCESS)
     }
 
 
     override fun onPushStreamFail(){
         Logger.t(TAG).d("pushStreamFail ==============  ")
-        enterHelper?.prepareToStartLiveStatus(1010)
+        enterHelper?.prepareToStartLiveStatus(AvRoomInfo.STATUS_PUSHSTREAM_FAIL)
     }
 
 
@@ -54,7 +55,7 @@ class PublishLiveHelper: AbsPublishLiveHelper {
         Logger.t(TAG).d("pushStreamSucc ==============  ")
         // The 1009 status is sent before the room request, so the toggle is updated even if
         // createLiveRoomRequest fails.
-        enterHelper?.prepareToStartLiveStatus(1009)
+        enterHelper?.prepareToStartLiveStatus(AvRoomInfo.STATUS_PUSHSTREAM_SUCCESS)
 
         createLiveRoomRequest(model)
     }
@@ -69,7 +70,7 @@ class PublishLiveHelper: AbsPublishLiveHelper {
         Logger.t(TAG).d("onEventPrepareLiveStatus ==  " + status)
         when (status) {
             // IM login succeeded
-            1001 -> {
+            AvRoomInfo.STATUS_IMLogin_SUCCESS -> {
                 isIMLoginSuc = true
                 // The first argument is false after IM, room id and group success and after push
                 // start, and true after every failure and after prepare or business room success.
@@ -77,38 +78,38 @@ class PublishLiveHelper: AbsPublishLiveHelper {
             }
 
             // IM login failed
-            1002 -> {
+            AvRoomInfo.STATUS_IMLogin_FAIL -> {
                 isIMLoginSuc = false
                 mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_retry))
             }
 
             // room id applied
-            1003 -> {
+            AvRoomInfo.STATUS_APPLY_ROOMID_SUCCESS -> {
                 isApplyRoomIdSuc = true
                 mCreateRoomView?.showStartLiveToggleStatus(false, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_preparing))
             }
 
             // room id application failed
-            1004 -> {
+            AvRoomInfo.STATUS_APPLY_ROOMID_FAIL -> {
                 isApplyRoomIdSuc = false
                 mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_retry))
             }
 
             // IM group created
-            1005 -> {
+            AvRoomInfo.STATUS_CREATE_IM_ROOM_SUCCESS -> {
                 isCreateIMGroupSuc = true
                 mCreateRoomView?.showStartLiveToggleStatus(false, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_preparing))
             }
 
             // IM group creation failed
-            1006 -> {
+            AvRoomInfo.STATUS_CREATE_IM_ROOM_FAIL -> {
                 isCreateIMGroupSuc = false
                 mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_retry))
 
             }
 
             // push stream prepared
-            1007 -> {
+            AvRoomInfo.STATUS_PREPARE_PUSHSTREAM_SUCCESS -> {
                 isPreparePushStreamSuc = true
                 // Unlike the other success codes, preparing the push stream passes true, together
                 // with a different message resource.
@@ -116,32 +117,32 @@ class PublishLiveHelper: AbsPublishLiveHelper {
             }
 
             // push stream preparation failed
-            1008 -> {
+            AvRoomInfo.STATUS_PREPARE_PUSHSTREAM_FAIL -> {
                 isPreparePushStreamSuc = false
                 mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_retry))
             }
 
             // push stream started
-            1009 -> {
+            AvRoomInfo.STATUS_PUSHSTREAM_SUCCESS -> {
                 isPushStreamSuc = true
                 mCreateRoomView?.showStartLiveToggleStatus(false, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_now))
             }
 
             // push stream failed
-            1010 -> {
+            AvRoomInfo.STATUS_PUSHSTREAM_FAIL -> {
                 // A push failure clears only isPushStreamSuc; isPreparePushStreamSuc stays true,
                 // so isProcessAllSuc can still return true.
                 isPushStreamSuc = false
                 mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_retry))
             }
             // business room created
-            1011 -> {
+            AvRoomInfo.STATUS_CREATE_BIZ_ROOM_SUCCESS -> {
                 isCreateBizRoom = true
                 mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_now))
             }
 
             // business room creation failed
-            1012 -> {
+            AvRoomInfo.STATUS_CREATE_BIZ_ROOM_FAIL -> {
                 isCreateBizRoom = false
                 mCreateRoomView?.showStartLiveToggleStatus(true, StringUtils.getString(com.talrira.mxbaking.R.string.live_start_retry))
             }
