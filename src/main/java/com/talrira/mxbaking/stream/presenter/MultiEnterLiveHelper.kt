@@ -17,6 +17,7 @@ import com.tencent.imsdk.TIMManager
 import com.tencent.imsdk.TIMValueCallBack
 import kotlin.random.Random
 import org.apache.commons.lang3.StringUtils
+import com.talrira.video.avroom.room.core.AvRoomInfo
 
 class MultiEnterLiveHelper : Presenter {
 
@@ -59,12 +60,12 @@ class MultiEnterLiveHelper : Presenter {
                 Logger.t(TAG).i("加入AV房间成功")
                 isInAVRoom = true
                 if (mStepInOutView != null) {
-                    mStepInOutView!!.enterRoomComplete(true, 3001)
+                    mStepInOutView!!.enterRoomComplete(true, AvRoomInfo.STATUS_OK)
                 }
             } else {
                 Logger.t(TAG).i("加入AV房间失败")
                 if (mStepInOutView != null) {
-                    mStepInOutView!!.enterRoomComplete(false, 3002)
+                    mStepInOutView!!.enterRoomComplete(false, AvRoomInfo.STATUS_SERVER_ERROR)
                 }
             }
         }
@@ -149,7 +150,7 @@ class MultiEnterLiveHelper : Presenter {
                     if (i != 10021 && i != 10025) {
                         Logger.t(TAG).e(" 创建IM聊天室错误 ：onError " + s + "i " + i)
                         if (null != mStepInOutView) {
-                            mStepInOutView!!.enterRoomComplete(false, 3003)
+                            mStepInOutView!!.enterRoomComplete(false, AvRoomInfo.STATUS_IM_ERROR)
                         }
                     } else {
                         Logger.t(TAG).i("创建IM聊天室失败 ：onError " + i + "   " + s + " 但是忽略该错误，继续创建AvRoom ")
@@ -181,12 +182,12 @@ class MultiEnterLiveHelper : Presenter {
             override fun onError(i: Int, s: String) {
                 // 10010 stops entry and is passed to the view as its own code; 10013 and every
                 // other error still go on into the AV room, so only 10010 blocks a viewer.
-                if (i == 10010) {
+                if (i == AvRoomInfo.STATUS_ROOM_NOT_EXIST) {
                     Logger.t(TAG).e("加入IM失败了 ：onError  $s $i AV房间不存在 ")
                     if (null != mStepInOutView) {
-                        mStepInOutView!!.enterRoomComplete(false, 10010)
+                        mStepInOutView!!.enterRoomComplete(false, AvRoomInfo.STATUS_ROOM_NOT_EXIST)
                     }
-                } else if (i == 10013) {
+                } else if (i == AvRoomInfo.STATUS_IS_ALREADY_MEMBER) {
                     Logger.t(TAG).i("加入聊天室成功")
                     joinAVRoom(mDelegateInfo?.info?.room_id)
                     // Here isInChatRoom is set after joinAVRoom, unlike the other branches; both
@@ -269,12 +270,12 @@ class MultiEnterLiveHelper : Presenter {
         if (StringUtils.isEmpty(chatRoomId)) return
         TIMGroupManager.getInstance().applyJoinGroup("$chatRoomId", "申请加入$chatRoomId", object : TIMCallBack {
             override fun onError(i: Int, s: String) {
-                if (i == 10010) {
+                if (i == AvRoomInfo.STATUS_ROOM_NOT_EXIST) {
                     Logger.t(TAG).i("加入聊天室失败，直播已结束，IM房间已不存在")
                     if (null != mStepInOutView) {
-                        mStepInOutView!!.enterRoomComplete(false, 10010)
+                        mStepInOutView!!.enterRoomComplete(false, AvRoomInfo.STATUS_ROOM_NOT_EXIST)
                     }
-                } else if (i == 10013) {
+                } else if (i == AvRoomInfo.STATUS_IS_ALREADY_MEMBER) {
                     Logger.t(TAG).i("加入聊天室失败，您已经在该IM房间内")
                     isInChatRoom = true
                 } else {
@@ -368,7 +369,7 @@ class MultiEnterLiveHelper : Presenter {
         // Completion is reported right away with success, before the async deleteGroup or
         // quitGroup returns and even when isInChatRoom was false.
         if (null != mStepInOutView) {
-            mStepInOutView!!.quiteRoomComplete(true, 3001, action)
+            mStepInOutView!!.quiteRoomComplete(true, AvRoomInfo.STATUS_OK, action)
         }
     }
 

@@ -24,6 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.talrira.video.avroom.room.core.AvRoomInfo;
 
 /**
  * 直播间中间管理者，统一管理当前直播间展示以及逻辑处理功能.
@@ -163,7 +164,7 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
 
         // On a failed entry from source 10010, the IM close handling also runs. It runs right
         // away, while the listener notifications above are only queued.
-        if (!succ && enterRoomComeFrom == 10010) {
+        if (!succ && enterRoomComeFrom == AvRoomInfo.STATUS_ROOM_NOT_EXIST) {
             onIMCloseReceive();
         }
 

@@ -197,11 +197,11 @@ internal class AVContextImpl : AVContext() {
                                         deliverPullUrlsToRoomInPullConfig(it, (mEnterRoomParam?.roomId).stringOrDefault())
                                     }
                                     //修改状态
-                                    mDelegate?.onEnterRoomComplete(0, 3001)
+                                    mDelegate?.onEnterRoomComplete(0, AvRoomInfo.STATUS_OK)
 
                                 } else {
                                     Logger.t(TAG).d("getILVBRoomInfoRequest ======= onFailure  ")
-                                    mDelegate?.onEnterRoomComplete(1, 3002)
+                                    mDelegate?.onEnterRoomComplete(1, AvRoomInfo.STATUS_SERVER_ERROR)
                                 }
                             })
 
@@ -265,11 +265,11 @@ internal class AVContextImpl : AVContext() {
                                         deliverPushUrlsToRoomInPullConfig(it)
                                     }
                                     //修改状态
-                                    mDelegate?.onEnterRoomComplete(0, 3001)
+                                    mDelegate?.onEnterRoomComplete(0, AvRoomInfo.STATUS_OK)
 
                                 } else {
                                     Logger.t(TAG).d("startILVBCreateRoomRequest upstream url  TODO AV_ERR_FAILED  ")
-                                    mDelegate?.onEnterRoomComplete(1, 3002)
+                                    mDelegate?.onEnterRoomComplete(1, AvRoomInfo.STATUS_SERVER_ERROR)
                                 }
                             })
                 })
