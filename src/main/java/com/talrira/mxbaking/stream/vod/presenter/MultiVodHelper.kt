@@ -32,6 +32,7 @@ import kotlinx.coroutines.withContext
 import zlc.season.rxdownload4.Progress
 import org.json.JSONException
 import java.io.File
+import com.talrira.video.avroom.room.core.AvRoomInfo
 
 class MultiVodHelper(private var vodView: VodViewListener?) : Presenter(), DownloadListener {
     private var interactListener: VodInteractListener? = null
@@ -75,10 +76,10 @@ class MultiVodHelper(private var vodView: VodViewListener?) : Presenter(), Downl
                     // Type 1 builds a text message and type 6 an image message. Any other type
                     // gives null and is dropped.
                     val msg: IAvChatMsg? = when (msgType) {
-                        1 -> {
+                        AvRoomInfo.MSG_TYPE_TEXT -> {
                             AvChatTextMsg(mInnerMsg.cnt.c, mInnerMsg.from.passport, mInnerMsg.from.nickname, mInnerMsg.from.avatar, mInnerMsg.cnt.ext, mInnerMsg.ts.toLong(), vodSessionId)
                         }
-                        6 -> {
+                        AvRoomInfo.MSG_TYPE_IMAGE -> {
                             AvChatImageMsg(mInnerMsg.cnt.c, mInnerMsg.from.passport, mInnerMsg.from.nickname, mInnerMsg.from.avatar, mInnerMsg.cnt.ext, mInnerMsg.ts.toLong(), vodSessionId)
                         }
                         else -> null
