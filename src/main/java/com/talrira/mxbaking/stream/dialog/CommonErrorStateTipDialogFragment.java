@@ -35,7 +35,7 @@ public class CommonErrorStateTipDialogFragment extends BaseTalriRaDialogCardFrag
     @Override
     public View inflateContentView() {
         TextView mContentTv = new TextView(getContext());
-        int padding = (int) SizeUtils.dp2px(20f);
+        int padding = SizeUtils.dp2px(20f);
         mContentTv.setPadding(padding,padding,padding,padding);
         mContentTv.setText(mContentInfo);
         mContentTv.setTextSize(13);
