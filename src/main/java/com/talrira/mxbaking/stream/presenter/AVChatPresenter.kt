@@ -681,8 +681,7 @@ class AVChatPresenter : TIMMessageListener {
 
     fun sendMessage(msg: ChatMessage) {
         Logger.t(TAG).d("sendMessage  with TIMMessage")
-        val tmsg = msg.message
-        sendC2GMessage(tmsg)
+        sendC2GMessage(msg.message)
     }
 
     fun sendCommodityLinkMessage(link: LiveCommodityLink?) {

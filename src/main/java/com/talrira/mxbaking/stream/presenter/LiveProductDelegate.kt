@@ -207,8 +207,7 @@ class LiveProductDelegate : BaseProductDelegate() {
      */
     fun checkScoreForm() {
         var disposable: Disposable? = null
-        val stageId = Stage.stageId
-        val stage_id = stageId.longOrDefault()
+        val stage_id = Stage.stageId.longOrDefault()
         val apiService = NET.getService(ScoreApi::class.java)
         apiService?.validateScoreForm(detailInfo.program_id, stage_id)?.let {
             disposable = it.requestResp { isSucc, bean, _ ->
