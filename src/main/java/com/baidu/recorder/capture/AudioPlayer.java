@@ -1,5 +1,7 @@
 package com.baidu.recorder.capture;
 
+import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 
 import com.baidu.recorder.api.SessionStateListener;
@@ -42,8 +44,8 @@ public class AudioPlayer
     this.buffer = new RingBuffer(6291456);
     // 44100 Hz, channel mask 12 (stereo) and encoding 2 (16-bit PCM) must match the format of the
     // chunks passed to enqueue.
-    int minBufferSize = AudioTrack.getMinBufferSize(44100, 12, 2);
-    this.audioTrack = new AudioTrack(3, 44100, 12, 2, minBufferSize, 1);
+    int minBufferSize = AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT);
+    this.audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT, minBufferSize, AudioTrack.MODE_STREAM);
     this.audioTrack.play();
     this.inPlace = inPlace;
     this.running = true;
