@@ -160,10 +160,7 @@ class ViewerListFragment : UIViewSmartFragment<UserProfile>(), MemberListView, L
 
         // Only the first card in the whole list is built with the extra flag. If an earlier page
         // already added a LiveMemberCard, every card in this batch takes the plain constructor.
-        for ((j, item) in list.withIndex()) {
-            // The cast assumes processDataList was handed member.viewers, so each item here is a
-            // UserProfile. Any other element type would throw ClassCastException.
-            val profile = item as UserProfile
+        for ((j, profile) in list.withIndex()) {
             if (j == 0 && !hasLiveMember) {
                 cardList.add(LiveMemberCard(profile, true))
             } else {

@@ -228,7 +228,7 @@ class LiveProductDetailFragment : BaseSmartListFragment<NullFragPresenter, Any>(
         if (indexOfFirst >= 0) {
             cardList.getOrNull(indexOfFirst)?.let {
                 if (it is ProductDescCard) {
-                    (it as ProductDescCard).learnRatio = curProgress
+                    it.learnRatio = curProgress
                     val descBinder =
                         recyclerView.findViewHolderForAdapterPosition(indexOfFirst) as? ProductDescBinder.ViewHolder
                     if (descBinder != null) {

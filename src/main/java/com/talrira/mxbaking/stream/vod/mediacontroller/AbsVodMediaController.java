@@ -668,7 +668,7 @@ public abstract class AbsVodMediaController extends RelativeLayout implements Me
         } else {
             mFullPlayerViewHolder.volumeIcon.setImageResource(R.drawable.video_volume_on);
             // Integer percentage; for example, volume 7 of 15 gives 700 / 15 = 46%.
-            mFullPlayerViewHolder.volumeText.setText(String.format("%d%s", (int) (progress * 100 / maxProgress), "%"));
+            mFullPlayerViewHolder.volumeText.setText(String.format("%d%s", progress * 100 / maxProgress, "%"));
         }
         avoidPlayPauseConflict();
         avoidLoadingConflict();
