@@ -251,11 +251,11 @@ class LiveProductDetailActivity : BaseStreamActivity(), ILiveProductDetailView,
 
     private fun initView() {
 
-        var to: ViewGroup.MarginLayoutParams? =
+        var backLayoutParams: ViewGroup.MarginLayoutParams? =
             findViewById<ImageView>(R.id.iv_back)?.layoutParams as? ViewGroup.MarginLayoutParams
 
         // Pushes the back button below the status bar, because the layout draws under it.
-        to?.run {
+        backLayoutParams?.run {
             topMargin = BarUtils.getStatusBarHeight()
             LogHelper.logDebug(this@LiveProductDetailActivity, "initView getStatusBarHeight:===$topMargin")
             findViewById<ImageView>(R.id.iv_back)?.requestLayout()
