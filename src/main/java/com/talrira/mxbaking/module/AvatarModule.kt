@@ -1,18 +1,18 @@
 package com.talrira.mxbaking.module
 
-import com.talrira.mxbaking.contract.AvatarDataSource as AvatarModelContract
-import com.talrira.mxbaking.contract.AvatarView as AvatarViewContract
+import com.talrira.mxbaking.contract.AvatarDataSource
+import com.talrira.mxbaking.contract.AvatarView
 import com.talrira.mxbaking.mvp.model.AvatarModel
 
 /**
  * getView always returns the view instance given at construction.
  */
-class AvatarModule(private val view: AvatarViewContract) {
-    fun getView(): AvatarViewContract = view
+class AvatarModule(private val view: AvatarView) {
+    fun getView(): AvatarView = view
 
 
     /**
      * Returns the given model unchanged, typed as its contract.
      */
-    fun provideModel(model: AvatarModel): AvatarModelContract = model
+    fun provideModel(model: AvatarModel): AvatarDataSource = model
 }

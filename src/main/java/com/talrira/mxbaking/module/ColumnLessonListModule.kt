@@ -1,18 +1,18 @@
 package com.talrira.mxbaking.module
 
-import com.talrira.mxbaking.contract.ColumnLessonListDataSource as ColumnLessonListModelContract
-import com.talrira.mxbaking.contract.ColumnLessonListView as ColumnLessonListViewContract
+import com.talrira.mxbaking.contract.ColumnLessonListDataSource
+import com.talrira.mxbaking.contract.ColumnLessonListView
 import com.talrira.mxbaking.mvp.model.ColumnLessonListModel
 
 /**
  * Holds the view given at construction; getView always returns that same instance.
  */
-class ColumnLessonListModule(private val view: ColumnLessonListViewContract) {
-    fun getView(): ColumnLessonListViewContract = view
+class ColumnLessonListModule(private val view: ColumnLessonListView) {
+    fun getView(): ColumnLessonListView = view
 
 
     /**
      * Returns the given model unchanged, exposed only through its contract type.
      */
-    fun provideModel(model: ColumnLessonListModel): ColumnLessonListModelContract = model
+    fun provideModel(model: ColumnLessonListModel): ColumnLessonListDataSource = model
 }

@@ -1,14 +1,14 @@
 package com.talrira.mxbaking.module
 
 import com.talrira.mxbaking.contract.LessonListByTypeContract
-import com.talrira.mxbaking.contract.MyTrainingCampView as MyTrainingCampViewContract
+import com.talrira.mxbaking.contract.MyTrainingCampView
 import com.talrira.mxbaking.mvp.model.MyTrainingCampModel
 
 /**
  * getView always returns the view instance given at construction.
  */
-class MyTrainingCampModule(private val view: MyTrainingCampViewContract) {
-    fun getView(): MyTrainingCampViewContract = view
+class MyTrainingCampModule(private val view: MyTrainingCampView) {
+    fun getView(): MyTrainingCampView = view
 
 
     /**

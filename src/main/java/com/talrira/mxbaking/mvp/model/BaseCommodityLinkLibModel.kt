@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.jess.arms.di.scope.ActivityScope
 import com.talrira.commonsdk.presenter.MxBaseModel
 import com.jess.arms.integration.IRepositoryManager
-import com.talrira.mxbaking.contract.CommodityLinkLibDataSource as CommodityLinkLibModel
+import com.talrira.mxbaking.contract.CommodityLinkLibDataSource
 import javax.inject.Inject
 
 /**
@@ -13,7 +13,7 @@ import javax.inject.Inject
  */
 @ActivityScope
 class BaseCommodityLinkLibModel @Inject constructor(repositoryManager: IRepositoryManager) :
-        MxBaseModel(), CommodityLinkLibModel {
+        MxBaseModel(), CommodityLinkLibDataSource {
     /**
      * Gson and Application are field-injected after construction, so they are unset inside the
      * constructor.

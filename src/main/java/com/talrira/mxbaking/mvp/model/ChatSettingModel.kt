@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.mvp.BaseModel
 import com.jess.arms.integration.IRepositoryManager
-import com.talrira.mxbaking.contract.ChatSettingDataSource as ChatSettingContract
+import com.talrira.mxbaking.contract.ChatSettingDataSource
 import javax.inject.Inject
 
 /**
@@ -13,7 +13,7 @@ import javax.inject.Inject
  */
 @ActivityScope
 class ChatSettingModel @Inject constructor(repositoryManager: IRepositoryManager)
-    : BaseModel(repositoryManager), ChatSettingContract {
+    : BaseModel(repositoryManager), ChatSettingDataSource {
 
     /**
      * Gson and Application are field-injected after construction, so they are unset inside the

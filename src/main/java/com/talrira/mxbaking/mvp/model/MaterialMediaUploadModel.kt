@@ -5,14 +5,14 @@ import com.google.gson.Gson
 import com.jess.arms.mvp.BaseModel
 import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
-import com.talrira.mxbaking.contract.MaterialMediaUploadDataSource as MaterialMediaUploadModelContract
+import com.talrira.mxbaking.contract.MaterialMediaUploadDataSource
 
 class MaterialMediaUploadModel @Inject
 /**
  * Field injection sets gson and application after the constructor runs, so they must not be read
  * during construction.
  */
-constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), MaterialMediaUploadModelContract {
+constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), MaterialMediaUploadDataSource {
     @Inject
     lateinit var gson: Gson
 

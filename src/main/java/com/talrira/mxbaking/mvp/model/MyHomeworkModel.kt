@@ -4,13 +4,13 @@ import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
-import com.talrira.mxbaking.contract.MyHomeworkDataSource as MyHomeworkModelContract
+import com.talrira.mxbaking.contract.MyHomeworkDataSource
 
 class MyHomeworkModel @Inject
 /**
  * Inherits all post requests from PostModel, including homework work lists.
  */
-constructor(repositoryManager: IRepositoryManager) : PostModel(repositoryManager), MyHomeworkModelContract {
+constructor(repositoryManager: IRepositoryManager) : PostModel(repositoryManager), MyHomeworkDataSource {
     @Inject
     lateinit var gson: Gson
 

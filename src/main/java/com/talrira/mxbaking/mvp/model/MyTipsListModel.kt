@@ -5,13 +5,13 @@ import com.google.gson.Gson
 import com.jess.arms.mvp.BaseModel
 import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
-import com.talrira.mxbaking.contract.MyTipsListDataSource as MyTipsListModelContract
+import com.talrira.mxbaking.contract.MyTipsListDataSource
 
 class MyTipsListModel @Inject
 /**
  * gson and application must be injected before first use, or access throws.
  */
-constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), MyTipsListModelContract {
+constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), MyTipsListDataSource {
     @Inject
     lateinit var gson: Gson
 

@@ -5,13 +5,13 @@ import com.google.gson.Gson
 import com.jess.arms.mvp.BaseModel
 import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
-import com.talrira.mxbaking.contract.NoteDetailDataSource as NoteDetailModelContract
+import com.talrira.mxbaking.contract.NoteDetailDataSource
 
 class NoteDetailModel @Inject
 /**
  * No onDestroy override here, so the BaseModel behaviour applies unchanged.
  */
-constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), NoteDetailModelContract {
+constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), NoteDetailDataSource {
     @Inject
     lateinit var gson: Gson
 

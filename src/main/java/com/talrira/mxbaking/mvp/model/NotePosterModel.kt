@@ -5,13 +5,13 @@ import com.google.gson.Gson
 import com.jess.arms.mvp.BaseModel
 import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
-import com.talrira.mxbaking.contract.NotePosterDataSource as NotePosterModelContract
+import com.talrira.mxbaking.contract.NotePosterDataSource
 
 class NotePosterModel @Inject
 /**
  * Unlike most models here, onDestroy is not overridden; cleanup is left to BaseModel.
  */
-constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), NotePosterModelContract {
+constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), NotePosterDataSource {
     @Inject
     lateinit var gson: Gson
 

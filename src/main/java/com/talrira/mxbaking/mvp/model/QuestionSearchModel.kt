@@ -4,13 +4,13 @@ import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
-import com.talrira.mxbaking.contract.QuestionSearchDataSource as QuestionSearchModelContract
+import com.talrira.mxbaking.contract.QuestionSearchDataSource
 
 class QuestionSearchModel @Inject
 /**
  * Inherits the post requests; gson and application are lateinit and injected later.
  */
-constructor(repositoryManager: IRepositoryManager) : PostModel(repositoryManager), QuestionSearchModelContract {
+constructor(repositoryManager: IRepositoryManager) : PostModel(repositoryManager), QuestionSearchDataSource {
     @Inject
     lateinit var gson: Gson
 

@@ -5,13 +5,13 @@ import com.google.gson.Gson
 import com.jess.arms.mvp.BaseModel
 import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
-import com.talrira.mxbaking.contract.SearchMaterialDataSource as SearchMaterialModelContract
+import com.talrira.mxbaking.contract.SearchMaterialDataSource
 
 class SearchMaterialModel @Inject
 /**
  * gson and application are lateinit; any read before injection throws.
  */
-constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), SearchMaterialModelContract {
+constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), SearchMaterialDataSource {
     @Inject
     lateinit var gson: Gson
 

@@ -5,13 +5,13 @@ import com.google.gson.Gson
 import com.jess.arms.mvp.BaseModel
 import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
-import com.talrira.mxbaking.contract.SearchLessonDataSource as SearchPageFragmentModelContract
+import com.talrira.mxbaking.contract.SearchLessonDataSource
 
 class SearchPageFragmentModel @Inject
 /**
  * Both fields are field-injected after the constructor, so the constructor must not use them.
  */
-constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), SearchPageFragmentModelContract {
+constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), SearchLessonDataSource {
     @Inject
     lateinit var gson: Gson
 

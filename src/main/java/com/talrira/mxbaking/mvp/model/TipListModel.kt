@@ -5,13 +5,13 @@ import com.google.gson.Gson
 import com.jess.arms.mvp.BaseModel
 import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
-import com.talrira.mxbaking.contract.TipListDataSource as TipListModelContract
+import com.talrira.mxbaking.contract.TipListDataSource
 
 class TipListModel @Inject
 /**
  * gson and application are injected after construction; onDestroy stays with BaseModel.
  */
-constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), TipListModelContract {
+constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), TipListDataSource {
     @Inject
     lateinit var gson: Gson
 

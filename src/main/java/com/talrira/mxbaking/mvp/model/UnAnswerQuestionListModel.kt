@@ -2,10 +2,10 @@ package com.talrira.mxbaking.mvp.model
 
 import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
-import com.talrira.mxbaking.contract.QuestionListDataSource as UnAnswerQuestionListModelContract
+import com.talrira.mxbaking.contract.QuestionListDataSource
 
 class UnAnswerQuestionListModel @Inject
 /**
  * Relies entirely on PostModel for its requests.
  */
-constructor(repositoryManager: IRepositoryManager) : PostModel(repositoryManager), UnAnswerQuestionListModelContract
+constructor(repositoryManager: IRepositoryManager) : PostModel(repositoryManager), QuestionListDataSource

@@ -4,13 +4,13 @@ import android.app.Application
 import com.google.gson.Gson
 import com.jess.arms.integration.IRepositoryManager
 import javax.inject.Inject
-import com.talrira.mxbaking.contract.WorkListDataSource as WorkListModelContract
+import com.talrira.mxbaking.contract.WorkListDataSource
 
 class WorkListModel @Inject
 /**
  * Work lists come from the inherited getWorkList and getWorkDetail calls.
  */
-constructor(repositoryManager: IRepositoryManager) : PostModel(repositoryManager), WorkListModelContract {
+constructor(repositoryManager: IRepositoryManager) : PostModel(repositoryManager), WorkListDataSource {
     @Inject
     lateinit var gson: Gson
 

@@ -1,14 +1,14 @@
 package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.presenter.MxBasePresenter
-import com.talrira.mxbaking.contract.AddCommonPhraseDataSource as AddCommonPhraseModelContract
-import com.talrira.mxbaking.contract.AddCommonPhraseView as AddCommonPhraseViewContract
+import com.talrira.mxbaking.contract.AddCommonPhraseDataSource
+import com.talrira.mxbaking.contract.AddCommonPhraseView
 
 /**
  * Presenter with no behaviour of its own; it only binds the model and view contracts through
  * MxBasePresenter.
  */
-class AddCommonPhrasePresenter : MxBasePresenter<AddCommonPhraseModelContract, AddCommonPhraseViewContract> {
+class AddCommonPhrasePresenter : MxBasePresenter<AddCommonPhraseDataSource, AddCommonPhraseView> {
 
-    constructor(model: AddCommonPhraseModelContract, rootView: AddCommonPhraseViewContract) : super(model, rootView)
+    constructor(model: AddCommonPhraseDataSource, rootView: AddCommonPhraseView) : super(model, rootView)
 }

@@ -4,11 +4,11 @@ import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.PostInfo
-import com.talrira.mxbaking.contract.AskQuestionDataSource as AskQuestionModel
+import com.talrira.mxbaking.contract.AskQuestionDataSource
 import com.talrira.mxbaking.contract.AskQuestionView
 import com.talrira.mxbaking.mvp.model.api.ConsultService
 
-class AskQuestionPresenter (model: AskQuestionModel, rootView: AskQuestionView): MxBasePresenter<AskQuestionModel, AskQuestionView>(model, rootView){
+class AskQuestionPresenter (model: AskQuestionDataSource, rootView: AskQuestionView): MxBasePresenter<AskQuestionDataSource, AskQuestionView>(model, rootView){
     fun publishQuestion(programId:Long, stageId:Long, commodityId:Long,
                         questionJson:String,callback:(Boolean, PostInfo?) -> Unit) {
         // If the service or the call is null, the chain stops and the callback is never invoked;

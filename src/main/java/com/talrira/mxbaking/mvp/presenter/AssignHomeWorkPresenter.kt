@@ -4,10 +4,10 @@ import android.os.Bundle
 import com.alibaba.fastjson.JSON
 import com.talrira.commonservice.entity.PostContentInfo
 import com.talrira.commonservice.entity.PostInfo
-import com.talrira.mxbaking.contract.AssignHomeWorkDataSource as AssignHomeWorkModel
+import com.talrira.mxbaking.contract.AssignHomeWorkDataSource
 import com.talrira.mxbaking.contract.AssignHomeWorkView
 
-class AssignHomeWorkPresenter(model: AssignHomeWorkModel, rootView: AssignHomeWorkView) : PostPresenter(model, rootView) {
+class AssignHomeWorkPresenter(model: AssignHomeWorkDataSource, rootView: AssignHomeWorkView) : PostPresenter(model, rootView) {
    override fun initArguments(intent: Bundle?) {
         // isTeacher is set after super.initArguments so the parent's argument handling cannot
         // overwrite it.

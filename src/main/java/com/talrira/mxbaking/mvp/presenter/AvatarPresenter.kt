@@ -1,13 +1,13 @@
 package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.presenter.MxBasePresenter
-import com.talrira.mxbaking.contract.AvatarDataSource as AvatarModelContract
-import com.talrira.mxbaking.contract.AvatarView as AvatarViewContract
+import com.talrira.mxbaking.contract.AvatarDataSource
+import com.talrira.mxbaking.contract.AvatarView
 
 /**
  * Presenter with no behaviour of its own; it only wires the model and view into MxBasePresenter.
  */
-class AvatarPresenter : MxBasePresenter<AvatarModelContract, AvatarViewContract> {
+class AvatarPresenter : MxBasePresenter<AvatarDataSource, AvatarView> {
 
-    constructor(model: AvatarModelContract, rootView: AvatarViewContract) : super(model, rootView)
+    constructor(model: AvatarDataSource, rootView: AvatarView) : super(model, rootView)
 }

@@ -7,11 +7,11 @@ import com.talrira.commonsdk.base.subscribeWithResult
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.event.MaterialEventModel
-import com.talrira.mxbaking.contract.CommodityLinkLibDataSource as CommodityLinkLibModel
+import com.talrira.mxbaking.contract.CommodityLinkLibDataSource
 import com.talrira.mxbaking.contract.CommodityLinkLibView
 import com.talrira.mxbaking.mvp.model.api.CommodityApiService
 
-class BaseCommodityLinkLibPresenter(model: CommodityLinkLibModel, rootView: CommodityLinkLibView) : MxBasePresenter<CommodityLinkLibModel, CommodityLinkLibView>(model, rootView) {
+class BaseCommodityLinkLibPresenter(model: CommodityLinkLibDataSource, rootView: CommodityLinkLibView) : MxBasePresenter<CommodityLinkLibDataSource, CommodityLinkLibView>(model, rootView) {
     fun addCommodityLinkLibToProgram(programId: Long,stageId: Long,link: MaterialInfo, function: ((Boolean,MaterialInfo?)->Unit)?=null) {
         // Only this link's id is sent, as a string, for the ids parameter.
         addDisposable(NET.getService(

@@ -14,8 +14,8 @@ import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.StudyPosterInfo
 import com.talrira.log.R
 import com.talrira.commonsdk.utils.hashedFileName
-import com.talrira.mxbaking.contract.BaseShareStudyPosterDataSource as ShareStudyPosterModelContract
-import com.talrira.mxbaking.contract.BaseShareStudyPosterView as ShareStudyPosterViewContract
+import com.talrira.mxbaking.contract.BaseShareStudyPosterDataSource
+import com.talrira.mxbaking.contract.BaseShareStudyPosterView
 import com.talrira.share.api.ShareApi
 import java.io.File
 import java.io.FileOutputStream
@@ -24,9 +24,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-open class BaseShareStudyPosterPresenter : MxBasePresenter<ShareStudyPosterModelContract, ShareStudyPosterViewContract>{
+open class BaseShareStudyPosterPresenter : MxBasePresenter<BaseShareStudyPosterDataSource, BaseShareStudyPosterView>{
 
-    constructor(model: ShareStudyPosterModelContract, rootView: ShareStudyPosterViewContract) : super(model, rootView)
+    constructor(model: BaseShareStudyPosterDataSource, rootView: BaseShareStudyPosterView) : super(model, rootView)
 
     fun getTodayGrowInfo(date: Long, callback: (success: Boolean, data: StudyPosterInfo?) -> Unit) {
         addDisposable(NET.getService(ShareApi::class.java)?.run {

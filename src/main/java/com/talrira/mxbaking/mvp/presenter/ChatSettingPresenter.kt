@@ -21,10 +21,10 @@ import com.talrira.mxbaking.mvp.ui.binder.ChatSetHoriBar
 import com.talrira.mxbaking.mvp.ui.binder.ChatSetHoriBarBinder
 import com.talrira.mxbaking.mvp.ui.fragment.ChatSettingFragment
 import com.orhanobut.logger.Logger
-import com.talrira.mxbaking.contract.ChatSettingDataSource as ChatSettingModel
+import com.talrira.mxbaking.contract.ChatSettingDataSource
 import com.talrira.mxbaking.contract.ChatSettingView
 
-class ChatSettingPresenter(model: ChatSettingModel, rootView: ChatSettingView) : MxBasePresenter<ChatSettingModel, ChatSettingView>(model, rootView), ChatSetHoriBarBinder.Event {
+class ChatSettingPresenter(model: ChatSettingDataSource, rootView: ChatSettingView) : MxBasePresenter<ChatSettingDataSource, ChatSettingView>(model, rootView), ChatSetHoriBarBinder.Event {
 
     companion object {
         /**

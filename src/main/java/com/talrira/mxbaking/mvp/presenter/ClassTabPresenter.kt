@@ -1,10 +1,10 @@
 package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.presenter.MxBasePresenter
-import com.talrira.mxbaking.contract.ClassTabDataSource as ClassTabModel
+import com.talrira.mxbaking.contract.ClassTabDataSource
 import com.talrira.mxbaking.contract.ClassTabView
 
 /**
  * Adds nothing beyond MxBasePresenter.
  */
-class ClassTabPresenter(model: ClassTabModel, rootView: ClassTabView) : MxBasePresenter<ClassTabModel, ClassTabView>(model, rootView)
+class ClassTabPresenter(model: ClassTabDataSource, rootView: ClassTabView) : MxBasePresenter<ClassTabDataSource, ClassTabView>(model, rootView)

@@ -6,8 +6,8 @@ import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.ColumnTip
 import com.talrira.commonservice.entity.Inspiration
 import com.talrira.commonservice.entity.Lesson
-import com.talrira.mxbaking.contract.ColumnContentListDataSource as ColumnContentListModelContract
-import com.talrira.mxbaking.contract.ColumnContentListView as ColumnContentListViewContract
+import com.talrira.mxbaking.contract.ColumnContentListDataSource
+import com.talrira.mxbaking.contract.ColumnContentListView
 import com.talrira.mxbaking.mvp.model.api.ContentApi
 
 /**
@@ -15,9 +15,9 @@ import com.talrira.mxbaking.mvp.model.api.ContentApi
  * hands the result to a callback.
  */
 class ColumnContentListPresenter(
-        model: ColumnContentListModelContract,
-        rootView: ColumnContentListViewContract
-) : MxBasePresenter<ColumnContentListModelContract, ColumnContentListViewContract>(model, rootView) {
+        model: ColumnContentListDataSource,
+        rootView: ColumnContentListView
+) : MxBasePresenter<ColumnContentListDataSource, ColumnContentListView>(model, rootView) {
     fun getColumnInspirationList(columnId: Long, page: Int, pageSize: Int, cb: ((Boolean, MutableList<Inspiration>?) -> Unit)) {
         val requestObject = NET.getService(ContentApi::class.java)
         // If the service cannot be obtained the call chain yields null, no request is made, the

@@ -5,8 +5,8 @@ import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.Column
 import com.talrira.commonservice.entity.Lesson
-import com.talrira.mxbaking.contract.ColumnLessonListDataSource as ColumnLessonListModelContract
-import com.talrira.mxbaking.contract.ColumnLessonListView as ColumnLessonListViewContract
+import com.talrira.mxbaking.contract.ColumnLessonListDataSource
+import com.talrira.mxbaking.contract.ColumnLessonListView
 import com.talrira.mxbaking.mvp.model.api.ContentApi
 
 /**
@@ -14,9 +14,9 @@ import com.talrira.mxbaking.mvp.model.api.ContentApi
  * pass a non-null list.
  */
 class ColumnLessonListPresenter(
-        model: ColumnLessonListModelContract,
-        rootView: ColumnLessonListViewContract
-) : MxBasePresenter<ColumnLessonListModelContract, ColumnLessonListViewContract>(model, rootView) {
+        model: ColumnLessonListDataSource,
+        rootView: ColumnLessonListView
+) : MxBasePresenter<ColumnLessonListDataSource, ColumnLessonListView>(model, rootView) {
     /**
      * Album pages are unwrapped from a paged wrapper; a missing response, data or list becomes an
      * empty list, so callers never see null.

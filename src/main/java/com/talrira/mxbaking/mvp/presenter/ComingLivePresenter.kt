@@ -5,10 +5,10 @@ import com.talrira.mxbaking.mvp.model.api.LiveApi
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.ComingLiveInfo
-import com.talrira.mxbaking.contract.ComingLiveDataSource as ComingLiveModel
+import com.talrira.mxbaking.contract.ComingLiveDataSource
 import com.talrira.mxbaking.contract.ComingLiveView
 
-class ComingLivePresenter(model: ComingLiveModel, rootView: ComingLiveView) : MxBasePresenter<ComingLiveModel, ComingLiveView>(model, rootView) {
+class ComingLivePresenter(model: ComingLiveDataSource, rootView: ComingLiveView) : MxBasePresenter<ComingLiveDataSource, ComingLiveView>(model, rootView) {
 
     fun getProgramListInfo(block: (Boolean, List<ComingLiveInfo>?) -> Unit) {
         // Registered with addSubscription so the base presenter holds on to the request.

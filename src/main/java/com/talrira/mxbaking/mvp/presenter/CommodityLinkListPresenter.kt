@@ -6,7 +6,7 @@ import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.event.MaterialEventModel
-import com.talrira.mxbaking.contract.CommodityLinkListDataSource as CommodityLinkListModel
+import com.talrira.mxbaking.contract.CommodityLinkListDataSource
 import com.talrira.mxbaking.contract.CommodityLinkListView
 import com.talrira.mxbaking.mvp.model.api.CommodityApiService
 
@@ -14,8 +14,8 @@ import com.talrira.mxbaking.mvp.model.api.CommodityApiService
  * 商品关联列表的Presenter
  *
  */
-class CommodityLinkListPresenter(model: CommodityLinkListModel, rootView: CommodityLinkListView) :
-    MxBasePresenter<CommodityLinkListModel, CommodityLinkListView>(model, rootView) {
+class CommodityLinkListPresenter(model: CommodityLinkListDataSource, rootView: CommodityLinkListView) :
+    MxBasePresenter<CommodityLinkListDataSource, CommodityLinkListView>(model, rootView) {
 
     /**
      * 删除商品关联

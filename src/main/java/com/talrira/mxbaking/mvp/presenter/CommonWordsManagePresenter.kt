@@ -1,7 +1,7 @@
 package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.commonsdk.presenter.MxBasePresenter
-import com.talrira.mxbaking.contract.CommonWordsManageDataSource as CommonWordsManageModel
+import com.talrira.mxbaking.contract.CommonWordsManageDataSource
 import com.talrira.mxbaking.contract.CommonWordsManageView
 
 /**
@@ -9,7 +9,7 @@ import com.talrira.mxbaking.contract.CommonWordsManageView
  * 常用语管理界面的Presenter
  *
  */
-class CommonWordsManagePresenter(model: CommonWordsManageModel, rootView: CommonWordsManageView) :
-        MxBasePresenter<CommonWordsManageModel, CommonWordsManageView>(model, rootView) {
+class CommonWordsManagePresenter(model: CommonWordsManageDataSource, rootView: CommonWordsManageView) :
+        MxBasePresenter<CommonWordsManageDataSource, CommonWordsManageView>(model, rootView) {
 
 }

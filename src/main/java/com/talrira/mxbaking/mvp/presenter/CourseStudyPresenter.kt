@@ -13,7 +13,7 @@ import com.talrira.commonservice.entity.ProgramPlayInfo
 import com.talrira.commonservice.entity.ProgramShareInfo
 import com.talrira.mxbaking.manage.ProgramLiveManager
 import com.talrira.mxbaking.mvp.model.entity.ProgramLiveDetail
-import com.talrira.mxbaking.contract.CourseStudyView as PlayerView
+import com.talrira.mxbaking.contract.CourseStudyView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -27,7 +27,7 @@ import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener
 import java.util.concurrent.TimeUnit
 
-class CourseStudyPresenter(private var view: PlayerView? = null) : Presenter(), GSYVideoProgressListener, GSYMediaPlayerListener, VideoAllCallBack {
+class CourseStudyPresenter(private var view: CourseStudyView? = null) : Presenter(), GSYVideoProgressListener, GSYMediaPlayerListener, VideoAllCallBack {
 
     var playInfo: ProgramPlayInfo? = null
     var liveDetail: ProgramLiveDetail? = null

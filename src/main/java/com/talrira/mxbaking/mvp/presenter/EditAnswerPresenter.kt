@@ -1,6 +1,6 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.talrira.mxbaking.contract.EditAnswerDataSource as EditAnswerModel
+import com.talrira.mxbaking.contract.EditAnswerDataSource
 import com.talrira.mxbaking.contract.EditAnswerView
 
 /**
@@ -8,7 +8,7 @@ import com.talrira.mxbaking.contract.EditAnswerView
  * 回答问题Presenter
  *
  */
-class EditAnswerPresenter(model: EditAnswerModel, rootView: EditAnswerView) :
+class EditAnswerPresenter(model: EditAnswerDataSource, rootView: EditAnswerView) :
         PostPresenter(model, rootView) {
 
 }

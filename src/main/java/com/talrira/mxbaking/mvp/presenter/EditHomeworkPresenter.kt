@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSON
 import com.talrira.commonservice.entity.PostContentInfo
 import com.talrira.commonservice.entity.PostInfo
 import com.talrira.commonservice.entity.WrapperImageModel
-import com.talrira.mxbaking.contract.EditHomeworkDataSource as EditHomeworkModel
+import com.talrira.mxbaking.contract.EditHomeworkDataSource
 import com.talrira.mxbaking.contract.EditHomeworkView
 
 /**
@@ -13,7 +13,7 @@ import com.talrira.mxbaking.contract.EditHomeworkView
  * 发表作业的Presenter
  *
  */
-class EditHomeworkPresenter(model: EditHomeworkModel, rootView: EditHomeworkView) :
+class EditHomeworkPresenter(model: EditHomeworkDataSource, rootView: EditHomeworkView) :
         PostPresenter(model, rootView) {
 
     private var postId = 0L

@@ -6,7 +6,7 @@ import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.base.User
 import com.talrira.commonservice.entity.BlackBoardInfo
 import com.talrira.imsdk.api.IMApiService
-import com.talrira.mxbaking.contract.GroupBlackboardEditDataSource as GroupBlackboardEditModel
+import com.talrira.mxbaking.contract.GroupBlackboardEditDataSource
 import com.talrira.mxbaking.contract.GroupBlackboardEditView
 
 /**
@@ -14,8 +14,8 @@ import com.talrira.mxbaking.contract.GroupBlackboardEditView
  * 群黑板编辑界面的Presenter
  *
  */
-class GroupBlackboardEditPresenter(model: GroupBlackboardEditModel, rootView: GroupBlackboardEditView) :
-        MxBasePresenter<GroupBlackboardEditModel, GroupBlackboardEditView>(model, rootView) {
+class GroupBlackboardEditPresenter(model: GroupBlackboardEditDataSource, rootView: GroupBlackboardEditView) :
+        MxBasePresenter<GroupBlackboardEditDataSource, GroupBlackboardEditView>(model, rootView) {
 
     /**
      * The callback fires only on success; on failure it is never called. If the server returns no

@@ -4,7 +4,7 @@ import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.imsdk.api.IMApiService
-import com.talrira.mxbaking.contract.GroupBlockCraftEditDataSource as GroupBlockCraftEditModel
+import com.talrira.mxbaking.contract.GroupBlockCraftEditDataSource
 import com.talrira.mxbaking.contract.GroupBlockCraftEditView
 
 /**
@@ -12,8 +12,8 @@ import com.talrira.mxbaking.contract.GroupBlockCraftEditView
  * 群定时屏蔽编辑界面的Presenter
  *
  */
-class GroupBlockCraftEditPresenter(model: GroupBlockCraftEditModel, rootView: GroupBlockCraftEditView) :
-        MxBasePresenter<GroupBlockCraftEditModel, GroupBlockCraftEditView>(model, rootView) {
+class GroupBlockCraftEditPresenter(model: GroupBlockCraftEditDataSource, rootView: GroupBlockCraftEditView) :
+        MxBasePresenter<GroupBlockCraftEditDataSource, GroupBlockCraftEditView>(model, rootView) {
 
     /**
      * Only the forbidden words are sent; both time arguments and the other field go as null, so

@@ -4,7 +4,7 @@ import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.imsdk.api.IMApiService
-import com.talrira.mxbaking.contract.GroupBlockTimeSettingDataSource as GroupBlockTimeSettingModel
+import com.talrira.mxbaking.contract.GroupBlockTimeSettingDataSource
 import com.talrira.mxbaking.contract.GroupBlockTimeSettingView
 
 /**
@@ -12,8 +12,8 @@ import com.talrira.mxbaking.contract.GroupBlockTimeSettingView
  * 群定时屏蔽 设置起始终点时间界面的Presenter
  *
  */
-class GroupBlockTimeSettingPresenter(model: GroupBlockTimeSettingModel, rootView: GroupBlockTimeSettingView) :
-        MxBasePresenter<GroupBlockTimeSettingModel, GroupBlockTimeSettingView>(model, rootView) {
+class GroupBlockTimeSettingPresenter(model: GroupBlockTimeSettingDataSource, rootView: GroupBlockTimeSettingView) :
+        MxBasePresenter<GroupBlockTimeSettingDataSource, GroupBlockTimeSettingView>(model, rootView) {
 
     /**
      * Only the begin and end times are sent; the forbidden words and the other field go as null.

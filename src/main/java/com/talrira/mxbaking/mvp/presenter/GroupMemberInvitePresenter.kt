@@ -6,10 +6,10 @@ import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.UserInfo
 import com.talrira.imsdk.api.IMApiService
-import com.talrira.mxbaking.contract.GroupMemberInviteDataSource as GroupMemberInviteModel
+import com.talrira.mxbaking.contract.GroupMemberInviteDataSource
 import com.talrira.mxbaking.contract.GroupMemberInviteView
 
-class GroupMemberInvitePresenter(model: GroupMemberInviteModel, rootView: GroupMemberInviteView) : MxBasePresenter<GroupMemberInviteModel, GroupMemberInviteView>(model, rootView) {
+class GroupMemberInvitePresenter(model: GroupMemberInviteDataSource, rootView: GroupMemberInviteView) : MxBasePresenter<GroupMemberInviteDataSource, GroupMemberInviteView>(model, rootView) {
     /**
      * The callback runs only when the response carries user data; on failure or a null payload it
      * is never called, so callers must not wait on it to clear loading state.

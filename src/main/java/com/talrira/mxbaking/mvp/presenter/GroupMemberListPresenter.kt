@@ -7,10 +7,10 @@ import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.event.GroupSettingEvt
 import com.talrira.imsdk.api.IMApiService
 import com.talrira.imsdk.entity.GroupMembersData
-import com.talrira.mxbaking.contract.GroupMemberListDataSource as GroupMemberListModel
+import com.talrira.mxbaking.contract.GroupMemberListDataSource
 import com.talrira.mxbaking.contract.GroupMemberListView
 
-class GroupMemberListPresenter(model: GroupMemberListModel, rootView: GroupMemberListView) : MxBasePresenter<GroupMemberListModel, GroupMemberListView>(model, rootView) {
+class GroupMemberListPresenter(model: GroupMemberListDataSource, rootView: GroupMemberListView) : MxBasePresenter<GroupMemberListDataSource, GroupMemberListView>(model, rootView) {
 
     /**
      * The block is invoked on both success and failure, with null data when the response has none,

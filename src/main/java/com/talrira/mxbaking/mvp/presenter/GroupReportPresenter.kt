@@ -4,13 +4,13 @@ import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.mxbaking.mvp.ui.binder.GroupReportBar
 import com.talrira.mxbaking.mvp.ui.binder.GroupReportBarBinder
-import com.talrira.mxbaking.contract.GroupReportDataSource as GroupReportModel
+import com.talrira.mxbaking.contract.GroupReportDataSource
 import com.talrira.mxbaking.contract.GroupReportView
 
 /**
  * 群聊数据/统计数据 页面
  */
-class GroupReportPresenter(model: GroupReportModel, rootView: GroupReportView) : MxBasePresenter<GroupReportModel, GroupReportView>(model, rootView), GroupReportBarBinder.Event {
+class GroupReportPresenter(model: GroupReportDataSource, rootView: GroupReportView) : MxBasePresenter<GroupReportDataSource, GroupReportView>(model, rootView), GroupReportBarBinder.Event {
 
     /**
      * Every bar opens the report page for the card's group. Nothing happens if the view or its

@@ -4,14 +4,14 @@ import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.imsdk.api.IMApiService
-import com.talrira.mxbaking.contract.GroupWelcomeEditDataSource as GroupWelcomeEditModel
+import com.talrira.mxbaking.contract.GroupWelcomeEditDataSource
 import com.talrira.mxbaking.contract.GroupWelcomeEditView
 
 /**
  * Presenter that submits a group's welcome text and reports only success or failure to the caller.
  */
-class GroupWelcomeEditPresenter(model: GroupWelcomeEditModel, rootView: GroupWelcomeEditView) :
-    MxBasePresenter<GroupWelcomeEditModel, GroupWelcomeEditView>(model, rootView) {
+class GroupWelcomeEditPresenter(model: GroupWelcomeEditDataSource, rootView: GroupWelcomeEditView) :
+    MxBasePresenter<GroupWelcomeEditDataSource, GroupWelcomeEditView>(model, rootView) {
 
     /**
      * 修改群欢迎语

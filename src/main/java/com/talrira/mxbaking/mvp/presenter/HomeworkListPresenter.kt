@@ -9,12 +9,12 @@ import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.PostInfo
 import com.talrira.commonservice.entity.WorkListInfo
 import com.talrira.commonservice.router.ArouterUtils
-import com.talrira.mxbaking.contract.HomeworkListDataSource as HomeworkListModel
+import com.talrira.mxbaking.contract.HomeworkListDataSource
 import com.talrira.mxbaking.contract.HomeworkListView
 import com.talrira.mxbaking.contract.PostApi
 import com.talrira.mxbaking.mvp.model.api.ConsultService
 
-class HomeworkListPresenter(model: HomeworkListModel, rootView: HomeworkListView) :
+class HomeworkListPresenter(model: HomeworkListDataSource, rootView: HomeworkListView) :
     PostPresenter(model, rootView) {
 
     var postId: Long = 0

@@ -11,13 +11,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.talrira.mxbaking.contract.InspirationListDataSource as InspirationListModel
+import com.talrira.mxbaking.contract.InspirationListDataSource
 import com.talrira.mxbaking.contract.InspirationListView
 import com.talrira.mxbaking.mvp.model.api.ContentApi
 import com.talrira.mxbaking.mvp.model.api.InspirationService
 
-class InspirationListPresenter(model: InspirationListModel, rootView: InspirationListView) :
-    MxBasePresenter<InspirationListModel, InspirationListView>(model, rootView) {
+class InspirationListPresenter(model: InspirationListDataSource, rootView: InspirationListView) :
+    MxBasePresenter<InspirationListDataSource, InspirationListView>(model, rootView) {
 
     /**
      * 灵感分类

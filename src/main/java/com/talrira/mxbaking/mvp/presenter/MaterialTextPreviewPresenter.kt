@@ -5,14 +5,14 @@ import com.jess.arms.mvp.BasePresenter
 import com.jess.arms.http.imageloader.ImageLoader
 import com.jess.arms.integration.AppManager
 import me.jessyan.rxerrorhandler.core.RxErrorHandler
-import com.talrira.mxbaking.contract.MaterialTextPreviewDataSource as MaterialTextPreviewModel
+import com.talrira.mxbaking.contract.MaterialTextPreviewDataSource
 import com.talrira.mxbaking.contract.MaterialTextPreviewView
 
 /**
  * The four lateinit fields must be injected before use, or reading one throws.
  */
-class MaterialTextPreviewPresenter constructor(model: MaterialTextPreviewModel, rootView: MaterialTextPreviewView) :
-    BasePresenter<MaterialTextPreviewModel, MaterialTextPreviewView>(model, rootView) {
+class MaterialTextPreviewPresenter constructor(model: MaterialTextPreviewDataSource, rootView: MaterialTextPreviewView) :
+    BasePresenter<MaterialTextPreviewDataSource, MaterialTextPreviewView>(model, rootView) {
     lateinit var errorHandler: RxErrorHandler
     lateinit var application: Application
     lateinit var imageLoader: ImageLoader

@@ -5,10 +5,10 @@ import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.MsgNotification
 import com.talrira.imsdk.api.IMApiService
-import com.talrira.mxbaking.contract.MsgBoxDataSource as MsgBoxModel
+import com.talrira.mxbaking.contract.MsgBoxDataSource
 import com.talrira.mxbaking.contract.MsgBoxView
 
-class MsgBoxPresenter(model: MsgBoxModel, rootView: MsgBoxView): MxBasePresenter<MsgBoxModel, MsgBoxView>(model, rootView) {
+class MsgBoxPresenter(model: MsgBoxDataSource, rootView: MsgBoxView): MxBasePresenter<MsgBoxDataSource, MsgBoxView>(model, rootView) {
 
 
     /**

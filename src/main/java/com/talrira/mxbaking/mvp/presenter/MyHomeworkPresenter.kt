@@ -1,9 +1,9 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.talrira.mxbaking.contract.MyHomeworkView as HomeworkView
-import com.talrira.mxbaking.contract.MyHomeworkDataSource as MyHomeworkModel
+import com.talrira.mxbaking.contract.MyHomeworkView
+import com.talrira.mxbaking.contract.MyHomeworkDataSource
 
 /**
  * Adds nothing of its own; all behaviour comes from PostPresenter.
  */
-class MyHomeworkPresenter(model: MyHomeworkModel, rootView: HomeworkView) : PostPresenter(model, rootView)
+class MyHomeworkPresenter(model: MyHomeworkDataSource, rootView: MyHomeworkView) : PostPresenter(model, rootView)

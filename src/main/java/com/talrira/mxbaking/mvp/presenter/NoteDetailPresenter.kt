@@ -4,11 +4,11 @@ import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.NoteInfo
-import com.talrira.mxbaking.contract.NoteDetailDataSource as NoteDetailModel
+import com.talrira.mxbaking.contract.NoteDetailDataSource
 import com.talrira.mxbaking.contract.NoteDetailView
 import com.talrira.mxbaking.mvp.model.api.NoteService
 
-class NoteDetailPresenter (model: NoteDetailModel, rootView: NoteDetailView) : MxBasePresenter<NoteDetailModel, NoteDetailView>(model, rootView){
+class NoteDetailPresenter (model: NoteDetailDataSource, rootView: NoteDetailView) : MxBasePresenter<NoteDetailDataSource, NoteDetailView>(model, rootView){
     /**
      * Every id goes straight to getNoteInfo as fragment_id, pos, object_id and comment_id. The
      * error argument is dropped, so callers see only success and the possibly null NoteInfo.

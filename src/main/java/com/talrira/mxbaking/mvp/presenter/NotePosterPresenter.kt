@@ -1,12 +1,12 @@
 package com.talrira.mxbaking.mvp.presenter
 
-import com.talrira.mxbaking.contract.NotePosterDataSource as NotePosterModel
-import com.talrira.mxbaking.contract.NotePosterView as NotePosterView2
+import com.talrira.mxbaking.contract.NotePosterDataSource
+import com.talrira.mxbaking.contract.NotePosterView
 
 /**
  * Adds nothing; all poster behaviour comes from BaseShareStudyPosterPresenter.
  */
-class NotePosterPresenter(model: NotePosterModel, rootView: NotePosterView2): BaseShareStudyPosterPresenter(model, rootView){
+class NotePosterPresenter(model: NotePosterDataSource, rootView: NotePosterView): BaseShareStudyPosterPresenter(model, rootView){
 
 
 }

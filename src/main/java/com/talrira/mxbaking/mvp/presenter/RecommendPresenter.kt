@@ -7,15 +7,15 @@ import com.talrira.commonservice.base.User
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.HomeV3
 import com.talrira.commonservice.entity.Lesson
-import com.talrira.mxbaking.contract.RecommendDataSource as RecommendModelContract
-import com.talrira.mxbaking.contract.RecommendView as RecommendViewContract
+import com.talrira.mxbaking.contract.RecommendDataSource
+import com.talrira.mxbaking.contract.RecommendView
 import com.talrira.mxbaking.mvp.model.api.ContentApi
 import com.tencent.mmkv.MMKV
 
 class RecommendPresenter(
-    model: RecommendModelContract,
-    rootView: RecommendViewContract,
-) : MxBasePresenter<RecommendModelContract, RecommendViewContract>(model, rootView) {
+    model: RecommendDataSource,
+    rootView: RecommendView,
+) : MxBasePresenter<RecommendDataSource, RecommendView>(model, rootView) {
 
     private val gson by lazy {
         Gson()

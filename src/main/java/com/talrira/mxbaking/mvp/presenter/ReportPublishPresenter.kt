@@ -1,10 +1,10 @@
 package com.talrira.mxbaking.mvp.presenter
 
 import android.os.Bundle
-import com.talrira.mxbaking.contract.ReportPublishDataSource as ReportPublishModel
+import com.talrira.mxbaking.contract.ReportPublishDataSource
 import com.talrira.mxbaking.contract.ReportPublishView
 
-class ReportPublishPresenter(model: ReportPublishModel, rootView: ReportPublishView) : PostPresenter(model, rootView) {
+class ReportPublishPresenter(model: ReportPublishDataSource, rootView: ReportPublishView) : PostPresenter(model, rootView) {
     /**
      * The base initArguments still receives the full bundle, null included.
      */

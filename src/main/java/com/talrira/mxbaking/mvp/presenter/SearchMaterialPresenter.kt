@@ -6,11 +6,11 @@ import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.MaterialInfo
 import com.talrira.commonservice.entity.event.MaterialEventModel
 import org.greenrobot.eventbus.EventBus
-import com.talrira.mxbaking.contract.SearchMaterialDataSource as SearchMaterialModelContract
+import com.talrira.mxbaking.contract.SearchMaterialDataSource
 import com.talrira.mxbaking.contract.SearchMaterialView
 import com.talrira.mxbaking.mvp.model.api.CommodityApiService
 
-class SearchMaterialPresenter(model: SearchMaterialModelContract, rootView: SearchMaterialView) : MxBasePresenter<SearchMaterialModelContract, SearchMaterialView>(model, rootView) {
+class SearchMaterialPresenter(model: SearchMaterialDataSource, rootView: SearchMaterialView) : MxBasePresenter<SearchMaterialDataSource, SearchMaterialView>(model, rootView) {
 
     fun searchMaterialByKey(type: Long, key: String, page: Int, pageSize: Int, callback: ((Boolean, List<MaterialInfo>?) -> Unit)) {
         // When the service or the call is null, no request is made and the callback never fires,

@@ -6,11 +6,11 @@ import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.CampInfo
 import com.talrira.commonservice.entity.SearchResultInfo
 import com.talrira.mxbaking.contract.SearchLessonView
-import com.talrira.mxbaking.contract.SearchLessonDataSource as SearchPageFragmentModelContract
+import com.talrira.mxbaking.contract.SearchLessonDataSource
 import com.talrira.mxbaking.mvp.model.api.LessonApiService
 import com.talrira.mxbaking.mvp.model.api.ProgramApiService
 
-class SearchPagePresenter(model: SearchPageFragmentModelContract, rootView: SearchLessonView): MxBasePresenter<SearchPageFragmentModelContract, SearchLessonView>(model, rootView) {
+class SearchPagePresenter(model: SearchLessonDataSource, rootView: SearchLessonView): MxBasePresenter<SearchLessonDataSource, SearchLessonView>(model, rootView) {
 
     fun searchLessonByKey(key: String, pageSize: Int, callBack:((isOK: Boolean, searchResultInfo: SearchResultInfo?) -> Unit)) {
         // If LessonApiService or the call is null, callBack is never invoked.

@@ -7,8 +7,8 @@ import com.talrira.commonservice.entity.CampInfo
 import com.talrira.commonservice.entity.SingleCourseInfo
 import com.talrira.commonservice.entity.StudyItemInfo
 import com.talrira.imsdk.entity.StudyCampItemInfo
-import com.talrira.mxbaking.contract.StudyTabDataSource as IStudyTabModel
-import com.talrira.mxbaking.contract.StudyTabView as IStudyTabView
+import com.talrira.mxbaking.contract.StudyTabDataSource
+import com.talrira.mxbaking.contract.StudyTabView
 import com.talrira.mxbaking.mvp.model.api.CampService
 import com.talrira.mxbaking.mvp.model.api.LearnService
 
@@ -16,7 +16,7 @@ import com.talrira.mxbaking.mvp.model.api.LearnService
  * Each request's disposable is handed to the base presenter through addDisposable so it is tracked
  * with the presenter rather than left running on its own.
  */
-class StudyTabPresenter(model: IStudyTabModel, rootView: IStudyTabView): MxBasePresenter<IStudyTabModel, IStudyTabView>(model, rootView) {
+class StudyTabPresenter(model: StudyTabDataSource, rootView: StudyTabView): MxBasePresenter<StudyTabDataSource, StudyTabView>(model, rootView) {
 
     fun getLearnLivingLives(callback: (Boolean, List<StudyItemInfo>?) -> Unit){
         // If the service lookup returns null, the whole chain yields null, no request is made and

@@ -5,14 +5,14 @@ import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.ColumnTip
 import io.reactivex.disposables.Disposable
-import com.talrira.mxbaking.contract.TipListDataSource as TipListModelContract
+import com.talrira.mxbaking.contract.TipListDataSource
 import com.talrira.mxbaking.contract.TipListView
 import com.talrira.mxbaking.mvp.model.api.ContentApi
 
 class TipListPresenter(
-        model: TipListModelContract,
+        model: TipListDataSource,
         rootView: TipListView)
-    : MxBasePresenter<TipListModelContract, TipListView>(model, rootView) {
+    : MxBasePresenter<TipListDataSource, TipListView>(model, rootView) {
 
     fun getTipList(page: Int, pageSize: Int, cb: (Boolean, List<ColumnTip>?) -> Unit) {
         var disposable: Disposable? = null

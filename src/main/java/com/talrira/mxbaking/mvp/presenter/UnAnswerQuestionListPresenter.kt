@@ -1,11 +1,11 @@
 package com.talrira.mxbaking.mvp.presenter
 
 import com.talrira.mxbaking.contract.QuestionListView
-import com.talrira.mxbaking.contract.QuestionListDataSource as UnAnswerQuestionListModelContract
+import com.talrira.mxbaking.contract.QuestionListDataSource
 
 /**
  * Adds nothing of its own; all behaviour comes from PostPresenter.
  */
-class UnAnswerQuestionListPresenter(model: UnAnswerQuestionListModelContract, rootView: QuestionListView) : PostPresenter(model, rootView){
+class UnAnswerQuestionListPresenter(model: QuestionListDataSource, rootView: QuestionListView) : PostPresenter(model, rootView){
 
 }

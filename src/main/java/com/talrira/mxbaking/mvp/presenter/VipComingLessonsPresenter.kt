@@ -4,14 +4,14 @@ import com.talrira.commonsdk.base.NET
 import com.talrira.commonsdk.presenter.MxBasePresenter
 import com.talrira.commonservice.base.requestResp
 import com.talrira.commonservice.entity.ScheduleLesson
-import com.talrira.mxbaking.contract.VipComingLessonsDataSource as IVipComingLessonsModel
-import com.talrira.mxbaking.contract.VipComingLessonsView as IVipComingLessonsView
+import com.talrira.mxbaking.contract.VipComingLessonsDataSource
+import com.talrira.mxbaking.contract.VipComingLessonsView
 import com.talrira.mxbaking.mvp.model.api.ContentApi
 
 /**
  * @Description: VIP预告课程的Presenter
  */
-class VipComingLessonsPresenter(model: IVipComingLessonsModel, rootView: IVipComingLessonsView) : MxBasePresenter<IVipComingLessonsModel, IVipComingLessonsView>(model, rootView) {
+class VipComingLessonsPresenter(model: VipComingLessonsDataSource, rootView: VipComingLessonsView) : MxBasePresenter<VipComingLessonsDataSource, VipComingLessonsView>(model, rootView) {
     fun getVipComingLessons(cb: (Boolean, List<ScheduleLesson>?) -> Unit) {
         var disposable = NET.getService(ContentApi::class.java)?.getVipTimeTableComingLessons()?.requestResp(callback = { result, data, e ->
             if (data != null && data.data != null) {

@@ -2,10 +2,10 @@ package com.talrira.mxbaking.mvp.presenter
 
 import android.content.Context
 import com.talrira.commonservice.router.ArouterUtils
-import com.talrira.mxbaking.contract.WorkListDataSource as WorkListModelContract
+import com.talrira.mxbaking.contract.WorkListDataSource
 import com.talrira.mxbaking.contract.WorkListView
 
-class WorkListPresenter (model: WorkListModelContract, rootView: WorkListView) : PostPresenter(model, rootView) {
+class WorkListPresenter (model: WorkListDataSource, rootView: WorkListView) : PostPresenter(model, rootView) {
     /**
      * groupId, programId and stageId come from PostPresenter and are passed in that order to every
      * route below.

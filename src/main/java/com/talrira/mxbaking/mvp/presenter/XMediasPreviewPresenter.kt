@@ -8,8 +8,8 @@ import com.talrira.commonsdk.utils.MediaPathUtils
 import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.mediagallery.zoompreview.entity.MediaBean
 import com.talrira.mediagallery.zoompreview.view.drag.img.ImageUtilEx
-import com.talrira.mxbaking.contract.XMediasPreviewDataSource as MediasPreviewModel
-import com.talrira.mxbaking.contract.XMediasPreviewView as MediasPreviewView
+import com.talrira.mxbaking.contract.XMediasPreviewDataSource
+import com.talrira.mxbaking.contract.XMediasPreviewView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import java.io.File
@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import zlc.season.rxdownload4.download
 import zlc.season.rxdownload4.file
 
-class XMediasPreviewPresenter(model: MediasPreviewModel, rootView: MediasPreviewView) : MxBasePresenter<MediasPreviewModel, MediasPreviewView>(model, rootView) {
+class XMediasPreviewPresenter(model: XMediasPreviewDataSource, rootView: XMediasPreviewView) : MxBasePresenter<XMediasPreviewDataSource, XMediasPreviewView>(model, rootView) {
 
     /**
      * Saves the picture's cover into the gallery, trying four sources in order: the existing copy,
