@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.talrira.commonres.NullActPresenter;
 import com.talrira.commonres.ui.MxBaseActivity;
-import com.talrira.commonsdk.extend.ArouterKtKt;
+import com.talrira.commonsdk.extend.ArouterKt;
 import com.talrira.commonsdk.utils.ToastUtils;
 import com.talrira.mxbaking.R;
 import com.zhihu.matisse.internal.ui.widget.CheckRadioView;
@@ -37,7 +37,7 @@ public class ChatImageCheckActivity extends MxBaseActivity<NullActPresenter> imp
     private static final String TAG = ChatImageCheckActivity.class.getSimpleName();
 
     /**
-     * Filled from the "path" intent extra when FragmentInjector.inject runs in initData. It stays
+     * Filled from the "path" intent extra when ArouterKt.injectActivity runs in initData. It stays
      * unchanged when the intent has no extras.
      */
     @Autowired(name = "path")
@@ -164,7 +164,7 @@ public class ChatImageCheckActivity extends MxBaseActivity<NullActPresenter> imp
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        ArouterKtKt.injectActivity(this);
+        ArouterKt.injectActivity(this);
     }
 
     @Override
