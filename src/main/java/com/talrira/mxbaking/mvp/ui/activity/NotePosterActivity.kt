@@ -34,7 +34,7 @@ import com.talrira.mxbaking.contract.NotePosterView
 
 /**
  * Reached by ARouter path; the fields below are filled from the launching intent by
- * NotePosterActivityARouterAutowired, so their names must match the extra keys.
+ * NotePosterActivity$$ARouter$$Autowired, so their names must match the extra keys.
  */
 @Route(path = "/Main/NotePosterActivity")
 class NotePosterActivity: MxBaseActivity<NotePosterPresenter>(), NotePosterView {
