@@ -440,11 +440,11 @@ object ArouterUtils {
     /** Opens a group's chat (ChatFragment reads the bean as "chatBean") */
     @JvmStatic fun startChatActivity(context: Context?, chatBean: com.talrira.commonservice.entity.ChatBean?) =
         navigate(context, "/Main/ChatActivity") { withParcelable("chatBean", chatBean) }
-    // chat (s4-chat)
+    // chat
     @JvmStatic fun openShortcutPhrase(context: Context?) = navigate(context, "/Main/ShortcutPhraseActivity")
     @JvmStatic fun openImagePreview(activity: Activity?, path: String?, requestCode: Int) =
         navigate(activity, "/Main/ChatImageCheckActivity", requestCode) { withString("path", path) }
-    // member live room (s4-member)
+    // member live room
     /**
      * 分享一个条目：itemType 为 MXShareModel.MXItemType 的 index，分享标题、链接等按条目从服务器取回。
      */
@@ -478,7 +478,7 @@ object ArouterUtils {
     @JvmStatic fun openQuestionDetail(context: Context?, groupId: Long, postInfo: QuestionInfo?) = navigate(context, "/Main/AnswerDetailActivity") {
         withLong("group_id", groupId).withLong("consult_id", postInfo?.id ?: 0L)
     }
-    // chat screen (s5-chat): the common-phrase and answer-question pages exist nowhere in the tree; ARouter reports the lost route
+    // chat screen: the common-phrase and answer-question pages exist nowhere in the tree; ARouter reports the lost route
     @JvmStatic fun openCommonAdd(context: Context?) = navigate(context, "/Main/CommonAddActivity")
     @JvmStatic fun toManageCommon(context: Context?) = navigate(context, "/Main/ManageCommonActivity")
     fun Context?.toAnswerQuestion(sender: com.talrira.commonservice.entity.UserInfo?, text: String?, time: Long, groupId: Long, programId: Long, stageId: Long) =
@@ -486,7 +486,7 @@ object ArouterUtils {
             withParcelable("poster", sender).withString("question", text).withLong("questionTime", time)
                 .withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId)
         }
-    // group report (s5-screens)
+    // group report
     /** The group report's page (GroupReportPresenter's bars): report text and pictures for the group [groupId] (ReportPublishFragment reads "group_id"). */
     @JvmStatic fun startGroupReportDetail(context: Context?, groupId: Long) = navigate(context, "/Main/ReportPublishActivity") {
         withLong("group_id", groupId)
@@ -500,7 +500,7 @@ object ArouterUtils {
         navigate(context, "/Main/QuestionSearchActivity") {
             withLong("group_id", groupId).withLong("program_id", programId).withLong("stage_id", stageId).withOptionsCompat(options)
         }
-    // class-group material library (s6-matlib)
+    // class-group material library
     /** Searches the materials of the program; [canDelete] lets the results be renamed and deleted. */
     @JvmStatic fun openSearch(context: Context?, canDelete: Boolean, programId: Long, groupId: Long, options: ActivityOptionsCompat?) =
         navigate(context, "/Main/SearchMaterialActivity") {
@@ -521,7 +521,7 @@ object ArouterUtils {
         navigate(context, "/Main/MaterialAddTextActivity") {
             withLong("program_id", programId).withLong("group_id", groupId).withParcelable("extra_info", info)
         }
-    // note detail (s6-note)
+    // note detail
     /** The note detail's title-bar action: the note's poster page (NotePosterActivity), to save or share it. */
     @JvmStatic fun startEditNote(context: Context?, programId: Long, liveSubject: String?, note: String?) = navigate(context, "/Main/NotePosterActivity") {
         withLong("programId", programId).withString("liveSubject", liveSubject).withString("note", note)
