@@ -1,6 +1,7 @@
 package com.talrira.mxbaking
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Group settings' 定时禁言: the teacher switches it on in class group 2001's settings; its time row opens the time page
@@ -36,6 +38,10 @@ class GroupSettingsTest {
         fun rowOf(text: String): View? { // the timer rows are near the end: the user scrolls down to them
             list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }
             return settings.window.decorView.findViewWithText(text)?.let { row(it) }
+        }
+        fun userPause() { // the user is back after the rows' 450 ms click guard, on the wall clock and the looper's
+            Thread.sleep(500)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         }
         waitFor("the 定时禁言 row") { rowOf("Scheduled mute") != null }
         rowOf("Scheduled mute")!!.findViewById<View>(R.id.toggle_mask).performClick()
@@ -62,6 +68,7 @@ class GroupSettingsTest {
 
         // back in the settings, the time row opens the page on the stored window
         shadowOf(settings).receiveResult(timeIntent, Activity.RESULT_OK, shadowOf(time).resultIntent)
+        userPause()
         rowOf("Mute hours")!!.performClick()
         val again = Robolectric.buildActivity(GroupBlockTimeSettingActivity::class.java, next(settings, GroupBlockTimeSettingActivity::class.java)).setup().get()
         assertEquals("22:00", again.findViewById<TextView>(R.id.tv_end_time).text.toString())
@@ -79,6 +86,7 @@ class GroupSettingsTest {
         waitFor("the saved reason") { group().get("group_block_craft")?.asString == "Quiet hours: bake, don't chat" }
 
         // switched off, the two rows go
+        userPause()
         rowOf("Scheduled mute")!!.findViewById<View>(R.id.toggle_mask).performClick()
         waitFor("the rows to go") { group().get("group_block_status").asInt == 0 && rowOf("Mute hours") == null && rowOf("Mute notice") == null }
     }
