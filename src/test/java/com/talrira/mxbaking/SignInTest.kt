@@ -94,6 +94,7 @@ class SignInTest {
         ApiServer.reset()
         val login = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup().get()
         val agree = login.findViewById<TextView>(R.id.tv_agree)
+        System.gc() // the link still works after a collection
         val at = agree.text.indexOf("《悦厨用户服务协议》") + 3
         val line = agree.layout.getLineForOffset(at)
         val x = agree.totalPaddingLeft + agree.layout.getPrimaryHorizontal(at)

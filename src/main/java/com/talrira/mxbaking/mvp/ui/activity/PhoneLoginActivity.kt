@@ -346,6 +346,9 @@ class PhoneLoginActivity : MxBaseActivity<PhoneLoginPresenter>(), PhoneLoginView
         findViewById<TextView>(R.id.tv_login).isSelected = false
     }
 
+    /** The agreement links' click spans: WeakClickSpan holds them only weakly, so the screen keeps them. */
+    private val agreementSpans = mutableListOf<BaseClickSpan>()
+
     override fun initViews() {
         super.initViews()
         findViewById<TextView>(R.id.tv_agree).highlightColor = ContextCompat.getColor(this, com.talrira.log.R.color.transparent)
@@ -361,7 +364,7 @@ class PhoneLoginActivity : MxBaseActivity<PhoneLoginPresenter>(), PhoneLoginView
                     override fun updateDrawState(ds: TextPaint) {
                         ds.isUnderlineText = false
                     }
-                }))
+                }.also { agreementSpans += it }))
                 .append("和").setForegroundColor(ColorUtils.getColor(com.talrira.log.R.color.text_color_999999))
                 .append("《悦厨用户隐私协议》")
                 .setForegroundColor(ColorUtils.getColor(com.talrira.log.R.color.text_color_666666))
@@ -374,7 +377,7 @@ class PhoneLoginActivity : MxBaseActivity<PhoneLoginPresenter>(), PhoneLoginView
                     override fun updateDrawState(ds: TextPaint) {
                         ds.isUnderlineText = false
                     }
-                }))
+                }.also { agreementSpans += it }))
                 .create()
         // The code is shown with a "+" prefix. Setting it fires the nation-code watcher, which
         // picks the phone length filter.
