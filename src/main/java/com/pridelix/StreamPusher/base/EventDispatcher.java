@@ -257,10 +257,10 @@ public class EventDispatcher
   }
   
   public static void setSdkType(String value) {
-    PusherBase.token = value;
+    PusherBase.platform = value;
   }
   
   public static void setSdkVersion(String value) {
-    PusherBase.streamName = value;
+    PusherBase.sdkVersion = value;
   }
 }
