@@ -51,6 +51,11 @@ public class EndCardStateStopLiveDialogFragment extends DialogFragment {
 
 
     private void initParams() {
+        // Rebuilt by the framework (rotation, process restore), the card has neither delegate nor listener, so it closes.
+        if (mMultiLiveEventBusDelegate == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         tvPlaytime.setText(StreamFormatUtils.formatPlayTime(mMultiLiveEventBusDelegate.getDelegateInfo().getInfo().getPlay_time()));
         tvOnlinePeople.setText(String.format(getString(R.string.stream_stop_live_online_count),StreamFormatUtils.formatCount(mMultiLiveEventBusDelegate.getDelegateInfo().getInfo().getView_count(),"")));
 
