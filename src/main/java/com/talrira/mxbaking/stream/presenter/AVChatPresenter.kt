@@ -162,9 +162,9 @@ class AVChatPresenter : TIMMessageListener {
 
 
     /**
-     * 获取发送者信息
+     * 获取发送者信息，资料到达后交给 callBack
      */
-    private fun getSender(currMsg: TIMMessage): UserInfo {
+    private fun getSender(currMsg: TIMMessage, callBack: (UserInfo) -> Unit) {
         val sendId = currMsg.sender
         var isTeacher = false
         var identifier: String? = null
@@ -183,6 +183,7 @@ class AVChatPresenter : TIMMessageListener {
             info.nickname = nickname
             info.avatar = avatar
             info.role = User.role
+            callBack(info)
         } else {
             //拿到发送者
             currMsg.getSenderProfile(object : TIMValueCallBack<TIMUserProfile> {
@@ -195,6 +196,7 @@ class AVChatPresenter : TIMMessageListener {
                     info.nickname = nickname
                     info.avatar = avatar
                     info.role = if (isTeacher) 1 else 0
+                    callBack(info)
                 }
 
                 override fun onSuccess(timUserProfile: TIMUserProfile) {
@@ -240,10 +242,10 @@ class AVChatPresenter : TIMMessageListener {
                     info.nickname = nickname
                     info.avatar = avatar
                     info.role = if (isTeacher) 1 else 0
+                    callBack(info)
                 }
             })
         }
-        return info
     }
 
     private fun handleCustomMsg(sender: UserInfo, currMsg: TIMMessage, elem: TIMElem) {
@@ -354,33 +356,34 @@ class AVChatPresenter : TIMMessageListener {
         val elem = currMsg.getElement(0)
         val chatMessageTypeText = elem.type
         //获取到消息的发送者
-        val sender = getSender(currMsg)
-        if (chatMessageTypeText == TIMElemType.GroupSystem) {
-            val tmm = elem as TIMGroupSystemElem
-            if (TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE == tmm.subtype) {
-                //解散群
-                onIMLiveCloseReceiver(sender)
-            }
-        } else if (chatMessageTypeText == TIMElemType.Custom) {
-            //处理自定义消息
-            handleCustomMsg(sender, currMsg, elem)
-        } else if (TIMElemType.Face == chatMessageTypeText || TIMElemType.Text == chatMessageTypeText) {
-            //处理文本消息
-            handleTextMsg(sender, (elem as? TIMTextElem)?.text)
-            val msg = AvChatTextMsg(currMsg)
-            if (msg.isTutorMsg()) {
-                deliverTutorMsgReceiver(mutableListOf(msg))
-            } else {
-                deliverInteractMsgReceiver(mutableListOf(msg))
-            }
-        } else if (TIMElemType.Image == chatMessageTypeText) {
-            //处理图片消息
-            handleImageMsg(sender)
-            val msg = AvChatImageMsg(currMsg)
-            if (msg.isTutorMsg()) {
-                deliverTutorMsgReceiver(mutableListOf(msg))
-            } else {
-                deliverInteractMsgReceiver(mutableListOf(msg))
+        getSender(currMsg) { sender ->
+            if (chatMessageTypeText == TIMElemType.GroupSystem) {
+                val tmm = elem as TIMGroupSystemElem
+                if (TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE == tmm.subtype) {
+                    //解散群
+                    onIMLiveCloseReceiver(sender)
+                }
+            } else if (chatMessageTypeText == TIMElemType.Custom) {
+                //处理自定义消息
+                handleCustomMsg(sender, currMsg, elem)
+            } else if (TIMElemType.Face == chatMessageTypeText || TIMElemType.Text == chatMessageTypeText) {
+                //处理文本消息
+                handleTextMsg(sender, (elem as? TIMTextElem)?.text)
+                val msg = AvChatTextMsg(currMsg)
+                if (msg.isTutorMsg()) {
+                    deliverTutorMsgReceiver(mutableListOf(msg))
+                } else {
+                    deliverInteractMsgReceiver(mutableListOf(msg))
+                }
+            } else if (TIMElemType.Image == chatMessageTypeText) {
+                //处理图片消息
+                handleImageMsg(sender)
+                val msg = AvChatImageMsg(currMsg)
+                if (msg.isTutorMsg()) {
+                    deliverTutorMsgReceiver(mutableListOf(msg))
+                } else {
+                    deliverInteractMsgReceiver(mutableListOf(msg))
+                }
             }
         }
 
