@@ -41,6 +41,11 @@ class OpenClassLiveTutorChatFragment : OpenClassChatLiveBaseFragemnt(), ILiveTut
         liveEventDelegate?.removeOnLiveViewListener(this)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mOpenClassIMPresenter?.removeILiveMsgView(this)
+    }
+
     override fun onLiveTutorMessageReceive(msgs: MutableList<ChatMessage>) {
         Logger.t(TAG2).d("onOpenClassTutorMessageReceive")
         (activity as? LiveMemberActivity)?.showTutorNewMsgTip(true)
