@@ -99,10 +99,10 @@ public class FlingWatchView extends View{
                 // velocityY of exactly 0 calls neither.
                 if (velocityY > 0) {
                     //response slide down
-                    playerPanel.mOnFlingListener.onFlingUp();
+                    playerPanel.mOnFlingListener.onFlingDownn();
                 } else if (velocityY < 0) {
                     //response slide up
-                    playerPanel.mOnFlingListener.onFlingDownn();
+                    playerPanel.mOnFlingListener.onFlingUp();
                 }
             }
             return true;
