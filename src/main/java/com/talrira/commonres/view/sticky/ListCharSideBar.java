@@ -134,9 +134,9 @@ public class ListCharSideBar extends View {
             if (oldSingleHeight > 0 && oldSingleHeight < singleHeight) {
                 singleHeight = oldSingleHeight;
             }
-            // Re-measures with the old measured sizes passed as raw values instead of
-            // MeasureSpecs; onMeasure then sets height to size times singleHeight.
-            measure(getMeasuredWidth(), getMeasuredHeight());
+            // Asks the parent for a new measure and layout; onMeasure then sets height to size
+            // times singleHeight.
+            requestLayout();
             invalidate();
         }
     }
@@ -159,7 +159,7 @@ public class ListCharSideBar extends View {
             if (oldSingleHeight > 0 && oldSingleHeight < singleHeight) {
                 singleHeight = oldSingleHeight;
             }
-            measure(getMeasuredWidth(), getMeasuredHeight());
+            requestLayout();
             invalidate();
         }
     }
