@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import timber.log.Timber;
 
 /**
- * Fragment lifecycle callbacks; the log text in each method names the callback it handles. Apart from logging, only creation changes anything.
+ * Fragment lifecycle callbacks; the log text in each method names the callback it handles. They only log.
  */
 public class FragmentLifecycleLogger extends FragmentManager.FragmentLifecycleCallbacks {
 
@@ -29,10 +29,6 @@ public class FragmentLifecycleLogger extends FragmentManager.FragmentLifecycleCa
     @Override
     public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
         Timber.d(f.toString() + " - onFragmentCreated");
-        // Every fragment this callback sees is marked as retained once created, so it survives
-        // configuration changes along with whatever it holds. Removing this changes that behaviour
-        // for all observed fragments, not only for logging.
-        f.setRetainInstance(true);
     }
 
     @Override
