@@ -27,7 +27,8 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private final RefreshHeaderLayout refreshHeader;
 
     /**
-     * Counts only the extras passed in as non-null, and is fixed once construction ends.
+     * Counts slot 0 and the footer and bottom passed in as non-null, and is fixed once construction
+     * ends.
      */
     private int extraItemCount = 0;
 
@@ -40,9 +41,8 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.footerContainer = footer;
         this.bottomContainer = bottom;
 
-        if (hasRefreshHeader()) {
-            extraItemCount++;
-        }
+        // Slot 0 is always there, with or without a refresh header.
+        extraItemCount++;
         if (hasFooter()) {
             extraItemCount++;
         }
@@ -161,7 +161,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == Integer.MIN_VALUE) {
-            // The header slot shows headerContainer. refreshHeader only affects the item count.
+            // The header slot shows headerContainer. refreshHeader is not shown by this adapter.
             return new HeaderViewHolder(headerContainer);
         } else if (viewType == Integer.MAX_VALUE - 1) {
             return new FooterViewHolder(footerContainer);
