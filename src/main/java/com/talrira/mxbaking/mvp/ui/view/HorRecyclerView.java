@@ -65,10 +65,10 @@ public class HorRecyclerView extends RecyclerView {
                 int dy = Math.abs(endY - startY);
                 // A tie (dx == dy, including no movement yet) counts as vertical.
                 if (dx > dy) {
-                    getParent().requestDisallowInterceptTouchEvent(false);
+                    getParent().requestDisallowInterceptTouchEvent(true);
                     enableParentViewScroll(false);
                 } else {
-                    getParent().requestDisallowInterceptTouchEvent(true);
+                    getParent().requestDisallowInterceptTouchEvent(false);
                     enableParentViewScroll(true);
                 }
                 break;
