@@ -19,10 +19,11 @@ class VoiceAudioManager : HeadsetListener {
     }
 
     /**
-     * Falls back to true when no preference is stored, so speaker output is the default until
-     * setSpeakerOn records a choice.
+     * Read from the stored preference on every use, so a choice saved by setSpeakerOn counts at
+     * once. Falls back to true when no preference is stored, so speaker output is the default
+     * until setSpeakerOn records a choice.
      */
-    private val defaultSpeakerOn: Boolean = BaseSPTools.App.audioMsgSpeakerOn.booleanOrDefault(true)
+    private val defaultSpeakerOn: Boolean get() = BaseSPTools.App.audioMsgSpeakerOn.booleanOrDefault(true)
 
     private var playing = false
     private var playMode: PlayMode = PlayMode.Speaker
@@ -104,8 +105,9 @@ class VoiceAudioManager : HeadsetListener {
     }
 
     /**
-     * Re-resolves against the stored default, not the last value passed to setSpeakerOn in this
-     * session, so plugging a headset in or out restores the saved preference.
+     * Re-resolves against the stored default (the choice last saved by setSpeakerOn), not the
+     * value last passed to updatePlayMode, so plugging a headset in or out restores the saved
+     * preference.
      */
     override fun onHeadsetConnected() {
         val pm = resolvePlayMode(defaultSpeakerOn)
