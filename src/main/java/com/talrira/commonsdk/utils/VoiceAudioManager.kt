@@ -175,6 +175,10 @@ class VoiceAudioManager : HeadsetListener {
         LogUtil.log(this, "onPlay isPlaying:==$playing")
         playing = true
         val am = audioManager()
+        // onPlaybackStopped put the mode back to normal, so earpiece routing is applied again.
+        if (playMode == PlayMode.Receiver) {
+            switchToReceiver()
+        }
         // Focus is requested on the voice call stream, matching the communication mode used for
         // earpiece playback.
         am?.requestAudioFocus(null, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN)
@@ -185,8 +189,8 @@ class VoiceAudioManager : HeadsetListener {
         playing = false
         val am = audioManager()
         am?.abandonAudioFocus(null)
-        // Resets to normal even if Receiver mode set communication mode, so the next playback
-        // reapplies nothing unless the mode changes; playMode itself is left as is.
+        // Resets to normal even if Receiver mode set communication mode; playMode itself is left
+        // as is, and onPlaybackStarted applies Receiver routing again for the next playback.
         am?.mode = AudioManager.MODE_NORMAL
     }
 
