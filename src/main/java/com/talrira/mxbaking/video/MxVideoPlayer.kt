@@ -271,14 +271,14 @@ open class MxVideoPlayer : StandardGSYVideoPlayer {
     }
 
     override fun lockTouchLogic() {
-        // Toggles the lock. Unlocking passes false to mOrientationUtils; locking passes
-        // isRotateViewAuto, sets the lock icon and hides all controls.
+        // Toggles the lock. Unlocking passes isRotateViewAuto to mOrientationUtils; locking passes
+        // false, sets the lock icon and hides all controls.
         if (mLockCurScreen) {
-            mOrientationUtils?.setEnable(false)
+            mOrientationUtils?.setEnable(isRotateViewAuto)
             mLockScreen.setImageResource(R.drawable.common_mx_unlock)
             mLockCurScreen = false
         } else {
-            mOrientationUtils?.setEnable(isRotateViewAuto)
+            mOrientationUtils?.setEnable(false)
             mLockScreen.setImageResource(R.drawable.common_mx_lock)
             mLockCurScreen = true
             hideAllWidget()
