@@ -27,6 +27,10 @@ public class LoaderProvider {
         return InstanceHolder.INSTANCE;
     }
 
+    public void init(ImageLoader loader) {
+        this.loader = loader;
+    }
+
     public ImageLoader getLoader() {
         // Throws NullPointerException with this message while no loader has been assigned.
         Objects.requireNonNull(loader, "loader no init");
