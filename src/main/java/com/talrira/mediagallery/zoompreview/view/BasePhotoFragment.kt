@@ -97,8 +97,9 @@ open class BasePhotoFragment : Fragment() {
             bundle.putInt(KEY_SOFT_KEY_HEIGHT, softKeyHeight)
             bundle.putInt(KEY_INDEX, index)
             bundle.putBoolean(KEY_NEED_DECRYPT, needDecrypt)
-            // Only flags and numbers go into arguments. The item is kept in the imageInfo field
-            // only.
+            // The item goes into arguments too, so a fragment the system recreates gets it back in
+            // initParams.
+            bundle.putParcelable(KEY_PATH, item)
             fragment.apply {
                 arguments = bundle
                 this.imageInfo = item
@@ -511,6 +512,7 @@ open class BasePhotoFragment : Fragment() {
             softKeyBoardHeight = getInt(KEY_SOFT_KEY_HEIGHT, 0)
             index = getInt(KEY_INDEX, 0)
             isTransPhoto = getBoolean(KEY_TRANS_PHOTO, false)
+            imageInfo = getParcelable(KEY_PATH)
         }
 
     }
