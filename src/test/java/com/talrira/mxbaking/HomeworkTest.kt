@@ -6,12 +6,14 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.talrira.commonservice.entity.WrapperImageModel
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.commonservice.router.jumpHomework
 import com.talrira.mxbaking.mvp.ui.activity.EditHomeworkActivity
 import com.talrira.mxbaking.mvp.ui.activity.HomeworkDetailActivity
 import com.talrira.mxbaking.mvp.ui.activity.HomeworkListActivity
 import com.talrira.mxbaking.mvp.ui.activity.WorkListActivity
+import com.talrira.mxbaking.mvp.ui.activity.XMediasPreviewActivity
 import com.talrira.mxbaking.mvp.ui.binder.TextEditItemInfoViewBinder
 import com.talrira.mxbaking.server.ApiServer
 import org.junit.Assert.assertEquals
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * The homework job: a student opens the homework editor the way "hand in" does, types an answer and
@@ -87,6 +90,24 @@ class HomeworkTest {
         val detail = Robolectric.buildActivity(HomeworkDetailActivity::class.java, intent).setup().get()
         waitFor("the work") { texts(detail.window.decorView).contains("First try: a little dense.") }
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.layout_input).visibility)
+    }
+
+    @Test
+    fun aWorksPicturesOpenWithTheirIndex() {
+        val base = ApiServer.start()
+        ApiServer.reset()
+
+        // a work card's picture opens the preview of the work's two pictures, as the card does
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val pictures = listOf("$base/media/milk-bread.jpg", "$base/media/sourdough.jpg").map { WrapperImageModel(image_url = it) }
+        ArouterUtils.jumpThumbPreviewActivity(from, pictures, 0)
+        var intent: Intent? = null
+        waitFor("the route") { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
+        val preview = Robolectric.buildActivity(XMediasPreviewActivity::class.java, intent).setup().get()
+        // the index shows with the top bar once the backdrop has faded in
+        val index = preview.findViewById<TextView>(R.id.tv_index)
+        waitFor("the index") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); index.isShown }
+        assertEquals("1/2", index.text.toString())
     }
 
     @Test

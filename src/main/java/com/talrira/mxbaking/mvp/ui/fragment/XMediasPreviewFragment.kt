@@ -180,12 +180,6 @@ class XMediasPreviewFragment : MxBaseFragment<XMediasPreviewPresenter>(), XMedia
      */
     override fun initView(view: View) {
         super.initView(view)
-        if (dataList.isEmpty()) {
-            showIndex = false
-        }
-        if (!showIndex) {
-            ViewUtils.setViewVisibility(tv_index, View.INVISIBLE)
-        }
         iv_download.visibility = if (canDownload) View.VISIBLE else View.GONE
         top_bar.alpha = 0f
         tv_index.alpha = 0f
@@ -213,9 +207,18 @@ class XMediasPreviewFragment : MxBaseFragment<XMediasPreviewPresenter>(), XMedia
                 // index is already current when this fires, so onPageSelected returns early and
                 // does not reset any page.
                 pager.currentItem = index
+                tv_index.text = StringUtils.getString(LogR.string.string_count, index + 1, dataList.size)
 
                 bgTransIn()
             }
+        }
+        // Checked once dataList is filled; a hidden index stays INVISIBLE, which topBarToggle never
+        // shows.
+        if (dataList.isEmpty()) {
+            showIndex = false
+        }
+        if (!showIndex) {
+            ViewUtils.setViewVisibility(tv_index, View.INVISIBLE)
         }
 
         GlideLifecycleHelper.registerContext(context)
