@@ -99,14 +99,14 @@ open class EditHomeworkFragment : MxBaseFragment<EditHomeworkPresenter>(), EditH
     protected var mCurrentMode: String = mDefaultMode
 
     /**
-     * Resolved once, on first use, and then cached. If the media row was not laid out or was
-     * recycled at that moment, this stays null for the life of the fragment and later media adds
-     * are silently dropped.
+     * Looked up on each use, so it is the media row's current view holder; it is null only while
+     * the row is not laid out, and a media add at that moment is dropped.
      */
-    private val mMediaHolder: AddMediaGroupItemInfoViewBinder.ViewHolder? by lazy {
-        val holder = requireView().findViewById<RecyclerView>(R.id.recycler_view)?.findViewHolderForAdapterPosition(mMediaItemPosition)
-        if (holder is AddMediaGroupItemInfoViewBinder.ViewHolder) holder else null
-    }
+    private val mMediaHolder: AddMediaGroupItemInfoViewBinder.ViewHolder?
+        get() {
+            val holder = requireView().findViewById<RecyclerView>(R.id.recycler_view)?.findViewHolderForAdapterPosition(mMediaItemPosition)
+            return if (holder is AddMediaGroupItemInfoViewBinder.ViewHolder) holder else null
+        }
 
     override fun initListener() {
         super.initListener()
