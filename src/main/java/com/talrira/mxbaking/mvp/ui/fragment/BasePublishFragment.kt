@@ -57,13 +57,12 @@ abstract class BasePublishFragment<P : IPresenter> : MxBaseFragment<P>(), ICardI
         MultiTypeAdapter(mCardList)
     }
     /**
-     * Resolved once on first access and cached, so it must not be read before mMediaItemPosition
-     * points at the media card and the view is laid out; a null result also stays cached.
+     * Looked up on each read, so it is the media card's current view holder; it is null while
+     * mMediaItemPosition does not point at the media card or the card is not laid out.
      */
-    protected val mMediaHolder: AddMediaGroupItemInfoViewBinder.ViewHolder? by lazy {
+    protected val mMediaHolder: AddMediaGroupItemInfoViewBinder.ViewHolder?
         // Throws if read while the fragment has no view.
-        view!!.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(mMediaItemPosition) as? AddMediaGroupItemInfoViewBinder.ViewHolder?
-    }
+        get() = view!!.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(mMediaItemPosition) as? AddMediaGroupItemInfoViewBinder.ViewHolder?
 
     private val permissions by lazy {
         RxPermissions(this)
