@@ -253,13 +253,11 @@ class ReportPublishFragment : MxBaseFragment<ReportPublishPresenter>(),ReportPub
     protected var mCurrentMode: String = "model_nothing"
 
     /**
-     * Lazy, so the holder is looked up once, the first time it is used, and that result is kept.
-     * If the row is not laid out at that moment, the value stays null and every later media add
-     * through mMediaHolder does nothing.
+     * Looked up on each use, so it is the media row's current view holder; it is null only while
+     * the row is not laid out, and a media add at that moment is dropped.
      */
-    private val mMediaHolder by lazy {
-        recycler_view.findViewHolderForAdapterPosition(mMediaItemPosition) as? AddMediaGroupItemInfoViewBinder.ViewHolder
-    }
+    private val mMediaHolder: AddMediaGroupItemInfoViewBinder.ViewHolder?
+        get() = recycler_view.findViewHolderForAdapterPosition(mMediaItemPosition) as? AddMediaGroupItemInfoViewBinder.ViewHolder
 
     private val permissions by lazy {
         RxPermissions(this)
