@@ -95,9 +95,8 @@ object DownloadFileDatabaseHelper {
     /**
      *  根据 groupName 和 url 获取下载任务
      * */
-    suspend fun getDownloadTaskInfoByGroup(groupName: String, url: String): DownloadTaskInfo {
-        // The return type is non-null, so this relies on the DAO returning a row for the given
-        // group and url.
+    suspend fun getDownloadTaskInfoByGroup(groupName: String, url: String): DownloadTaskInfo? {
+        // Null when the group holds no task for the url.
         return withContext(Dispatchers.IO) {
             mDatabase.downloadFileDao().getDownloadTaskInfoByGroup(groupName, url)
         }

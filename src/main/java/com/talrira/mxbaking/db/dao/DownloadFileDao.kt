@@ -25,7 +25,7 @@ interface DownloadFileDao {
     fun getDownloadTaskListByProgramIdAndGroup(groupName: String, programId: Long): List<DownloadTaskInfo>
 
     @Query("SELECT * FROM tb_download WHERE url = :url AND groupName = :groupName")
-    fun getDownloadTaskInfoByGroup(groupName: String, url: String): DownloadTaskInfo
+    fun getDownloadTaskInfoByGroup(groupName: String, url: String): DownloadTaskInfo?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertDownloadTaskInfo(tasks: List<DownloadTaskInfo>)
