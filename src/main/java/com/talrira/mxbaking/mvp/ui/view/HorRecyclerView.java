@@ -23,11 +23,12 @@ public class HorRecyclerView extends RecyclerView {
      * 设置外层ViewPager2是否可以滚动
      */
     private void enableParentViewScroll(boolean enable) {
-        // 每次调用向上查找一层parent
-        if (mViewParent == null) {
+        // 向上查找外层ViewPager2，找到后缓存
+        if (!(mViewParent instanceof ViewPager2)) {
             mViewParent = getParent();
-        } else {
-            mViewParent = mViewParent.getParent();
+            while (mViewParent != null && !(mViewParent instanceof ViewPager2)) {
+                mViewParent = mViewParent.getParent();
+            }
         }
 
         if (mViewParent instanceof ViewPager2) {
@@ -77,9 +78,6 @@ public class HorRecyclerView extends RecyclerView {
                 enableParentViewScroll(true);
                 break;
         }
-        // Runs after every event, so ViewPager2 input is enabled again even after a horizontal
-        // MOVE disabled it. It also moves the parent walk up one more level.
-        enableParentViewScroll(true);
         return super.dispatchTouchEvent(event);
     }
 
