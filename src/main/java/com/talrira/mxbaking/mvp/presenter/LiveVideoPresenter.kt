@@ -9,7 +9,8 @@ import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack
 
 /**
- * Every accessor returns a fixed value and every setter discards its argument.
+ * Every accessor returns a fixed value, every setter discards its argument and every player callback
+ * does nothing.
  */
 class LiveVideoPresenter() : Presenter(), VideoAllCallBack, GSYVideoProgressListener, GSYMediaPlayerListener {
 
@@ -33,4 +34,44 @@ class LiveVideoPresenter() : Presenter(), VideoAllCallBack, GSYVideoProgressList
         get() = 0
         set(duration) {}
 
+    //VideoAllCallBack
+    override fun onStartPrepared(url: String?, vararg objects: Any?) {}
+    override fun onPrepared(url: String?, vararg objects: Any?) {}
+    override fun onClickStartIcon(url: String?, vararg objects: Any?) {}
+    override fun onClickStartError(url: String?, vararg objects: Any?) {}
+    override fun onClickStop(url: String?, vararg objects: Any?) {}
+    override fun onClickStopFullscreen(url: String?, vararg objects: Any?) {}
+    override fun onClickResume(url: String?, vararg objects: Any?) {}
+    override fun onClickResumeFullscreen(url: String?, vararg objects: Any?) {}
+    override fun onClickSeekbar(url: String?, vararg objects: Any?) {}
+    override fun onClickSeekbarFullscreen(url: String?, vararg objects: Any?) {}
+    override fun onAutoComplete(url: String?, vararg objects: Any?) {}
+    override fun onEnterFullscreen(url: String?, vararg objects: Any?) {}
+    override fun onQuitFullscreen(url: String?, vararg objects: Any?) {}
+    override fun onQuitSmallWidget(url: String?, vararg objects: Any?) {}
+    override fun onEnterSmallWidget(url: String?, vararg objects: Any?) {}
+    override fun onTouchScreenSeekVolume(url: String?, vararg objects: Any?) {}
+    override fun onTouchScreenSeekPosition(url: String?, vararg objects: Any?) {}
+    override fun onTouchScreenSeekLight(url: String?, vararg objects: Any?) {}
+    override fun onPlayError(url: String?, vararg objects: Any?) {}
+    override fun onClickStartThumb(url: String?, vararg objects: Any?) {}
+    override fun onClickBlank(url: String?, vararg objects: Any?) {}
+    override fun onClickBlankFullscreen(url: String?, vararg objects: Any?) {}
+
+    //GSYVideoProgressListener
+    override fun onProgress(progress: Int, secProgress: Int, currentPosition: Int, duration: Int) {}
+
+    //GSYMediaPlayerListener
+    override fun onPrepared() {}
+    override fun onAutoCompletion() {}
+    override fun onCompletion() {}
+    override fun onBufferingUpdate(percent: Int) {}
+    override fun onSeekComplete() {}
+    override fun onError(what: Int, extra: Int) {}
+    override fun onInfo(what: Int, extra: Int) {}
+    override fun onVideoSizeChanged() {}
+    override fun onBackFullscreen() {}
+    override fun onVideoPause() {}
+    override fun onVideoResume() {}
+    override fun onVideoResume(seek: Boolean) {}
 }
