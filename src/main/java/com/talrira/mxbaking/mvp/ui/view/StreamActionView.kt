@@ -273,10 +273,6 @@ class StreamActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBarCh
         //状态7紧跟状态6时抵消掉6，若之前是状态4则只切换控制器显示
         if (playState == 7 && mStates.lastOrNull() == 6) {
             mStates.removeAt(mStates.size - 1)
-            if (mStates.lastOrNull() == 4) {
-                mControlWrapper?.togglePlay()
-                return
-            }
         } else if (playState != 3 && playState != 4) {
             mStates.add(playState)
         } else {

@@ -162,12 +162,6 @@ class VideoViewActionView : ConstraintLayout, ControlComponent, SeekBar.OnSeekBa
         // stack reflects the state that was current before it.
         if(playState == 7 && mStates.lastOrNull() == 6){
             mStates.removeAt(mStates.size - 1)
-            val pause = mStates.lastOrNull()
-            // buffering ended on top of a paused state: toggle playback and skip the UI update
-            if(pause == 4){
-                mControlWrapper?.togglePlay()
-                return
-            }
         }else{
             // 3 and 4 reset the history, so the stack holds at most one 3 or 4 at its base with
             // later states piled on top of it.
