@@ -6,10 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.drakeet.multitype.MultiTypeAdapter
+import com.talrira.commonservice.base.User
+import com.talrira.commonservice.entity.UserInfo
 import com.talrira.commonservice.router.ArouterUtils
 import com.talrira.imsdk.IMKit
 import com.talrira.mxbaking.R
 import com.talrira.mxbaking.server.ApiServer
+import com.talrira.mxbaking.stream.host.LiveHostUIInteractiveFragment
 import com.talrira.mxbaking.stream.member.LiveMemberActivity
 import com.talrira.mxbaking.signIn
 import com.talrira.mxbaking.texts
@@ -24,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** A teacher opens a coming live's room as the coming-live list does and starts: the pusher streams to the push url the server gave the room, the room's commodity links list the live's products, and its viewers are those who watch it from a member room. */
+/** A teacher opens a coming live's room as the coming-live list does and starts: the pusher streams to the push url the server gave the room, the room's commodity links list the live's products, and its viewers are those who watch it from a member room; a viewer's join notices, repeated, list her once and her leave notice unlists her. */
 @RunWith(RobolectricTestRunner::class)
 class LiveHostRoomTest {
     @Test
@@ -75,5 +80,15 @@ class LiveHostRoomTest {
         host.findViewById<View>(R.id.tv_watch_count).performClick()
         waitFor("Mia among the viewers") { texts(host.findViewById(R.id.fl_member_list_container)).contains("Mia") }
         assertTrue(texts(host.findViewById(R.id.fl_member_list_container)).contains("在线成员列表（共1人）"))
+
+        // Mia's join notices reach the room as the IM presenter hands them over, each a new user object: her join repeated keeps her in the live data's members, her leave takes her off
+        val ui = host.supportFragmentManager.findFragmentById(R.id.fragment_root)!!.childFragmentManager
+            .findFragmentByTag(LiveHostUIInteractiveFragment.TAG) as LiveHostUIInteractiveFragment
+        val members = { host.findViewById<View>(R.id.btn_live_data).performClick(); (host.findViewById<RecyclerView>(R.id.rv_members).adapter as MultiTypeAdapter).items.map { (it as UserInfo).passport } }
+        ui.onIMJoinReceiver(UserInfo(passport = User.passport, nickname = "Mia"), true)
+        ui.onIMJoinReceiver(UserInfo(passport = User.passport, nickname = "Mia"), true)
+        assertEquals(listOf(User.passport), members())
+        ui.onIMJoinReceiver(UserInfo(passport = User.passport, nickname = "Mia"), false)
+        assertEquals(emptyList<String>(), members())
     }
 }

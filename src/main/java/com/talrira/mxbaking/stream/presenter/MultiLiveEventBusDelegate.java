@@ -565,18 +565,17 @@ public class MultiLiveEventBusDelegate extends AbsDelegate implements EnterQuite
     }
 
     /**
-     * Users are only tracked when isJionRoom is true. A user already in the list is removed
-     * instead of added, so a repeated call toggles membership. A call with isJionRoom false
-     * changes nothing.
+     * A join adds the user unless already listed, so a repeated join keeps one entry; a call
+     * with isJionRoom false removes the user.
      */
     public void onNewUserComeIn(UserInfo userInfo, boolean isJionRoom) {
 
         if (isJionRoom) {
             if (!onlineUsers.contains(userInfo)) {
                 onlineUsers.add(userInfo);
-            } else {
-                onlineUsers.remove(userInfo);
             }
+        } else {
+            onlineUsers.remove(userInfo);
         }
     }
 
