@@ -132,6 +132,11 @@ object CustomUpdatePrompter : IUpdatePrompter {
             override fun onError(throwable: Throwable) {
                 downloading = false
                 Logger.t(tag).d("downloadApk onError throwable:====${throwable.message}")
+                currentDialog?.let {
+                    GlobalScope.launch(Dispatchers.Main) {
+                        it.failDownload()
+                    }
+                }
             }
         })
     }

@@ -86,4 +86,28 @@ class MainActivityTest {
         waitFor("the prompt to close") { activity.supportFragmentManager.findFragmentByTag("AppUpdateDialog") == null }
         ApiServer.reset()
     }
+
+    @Test
+    fun aFailedUpdateDownloadOffersTheDownloadAgain() {
+        val seed = File.createTempFile("seed", ".json") // a forced update (status 3) whose APK the server lacks (404)
+        seed.writeText(File("stubs/server/seed.json").readText().replace("\"update_status\": 1", "\"update_status\": 3")
+            .replace("/apk/latest.apk", "/media/latest.apk"))
+        ApiServer.start()
+        System.setProperty("mx.server.seed", seed.path)
+        ApiServer.reset()
+        System.clearProperty("mx.server.seed")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        waitFor("the update prompt") { (activity.supportFragmentManager.findFragmentByTag("AppUpdateDialog") as? DialogFragment)?.view != null }
+        val prompt = activity.supportFragmentManager.findFragmentByTag("AppUpdateDialog")!!.requireView()
+        System.setProperty("robolectric.bindRealServices", "true") // the download service binds as on a device
+        prompt.findViewById<View>(R.id.tv_update_normal).performClick()
+        System.clearProperty("robolectric.bindRealServices")
+        assertEquals(View.VISIBLE, prompt.findViewById<View>(R.id.cl_download).visibility) // downloading
+        waitFor("the download button after the failure") { prompt.findViewById<View>(R.id.tv_update_normal).visibility == View.VISIBLE }
+        assertEquals(View.GONE, prompt.findViewById<View>(R.id.cl_download).visibility)
+        (activity.supportFragmentManager.findFragmentByTag("AppUpdateDialog") as DialogFragment).dismissAllowingStateLoss()
+        shadowOf(Looper.getMainLooper()).idle() // a forced prompt has no close; gone, it lets later checks prompt again
+        ApiServer.reset()
+    }
 }

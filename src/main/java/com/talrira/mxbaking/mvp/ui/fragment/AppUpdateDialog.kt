@@ -19,6 +19,7 @@ import com.talrira.commonres.dialog.BaseDialogFragment
 import com.talrira.commonsdk.extend.booleanOrDefault
 import com.talrira.commonsdk.extend.setOnThrottleClickListener
 import com.talrira.commonsdk.extend.stringOrDefault
+import com.talrira.commonsdk.utils.ToastUtils
 import com.talrira.commonservice.SP
 import com.talrira.mxbaking.CustomUpdatePrompter
 import com.talrira.mxbaking.R
@@ -251,5 +252,15 @@ class AppUpdateDialog : BaseDialogFragment() {
             tvClose?.isVisible = true
 
         }
+    }
+
+    /**
+     * After a failed download the failure is shown and the progress area gives way to the download
+     * button again, so the user can retry.
+     */
+    fun failDownload() {
+        ToastUtils.showErrorById(R.string.rx_download_notify_failed_content)
+        tvUpdateNormal?.isVisible = true
+        clDownload?.isVisible = false
     }
 }
