@@ -22,13 +22,18 @@ import java.time.Duration
 /** The inspiration stream opened as the app opens it for every inspiration (cId -1): it loads them all and shows a video page's controls and the back button. */
 @RunWith(RobolectricTestRunner::class)
 class InspirationStreamTest {
-    @Test
-    fun theStreamShowsEveryInspiration() {
+    /** Opens the stream as the app does for every inspiration, on the seeded server. */
+    private fun openStream(): InspirationStreamActivity {
         ApiServer.start()
         ApiServer.reset()
         val intent = Intent(RuntimeEnvironment.getApplication(), InspirationStreamActivity::class.java)
             .putExtra("cId", -1L).putExtra("index", 0).putExtra("type", 0)
-        val stream = Robolectric.buildActivity(InspirationStreamActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(InspirationStreamActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun theStreamShowsEveryInspiration() {
+        val stream = openStream()
         val pager = stream.findViewById<ViewPager>(R.id.tab_content)
         waitFor("every inspiration") { pager.adapter?.count == 2 }
         var video: StreamActionView? = null
@@ -44,11 +49,7 @@ class InspirationStreamTest {
     /** Paused by the user's tap, the video stays paused when the player reports buffering (6) then buffered (7), and shows the play button. */
     @Test
     fun bufferingWhilePausedKeepsThePause() {
-        ApiServer.start()
-        ApiServer.reset()
-        val intent = Intent(RuntimeEnvironment.getApplication(), InspirationStreamActivity::class.java)
-            .putExtra("cId", -1L).putExtra("index", 0).putExtra("type", 0)
-        val stream = Robolectric.buildActivity(InspirationStreamActivity::class.java, intent).setup().get()
+        val stream = openStream()
         val pager = stream.findViewById<ViewPager>(R.id.tab_content)
         var video: StreamActionView? = null
         waitFor("the video page") {
